@@ -1,0 +1,44 @@
+package com.quarinor.account;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.quarinor.account.data.prefs.AccountPreferences;
+import com.quarinor.account.data.remote.CloudApiClient;
+
+public class AccountConfig {
+    public static final String TAG = "VendorAccount";
+    public static final String DEFAULT_BASE_URL = BuildInfo.SERVER_URL;
+    public static String BASE_URL;
+    public static String apiKey;
+    private static Context mContext;
+    private static String mAppId = "";
+
+    /**
+     * Must run before configure and before AccountUtils.getAuthorizationCode, which both use the
+     * context stored here.
+     */
+    public static void init(Context context, String appid) {
+        mContext = context;
+        mAppId = appid;
+        AccountManager.getInstance(mContext);
+        AccountPreferences.getInstance(mContext);
+    }
+
+    /**
+     * Call after init, because the client is obtained with the context that init stored.
+     */
+    public static void configure(String baseUrl, String api_key, Handler handler) {
+        BASE_URL = baseUrl;
+        apiKey = api_key;
+        CloudApiClient.getInstance(mContext).setHandler(handler);
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static String getAppId() {
+        return mAppId;
+    }
+}

@@ -1,0 +1,79 @@
+package com.quarinor.adplatform.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quarinor.adplatform.entity.AdDataStore;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class ReportData {
+
+    /**
+     * Fire-and-forget event report such as "show" or "click". A new client is built per call, the
+     * response and failure are ignored, and any exception while building the request is only
+     * printed.
+     */
+    public static void report(Context applicationContext, String appId, String taskId, String placementId, String materialId, String eventType) {
+        try {
+
+            // The result isn't used; coordinates are read from AdDataStore, so they hold whatever
+            // was stored before this call.
+            SystemUtils.getLocation(applicationContext);
+            String imei = SystemUtils.getIMEI(applicationContext);
+            String version = SystemUtils.getVersionName(applicationContext);
+            // Logs the device id and coordinates at warn level on every report.
+            Log.w("AdSdk","iemi:"+imei);
+            Log.w("AdSdk","定位信息:"+AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat")+"---"+AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"));
+            final HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new LoggingInterceptor());
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+            // sdkVersion is sent as a fixed "1.3.0" whatever the app version is.
+            FormBody formBody = new FormBody.Builder()
+                    .cn("sdkVersion", "1.3.0")
+                    .cn("deviceId", imei)
+                    .cn("version", version)
+                    .cn("latitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat"))
+                    .cn("longitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"))
+                    .cn("appId", appId)
+                    .cn("appADTaskId", taskId)
+                    .cn("appADPlacementId", placementId)
+                    .cn("appMaterialId", materialId)
+                    .cn("eventType",eventType)
+                    .awO();
+            OkHttpClient client = new OkHttpClient
+                    .Builder()
+                    .b(logging)
+                    .axQ();
+
+            Request request = new Request
+                    .Builder()
+                    .A(formBody)
+                    .nn("https://ads.example/ADPush/app/data/report")
+                    .build();
+
+            client
+                    .newCall(request)
+                    .enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

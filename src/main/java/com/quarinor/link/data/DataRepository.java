@@ -1,0 +1,2833 @@
+package com.quarinor.link.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.quarinor.link.data.local.LocalDataRepository;
+import com.quarinor.link.data.model.HeartRatePoint;
+import com.quarinor.link.data.model.HeartRateTable;
+import com.quarinor.link.data.model.Notification;
+import com.quarinor.link.data.model.RebindTrainPlanData;
+import com.quarinor.link.data.model.RestingHeartRate;
+import com.quarinor.link.data.model.RunGps;
+import com.quarinor.link.data.model.RunIndoor;
+import com.quarinor.link.data.model.SampleTimePoint;
+import com.quarinor.link.data.model.Sleep;
+import com.quarinor.link.data.model.SleepDetail;
+import com.quarinor.link.data.model.SleepQueryResult;
+import com.quarinor.link.data.model.SpeedPoint;
+import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.SportQueryResult;
+import com.quarinor.link.data.model.SportRecord;
+import com.quarinor.link.data.model.Step;
+import com.quarinor.link.data.model.StepDetail;
+import com.quarinor.link.data.model.StepQueryResult;
+import com.quarinor.link.data.model.TargetStep;
+import com.quarinor.link.data.model.TargetTrainPlan;
+import com.quarinor.link.data.model.TrainPlan;
+import com.quarinor.link.data.model.TrainPlanDetail;
+import com.quarinor.link.data.model.TrainPlanToday;
+import com.quarinor.link.data.remote.RemoteDataRepository;
+import com.quarinor.link.data.remote.http.entry.Alarm;
+import com.quarinor.link.data.remote.http.entry.CommonResponse;
+import com.quarinor.link.data.remote.http.entry.Device;
+import com.quarinor.link.data.remote.http.entry.PlanProgressRequest;
+import com.quarinor.link.data.remote.http.entry.ServerTableTimeResponse;
+import com.quarinor.link.data.remote.http.entry.SportTotal;
+import com.quarinor.link.data.remote.http.entry.StatisticalSport;
+import com.quarinor.link.data.remote.http.entry.SyncDownload;
+import com.quarinor.link.data.remote.http.entry.SyncDownloadLimit;
+import com.quarinor.link.data.remote.http.entry.SyncUpload;
+import com.quarinor.link.data.remote.http.entry.SyncUploadMac;
+import com.quarinor.link.data.remote.http.entry.TargetTrainPlanProgress;
+import com.quarinor.link.data.remote.http.entry.TrainAlarm;
+import com.quarinor.link.data.remote.http.entry.UpdateTarget;
+import com.quarinor.link.data.remote.http.entry.UploadDataResult;
+import com.quarinor.link.data.remote.http.entry.UserSetting;
+import com.quarinor.link.transaction.bluetooth.DeviceInfo;
+import com.quarinor.link.transaction.bluetooth.ResponseCallback;
+import com.quarinor.link.util.LogUtil2;
+
+import java.io.File;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.f_2;
+
+/**
+ * <p>
+ * DataRepository is an global entry for all data request.
+ * </p>
+ */
+public class DataRepository {
+    public static final String TAG = "DataRepository";
+
+    /**
+     * Set only by getInstance and never cleared in this class. The instance, both sources and both
+     * listener lists therefore stay alive for the rest of the process.
+     */
+    private static DataRepository INSTANCE = null;
+    /**
+     * Every getter and setter on stored data goes through localSource. Every network or device
+     * request goes through remoteSource. Both are fixed for the lifetime of the instance.
+     */
+    private LocalDataRepository localSource;
+    private RemoteDataRepository remoteSource;
+    /**
+     * DataChangeListener events such as sport, step, sleep, heart-rate and plan changes go to this
+     * list. Neither list is synchronized, so registration and dispatch have to stay on one thread.
+     */
+    private ArrayList<DataChangeListener> databaseListeners;
+
+    /**
+     * DeviceCallback events go to this list. It is added to, removed from and cleared separately
+     * from databaseListeners.
+     */
+    private ArrayList<DeviceCallback> preferenceListeners;
+
+    /**
+     * Private, so getInstance is the only way in. Both sources are built here once, from the same
+     * context.
+     */
+    private DataRepository(Context context) {
+        localSource = new LocalDataRepository(context);
+        remoteSource = new RemoteDataRepository(context);
+        databaseListeners = new ArrayList<>();
+        preferenceListeners = new ArrayList<>();
+    }
+
+    /**
+     * 清楚本地数据
+     */
+    public void closeLocalData() {
+        localSource.clearDatabase();
+    }
+
+    /**
+     * Lazily creates the single instance with double-checked locking. The context is used only by
+     * the call that creates the instance. Every later call returns that instance and ignores its
+     * own argument.
+     */
+    public static DataRepository getInstance(Context context) {
+        if (INSTANCE == null) {
+            synchronized (DataRepository.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new DataRepository(context);
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Returns null and logs an error until getInstance has run once. Callers must check for null,
+     * or make sure getInstance has already been called.
+     */
+    public static DataRepository peekInstance() {
+        DataRepository res;
+        if (INSTANCE != null) {
+            res = INSTANCE;
+        } else {
+            LogUtil2.error(TAG, "INSTANCE is NULL");
+            res = null;
+        }
+
+        return res;
+    }
+
+    public LocalDataRepository getLocalDataSource() {
+        return localSource;
+    }
+
+    public void putLocalString(String key, String value) {
+        localSource.saveEpoDownloadTime(key, value);
+    }
+
+    public String getLocalString(String key) {
+        return localSource.getEpoDownloadTime(key);
+    }
+
+    //db listener start
+    public void addDatabaseListener(DataChangeListener listener) {
+        // Duplicates are detected with equals, so adding the same listener twice still gives one
+        // callback per event. The count is logged only when a listener is actually added.
+        if (!databaseListeners.contains(listener)) {
+            databaseListeners.add(listener);
+            Log.d(TAG, "registerDatabaseListener num = " + databaseListeners.size());
+        }
+    }
+
+    /**
+     * Removing a listener that was never added does nothing.
+     */
+    public void removeDatabaseListener(DataChangeListener listener) {
+        databaseListeners.remove(listener);
+    }
+
+    /**
+     * Clears only the database listeners. Listeners added through addPreferenceListener stay
+     * registered.
+     */
+    public void clearDatabaseListeners() {
+        databaseListeners.clear();
+    }
+
+    public void notifySportDataModified() {
+        // The indexed loop re-reads size on every pass. A listener added from inside a callback is
+        // therefore called in the same pass, and no ConcurrentModificationException is thrown.
+        // Callbacks run synchronously on the caller's thread, in registration order. The other
+        // notify methods dispatch the same way.
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onSportDataModified();
+        }
+    }
+
+    public void notifyStepDataModified() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onStepDataModified();
+        }
+    }
+
+    public void notifySleepDataModified() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onSleepDataModified();
+        }
+    }
+
+    public void notifyHeartRateModified() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onHeartRateModified();
+        }
+    }
+
+    public void notifyRestingHeartRateModified() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onRestingHeartRateModified();
+        }
+    }
+
+    /**
+     * These hooks have empty bodies, so calling them changes nothing here.
+     */
+    public void onLogout() {
+    }
+
+    public void onSyncStart() {
+    }
+
+    public void onSyncEnd() {
+    }
+
+    public void onAccountReset() {
+    }
+
+    public void onCacheReset() {
+    }
+
+    private void notifyPreferenceSyncStarted() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onDeviceDisconnected();
+        }
+    }
+
+    public void notifyPreferenceSyncFinished() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onBindSuccess();
+        }
+    }
+
+    /**
+     * Sends the same onPlanProgressModified callback as notifyTargetTrainPlanModified, using the
+     * TrainPlan argument.
+     */
+    public void notifyTrainPlanModified(TrainPlan trainPlan) {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onPlanProgressModified(trainPlan);
+        }
+    }
+
+    public void notifyTargetTrainPlanModified(TargetTrainPlan trainPlan) {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onPlanProgressModified(trainPlan);
+        }
+    }
+
+    public void notifySaveSportComplete() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onSaveSportComplete();
+        }
+    }
+
+    public void notifyRefreshTrainList() {
+        for (int i = 0; i < databaseListeners.size(); i++) {
+            databaseListeners.get(i).onNoticeRefreshTrainList();
+        }
+    }
+
+    /**
+     * Same duplicate rule as for database listeners: equality check first, and the count is logged
+     * only on insert.
+     */
+    public void addPreferenceListener(DeviceCallback listener) {
+        if (!preferenceListeners.contains(listener)) {
+            preferenceListeners.add(listener);
+            Log.d(TAG, "registerSharePreferenceListener num = " + preferenceListeners.size());
+        }
+    }
+
+    /**
+     * No effect if the listener is not registered.
+     */
+    public void removePreferenceListener(DeviceCallback listener) {
+        preferenceListeners.remove(listener);
+    }
+
+    /**
+     * Called only from setDeviceStatusAndNotify, after the status has been stored.
+     */
+    private void notifyPreferenceUpdated(int result, String msg) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onResultReceived(result, msg);
+        }
+    }
+
+    /**
+     * Called only from saveDevicePower, after the power string has been stored.
+     */
+    private void notifyDevicePowerChanged(String key) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onErrorMessage(key);
+        }
+    }
+
+    /**
+     * Called only from setDeviceType, with the type that was just stored.
+     */
+    private void notifyPreferenceIntChanged(int key) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onProgressChanged(key);
+        }
+    }
+
+    public void notifyPreferenceBoolChanged(boolean key) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onBluetoothStateChanged(key);
+        }
+    }
+
+    private void notifyDataSyncStart() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onDataSyncStart();
+        }
+    }
+
+    private void notifySyncProgressChanged() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onDeviceConnected();
+        }
+    }
+
+    public void notifyDataSyncComplete() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onDataSyncComplete();
+        }
+    }
+
+    public void notifyStatusCodeChanged(int key) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onStatusCodeChanged(key);
+        }
+    }
+
+    public void notifyPreferenceFlag(boolean key) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onNetworkStateChanged(key);
+        }
+    }
+
+    public void notifyDataLoaded(Map<Class, List> loadData, Class historyTag) {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onDataMapUpdated(loadData, historyTag);
+        }
+    }
+
+    public void notifyWeatherCityChanged() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onBindFailed();
+        }
+    }
+
+    public void notifyTimeout() {
+        for (int i = 0; i < preferenceListeners.size(); i++) {
+            preferenceListeners.get(i).onTimeout();
+        }
+    }
+
+
+    //preference
+    public String getLocalValue(String key, String defaultValue) {
+        return localSource.getDatabaseString(key, defaultValue);
+    }
+
+
+    public void setLocalValue(String key, String value) {
+        localSource.saveDatabaseString(key, value);
+    }
+
+    //	Alarm
+    public List<Alarm> getAlarms(int deviceType) {
+        return localSource.getAlarms(deviceType);
+    }
+
+    public void saveAlarm(Alarm alarm) {
+        localSource.saveAlarm(alarm);
+    }
+
+    public void updateAlarm(Alarm alarm) {
+        localSource.deleteAlarm(alarm);
+    }
+
+    public void deleteAlarm(int id) {
+        localSource.deleteAlarmById(id);
+    }
+
+    public void removeAlarm(Alarm alarm) {
+        localSource.updateAlarm(alarm);
+    }
+
+    public void saveTrainAlarm(TrainAlarm trainAlarm) {
+        localSource.saveTrainAlarm(trainAlarm);
+    }
+
+    public List<TrainAlarm> getTrainAlarms() {
+        return localSource.getTrainAlarms();
+    }
+
+    public void updateTrainAlarm(TrainAlarm trainAlarm) {
+        localSource.deleteTrainAlarm(trainAlarm);
+    }
+
+    public void clearTrainAlarms() {
+        localSource.clearAlarms();
+    }
+
+    public void deleteTrainAlarm(TrainAlarm trainAlarm) {
+        localSource.updateTrainAlarm(trainAlarm);
+    }
+
+    //	Notification
+    public List<Notification> getNotifications() {
+        return localSource.getNotifications();
+    }
+
+    public boolean hasNotification(String name) {
+        return localSource.hasNotification(name);
+    }
+
+    public void saveNotification(Notification notification) {
+        localSource.saveNotification(notification);
+    }
+
+    public void clearNotification(String name) {
+        localSource.deleteNotification(name);
+    }
+
+
+    //	Switch-button
+    public void setRemindEnabled(boolean flag) {
+        localSource.setPushEnabled(flag);
+    }
+
+    public boolean isRemindEnabled() {
+        return localSource.isPushEnabled();
+    }
+
+    public void setAutoSyncEnabled(boolean flag) {
+        localSource.setNetTipEnabled(flag);
+    }
+
+    public boolean isAutoSyncEnabled() {
+        return localSource.isNetTipEnabled();
+    }
+
+    // remote start
+    public Subscription requestLoginByType(String strings,
+                                           String action, int request, f_2 subscription) {
+        return remoteSource.requestByKeyAndIndex(strings, action, request,
+                subscription);
+    }
+
+    public Subscription requestLoginByTypeWithToken(
+            String strings, String action, int request, String token,
+            f_2 subscription) {
+        return remoteSource.requestByKeyIndexAndTag(strings, action,
+                request, token, subscription);
+
+    }
+
+    public Subscription requestVerifyCode(String account,
+                                          f_2 subscription) {
+        return remoteSource.fetchItem(account, subscription);
+    }
+
+    public Subscription requestRegister(String account,
+                                        String password, String code,
+                                        f_2 subscription) {
+        return remoteSource.requestByPair(account, password, code,
+                subscription);
+    }
+
+    public Subscription requestUserInfo(String scope,
+                                        f_2 subscription) {
+        return remoteSource.fetchByKey(scope, subscription);
+    }
+
+    public Subscription requestChangePassword(String account,
+                                              String password,
+                                              f_2 subscription) {
+        return remoteSource.fetchByKeyAndValue(account, password,
+                subscription);
+    }
+
+    //	User information
+    public boolean isRememberMe() {
+        return localSource.isRememberMe();
+    }
+
+    public String getPhoneNumber() {
+        return localSource.getPhoneNumber();
+    }
+
+    public String getAccountName() {
+        return localSource.getPassword();
+    }
+
+    public boolean saveFile(File file, long size,
+                            InputStream inputStream) {
+        return localSource.writeFile(file, size, inputStream);
+    }
+
+    public void setLocalFlag(boolean flag) {
+        localSource.setNewVersion(flag);
+    }
+
+    public boolean isSyncPending() {
+        return localSource.isNewVersion();
+    }
+
+    public void setLastSyncTime(long time) {
+        localSource.setDownloadApkId(time);
+    }
+
+    public long getLastSyncTime() {
+        return localSource.getDownloadApkId();
+    }
+
+    public void setUserToken(String token) {
+        localSource.setCardsSort(token);
+    }
+
+    public String getUserToken() {
+        return localSource.getCardsSort();
+    }
+
+    public SleepDetail getLatestSleepDetail() {
+        return localSource.getLatestSleepDetail();
+    }
+
+    public Sleep getLatestSleep() {
+        return localSource.getLatestSleep();
+    }
+
+    public Sleep getSleepBetween(Date date,
+                                 Date date2) {
+        return localSource
+                .getSleep(date, date2);
+    }
+
+    public boolean saveSleepDetails(List<SleepDetail> list) {
+        return localSource.saveSleepDetails(list);
+    }
+
+    public void saveCachedValues(Map<String, Object> map) {
+        localSource.saveBandInfo(map);
+
+    }
+
+    /**
+     * Clears the preference files of device types 0 through 3. clearDeviceCache skips any type in
+     * that range with no preference name. A type outside the range keeps its file.
+     */
+    public void clearDeviceCaches() {
+        for (int i = 0; i < 4; i++) {
+            clearDeviceCache(i);
+        }
+    }
+
+    public void resetDeviceState() {
+        localSource.clearSportData();
+    }
+
+    /**
+     * Does nothing when prefFileOf gives a null or empty name for the type.
+     */
+    public void clearDeviceCache(int device) {
+        String name = DeviceInfo.prefFileOf(device);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .clearDevice(name);
+        }
+    }
+
+    public List<RestingHeartRate> getRestingHeartRates(Date date,
+                                                       Date date2) {
+        return localSource.getRestingHeartRates(date, date2);
+    }
+
+    public List<RestingHeartRate> getDailyRestingHeartRates(
+            Date date, Date date2) {
+        return localSource.getRestingHeartRatesByRange(date, date2);
+    }
+
+    public List<RestingHeartRate> getRestingHeartRatesFiltered(
+            Date date, Date date2, String str, boolean flag) {
+        return localSource.getRestingHeartRates(date, date2, str,
+                flag);
+    }
+
+    public void clearRestingHeartRateCache() {
+        localSource.clearSportsData();
+    }
+
+    /**
+     * The debug line is logged for every call. The power is stored, and listeners get it through
+     * onErrorMessage, only when the type has a preference name. An unknown type is logged but
+     * neither saved nor announced.
+     */
+    public void saveDevicePower(String power, int deviceType) {
+        LogUtil2.debug("[Bluefly", "saveDevicePower power = " + power + ", deviceType = " + deviceType);
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDevicePower(name, power);
+            notifyDevicePowerChanged(power);
+        }
+    }
+
+    /**
+     * Rule shared by the per-device getters below. When prefFileOf gives no name, strings come
+     * back as "" and ints as 0. Booleans come back false, except isDeviceEnabledValue and
+     * isDeviceFlagOn, which return true. The setters store nothing and notify nobody for such a
+     * type.
+     */
+    public String getDeviceVersion(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource.getDevicePower(
+                name) : "";
+    }
+
+    public void setDeviceIntValue(int deviceType, int value) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDeviceHeartRateWarning(name, value);
+        }
+    }
+
+    public int getDeviceIntValue(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceHeartRateWarning(name) : 0;
+    }
+
+    public void setDeviceMode(int deviceType, int mode) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceFavouriteSport(name,
+                    mode);
+        }
+    }
+
+    public int getDeviceMode(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceFavouriteSport(name) : 0;
+    }
+
+    public void setDeviceBoolValue(int deviceType, boolean flag) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setSedentaryReminder(name,
+                    Boolean.valueOf(flag));
+        }
+    }
+
+    /**
+     * Defaults to true, not false, when the device type has no preference name.
+     */
+    public boolean isDeviceEnabledValue(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .isSedentaryReminder(name) : true;
+    }
+
+    public void setDeviceEnabled(int deviceType, boolean flag) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setLiftTheWrist(name, flag);
+        }
+    }
+
+    /**
+     * Also defaults to true for a device type with no preference name.
+     */
+    public boolean isDeviceFlagOn(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .isLiftTheWrist(name) : true;
+    }
+
+    public void setDeviceAddress(String address, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.saveHardWareVersion(name,
+                    address);
+        }
+    }
+
+    public String getDeviceAddress(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getHardWareVersion(name) : "";
+    }
+
+    /**
+     * The value is written before onDataSyncComplete is sent, so listeners read the new value.
+     * Neither the write nor the callback happens for a type with no preference name.
+     */
+    public void setDeviceModel(String preferenceValue, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceRom(name, preferenceValue);
+            notifyDataSyncComplete();
+        }
+    }
+
+    public String getDevicePreferenceValue(int deviceType) {
+        String preferenceName = DeviceInfo.prefFileOf(deviceType);
+        String devicePreferenceValue = "";
+        if (!TextUtils.isEmpty(preferenceName)) {
+            // Logs the preference name on every lookup that finds one. For a type with no
+            // preference name it returns "" without logging.
+            LogUtil2.debug("robin", " preferenceName:" + preferenceName);
+            devicePreferenceValue = localSource.getDeviceRom(preferenceName);
+        }
+        return devicePreferenceValue;
+    }
+
+
+    public void setDeviceSerial(String serial, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceNewRom(name, serial);
+        }
+    }
+
+    public void setDeviceString(int deviceType, String value) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDeviceNewRomMd5(name, value);
+        }
+    }
+
+    public String getDeviceString(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceNewRomMd5(name) : "";
+    }
+
+    public String getDeviceName(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceNewRom(name) : "";
+    }
+
+    public void setDeviceBoolFlag(boolean flag,
+                                  int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDeviceNewRomForceUpdate(name, flag);
+        }
+    }
+
+    /**
+     * Unboxes the Boolean from the local store, so a null value there would throw
+     * NullPointerException. A type with no preference name returns false without reading the
+     * store.
+     */
+    public boolean isDeviceBindingActive(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .isDeviceNewRomForceUpdate(name)
+                .booleanValue() : false;
+    }
+
+    public void setDeviceFirmware(String firmware, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceDownloadNewRom(name,
+                    firmware);
+        }
+    }
+
+    public String getDeviceFirmware(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceDownloadNewRom(name)
+                : "";
+    }
+
+    public void setDeviceMac(String mac, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDeviceDownloadNewRomMd5(name, mac);
+        }
+    }
+
+    public String getDeviceMac(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceDownloadNewRomMd5(name) : "";
+    }
+
+    public void setDeviceBluetoothName(String name, int deviceType) {
+        String pif = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(pif)) {
+            localSource.setDeviceNewRomDescription(pif,
+                    name);
+        }
+    }
+
+    public String getDeviceBluetoothName(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceNewRomDescription(name)
+                : "";
+    }
+
+    public void setCurrentAccount(String account) {
+        localSource
+                .setDeviceDownloadNewRomWatchFileList(account);
+    }
+
+
+    public String getCurrentAccount() {
+        return localSource
+                .getDeviceDownloadNewRomWatchFileList();
+    }
+
+
+    public void setDeviceUuid(String uuid, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setFlashVersion(name, uuid);
+        }
+    }
+
+
+    public String getDeviceUuid(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getFlashVersion(name) : "";
+    }
+
+    public void setDeviceVersion(String version, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setGnssVersion(name, version);
+        }
+    }
+
+    public String getDeviceVersionString(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getGnssVersion(name) : "";
+    }
+
+
+    public void setDeviceHardwareVersion(String version, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceWearMode(name, version);
+        }
+    }
+
+
+    public String getDeviceHardwareVersion(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceWearMode(name) : "";
+    }
+
+
+    public void setDeviceSoftwareVersion(String version, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceLastChargeTime(name, version);
+        }
+    }
+
+
+    public String getDeviceSoftwareVersion(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceLastChargeTime(name) : "";
+    }
+
+    public void setDeviceSerialNumber(String serial, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceEpoTime(name, serial);
+        }
+    }
+
+    public String getDeviceSerialNumber(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource.getDeviceEpoTime(name) : "";
+    }
+
+    /**
+     * The flag is stored, then notifyPreferenceSyncStarted sends onDeviceDisconnected to every
+     * preference listener. For a type with no preference name nothing is stored or sent.
+     */
+    public void setDeviceSyncFlag(boolean flag, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceFotaDownloaded(name, flag);
+            notifyPreferenceSyncStarted();
+        }
+    }
+
+    public boolean isDeviceSyncFlag(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .isDeviceFotaDownloaded(name) : false;
+    }
+
+    /**
+     * The write comes before onDataSyncStart, so a listener that calls getDeviceStatus inside the
+     * callback sees the new status.
+     */
+    public void setDeviceStatus(String status, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource
+                    .setDeviceLastSyncTime(name, status);
+            notifyDataSyncStart();
+        }
+    }
+
+    public String getDeviceStatus(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceLastSyncTime(name) : "";
+    }
+
+    public void setDeviceCounter(int counter, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceDataSyncStatus(name,
+                    counter);
+        }
+    }
+
+    public int getDeviceCounter(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceDataSyncStatus(name) : 0;
+    }
+
+    public void setDeviceTag(String tag, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceFotaUpdatingVersion(
+                    name, tag);
+        }
+    }
+
+    public String getDeviceTag(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceFotaUpdatingVersion(name) : "";
+    }
+
+    public String getDeviceExtra(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceGattMac(name) : "";
+    }
+
+    /**
+     * The device type reaches onResultReceived as the int result and the status string as the
+     * message. The store is written first.
+     */
+    public void setDeviceStatusAndNotify(int deviceType, String status) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceGattMac(name,
+                    status);
+            notifyPreferenceUpdated(deviceType,
+                    status);
+        }
+    }
+
+    public int getDeviceCount(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceBondSwitch(name) : 0;
+    }
+
+    public void setDeviceCount(int count, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceBondSwitch(name, count);
+        }
+    }
+
+    public int getDeviceCapacity(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getEpoTransferTimeout(name) : 0;
+    }
+
+    public void setDeviceCapacity(int capacity, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setEpoTransferTimeout(name,
+                    capacity);
+        }
+    }
+
+    public boolean isDeviceCapable(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .isEpoWillTransfer(name) : false;
+    }
+
+    public void setDeviceCapable(boolean capable,
+                                 int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setEpoWillTransfer(name, capable);
+        }
+    }
+
+    public void setDeviceLevel(int level, int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        if (!TextUtils.isEmpty(name)) {
+            localSource.setDeviceVersionUploaded(
+                    name, level);
+        }
+    }
+
+    public int getDeviceLevel(int deviceType) {
+        String name = DeviceInfo.prefFileOf(deviceType);
+        return !TextUtils.isEmpty(name) ? localSource
+                .getDeviceVersionUploaded(name) : 0;
+    }
+
+    public int getDeviceType() {
+        return localSource.getDeviceType();
+    }
+
+    /**
+     * The type is stored before onProgressChanged fires, so listeners calling getDeviceType get
+     * the new value. The sync progress and getDeviceSyncValue switch to the new type's data
+     * immediately.
+     */
+    public void setDeviceType(int i) {
+        localSource.setDeviceType(i);
+        notifyPreferenceIntChanged(i);
+    }
+
+    /**
+     * Progress is stored in the preference file of the device type currently saved by
+     * setDeviceType, so changing the type first changes where progress is written. The value is
+     * written before onDeviceConnected goes out, so a listener that calls getSyncProgress inside
+     * the callback reads the new string.
+     */
+    public void setSyncProgress(String progress) {
+        String name = DeviceInfo
+                .prefFileOf(getDeviceType());
+        localSource
+                .setDeviceSyncProgress(progress, name);
+        // Logs the progress and the preference name it was stored under, for every call.
+        LogUtil2.debug("[Bluetooth]DataRepository", "当前同步进度:"
+                + progress + ", 当前设备类型 = " + name);
+        notifySyncProgressChanged();
+    }
+
+    public void updateSyncProgress(int minProgress) {
+        // Rewrites the stored "done/total" progress, replacing the done part with minProgress and
+        // keeping the total. For example, stored "3/10" and minProgress 5 give "5/10". Stored
+        // "3/010" also gives "5/10" because the total is parsed and printed again. A null or empty
+        // stored value leaves the progress unchanged and sends no callback.
+        String progress = peekInstance().getSyncProgress();
+        if (!TextUtils.isEmpty(progress)) {
+            // Parsing the part before the slash throws NumberFormatException for a non-numeric
+            // done count before anything is written. The total must parse as an int too, and a
+            // value with no slash throws ArrayIndexOutOfBoundsException at the second split. Only
+            // the "done/total" shape may therefore be stored through setSyncProgress.
+            Integer.parseInt(progress.split("/")[0]);
+            setSyncProgress(
+                    minProgress
+                            + "/"
+                            + Integer.parseInt(progress
+                            .split("/")[1]));
+        }
+    }
+
+    /**
+     * Reads the same device-type-keyed slot that setSyncProgress writes. After setDeviceType
+     * switches to another type, the previous type's progress is no longer returned, though it
+     * stays stored.
+     */
+    public String getSyncProgress() {
+        return localSource
+                .getDeviceSyncProgress(DeviceInfo
+                        .prefFileOf(getDeviceType()));
+    }
+
+
+    //sleep
+
+    public boolean saveSleeps(List<Sleep> sleeps) {
+        // Listeners hear onSleepDataModified only after a successful save. A false result sends
+        // nothing. saveSteps, saveSports and saveHeartRates follow the same rule with their own
+        // callbacks.
+        boolean result = localSource.saveSleeps(sleeps);
+        if (result) {
+            notifySleepDataModified();
+        }
+        return result;
+    }
+
+    public Sleep getSleepOn(Date date) {
+        return localSource.getSleepOn(date);
+    }
+
+    public List<SleepDetail> getSleepDetails(String devId) {
+        return localSource.getSleepDetails(devId);
+    }
+
+    public List<SleepDetail> getSleepDetailsOf(Sleep sleep) {
+        return localSource.getSleepDetailsOf(sleep);
+    }
+
+    public SleepQueryResult querySleep(Date date, Date date2) {
+        return localSource.getSleepQueryResult(date, date2);
+    }
+
+    public String getSleepSyncTag() {
+        return localSource.getSleepString();
+    }
+
+
+    //step
+    public boolean saveSteps(List<Step> steps) {
+        // Sends onStepDataModified only when the save succeeded.
+        boolean result = localSource.saveSteps(steps);
+        if (result) {
+            notifyStepDataModified();
+        }
+        return result;
+    }
+
+
+    public Step getLatestStep() {
+        return localSource.getLatestStep();
+    }
+
+    public Step getStepByDate(String date) {
+        return localSource.getStep(date);
+    }
+
+    public Step getTodayStep() {
+        return localSource.getFirstStep();
+    }
+
+    public Step getStepOn(Date date) {
+        return localSource.getStepByDate(date);
+    }
+
+
+    public List<Step> getSteps(Date date, Date date2) {
+        return localSource.getSteps(date, date2);
+    }
+
+    public StepQueryResult querySteps(Date date,
+                                      Date date2) {
+        return localSource.getStepQueryResult(date,
+                date2);
+    }
+
+
+    //sport record
+    public boolean saveSports(List<Sport> sports) {
+        // Sends onSportDataModified only when the save succeeded.
+        boolean result = localSource.saveSports(sports);
+        if (result) {
+            notifySportDataModified();
+        }
+        return result;
+    }
+
+    public Sport getLatestSport() {
+        return localSource.getLatestSport();
+    }
+
+    public Sport getSportById(int sportId) {
+        return localSource.getSportById(sportId);
+    }
+
+    public Sport getTodaySport() {
+        return localSource.getFirstSport();
+    }
+
+
+    public Sport getSportByType(int sportType) {
+        return localSource.getSportByIndex(sportType);
+    }
+
+    public Sport getFirstSport() {
+        return localSource.getLastSport();
+    }
+
+    public Sport getSportByTag(String tag) {
+        return localSource.getSportByKey(tag);
+    }
+
+    public Sport getLastSport() {
+        return localSource.getOldestSport();
+    }
+
+    public Sport getSportByTime(long time) {
+        return localSource.getSportByTimestamp(time);
+    }
+
+    //execerse
+    public List<Sport> getSports(Date date, int sportType, int units) {
+        return localSource.getSports(date, sportType, units);
+    }
+
+    public List<Sport> getSportsOn(Date date) {
+        return localSource.getSportsOn(date);
+    }
+
+    public List<Sport> getSportsFrom(Date date) {
+        return localSource.getSportsSince(date);
+    }
+
+    public List<Sport> getSportsFiltered(Date date,
+                                         int flag,
+                                         int sportType,
+                                         String str) {
+        return localSource.getSports(date, flag,
+                sportType, str);
+    }
+
+    public List<Sport> getSportsInRange(Date date, Date date2, int sportType, int units) {
+        return localSource.getSports(date, date2, sportType, units);
+    }
+
+    public List<Sport> getSportsInRangePaged(Date date,
+                                             Date date2,
+                                             int flag,
+                                             int offset,
+                                             int pageSize) {
+        return localSource.getSports(date, date2, flag,
+                offset, pageSize);
+    }
+
+    public SportQueryResult querySportSummary(Date date,
+                                              Date date2) {
+        return localSource
+                .getSportQueryResult(date, date2);
+    }
+
+    public SportQueryResult querySportSummaryFor(
+            Date date, Date date2, String str) {
+        return localSource.getSportQueryResult(date,
+                date2, str);
+    }
+
+    public List<Sport> getSportsByTypeAndMode(int sportType, int index, byte flag) {
+        return localSource.getSports(sportType, index, flag);
+    }
+
+    public List<Sport> getSportsPage(int offset, int limit) {
+        return localSource.getSportsByRange(offset,
+                limit);
+    }
+
+    public List<Sport> getSportsSince(int sportType, long time, int offset, byte flag) {
+        return localSource.getSports(sportType, time,
+                offset, flag);
+    }
+
+    public List<Sport> getSportsSinceNoMode(
+            int sportType, long time, int offset) {
+        return localSource.getSports(sportType, time,
+                offset);
+    }
+
+    public List<Long> getSportTimestamps(int sportType) {
+        return localSource.getSportIds(sportType);
+    }
+
+    public List<Sport> getSportsByCount(int sportType) {
+        return localSource.getSportsByCount(sportType);
+    }
+
+    public List<Sport> getAllSports() {
+        return localSource.getAllSports();
+    }
+
+    public SportQueryResult querySportTotals() {
+        return localSource.getAllSportQueryResult();
+    }
+
+    public void deleteSport(int Id) {
+        localSource.setWebSportCount(Id);
+
+    }
+
+    public int getSportCount() {
+        return localSource.getWebSportCount();
+    }
+
+    public int getSportCountByType(int type) {
+        return localSource.getSportCount(type);
+    }
+
+    public int getSportMaxId() {
+        return localSource.getTotalSportCount();
+    }
+
+    public void setLastSportTime(long value) {
+        localSource.setSportHistogramTime(value);
+    }
+
+    public long getLastSportTime() {
+        return localSource.getSportHistogramTime();
+    }
+
+
+    /**
+     * Returns the Observable itself, so subscribing and choosing threads is left to the caller.
+     * The Subscription-returning requests subscribe on the caller's behalf.
+     */
+    public Observable<CommonResponse<SportTotal>> fetchSportTotal() {
+        return remoteSource.getSportTotal();
+    }
+
+    //statisticalSport
+    public StatisticalSport getStatisticalSport(int index) {
+        return localSource.getStatisticalSport(index);
+    }
+
+    //HeartRate
+    public boolean saveHeartRates(
+            List<HeartRateTable> heartRateTables) {
+        // Sends onHeartRateModified only when the save succeeded.
+        boolean result = localSource.saveHeartRates(heartRateTables);
+        if (result) {
+            notifyHeartRateModified();
+        }
+        return result;
+    }
+
+
+    public HeartRateTable getLatestHeartRate() {
+        return localSource.getLatestHeartRate();
+    }
+
+    public HeartRateTable getLatestHeartRateAny() {
+        return localSource.getFirstHeartRate();
+    }
+
+    public HeartRateTable getHeartRateById(int heartRateId) {
+        return localSource.getHeartRate(heartRateId);
+    }
+
+    public List<HeartRateTable> getAllHeartRates() {
+        return localSource.getAllHeartRates();
+    }
+
+    public List<HeartRateTable> queryHeartRates(Date date,
+                                                Date date2) {
+        return localSource.getHeartRates(date, date2);
+    }
+
+    public List<HeartRateTable> getHeartRates(
+            Date date, Date date2, boolean flag) {
+        return localSource.getHeartRates(date, date2, flag);
+    }
+
+    public Subscription uploadFile(File file,
+                                   f_2 subscription) {
+        return remoteSource.uploadFile(file, subscription);
+    }
+
+    //heartratePoint
+    public HeartRatePoint getHeartRatePoint(String idTag,
+                                            String dateTag) {
+        return localSource.getHeartRatePoint(idTag,
+                dateTag);
+    }
+
+    //SpeedPoint
+    public SpeedPoint getSpeedPoint(String tag) {
+        return localSource.getSpeedPoint(tag);
+    }
+
+    //SampleTimePoint
+    public SampleTimePoint getSampleTimePoint(String idTag,
+                                              String depTag) {
+        return localSource.getSampleTimePoint(idTag,
+                depTag);
+    }
+
+    //gps
+    public boolean saveRunGps(List<RunGps> runGpsList) {
+        return localSource.saveRunGps(runGpsList);
+    }
+
+
+    public RunGps getLatestRunGps() {
+        return localSource.getLatestRunGps();
+    }
+
+
+    public List<RunGps> getRunGpsByTag(String tag) {
+        return localSource.getRunGps(tag);
+    }
+
+
+    //indoor
+    public List<RunIndoor> getRunIndoorsByTag(String str) {
+        return localSource.getRunIndoors(str);
+
+    }
+
+    public boolean saveRunIndoors(List<RunIndoor> runIndoors) {
+        return localSource.saveRunIndoors(runIndoors);
+    }
+
+
+    public RunIndoor getLatestRunIndoor() {
+        return localSource
+                .getLatestRunIndoor();
+    }
+
+
+    public List<RunIndoor> getAllRunIndoors() {
+        return localSource.getAllRunIndoors();
+    }
+
+    public List<RunIndoor> getRunIndoorsOf(String tag) {
+        return localSource.getRunIndoors(tag);
+    }
+
+    public List<Sport> getAllSportsLite() {
+        return localSource.getSportsList();
+    }
+
+    public List<RunGps> getAllRunGps() {
+        return localSource.getAllRunGps();
+    }
+
+
+    //sport
+    public List<SportRecord> getAllSportRecords() {
+        return localSource.getSportRecords();
+    }
+
+    public boolean saveSportRecords(
+            List<SportRecord> sportRecords) {
+        return localSource.saveSportRecords(sportRecords);
+    }
+
+    public SportRecord getLatestSportRecord() {
+        return localSource.getLatestSportRecord();
+    }
+
+    public List<SportRecord> getSportRecordsByTag(String tag) {
+        return localSource.getSportRecordsByKey(tag);
+    }
+
+    //raw
+    public List getRawList(String idTag,
+                           String timeTag) {
+        return localSource.getRecordsBetween(idTag,
+                timeTag);
+    }
+
+    //raw table
+    public List getRawListByTag(String tag) {
+        return localSource.getRecordsByKey(tag);
+    }
+
+    //cache
+    public File getExportFile(String str, String str2,
+                              String str3) {
+        return localSource.getCacheFile(str, str2,
+                str3);
+    }
+
+    //sdk
+    public void sendDeviceName(String deviceName,
+                               ResponseCallback responseCallback) {
+        remoteSource.saveSetting(deviceName,
+                responseCallback);
+    }
+
+
+    public void sendDeviceAddress(String mac,
+                                  ResponseCallback responseCallback) {
+        remoteSource.removeSetting(mac,
+                responseCallback);
+    }
+
+
+    public void sendDeviceSerial(String sn,
+                                 ResponseCallback responseCallback) {
+        remoteSource.clearSetting(sn,
+                responseCallback);
+    }
+
+
+    public void sendRawPacket(byte[] data,
+                              ResponseCallback responseCallback) {
+        remoteSource.saveBytes(data,
+                responseCallback);
+    }
+
+
+    public void sendAlarms(List<Alarm> alarms,
+                           ResponseCallback responseCallback) {
+        remoteSource.saveAlarms(alarms,
+                responseCallback);
+    }
+
+
+    public void sendUserProfile(String name,
+                                int age,
+                                int height,
+                                int weight,
+                                boolean male,
+                                ResponseCallback responseCallback) {
+        remoteSource.saveSportRecord(name, age, height,
+                weight, male, responseCallback);
+    }
+
+
+    public void sendRawReply(byte[] data,
+                             ResponseCallback responseCallback) {
+        remoteSource.removeBytes(data,
+                responseCallback);
+    }
+
+
+    public void sendRawCommand(byte[] data,
+                               ResponseCallback responseCallback) {
+        remoteSource.clearBytes(data,
+                responseCallback);
+    }
+
+
+    public void sendSleepSchedule(List<Byte> packages,
+                                  List<Short> smsCalls,
+                                  ResponseCallback responseCallback) {
+        remoteSource.saveBytesAndShorts(packages, smsCalls,
+                responseCallback);
+    }
+
+
+    public void sendSwitch(boolean setup,
+                           ResponseCallback responseCallback) {
+        remoteSource.saveFlag(setup,
+                responseCallback);
+    }
+
+
+    public void requestSync(ResponseCallback responseCallback) {
+        remoteSource.loadAll(responseCallback);
+    }
+
+
+    public void requestSyncStatus(ResponseCallback responseCallback) {
+        remoteSource.clearAll(responseCallback);
+    }
+
+
+    public void requestDeviceInfo(ResponseCallback responseCallback) {
+        remoteSource.syncAll(responseCallback);
+    }
+
+
+    public void requestBattery(ResponseCallback responseCallback) {
+        remoteSource.queryAll(responseCallback);
+    }
+
+
+    public void requestHeartRate(ResponseCallback responseCallback) {
+        remoteSource.resetAll(responseCallback);
+    }
+
+    /***************************NET HTTP REQUEST*******************************/
+    public Subscription requestUpdateTarget(UpdateTarget targetSetting,
+                                            f_2 subscriber) {
+        return remoteSource.updateTarget(targetSetting, subscriber);
+    }
+
+    public Observable<CommonResponse<List<UpdateTarget>>> fetchUpdateTargets() {
+        return remoteSource.getUpdateTargets();
+    }
+
+    /**
+     * The progress action and the subscriber are passed through unchanged. This method does not
+     * wrap or inspect them.
+     */
+    public Subscription uploadSyncData(SyncUpload updates, File file,
+                                       rx.functions.c_2 progressAction, f_2 subscriber) {
+        return remoteSource.uploadSyncData(updates, file, progressAction, subscriber);
+    }
+
+    public Observable<CommonResponse> submitSyncUpload(SyncUpload sync, File syncFile) {
+        return remoteSource.prepareSyncUpload(sync, syncFile);
+    }
+
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload requestMeta, File file) {
+        return remoteSource.submitSyncUpload(requestMeta, file);
+    }
+
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUpload, File file) {
+        return remoteSource.uploadMacSync(syncUpload, file);
+    }
+
+    public int getSyncCount(String key) {
+        return localSource.getRecordCount(key);
+    }
+
+
+    public Subscription requestSyncDownload(SyncDownload syncDownload, f_2 subscriber) {
+        return remoteSource.downloadSyncData(syncDownload, subscriber);
+    }
+
+
+    public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, f_2 subscriber) {
+        return remoteSource.downloadLimitedSync(noSwitch, subscriber);
+    }
+
+
+    public Observable<CommonResponse> fetchSyncDownloadLimit(SyncDownloadLimit syncDownloadLimit) {
+        return remoteSource.prepareLimitedDownload(syncDownloadLimit);
+    }
+
+    public Subscription requestServerTime(f_2 subscriber) {
+        return remoteSource.fetchPlans(subscriber);
+    }
+
+    public Subscription requestLogout(String userId, f_2 subscriber) {
+        return remoteSource.fetchByToken(userId, subscriber);
+    }
+
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimes() {
+        return remoteSource.getServerTableTimes();
+
+    }
+
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimeStamps() {
+        return remoteSource.getServerTableTimesAlt();
+
+    }
+
+    public Subscription requestFeedback(f_2 subscriber) {
+        return remoteSource.fetchSettings(subscriber);
+    }
+
+
+    ///////////local data uploadcation//////////
+
+
+    public long getSyncTimestamp(String shard, String key) {
+        return localSource.getTimestamp(shard, key);
+    }
+
+    public long getSyncVersion(String key, String guide) {
+        return localSource.getLatestTimestamp(key, guide);
+    }
+
+    public long getSyncTimeByKey(String key) {
+        return localSource.getTimestampByKey(key);
+    }
+
+    public void setSyncTimestamp(String key, String guide) {
+        localSource.saveEarliestTime(key, guide);
+    }
+
+    public void setSyncVersion(String key, String guide) {
+        localSource.saveServerCreateTime(key, guide);
+    }
+
+    public void clearSyncState() {
+        localSource.clearServerCreateTimes();
+    }
+
+    public String getSyncValue(String syncTableName) {
+        return localSource.getServerCreateTime(syncTableName);
+    }
+
+    public void setSyncValue(String syncTableName, String timeStamp) {
+        localSource.saveFusionNewTime(syncTableName, timeStamp);
+    }
+
+    public String getSyncLabel(String key) {
+        return localSource.getFusionNewTime(key);
+    }
+
+    public void clearSyncLabels() {
+        localSource.clearFusionNewTimes();
+    }
+
+    public long getSyncCursor(String syncTableName) {
+        return localSource.getDatabaseTimestamp(syncTableName);
+    }
+
+    public void saveSyncRecord(String time, String guide, String syncTableName) {
+        localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
+    }
+
+    public void updateSyncRecord(String time, String guide, String syncTableName) {
+        localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
+    }
+
+    public void clearSyncRecords() {
+        localSource.clearEarliestTimeConfig();
+    }
+
+    public String getSyncRecord(String syncTableName) {
+        return localSource.getEarliestTimeInConfig(syncTableName);
+    }
+
+    public void clearSyncCache() {
+        localSource.clearEarliestTimes();
+    }
+
+    //DeviceSync
+
+    public String getDeviceSyncValue(String syncTableName) {
+        // The key prefix comes from the product name of the currently saved device type, so the
+        // result changes after setDeviceType.
+        String deviceName = DeviceInfo.productNameOf(getDeviceType());
+        return getSyncValueFor(deviceName, syncTableName);
+    }
+
+    public String getSyncValueFor(String deviceName, String syncTableName) {
+        return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
+    }
+
+    public String getSyncText(String timeStamp) {
+        return localSource.getEarliestSleepTime(timeStamp);
+    }
+
+    public Subscription requestCurrentUser(f_2 subscriber) {
+        return remoteSource.fetchProfile(subscriber);
+    }
+
+    public void setSyncEnabled(boolean enabled) {
+        localSource.setHasTrainingPlan(enabled);
+    }
+
+    public boolean isSyncEnabled() {
+        return localSource.hasTrainingPlan();
+    }
+
+    public void setSyncForced(boolean forced) {
+        localSource.setAlreadyPopDialog(forced);
+    }
+
+    public boolean isSyncForced() {
+        return localSource.isAlreadyPopDialog();
+    }
+
+    public Subscription requestSyncDelete(String objectId, f_2 subscriber) {
+        return remoteSource.fetchByDeviceId(objectId, subscriber);
+    }
+
+    public Observable<CommonResponse<UserSetting>> fetchUserSetting() {
+        return remoteSource.getUserSetting();
+    }
+
+    public Subscription requestSyncAll(f_2 subscriber) {
+        return remoteSource.fetchAlarms(subscriber);
+    }
+
+    public Subscription requestBindDevice(String userId, String deviceId, String deviceName, f_2 subscriber) {
+        return remoteSource.fetchByThreeKeys(userId, deviceId, deviceName, subscriber);
+    }
+
+    public Subscription requestDeviceList(f_2 subscriber) {
+        return remoteSource.fetchStatistics(subscriber);
+    }
+
+    public Observable<CommonResponse<List<Device>>> fetchDeviceList() {
+        return remoteSource.getDeviceList();
+
+    }
+
+    public Subscription requestDeviceAction(String userId,
+                                            f_2 subscriber, String deviceId) {
+        return remoteSource.fetchByKeyAndSuffix(userId, subscriber, deviceId);
+    }
+
+    public Subscription requestDeviceInfoByName(String userName, f_2 subscriber) {
+        return remoteSource.fetchByPlanId(userName, subscriber);
+    }
+
+    public Subscription requestDeviceActionB(String userId, f_2 subscriber,
+                                             String deviceName) {
+        return remoteSource.submitByKeyAndSuffix(userId, subscriber, deviceName);
+    }
+
+    public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String userId) {
+        return remoteSource.getDeviceDetail(deviceId, userId);
+    }
+
+    public void setSyncStateById(String userId) {
+        localSource.setLastUserId(userId);
+    }
+
+    public String getSyncId() {
+        return localSource.getLastUserId();
+    }
+
+    //TargetStep
+    public void clearDeviceSyncCache() {
+        localSource.clearTargetSteps();
+    }
+
+    public void resetDeviceCache() {
+        localSource.clearTargetStepHistory();
+    }
+
+
+    public boolean saveTargetStep(TargetStep targetStep) {
+        return localSource.saveTargetStep(targetStep);
+    }
+
+
+    public List<TargetStep> getTargetSteps(long date, long date2) {
+        return localSource.getTargetSteps(date, date2);
+    }
+
+
+    public TargetStep getLatestTargetStep() {
+        return localSource.getLatestTargetStep();
+    }
+
+
+    public Subscription requestTargetStep(f_2 subscriber) {
+        return remoteSource.fetchSyncStatus(subscriber);
+    }
+
+    //TrainPlan
+    public boolean saveTrainPlan(TrainPlan trainPlan) {
+        // Listeners get onPlanProgressModified even when the save returns false. The other save
+        // methods in this class notify only on success.
+        boolean result = localSource.getDatabase().saveTrainPlan(trainPlan);
+        notifyTrainPlanModified(trainPlan);
+        return result;
+    }
+
+
+    public void deleteTrainPlan(String id) {
+        localSource.getDatabase().deleteTrainPlan(id);
+    }
+
+
+    public void clearTrainPlans() {
+        localSource.getDatabase().clearTrainPlans();
+    }
+
+
+    public TrainPlan getTrainPlan(String id) {
+        return localSource.getDatabase().getTrainPlan(id);
+    }
+
+
+    public void updateTrainPlan(TrainPlan trainPlan) {
+        localSource.getDatabase().updateTrainPlan(trainPlan);
+    }
+
+
+    public boolean saveTrainPlanDetail(TrainPlanDetail trainPlan) {
+        return localSource.getDatabase().saveTrainPlanDetail(trainPlan);
+    }
+
+
+    public void deleteTrainPlanDetail(String detailId) {
+        localSource.getDatabase().deleteTrainPlanDetail(detailId);
+    }
+
+
+    public List<TrainPlanDetail> getTrainPlanDetails(String p) {
+        return localSource.getDatabase().getTrainPlanDetails(p);
+    }
+
+
+    public TrainPlanDetail getTrainPlanDetail(String detailId,
+                                              String p) {
+        return localSource.getDatabase().getTrainPlanDetail(detailId, p);
+    }
+
+
+    public List<TrainPlanDetail> getTrainPlanDetailsByFlag(
+            String step, boolean flag) {
+        return localSource.getDatabase().getTrainPlanDetailsByFlag(step, flag);
+    }
+
+
+    public boolean setTrainPlanFlag(
+            String detailId, String timestamp, boolean flag) {
+        return localSource.getDatabase().setTrainPlanFlag(detailId, timestamp, flag
+        );
+    }
+
+
+    public boolean updateTrainPlanField(
+            String detailId, String timestamp, String childId) {
+        return localSource.getDatabase().updateTrainPlanField(detailId, timestamp, childId);
+    }
+
+
+    public Subscription requestTrainPlanByType(
+            String key, int trainType, f_2 subscriber) {
+        return remoteSource.fetchByKeyAndCount(key, trainType, subscriber);
+    }
+
+
+    public Subscription requestTrainPlanDetail(String req, f_2 resp) {
+        return remoteSource.fetchByDate(req, resp);
+    }
+
+
+    public Subscription requestTrainPlanList(String s, f_2 subscriber) {
+        return remoteSource.fetchByMonth(s, subscriber);
+    }
+
+
+    public boolean isTrainPlanLinked(String startTime, String endTime) {
+        return localSource.getDatabase().isTrainPlanLinked(startTime, endTime);
+    }
+
+
+    /**
+     * All train plan keys below live in the "train_plan_infomation" group, which
+     * clearTrainPlanInfo drops in one call. Returns the marker "default_none" when no plan id has
+     * been stored. The cast assumes the stored value is a String.
+     */
+    public String getCurrentPlanId() {
+        return (String) localSource.getPreferences()
+                .get("train_plan_infomation", "current_plan_id", "default_none");
+    }
+
+
+    public void setCurrentPlanId(String id_one) {
+        localSource.getPreferences().put(
+                "train_plan_infomation", "current_plan_id", id_one);
+    }
+
+
+    /**
+     * Kept under its own key, current_plan_id_two, separate from current_plan_id.
+     * clearTrainPlanInfo removes it as well.
+     */
+    public void setCurrentPlanIdTwo(String id_two) {
+        localSource.getPreferences().put(
+                "train_plan_infomation", "current_plan_id_two", id_two);
+    }
+
+
+    /**
+     * Returns exactly what getCurrentPlanId returns, including the "default_none" marker.
+     */
+    public String getCurrentPlanIdOrDefault() {
+        return getCurrentPlanId();
+    }
+
+
+    /**
+     * Returns "0" when nothing has been stored.
+     */
+    public String getPlanChange() {
+        return (String) localSource.getPreferences()
+                .get("train_plan_infomation", "plan_change", "0");
+    }
+
+
+    public void setPlanChange(String change) {
+        localSource.getPreferences().put(
+                "train_plan_infomation", "plan_change", change);
+    }
+
+
+    /**
+     * Uses the same "default_none" marker as the current plan id when unset.
+     */
+    public String getPlanTimeStamp() {
+        return (String) localSource.getPreferences().get(
+                "train_plan_infomation", "plan_time_stamp", "default_none");
+    }
+
+
+    public void setPlanTimeStamp(String endTime) {
+        localSource.getPreferences().put(
+                "train_plan_infomation", "plan_time_stamp", endTime);
+    }
+
+
+    //TargetStep
+    public TargetStep getTargetStepOn(Date date) {
+        return localSource.getTargetStep(date);
+    }
+
+    public Subscription requestTrainPlanSync(f_2 subscriber) {
+        return remoteSource.fetchUserSettings(subscriber);
+    }
+
+    public Subscription requestTrainPlanUpload(f_2 resp) {
+        return remoteSource.fetchRemoteAlarms(resp);
+    }
+
+    public void saveCache(String valueName, Map<String, Object> deviceUuidMaps) {
+        localSource.saveTable(valueName, deviceUuidMaps);
+    }
+
+    public String getCachedValue(String tag, String value) {
+        return localSource.getPlanSelectInfo(tag, value);
+    }
+
+
+    public Subscription requestCacheValue(String tag, f_2 resp) {
+        return remoteSource.fetchByLabel(tag, resp);
+    }
+
+
+    public Subscription requestPlanProgress(
+            PlanProgressRequest progress, f_2 subscriber) {
+        return remoteSource.uploadPlanProgress(progress, subscriber);
+    }
+
+
+    public Subscription requestPlanProgressSync(
+            PlanProgressRequest progress, f_2 subscriber) {
+        return remoteSource.submitPlanProgress(progress, subscriber);
+    }
+
+
+    public Subscription requestPlanDetail(String planId, f_2 subscriber) {
+        return remoteSource.fetchPlanProgress(planId, subscriber);
+    }
+
+
+    /**
+     * bytesWritten is passed through unchanged together with the subscriber.
+     */
+    public Subscription requestRebindTrainPlan(
+            RebindTrainPlanData trainPlanData,
+            rx.functions.c_2 bytesWritten,
+            f_2 subscriber) {
+        return remoteSource.rebindTrainPlan(trainPlanData, bytesWritten, subscriber);
+    }
+
+
+    public void setTrainPlanDeleted(String delete) {
+        localSource.getPreferences().put(
+                "train_plan_infomation", "is_detele_train_plan", delete);
+    }
+
+
+    /**
+     * Returns text, not a boolean, with "false" as the default. Callers must compare strings.
+     */
+    public String isTrainPlanDeleted() {
+        return (String) localSource.getPreferences()
+                .get("train_plan_infomation", "is_detele_train_plan", "false");
+    }
+
+
+    /**
+     * Removes every key in the group at once: both plan ids, plan_change, plan_time_stamp and the
+     * deleted flag.
+     */
+    public void clearTrainPlanInfo() {
+        localSource.getPreferences().clear("train_plan_infomation");
+    }
+
+
+    public Subscription requestTrainPlanInfo(f_2 subscriber) {
+        return remoteSource.fetchTargetPlans(subscriber);
+    }
+
+
+    public Observable<CommonResponse<List<StatisticalSport>>> fetchStatisticalSports() {
+        return remoteSource.getStatisticalSports();
+    }
+
+
+    public void setTrainPlanValue(String key, String value) {
+        localSource.saveSportData(key, value);
+    }
+
+
+    public String getTrainPlanValue(
+            String key, String defaultValue) {
+        return localSource.getSportData(key, defaultValue);
+    }
+
+
+    public void setTrainPlanText(String key, String value) {
+        localSource.saveSportDataValue(key, value);
+    }
+
+
+    public String getTrainPlanText(String key, String str) {
+        return localSource.getSportDataValue(key, str);
+    }
+
+
+    public void setLastTrainTime(long timestamp) {
+        localSource.setStatisticalSyncTime(timestamp);
+    }
+
+
+    public long getLastTrainTime() {
+        return localSource.getStatisticalSyncTime();
+    }
+
+
+    public Subscription requestUnbindDevice(String p,
+                                            f_2 subscriber) {
+        return remoteSource.fetchByDeviceMac(p, subscriber);
+    }
+
+    public void setFloatValue(String key, float value) {
+        localSource.setBodyData(key, value);
+    }
+
+    public float getFloatValue(String key, float defaultValue) {
+        return localSource.getBodyData(key, defaultValue);
+    }
+
+    public Observable<ResponseBody> fetchSyncDownload(SyncDownload sync) {
+        return remoteSource.prepareSyncDownload(sync);
+    }
+
+    public Subscription requestSyncDownloadAlt(
+            SyncDownload sync, f_2 subscription) {
+        return remoteSource.fetchSyncDownload(sync,
+                subscription);
+    }
+
+    public Subscription requestSyncClose(
+            f_2 subscriber) {
+        return remoteSource.fetchDeviceStatus(
+                subscriber);
+    }
+
+    public Subscription requestFileUpdate(String type, String filePath, f_2 subscriber) {
+        return remoteSource.fetchByPairKey(type, filePath, subscriber);
+    }
+
+    public List<Sport> getSportsByPair(String deviceId,
+                                       String timeStamp, String dataSource) {
+        return localSource.getSports(deviceId, timeStamp, dataSource);
+    }
+
+    public List<Sport> getSportsForRange(
+            String syncSport, String timeStamp) {
+        return localSource.getSports(syncSport, timeStamp);
+    }
+
+    public Subscription requestSyncMeta(f_2 subscriber) {
+        return remoteSource.fetchPlanList(subscriber);
+    }
+
+    public Subscription requestDeleteRecord(
+            String path,
+            f_2 subscriber) {
+        return remoteSource.fetchByUserId(
+                path, subscriber);
+    }
+
+    public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, f_2 subscriber) {
+        return remoteSource.uploadTargetProgress(progress, subscriber);
+    }
+
+
+    public Subscription requestSyncByTime(long local, f_2 subscriber) {
+        return remoteSource.fetchByTimestamp(local, subscriber);
+    }
+
+
+    public List<TargetTrainPlan> getAllTargetTrainPlans() {
+        return localSource.getTargetTrainPlans();
+    }
+
+
+    public List<TargetTrainPlan> getTargetTrainPlans(String targets) {
+        return localSource.getTrainPlansByDate(targets);
+    }
+
+
+    public List<TargetTrainPlan> getTargetTrainPlansOn(String sub) {
+        return localSource.getTrainPlansByStatus(sub);
+    }
+
+
+    /**
+     * The log lines are written at error level for every plan, whatever the outcome.
+     */
+    public void resetTrainSyncStatus2() {
+        LogUtil2.error("ResetTrainTag", "resetTrainSyncStatus()");
+        // Today's date is formatted as yyyy-MM-dd in the default time zone and locale.
+        // DateFormat.format accepts the Long as a Number of epoch milliseconds. Plans matching
+        // that day string are marked as not synced to the device and written back one by one.
+        List<TargetTrainPlan> trainPlans = getTargetTrainPlansOn(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis())));
+        for (TargetTrainPlan trainPlan : trainPlans) {
+            trainPlan.setHasSyncedToDevice(false);
+            // Writes through localSource directly rather than updateTargetTrainPlan, so no
+            // onPlanProgressModified is sent for these changes. A false result is only logged. The
+            // loop continues with the remaining plans and the method reports nothing to its
+            // caller.
+            boolean result = localSource.updateTargetTrainPlan(trainPlan);
+            LogUtil2.error("ResetTrainTag", "resetTrainSyncStatus---trainPlan=" + trainPlan);
+            LogUtil2.error("ResetTrainTag", "resetTrainSyncStatus---result=" + result);
+        }
+    }
+
+
+    public List<TargetTrainPlan> getTargetTrainPlansBy(String valueName) {
+        return localSource.getTrainPlansByName(valueName);
+    }
+
+
+    public long getTargetTrainPlanCount(String timeStamp) {
+        return localSource.getTrainPlanTimestamp(timeStamp);
+    }
+
+
+    /**
+     * date2 is a day offset, not a date. The three public wrappers pass 0, -1 and 1.
+     */
+    private List<TrainPlanToday> getTrainPlanToday(String startTime,
+                                                   int date2) {
+        return localSource.getTrainPlanToday(startTime, date2);
+    }
+
+
+    public List<TrainPlanToday> getTodayTrainPlans(String startTime) {
+        // Offset 0 selects plans for the day of startTime itself.
+        return getTrainPlanToday(startTime, 0);
+    }
+
+
+    public List<TrainPlanToday> getYesterdayTrainPlans(String startTime) {
+        // Offset -1 selects the day before startTime.
+        return getTrainPlanToday(startTime, -1);
+    }
+
+
+    public List<TrainPlanToday> getTomorrowTrainPlans(String startTime) {
+        // Offset 1 selects the day after startTime.
+        return getTrainPlanToday(startTime, 1);
+    }
+
+
+    public boolean hasPreviousTrainPlan(String tag) {
+        return localSource.isTrainPlanDone(tag, -1);
+    }
+
+
+    public boolean hasPreviousTrainPlanSynced(String detailId) {
+        return localSource.isTrainPlanActive(detailId, -1);
+    }
+
+
+    /**
+     * Short-circuits, so the synced check runs only when the done check returns false. The next
+     * and current variants below behave the same way.
+     */
+    public boolean hasPreviousTrainPlanAny(String tag) {
+        return hasPreviousTrainPlan(tag) || hasPreviousTrainPlanSynced(tag);
+    }
+
+
+    public boolean hasNextTrainPlan(String tag) {
+        return localSource.isTrainPlanDone(tag, 1);
+    }
+
+
+    public boolean hasNextTrainPlanSynced(String detailId) {
+        return localSource.isTrainPlanActive(detailId, 1);
+    }
+
+
+    public boolean hasNextTrainPlanAny(String tag) {
+        return hasNextTrainPlan(tag) || hasNextTrainPlanSynced(tag);
+    }
+
+
+    public boolean hasCurrentTrainPlan(String tag) {
+        return localSource.isTrainPlanDone(tag, 0);
+    }
+
+
+    public boolean hasCurrentTrainPlanSynced(String detailId) {
+        return localSource.isTrainPlanActive(detailId, 0);
+    }
+
+
+    public boolean hasCurrentTrainPlanAny(String tag) {
+        return hasCurrentTrainPlan(tag) || hasCurrentTrainPlanSynced(tag);
+    }
+
+
+    public String getTrainPlanLabel(String partId) {
+        return localSource.getTrainPlanString(partId);
+    }
+
+
+    public void setLastDeviceTime(long timeStamp) {
+        localSource.setTrainPlanTimestamp(timeStamp);
+    }
+
+
+    public long getLastDeviceTime() {
+        return localSource.getTrainPlanTimestamp();
+    }
+
+
+    public boolean saveTargetTrainPlan(TargetTrainPlan trainPlan) {
+        return localSource.saveTargetTrainPlan(trainPlan);
+    }
+
+
+    public boolean hasTrainPlan(String pCyclePlanId) {
+        return localSource.hasTrainPlan(pCyclePlanId);
+    }
+
+
+    public Subscription requestDeleteTargetPlan(
+            String layoutId,
+            f_2 subscriber) {
+        return remoteSource.fetchByTag(layoutId,
+                subscriber);
+    }
+
+
+    /**
+     * Notifies only when the update succeeded. The result is returned unchanged either way.
+     */
+    public boolean updateTargetTrainPlan(TargetTrainPlan trainPlan) {
+        boolean result = localSource.updateTargetTrainPlan(trainPlan);
+        if (result) {
+            notifyTargetTrainPlanModified(trainPlan);
+        }
+        return result;
+    }
+
+
+    public TargetTrainPlan getTargetTrainPlan(String id) {
+        return localSource.getTargetTrainPlan(id);
+    }
+
+
+    /**
+     * Unlike the void senders above, these four return an int from the remote source in addition
+     * to using the callback.
+     */
+    public int sendPacketWithId(String id,
+                                ResponseCallback responseCallback) {
+        return remoteSource.readSettingInt(id,
+                responseCallback);
+    }
+
+    public int sendPacketWithSeq(String seq,
+                                 ResponseCallback callback) {
+        return remoteSource.readCount(seq, callback);
+    }
+
+    public int sendTrainPlanDetail(TrainPlanDetail detail,
+                                   ResponseCallback callback) {
+        return remoteSource.saveTrainPlanDetail(detail, callback);
+    }
+
+    public int sendTargetTrainPlan(
+            TargetTrainPlan trainPlan,
+            ResponseCallback callback) {
+        return remoteSource.saveTargetPlan(trainPlan,
+                callback);
+    }
+
+
+    public Subscription requestSyncGet(
+            String textTag, String tag, f_2 subscriber) {
+        return remoteSource.fetchPairSettings(textTag,
+                tag, subscriber);
+    }
+
+
+    public Subscription requestSyncInfo(
+            f_2 subscriber) {
+        return remoteSource.fetchUpdates(subscriber);
+    }
+
+
+    public List<TargetTrainPlan> getAllTargetPlans() {
+        return localSource.getAllTargetTrainPlans();
+    }
+
+
+    public List<TrainPlanDetail> getAllTrainPlanDetails() {
+        return localSource.getTrainPlanDetails();
+    }
+
+
+    /**
+     * childId is varargs, so a call without ids passes an empty array.
+     */
+    public List<Sport> getSportsByIds(String deviceId, String... childId) {
+        return localSource.getSports(deviceId, childId);
+    }
+
+
+    public Subscription requestPlanSync(
+            String key, String childId, f_2 subscriber) {
+        return remoteSource.fetchPlanByKeys(key, childId,
+                subscriber);
+    }
+
+
+    public Subscription requestPlanDetailB(String key, f_2 resp) {
+        return remoteSource.fetchByKeyFlag(key, resp);
+    }
+
+
+    public Subscription requestBatchSync(String[] idList, f_2 subscriber) {
+        return remoteSource.fetchByNames(idList, subscriber);
+    }
+
+    // RestingHeartRate
+    public boolean saveRestingHeartRates(
+            List<RestingHeartRate> heartRates) {
+        // Always sends onRestingHeartRateModified after a successful save.
+        return this.saveRestingHeartRatesNotify(heartRates,
+                true);
+    }
+
+    /**
+     * With notify false the rows are saved without any callback. saveRestingHeartRates always
+     * passes true. Even with notify true, a failed save sends nothing.
+     */
+    public boolean saveRestingHeartRatesNotify(List<RestingHeartRate> rates, boolean notify) {
+        boolean result = localSource.saveRestingHeartRates(rates);
+        if (result && notify) {
+            notifyRestingHeartRateModified();
+        }
+        return result;
+    }
+
+    //StepDetail
+    public boolean saveStepDetails(
+            List<StepDetail> stepDetails) {
+        return localSource.saveStepDetails(stepDetails);
+    }
+
+
+    public long getStepCountBetween(Date date,
+                                    Date date2) {
+        return localSource.getStepDetailTotal(date,
+                date2);
+    }
+
+
+    public List<StepDetail> getStepDetails(Date date,
+                                           Date date2) {
+        return localSource.getStepDetails(date,
+                date2);
+    }
+
+
+    public StepDetail getStepDetail(String stepId) {
+        return localSource.getStepDetail(stepId);
+    }
+
+
+    public RestingHeartRate getRestingHeartRateById(int i) {
+        return localSource.getRestingHeartRate(i);
+    }
+
+
+    public RestingHeartRate getRestingHeartRateByTag(String str) {
+        return localSource.getRestingHeartRateByKey(str);
+    }
+
+
+    public RestingHeartRate getRestingHeartRateOn(Date date) {
+        return localSource.getRestingHeartRateOn(date);
+    }
+
+
+    public String getRestingSyncTag() {
+        return localSource.getMmsPackageName();
+    }
+
+    public void setRestingSyncTag(String counts) {
+        localSource.setMmsPackageName(counts);
+    }
+
+    /**
+     * Returns a boxed Boolean, so unboxing the result directly requires it to be non-null.
+     */
+    public Boolean getLastSyncFlag() {
+        return localSource.isPdrSupported();
+    }
+
+    public void setSyncFlag(boolean flag) {
+        localSource.setPdrSupported(flag);
+    }
+
+
+    public Subscription requestRestingHeartRate(f_2 subscriber) {
+        return remoteSource.fetchDetails(subscriber);
+    }
+
+
+    public Subscription requestStepDetail(f_2 subscriber) {
+        return remoteSource.fetchLatestPlan(subscriber);
+    }
+
+
+    public List<RestingHeartRate> getAllRestingHeartRates() {
+        return localSource.getAllRestingHeartRates();
+    }
+
+
+    public List<RestingHeartRate> getRestingHeartRatesAll() {
+        return localSource.getLatestRestingHeartRates();
+    }
+
+
+    public HeartRateTable getHeartRateRange(long timeId, long date) {
+        return localSource.getHeartRateTable(timeId, date);
+    }
+
+
+    public long getHeartRateCount() {
+        return localSource.getLastSyncTimestamp();
+    }
+
+
+    public void setHeartRateLimit(int pageSize) {
+        localSource.saveSportCardIndex(pageSize);
+    }
+
+
+    public int getHeartRateLimit() {
+        return localSource.getSportCardIndex();
+    }
+
+
+    public long getLastHeartRateTime() {
+        return localSource.getWebUpdateTime();
+    }
+
+
+    public void setLastHeartRateTime(long endTime) {
+        localSource.setWebUpdateTime(endTime);
+    }
+
+
+    public List getRecordsSince(long timeStamp, String startTime) {
+        return localSource.getSportsByTime(timeStamp,
+                startTime);
+    }
+
+
+    public List getRecordsSinceAlt(long timeStamp, String startTime) {
+        return localSource.getSportsAfterTime(timeStamp,
+                startTime);
+    }
+
+
+    public List getRecordsByTag(String tag) {
+        return localSource.getSportsForKey(tag);
+    }
+
+
+    public List getRecordsOn(Date date, String startTime) {
+        return localSource.getSports(
+                date, startTime);
+    }
+
+
+    public List getRecordsBetween(
+            String pCyclePlanId, Date date, String str) {
+        return localSource.getSports(
+                pCyclePlanId, date, str);
+    }
+
+
+    public Subscription requestRecordsSince(String key, long timestamp, f_2 subscriber) {
+        return remoteSource.fetchByKeyAndTime(key,
+                timestamp, subscriber);
+    }
+
+
+    public Subscription requestRecordSync(f_2 subscriber) {
+        return remoteSource.fetchPrograms(subscriber);
+    }
+
+    public String getLocalSyncValue(String timeStamp) {
+        return localSource.getEarliestTime(timeStamp);
+    }
+
+
+    public long getLongSyncValue(String pCyclePlanId) {
+        return localSource.getLongTimestamp(pCyclePlanId);
+    }
+
+
+    public void setLastRecordTime(long timeStamp) {
+        localSource.setSportSpeedMax(timeStamp);
+    }
+
+
+    public long getLastRecordTime() {
+        return localSource.getSportSpeedMax();
+    }
+
+
+    //cityName
+    public void setWeatherCityName(String cityName) {
+        Log.d("robin_weather", "setWeatherCityName:" + cityName);
+        // The cached name is read before the new one is stored. Writing first would make the two
+        // always equal, and listeners would never hear of a change.
+        String cachedCity = getWeatherCityName();
+        // cityName must not be null, since equals is called on it. A null cached name counts as
+        // different. The name is stored in both branches, but onBindFailed reaches the preference
+        // listeners only when the name actually changed.
+        if (!cityName.equals(cachedCity))//values are different
+        {
+            localSource.setCityName(cityName);
+            notifyWeatherCityChanged();
+        } else {
+            localSource.setCityName(cityName);
+        }
+    }
+
+
+    public String getWeatherCityName() {
+        return localSource.getCityName();
+    }
+
+
+    public void clearWeatherCache() {
+        localSource.clearCityName();
+    }
+
+
+    public void setWeatherCode(String code) {
+        localSource.setLocationUpperCityName(code);
+    }
+
+
+    public String getWeatherCode() {
+        return localSource.getLocationUpperCityName();
+    }
+
+
+    public void clearWeatherCodes() {
+        localSource.clearLocationUpperCityName();
+    }
+
+    public void setWeatherTemp(String value) {
+        localSource.setUpdateSyncTime(value);
+    }
+
+
+    public String getWeatherTemp() {
+        return localSource.getUpdateSyncTime();
+    }
+
+    //PushEnabled
+    public boolean isWeatherEnabled() {
+        return localSource.isLocationPushEnabled();
+    }
+
+
+    public void setWeatherEnabled(boolean weatherEnabled) {
+        localSource.setLocationPushEnabled(weatherEnabled);
+    }
+
+
+    public Subscription requestWeather(String timeStamp, String req, f_2 subscriber) {
+        return remoteSource.fetchByCodeAndType(timeStamp, req, subscriber);
+    }
+
+
+    public Subscription requestWeatherByCity(String tag, String code, String type, f_2 subscriber) {
+        return remoteSource.fetchByTriple(tag, code, type, subscriber);
+    }
+
+
+    public boolean saveStepDetail(StepDetail stepDetail) {
+        return localSource.saveStepDetail(stepDetail);
+    }
+
+    public List<StepDetail> getStepDetailsSince(long timestamp) {
+        return localSource.getStepDetailsByTime(timestamp);
+    }
+
+
+    public List<RestingHeartRate> getRestingSince(
+            long timestamp) {
+        return localSource.getRestingHeartRatesByTime(
+                timestamp);
+    }
+
+
+    public Step getStepForDate(Date date) {
+        return localSource.getStepOn(date);
+    }
+
+
+    public List<Step> getStepsFrom(Date date) {
+        return localSource.getStepsOn(date);
+    }
+
+
+    public StepDetail getStepDetailOn(Date date,
+                                      String stepId) {
+        return localSource.getStepDetail(date, stepId);
+    }
+
+
+    public void setWeatherAlert(boolean weatherAlert) {
+        localSource.setDownloadRegionFile(weatherAlert);
+    }
+
+
+    public boolean isWeatherAlert() {
+        return localSource.isDownloadRegionFile();
+    }
+
+
+    public Sleep getSleepByTag(String timeStamp,
+                               String sleepTag) {
+        return localSource
+                .getSleep(timeStamp, sleepTag);
+    }
+
+
+    public void setSleepTag(String startTime) {
+        localSource.setTimestamp(startTime);
+    }
+
+
+    public String getSleepTag() {
+        return localSource.getTimestamp();
+    }
+
+
+    public int getSleepCounter() {
+        return localSource.getDeviceCount();
+    }
+
+
+    public String getSleepInfo() {
+        return localSource.getUserKey();
+    }
+
+
+    public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, f_2 subscriber) {
+        return remoteSource.fetchByStringsAndRange(tag, type, flag,
+                i, i2, i3, i4, subscriber);
+    }
+
+
+    public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, f_2 resp) {
+        return remoteSource.fetchByStringsAndIntRange(key,
+                type, p3, p4, p5, p6, resp);
+    }
+
+
+    public Subscription requestSleepRecord(String d, String key, f_2 subscriber) {
+        return remoteSource.fetchByCategory(d, key, subscriber);
+    }
+
+
+    public Subscription requestHeartRecord(
+            String pCyclePlanId, String str, f_2
+                    subscriber) {
+        return remoteSource.fetchByPeriod(
+                pCyclePlanId, str, subscriber);
+    }
+
+
+    public void setSleepInfo(String token) {
+        localSource.setLoginLocation(token);
+    }
+
+
+    public String getHeartInfo() {
+        return localSource.getLoginLocation();
+    }
+
+
+    public boolean isHeartInfo() {
+        return localSource.hasLoginLocation();
+    }
+
+
+    public String getHeartTag() {
+        return localSource.getLoginGuideKey();
+    }
+
+
+    public void setHeartTag(String str) {
+        localSource.setLoginGuideKey(str);
+    }
+
+
+    public List<Sport> getSportsRange(
+            long startTime, long endTime, String dataSource) {
+        return localSource.getSportsInRange(startTime, endTime, dataSource);
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.quarinor.link.data;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Device connection, binding, sync and network events. An implementer must provide every method or
+ * extend the adapter below.
+ */
+public interface DeviceCallback {
+    void onBindFailed();
+
+    void onBindSuccess();
+
+    void onBluetoothStateChanged(boolean z);
+
+    /**
+     * Values are raw Lists keyed by Class, so their element types are not checked at compile time.
+     */
+    void onDataMapUpdated(Map<Class, List> map, Class cls);
+
+    void onDataSyncComplete();
+
+    void onDataSyncStart();
+
+    void onDeviceConnected();
+
+    void onDeviceDisconnected();
+
+    void onErrorMessage(String str);
+
+    void onNetworkStateChanged(boolean z);
+
+    void onProgressChanged(int i);
+
+    void onResultReceived(int i, String str);
+
+    void onStatusCodeChanged(int i);
+
+    void onTimeout();
+
+    /**
+     * No-op defaults, so a caller overrides only the callbacks it needs. Being abstract, it is
+     * subclassed rather than instantiated.
+     */
+    public static abstract class DeviceCallbackAdapter implements DeviceCallback {
+        @Override
+        public void onDeviceConnected() {
+        }
+
+        @Override
+        public void onDeviceDisconnected() {
+        }
+
+        @Override
+        public void onBluetoothStateChanged(boolean isOpen) {
+        }
+
+        @Override
+        public void onDataSyncStart() {
+        }
+
+        @Override
+        public void onDataSyncComplete() {
+        }
+
+        @Override
+        public void onDataMapUpdated(Map<Class, List> map, Class type) {
+        }
+
+        @Override
+        public void onBindSuccess() {
+        }
+
+        @Override
+        public void onBindFailed() {
+        }
+
+        @Override
+        public void onErrorMessage(String msg) {
+        }
+
+        @Override
+        public void onNetworkStateChanged(boolean isConnected) {
+        }
+
+        @Override
+        public void onStatusCodeChanged(int code) {
+        }
+
+        @Override
+        public void onTimeout() {
+        }
+
+        @Override
+        public void onProgressChanged(int progress) {
+        }
+
+        @Override
+        public void onResultReceived(int result, String json) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarinor.link.presenter.account;
+
+/**
+ * AuthCodeContract.
+ */
+public interface AuthCodeContract {
+    /**
+     * Implementations are cast to CheckAuthorizationCodeActivity by AuthCodePresenter.
+     */
+    interface View2 {
+
+    }
+
+    interface Presenter {
+        void checkAuthCode();
+    }
+}

@@ -1,0 +1,113 @@
+package com.quarinor.link.presenter.device;
+
+import android.view.View;
+
+import com.quarinor.link.presenter.SubscriptionAware;
+import com.quarinor.link.ui.device.flow.PageManager;
+
+/**
+ * View and presenter contract for the detail page. It holds only declarations, so each
+ * implementation defines what every call does.
+ */
+public class DetailContract {
+
+    public interface DetailView{
+        public void showHeader();
+        public void hideHeader();
+        public void enableSave();
+        public void disableSave();
+        /**
+         * Lets the presenter ask whether the view is in edit mode before it acts on a click.
+         */
+        public boolean isEditing();
+
+        public void showLoading();
+        public void hideLoading();
+        public void showEmpty();
+        public void showDialog();
+        public void dismissDialog();
+        public void showPicker();
+        public void hidePicker();
+
+        /**
+         * Takes a string resource id; use showMessage for text that has already been built.
+         */
+        public void showToastRes(int resId);
+
+        public void scrollToTop();
+        public void showMessage(String message);
+
+        public void clearInput();
+
+        public void notifyChanged();
+
+
+        public void finishView();
+
+        public void refreshView();
+
+        /**
+         * Inserts a child view at the given position on the page.
+         */
+        public void addView(View view, int position);
+
+        /**
+         * Takes a drawable resource id, not a bitmap.
+         */
+        public void showIconRes(int rid);
+    }
+
+    /**
+     * Every click and lifecycle hook of the page is routed here. Subscription handling comes from
+     * SubscriptionAware.
+     */
+    public interface DetailPresenterActions extends SubscriptionAware {
+        public void bindDevice(PageManager mDetailViewManager);
+        public void onBackClick();
+        public void onSaveClick();
+        public void onCancelClick();
+        public void onTimeClick();
+        public void onDateClick();
+        public void onRepeatClick();
+        public void onRingtoneClick();
+        public void onVibrateClick();
+        public void onSoundClick();
+        public void onLabelClick();
+        public void onVolumeClick();
+        public void onDeleteClick();
+        public void onEnableClick();
+        public void onDisableClick();
+        public void onPreviewClick();
+        public void onEditClick();
+        public void onShareClick();
+        public void onHelpClick();
+        public void setTitle(String title);
+        public void setSubtitle(String subtitle);
+        public void setSummary(String summary);
+
+        public void setIconRes(int rid);
+
+        public void setColorRes(int rid);
+
+        public void setTextRes(int rid);
+
+        public void onSnoozeClick();
+
+        public void onViewClicked(View v, int position);
+
+        public void onRefresh();
+
+        public void onLoadMore();
+
+        public void onStart();
+
+        public void onStop();
+
+        public void onResume();
+
+        public void onPause();
+
+        public void onDestroy();
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.quarinor.link.presenter.device;
+
+import android.view.View;
+
+import com.quarinor.link.presenter.SubscriptionAware;
+import com.quarinor.link.ui.device.flow.SimplePageManager;
+
+/**
+ * Contract for the general settings page. GeneralSettingView is the screen and is driven by the
+ * presenter.
+ */
+public interface GeneralSettingContract {
+    interface GeneralSettingView {
+
+        void showError();
+
+        void showEmptyView();
+
+        void hideEmptyView();
+
+        void refreshList();
+
+        void enableControls();
+
+        void disableControls();
+
+        void addView(View clickView, int viewId);
+
+        void setSwitchState(boolean enabled);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void hideProgress();
+
+        void showToast(int strId);
+    }
+
+    /**
+     * The presenter side. It gets its subscription container through SubscriptionAware, lifecycle
+     * calls from the screen, and switch events keyed by view id.
+     */
+    interface GeneralSettingPresenterView extends SubscriptionAware {
+
+        void setPageManager(SimplePageManager pageManager);
+
+        void onSwitchOn(int viewId);
+
+        void onSwitchOff(int viewId);
+
+        void onViewClick(View clickView, int viewId);
+
+        void onBackPressed();
+
+        void onResume();
+
+        void onPause();
+
+        void onDestroy();
+
+        void onItemClick();
+
+        void onSwitchClick();
+
+        void onSettingChanged();
+
+        void onRefresh();
+
+        void onLoadSettings();
+
+    }
+}

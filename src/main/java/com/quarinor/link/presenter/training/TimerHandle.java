@@ -1,0 +1,7 @@
+package com.quarinor.link.presenter.training;
+
+/**
+ * Marker type with no methods; DelayedMessageTimer implements it.
+ */
+public interface TimerHandle {
+}

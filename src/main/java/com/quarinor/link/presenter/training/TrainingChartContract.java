@@ -1,0 +1,60 @@
+package com.quarinor.link.presenter.training;
+
+import android.app.Activity;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.quarinor.link.data.model.Step;
+import com.quarinor.link.presenter.SubscriptionAware;
+import com.quarinor.widgets.PhiTitleBar;
+
+import java.util.ArrayList;
+
+/**
+ * Contract between the training chart presenter and its view.
+ */
+public interface TrainingChartContract {
+
+    /**
+     * Presenter calls are tied to the view's subscription lifecycle through SubscriptionAware.
+     */
+    interface Presenter extends SubscriptionAware {
+
+        void showChart(BarChart barChart);
+
+        void showStep(Step step);
+
+        void showTime(String title, long totalTrainTime);
+
+        void setTitleBar(PhiTitleBar titleBar);
+
+        void showEmpty();
+
+        void hideProgress();
+
+        void showLoading();
+
+        void showProgress();
+    }
+
+    /**
+     * View side driven by the presenter. getActivity supplies the Android context.
+     */
+    interface View2 {
+        void showSteps(ArrayList<Step> steps);
+
+        void setTitle(String title);
+
+        void showChartData(BarData barData);
+
+        void showEmptyView();
+
+        void hideEmptyView();
+
+        void setTotalTime(long totalTime);
+
+        void clearChart();
+
+        Activity getActivity();
+    }
+}

@@ -1,0 +1,92 @@
+package com.quarinor.link.transaction.push;
+
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.util.LogUtil2;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Push Service.
+ */
+public class PushService extends Service {
+
+    private static final String TAG = "PushService";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogUtil2.debug(TAG, "onCreate service ");
+        // Registered here and unregistered in onDestroy; both go through the same singleton
+        // receiver.
+        SswoManager.getInstance().registerScreenReceiver();
+        scheduleJob();
+    }
+
+    private void startLaunchTimer() {
+        Executors.newScheduledThreadPool(2).scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                String launchTimeCount = System.currentTimeMillis() + "";
+                LogUtil2.debug(TAG, "launchTimeCount:" + launchTimeCount);
+                DataRepository.peekInstance().setSleepTag(launchTimeCount);
+            }
+        }, 0, 5, TimeUnit.MINUTES);
+    }
+
+    /**
+     * Schedules the periodic job that restarts the Bluetooth service. JobScheduler exists only on
+     * API 21+, so older systems get no job. Any failure is only logged, so onCreate still
+     * completes.
+     */
+    private void scheduleJob() {
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+
+                // A fixed id means a later schedule call replaces this job instead of adding a
+                // second one.
+                int JOB_ID = 100;
+                JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, new ComponentName(getPackageName(),
+                        PushJobService.class.getName()));
+
+                // Set a timer for re-activating the bluetooth service.
+                builder.setPeriodic(60000);
+                jobScheduler.schedule(builder.build());
+            }
+        } catch (Exception e) {
+            LogUtil2.error(TAG, "jobservice e:" + e);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // START_STICKY asks the system to recreate the service after it is killed. The intent may
+        // then be null; it is not read here.
+        return START_STICKY;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Null: the service can only be started, not bound.
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SswoManager.getInstance().unregisterScreenReceiver();
+    }
+}

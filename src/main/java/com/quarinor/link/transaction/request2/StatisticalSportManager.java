@@ -1,0 +1,219 @@
+package com.quarinor.link.transaction.request2;
+
+import com.google.gson.Gson;
+import com.quarinor.link.AppConfig;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.remote.http.entry.CommonResponse;
+import com.quarinor.link.data.remote.http.entry.StatisticalSport;
+import com.quarinor.link.util.DateUtils;
+import com.quarinor.link.util.LogUtil2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import rx.Subscriber;
+import rx.g.c_2;
+
+/**
+ * Merges local, server and unsynced-day sport statistics per sport type and stores each result as
+ * JSON through setTrainPlanText, keyed by sport type.
+ */
+public class StatisticalSportManager {
+
+    private static final String TAG = "StatisticalSport";
+
+    private StatisticalSportManager() {
+
+    }
+
+    public static final StatisticalSportManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * Fetches server statistics and saves them merged with local data. All the work is static, so
+     * no instance is needed.
+     */
+    public static void refreshStatisticalData() {
+        LogUtil2.debug(TAG, "refreshSportStatisticalData");
+        DataRepository.peekInstance().fetchStatisticalSports().g(c_2.aXX()).d(
+                c_2.aXX())
+                .d(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+                        LogUtil2.debug(TAG, "refreshDataFromNetWork onCompleted");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtil2.error(TAG, "refreshDataFromNetWork onError e = " + e);
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        handleResponse((CommonResponse<List<StatisticalSport>>) result);
+                    }
+
+                    public void handleResponse(CommonResponse<List<StatisticalSport>> response) {
+                        List<StatisticalSport> data = response.getData();
+                        LogUtil2.debug(TAG, response.getCode());
+                        if (data.isEmpty()) {
+                            LogUtil2.debug(TAG, "list empty!");
+                        }
+                        LogUtil2.debug(TAG, "data:" + data);
+                        if (data.get(0) instanceof StatisticalSport) {
+                            saveStatisticalSport(data, true);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * For each sort index, merges the stored local entry, the server entry and the day counts,
+     * then overwrites "statistical_sport" + type. With isNetData the raw server entry is also kept
+     * under "statistical_sport_net" + type, and the summed server totals go to deleteSport.
+     */
+    private static void saveStatisticalSport(List<StatisticalSport> list, boolean isNetData) {
+        Gson gson = new Gson();
+        Map<Integer, Integer> unSyncDays = getUnsyncSportDayCounts();
+        Map<Integer, StatisticalSport> localStatisticalSportMap = getLocalStatisticalSportMap();
+        Map<Integer, StatisticalSport> netStatisticalSportMap = buildNetSportMap(list);
+        int webSportCount = 0;
+
+        for (int sportType : AppConfig.getSortIndexes()) {
+            LogUtil2.debug(TAG, "saveStatisticalSport sportType=" + sportType);
+            LogUtil2.debug(TAG, "saveStatisticalSport unsyncSportMap.get(sportType)=" + unSyncDays
+                    .get(sportType));
+            LogUtil2.debug(TAG,
+                    "saveStatisticalSport localStatisticalSportMap.get(sportType)=" +
+                            localStatisticalSportMap
+                                    .get(sportType));
+            LogUtil2.debug(TAG,
+                    "saveStatisticalSport netStatisticalSportMap.get(sportType)=" +
+                            netStatisticalSportMap
+                                    .get(sportType));
+            // The local and server entries are null when that map lacks the type. The last
+            // argument is the day count over all sports.
+            StatisticalSport finalData = StatisticalSport.calculate(localStatisticalSportMap
+                            .get(sportType),
+                    netStatisticalSportMap.get(sportType), unSyncDays.get(sportType),
+                    unSyncDays.get(100));
+
+            if (isNetData) {
+                if (netStatisticalSportMap.get(sportType) != null) {
+                    // Sums server totals over the sort indexes only, e.g. totals 3 and 5 give 8.
+                    // Server entries of other types add nothing.
+                    webSportCount += netStatisticalSportMap.get(sportType).getTotalCount();
+                    DataRepository.peekInstance().setTrainPlanText(
+                            "statistical_sport_net" + sportType, gson.toJson
+                                    (netStatisticalSportMap.get(sportType)));
+                }
+            }
+
+            DataRepository.peekInstance().setTrainPlanText("statistical_sport" + sportType, gson
+                    .toJson(finalData));
+        }
+        if (isNetData) {
+            LogUtil2.debug(TAG, "saveStatisticalSport webSportCount=" + webSportCount);
+            // Runs once, after every type is stored, with the summed server count.
+            DataRepository.peekInstance().deleteSport(webSportCount);
+        }
+    }
+
+    /**
+     * Maps each sort index to the number of distinct days among the sports getSportsByCount
+     * returns for it.
+     */
+    public static Map<Integer, Integer> getUnsyncSportDayCounts() {
+        Map<Integer, Integer> ret = new HashMap<>();
+
+        for (int sportType : AppConfig.getSortIndexes()) {
+            List<Sport> sportList = DataRepository.peekInstance().getSportsByCount(sportType);
+            int dayCount = countSportDays(sportList);
+            LogUtil2.debug(TAG, "getAllUnsyncSportList dayCount = " + dayCount);
+            ret.put(sportType, dayCount);
+        }
+
+        // key 100 holds the day count over all sports
+        List<Sport> sportList = DataRepository.peekInstance().getAllSports();
+        // Written after the loop, so it replaces any sort index equal to 100.
+        ret.put(100, countSportDays(sportList));
+
+        return ret;
+    }
+
+    /**
+     * Types without a stored entry map to null. A stored entry gets its type set and, when a sport
+     * of that type exists, that sport's start time, distance and used time. Any exception drops
+     * the partial map and returns an empty one, so every later lookup yields null.
+     */
+    private static Map<Integer, StatisticalSport> getLocalStatisticalSportMap() {
+        Map<Integer, StatisticalSport> map;
+        try {
+            map = new HashMap<>();
+            for (int sportType : AppConfig.getSortIndexes()) {
+                StatisticalSport statisticalSport = DataRepository.peekInstance()
+                        .getStatisticalSport(sportType);
+                if (statisticalSport != null) {
+                    statisticalSport.setSportType(sportType);
+                    Sport sport = DataRepository.peekInstance().getSportByType(sportType);
+                    if (sport != null) {
+                        statisticalSport.setRecentStartTime(sport.getStartTime());
+                        statisticalSport.setRecentDistance(sport.getDistance());
+                        statisticalSport.setRecentUseTime(sport.getUsedTime());
+                    }
+                }
+                map.put(sportType, statisticalSport);
+            }
+        } catch (Exception e) {
+            LogUtil2.error(TAG, "getLoacalStatisticalSport e = " + e);
+            e.printStackTrace();
+            map = new HashMap<>();
+        }
+        return map;
+    }
+
+    /**
+     * Keyed by getSportType(). Null entries are skipped, and a later entry with the same type
+     * replaces an earlier one.
+     */
+    private static Map<Integer, StatisticalSport> buildNetSportMap(List<StatisticalSport> list) {
+        Map<Integer, StatisticalSport> map = new HashMap<>();
+        for (StatisticalSport statisticalSport : list) {
+            if (statisticalSport != null) {
+                map.put(statisticalSport.getSportType(), statisticalSport);
+            }
+        }
+        return map;
+    }
+
+    // counts the distinct days on which the given sports started
+    private static int countSportDays(List<Sport> sportList) {
+        // Keyed by month and day only, so sports on the same month and day of different years
+        // count as one day. The formatted date needs at least three dash-separated parts.
+        Set<String> resultSet = new HashSet<>();
+
+        for (Sport sport : sportList) {
+            // Start times are taken as seconds. The long literal keeps the millisecond product in
+            // long arithmetic.
+            String date = DateUtils.formatDateMillis(sport.getStartTime() * 1000L);
+            String[] dates = date.split("-");
+            resultSet.add(dates[1] + "月" + dates[2] + "日");
+        }
+
+        return resultSet.size();
+    }
+
+    /**
+     * The JVM initialises this holder on the first getInstance call, so the instance is created
+     * lazily and once.
+     */
+    private static class SingletonHolder {
+
+        private static final StatisticalSportManager instance = new StatisticalSportManager();
+    }
+}

@@ -1,0 +1,1021 @@
+package com.quarinor.link.ui.device;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.presenter.device.DeviceBindContract;
+import com.quarinor.link.presenter.device.DeviceBindPresenter;
+import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
+import com.quarinor.link.transaction.bluetooth.BluetoothLink;
+import com.quarinor.link.transaction.bluetooth.BluetoothManager;
+import com.quarinor.link.transaction.bluetooth.BluetoothScanner;
+import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
+import com.quarinor.link.transaction.bluetooth.DeviceInfo;
+import com.quarinor.link.ui.adapter.BluetoothDeviceAdapter;
+import com.quarinor.link.ui.device.flow.PageManager;
+import com.quarinor.link.ui.device.zxing.beep.BeepManager;
+import com.quarinor.link.util.BitmapUtils;
+import com.quarinor.link.util.DeviceUtils;
+import com.quarinor.link.util.DialogUtils;
+import com.quarinor.link.util.LocationUtil;
+import com.quarinor.link.util.LogUtil2;
+import com.quarinor.link.util.PermissionUtil;
+import com.quarinor.link.util.TitleBarHelper;
+import com.quarinor.link.util.ToastHelper;
+import com.quarinor.widgets.PhiTitleBar;
+import com.quarinor.widgets.alertdialog.PhiAlertDialog;
+
+import java.util.ArrayList;
+
+public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements DeviceBindContract.DetailView {
+
+    /**
+     * These request codes tell the two system screens apart in onActivityResult.
+     */
+    private static final int REQUEST_ENABLE_BLUETOOTH = 1313;
+    private static final int REQUEST_LOCATION_SETTINGS = 1314;
+
+    /**
+     * pageStatus also takes the unnamed values 0, 3, 4 and 6 in this class. 0 is its value before
+     * addView first runs.
+     */
+    private static final int PAGE_SCAN = 1;
+    private static final int PAGE_QR_CONFIRM = 2;
+
+    public static final String PRE_DEVICE_TYPE_KEY = "pre_device_Type";
+    public static final String CUR_DEVICE_TYPE_KEY = "cur_device_Type";
+
+    private String targetAddress;
+    /**
+     * Holds the last state reported by a bind listener and is read by retryBind. onDestroy sets it
+     * to 7.
+     */
+    private int bindResult ;
+    private int bindRetryCount;
+
+    private BluetoothManager bluetoothManager;
+    private ArrayList<BluetoothDevice> scannedDevices;
+    private BluetoothDevice selectedDevice;
+    private BluetoothDeviceAdapter deviceAdapter;
+
+    private BeepManager qrScanner;
+
+    private int preDeviceType;
+    private int targetDeviceType;
+
+    private FrameLayout bindContainer;
+    private int pageStatus;
+    private PhiTitleBar titleBar;
+
+    private PhiAlertDialog searchDialog;
+    private PhiAlertDialog retryScanDialog;
+
+    private PhiAlertDialog locationDialog;
+    private PhiAlertDialog qrResultDialog;
+    private PhiAlertDialog netTipsDialog;
+    private DeviceBindContract.DetailPresenterActions presenter;
+    /**
+     * requestCode is not checked. Any permission result restarts the presenter only while the scan
+     * page is showing.
+     */
+    private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil.PermissionCallback() {
+        @Override
+        public void onPermissionResult(int requestCode) {
+            if (pageStatus == PAGE_SCAN) {
+                presenter.onTimeClick();
+            }
+        }
+    };
+    private DataRepository mDataRepository;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initView runs first so titleBar and bindContainer exist before the presenter is created
+        // and attached in initData.
+        initView();
+        initData();
+        // Registered last because onReceive calls into presenter, which initData creates.
+        registerBluetoothReceiver();
+    }
+
+    @Override
+    public WeakHandler2 createHandler() {
+        return new WeakHandler2<>(this);
+    }
+
+    private void initView() {
+        setContentView(R.layout.activity_device_binding_options_layout);
+        titleBar = findViewById(R.id.phiTitleBar);
+        TitleBarHelper.applyCapsTitle(this, titleBar, BitmapUtils.getColorCompat(this, R.color.white));
+
+        showDialog();
+        bindContainer = findViewById(R.id.device_bind_container);
+    }
+
+    private void registerBluetoothReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        registerReceiver(bluetoothReceiver, filter);
+    }
+
+    private void initData() {
+        qrScanner = new BeepManager(this);
+        mDataRepository = DataRepository.getInstance(getApplicationContext());
+        // Both types default to -1 when the extra is missing. preDeviceType is what notifyChanged
+        // restores on leaving.
+        preDeviceType = getIntent().getIntExtra(PRE_DEVICE_TYPE_KEY, -1);
+        targetDeviceType = getIntent().getIntExtra(CUR_DEVICE_TYPE_KEY, -1);
+        LogUtil2.debug("fly","mPreDeviceType = " + preDeviceType + ", mTargetBindDeviceType = " + targetDeviceType);
+        bluetoothManager = BluetoothManager.getInstance(getApplicationContext());
+        scannedDevices = new ArrayList<>();
+        presenter = new DeviceBindPresenter(this, mDataRepository, targetDeviceType);
+        presenter.bindDevice(baseComponent);
+        presenter.bindDevice(new PageManager(this));
+
+        com.mediatek.wearable.f.Tq().a(scanCallback);
+        bluetoothManager.registerStateListener(bluetoothStateCallback);
+    }
+
+    @Override
+    public void showEmpty() {
+        bindContainer.removeAllViews();
+    }
+
+    /**
+     * A View can have only one parent, and ViewGroup.addView throws if it still has one. Note that
+     * this removes every child of the old parent, not just this view.
+     */
+    @Override
+    public void addView(View view, int type) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeAllViews();
+        }
+        bindContainer.addView(view);
+        // type becomes the page id that back handling, the scan callback and the Bluetooth
+        // listeners all branch on.
+        pageStatus = type;
+    }
+
+    @Override
+    public void showDialog() {
+        titleBar.addAction(titleBarBackAction);
+    }
+
+    @Override
+    public void dismissDialog() {
+        titleBar.removeAction(titleBarBackAction);
+    }
+
+    @Override
+    public void showPicker() {
+        titleBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hidePicker() {
+        titleBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The scan restarts only when Bluetooth is on. The list is cleared first so the dialog shows
+     * only devices from this scan.
+     */
+    @Override
+    public void finishView() {
+        if(BluetoothUtils.isBluetoothEnabled()) {
+           scannedDevices.clear();
+           bluetoothManager.scanDevices(true, new BluetoothScanner.ScanCallback() {
+               @Override
+               public void onScanTimeout() {
+                // The timeout may arrive after onDestroy has nulled handler. In that case it is
+                // dropped.
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            DeviceBindingOptionsActivity.this.onScanTimeout();
+                        }
+                    });
+                }
+               }
+           });
+       }
+    }
+
+    /**
+     * The retry dialog is not stacked over a device list that is already showing.
+     */
+    private void onScanTimeout() {
+        LogUtil2.debug("fly","超时****requestShowRetryScanningDeviceDialog*****");
+        if (searchDialog == null || !searchDialog.isShowing()) {
+            showRetryScanDialog();
+        }
+
+    }
+
+    /**
+     * Every exit path goes through here. It either returns result code 34 or writes the caller's
+     * previous device type back to the repository, and it always finishes.
+     */
+    @Override
+    public void notifyChanged() {
+        if (BluetoothUtils.isValidDeviceAddress(targetDeviceType)) {
+            setResult(34);
+        } else {
+            mDataRepository.setDeviceType(preDeviceType);
+        }
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The presenter lifecycle is forwarded only for watch, W3 and W6 devices, and only on the
+        // scan page. onPause applies the same condition.
+        if ((BluetoothConfig.isWatchDevice() || BluetoothConfig.isW3Device() || BluetoothConfig.isW6Device())
+                && pageStatus == PAGE_SCAN) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        LogUtil2.debug("fly","绑定页面*******onPause");
+        if ((BluetoothConfig.isWatchDevice() || BluetoothConfig.isW3Device() || BluetoothConfig.isW6Device())
+                && pageStatus == PAGE_SCAN) {
+            presenter.onPause();
+        }
+        // qrScanner is closed on every pause, whatever the page or device family.
+        qrScanner.close();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUtil2.debug("fly","绑定页面*******onDestroy 释放相机资源");
+        // The presenter is notified before the callbacks and receiver it relies on are removed.
+        presenter.onHelpClick();
+        presenter.onDestroy();
+        com.mediatek.wearable.f.Tq().b(scanCallback);
+        // Removes every pending message and runnable, including a delayed retry. Nulling handler
+        // makes the posting callbacks skip their work.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+        unregisterReceiver(bluetoothReceiver);
+        bluetoothManager.unregisterStateListener(bluetoothStateCallback);
+        // Stops any scan still running so no scan callback outlives the page.
+        bluetoothManager.scanDevices(false,null);
+
+        bindRetryCount = 0;
+        bindResult = 7;
+        searchDialog = null;
+        retryScanDialog = null;
+        locationDialog = null;
+        netTipsDialog = null;
+        qrResultDialog = null;
+        super.onDestroy();
+    }
+
+
+
+      /**
+       * On the scan page with no device list open, back asks for confirmation first. On page 4,
+       * back is ignored.
+       */
+      @Override
+      public void onBackPressed() {
+          if (pageStatus == PAGE_SCAN
+                  && (searchDialog == null || !searchDialog.isShowing())) {
+
+              showNetTipsDialog();
+
+          } else if (pageStatus != 4) {
+              notifyChanged();
+              super.onBackPressed();
+          }
+      }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case REQUEST_ENABLE_BLUETOOTH :
+                if (resultCode == RESULT_OK) {
+                    presenter.onVibrateClick();
+                } else {
+                    finish();
+                }
+                break;
+            case REQUEST_LOCATION_SETTINGS :
+                // resultCode is not used here. The GPS state is read again on return from
+                // settings.
+                if (LocationUtil.isGpsEnabled(this)) {
+                    presenter.onRingtoneClick();
+                } else {
+                    finish();
+                }
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults){
+        PermissionUtil.handlePermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
+    }
+
+    @Override
+    public void showToastRes(final int resId) {
+        // Runs on the UI thread so it can be called from the bind listeners in refreshView.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastHelper.showToastRes(resId);
+            }
+        });
+    }
+
+    /**
+     * Band devices bind the device picked from the list. Watch, W3 and W6 bind the address taken
+     * from the QR code. If the needed value is missing, nothing happens.
+     */
+    @Override
+    public void refreshView() {
+        if (BluetoothConfig.isBandDevice()) {
+            if (selectedDevice != null) {
+                bluetoothManager.bindDevice(selectedDevice, new BluetoothLink.Listener() {
+                    @Override
+                    public void onChanged(int state) {
+                        // Stores the state for retryBind before the outcome is logged or shown.
+                        bindResult = state;
+                        if (state == 0) {
+                                LogUtil2.debug("[Bluetooth]Bind", "绑定成功");
+                              } else if (state == 4) {
+                                    LogUtil2.debug("[Bluetooth]Bind", "目标手环已被绑定,请将手环恢复出厂设置");
+                                    showToastRes(R.string.band_bound_restore_factory_setting);
+                              }else {
+                                      LogUtil2.debug("[Bluetooth]Bind", "绑定失败");
+                            }
+                      }
+                });
+            }
+        } else if (BluetoothConfig.isWatchDevice()) {
+            if (!TextUtils.isEmpty(targetAddress)) {
+                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                    @Override
+                    public void onChanged(int state) {
+                        bindResult = state;
+                        if (state == 0) {
+                            LogUtil2.debug("[Bluetooth]Bind", "绑定成功");
+                        } else  if (state == 4) {
+                            LogUtil2.debug("[Bluetooth]Bind", "目标手表已被绑定,请将手表恢复出厂设置");
+                            showToastRes(R.string.band_bound_restore_factory_setting);
+                        } else {
+                            LogUtil2.debug("[Bluetooth]Bind", "绑定失败");
+                        }
+                    }
+                });
+            }
+        } else if (BluetoothConfig.isW3Device()) {
+            if (!TextUtils.isEmpty(targetAddress)) {
+                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                    @Override
+                    public void onChanged(int state) {
+                        bindResult = state;
+                        if (state == 0) {
+                            LogUtil2.debug("[Bluetooth]Bind", "W3绑定成功");
+                        } else if (state == 4) {
+                            LogUtil2.debug("[Bluetooth]Bind", "目标W3已被绑定,请将手表恢复出厂设置");
+                            showToastRes(R.string.band_bound_restore_factory_setting);
+                        } else {
+                            LogUtil2.debug("[Bluetooth]Bind", "W3绑定失败");
+                        }
+                    }
+                });
+            }
+        } else if (BluetoothConfig.isW6Device()) {
+            if (!TextUtils.isEmpty(targetAddress)) {
+                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                    @Override
+                    public void onChanged(int state) {
+                        bindResult = state;
+                        if (state == 0) {
+                            LogUtil2.debug("[Bluetooth]Bind", "W6绑定成功");
+                        } else if (state == 4) {
+                            LogUtil2.debug("[Bluetooth]Bind", "目标W6已被绑定,请将手表恢复出厂设置");
+                            showToastRes(R.string.band_bound_restore_factory_setting);
+                        } else {
+                            LogUtil2.debug("[Bluetooth]Bind", "W6绑定失败");
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void hideHeader() {
+        LogUtil2.debug("fly","Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
+        // Below API 23 (M) the location check is skipped. From M on, GPS must be on before the
+        // presenter goes on.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                presenter.onRingtoneClick();
+             } else {
+                 if (!LocationUtil.isGpsEnabled(this)) {
+                    showLocationDialog();
+                  } else {
+                         presenter.onRingtoneClick();
+                     }
+            }
+    }
+
+    @Override
+    public void showHeader() {
+        // The dialog cannot be cancelled. Its only button leaves the page.
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_camera_denied,null,false);
+        DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                .setContentView(view)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        notifyChanged();
+                    }
+                }).setCancelable(false).showDialog(),this);
+    }
+
+    @Override
+    public void clearInput() {
+        // The outcome arrives through permissionCallback via onRequestPermissionsResult.
+        PermissionUtil.requestPermissions(this, permissionCallback);
+    }
+
+    @Override
+    public void enableSave() {
+        if (qrScanner != null) {
+            qrScanner.playBeepSoundAndVibrate();
+        }
+    }
+
+    /**
+     * Scan results are handled only while the scan page is showing. On any other page the message
+     * is ignored.
+     */
+    @Override
+    public void showMessage(String message) {
+        if (pageStatus == PAGE_SCAN) {
+            // Keep only the first two dash-separated parts of the scanned code
+            String[] parts = message.split("-");
+            // With fewer than two parts the code becomes empty, which leads to the wrong-format
+            // toast and leaving the page below.
+            if (parts.length < 2) {
+                message = "";
+            } else {
+                message = parts[0] + "-" + parts[1];
+            }
+            // Each watch family needs its own letter code, an optional fixed prefix, a dash and
+            // exactly 12 hex digits. "W2-12345" fails the check. If none of the three checks
+            // applies, the trimmed code is kept without any pattern check.
+            if (BluetoothConfig.isWatchDevice()) {
+                if (!message.matches("(Acme)?W2-[0-9a-fA-F]{12}")) {
+                    message = "";
+                }
+            } else if (BluetoothConfig.isW3Device()) {
+                if (!message.matches("(Acme)?W3-[0-9a-fA-F]{12}")) {
+                    message = "";
+                }
+            } else if (BluetoothConfig.isW6Device()) {
+                if (!message.matches("(Acme)?W6-[0-9a-fA-F]{12}")) {
+                    message = "";
+                }
+            }
+
+            LogUtil2.debug("fly","绑定页面，扫码结果解析 = " + message);
+            // A rejected code shows the toast and then leaves through notifyChanged, so no confirm
+            // dialog appears.
+            if (TextUtils.isEmpty(message)) {
+                showToastRes(R.string.wrong_qr_format);
+                notifyChanged();
+            } else {
+                showQrResultDialog(message);
+            }
+        }
+    }
+
+    @Override
+    public void disableSave() {
+        ArrayList<String> strings = new ArrayList<>();
+        DialogUtils.createMultiLineTitleView(this,strings);
+        DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitle(R.string.does_it_continue)
+                .setMessage(R.string.device_bond_by_other_user)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        presenter.onDisableClick();
+                    }
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        notifyChanged();
+                    }
+                }).setCancelable(false).showDialog(),this);
+    }
+
+    @Override
+    public boolean isEditing() {
+        // True only on the scan page while no QR result dialog is showing.
+        return (pageStatus == PAGE_SCAN
+                && (qrResultDialog == null || !qrResultDialog.isShowing()));
+    }
+
+    @Override
+    public void showIconRes(int resId) {
+        titleBar.setBackgroundColor(resId);
+    }
+
+    PhiTitleBar.ImageAction titleBarBackAction =
+            new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
+                @Override
+                public void performAction(View v) {
+                    notifyChanged();
+                }
+            };
+
+
+    /**
+     * Status handling is posted through handler. Once onDestroy nulls handler, later callbacks are
+     * dropped.
+     */
+    private BluetoothManager.BluetoothStateListener bluetoothStateCallback = new BluetoothManager.BluetoothStateListener() {
+        @Override
+        public void onBluetoothStateChanged(int type, final int status) {
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (status) {
+                            case 1:
+                                LogUtil2.debug("fly","绑定页面STATUS_PAIRING*************");
+                                break;
+                            case 2:
+                                LogUtil2.debug("fly","绑定页面STATUS_PAIRED*************");
+                                break;
+                            case 3:
+                                LogUtil2.debug("fly","绑定页面STATUS_CONNECTING*************");
+                                break;
+                            case 4:
+                                LogUtil2.debug("fly","绑定页面STATUS_CONNECTED*************");
+                                break;
+                            case 5:
+                                LogUtil2.debug("fly","绑定页面STATUS_LOST*************mCurrentPageStatus = " + pageStatus);
+                                onBindStateLost();
+                                break;
+                            case 6:
+                                LogUtil2.debug("fly","绑定页面STATUS_FAIL*************mCurrentPageStatus = " + pageStatus);
+                                onBindStateLost();
+                                break;
+                            case 8:
+                                LogUtil2.debug("fly","绑定页面STATUS_PAIR_FAILED*************");
+                                presenter.onPreviewClick();
+                                presenter.onStart();
+                                break;
+                            case 9:
+                                LogUtil2.debug("fly","绑定页面STATUS_LOGIN_FINISHED*************");
+                                break;
+                            case 10:
+                                LogUtil2.debug("fly","绑定页面STATUS_BOND*************");
+                                presenter.onLoadMore();
+                                break;
+                            case 0:
+                                LogUtil2.debug("fly","绑定页面STATUS_NONE*************mCurrentPageStatus = " + pageStatus
+                                        + ", isBond = " + bluetoothManager.isBond());
+                                // Status 0 restarts the flow only on page 4 and only when no bond
+                                // exists. Otherwise it is only logged.
+                                if (pageStatus == 4
+                                        && !bluetoothManager.isBond()) {
+                                    presenter.onPreviewClick();
+                                    presenter.onStart();
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                });
+            }
+        }
+    };
+    /**
+     * Only this callback's f does any work. It collects band devices found while the scan page is
+     * showing.
+     */
+    private com.mediatek.wearable.e scanCallback = new com.mediatek.wearable.e() {
+        @Override
+        public void f(final BluetoothDevice device) {
+            LogUtil2.debug("fly","绑定页面，扫描出来的设备*************" + device.getName() + ", address = " + device.getAddress()
+                    + ",mTargetBindDeviceType = " + targetDeviceType);
+            if (pageStatus == PAGE_SCAN) {
+                // Only band-family devices whose name passes DeviceInfo.isDeviceType(name, 0) are
+                // kept.
+                if (BluetoothConfig.isBandDevice() && DeviceInfo.isDeviceType(device.getName(), 0)) {
+
+                    // BluetoothDevice equality is by address, so a device reported several times
+                    // is listed once. Message 1 is sent only for new entries.
+                    if (!scannedDevices.contains(device)) {
+                        scannedDevices.add(device);
+                        handler.sendEmptyMessage(1);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void km(int i) {
+
+        }
+
+        @Override
+        public void bN(int i, int i1) {
+
+        }
+
+        @Override
+        public void e(BluetoothDevice bluetoothDevice) {
+
+        }
+    };
+    /**
+     * Only ACTION_STATE_CHANGED is acted on. Missing extras default to 0, which matches neither
+     * branch.
+     */
+    private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+                final int prevState = intent.getIntExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, 0);
+                // Only completed transitions count, TURNING_ON to ON and TURNING_OFF to OFF, so
+                // intermediate broadcasts are ignored.
+                if (state == BluetoothAdapter.STATE_ON && prevState == BluetoothAdapter.STATE_TURNING_ON) {
+                    LogUtil2.debug("fly","Bluetooth off to on");
+                    onBluetoothTurnedOn();
+                } else if (state == BluetoothAdapter.STATE_OFF && prevState == BluetoothAdapter.STATE_TURNING_OFF) {
+                    LogUtil2.debug("fly","Bluetooth on to off, mCurrentPageStatus = " + pageStatus);
+                    // Bluetooth turning off is handled only on pages 1, 2, 3 and 6. On other pages
+                    // it is ignored.
+                    if (pageStatus == PAGE_SCAN
+                            || pageStatus == PAGE_QR_CONFIRM
+                            ||pageStatus == 3
+                            || pageStatus == 6) {
+                        onBluetoothTurnedOff();
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Message 1 follows each newly found device. Message 2 calls onRefresh only if nothing was
+     * found.
+     */
+    @Override
+    public void onHandleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                // A device arrived, so any pending message 2 is dropped and must not trigger
+                // onRefresh.
+                removeTimeoutMessage();
+                // The list is skipped once connected or after leaving the scan page. An open list
+                // is updated in place instead of opening a second dialog.
+                if (!BluetoothUtils.isConnected()
+                        && pageStatus == PAGE_SCAN && scannedDevices != null && scannedDevices.size() > 0) {
+                    if (searchDialog != null && searchDialog.isShowing()) {
+                        refreshDeviceList();
+                    } else {
+                        showDeviceListDialog();
+                    }
+                }
+
+                break;
+            case 2:
+                if (scannedDevices.size() <= 0) {
+                    presenter.onRefresh();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+     if (!isFinishing()) {
+         ArrayList<String> strings = new ArrayList<>();
+         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitle(R.string.to_connect_to_band)
+                 .setMessage(R.string.open_bluetooth_to_allow_phone)
+                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                     @Override
+                     public void onClick(DialogInterface dialog, int which) {
+                         // If Bluetooth is already on, the system enable request is skipped and
+                         // the flow goes on directly.
+                         if (!BluetoothUtils.isBluetoothEnabled()) {
+                             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                             startActivityForResult(intent, REQUEST_ENABLE_BLUETOOTH);
+                         } else {
+                            presenter.onVibrateClick();
+                         }
+                     }
+                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                     @Override
+                     public void onClick(DialogInterface dialog, int which) {
+                         notifyChanged();
+                     }
+                 }).showDialog(),this);
+     }
+    }
+
+    /**
+     * Acts only before any page was added, that is while pageStatus still has its default of 0.
+     */
+    private void onBluetoothTurnedOn() {
+        if (pageStatus == 0) {
+            presenter.onVibrateClick();
+        }
+    }
+
+    private void onBluetoothTurnedOff() {
+        // Scan-page dialogs are closed so they do not stay over a flow that can no longer scan.
+        // The presenter is told in every case.
+        if (pageStatus == PAGE_SCAN) {
+            if (searchDialog != null && searchDialog.isShowing()) {
+                searchDialog.dismiss();
+            }
+            if (retryScanDialog != null && retryScanDialog.isShowing()) {
+                retryScanDialog.dismiss();
+            }
+        }
+        presenter.onEnableClick();
+    }
+
+    private void showDeviceListDialog() {
+        if (!isFinishing()) {
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_bluetooth_devices,null,false);
+            ListView listView = view.findViewById(R.id.bluetooth_devices_layout);
+            // A new adapter is made per dialog. Position 0 is preselected, so OK without a tap
+            // picks the first device.
+            deviceAdapter = new BluetoothDeviceAdapter(this, targetDeviceType);
+            deviceAdapter.setDevices(scannedDevices);
+            deviceAdapter.setSelectedPosition(0);
+            listView.setAdapter(deviceAdapter);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    deviceAdapter.setSelectedPosition(position);
+                    deviceAdapter.notifyDataSetChanged();
+
+                }
+            });
+            searchDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                    .setTitleText(getResources().getString(R.string.search_band_dialog_title))
+                    .setContentView(view)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // getSelectedDevice may return null. onDeviceSelected ignores a null
+                            // device.
+                            onDeviceSelected(deviceAdapter.getSelectedDevice());
+                        }
+                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Cancel stops the scan before the presenter refreshes.
+                            bluetoothManager.scanDevices(false,null);
+                            presenter.onRefresh();
+
+                        }
+                    }).setCancelable(false).showDialog();
+
+            DialogUtils.applyDialogStyle(searchDialog,this);
+        }
+    }
+
+    private void showRetryScanDialog() {
+        if (!isFinishing()) {
+            // The device list is dismissed before the retry prompt appears. The retry dialog is
+            // built once and shown again later.
+            if (searchDialog != null && searchDialog.isShowing()) {
+                searchDialog.dismiss();
+            }
+            if (retryScanDialog== null) {
+                retryScanDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                        .setTitleText(getResources().getString(R.string.retry_to_search_bands))
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // OK scans again through finishView. Cancel leaves the page.
+                                finishView();
+                            }
+                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                notifyChanged();
+                            }
+                        }).setCancelable(false).showDialog();
+                DialogUtils.applyDialogStyle(retryScanDialog,this);
+            } else {
+                retryScanDialog.show();
+            }
+        }
+    }
+    private void showQrResultDialog(final String msg) {
+        if (!isFinishing()) {
+            if (pageStatus == PAGE_SCAN) {
+                View view = LayoutInflater.from(this).inflate(R.layout.dialog_qr_result_layout,null,false);
+                String address = String.format(getResources().getString(R.string.pair_with_your_phone),msg);
+                TextView deviceView = view.findViewById(R.id.bluetooth_request_view);
+                deviceView.setText(address);
+                // A new dialog is built for each scan, and isEditing checks the latest one.
+                qrResultDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                        .setTitleView(view)
+                        .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The address from the code becomes targetAddress. refreshView
+                                // later binds watch, W3 and W6 devices to it.
+                                String deviceAddress = DeviceUtils.extractDeviceSuffix(msg);
+                                DeviceBindingOptionsActivity.this.targetAddress = DeviceInfo.formatAddress(deviceAddress);
+                                LogUtil2.debug("[Bluefly]","扫码出来的设备地址: " + deviceAddress +
+                                        ", 要连接的设备地址: " + DeviceBindingOptionsActivity.this.targetAddress);
+                                presenter.setTitle(deviceAddress);
+                                presenter.onLabelClick();
+                            }
+                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                notifyChanged();
+                            }
+                        }).setCancelable(false).showDialog();
+                DialogUtils.applyDialogStyle(qrResultDialog,this);
+            }
+        }
+    }
+
+    private void showLocationDialog() {
+        if (!isFinishing() && pageStatus == PAGE_SCAN) {
+            // Built once and reused. Unlike the other dialogs here, it is left cancelable.
+            if (locationDialog == null) {
+                ArrayList<String> msgs = new ArrayList<>();
+                msgs.add(getResources().getString(R.string.above_android_version));
+                msgs.add(getResources().getString(R.string.need_to_obtain_location_information));
+                msgs.add(getResources().getString(R.string.open_location_service));
+                View view = DialogUtils.createMultiLineTitleView(this,msgs);
+
+                locationDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                        .setTitleView(view)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The result is handled under REQUEST_LOCATION_SETTINGS, which
+                                // checks GPS again.
+                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                startActivityForResult(intent, REQUEST_LOCATION_SETTINGS);
+                            }
+                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                notifyChanged();
+                            }
+                        }).showDialog();
+                DialogUtils.applyDialogStyle(locationDialog,this);
+            } else {
+                locationDialog.show();
+            }
+        }
+    }
+    private void showNetTipsDialog() {
+        if (!isFinishing()) {
+            // Built once and reused. OK leaves the page, and Cancel only closes the dialog.
+            if (netTipsDialog == null){
+                ArrayList<String> msgs = new ArrayList<>();
+                netTipsDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
+                        .setTitle(R.string.net_tips)
+                        .setMessage(DeviceResources.getLeaveOrNotRes(targetDeviceType))
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                notifyChanged();
+                            }
+                        })
+                        .setNegativeButton(R.string.cancel, null).showDialog();
+                DialogUtils.applyDialogStyle(netTipsDialog,this);
+            } else {
+                netTipsDialog.show();
+            }
+
+        }
+    }
+    private void onDeviceSelected(BluetoothDevice device) {
+        // Ignored when Bluetooth is off or nothing is selected. The scan is stopped before the
+        // presenter moves on.
+        if (BluetoothUtils.isBluetoothEnabled() && device != null) {
+            selectedDevice = device;
+            Log.e("fly","mSelectedBluetoothDevice.getAddress() = " + selectedDevice.getAddress());
+            bluetoothManager.scanDevices(false,null);
+            DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
+            presenter.setTitle(deviceInfo.shortAddress);
+            presenter.onStop();
+            presenter.setSubtitle(DeviceInfo.shortAddressOf(device.getAddress()));
+        }
+    }
+
+    /**
+     * Losing the link on the scan page or before any page was added (pageStatus 0) is ignored. If
+     * the manager still reports a bond, the page is left. Otherwise one retry may follow.
+     */
+    private void onBindStateLost() {
+        if (pageStatus == PAGE_SCAN || pageStatus == 0) {
+            return ;
+        } else if (bluetoothManager.isBond()) {
+            notifyChanged();
+        } else {
+            retryBind();
+        }
+    }
+
+    // Retries binding once unless the device reported it is already bound
+    private void retryBind() {
+        // bindRetryCount is reset only in onDestroy, so each activity instance retries at most
+        // once. A last bind state of 4 means the device reported it is already bound, and a retry
+        // is skipped. Retries also happen only while pageStatus is 4.
+        if (bindRetryCount < 1
+                && bindResult != 4
+                && pageStatus == 4) {
+            Log.e("fly","绑定页面 绑定失败重试********RetryCount = " + bindRetryCount);
+            bindRetryCount ++;
+            // After 800 ms, refreshView issues the bind again for the current device family, using
+            // selectedDevice or targetAddress.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshView();
+                }
+            },800L);
+        } else {
+            // Once no retry is allowed, the failure goes back to the presenter. This is the same
+            // pair of calls used for status 8.
+            presenter.onPreviewClick();
+            presenter.onStart();
+        }
+    }
+
+    private void refreshDeviceList() {
+        // Does nothing before the first device list dialog has created the adapter.
+        if (deviceAdapter != null) {
+            deviceAdapter.setDevices(scannedDevices);
+        }
+
+    }
+    /**
+     * Message 2 is the fallback that calls onRefresh when no device was found.
+     */
+    private void removeTimeoutMessage() {
+        if (handler != null) {
+            handler.removeMessages(2);
+        }
+    }
+}

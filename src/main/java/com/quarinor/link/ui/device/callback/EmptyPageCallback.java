@@ -1,0 +1,91 @@
+package com.quarinor.link.ui.device.callback;
+
+import android.view.View;
+
+/**
+ * Every method does nothing, so a subclass overrides only the calls it forwards and the rest are
+ * dropped rather than failing. Arguments are ignored, including null messages and views.
+ */
+public class EmptyPageCallback implements PageCallback {
+
+    @Override
+    public void onSwitchStart() {
+    }
+
+    @Override
+    public void showPage(View view, int id) {
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+    @Override
+    public void onBack() {
+
+    }
+
+    @Override
+    public void onNext() {
+
+    }
+
+    @Override
+    public void onSelectHand(int hand) {
+
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void startBleScan() {
+    }
+
+    @Override
+    public void startLegacyScan() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void setProgress(int percent) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+    }
+}

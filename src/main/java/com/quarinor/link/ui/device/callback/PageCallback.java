@@ -1,0 +1,47 @@
+package com.quarinor.link.ui.device.callback;
+
+import android.view.View;
+
+/**
+ * Actions a page asks of its host; each wrapper decides which presenter call, if any, each one
+ * reaches.
+ */
+public interface PageCallback {
+
+    void onSwitchStart();
+
+    void onPrepare();
+
+    void onReset();
+
+    void onCancel();
+
+    void onRetry();
+
+    void onConfirm();
+
+    void onBack();
+
+    void onNext();
+
+    void onStart();
+
+    void startBleScan();
+
+    void startLegacyScan();
+
+    void onStop();
+
+    void onFinish();
+
+    void showMessage(String message);
+
+    void setBackgroundColor(int color);
+
+    void onSelectHand(int hand);
+
+    void setProgress(int progress);
+
+    void showPage(View view, int id);
+
+}

@@ -1,0 +1,110 @@
+package com.quarinor.link.ui.device.callback;
+
+import android.view.View;
+
+import com.quarinor.link.presenter.device.BindDeviceContract;
+
+/**
+ * Forwards every page callback to one presenter action each. The names do not line up, for example
+ * onSwitchStart calls onEditClick and onNext calls onBackClick, so follow the mapping here rather
+ * than the names.
+ */
+public class PresenterCallbackWrapper extends EmptyPageCallback {
+    private BindDeviceContract.DetailPresenterActions target;
+
+    public PresenterCallbackWrapper(BindDeviceContract.DetailPresenterActions presenter) {
+        this.target = presenter;
+    }
+
+    @Override
+    public void onSwitchStart() {
+        target.onEditClick();
+    }
+
+    @Override
+    public void showPage(View pangView, int pageId) {
+        // The page id is the index used by PageManager.
+        target.onViewClicked(pangView, pageId);
+    }
+
+    @Override
+    public void onPrepare() {
+        target.onDeleteClick();
+    }
+
+    @Override
+    public void onReset() {
+        target.onRepeatClick();
+    }
+
+    @Override
+    public void onCancel() {
+        target.onSoundClick();
+    }
+
+    @Override
+    public void onRetry() {
+        target.onVibrateClick();
+    }
+
+    @Override
+    public void onConfirm() {
+        target.onLabelClick();
+    }
+
+    @Override
+    public void onBack() {
+        target.onSnoozeClick();
+    }
+
+    @Override
+    public void onNext() {
+        target.onBackClick();
+    }
+
+    @Override
+    public void onSelectHand(int hand) {
+        // The hand index, 0 or 1, passes through unchanged.
+        target.setColorRes(hand);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        target.setIconRes(color);
+    }
+
+    @Override
+    public void onStart() {
+        target.onSaveClick();
+    }
+
+    @Override
+    public void startBleScan() {
+        target.onCancelClick();
+    }
+
+    @Override
+    public void startLegacyScan() {
+        target.onTimeClick();
+    }
+
+    @Override
+    public void onStop() {
+        target.onDateClick();
+    }
+
+    @Override
+    public void setProgress(int percent) {
+        target.setTextRes(percent);
+    }
+
+    @Override
+    public void onFinish() {
+        target.onEnableClick();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        target.setSummary(message);
+    }
+}

@@ -1,0 +1,44 @@
+package com.quarinor.link.ui.device.callback;
+
+import android.view.View;
+
+import com.quarinor.link.presenter.device.GeneralSettingContract;
+
+/**
+ * Only these five callbacks reach the presenter; all others, such as startBleScan or
+ * setBackgroundColor, fall through to the empty base and do nothing.
+ */
+public class TransactionCallbackWrapper extends EmptyPageCallback {
+
+    private GeneralSettingContract.GeneralSettingPresenterView target;
+
+    public TransactionCallbackWrapper(GeneralSettingContract.GeneralSettingPresenterView presenter) {
+        this.target = presenter;
+    }
+
+    @Override
+    public void onSwitchStart() {
+        target.onLoadSettings();
+    }
+
+    @Override
+    public void showPage(View pangView, int pageId) {
+        target.onViewClick(pangView, pageId);
+    }
+
+    @Override
+    public void onSelectHand(int handId) {
+        target.onSwitchOn(handId);
+    }
+
+    @Override
+    public void onBack() {
+        target.onSwitchClick();
+    }
+
+    @Override
+    public void onReset() {
+        target.onSettingChanged();
+    }
+
+}

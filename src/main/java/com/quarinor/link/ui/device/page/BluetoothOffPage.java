@@ -1,0 +1,51 @@
+package com.quarinor.link.ui.device.page;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.quarinor.link.R;
+import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
+import com.quarinor.link.ui.device.callback.PageCallback;
+import com.quarinor.link.util.BitmapUtils;
+
+public class BluetoothOffPage extends DevicePage {
+
+    public BluetoothOffPage(Context mContext, PageCallback presenter, int deviceType) {
+        super(mContext, presenter, deviceType);
+    }
+
+    @Override
+    public View createView() {
+        return View.inflate(mContext, R.layout.bluetooth_unopened_layout, null);
+    }
+
+    @Override
+    public void initViews() {
+        Button open = mView.findViewById(R.id.open_bluetooth_view);
+        // Tapping while Bluetooth is still off cancels the flow through onCancel. Once Bluetooth
+        // is on, the tap calls onRetry.
+        open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!BluetoothUtils.isBluetoothEnabled()) {
+                    presenter.onCancel();
+                } else {
+                    presenter.onRetry();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * Only resets the presenter's background to white.
+     */
+    @Override
+    public void refreshState() {
+        presenter.setBackgroundColor(BitmapUtils.getColorCompat(mContext, R.color.white));
+    }
+}

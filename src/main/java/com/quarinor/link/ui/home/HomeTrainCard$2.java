@@ -1,0 +1,36 @@
+package com.quarinor.link.ui.home;
+
+import java.text.SimpleDateFormat;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Loads today's plans, keyed by the local date as yyyy-MM-dd (four-digit year, two-digit month and
+ * day). Emits one null item and then completes. Any exception goes to onError, so updateUI() is
+ * not reached.
+ */
+class HomeTrainCard$2 implements Observable.OnSubscribe<Object> {
+    HomeTrainCard$2( HomeTrainCard trainCard) {
+        card = trainCard;
+    }
+
+    final HomeTrainCard card;
+
+    @Override
+    public void call(Subscriber<? super Object> subscriber) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            String date = format.format(Long.valueOf(System.currentTimeMillis()));
+            card.data = card.dataManager.getTrainPlanToday(date);
+            if (card.data != null && card.data.isEmpty())
+                ;
+
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+            return;
+        } catch (Exception ex) {
+            subscriber.onError(ex);
+        }
+    }
+}
