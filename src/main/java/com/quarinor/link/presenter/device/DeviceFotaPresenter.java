@@ -58,13 +58,13 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
      */
     private boolean fotaInProgress = false;// 是否在Fota过程中
     private boolean syncInProgress = false;
-    private com.mediatek.wearable.e connectionCallback = new com.mediatek.wearable.e() {
+    private com.mediatek.wearable.WearableCallback connectionCallback = new com.mediatek.wearable.WearableCallback() {
         @Override
-        public void e(BluetoothDevice device) {
+        public void onDeviceConnected(BluetoothDevice device) {
         }
 
         @Override
-        public void bN(int i, int connectionState) {
+        public void onConnectionStateChange(int i, int connectionState) {
             // 5: STATE_CONNECT_LOST
             if (connectionState == 5) {
                 LogUtil2.debug(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
@@ -85,11 +85,11 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         }
 
         @Override
-        public void f(BluetoothDevice device) {
+        public void onDeviceScanned(BluetoothDevice device) {
         }
 
         @Override
-        public void km(int error) {
+        public void onWearableStateChanged(int error) {
         }
     };
 
@@ -385,7 +385,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         syncInProgress = true;
         // The connection callback is registered on every call that passes the guard, before the
         // files are checked.
-        com.mediatek.wearable.f.Tq().b(connectionCallback);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(connectionCallback);
         File rromPath = new File(AppConfig.FOTA_DIR + "unzip");
         if (!rromPath.exists()) {
             LogUtil2.warn(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");

@@ -214,7 +214,7 @@ public class AutomaticSyncManager {
                     } else if (event.getResult() == -2) {
                         LogUtil2.debug(TAG, "绑定计时器 出错!!");
                     }
-                    com.mediatek.wearable.f.Tq().fC("EpoController");
+                    com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                     BluetoothCommandSender.getInstance().resumeSending();
                     // finishSync receives the flag stored by syncEpo, because this listener cannot
                     // see syncEpo's argument.
@@ -224,14 +224,14 @@ public class AutomaticSyncManager {
                 } else if (event.getEventCode() == 100) {
                     if (event.getResult() == -1) {
                         LogUtil2.debug(TAG, "绑定失败");
-                        com.mediatek.wearable.f.Tq().fC("EpoController");
+                        com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                         BluetoothCommandSender.getInstance().resumeSending();
                         finishSync(epoPending);
                         // 通知EPO同步完成
                         DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
                     }
                 } else if (event.getEventCode() == 103) {
-                    com.mediatek.wearable.f.Tq().fC("EpoController");
+                    com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                     BluetoothCommandSender.getInstance().resumeSending();
                     LogUtil2.debug(TAG, "EPO同步完成");
                     // epo 同步完成后
@@ -690,8 +690,8 @@ public class AutomaticSyncManager {
     }
 
     private void configureTransferSize() {
-        int mMaxTransferMTU = com.mediatek.wearable.f.Tq().Ty();
-        int mMaxTransferWCount = com.mediatek.wearable.f.Tq().Tz();
+        int mMaxTransferMTU = com.mediatek.wearable.WearableManager.getInstance().getMtu();
+        int mMaxTransferWCount = com.mediatek.wearable.WearableManager.getInstance().getWriteType();
         LogUtil2.debug(TAG, "transferMtu" + mMaxTransferMTU);
         LogUtil2.debug(TAG, "transferWriteType" + mMaxTransferWCount);
         // An MTU of 23 with write count 2 selects a device capacity of 480. Every other pair
@@ -1450,7 +1450,7 @@ public class AutomaticSyncManager {
                         }
                         LogUtil2.debug(TAG, "恢复传输队列的发送");
                         LogUtil2.debug(TAG, "花费的时间" + (System.currentTimeMillis() - now));
-                        com.mediatek.wearable.f.Tq().fC("EpoController");
+                        com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                         BluetoothCommandSender.getInstance().resumeSending();
                         LogUtil2.debug(TAG, "EPO同步完成");
                         // epo 同步完成后

@@ -3,7 +3,7 @@ package com.quarinor.link.transaction.bluetooth;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.mediatek.wearable.b_2;
+import com.mediatek.wearable.BleSender;
 import com.quarinor.link.util.LogUtil2;
 
 import java.util.HashSet;
@@ -11,7 +11,7 @@ import java.util.HashSet;
 /**
  * The only instance comes from getInstance. Each construction would start another parse thread.
  */
-public class BandController extends b_2 {
+public class BandController extends BleSender {
     private static final String TAG = "[Bluetooth]BandController";
     private static final String controllerName = "BandController";
     public static final String BAND_SENDER = "band_sender";
@@ -26,7 +26,7 @@ public class BandController extends b_2 {
         super(controllerName, 9);
         HashSet<String> rs = new HashSet<>();
         rs.add(BAND_RECEIVER);
-        super.b(rs);
+        super.setReceiverTags(rs);
         //init parse thread
         parseThread = new HandlerThread("ParseThread");
         parseThread.start();
@@ -55,22 +55,22 @@ public class BandController extends b_2 {
         try {
             // The prefix for 5 bytes is "band_sender band_receiver 0 0 5 ". Exceptions are only
             // printed, so the caller is not told the send failed.
-            super.a(BAND_SENDER + " " + BAND_RECEIVER + " 0 0 " + data.length + " ", data, true, false, 0);
+            super.sendData(BAND_SENDER + " " + BAND_RECEIVER + " 0 0 " + data.length + " ", data, true, false, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected void kf(int state) {
-        super.kf(state);
+    protected void onStateChanged(int state) {
+        super.onStateChanged(state);
         LogUtil2.debug(TAG, "onConnectionStateChange, state = " + state);
     }
 
 
     @Override
-    protected void aa(byte[] data) {
-        super.aa(data);
+    protected void onResponse(byte[] data) {
+        super.onResponse(data);
         new String(data).toLowerCase();
         final byte[] packet = extractPayload(data);
         LogUtil2.debug(TAG, String.format("收到数据：\t%s", ByteUtils.bytesToHexDump(packet)));

@@ -1189,8 +1189,8 @@ public class BluetoothCommandSender {
 
         int bluetoothSoState = 0;
         try {
-            if (com.mediatek.wearable.f.Tq() != null) {
-                bluetoothSoState = com.mediatek.wearable.f.Tq().Tt();
+            if (com.mediatek.wearable.WearableManager.getInstance() != null) {
+                bluetoothSoState = com.mediatek.wearable.WearableManager.getInstance().getConnectState();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1275,8 +1275,8 @@ public class BluetoothCommandSender {
 
         int bluetoothSoState = 0;
         try {
-            if (com.mediatek.wearable.f.Tq() != null) {
-                bluetoothSoState = com.mediatek.wearable.f.Tq().Tt();
+            if (com.mediatek.wearable.WearableManager.getInstance() != null) {
+                bluetoothSoState = com.mediatek.wearable.WearableManager.getInstance().getConnectState();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,10 +59,10 @@ public class BluetoothManager implements BluetoothLink {
   /**
    * 连接状态的回调
    */
-  private com.mediatek.wearable.e wearableCallback = new com.mediatek.wearable.e() {
+  private com.mediatek.wearable.WearableCallback wearableCallback = new com.mediatek.wearable.WearableCallback() {
 
     @Override
-    public void bN(int oldState, final int newState) {
+    public void onConnectionStateChange(int oldState, final int newState) {
 
       // Callback work is posted to the single "BleManager" handler thread, so the mapping and the
       // state listeners run one at a time, in arrival order. The assignment to
@@ -74,7 +74,7 @@ public class BluetoothManager implements BluetoothLink {
 
           boolean isBond = isBond();
 
-          int mode = com.mediatek.wearable.f.Tq().Tu();
+          int mode = com.mediatek.wearable.WearableManager.getInstance().getWorkingMode();
 
           LogUtil2.debug(TAG, "BleManager::onConnectChange==>" + newState);
 
@@ -99,17 +99,17 @@ public class BluetoothManager implements BluetoothLink {
     }
 
     @Override
-    public void km(int mode) {
+    public void onWearableStateChanged(int mode) {
       // do NOT do anything
     }
 
     @Override
-    public void e(BluetoothDevice device) {
+    public void onDeviceConnected(BluetoothDevice device) {
       // do NOT do anything
     }
 
     @Override
-    public void f(BluetoothDevice device) {
+    public void onDeviceScanned(BluetoothDevice device) {
       // do NOT do anything
     }
   };
@@ -265,7 +265,7 @@ public class BluetoothManager implements BluetoothLink {
     BluetoothConfig.address = address;
     LogUtil2.debug(TAG, "当前设备类型：" + DeviceInfo.typeDisplayName(deviceType));
 
-    com.mediatek.wearable.f.Tq().a(wearableCallback);
+    com.mediatek.wearable.WearableManager.getInstance().registerCallback(wearableCallback);
     // The internal listener is added before the initial notifyState further down, so an
     // already-connected band still triggers bind or login.
     addStateListener(internalStateListener);
@@ -363,8 +363,8 @@ public class BluetoothManager implements BluetoothLink {
     });
 
     if (BluetoothUtils.isTransportType(1)) {
-      int mode = com.mediatek.wearable.f.Tq().Tu();
-      int connectState = com.mediatek.wearable.f.Tq().Tt();
+      int mode = com.mediatek.wearable.WearableManager.getInstance().getWorkingMode();
+      int connectState = com.mediatek.wearable.WearableManager.getInstance().getConnectState();
       state = BluetoothUtils.mapStatus(isBond(), mode, previousState, connectState);
 
       // With 2 or 3 the current state is announced directly. Otherwise a bonded band is handed to
@@ -375,7 +375,7 @@ public class BluetoothManager implements BluetoothLink {
         reconnectIfBonded();
       }
     } else {
-      com.mediatek.wearable.f.Tq().Tw();
+      com.mediatek.wearable.WearableManager.getInstance().switchMode();
     }
   }
 
@@ -420,7 +420,7 @@ public class BluetoothManager implements BluetoothLink {
       return;
     }
 
-    int connectState = com.mediatek.wearable.f.Tq().Tt();
+    int connectState = com.mediatek.wearable.WearableManager.getInstance().getConnectState();
     if (connectState == 2 || connectState == 3) {
       LogUtil2.debug(TAG, "当前处于连接中或已连接状态，放弃连接,status:" + connectState);
       return;
@@ -431,8 +431,8 @@ public class BluetoothManager implements BluetoothLink {
     sListener = listener;
     LogUtil2.debug(TAG, "开始连接，蓝牙设备类型为：" + BluetoothUtils.getDeviceTypeName(device));
     try {
-      if (com.mediatek.wearable.f.Tq() != null) {
-        com.mediatek.wearable.f.Tq().g(device);
+      if (com.mediatek.wearable.WearableManager.getInstance() != null) {
+        com.mediatek.wearable.WearableManager.getInstance().setRemoteDevice(device);
 
         // The remote device is set on the calling thread. The name lookup and connect() then run
         // on a work thread.
@@ -440,11 +440,11 @@ public class BluetoothManager implements BluetoothLink {
           @Override
           public void run() {
             LogUtil2.debug(TAG, "所在线程：" + Thread.currentThread().getName());
-            BluetoothDevice bluetoothDevice = com.mediatek.wearable.f.Tq().getRemoteDevice();
+            BluetoothDevice bluetoothDevice = com.mediatek.wearable.WearableManager.getInstance().getRemoteDevice();
             if (bluetoothDevice != null) {
               deviceName = bluetoothDevice.getName();
             }
-            com.mediatek.wearable.f.Tq().connect();
+            com.mediatek.wearable.WearableManager.getInstance().connect();
           }
         });
       }
@@ -482,7 +482,7 @@ public class BluetoothManager implements BluetoothLink {
       return;
     }
 
-    int connectState = com.mediatek.wearable.f.Tq().Tt();
+    int connectState = com.mediatek.wearable.WearableManager.getInstance().getConnectState();
     if (connectState == 2 || connectState == 3) {
       LogUtil2.debug(TAG, "当前处于连接中或已连接状态，放弃连接");
       return;
@@ -559,11 +559,11 @@ public class BluetoothManager implements BluetoothLink {
     boolean result = false;
     // Only a value of 3 counts as connected. A stopped service, a null instance or any exception
     // all give false.
-    if (!BluetoothService.isRunning() || com.mediatek.wearable.f.Tq() == null) {
+    if (!BluetoothService.isRunning() || com.mediatek.wearable.WearableManager.getInstance() == null) {
       return result;
     }
     try {
-      if (com.mediatek.wearable.f.Tq().Tt() == 3) {
+      if (com.mediatek.wearable.WearableManager.getInstance().getConnectState() == 3) {
         result = true;
       } else {
         result = false;
@@ -586,7 +586,7 @@ public class BluetoothManager implements BluetoothLink {
                 && (response[0] == 0 || response[0] == 1)) {
               LogUtil2.debug(TAG,
                   String.format("%s绑定成功", DeviceInfo.typeDisplayName(deviceType)));
-              BluetoothDevice device = com.mediatek.wearable.f.Tq().getRemoteDevice();
+              BluetoothDevice device = com.mediatek.wearable.WearableManager.getInstance().getRemoteDevice();
               if (device != null && device.getName() != null) {
                 deviceName = device.getName();
               }
@@ -610,7 +610,7 @@ public class BluetoothManager implements BluetoothLink {
                   TAG,
                   String.format("%s绑定失败,已被绑定",
                       DeviceInfo.typeDisplayName(deviceType)));
-              com.mediatek.wearable.f.Tq().disconnect();
+              com.mediatek.wearable.WearableManager.getInstance().disconnect();
               code = 4;
             } else {
               LogUtil2
@@ -621,7 +621,7 @@ public class BluetoothManager implements BluetoothLink {
             // Every non-zero code ends the link, so the caller always sees a failure as a
             // disconnect plus the code.
             if (code != 0) {
-              com.mediatek.wearable.f.Tq().disconnect();
+              com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "bind:" + code);
             DataRepository.peekInstance().notifyPreferenceLgChanged(code);
@@ -671,7 +671,7 @@ public class BluetoothManager implements BluetoothLink {
             }
 
             if (code != 0) {
-              com.mediatek.wearable.f.Tq().disconnect();
+              com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "login:" + code);
             DataRepository.peekInstance().notifyPreferenceLgChanged(code);
@@ -694,7 +694,7 @@ public class BluetoothManager implements BluetoothLink {
   public void disconnect(Listener listener) {
     // The listener is kept so that the status that follows the disconnect can report to it.
     sListener = listener;
-    com.mediatek.wearable.f.Tq().disconnect();
+    com.mediatek.wearable.WearableManager.getInstance().disconnect();
   }
 
   /**
@@ -703,7 +703,7 @@ public class BluetoothManager implements BluetoothLink {
    */
   public void onDestroy() {
     LogUtil2.debug(TAG, "BleManager onDestroy");
-    com.mediatek.wearable.f.Tq().b(wearableCallback);
+    com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(wearableCallback);
     if (sScanner != null) {
       sScanner.onDestroy();
     }

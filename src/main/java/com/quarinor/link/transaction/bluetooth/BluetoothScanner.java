@@ -49,19 +49,19 @@ public class BluetoothScanner {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.mContext.registerReceiver(stateReceiver, filter);
 
-        com.mediatek.wearable.f.Tq().a(deviceCallback);
+        com.mediatek.wearable.WearableManager.getInstance().registerCallback(deviceCallback);
     }
 
-    private com.mediatek.wearable.e deviceCallback = new com.mediatek.wearable.e() {
+    private com.mediatek.wearable.WearableCallback deviceCallback = new com.mediatek.wearable.WearableCallback() {
 
         @Override
-        public void e(BluetoothDevice device) {
+        public void onDeviceConnected(BluetoothDevice device) {
         }
 
         // Each address is reported once per scan, since startScan and stopScan clear
         // discoveredDevices. A null name is stored as 未知设备.
         @Override
-        public void f(BluetoothDevice device) {
+        public void onDeviceScanned(BluetoothDevice device) {
             if (discoveredDevices.containsKey(device.getAddress())) {
                 return;
             }
@@ -75,11 +75,11 @@ public class BluetoothScanner {
         }
 
         @Override
-        public void km(int i) {
+        public void onWearableStateChanged(int i) {
         }
 
         @Override
-        public void bN(int i, int i1) {
+        public void onConnectionStateChange(int i, int i1) {
         }
     };
 
@@ -90,13 +90,13 @@ public class BluetoothScanner {
             if (scanRound <= MAX_SCAN_ROUNDS) {
                 scanRound++;
                 mHandler.postDelayed(scanTimeoutTask, SCAN_ROUND_MILLIS);
-                com.mediatek.wearable.f.Tq().df(false);
-                com.mediatek.wearable.f.Tq().df(true);
+                com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
+                com.mediatek.wearable.WearableManager.getInstance().scanDevice(true);
             } else {
                 // Final tick: the callback gets onScanTimeout once and is dropped. scanning is
                 // already false, so a later stopScan returns early and sends no onScanStopped.
                 scanning = false;
-                com.mediatek.wearable.f.Tq().df(false);
+                com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
                 if (callback != null) {
                     callback.onScanTimeout();
                     callback = null;
@@ -110,7 +110,7 @@ public class BluetoothScanner {
      * progress. The given callback is then neither stored nor notified.
      */
     public void startScan(ScanCallback callback) {
-        com.mediatek.wearable.f manager = com.mediatek.wearable.f.Tq();
+        com.mediatek.wearable.WearableManager manager = com.mediatek.wearable.WearableManager.getInstance();
         if (!BluetoothService.isRunning() || manager == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class BluetoothScanner {
 
         LogUtil2.verbose(TAG, "调用底层扫描接口：scanDevice(true)");
         long t = System.currentTimeMillis();
-        com.mediatek.wearable.f.Tq().df(true);
+        com.mediatek.wearable.WearableManager.getInstance().scanDevice(true);
         LogUtil2.error(TAG, "调用底层扫描接口完成,耗时：" + (System.currentTimeMillis() - t) + "ms");
         if (this.callback != null) {
             this.callback.onScanStarted();
@@ -151,7 +151,7 @@ public class BluetoothScanner {
      * 停止扫描
      */
     public void stopScan() {
-        com.mediatek.wearable.f manager = com.mediatek.wearable.f.Tq();
+        com.mediatek.wearable.WearableManager manager = com.mediatek.wearable.WearableManager.getInstance();
         if (!BluetoothService.isRunning() || manager == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class BluetoothScanner {
 
         LogUtil2.verbose(TAG, "调用底层扫描接口：scanDevice(false)");
         long t = System.currentTimeMillis();
-        com.mediatek.wearable.f.Tq().df(false);
+        com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
         LogUtil2.error(TAG, "调用底层扫描接口完成,耗时：" + (System.currentTimeMillis() - t) + "ms");
         if (this.callback != null) {
             this.callback.onScanStopped();
@@ -188,7 +188,7 @@ public class BluetoothScanner {
         // callback are removed. A second call makes unregisterReceiver throw.
         stopScan();
         mContext.unregisterReceiver(stateReceiver);
-        com.mediatek.wearable.f.Tq().b(deviceCallback);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(deviceCallback);
     }
 
     /** 监听蓝牙状态 */

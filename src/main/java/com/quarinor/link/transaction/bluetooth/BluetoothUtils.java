@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.text.TextUtils;
 
-import com.mediatek.wearable.f;
+import com.mediatek.wearable.WearableManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.bluetooth.parser.SportDataParser;
@@ -163,13 +163,13 @@ public class BluetoothUtils {
     public static void unbind() {
         LogUtil2.debug(TAG, "解绑中，关闭扫描");
         BluetoothManager.getInstance(PhiLinkApp.getContext()).setScanning(false, null);
-        // Reconnect scheduling and the status clear below run even when f.Tq() returns null.
-        if (null != f.Tq()) {
-            int state = f.Tq().Tt();
+        // Reconnect scheduling and the status clear below run even when WearableManager.getInstance() returns null.
+        if (null != WearableManager.getInstance()) {
+            int state = WearableManager.getInstance().getConnectState();
             if (state == 2 || state == 3) {
                 LogUtil2.debug(TAG, "解绑中，断开连接");
-                f.Tq().disconnect();
-                f.Tq().g(null);
+                WearableManager.getInstance().disconnect();
+                WearableManager.getInstance().setRemoteDevice(null);
             } else {
                 LogUtil2.debug(TAG, "解绑中，重置设备状态");
                 BluetoothManager.getDefault().setDeviceStatus(DataRepository.peekInstance().getDeviceType(),
@@ -277,7 +277,7 @@ public class BluetoothUtils {
     }
 
     public static boolean isTransportType(int type) {
-        return type == f.Tq().Tu();
+        return type == WearableManager.getInstance().getWorkingMode();
     }
 
     public static String getTransportName() {

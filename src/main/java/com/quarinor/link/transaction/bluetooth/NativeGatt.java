@@ -70,8 +70,8 @@ public class NativeGatt {
         notifyUuids.add(heartRateMeasurementUuid);
         notifyUuids.add(alertLevelUuid);
 
-        gattCallback.a(notifyUuids);
-        com.mediatek.b.e.a(gattCallback, null);
+        gattCallback.setNotifyUuids(notifyUuids);
+        com.mediatek.b.GattCallbacks.register(gattCallback, null);
         characteristicMap = new HashMap<>();
         pendingCallbacks = new HashMap<>();
         notifyListeners = new HashMap<>();
@@ -106,7 +106,7 @@ public class NativeGatt {
         // must have been discovered on the current connection.
         BluetoothGattCharacteristic characteristic = characteristicMap.get(uuid);
         characteristic.setValue(data);
-        com.mediatek.b.b_2.TL().b(gatt, characteristic);
+        com.mediatek.b.GattOperator.getInstance().writeCharacteristic(gatt, characteristic);
     }
 
     /**
@@ -120,7 +120,7 @@ public class NativeGatt {
         }
         pendingCallbacks.put(uuid, callback);
         BluetoothGattCharacteristic characteristic = characteristicMap.get(uuid);
-        com.mediatek.b.b_2.TL().a(gatt, characteristic);
+        com.mediatek.b.GattOperator.getInstance().readCharacteristic(gatt, characteristic);
     }
 
     /**
@@ -197,7 +197,7 @@ public class NativeGatt {
     /**
      * GATT的回调类
      */
-    private class GattCallback extends com.mediatek.b.c_2 {
+    private class GattCallback extends com.mediatek.b.LeGattCallback {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {

@@ -8,7 +8,7 @@ import com.quarinor.link.util.LogUtil2;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public class W3Controller extends com.mediatek.wearable.b_2 {
+public class W3Controller extends com.mediatek.wearable.BleSender {
     private static final String NAME = "W3Controller";
     private static final String TAG = "[Bluetooth]" + NAME;
     public static final String TYPE_RECEIVE = "r";
@@ -27,7 +27,7 @@ public class W3Controller extends com.mediatek.wearable.b_2 {
         // outgoing headers.
         HashSet<String> typeSet = new HashSet<>();
         typeSet.add(TYPE_RECEIVE);
-        super.b(typeSet);
+        super.setReceiverTags(typeSet);
 
         parseThread = new HandlerThread("ParseThread");
         parseThread.start();
@@ -59,21 +59,21 @@ public class W3Controller extends com.mediatek.wearable.b_2 {
     public void sendData(byte[] data) {
         LogUtil2.debug(TAG, String.format("发送数据：\t%s", ByteUtils.bytesToHexDump(data)));
         try {
-            super.a(TYPE_SEND + " " + TYPE_RECEIVE + " 0 0 " + data.length + " ", data, true, false, 0);
+            super.sendData(TYPE_SEND + " " + TYPE_RECEIVE + " 0 0 " + data.length + " ", data, true, false, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected void kf(int state) {
-        super.kf(state);
+    protected void onStateChanged(int state) {
+        super.onStateChanged(state);
         LogUtil2.debug(TAG, "onConnectionStateChange, state = " + state);
     }
 
     @Override
-    protected void aa(byte[] data) {
-        super.aa(data);
+    protected void onResponse(byte[] data) {
+        super.onResponse(data);
         String rcvType = new String(data).toLowerCase();
 
         // Frames without a usable length field are dropped here.

@@ -156,7 +156,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         presenter.bindDevice(baseComponent);
         presenter.bindDevice(new PageManager(this));
 
-        com.mediatek.wearable.f.Tq().a(scanCallback);
+        com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);
         bluetoothManager.registerStateListener(bluetoothStateCallback);
     }
 
@@ -282,7 +282,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         // The presenter is notified before the callbacks and receiver it relies on are removed.
         presenter.onHelpClick();
         presenter.onDestroy();
-        com.mediatek.wearable.f.Tq().b(scanCallback);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(scanCallback);
         // Removes every pending message and runnable, including a delayed retry. Nulling handler
         // makes the posting callbacks skip their work.
         handler.removeCallbacksAndMessages(null);
@@ -643,9 +643,9 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * Only this callback's f does any work. It collects band devices found while the scan page is
      * showing.
      */
-    private com.mediatek.wearable.e scanCallback = new com.mediatek.wearable.e() {
+    private com.mediatek.wearable.WearableCallback scanCallback = new com.mediatek.wearable.WearableCallback() {
         @Override
-        public void f(final BluetoothDevice device) {
+        public void onDeviceScanned(final BluetoothDevice device) {
             LogUtil2.debug("fly","绑定页面，扫描出来的设备*************" + device.getName() + ", address = " + device.getAddress()
                     + ",mTargetBindDeviceType = " + targetDeviceType);
             if (pageStatus == PAGE_SCAN) {
@@ -664,17 +664,17 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         }
 
         @Override
-        public void km(int i) {
+        public void onWearableStateChanged(int i) {
 
         }
 
         @Override
-        public void bN(int i, int i1) {
+        public void onConnectionStateChange(int i, int i1) {
 
         }
 
         @Override
-        public void e(BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
 
         }
     };

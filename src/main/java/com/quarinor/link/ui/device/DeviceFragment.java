@@ -282,8 +282,8 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
                     case 2:
                         // disconnect first, then poll the state before switching device
                         showDialog();
-                        if (com.mediatek.wearable.f.Tq() != null) {
-                            com.mediatek.wearable.f.Tq().disconnect();
+                        if (com.mediatek.wearable.WearableManager.getInstance() != null) {
+                            com.mediatek.wearable.WearableManager.getInstance().disconnect();
                         }
                         // clickType travels boxed in obj and is cast back to Integer in the
                         // handler. The first check runs after 500 ms, then every 600 ms. With at

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mediatek.wearable.e;
+import com.mediatek.wearable.WearableCallback;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
@@ -140,7 +140,7 @@ public class FotaActivity extends BaseActivity {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil2.debug(TAG, "mtu writetype" + com.mediatek.wearable.f.Tq().Ty() + " " + com.mediatek.wearable.f.Tq().Tz());
+                LogUtil2.debug(TAG, "mtu writetype" + com.mediatek.wearable.WearableManager.getInstance().getMtu() + " " + com.mediatek.wearable.WearableManager.getInstance().getWriteType());
                 if (BluetoothManager.getInstance().isConnected()) {
                     startFota();
                 } else {
@@ -161,7 +161,7 @@ public class FotaActivity extends BaseActivity {
         initTitleBar();
         fotaApp = new FotaApp(sppListener);
         boolean register = ExSppService.getInstance().registerApp(fotaApp);
-        com.mediatek.wearable.f.Tq().a(wearableListener);
+        com.mediatek.wearable.WearableManager.getInstance().registerCallback(wearableListener);
         // If FotaApp cannot be registered, the screen closes. The wake lock stays null, which
         // onDestroy checks.
         if (!register) {
@@ -183,7 +183,7 @@ public class FotaActivity extends BaseActivity {
     public void onDestroy() {
         AnimationDrawable animationDrawable = (AnimationDrawable) fotaEllipseView.getDrawable();
         animationDrawable.stop();
-        com.mediatek.wearable.f.Tq().b(wearableListener);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(wearableListener);
         if (fotaApp != null) {
             LogUtil2.debug(TAG, "[stopFota] unregisterApp FOTA " + ExSppService.getInstance().unregisterApp(fotaApp));
         }
@@ -434,7 +434,7 @@ public class FotaActivity extends BaseActivity {
         isFotaUpdating = false;
         updateButton.setEnabled(true);
         updateButton.setText(getResString(R.string.fota_reupdate));
-        com.mediatek.wearable.f.Tq().fC("fota");
+        com.mediatek.wearable.WearableManager.getInstance().stopTask("fota");
         BluetoothCommandSender.getInstance().sendSetting46(null);
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
@@ -450,7 +450,7 @@ public class FotaActivity extends BaseActivity {
         isFotaUpdating = false;
         updateButton.setEnabled(true);
         updateButton.setText(getResString(R.string.fota_reupdate));
-        com.mediatek.wearable.f.Tq().fC("fota");
+        com.mediatek.wearable.WearableManager.getInstance().stopTask("fota");
         BluetoothCommandSender.getInstance().sendSetting46(null);
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
@@ -465,7 +465,7 @@ public class FotaActivity extends BaseActivity {
         isFotaUpdating = false;
         updateButton.setEnabled(true);
         updateButton.setText(getResString(R.string.fota_reupdate));
-        com.mediatek.wearable.f.Tq().fC("fota");
+        com.mediatek.wearable.WearableManager.getInstance().stopTask("fota");
         BluetoothCommandSender.getInstance().sendSetting46(null);
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
@@ -794,17 +794,17 @@ public class FotaActivity extends BaseActivity {
 
     };
 
-    private e wearableListener = new e() {
+    private WearableCallback wearableListener = new WearableCallback() {
         @Override
-        public void e(final BluetoothDevice device) {
+        public void onDeviceConnected(final BluetoothDevice device) {
         }
 
         @Override
-        public void f(BluetoothDevice device) {
+        public void onDeviceScanned(BluetoothDevice device) {
         }
 
         @Override
-        public void bN(int preState, int newState) {
+        public void onConnectionStateChange(int preState, int newState) {
             if (newState == 5) {
                 LogUtil2.debug(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
                 //意外掉线
@@ -828,7 +828,7 @@ public class FotaActivity extends BaseActivity {
         }
 
         @Override
-        public void km(int state) {
+        public void onWearableStateChanged(int state) {
         }
 
     };

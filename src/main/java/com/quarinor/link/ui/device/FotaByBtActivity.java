@@ -375,7 +375,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     }
 
     @Override
-    public void onDeviceDisconnected(BluetoothDevice device) {
+    public void onDeviceScanned(BluetoothDevice device) {
 
     }
   };

@@ -237,10 +237,10 @@ public class OldFotaActivity extends BaseActivity {
         }
     };
 
-    private com.mediatek.wearable.e bleListener = new com.mediatek.wearable.e() {
+    private com.mediatek.wearable.WearableCallback bleListener = new com.mediatek.wearable.WearableCallback() {
 
         @Override
-        public void bN(int oldState, int newState) {
+        public void onConnectionStateChange(int oldState, int newState) {
             if (newState == 5) {
                 LogUtil2.debug(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
                 LogUtil2.debug(TAG, "[onConnectionStateChange] mFirmwareMethod=" + firmwareMethod
@@ -266,17 +266,17 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         @Override
-        public void e(BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
 
         }
 
         @Override
-        public void f(BluetoothDevice bluetoothDevice) {
+        public void onDeviceScanned(BluetoothDevice bluetoothDevice) {
 
         }
 
         @Override
-        public void km(int i) {
+        public void onWearableStateChanged(int i) {
 
         }
     };
@@ -365,8 +365,8 @@ public class OldFotaActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                LogUtil2.debug(TAG, "mtu writetype" + com.mediatek.wearable.f.Tq().Ty() + " "
-                        + com.mediatek.wearable.f.Tq().Tz());
+                LogUtil2.debug(TAG, "mtu writetype" + com.mediatek.wearable.WearableManager.getInstance().getMtu() + " "
+                        + com.mediatek.wearable.WearableManager.getInstance().getWriteType());
                 if (BluetoothManager.getInstance().isConnected()) {
                     startFota();
                 } else {
@@ -393,7 +393,7 @@ public class OldFotaActivity extends BaseActivity {
         // Without a registered FotaApp no SPP callbacks reach this screen, so the activity closes.
         // bleListener is already registered by then and is removed in onDestroy.
         boolean isFotaAppRegSuc = ExSppService.getInstance().registerApp(fotaApp);
-        com.mediatek.wearable.f.Tq().a(bleListener);
+        com.mediatek.wearable.WearableManager.getInstance().registerCallback(bleListener);
         if (!isFotaAppRegSuc) {
             LogUtil2.error(TAG, "[onCreate] registerApp FotaApp fail");
             finish();
@@ -811,7 +811,7 @@ public class OldFotaActivity extends BaseActivity {
     public void onDestroy() {
 
         ((AnimationDrawable) ellipseView.getDrawable()).stop();
-        com.mediatek.wearable.f.Tq().b(bleListener);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(bleListener);
         if (fotaApp != null) {
             LogUtil2.debug(TAG, "[stopFota] unregisterApp FOTA " +
                     ExSppService.getInstance().unregisterApp(fotaApp));
@@ -1084,7 +1084,7 @@ public class OldFotaActivity extends BaseActivity {
         fotaRunning = false;
         updateButton.setEnabled(true);
         updateButton.setText(getStringRes(R.string.fota_reupdate));
-        com.mediatek.wearable.f.Tq().fC("fota");
+        com.mediatek.wearable.WearableManager.getInstance().stopTask("fota");
         BluetoothCommandSender.getInstance().sendSetting46(null);
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
@@ -1106,7 +1106,7 @@ public class OldFotaActivity extends BaseActivity {
         fotaRunning = false;
         updateButton.setEnabled(true);
         updateButton.setText(getStringRes(R.string.fota_reupdate));
-        com.mediatek.wearable.f.Tq().fC("fota");
+        com.mediatek.wearable.WearableManager.getInstance().stopTask("fota");
         BluetoothCommandSender.getInstance().sendSetting46(null);
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");

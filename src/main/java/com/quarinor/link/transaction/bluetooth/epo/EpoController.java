@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.mediatek.wearable.b_2;
-import com.mediatek.wearable.f;
+import com.mediatek.wearable.BleSender;
+import com.mediatek.wearable.WearableManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.presenter.device.DeviceFotaPresenter;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton that registers the epo_link and qepo_link command names with the superclass and pushes
  * the EPO file to the band, either over this link or through ExSppFotaSender.
  */
-public class EpoController extends b_2 {
+public class EpoController extends BleSender {
     private static final String TAG = "EpoController";
     private static final String EPO_LINK_NAME = "epo_link";
     private static final String EPO_LINK_KEY = "epo_link";
@@ -66,13 +66,13 @@ public class EpoController extends b_2 {
                 }
                 sending.set(false);
                 BluetoothConfig.connected = false;
-                f.Tq().fC(TAG);
+                WearableManager.getInstance().stopTask(TAG);
                 LogUtil2.debug(TAG, "EPO同步完成");
             } else if (event.getCode() == 100) {
                 if (event.getResult() == -1) {
                     sending.set(false);
                     BluetoothConfig.connected = false;
-                    f.Tq().fC(TAG);
+                    WearableManager.getInstance().stopTask(TAG);
                     LogUtil2.debug(TAG, "EPO同步完成");
                 }
             } else if (event.getCode() == 105) {
@@ -80,13 +80,13 @@ public class EpoController extends b_2 {
                     LogUtil2.debug(TAG, "绑定计时器 TIME OUT!!");
                     sending.set(false);
                     BluetoothConfig.connected = false;
-                    f.Tq().fC(TAG);
+                    WearableManager.getInstance().stopTask(TAG);
                     LogUtil2.debug(TAG, "EPO同步完成");
                 } else if (event.getResult() == -2) {
                     LogUtil2.debug(TAG, "绑定计时器 出错!!");
                     sending.set(false);
                     BluetoothConfig.connected = false;
-                    f.Tq().fC(TAG);
+                    WearableManager.getInstance().stopTask(TAG);
                     LogUtil2.debug(TAG, "EPO同步完成");
                 }
             }
@@ -100,7 +100,7 @@ public class EpoController extends b_2 {
         HashSet<String> command = new HashSet<>();
         command.add(EPO_LINK_NAME);
         command.add(QEPO_LINK_NAME);
-        super.b(command);
+        super.setReceiverTags(command);
 
         timeoutThread = new HandlerThread("EpoTimeoutThread");
         timeoutThread.start();
@@ -123,7 +123,7 @@ public class EpoController extends b_2 {
     }
 
     @Override
-    protected void kf(int state) {
+    protected void onStateChanged(int state) {
         // State 5 cancels the pending timeout and ends the current request with code -1.
         if (state == 5) {
             timeoutHandler.removeCallbacksAndMessages(null);
@@ -161,20 +161,20 @@ public class EpoController extends b_2 {
         for (int i = 0; i < epoBytes.length / CHUNK_SIZE; i++) {
             byte[] chunk = new byte[CHUNK_SIZE];
             System.arraycopy(epoBytes, i * CHUNK_SIZE, chunk, 0, CHUNK_SIZE);
-            a(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "1", 0, chunk.length), chunk, false, false, 0);
+            sendData(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "1", 0, chunk.length), chunk, false, false, 0);
         }
         if (epoBytes.length % CHUNK_SIZE != 0) {
             byte[] lastChunk = new byte[epoBytes.length % CHUNK_SIZE];
             // The remainder starts at length minus remainder, e.g. 2500 - 452 = 2048.
             System.arraycopy(epoBytes, epoBytes.length - epoBytes.length % CHUNK_SIZE, lastChunk, 0, epoBytes.length % CHUNK_SIZE);
-            a(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "1", 0, lastChunk.length), lastChunk, false, false, 0);
+            sendData(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "1", 0, lastChunk.length), lastChunk, false, false, 0);
         }
         LogUtil2.debug(TAG, "[sendContent] send data content end");
     }
 
     public void syncEpoIfNeeded() {
 
-        if (!f.Tq().isAvailable()) {
+        if (!WearableManager.getInstance().isAvailable()) {
             return;
         }
 
@@ -283,7 +283,7 @@ public class EpoController extends b_2 {
                                             public void onResult(Transaction transaction, int resultCode, byte[] data) {
                                                 sending.set(false);
                                                 BluetoothConfig.connected = false;
-                                                f.Tq().fC(TAG);
+                                                WearableManager.getInstance().stopTask(TAG);
                                             }
                                         });
                                     }
@@ -345,7 +345,7 @@ public class EpoController extends b_2 {
                         LogUtil2.debug(TAG, "开始发送包数" + pageCount);
 
                         // send the package count first
-                        a(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "0", 0, tBytes.length), tBytes, false, false, 0);
+                        sendData(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "0", 0, tBytes.length), tBytes, false, false, 0);
 
                         LogUtil2.debug(TAG, "开始发送数据");
 
@@ -355,14 +355,14 @@ public class EpoController extends b_2 {
 
                         // send the end marker
                         LogUtil2.debug(TAG, "开始发送结束标志");
-                        a(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "2", 0, 0), null, false, false, 0);
+                        sendData(buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "2", 0, 0), null, false, false, 0);
 
                         LogUtil2.debug(TAG, "结束" + buildHeader(EPO_LINK_NAME, EPO_LINK_KEY, "2", 0, 0));
 
                         LogUtil2.debug(TAG, "开始发送md5");
                         final String epoMD5 = Md5Util.bytesMd5(epoBytes);
                         // send the md5 of the file
-                        a(buildHeader(EPO_LINK_NAME + "_md5", EPO_LINK_KEY + "_md5", "1", 0, epoMD5.getBytes().length),
+                        sendData(buildHeader(EPO_LINK_NAME + "_md5", EPO_LINK_KEY + "_md5", "1", 0, epoMD5.getBytes().length),
                                 epoMD5.getBytes(), false, false, 0);
                         LogUtil2.debug(TAG, "发送结束: " + epoMD5);
                         LogUtil2.debug(TAG, "发送结束: " + buildHeader(EPO_LINK_NAME + "_md5", EPO_LINK_KEY + "_md5", "1", 0, epoMD5.getBytes().length));
@@ -383,8 +383,8 @@ public class EpoController extends b_2 {
     }
 
     @Override
-    protected void aa(byte[] data) {
-        super.aa(data);
+    protected void onResponse(byte[] data) {
+        super.onResponse(data);
         String command = new String(data);
         commandParts = command.split(" ");
         LogUtil2.debug(TAG, "onReceive, command=" + command);

@@ -1,7 +1,7 @@
 package com.quarinor.link.transaction.bluetooth.exspp;
 
-import com.mediatek.wearable.b_2;
-import com.mediatek.wearable.f;
+import com.mediatek.wearable.BleSender;
+import com.mediatek.wearable.WearableManager;
 import com.quarinor.link.util.LogUtil2;
 
 import java.util.HashSet;
@@ -9,7 +9,7 @@ import java.util.HashSet;
 /**
  * [ExSPP] Standard Service Controller.
  */
-public class ExSppController extends b_2 {
+public class ExSppController extends BleSender {
 
     private static final String TAG = "[ExSPP]ExSPPController";
 
@@ -47,14 +47,14 @@ public class ExSppController extends b_2 {
         super(CONTROLLER_NAME, 9);
         HashSet<String> services = new HashSet<String>();
         services.add(SERVICE_ID);
-        super.b(services);
+        super.setReceiverTags(services);
     }
 
     // --------------------------------------------------------------------
     public boolean startExSpp() {
         boolean ret = true;
-        if (!f.Tq().isAvailable()
-                || f.Tq().Tu() == 0) {
+        if (!WearableManager.getInstance().isAvailable()
+                || WearableManager.getInstance().getWorkingMode() == 0) {
             LogUtil2.error(TAG, "startExSPP, BTNotify-GATT disconnected");
             ret = false;
         } else {
@@ -64,7 +64,7 @@ public class ExSppController extends b_2 {
                 // length. The body itself is sent as the byte payload.
                 String servInfo = SERVICE_ID + " " + SPP_HEADER + " 0 0 "
                         + REQ_TAG.length() + " ";
-                super.a(servInfo, REQ_TAG.getBytes(), true, false, 2);
+                super.sendData(servInfo, REQ_TAG.getBytes(), true, false, 2);
                 // Set only after the request went out without throwing, so a later state 5 in kf
                 // marks the start as failed only while the response is still pending.
                 mWaitingRsp = true;
@@ -79,8 +79,8 @@ public class ExSppController extends b_2 {
     }
 
     @Override
-    protected void kf(int state) {
-        super.kf(state);
+    protected void onStateChanged(int state) {
+        super.onStateChanged(state);
         LogUtil2.debug(TAG, "onConnectionStateChange, state = " + state);
 
         // State 5 counts as a failure only before a valid response arrives. After that mWaitingRsp
@@ -93,11 +93,11 @@ public class ExSppController extends b_2 {
     }
 
     @Override
-    protected void aa(byte[] data) {
-        super.aa(data);
+    protected void onResponse(byte[] data) {
+        super.onResponse(data);
         boolean ret = true;
-        if (!f.Tq().isAvailable()
-                || f.Tq().Tu() == 0) {
+        if (!WearableManager.getInstance().isAvailable()
+                || WearableManager.getInstance().getWorkingMode() == 0) {
             LogUtil2.error(TAG, "onReceive, BTNotify-GATT disconnected");
         } else {
             String command = new String(data);
