@@ -219,8 +219,9 @@ public class WearableManager {
     }
 
     /**
-     * The watch answers with frame ("from to cmd result length " and data): each controller whose
-     * receiver tags hold the first or second word gets it on the link thread.
+     * The watch answers with frame, as the controllers read it: "from to cmd length " and the data
+     * (e.g. "s r 0 3 " + 3 bytes for W3Controller). Each controller whose receiver tags hold the
+     * first or second word gets it on the link thread.
      */
     public void feed(final byte[] frame) {
         String text = new String(frame, 0, Math.min(frame.length, 64));

@@ -58,9 +58,9 @@ public class FotaControllerTest {
 
         // The link hands both frames over (a tag is the first or second word); the controller
         // keeps only the one whose second word is its tag.
-        link.feed("fota_rsp other 0 0 2 no".getBytes());
-        link.feed("fota_send fota_rsp 0 0 2 ok".getBytes());
-        assertEquals("fota_send fota_rsp 0 0 2 ok", next());
+        link.feed("fota_rsp other 0 2 no".getBytes());
+        link.feed("fota_send fota_rsp 0 2 ok".getBytes());
+        assertEquals("fota_send fota_rsp 0 2 ok", next());
 
         link.disconnect();
         assertEquals(6, next());
