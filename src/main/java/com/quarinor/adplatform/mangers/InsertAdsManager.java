@@ -249,9 +249,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
             if (!TextUtils.isEmpty(filePath)) {
                 try {
                     File insertImageFile = new File(filePath);
-                    // The GIF flag is stored alongside the path but read back with no placement
-                    // argument.
-                    boolean isGif = AdDataStore.getInstance().getFileTypeIsGif().equals("true") ? true : false;
+                    boolean isGif = AdDataStore.getInstance().getInsertFileTypeIsGif(placementId).equals("true") ? true : false;
                     if (insertImageFile.exists()) {
                         contextView.setData(filePath, isGif, false);
                     } else {
@@ -298,7 +296,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
         String latitude = AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat");
         String longitude = AdDataStore.getInstance().getStringValue("quarinor_ad_location_log");
         // width and height here are the screen size in pixels, not the size passed to showPopAd.
-        return "https://ad.example/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + psd.widthPixels + "&height=" + psd.heightPixels;
+        return SystemUtils.getAdHost("https://ad.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + psd.widthPixels + "&height=" + psd.heightPixels;
     }
 
     /**

@@ -210,7 +210,7 @@ public class VideoAdsManager extends BaseManager {
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // Query values are appended as they are, without encoding. Latitude and longitude come
         // from AdDataStore keys.
-        return "https://ad.vendor.example/ADPush/app/task/resource/pictureList?appId="
+        return SystemUtils.getAdHost("https://ad.vendor.example") + "/ADPush/app/task/resource/pictureList?appId="
                 + appId + "&deviceId=" + imei + "&latitude=" + AdDataStore.getInstance().getStringValue
                 ("quarinor_ad_location_lat") + "&longitude="
                 + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log") + "&version="

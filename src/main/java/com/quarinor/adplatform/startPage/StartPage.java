@@ -71,13 +71,16 @@ public class StartPage extends FrameLayout {
 
     /**
      * A Handler built without a Looper binds to the thread that constructs this view, so message 0
-     * sent from the OkHttp callback runs loadAdFromCache there.
+     * sent from the OkHttp callback runs loadAdFromCache there, and message 1 reports no ad there.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 loadAdFromCache();
+            } else if (msg.what == 1 && listener != null) {
+                listener.onNoAD();
+                mLvSkipView.setVisibility(View.INVISIBLE);
             }
 
         }
@@ -153,11 +156,11 @@ public class StartPage extends FrameLayout {
         String requestUrl = null;
         // Model "MIX" always sends a fixed 1080x2040 size instead of the display metrics.
         if (Build.MODEL.equals("MIX")) {
-            requestUrl = "https://ads.example/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
+            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
                     + "&placementId=" + placementId + "&width=1080&height=2040";
         } else {
             DisplayMetrics dm = getResources().getDisplayMetrics();
-            requestUrl = "https://ads.example/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
+            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
                     + "&placementId=" + placementId + "&width=" + dm.widthPixels + "&height=" + dm.heightPixels;
         }
         // Body-level logging writes the full request URL, including device id and coordinates, to
@@ -166,14 +169,14 @@ public class StartPage extends FrameLayout {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient
                 .Builder()
-                .b(logging)
-                .g(500, TimeUnit.MILLISECONDS)
-                .h(500, TimeUnit.MILLISECONDS)
-                .axQ();
+                .addNetworkInterceptor(logging)
+                .connectTimeout(500, TimeUnit.MILLISECONDS)
+                .writeTimeout(500, TimeUnit.MILLISECONDS)
+                .build();
 
         Request request = new Request
                 .Builder()
-                .nn(requestUrl)
+                .url(requestUrl)
                 .build();
 
         Call call = client.newCall(request);
@@ -191,7 +194,7 @@ public class StartPage extends FrameLayout {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String jsonString = response.ayc().string();
+                String jsonString = response.body().string();
 
                 Gson gson = new Gson();
                 try {
@@ -200,19 +203,13 @@ public class StartPage extends FrameLayout {
                     // Only errorCode 0 counts as success; any other code, or a parse exception,
                     // gives onNoAD and hides the skip view.
                     if (adResponse.getErrorCode() == 0) {
-                        mHandler.sendEmptyMessage(0);
                         adImages = adResponse.getData();
+                        mHandler.sendEmptyMessage(0);
                     } else {
-                        if (listener != null) {
-                            listener.onNoAD();
-                            mLvSkipView.setVisibility(View.INVISIBLE);
-                        }
+                        mHandler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
-                    if (listener != null) {
-                        listener.onNoAD();
-                        mLvSkipView.setVisibility(View.INVISIBLE);
-                    }
+                    mHandler.sendEmptyMessage(1);
 
                     e.printStackTrace();
                 }

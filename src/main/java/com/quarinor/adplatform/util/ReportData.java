@@ -38,26 +38,26 @@ public class ReportData {
 
             // sdkVersion is sent as a fixed "1.3.0" whatever the app version is.
             FormBody formBody = new FormBody.Builder()
-                    .cn("sdkVersion", "1.3.0")
-                    .cn("deviceId", imei)
-                    .cn("version", version)
-                    .cn("latitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat"))
-                    .cn("longitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"))
-                    .cn("appId", appId)
-                    .cn("appADTaskId", taskId)
-                    .cn("appADPlacementId", placementId)
-                    .cn("appMaterialId", materialId)
-                    .cn("eventType",eventType)
-                    .awO();
+                    .add("sdkVersion", "1.3.0")
+                    .add("deviceId", imei)
+                    .add("version", version)
+                    .add("latitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat"))
+                    .add("longitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"))
+                    .add("appId", appId)
+                    .add("appADTaskId", taskId)
+                    .add("appADPlacementId", placementId)
+                    .add("appMaterialId", materialId)
+                    .add("eventType",eventType)
+                    .build();
             OkHttpClient client = new OkHttpClient
                     .Builder()
-                    .b(logging)
-                    .axQ();
+                    .addNetworkInterceptor(logging)
+                    .build();
 
             Request request = new Request
                     .Builder()
-                    .A(formBody)
-                    .nn("https://ads.example/ADPush/app/data/report")
+                    .post(formBody)
+                    .url(SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/data/report")
                     .build();
 
             client

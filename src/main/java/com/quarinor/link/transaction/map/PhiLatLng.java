@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.amap.api.maps.AMapException;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngCreator;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -16,7 +15,21 @@ import java.util.Locale;
  */
 public class PhiLatLng implements Parcelable, Cloneable {
 
-  public static final LatLngCreator CREATOR = new LatLngCreator();
+  /** Reads what writeToParcel writes: longitude, latitude, speed. */
+  public static final Parcelable.Creator<PhiLatLng> CREATOR = new Parcelable.Creator<PhiLatLng>() {
+    @Override
+    public PhiLatLng createFromParcel(Parcel in) {
+      double longitude = in.readDouble();
+      PhiLatLng point = new PhiLatLng(in.readDouble(), longitude, false);
+      point.speed = (float) in.readDouble();
+      return point;
+    }
+
+    @Override
+    public PhiLatLng[] newArray(int size) {
+      return new PhiLatLng[size];
+    }
+  };
   /**
    * Locale.US fixes '.' as the decimal separator, so the formatted text parses back with
    * Double.parseDouble under any device locale.

@@ -4,67 +4,19 @@ import android.text.TextUtils;
 
 import com.quarinor.link.util.LogUtil2;
 
-import java.io.Serializable;
-
-public class LocationInfo implements Serializable {
+/**
+ * The account's place as the "Me" page shows it; the fields and coordinates are those of
+ * com.quarinor.map.poi.LocationInfo.
+ */
+public class LocationInfo extends com.quarinor.map.poi.LocationInfo {
 
     private static final String TAG = "GoogleLocationModel";
-    private String code;
-    private String country;
-    private String province;
-    private String city;
-    private String district;
 
     public LocationInfo() {
     }
 
     public LocationInfo(String code, String country, String province, String city, String district) {
-        super();
-        this.code = code;
-        this.country = country;
-        this.province = province;
-        this.city = city;
-        this.district = district;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
+        super(code, country, province, city, district);
     }
 
     /**
@@ -121,18 +73,6 @@ public class LocationInfo implements Serializable {
             }
         }
         return info;
-    }
-
-    @Override
-    public String toString() {
-        final StringBuilder sb = new StringBuilder("LocationInfo{");
-        sb.append("code='").append(code).append('\'');
-        sb.append(", country='").append(country).append('\'');
-        sb.append(", province='").append(province).append('\'');
-        sb.append(", city='").append(city).append('\'');
-        sb.append(", district='").append(district).append('\'');
-        sb.append('}');
-        return sb.toString();
     }
 
     /**

@@ -1,0 +1,165 @@
+// Stand-in for the ad servers of com.quarinor.adplatform (the start-page, insert and video ad
+// hosts, all pointed here by the adplatform.host setting): it keeps the ads it is given per
+// placement, lists a placement's ads that have not ended, serves each image ad's picture as a plain
+// PNG, and records the show/click reports it is sent.
+package com.quarinor.standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+
+public final class AdPaths implements StandInServer.Paths {
+
+    public static final String LIST = "/ADPush/app/task/resource/pictureList";
+    public static final String REPORT = "/ADPush/app/data/report";
+    /** POST placementId, title, landPage, countDownSec, materialType (0 picture, 1 video), days. */
+    public static final String ADD = "/ADPush/standin/ads";
+    public static final String MATERIAL = "/ADPush/standin/material/";
+
+    private static final List<Map<String, Object>> ADS = Collections.synchronizedList(new ArrayList<>());
+    private static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+
+    @Override
+    public void register(StandInServer server) {
+        server.on(LIST, request -> {
+            List<Map<String, Object>> data = new ArrayList<>();
+            String now = isoDate(System.currentTimeMillis());
+            synchronized (ADS) {
+                for (Map<String, Object> ad : ADS) {
+                    if (ad.get("placementId").equals(request.param("placementId"))
+                            && ((String) ad.get("endDate")).compareTo(now) > 0) {
+                        data.add(ad);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("errorCode", data.isEmpty() ? 1 : 0);
+            answer.put("message", data.isEmpty() ? "no ad for this placement" : "ok");
+            answer.put("data", data);
+            return StandInServer.Response.json(answer);
+        });
+        server.on(REPORT, request -> {
+            Map<String, String> report = new LinkedHashMap<>();
+            for (String name : new String[] {"appId", "appADTaskId", "appADPlacementId", "appMaterialId",
+                    "eventType", "deviceId", "version", "sdkVersion", "latitude", "longitude"}) {
+                report.put(name, request.param(name));
+            }
+            if (report.get("eventType") == null || report.get("appMaterialId") == null) {
+                return StandInServer.Response.json("{\"errorCode\":2,\"message\":\"eventType and appMaterialId are needed\"}");
+            }
+            REPORTS.add(report);
+            return StandInServer.Response.json("{\"errorCode\":0,\"message\":\"ok\"}");
+        });
+        server.on(ADD, request -> {
+            String placementId = request.param("placementId");
+            if (placementId == null || placementId.isEmpty()) {
+                return StandInServer.Response.status(400, "placementId is needed");
+            }
+            return StandInServer.Response.json(keep(server.baseUrl(), placementId, request.param("title"),
+                    request.param("landPage"), intParam(request.param("countDownSec"), 3),
+                    intParam(request.param("materialType"), 0), intParam(request.param("days"), 7)));
+        });
+        server.on(MATERIAL + "*", request -> {
+            String name = request.path.substring(MATERIAL.length());
+            if (!name.endsWith(".png")) {
+                return StandInServer.Response.status(404, "no such picture: " + name);
+            }
+            return StandInServer.Response.bytes("image/png", png(108, 192, name.hashCode() & 0xffffff));
+        });
+    }
+
+    /**
+     * Keeps an ad for the placement, ending the given number of days from now (a negative count
+     * gives one that has ended). A picture ad's url is its PNG here; a video ad's is an .mp4 name.
+     */
+    public static Map<String, Object> keep(String baseUrl, String placementId, String title, String landPage,
+                                           int countDownSec, int materialType, int days) {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        String materialId = "m" + (ADS.size() + 1);
+        ad.put("placementId", placementId);
+        ad.put("materialId", materialId);
+        ad.put("taskId", "t" + (ADS.size() + 1));
+        ad.put("url", baseUrl.replaceAll("/$", "") + MATERIAL + materialId + (materialType == 1 ? ".mp4" : ".png"));
+        ad.put("landPage", landPage == null ? "" : landPage);
+        ad.put("endDate", isoDate(System.currentTimeMillis() + days * 86400000L));
+        ad.put("countDownSec", countDownSec);
+        ad.put("title", title == null ? "" : title);
+        ad.put("materialType", materialType);
+        ADS.add(ad);
+        return ad;
+    }
+
+    /** The reports received so far, oldest first: appId, appADTaskId, eventType and the rest. */
+    public static List<Map<String, String>> reports() {
+        synchronized (REPORTS) {
+            return new ArrayList<>(REPORTS);
+        }
+    }
+
+    /** Forgets every kept ad and report. */
+    public static void clear() {
+        ADS.clear();
+        REPORTS.clear();
+    }
+
+    private static int intParam(String value, int otherwise) {
+        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    private static String isoDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    /** A PNG of one colour (0xRRGGBB). */
+    static byte[] png(int width, int height, int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        try (DeflaterOutputStream rows = new DeflaterOutputStream(raw, new Deflater())) {
+            byte[] row = new byte[1 + width * 3];
+            for (int x = 0; x < width; x++) {
+                row[1 + x * 3] = (byte) (rgb >> 16);
+                row[2 + x * 3] = (byte) (rgb >> 8);
+                row[3 + x * 3] = (byte) rgb;
+            }
+            for (int y = 0; y < height; y++) {
+                rows.write(row);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream h = new DataOutputStream(header);
+        h.writeInt(width);
+        h.writeInt(height);
+        h.write(new byte[] {8, 2, 0, 0, 0});
+        chunk(out, "IHDR", header.toByteArray());
+        chunk(out, "IDAT", raw.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeInt(data.length);
+        byte[] name = type.getBytes("US-ASCII");
+        d.write(name);
+        d.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        d.writeInt((int) crc.getValue());
+    }
+}
