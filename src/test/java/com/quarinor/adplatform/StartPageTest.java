@@ -78,6 +78,7 @@ public class StartPageTest {
         AdPaths.keep(server.baseUrl(), "splash", "Run more", "https://shop.example/run", 2, 0, 7);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageLoaderManager.getInstance().init(activity.getApplicationContext());
+        AdDataStore.getInstance().clearData();
 
         // Nothing is cached on the first start: no ad, and the picture is fetched for the next one.
         startPage(activity).start("app1", "splash");

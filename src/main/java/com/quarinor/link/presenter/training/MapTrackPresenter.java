@@ -386,16 +386,16 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 // buildPdrPath.
                 if (optimizeEnabled && smoothLevel > 0) {
                     // 设置路径优化参数
-                    pathOptimizer.setSmoothLevel(smoothLevel);
-                    pathOptimizer.setFilterThreshold(filterThreshold);
-                    pathOptimizer.setSpeedThreshold(speedThreshold);
+                    pathOptimizer.setSmoothDegree(smoothLevel);
+                    pathOptimizer.setDistanceThreshold(filterThreshold);
+                    pathOptimizer.setMaxSpeed((int) speedThreshold);
                     // Type 4 allows a larger maximum distance, 60 against 20.
                     if (sport.getSportType() == 4) {
-                        pathOptimizer.setMaxDistance(60);
+                        pathOptimizer.setNoiseThreshold(60);
                     } else {
-                        pathOptimizer.setMaxDistance(20);
+                        pathOptimizer.setNoiseThreshold(20);
                     }
-                    scalePathList = pathOptimizer.optimize(validGpsPoints);
+                    scalePathList = pathOptimizer.smoothPathFull(validGpsPoints);
                     Log.d(TAG, "getResPath(): 优化前 " + validGpsPoints.size() + " 优化后 " + scalePathList.size());
                     // If the optimizer removes every point, the unoptimized points are used
                     // instead.
@@ -493,7 +493,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         List<PhiLatLng> scalePathListWithoutkalman = new ArrayList<>();
 
         // The without-Kalman pass always runs, regardless of optimizeEnabled and smoothLevel.
-        scalePathListWithoutkalman = pathOptimizer.optimizeWithoutKalman(validGpsPointsWithoutkalman);
+        scalePathListWithoutkalman = pathOptimizer.filterAndSmooth(validGpsPointsWithoutkalman);
         Log.d(TAG, "原始轨迹：去除卡尔曼滤波前：" + validGpsPointsWithoutkalman.size() + " 去除卡尔曼滤波后：" +
                 scalePathListWithoutkalman.size());
         if (scalePathListWithoutkalman.size() < 1) {
@@ -532,7 +532,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 .getValidGpsPointsPdr().isEmpty()) {
             List<PhiLatLng> validGpsPointsPdr = mSportDetails.getValidGpsPointsPdr();
 
-            scalePathListWithoutkalmanPdr = pathOptimizer.optimizeWithoutKalman(validGpsPointsPdr);
+            scalePathListWithoutkalmanPdr = pathOptimizer.filterAndSmooth(validGpsPointsPdr);
             Log.d(TAG, "Pdr轨迹：去除卡尔曼滤波前：" + validGpsPointsPdr.size() +
                     " 去除卡尔曼滤波后：" + scalePathListWithoutkalmanPdr.size());
             if (scalePathListWithoutkalmanPdr.size() < 1) {
@@ -609,15 +609,15 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             // are drawn.
             if (optimizeEnabled && smoothLevel > 0) {
                 // 设置路径优化参数
-                pathOptimizer.setSmoothLevel(smoothLevel);
-                pathOptimizer.setFilterThreshold(filterThreshold);
-                pathOptimizer.setSpeedThreshold(speedThreshold);
+                pathOptimizer.setSmoothDegree(smoothLevel);
+                pathOptimizer.setDistanceThreshold(filterThreshold);
+                pathOptimizer.setMaxSpeed((int) speedThreshold);
                 if (sport.getSportType() == 4) {
-                    pathOptimizer.setMaxDistance(60);
+                    pathOptimizer.setNoiseThreshold(60);
                 } else {
-                    pathOptimizer.setMaxDistance(20);
+                    pathOptimizer.setNoiseThreshold(20);
                 }
-                scalePathList = pathOptimizer.optimize(validGpsPointsPdr);
+                scalePathList = pathOptimizer.smoothPathFull(validGpsPointsPdr);
                 Log.d(TAG, "addGpsTrackToMap pathOptimize: 优化前 " + validGpsPointsPdr.size() + " 优化后 " + scalePathList.size());
                 if (scalePathList.size() < 1) {
                     scalePathList = validGpsPointsPdr;
@@ -631,8 +631,8 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             // The colour range comes from the optimizer's last run. loadTrainData and the
             // without-Kalman builders colour their points with this same range, so buildPdrPath
             // must run before them.
-            speedMax = pathOptimizer.maxSpeed;
-            speedMin = pathOptimizer.minSpeed;
+            speedMax = pathOptimizer.maxSpeedSeen;
+            speedMin = pathOptimizer.minSpeedSeen;
             int km = 1;
             for (int i = 0; i < scalePathList.size(); i++) {
                 PhiLatLng wrapPoint = scalePathList.get(i);

@@ -298,10 +298,10 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
         // instead, so the list is never empty past this point.
         if (pathOptimizeEnabled && optimizeLevel > 0) {
             pathOptimizer = new PathOptimizer();
-            pathOptimizer.setLevel(optimizeLevel);
-            pathOptimizer.setTolerance(optimizeTolerance);
-            pathOptimizer.setDistance(optimizeDistance);
-            phiLatLngList = pathOptimizer.optimize(phiLatLngs);
+            pathOptimizer.setSmoothDegree(optimizeLevel);
+            pathOptimizer.setDistanceThreshold(optimizeTolerance);
+            pathOptimizer.setMaxSpeed((int) optimizeDistance);
+            phiLatLngList = pathOptimizer.smoothPathFull(phiLatLngs);
             Log.d(TAG, "addGpsTrackToMap pathOptimize: 优化前 " + phiLatLngs.size() + " 优化后 "
                     + phiLatLngList.size());
             if (phiLatLngList.size() < 1) {

@@ -1107,14 +1107,14 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
 
         intensityText = (TextView) findViewById(R.id.intensity_tv);
         intensityText.setText("" + presenter.getPathOptimizer()
-                .getIntensity());
+                .getSmoothDegree());
         Button intensityReduce = (Button) findViewById(R.id.intensity_redu);
         intensityReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int reduIntensity = presenter.getPathOptimizer()
-                        .getIntensity() - 1;
-                presenter.getPathOptimizer().setIntensity(reduIntensity);
+                        .getSmoothDegree() - 1;
+                presenter.getPathOptimizer().setSmoothDegree(reduIntensity);
                 presenter.setSmoothLevel(reduIntensity);
                 intensityText.setText("" + reduIntensity);
                 refreshMapTrack();
@@ -1131,8 +1131,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 int addItensity = presenter.getPathOptimizer()
-                        .getIntensity() + 1;
-                presenter.getPathOptimizer().setIntensity(addItensity);
+                        .getSmoothDegree() + 1;
+                presenter.getPathOptimizer().setSmoothDegree(addItensity);
                 presenter.setSmoothLevel(addItensity);
                 intensityText.setText("" + addItensity);
                 refreshMapTrack();
@@ -1142,7 +1142,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         thresholdText = (TextView) findViewById(R.id.thresh_hold_tv);
 
         thresholdText.setText("" + presenter.getPathOptimizer()
-                .getThreshold());
+                .getDistanceThreshold());
         Button thresholdReduce = (Button) findViewById(R.id.thresh_hold_redu);
         thresholdReduce.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1150,8 +1150,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                 // 0.1f has no exact binary value, so repeated steps can drift. The threshold label
                 // goes through AppUtils.formatFloat, while the whole-unit noise label does not.
                 float reduThreshold = presenter.getPathOptimizer()
-                        .getThreshold() - 0.1f;
-                presenter.getPathOptimizer().setThreshold(reduThreshold);
+                        .getDistanceThreshold() - 0.1f;
+                presenter.getPathOptimizer().setDistanceThreshold(reduThreshold);
                 thresholdText.setText("" + AppUtils.formatFloat(reduThreshold));
                 refreshMapTrack();
             }
@@ -1161,8 +1161,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 float addThreshold = presenter.getPathOptimizer()
-                        .getThreshold() + 0.1f;
-                presenter.getPathOptimizer().setThreshold(addThreshold);
+                        .getDistanceThreshold() + 0.1f;
+                presenter.getPathOptimizer().setDistanceThreshold(addThreshold);
                 thresholdText.setText("" + AppUtils.formatFloat(addThreshold));
                 refreshMapTrack();
             }
