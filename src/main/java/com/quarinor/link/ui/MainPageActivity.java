@@ -449,13 +449,13 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         View v = LayoutInflater.from(this).inflate(R.layout.security_dialog, null);
         final PhiDeleteDialog popupWindow = new PhiDeleteDialog(this);
         popupWindow.setCustomContent(v);
-        popupWindow.setLeftButton(getResources().getString(R.string.cancel), R.color.syn_text_color, new PhiDeleteDialog.OnLeftGuideClickListener() {
+        popupWindow.setLeftButtonWithColor(getResources().getString(R.string.cancel), R.color.syn_text_color, new PhiDeleteDialog.OnLeftGuideClickListener() {
             @Override
             public void onLeftGuideClick() {
                 popupWindow.dismiss();
             }
         });
-        popupWindow.setRightButton(getResources().getString(R.string.setting_now), R.color.main_page_selected, new PhiDeleteDialog.OnRightGuideClickListener() {
+        popupWindow.setRightButtonWithColor(getResources().getString(R.string.setting_now), R.color.main_page_selected, new PhiDeleteDialog.OnRightGuideClickListener() {
             @Override
             public void onRightGuideClick() {
                 popupWindow.dismiss();
@@ -486,7 +486,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         // A forced update has no "later" button and cannot be closed by back or by touching
         // outside.
         if (!isForce) {
-            popupWindow.setLeftButton(getResources().getString(R.string.update_later), R.color.syn_text_color, new PhiDeleteDialog.OnLeftGuideClickListener() {
+            popupWindow.setLeftButtonWithColor(getResources().getString(R.string.update_later), R.color.syn_text_color, new PhiDeleteDialog.OnLeftGuideClickListener() {
                 @Override
                 public void onLeftGuideClick() {
                     popupWindow.dismiss();
@@ -496,7 +496,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
             popupWindow.setCancelable(false);
             popupWindow.setCanceledOnTouchOutside(false);
         }
-        popupWindow.setRightButton(getResources().getString(R.string.update_now), R.color.main_page_selected, new PhiDeleteDialog.OnRightGuideClickListener() {
+        popupWindow.setRightButtonWithColor(getResources().getString(R.string.update_now), R.color.main_page_selected, new PhiDeleteDialog.OnRightGuideClickListener() {
             @Override
             public void onRightGuideClick() {
                 // A forced dialog stays open after the user taps update.

@@ -29,7 +29,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(resId);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -38,7 +38,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -46,7 +46,7 @@ public class TitleBarHelper {
     public static void setDefaultTitleStyle(Activity activity, PhiTitleBar phiTitleBar) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -55,7 +55,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -64,7 +64,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -73,7 +73,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -82,7 +82,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -99,7 +99,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +116,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -148,7 +148,7 @@ public class TitleBarHelper {
     public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int titleRes) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setAllCaps(true);
         }
         // This runs even when phiTitleBar is null, unlike every other helper here, which does
@@ -230,7 +230,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -265,7 +265,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -300,7 +300,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -319,7 +319,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +336,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -362,7 +362,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.x(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override

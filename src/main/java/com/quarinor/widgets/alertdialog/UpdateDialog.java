@@ -217,7 +217,7 @@ public class UpdateDialog extends PhiAlertDialog {
             lParams.setMargins(leftMargins.left, leftMargins.top,
                     leftMargins.right, leftMargins.bottom);
             // Only the left button gets a fixed 44dp height; the right button keeps MATCH_PARENT.
-            lParams.height = DensityUtils.dp2px(44, mContext);
+            lParams.height = DensityUtils.dpToPx(44, mContext);
             leftButton.setLayoutParams(lParams);
         }
         if (rightMargins != null) {
@@ -263,7 +263,7 @@ public class UpdateDialog extends PhiAlertDialog {
             if (message == null || message.length() <= 0) {
                 ViewGroup.LayoutParams lParams = dialogLayout
                         .getLayoutParams();
-                lParams.height = DensityUtils.dp2px(127, this.getContext());
+                lParams.height = DensityUtils.dpToPx(127, this.getContext());
                 dialogLayout.setLayoutParams(lParams);
                 RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 if (title == null) {
@@ -274,9 +274,9 @@ public class UpdateDialog extends PhiAlertDialog {
                 // title gives 1 line and 35dp.
                 int lineCount = title.length() / 13 + 1;
                 l.setMargins(
-                        DensityUtils.dp2px(20, this.getContext()),
-                        DensityUtils.dp2px(42 - lineCount * 7,
-                                this.getContext()), DensityUtils.dp2px(20,
+                        DensityUtils.dpToPx(20, this.getContext()),
+                        DensityUtils.dpToPx(42 - lineCount * 7,
+                                this.getContext()), DensityUtils.dpToPx(20,
                                 this.getContext()), 0);
                 titleView.setLayoutParams(l);
             }
@@ -322,7 +322,7 @@ public class UpdateDialog extends PhiAlertDialog {
             ViewGroup.LayoutParams lParams = dialogLayout.getLayoutParams();
             // The dialog height is the panel height plus 56dp for the rest of the frame. At
             // density 2, a height of 300 gives 112 + 300 = 412 px.
-            lParams.height = DensityUtils.dp2px(56, mContext) + height;
+            lParams.height = DensityUtils.dpToPx(56, mContext) + height;
             dialogLayout.setLayoutParams(lParams);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Keeps parallel lists per field: mYears, mMonths and mDays hold the numbers, and the string lists
@@ -51,7 +51,7 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
 	public abstract void setCurrentValue(String date);
 
 	private void initData() {
-		// 121 entries, from 120 years before c_2.aGh().getYear() up to that year, oldest first.
+		// 121 entries, from 120 years before DateTime.now().getYear() up to that year, oldest first.
 		mYears = generateYears(120);
 		mMonths = generateNaturalSequent(12);
 		// Needs mYears and mMonths already filled. Days are sized for the default year and month,
@@ -210,7 +210,7 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
 	}
 
 	private List<Integer> generateYears(int startYamt) {
-		int currentYear = c_2.aGh().getYear();
+		int currentYear = DateTime.now().getYear();
 		List<Integer> years = new ArrayList<>();
 		for (int i = currentYear - startYamt; i <= currentYear; i++) {
 			years.add(i);
@@ -225,8 +225,8 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
 	// In the current year, the current month is limited to today's day of month.
 	private int getDayNumberOfMonth(int year, int month) {
 		int days = 0;
-		if (year == c_2.aGh().getYear() && month >= c_2.aGh().aJo()) {
-			days = c_2.aGh().getDayOfMonth();
+		if (year == DateTime.now().getYear() && month >= DateTime.now().getMonthOfYear()) {
+			days = DateTime.now().getDayOfMonth();
 		} else {
 			switch (month) {
 			case 1:
@@ -256,9 +256,9 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
 
 	private int getMonthNumberOfYear(int year) {
 		int months;
-		// For the year equal to c_2.aGh().getYear(), the count is c_2.aGh().aJo() instead of 12.
-		if (year == c_2.aGh().getYear()) {
-			months = c_2.aGh().aJo();
+		// For the year equal to DateTime.now().getYear(), the count is DateTime.now().getMonthOfYear() instead of 12.
+		if (year == DateTime.now().getYear()) {
+			months = DateTime.now().getMonthOfYear();
 		} else {
 			months = 12;
 		}

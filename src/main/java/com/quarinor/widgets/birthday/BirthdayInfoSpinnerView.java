@@ -77,6 +77,7 @@ public class BirthdayInfoSpinnerView extends AbsBirthdaySpinnerView
 	}
 
 	private void initData(){
+	      setValueFormatter(this);
 	      mYearList = getDefaultYears();
 	      mMonthList = getDefaultMonths();
 	      mDayList = getDefaultDays();

@@ -2,7 +2,7 @@ package com.quarinor.widgets.birthday;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,17 +53,17 @@ public class BirthdayPicker extends PopupWindow implements View.OnClickListener,
 		spinnerView = (BirthdaySpinnerView) mPickerView.findViewById(R.id.birthday_spinner);
 	}
 
-	public BirthdayPicker setSelectedColor( @k int color) {
+	public BirthdayPicker setThemeColor( @ColorInt int color) {
 		spinnerView.setSelectedItemColor(color);
 		return this;
 	}
 
-	public BirthdayPicker setCurrentValue(String date) {
+	public BirthdayPicker setDate(String date) {
 		spinnerView.setCurrentValue(date);
 		return this;
 	}
 
-	public BirthdayPicker setConfirmListener(OnBirthdayPickedListener confirmListener) {
+	public BirthdayPicker setOnBirthdayPickedListener(OnBirthdayPickedListener confirmListener) {
 		this.confirmListener = confirmListener;
 		return this;
 	}
@@ -101,7 +101,7 @@ public class BirthdayPicker extends PopupWindow implements View.OnClickListener,
 			// set.
 			String date = spinnerView.getCurrentValue();
 			if (confirmListener != null) {
-				confirmListener.onConfirm(date);
+				confirmListener.onBirthdayPicked(date);
 			}
 			dismiss();
 		} else if (viewId == R.id.cancel_action) {
@@ -110,6 +110,6 @@ public class BirthdayPicker extends PopupWindow implements View.OnClickListener,
 	}
 
 	public interface OnBirthdayPickedListener {
-		void onConfirm(String date);
+		void onBirthdayPicked(String date);
 	}
 }

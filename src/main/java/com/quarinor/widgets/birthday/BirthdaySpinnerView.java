@@ -1,7 +1,7 @@
 package com.quarinor.widgets.birthday;
 
 import android.content.Context;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.quarinor.widgets.birthday.wheel.PhiWheelPicker;
 
 import java.util.List;
 
-import org.joda.time.u;
+import org.joda.time.LocalDate;
 
 /**
  * Three-wheel birthday picker with plain numeric labels from the default formatter. It can also be
@@ -60,7 +60,7 @@ public class BirthdaySpinnerView extends AbsBirthdaySpinnerView implements PhiWh
 		mDayPicker.setSelectedItemPosition(getDefaultIndexByType(Type.DAY));
 	}
 
-	public void setSelectedItemColor(@k int color) {
+	public void setSelectedItemColor(@ColorInt int color) {
 		mYearPicker.setSelectedItemTextColor(color);
 		mMonthPicker.setSelectedItemTextColor(color);
 		mDayPicker.setSelectedItemTextColor(color);
@@ -73,9 +73,9 @@ public class BirthdaySpinnerView extends AbsBirthdaySpinnerView implements PhiWh
 			try {
 				// Any exception from parsing or selecting is printed and swallowed. Positions
 				// already set stay set.
-				u dateTime = u.oq(date);
+				LocalDate dateTime = LocalDate.parse(date);
 				int year = dateTime.getYear();
-				int month = dateTime.aJo();
+				int month = dateTime.getMonthOfYear();
 				int day = dateTime.getDayOfMonth();
 				// indexOf gives -1 for values outside the lists.
 				mYearPicker.setSelectedItemPosition(indexOf(Type.YEAR, year));

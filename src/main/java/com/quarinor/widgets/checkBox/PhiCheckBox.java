@@ -1,6 +1,7 @@
 package com.quarinor.widgets.checkBox;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -492,7 +493,7 @@ public class PhiCheckBox extends View {
     /**
      * 动画事件监听适配器，从去可对勾监听类
      */
-    private final class CheckMarkerAnimatorListener extends AnimatorEventAdapter {
+    private final class CheckMarkerAnimatorListener extends AnimatorListenerAdapter {
         private String type;
 
         public CheckMarkerAnimatorListener(String type) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.quarinor.widgets.R;
-import com.quarinor.widgets.util.DensityUtils;
+import com.quarinor.widgets.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

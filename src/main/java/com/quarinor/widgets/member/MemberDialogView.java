@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarinor.widgets.R;
-import com.quarinor.widgets.util.DensityUtils;
+import com.quarinor.widgets.utils.DensityUtils;
 
 /**
  * Holds the views inflated from dialog_member; the add-member entry and the button row are made

@@ -167,7 +167,7 @@ public abstract class AnotherBaseScaleView extends View {
     }
 
     /**
-     * Accepts BaseScaleView.ScrollListener; the nested ScrollListener below is a different type.
+     * BaseScaleView.ScrollListener is the nested ScrollListener below, which BaseScaleView inherits.
      */
     public void setOnScrollListener(BaseScaleView.ScrollListener listener) {
         this.mScrollListener = listener;

@@ -26,7 +26,7 @@ import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.mvputils.base.BaseFragment2;
-import com.quarinor.widgets.PhiCircleProgress.PhiCircleProgress;
+import com.quarinor.link.ui.widgets.RingProgressBar;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
     private int progressValue = 0;
     private TextView startDateText;
     private TextView endDateText;
-    private PhiCircleProgress circleProgress;
+    private RingProgressBar circleProgress;
     private TextView progressValueText;
 
     private TextView dateText;

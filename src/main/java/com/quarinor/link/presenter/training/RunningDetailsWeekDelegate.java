@@ -27,7 +27,7 @@ import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.mvputils.view.BaseFragment2;
 import com.quarinor.link.transaction.http.DownloadToClient;
-import com.quarinor.widgets.PhiCircleProgress.PhiCircleProgress;
+import com.quarinor.link.ui.widgets.RingProgressBar;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
     private TextView startDateText;
     private TextView endDateText;
 
-    private PhiCircleProgress circleProgress; // 圆形进度条
+    private RingProgressBar circleProgress; // 圆形进度条
     private TextView progressText; // 步数进度
 
     private String TAG = "RunningDetailsWeekFragmentDelegate";

@@ -149,7 +149,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
         });
         titleBar.setAction(new PhiTitleBar.TextAction(getResources().getString(R.string.save)) {
             @Override
-            public void onAction(View view) {
+            public void performAction(View view) {
                 saveAlarm();
             }
         });

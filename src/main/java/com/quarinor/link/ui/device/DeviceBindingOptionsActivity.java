@@ -469,7 +469,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         // The dialog cannot be cancelled. Its only button leaves the page.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_camera_denied,null,false);
         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                .setContentView(view)
+                .setViewContent(view)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -812,7 +812,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             });
             searchDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                     .setTitleText(getResources().getString(R.string.search_band_dialog_title))
-                    .setContentView(view)
+                    .setViewContent(view)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -871,7 +871,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 deviceView.setText(address);
                 // A new dialog is built for each scan, and isEditing checks the latest one.
                 qrResultDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitleView(view)
+                        .setCustomTitleView(view)
                         .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -906,7 +906,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 View view = DialogUtils.createMultiLineTitleView(this,msgs);
 
                 locationDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitleView(view)
+                        .setCustomTitleView(view)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

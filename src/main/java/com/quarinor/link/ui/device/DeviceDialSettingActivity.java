@@ -157,7 +157,7 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
         });
         PhiTitleBar.TextAction saveButtonAction = new PhiTitleBar.TextAction(getResources().getString(R.string.save)) {
             @Override
-            public void onAction(View view) {
+            public void performAction(View view) {
                 LogUtil2.debug(TAG, " dialCheckItemOnView:" + selectedDialId);
                 // Save is disabled until a dial is clicked or a non-empty list arrives. So the id
                 // sent here is a clicked picId or the selectPos from the last list.

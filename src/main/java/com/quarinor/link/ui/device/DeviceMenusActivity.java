@@ -613,7 +613,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                             }
                         })
                         .setNegativeButton(R.string.cancel, null);
-        PhiAlertDialog dialog = alertDialogBuilder.build();
+        PhiAlertDialog dialog = alertDialogBuilder.buildDialog();
         DialogUtils.applyDialogStyle(dialog, this);
     }
 
@@ -638,7 +638,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                                 startActivity(intent);
                             }
                         });
-        PhiAlertDialog dialog = alertDialogBuilder.build();
+        PhiAlertDialog dialog = alertDialogBuilder.buildDialog();
         DialogUtils.applyDialogStyle(dialog, this);
     }
 

@@ -1178,7 +1178,7 @@ public class OldFotaActivity extends BaseActivity {
             }
         });
         if (!isDestroyed()) {
-            builder.createDialog().show();
+            builder.buildDialog().show();
         }
     }
 
@@ -1282,7 +1282,7 @@ public class OldFotaActivity extends BaseActivity {
         strArray.add(PhiLinkApp.getContext().getResources().getString(R.string.fota_remind_update_again_2));
         strArray.add(PhiLinkApp.getContext().getResources().getString(R.string.fota_remind_update_again_3));
         View view = DialogUtils.createMultiLineTitleView(PhiLinkApp.getContext(), strArray);
-        PhiAlertDialog.PhiAlertDialogBuilder builder = new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitleView(view)
+        PhiAlertDialog.PhiAlertDialogBuilder builder = new PhiAlertDialog.PhiAlertDialogBuilder(this).setCustomTitleView(view)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.device;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.TitleBarHelper;
 import com.quarinor.link.util.WeatherUtils;
 import com.quarinor.widgets.PhiTitleBar;
-import com.quarinor.widgets.alertdialog.CustomAlertDialog;
+import com.quarinor.widgets.alertdialog.PhiAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -424,7 +425,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	private void showLocationPermissionDialog() {
 		View dialogView = DialogUtils.createMessageView(this,
 				locationErrorMessages);
-		CustomAlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(this)
+		AlertDialog.Builder dialogBuilder = new PhiAlertDialog.PhiAlertDialogBuilder(this)
 				.setView(dialogView)
 				.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.quarinor.link.R;
 import com.quarinor.link.presenter.account.LoginPresenter2;
 import com.quarinor.link.presenter.account.NetworkContract;
@@ -159,7 +159,7 @@ public class LoginRigisterActivity extends BaseFragmentActivity
 		banner.setImageLoader(new ImageLoader() {
 			@Override
 			public void displayImage(Context context, Object path, ImageView imageView) {
-				l.aU(context).dO(path).uQ().a(imageView);
+				Glide.with(context).load(path).centerCrop().into(imageView);
 			}
 		});
 		banner.setBannerStyle(1);

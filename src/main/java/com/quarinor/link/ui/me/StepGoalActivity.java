@@ -48,10 +48,10 @@ public class StepGoalActivity extends BaseActivity implements ProfileContract.Vi
         stepsBar = (NewHorizntalScaleScrollView) findViewById(R.id.steps_bar);
         // The scale takes the goal divided by 100, so the default 8000 starts at position 80.
         stepsBar.setCurrentValue(initialSteps / 100);
-        stepsBar.setOnScrollListener(new BaseScaleView.OnScrollListener() {
+        stepsBar.setOnScrollListener(new BaseScaleView.ScrollListener() {
 
             @Override
-            public void onScroll(boolean scrollToEnd, int ofs) {
+            public void onScaleChanged(boolean scrollToEnd, int ofs) {
                 // The shown goal is clamped to 100..99900. An offset of 50 shows 100, and 120000
                 // shows 99900.
                 if (ofs < 100) {

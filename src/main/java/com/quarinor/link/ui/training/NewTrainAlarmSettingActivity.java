@@ -142,8 +142,8 @@ public class NewTrainAlarmSettingActivity extends BaseActivity implements
             SwipeMenuItem deleteItem = new SwipeMenuItem(
                     NewTrainAlarmSettingActivity.this)
                     .setBackground(R.drawable.selector_alarm_item_delete)
-                    .setText(getResources().getString(R.string.delete))
-                    .setTextColor(Color.WHITE)
+                    .setTitle(getResources().getString(R.string.delete))
+                    .setTitleColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(
                             ViewGroup.LayoutParams.MATCH_PARENT);

@@ -376,7 +376,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
         titleBar.addAction(new PhiTitleBar.TitleBarAction(
                 getResources().getString(R.string.save)) {
             @Override
-            public void onClick(final View v) {
+            public void performAction(final View v) {
                 saveAlarm();
             }
         });

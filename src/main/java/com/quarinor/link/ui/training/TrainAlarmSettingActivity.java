@@ -67,7 +67,7 @@ public class TrainAlarmSettingActivity extends BaseActivity implements TrainAlar
             int width = getResources().getDimensionPixelSize(R.dimen.alarm_item_delete_width_70_dp);
             SwipeMenuItem deleteMenu = new SwipeMenuItem(TrainAlarmSettingActivity.this).setIcon(R.drawable
                     .selector_alarm_item_delete)
-                    .setTitle(getResources().getString(R.string.delete)).setBackground(Color.WHITE).setWidth
+                    .setTitle(getResources().getString(R.string.delete)).setBackgroundColor(Color.WHITE).setWidth
                             (width).setTitleColor(Color.WHITE);
             rightMenu.addMenuItem(deleteMenu);
         }
@@ -81,7 +81,7 @@ public class TrainAlarmSettingActivity extends BaseActivity implements TrainAlar
         // well, so the three-alarm limit and the list sent to the next screen reflect the
         // deletion.
         @Override
-        public void onMenuItemClick(SwipeMenuBridge menuItem) {
+        public void onItemClick(SwipeMenuBridge menuItem) {
             presenter.deleteAndRefresh((TrainAlarm) adapter.getAlarms().get(menuItem.getAdapterPosition()),menuItem);
             alarmList.remove(menuItem.getPosition());
         }
@@ -180,10 +180,10 @@ public class TrainAlarmSettingActivity extends BaseActivity implements TrainAlar
             }
         });
 
-        final PhiTitleBar.IconAction addAction = new PhiTitleBar.IconAction(
+        final PhiTitleBar.ImageAction addAction = new PhiTitleBar.ImageAction(
                 R.drawable.btn_add_dup) {
             @Override
-            public void onClick(final View v) {
+            public void performAction(final View v) {
                 // In the delete state the add icon commits the changes marked through
                 // onAlarmStateChanged instead of adding an alarm.
                 if (pageState == PageState.ALARM_NORMAL_STATE || pageState == PageState.ALARM_EMPTY_STATE) {

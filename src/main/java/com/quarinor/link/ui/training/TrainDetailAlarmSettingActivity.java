@@ -372,7 +372,7 @@ public class TrainDetailAlarmSettingActivity
             SwipeMenuItem SwipeDeleteItem = new SwipeMenuItem(TrainDetailAlarmSettingActivity.this)
                     .setIcon(R.drawable.selector_alarm_item_delete)
                     .setTitle(getResources().getString(R.string.delete))
-                    .setBackground(Color.WHITE)
+                    .setBackgroundColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             SwipeRightMenu.addMenuItem(SwipeDeleteItem); // 添加菜单到右侧。
@@ -381,7 +381,7 @@ public class TrainDetailAlarmSettingActivity
 
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(SwipeMenuBridge menuBridge) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
             Log.e("test", "proceed two");
             // The adapter position indexes alarmAdapter.getAlarms(), so that list must match the
             // rows on screen. refreshAlarms then re-fetches and syncs.

@@ -146,7 +146,7 @@ public class NewHorizntalScaleScrollView extends AnotherBaseScaleView {
     // report.
     mCountScale = (int) Math.rint((double) x / mScaleMargin) + half + mMin;
     if (mScrollListener != null) {
-      mScrollListener.onScaleScroll(mIsInit, mCountScale * 100);
+      mScrollListener.onScaleChanged(mIsInit, mCountScale * 100);
       mIsInit = false;
     }
     canvas.drawLine(

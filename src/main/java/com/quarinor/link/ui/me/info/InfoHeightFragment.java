@@ -48,9 +48,9 @@ public class InfoHeightFragment extends BaseFragmentV4 {
         heightImage = (ImageView) view.findViewById(R.id.info_height_img);
         scaleView = (PhiVerticalScaleView) view.findViewById(R.id.verticalScale);
         scaleView.setScaleRange(MIN_HEIGHT, MAX_HEIGHT);
-        scaleView.setOnScrollListener(new BaseScaleView.OnScrollListener() {
+        scaleView.setOnScrollListener(new BaseScaleView.ScrollListener() {
             @Override
-            public void onScroll(boolean end, int scale) {
+            public void onScaleChanged(boolean end, int scale) {
                 // The value only changes while scrolling. The end callback is ignored, so height
                 // keeps the last value seen during the scroll.
                 if (!end) {

@@ -53,9 +53,9 @@ public class InfoWeightFragment extends BaseFragmentV4 {
         scaleView.setScaleRange(MIN_WEIGHT, MAX_WEIGHT);
         // Fling events are ignored, so weight and the label change only on non-fling scroll
         // reports.
-        scaleView.setOnScrollListener(new BaseScaleView.OnScrollListener() {
+        scaleView.setOnScrollListener(new BaseScaleView.ScrollListener() {
             @Override
-            public void onScroll(boolean isFling, int num) {
+            public void onScaleChanged(boolean isFling, int num) {
                 int value = MAX_WEIGHT;
                 if (!isFling) {
                     // Clamps the reported number to [MIN_WEIGHT, MAX_WEIGHT], e.g. 1 becomes 3 and
