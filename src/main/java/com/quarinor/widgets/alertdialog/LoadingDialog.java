@@ -1,6 +1,5 @@
 package com.quarinor.widgets.alertdialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,8 +43,8 @@ public class LoadingDialog extends PhiAlertDialog {
     }
 
     public LoadingDialog(Context context, boolean cancelOutside) {
-        super(context, new Activity(), new RelativeLayout(context),
-                cancelOutside);
+        super(context);
+        setCanceledOnTouchOutside(cancelOutside);
         mContext = context;
     }
 
