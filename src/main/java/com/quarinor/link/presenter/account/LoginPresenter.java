@@ -158,14 +158,14 @@ public class LoginPresenter implements LoginContract.Presenter {
             accountUser.setCloudAppId(ProductConfig.cloudAppId);
             accountUser.setFirebaseToken(oauthToken);
             accountUser.setFirebaseUid(user.getUid());
-            accountUser.setFirebaseName(user.JJ());
-            if (user.JU() != null && !user.JU().isEmpty()) {
-                accountUser.setFirebaseProvider(user.JU().get(0));
+            accountUser.setFirebaseName(user.getEmail());
+            if (user.getProviders() != null && !user.getProviders().isEmpty()) {
+                accountUser.setFirebaseProvider(user.getProviders().get(0));
             }
             accountUser.setNickname(user.getDisplayName());
             accountUser.setPhoneNumber(user.getPhoneNumber());
-            if (user.AP() != null) {
-                accountUser.setAvatar(user.AP().toString());
+            if (user.getPhotoUrl() != null) {
+                accountUser.setAvatar(user.getPhotoUrl().toString());
             }
             // Third-party sign-in always passes needVerify as false.
             new AccountLoginHandler().login(accountUser, false, view.getBaseActivity());

@@ -286,16 +286,16 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             accountUser.setCloudAppId("YOUR_CLOUD_APP_ID");
             accountUser.setFirebaseToken(token);
             accountUser.setFirebaseUid(firebaseUser.getUid());
-            accountUser.setFirebaseName(firebaseUser.JJ());
+            accountUser.setFirebaseName(firebaseUser.getEmail());
             // Only the first entry is used, and only when the list is present and not empty.
-            if (null != firebaseUser.JU() && !(firebaseUser.JU().isEmpty())) {
-                accountUser.setFirebaseProvider(firebaseUser.JU().get(0));
+            if (null != firebaseUser.getProviders() && !(firebaseUser.getProviders().isEmpty())) {
+                accountUser.setFirebaseProvider(firebaseUser.getProviders().get(0));
             }
             accountUser.setNickname(firebaseUser.getDisplayName());
             accountUser.setPhoneNumber(firebaseUser.getPhoneNumber());
             // The avatar is left unset when no value is available.
-            if (null != firebaseUser.AP()) {
-                accountUser.setAvatar(firebaseUser.AP().toString());
+            if (null != firebaseUser.getPhotoUrl()) {
+                accountUser.setAvatar(firebaseUser.getPhotoUrl().toString());
             }
             new AccountLoginHandler().login(accountUser, false, view.getActivity());
         }

@@ -109,7 +109,7 @@ public class SharePresenter implements ShareContract.Presenter {
      * Does nothing for a null bitmap. It shows a toast and stops when offline, or when WeChat or
      * QQ is missing for their platforms. Other platforms skip the install check.
      */
-    public void share2(Activity activity,Bitmap bitmap, SHARE_MEDIA shareMedia){
+    public void share(Activity activity,Bitmap bitmap, SHARE_MEDIA shareMedia){
         if (bitmap == null)
             return;
         if (!AppUtils.isNetworkAvailable()) {

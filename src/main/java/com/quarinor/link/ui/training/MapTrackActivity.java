@@ -267,7 +267,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         uiSettings.setTiltGesturesEnabled(false);
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setCompassEnabled(false);
-        uiSettings.cD(false);
+        uiSettings.setMapToolbarEnabled(false);
         mapLoaded = true;
     }
 
@@ -292,25 +292,25 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             // example, a start at (30, 120) gives corners (10, 100), (10, 140), (50, 140) and (50,
             // 100).
             maskPolygon = googleMap.addPolygon(new PolygonOptions()
-                    .d(buildRectangle(trackPoints.get(0), 20.0, 20.0))
-                    .jT(Color.argb(90, 0, 0, 0))
-                    .jR(Color.argb(50, 0, 0, 0))
-                    .aL(100)
-                    .aM(1.0f));
+                    .addAll(buildRectangle(trackPoints.get(0), 20.0, 20.0))
+                    .fillColor(Color.argb(90, 0, 0, 0))
+                    .strokeColor(Color.argb(50, 0, 0, 0))
+                    .strokeWidth(100)
+                    .zIndex(1.0f));
             maskPolygon.setVisible(true);
-            trackOptions.c(new RoundCap());
-            trackOptions.d(new RoundCap());
-            trackOptions.jW(2);
-            trackOptions.aN(14);
-            trackOptions.f(trackPoints);
-            trackOptions.jV(0xFF0000FF);
-            trackOptions.aO(1.0f);
+            trackOptions.startCap(new RoundCap());
+            trackOptions.endCap(new RoundCap());
+            trackOptions.jointType(2);
+            trackOptions.width(14);
+            trackOptions.addAll(trackPoints);
+            trackOptions.color(0xFF0000FF);
+            trackOptions.zIndex(1.0f);
 
             trackPolyline = googleMap.addPolyline(trackOptions);
             LogUtil2.d(TAG, "mapLoad   " + trackPoints);
             // CameraUpdateFactory.newLatLngBounds fits the bounds into a 260dp by 320dp box with
             // padding 0. fitTrackBounds uses 350dp for the height instead.
-            googleMap.a(
+            googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             buildBounds(trackPoints),
                             AppUtils.dp2px(260),
@@ -321,12 +321,12 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             MarkerOptions startMarkerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.icon_track_start)).position(trackPoints.get(0))
-                    .cN(false);
+                    .draggable(false);
             googleMap.addMarker(startMarkerOptions);
             MarkerOptions EndMarkerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.icon_track_end)).position(trackPoints.get
-                            (trackPoints.size() - 1)).cN(false);
+                            (trackPoints.size() - 1)).draggable(false);
             endMarker = googleMap.addMarker(EndMarkerOptions);
             playTrack();
         }
@@ -847,10 +847,10 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         googleMap.clear();
         // The dark cover spans ±90 latitude and ±179.999999 longitude. Stopping just short of ±180
         // keeps the west and east edges off the same meridian.
-        googleMap.addPolygon(new PolygonOptions().d(buildRectangle(new LatLng(0, 0), 179.999999,
-                90.0)).jT
+        googleMap.addPolygon(new PolygonOptions().addAll(buildRectangle(new LatLng(0, 0), 179.999999,
+                90.0)).fillColor
                 (Color.argb(180, 0, 0, 0))
-                .jR(Color.argb(50, 0, 0, 0)).aL(0).aM(1.0f));
+                .strokeColor(Color.argb(50, 0, 0, 0)).strokeWidth(0).zIndex(1.0f));
         onMapCleared();
         addRawTrackToMap();
     }
@@ -867,22 +867,22 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             if (list != null && !list.isEmpty()) {
                 LogUtil2.d(TAG, "addResTracksWithoutKalmanToMap: " + list.size());
                 animatedPathOptions = new PolylineOptions();
-                animatedPathOptions.aN(14);
-                animatedPathOptions.aO(mapConfig.getZIndex() + 1.0f);
-                animatedPathOptions.f(list);
-                animatedPathOptions.jV(0xff00ff00);
+                animatedPathOptions.width(14);
+                animatedPathOptions.zIndex(mapConfig.getZIndex() + 1.0f);
+                animatedPathOptions.addAll(list);
+                animatedPathOptions.color(0xff00ff00);
                 googleMap.addPolyline(animatedPathOptions);
 
                 LatLng startPoint = list.get(0);
                 MarkerOptions startMarkerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory
-                                .fromResource(R.drawable.icon_track_start)).position(startPoint).cN
+                                .fromResource(R.drawable.icon_track_start)).position(startPoint).draggable
                                 (false);
                 googleMap.addMarker(startMarkerOptions);
                 LatLng endPoint = list.get(list.size() - 1);
                 MarkerOptions endMarkerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory
-                                .fromResource(R.drawable.icon_track_end)).position(endPoint).cN(false);
+                                .fromResource(R.drawable.icon_track_end)).position(endPoint).draggable(false);
                 googleMap.addMarker(endMarkerOptions);
             }
         }
@@ -943,22 +943,22 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         trackAnimator.setEvaluator(new IntEvaluator());
 
         animatedPathOptions = new PolylineOptions();
-        animatedPathOptions.aN(14);
-        animatedPathOptions.jV(0xff0000ff);
+        animatedPathOptions.width(14);
+        animatedPathOptions.color(0xff0000ff);
 
         final List<Integer> colors = new ArrayList<>();
 
         trackAnimPolyline = googleMap.addPolyline(animatedPathOptions);
-        trackAnimPolyline.a(new RoundCap());
-        trackAnimPolyline.b(new RoundCap());
-        trackAnimPolyline.jU(2);
+        trackAnimPolyline.setStartCap(new RoundCap());
+        trackAnimPolyline.setEndCap(new RoundCap());
+        trackAnimPolyline.setJointType(2);
         trackAnimPolyline.setWidth(14.0f);
         trackAnimPolyline.setZIndex(1.0f);
 
         MarkerOptions lightBallMarkerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_track_lightball))
-                .position(trackPoints.get(0)).cN(false);
+                .position(trackPoints.get(0)).draggable(false);
         lightBallMarker = googleMap.addMarker(lightBallMarkerOptions);
 
         trackAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -981,7 +981,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                     LogUtil2.d(TAG, "playTrack     addPolyline    " + drawnIndex);
                     animatedPathOptions.add(trackPoints.get(drawnIndex));
                     colors.add(0xff0000ff);
-                    animatedPathOptions.jV(0xff0000ff);
+                    animatedPathOptions.color(0xff0000ff);
 
                     trackAnimPolyline.setPoints(trackPoints.subList(0, drawnIndex + 1));
                     trackAnimPolyline.setColor(0xff0000ff);
@@ -1048,7 +1048,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        .position(position).cN(false);
+                        .position(position).draggable(false);
 
                 Marker marker = googleMap.addMarker(markerOptions);
                 kmNodeMarkers.add(marker);
@@ -1058,7 +1058,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
 
     private void fitTrackBounds() {
         if (trackPoints.size() != 0) {
-            googleMap.a(
+            googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             buildBounds(trackPoints), AppUtils.dp2px(260), AppUtils
                                     .dp2px

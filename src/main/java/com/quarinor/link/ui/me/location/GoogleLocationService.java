@@ -46,8 +46,8 @@ public class GoogleLocationService implements GoogleApiClient.ConnectionCallback
      * Keeps the latest fix for getCurrentLocation and forwards it to the single registered
      * listener, if there is one.
      */
-    private com.quarinor.link.ui.me.location.LocationListener locationCallback =
-            new com.quarinor.link.ui.me.location.LocationListener() {
+    private com.google.android.gms.location.LocationListener locationCallback =
+            new com.google.android.gms.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
 

@@ -1,0 +1,13 @@
+// Stand-in for Firebase's Facebook credential maker.
+package com.google.firebase.auth;
+
+public final class FacebookAuthProvider {
+    public static final String PROVIDER_ID = "facebook.com";
+
+    private FacebookAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String accessToken) {
+        return new AuthCredential(PROVIDER_ID, accessToken);
+    }
+}
