@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.quarinor.account.AccountHelper;
+import com.quarinor.account.AccountManager;
 import com.quarinor.link.transaction.push.PushService;
 
 /**
@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // Start Push service
-    if (AccountHelper.getInstance().isLoggedIn()) {
+    if (AccountManager.getInstance().isLoggedIn()) {
       Intent intentPush = new Intent(context, PushService.class);
       context.startService(intentPush);
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.quarinor.account.AccountHelper;
+import com.quarinor.account.AccountManager;
 import com.quarinor.link.util.AppUtils;
-import com.quarinor.link.util.LogUtils;
+import com.quarinor.link.util.LogUtil2;
 
 public class NotificationReceiver extends BroadcastReceiver {
 
@@ -17,14 +17,14 @@ public class NotificationReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     // A null or empty account id is treated like a dead process, so the launch activity is opened
     // in either case.
-    String curId = AccountHelper.getInstance().getId();
+    String curId = AccountManager.getInstance().getId();
 
-    LogUtils.d(TAG, "isBackground = " + AppUtils.isBackground(context));
+    LogUtil2.d(TAG, "isBackground = " + AppUtils.isBackground(context));
 
     // 如果APP进程（不是Service）死掉了，需要启动APP
     if (!AppUtils.isProcessRunning(context, context.getPackageName()) || curId == null || curId
         .isEmpty()) {
-      LogUtils.d(TAG, "the app process is dead  " + AccountHelper.getInstance().getId());
+      LogUtil2.d(TAG, "the app process is dead  " + AccountManager.getInstance().getId());
       PackageManager packageManager = context.getPackageManager();
       Intent launchIntent = packageManager.
           getLaunchIntentForPackage(context.getPackageName());
@@ -34,7 +34,7 @@ public class NotificationReceiver extends BroadcastReceiver {
           Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       context.startActivity(launchIntent);
     } else {
-      LogUtils.d(TAG, "the app process is alive  " + AccountHelper.getInstance().getId());
+      LogUtil2.d(TAG, "the app process is alive  " + AccountManager.getInstance().getId());
       if (AppUtils.isBackground(context)) {
       }
     }

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.quarinor.account.AccountHelper;
+import com.quarinor.account.AccountManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.bluetooth.BleCommandManager;
 import com.quarinor.link.transaction.bluetooth.BleManager;
 import com.quarinor.link.transaction.bluetooth.DeviceModel;
 import com.quarinor.link.transaction.notification.NotificationWhitelist;
-import com.quarinor.link.util.LogUtils;
+import com.quarinor.link.util.LogUtil2;
 
 /**
  * function:监听电话变化
@@ -39,27 +39,27 @@ public class PhoneReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     String state = intent.getStringExtra("state");
     String number = intent.getStringExtra("incoming_number");
-    LogUtils.d("fly", "收到电话通知 ***** state = " + state + ", number = " + number);
+    LogUtil2.d("fly", "收到电话通知 ***** state = " + state + ", number = " + number);
 
     // 判断用户是否登录
-    if (AccountHelper.getInstance().isLoggedIn()) {
-      LogUtils.d("fly", "收到电话通知 ***** 用户已登录");
+    if (AccountManager.getInstance().isLoggedIn()) {
+      LogUtil2.d("fly", "收到电话通知 ***** 用户已登录");
       // 判断Manager是否存在
       BleManager manager = BleManager.getInstance(PhiLinkApp.getContext());
       if (manager != null) {
-        LogUtils.d("fly", "收到电话通知 ***** BleManager不为空");
+        LogUtil2.d("fly", "收到电话通知 ***** BleManager不为空");
         // 判断用户是否打开了白名单开关
         if (NotificationWhitelist.isWhitelistEnabled(DataRepository.getInstance())) {
-          LogUtils.d("fly", "收到电话通知 ***** 白名单开启");
+          LogUtil2.d("fly", "收到电话通知 ***** 白名单开启");
           // 判断是否在白名单里
           if (NotificationWhitelist.isInWhitelist(PhiLinkApp.getContext())) {
-            LogUtils.d("fly", "收到电话通知 ***** 是在白名单里");
+            LogUtil2.d("fly", "收到电话通知 ***** 是在白名单里");
             if (BleManager.getInstance(PhiLinkApp.getContext()).isConnected()) {
               // Broadcasts within 600 ms of the last accepted one are dropped, e.g. last at 1000
               // ms, next at 1400 ms is ignored; lastEventTime moves only on accepted ones.
               long curTime = System.currentTimeMillis();
               if (curTime - lastEventTime < 600) {
-                LogUtils.d("fly", "收到电话通知 ***** 间隔不超过600ms不发送, 间隔时间 = " +
+                LogUtil2.d("fly", "收到电话通知 ***** 间隔不超过600ms不发送, 间隔时间 = " +
                     (curTime - lastEventTime) + ", state = " + state +
                     ", number = " + number);
               } else {
@@ -88,7 +88,7 @@ public class PhoneReceiver extends BroadcastReceiver {
    * 根据电话状态，将相关信息推送给手表和手环
    */
   private void notifyPhoneState(Context context, String state, String number) {
-    LogUtils.d("fly", "收到电话通知 ***** 判断是否发送给手环/手表******" +
+    LogUtil2.d("fly", "收到电话通知 ***** 判断是否发送给手环/手表******" +
         "state = " + state + ", number = " + number + ", mLastPhoneState = " + lastPhoneState);
     // Only the first RINGING after a non-ringing state is sent, with the contact name replacing
     // the number when one is found.
@@ -98,13 +98,13 @@ public class PhoneReceiver extends BroadcastReceiver {
       if (!TextUtils.isEmpty(result)) {
         number = abbreviate(result, 20);
       }
-      LogUtils.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
+      LogUtil2.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
           "state = " + state + ", result = " + number);
       lastPhoneState = state;
       BleCommandManager.getInstance().notifyCallState(true, number, null);
     } else if (TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(lastPhoneState)
         && !TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(state)) {
-      LogUtils.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
+      LogUtil2.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
           "state = " + state + ", mLastPhoneState = " + lastPhoneState);
       lastPhoneState = state;
       BleCommandManager.getInstance().notifyCallState(false, EMPTY_RESULT, null);
@@ -115,7 +115,7 @@ public class PhoneReceiver extends BroadcastReceiver {
    * 根据手环上一个电话状态，将相关信息推送给手环
    */
   private void sendRingingState(String state, String number) {
-    LogUtils.d("fly", "收到电话通知 ***** 准备发送给手环******" +
+    LogUtil2.d("fly", "收到电话通知 ***** 准备发送给手环******" +
         "state = " + state + ", number = " + number);
     if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
       lastPhoneState = state;

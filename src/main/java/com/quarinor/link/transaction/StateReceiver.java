@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.quarinor.account.AccountHelper;
+import com.quarinor.account.AccountManager;
 import com.quarinor.link.transaction.http.SyncService;
-import com.quarinor.link.util.LogUtils;
+import com.quarinor.link.util.LogUtil2;
 
 /**
  * function: Receiver for connectivity changed event
@@ -23,7 +23,7 @@ public class StateReceiver extends BroadcastReceiver {
   private static boolean networkConnected = false;
 
   public StateReceiver() {
-    LogUtils.d(TAG, "StateReceiver(), StateReceiver created!");
+    LogUtil2.d(TAG, "StateReceiver(), StateReceiver created!");
   }
 
   @Override
@@ -45,7 +45,7 @@ public class StateReceiver extends BroadcastReceiver {
 
     try {
       if ((networkConnected == false) && (wifi.isConnected() || gprs.isConnected())) {
-        LogUtils.d(TAG, "syncData::network is connect!!");
+        LogUtil2.d(TAG, "syncData::network is connect!!");
         networkConnected = true;
         // 当前网络是连接的
         ConnectivityManager mConnectivity = (ConnectivityManager)
@@ -53,12 +53,12 @@ public class StateReceiver extends BroadcastReceiver {
         NetworkInfo netInfo = mConnectivity.getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isAvailable()) {
-          LogUtils.d(TAG, "syncData::network name = " + netInfo.getTypeName());
-          LogUtils.d(TAG, "syncData::isConnected = " + netInfo.isConnected());
+          LogUtil2.d(TAG, "syncData::network name = " + netInfo.getTypeName());
+          LogUtil2.d(TAG, "syncData::isConnected = " + netInfo.isConnected());
           if (netInfo.isConnected()) {
             // With no logged-in account the flag still stays true, so later broadcasts start no
             // sync until a disconnect has been seen.
-            if (AccountHelper.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
             // 检测网络连接上,启动Sync Service
               Intent syncIntent = new Intent(context, SyncService.class);
               context.startService(syncIntent);
@@ -66,11 +66,11 @@ public class StateReceiver extends BroadcastReceiver {
           }
         }
       } else if ((wifi.isConnected() || gprs.isConnected()) == false) {
-        LogUtils.d(TAG, "syncData::network is disconnect!!");
+        LogUtil2.d(TAG, "syncData::network is disconnect!!");
         networkConnected = false;
       }
     } catch (NullPointerException e) {
-      LogUtils.d(TAG, "exception is happened");
+      LogUtil2.d(TAG, "exception is happened");
     }
   }
 }

@@ -89,7 +89,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         @Override
         public void onSaveSportComplete() {
             LogUtil2.debug("wen", "wen bluetooth save complete");
-            if (AppUtils.isNetworkConnected()) {
+            if (AppUtils.isNetworkAvailable()) {
                 Intent intent = new Intent(MainPageActivity.this, SyncService.class);
                 intent.putExtra("upload_only", true);
                 startService(intent);
@@ -216,7 +216,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         presenter.setSubscription(subscriptions);
         // Network requests run only if connected at creation time. The push service, location
         // request, database listener and notification check below start regardless.
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             EarliestTimeRequest.getInstance().requestEarliestTimes();
             Intent intent = new Intent(this, SyncService.class);
             startService(intent);

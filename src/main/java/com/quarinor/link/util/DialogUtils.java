@@ -31,7 +31,7 @@ public class DialogUtils {
 	public static void applyDialogStyle(PhiAlertDialog customerDialog, Context context) {
 		// The width is given in dp and converted to pixels, so the dialog keeps the same physical
 		// width on every screen density.
-		int dialogWidth = BitmapUtils.dp2px(context, DIALOG_WIDTH_DP);
+		int dialogWidth = AppUtils.dip2px(context, DIALOG_WIDTH_DP);
 		int colorId = ContextCompat.getColor(context, PRIMARY_COLOR_RES);
 		applyDialogWidthAndColor(customerDialog, context, dialogWidth, colorId);
 	}

@@ -71,7 +71,7 @@ public class LocationUtil {
         } else {
             // When location is unavailable, the listener is still called. It gets null, or on a
             // forced refresh a possibly stale current location.
-            if (!AppUtils.isLocationAvailable()) {
+            if (!AppUtils.isLocationServiceEnabled()) {
                 if (listener != null) {
                     listener.onLocationResult(currentLocationInfo);
                 }

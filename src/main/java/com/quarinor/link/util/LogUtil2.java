@@ -2,6 +2,15 @@ package com.quarinor.link.util;
 
 import android.text.TextUtils;
 
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.PatternFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
 import com.quarinor.link.AppConfig;
 
 import java.io.File;
@@ -25,17 +34,17 @@ public class LogUtil2 {
 
     public static void initLog() {
         // Each call opens one file, named after the time initLog runs plus ".log".
-        com.a.a.h.a(
-                new com.a.a.b_2.a_2()
-                        .hG(Integer.MIN_VALUE)
-                        .zh(),
-                new com.a.a.e.c_2[]{
-                        new com.a.a.e.a_2(),
-                        new com.a.a.e.a.a_2.a_3(AppConfig.LOG_DIR)
-                                .a(new com.a.a.e.a.b.a_2(LOG_FILE_FORMAT.format(System.currentTimeMillis()) + ".log"))
-                                .a(new com.a.a.e.a.a.c_2())
-                                .a(new com.a.a.a.d("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))
-                                .zG()
+        XLog.init(
+                new LogConfiguration.Builder()
+                        .logLevel(LogLevel.ALL)
+                        .build(),
+                new Printer[]{
+                        new AndroidPrinter(),
+                        new FilePrinter.Builder(AppConfig.LOG_DIR)
+                                .fileNameGenerator(new ChangelessFileNameGenerator(LOG_FILE_FORMAT.format(System.currentTimeMillis()) + ".log"))
+                                .backupStrategy(new NeverBackupStrategy())
+                                .logFlattener(new PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))
+                                .build()
                 });
         //删除过期日志
         deleteExpiredLogs();
@@ -46,7 +55,7 @@ public class LogUtil2 {
      */
     public static void v(String tag, String msg) {
         try {
-            com.a.a.h.br(tag).v(msg);
+            XLog.tag(tag).v(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +63,7 @@ public class LogUtil2 {
 
     public static void d(String tag, String msg) {
         try {
-            com.a.a.h.br(tag).d(msg);
+            XLog.tag(tag).d(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +71,7 @@ public class LogUtil2 {
 
     public static void i(String tag, String msg) {
         try {
-            com.a.a.h.br(tag).i(msg);
+            XLog.tag(tag).i(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +79,7 @@ public class LogUtil2 {
 
     public static void w(String tag, String msg) {
         try {
-            com.a.a.h.br(tag).w(msg);
+            XLog.tag(tag).w(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,10 +87,30 @@ public class LogUtil2 {
 
     public static void e(String tag, String msg) {
         try {
-            com.a.a.h.br(tag).e(msg);
+            XLog.tag(tag).e(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void verbose(String tag, String msg) {
+        v(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
     }
 
     /**

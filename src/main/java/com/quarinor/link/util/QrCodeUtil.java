@@ -23,7 +23,7 @@ public class QrCodeUtil {
     public static Bitmap getQrBitmap(String ssid, Context context) {
         // A square of 100 dp converted to pixels. The result is null when ssid is empty or
         // encoding fails.
-        Bitmap bp = getQrImage(ssid, BitmapUtils.dp2px(context, 100.0F), BitmapUtils.dp2px(context, 100.0F));
+        Bitmap bp = getQrImage(ssid, AppUtils.dip2px(context, 100.0F), AppUtils.dip2px(context, 100.0F));
         if (bp != null) {
             return bp;
         } else {
@@ -34,7 +34,7 @@ public class QrCodeUtil {
     public static Bitmap getQrImage(String content, int imgWidth, int imgHeight) {
         // The cache file is named by the MD5 of the content. The size is not part of the name, so
         // a file made at another size is returned as is.
-        String imgName = AppUtils.getMD5(content) + ".png";
+        String imgName = Md5Util.bytesMd5(content.getBytes()) + ".png";
         LogUtil2.debug("fly", "getQrImage fileName = " + imgName);
         String imgPath = AppConfig.IMAGE_DIR + imgName;
         File file = new File(imgPath);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.quarinor.link.R;
-import com.quarinor.link.util.status.ActivityStatusHelper;
+import com.quarinor.link.util.statusbar.ActivityStatusHelper;
 import com.quarinor.widgets.PhiTitleBar;
 
 import java.lang.reflect.Field;
@@ -152,9 +152,9 @@ public class TitleBarHelper {
             phiTitleBar.setAllCaps(true);
         }
         // This runs even when phiTitleBar is null, unlike every other helper here, which does
-        // nothing on a null bar. titleRes is handed on rather than set as the bar's title, and no
-        // immersive window styling is applied on this path.
-        ActivityStatusHelper.applyStatus(activity, titleRes);
+        // nothing on a null bar. titleRes is not a title: callers pass a colour, which paints the
+        // status bar, and no immersive window styling is applied on this path.
+        ActivityStatusHelper.setStatusBarColor(activity, titleRes);
     }
     
     /**

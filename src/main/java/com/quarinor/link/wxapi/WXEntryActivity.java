@@ -31,7 +31,7 @@ public class WXEntryActivity extends UmengWXCallBackActivity implements WXEntryC
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog stays up until a denied or cancelled response, or until login finishes.
-        AppUtils.showDialog(this);
+        AppUtils.showProgressDialog(this);
 
         loginPresenter = new WXEntryPresenter(this);
         loginPresenter.setSubscription(subscriptions);

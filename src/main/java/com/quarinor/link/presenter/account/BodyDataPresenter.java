@@ -164,7 +164,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
      */
     private void fetchBodyData(List<String> fields) {
 
-        AppUtils.showLoadingDialog(view.getContext());
+        AppUtils.showProgressDialog(view.getContext());
 
         String mUserId = AccountManager.getInstance().getId();
         BodyDataPage bdp = new BodyDataPage();
@@ -196,7 +196,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
                     // BMI is rounded through formatFloat so the chart shows the same value as the
                     // text.
                     for (BodyEntity entity : bmiEntity) {
-                        float showingValue = Float.parseFloat(AppUtils.formatFloat((float) entity.getValue()));
+                        float showingValue = Float.parseFloat(AppUtils.formatDecimal((float) entity.getValue()));
                         entity.setValue(showingValue);
                     }
                     // Caching happens after both conversions, so loadCachedData never needs to

@@ -1,5 +1,6 @@
 package com.quarinor.link.presenter.account;
 
+import com.quarinor.link.PhiLinkApp;
 import com.quarinor.account.ResultCallback;
 import com.quarinor.account.request.AccountMailApi;
 import com.quarinor.account.request.AuthorizationTokenApi;
@@ -181,7 +182,7 @@ public class CheckPhonePresenter implements CheckPhoneContract.Presenter {
                     ToastHelper.showToastRes(R.string.login_invalid);
                     // Code 6 relaunches the login screen, unlike verifyAccountCode, which only
                     // jumps to it.
-                    AppUtils.relaunchActivity(true, LoginRigisterActivity.class);
+                    AppUtils.jumpToActivity(PhiLinkApp.getContext(), LoginRigisterActivity.class);
                 } else if (code == 23) {
                     ToastHelper.showToastRes(R.string.smscode_used);
                 } else if (code == 25) {

@@ -169,7 +169,7 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
     @Override
     public void pauseDownload() {
         if (AppUtils.isNetworkAvailable()) {
-            if (AppUtils.isWifiAvailable(view.getContext())) {
+            if (AppUtils.isWifiConnected(view.getContext())) {
                 cancelDownload();
             } else {
                 view.onDownloadPaused();

@@ -1,7 +1,7 @@
 package com.quarinor.link.presenter.account;
 
 import com.quarinor.link.PhiLinkApp;
-import com.quarinor.link.ProductConfig;
+import com.quarinor.link.AppConfig;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.util.DateUtils;
 
@@ -35,13 +35,13 @@ public class LocationSelectPresenter implements LocationSelectContract.Presenter
     }
 
     /**
-     * Order: the value is stored, then ProductConfig is re-initialised, and only then is the view
+     * Order: the value is stored, then AppConfig is re-initialised, and only then is the view
      * told.
      */
     @Override
     public void setLocation(String sleepInfo) {
         mDataRepository.setSleepInfo(sleepInfo);
-        ProductConfig.init(PhiLinkApp.getContext());
+        AppConfig.init(PhiLinkApp.getContext());
         view.onLocationSet();
     }
 

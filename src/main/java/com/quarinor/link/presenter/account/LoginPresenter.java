@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.google.firebase.auth.FirebaseUser;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.crypto.PbeCrypto;
-import com.quarinor.link.AppConfig;
-import com.quarinor.link.ProductConfig;
+import com.quarinor.link.util.SignUtils;
+import com.quarinor.link.jni.MobileAuthorization;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.login.AccountLoginHandler;
@@ -83,7 +83,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         accountUser.setMailAddress(mailAddress);
         accountUser.setPassword(password);
         accountUser.setType("mail");
-        accountUser.setAppId(AppConfig.WEB_APP_ID);
+        accountUser.setAppId(SignUtils.APP_ID);
         AppUtils.showProgressDialog((LoginActivity) view, "", "");
         new AccountLoginHandler().login(accountUser, needVerify, view.getBaseActivity());
     }
@@ -141,7 +141,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         @Override
         public void onLoginStart() {
             LogUtil2.debug(TAG, "onLoginStart");
-            AppUtils.showLoading(view.getBaseActivity());
+            AppUtils.showProgressDialog(view.getBaseActivity());
         }
 
         @Override
@@ -154,8 +154,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                                    String oauthToken) {
             LogUtil2.debug(TAG, "onLoginSuccess");
             accountUser.setType(mType);
-            accountUser.setAppId(AppConfig.WEB_APP_ID);
-            accountUser.setCloudAppId(ProductConfig.cloudAppId);
+            accountUser.setAppId(SignUtils.APP_ID);
+            accountUser.setCloudAppId(MobileAuthorization.getCloudAccountClientId());
             accountUser.setFirebaseToken(oauthToken);
             accountUser.setFirebaseUid(user.getUid());
             accountUser.setFirebaseName(user.JJ());

@@ -25,7 +25,7 @@ public class LoginPresenter2 implements NetworkContract.Callback {
 
     @Override
     public boolean isNetworkAvailable(Context context) {
-        return AppUtils.isNetworkConnected();
+        return AppUtils.isNetworkAvailable();
     }
 
     @Override

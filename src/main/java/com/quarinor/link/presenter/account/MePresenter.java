@@ -116,7 +116,7 @@ public class MePresenter implements ProfileContract.Presenter {
         if (((MeFragment) mView).getActivity() != null) {
             // Phone-login avatars use Glide's default caching. Other logins bypass both memory and
             // disk cache, so every load goes to the network.
-            if (mAccountManager.getLoginType().equals("phone")) {
+            if (mAccountManager.getQuarinorUserType().equals("phone")) {
                 Glide.with(((MeFragment) mView).getActivity())
                         .load(avatar)
                         .uR()
@@ -180,7 +180,7 @@ public class MePresenter implements ProfileContract.Presenter {
     public void refreshAccountInfo(String accountId) {
         // Offline, nothing is requested and the view gets no callback. The same holds when the
         // fetch fails.
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             new PersonInfoApi().fetchPersonInfo(new ResultCallback() {
                 @Override
                 public void onSuccess() {
@@ -327,7 +327,7 @@ public class MePresenter implements ProfileContract.Presenter {
                 mAccountManager.setAvatar(mAvatarUrl);
                 // The bitmap is read from the local file before that file is deleted two lines
                 // below.
-                mView.showAvatar(BitmapUtils.loadBitmapFromFile(mLocalAvatarPath));
+                mView.showAvatar(BitmapUtils.decodeBitmapFromFileDescriptor(mLocalAvatarPath));
                 mView.onAvatarUpdated(true);
                 AppUtils.deleteFile(new File(mLocalAvatarPath));
             }
@@ -377,7 +377,7 @@ public class MePresenter implements ProfileContract.Presenter {
     public void loadHeightWeight(String userId) {
         // Offline, cached values are shown instead. A server failure only logs, and the view gets
         // nothing.
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             new BodyDataApi().getWeightAndHeight(new ValueCallback2() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -504,7 +504,7 @@ public class MePresenter implements ProfileContract.Presenter {
         // showSportLevel needs this call first.
         mPrefs = PhiLinkApp.getContext().getSharedPreferences("sport_data", Context
                 .MODE_PRIVATE);
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             // The level is shown on completion only. After an error the view gets nothing.
             Subscription sub = mDataRepository.requestSyncMeta(new SportLevelSubscriber());
             mSubscriptions.add(sub);

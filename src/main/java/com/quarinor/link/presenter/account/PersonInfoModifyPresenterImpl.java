@@ -58,9 +58,9 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
     @Override
     public void loadAvatar(String avatar, ImageView photo) {
         // view must be a PersonInfoModifyActivity, or the cast throws ClassCastException.
-        // getLoginType() must not return null. Logins other than phone load with
+        // getQuarinorUserType() must not return null. Logins other than phone load with
         // DiskCacheStrategy.NONE, so the avatar is fetched again instead of being read from disk.
-        if (accountManager.getLoginType().equals("phone")) {
+        if (accountManager.getQuarinorUserType().equals("phone")) {
             Glide.x((PersonInfoModifyActivity) view).aY(avatar).uR().gU(R.drawable.ic_default_head).gS
                     (R.drawable.icon_photo_loading).c(Priority.HIGH).a(photo);
         } else {

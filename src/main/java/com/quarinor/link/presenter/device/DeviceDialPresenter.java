@@ -312,8 +312,8 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
                     boolean result = copyDialResource();
 
                     if (result) {
-                        String zipPath = AppUtils.ensureDir(dialDir) + DIAL_ZIP_NAME;
-                        result = unzip(zipPath, AppUtils.ensureDir(dialDir));
+                        String zipPath = AppUtils.getDirPath(dialDir) + DIAL_ZIP_NAME;
+                        result = unzip(zipPath, AppUtils.getDirPath(dialDir));
                         if (result) {
                             saveVersionFile();
                         }
@@ -482,7 +482,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
     private boolean copyDialResource() {
         boolean result = false;
         InputStream inputStream = mContext.getResources().openRawResource(R.raw.dial_res);
-        String zipPath = AppUtils.ensureDir(dialDir) + DIAL_ZIP_NAME;
+        String zipPath = AppUtils.getDirPath(dialDir) + DIAL_ZIP_NAME;
         File dialFile = new File(zipPath);
         FileOutputStream out = null;
 

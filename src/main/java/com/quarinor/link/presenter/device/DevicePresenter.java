@@ -1,5 +1,6 @@
 package com.quarinor.link.presenter.device;
 
+import com.quarinor.account.AccountManager;
 import android.os.Handler;
 
 import com.quarinor.link.PhiLinkApp;
@@ -63,10 +64,10 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
         if (mDataRepository.getDeviceLevel(mDataRepository.getDeviceType()) == 0) {
             versionSubscriber = new VersionUploadSubscriber();
             LogUtil2.debug("[Bluefly", "requestUploadDeviceVersion = "
-                    + AppUtils.getUserId() + ", " + mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()) + ", "
+                    + AccountManager.getInstance().getId() + ", " + mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()) + ", "
                     + DeviceInfo.productNameOf(mDataRepository.getDeviceType()));
-            Subscription subscription = mDataRepository.requestBindDevice(AppUtils
-                    .getUserId(), mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()), DeviceInfo
+            Subscription subscription = mDataRepository.requestBindDevice(AccountManager.getInstance()
+                    .getId(), mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()), DeviceInfo
                     .productNameOf(mDataRepository.getDeviceType()), versionSubscriber);
             // setSubscription must have been called before this method.
             subscriptions.add(subscription);

@@ -174,7 +174,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 }
             }else if(msg.what == MSG_SHOW_PROGRESS){
                 if (getActivity() != null){
-                    AppUtils.showLoadingDialog(getActivity(), 0, AppUtils.dpToPx(130.0f), 7000);
+                    AppUtils.showProgressDialog(getActivity(), 0, AppUtils.dp2px(130.0f), 7000);
                 }
             }
         }
@@ -969,7 +969,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         entries.add(new Entry(183, 30));
         setData(entries);
         if (getActivity() != null){
-            AppUtils.showLoadingDialog(getActivity(), 0, AppUtils.dpToPx(130.0f), 7000);
+            AppUtils.showProgressDialog(getActivity(), 0, AppUtils.dp2px(130.0f), 7000);
         }
     }
 

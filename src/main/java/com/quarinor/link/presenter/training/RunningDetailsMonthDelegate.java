@@ -595,7 +595,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
             } else {
                 averageStepText.setText(stepData.get(position).getDaySteps() / 7 + "");
             }
-            distanceSummaryText.setText(AppUtils.formatDistanceSummary((float) (stepData.get(position).getDistance()) / 1000f) + "");
+            distanceSummaryText.setText(AppUtils.formatDistance((float) (stepData.get(position).getDistance()) / 1000f) + "");
             calorySummaryText.setText((int) ((stepData.get(position).getCalory() / 1000) + 0.5) + "");
             startTimestamp = monthStart.getTime() / 1000;
             endTimestamp = monthEnd.getTime() / 1000;

@@ -603,7 +603,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
             }
 
             // 千米
-            distanceKmText.setText(AppUtils.formatDistanceKm(((float) steps.get(index).getDistance()) / 1000f) + "");
+            distanceKmText.setText(AppUtils.formatDistance(((float) steps.get(index).getDistance()) / 1000f) + "");
             // 卡路里
             caloryKcalText.setText((int) (steps.get(index).getCalory() / 1000L + 0.5) + "");
             startTime = startDate.getTime() / 1000;

@@ -82,7 +82,7 @@ public class SharePresenter implements ShareContract.Presenter {
     // 保存分享图片到文件
     public Bitmap saveToFile(Bitmap bitmap){
         // The file name is fixed, so each save overwrites the previous image.
-        String soundPath = AppUtils.ensureDirectory(AppConfig.IMAGE_DIR) + "share.png";
+        String soundPath = AppUtils.getDirPath(AppConfig.IMAGE_DIR) + "share.png";
         File soundFile = new File(soundPath);
         try {// 保存图片到文件中
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(soundFile));

@@ -491,7 +491,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
                     break;
                 default:
                     Date endTimeTemp = new Date(endTime * 1000);
-                    Date weekStart = AppUtils.getWeekRange(endTimeTemp, 1, true)[0];
+                    String weekStart = AppUtils.getWeekLabels(endTimeTemp, 1, true)[0];
                     date = DateUtils.getMonthDayTwo(weekStart);
                     break;
 
@@ -532,7 +532,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
                     break;
                 default:
                     Date endTimeTemp = new Date(end2 * 1000);
-                    Date weekStart = AppUtils.getWeekRange(endTimeTemp, 1, true)[0];
+                    String weekStart = AppUtils.getWeekLabels(endTimeTemp, 1, true)[0];
                     date = DateUtils.getMonthDayTwo(weekStart);
                     break;
             }

@@ -16,7 +16,7 @@ import com.quarinor.link.transaction.request2.TrainingPlanRequest;
 import com.quarinor.link.transaction.sync.TargetPlanParser;
 import com.quarinor.link.transaction.sync.TargetTrainSyncRequest;
 import com.quarinor.link.transaction.sync.TrainPlanParser;
-import com.quarinor.link.util.LogUtil;
+import com.quarinor.link.util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     DataChangeListener.DataChangeAdapter mDataModifiedListener = new DataChangeListener.DataChangeAdapter() {
         @Override
         public void onPlanProgressModified(TrainPlan trainPlan) {
-            LogUtil.d(TAG, "onPlanProgressModified()--trainPlan=" + trainPlan
+            LogUtil2.d(TAG, "onPlanProgressModified()--trainPlan=" + trainPlan
                 .toString());
             // A zero delay still posts the reload to the handler's looper instead of running it
             // inside the listener callback.
@@ -62,7 +62,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
 
         @Override
         public void onPlanProgressModified(TargetTrainPlan trainPlan) {
-            LogUtil.d(TAG, "onPlanProgressModified()--trainPlan=" + trainPlan
+            LogUtil2.d(TAG, "onPlanProgressModified()--trainPlan=" + trainPlan
                 .toString());
             mHandler.sendMessageDelayed(mHandler
                 .obtainMessage(TARGET_PLAN_MSG), 0);
@@ -158,19 +158,19 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
             .d(new Subscriber<List<TrainPlanToday>>() {
                 @Override
                 public void onCompleted() {
-                    LogUtil.d(TAG, "getUnStartTrainPlan--onCompleted" +
+                    LogUtil2.d(TAG, "getUnStartTrainPlan--onCompleted" +
                         "()");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtil.d(TAG, "getUnStartTrainPlan--onError()-e" + e
+                    LogUtil2.d(TAG, "getUnStartTrainPlan--onError()-e" + e
                         .getMessage());
                 }
 
                 @Override
                 public void onNext(List<TrainPlanToday> list) {
-                    LogUtil.d(TAG, "getUnStartTrainPlan--onNext()-list--" +
+                    LogUtil2.d(TAG, "getUnStartTrainPlan--onNext()-list--" +
                         list);
                     mViewRef.get().showUnStartPlans(list);
                 }
@@ -219,7 +219,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
 
         @Override
         public void onError(Throwable e) {
-            LogUtil.d(TAG, "CurrentTrainPlanSubscriber--onError-" + e
+            LogUtil2.d(TAG, "CurrentTrainPlanSubscriber--onError-" + e
                 .getMessage());
         }
 
@@ -248,10 +248,10 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
          * or fetches the plan when none is stored.
          */
         private void setTrainPlan() {
-            LogUtil.d(TAG, "wen setTrainPlan");
+            LogUtil2.d(TAG, "wen setTrainPlan");
             TrainPlan trainPlan = mDataRepository
                 .getTrainPlan(mTrainPlanComplete.getId());
-            LogUtil.d(TAG, "onNext: " + mTrainPlanComplete.getChangeplan
+            LogUtil2.d(TAG, "onNext: " + mTrainPlanComplete.getChangeplan
                 ());
             mDataRepository
                 .setPlanChange(mTrainPlanComplete.getChangeplan());
@@ -299,12 +299,12 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
 
         @Override
         public void onCompleted() {
-            LogUtil.d(TAG, "TargetTrainPlanSubscriber --onCompleted()");
+            LogUtil2.d(TAG, "TargetTrainPlanSubscriber --onCompleted()");
         }
 
         @Override
         public void onError(Throwable e) {
-            LogUtil.d(TAG, "TargetTrainPlanSubscriber --onError()" + e
+            LogUtil2.d(TAG, "TargetTrainPlanSubscriber --onError()" + e
                 .getMessage());
         }
 
@@ -317,17 +317,17 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
 
         public void handleResponse(
             TargetTrainPlanDataResponse response) {
-            LogUtil.d(TAG, "TargetTrainPlanSubscriber --onNext()-code=" +
+            LogUtil2.d(TAG, "TargetTrainPlanSubscriber --onNext()-code=" +
                 response
                     .getCode() + "--msg=" + response.getMsg());
-            LogUtil.d(TAG, "TargetTrainPlanSubscriber --onNext()-data=" +
+            LogUtil2.d(TAG, "TargetTrainPlanSubscriber --onNext()-data=" +
                 response
                     .getData());
             // The change flag is only logged; the reload below runs regardless.
             boolean hasChange = TargetPlanParser
                 .create(mDataRepository, mViewRef.get().getContext())
                 .syncPlans(response);
-            LogUtil.d(TAG, "TargetTrainPlanSubscriber --hasChange=" +
+            LogUtil2.d(TAG, "TargetTrainPlanSubscriber --hasChange=" +
                 hasChange);
 
             String date = mViewRef.get().getSelectedDate();

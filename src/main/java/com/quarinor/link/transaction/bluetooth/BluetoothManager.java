@@ -575,7 +575,7 @@ public class BluetoothManager implements BluetoothLink {
   }
 
   private void bindDevice() {
-    BluetoothCommandSender.getInstance().sendDeviceName(AccountManager.getCurrentUser().getId(),
+    BluetoothCommandSender.getInstance().sendDeviceName(AccountManager.getInstance().getId(),
         new TransactionCallback() {
           @Override
           public void onResult(Transaction transaction, int rpsCode, byte[] response) {
@@ -639,7 +639,7 @@ public class BluetoothManager implements BluetoothLink {
     BluetoothConfig.connected = false;
 
     BluetoothCommandSender.getInstance().sendDeviceModelInfo(
-        AccountManager.getCurrentUser().getId(), new TransactionCallback() {
+        AccountManager.getInstance().getId(), new TransactionCallback() {
           @Override
           public void onResult(Transaction transaction, int rpsCode, byte[] response) {
             int code = 1;

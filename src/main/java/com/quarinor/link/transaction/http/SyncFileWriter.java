@@ -1,7 +1,7 @@
 package com.quarinor.link.transaction.http;
 
 import com.quarinor.account.AccountManager;
-import com.quarinor.link.LinkConfig;
+import com.quarinor.link.AppConfig;
 import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.RestingHeartRate;
 import com.quarinor.link.data.model.RunGps;
@@ -49,14 +49,14 @@ public class SyncFileWriter {
      */
     public static File writeUploadFile(String type, List list) {
         // write data to file
-        String fileName = LinkConfig.buildTransactionId() + "_" + type;
+        String fileName = AppConfig.buildTransactionId() + "_" + type;
         // The file name is the transaction id, an underscore and the type, e.g. "<id>_SleepBean".
         // It has to be new on every call, because the file is opened for appending and a reused
         // name would put a second array after the first.
-        String cacheDir = LinkConfig.SYNC_CACHE_DIR;
+        String cacheDir = AppConfig.SYNC_CACHE_DIR;
         // The directory must exist before the stream is opened, or FileOutputStream throws
         // FileNotFoundException and nothing is written.
-        AppUtils.ensureDirExists(cacheDir);
+        AppUtils.getDirPath(cacheDir);
         File destFile = new File(cacheDir, fileName);
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
@@ -115,7 +115,7 @@ public class SyncFileWriter {
                     stepDetailSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(stepDetail.getCreateTime()));
                     // The current user's id is read again for every record. The Step and Sleep
                     // branches do not set user_id.
-                    stepDetailSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    stepDetailSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     stepDetailSyncUpload.setDevice_data_type(stepDetail.getDeviceDataType());
                     stepDetailSyncUpload.setMac(stepDetail.getMac() == null ? "" : AppUtils.formatMac(stepDetail.getMac()));
                     stepDetailSyncUpload.setCalory(stepDetail.getCalory());
@@ -140,7 +140,7 @@ public class SyncFileWriter {
                     }
                     sportRecordSyncUpload.setId(sportRecord.getId());
                     sportRecordSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(sportRecord.getCreateTime()));
-                    sportRecordSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    sportRecordSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     sportRecordSyncUpload.setDevice_data_type(sportRecord.getDeviceDataType());
                     sportRecordSyncUpload.setSpeed(sportRecord.getSpeed());
                     LogUtil2.d("kai", "kai 上传的值 type:" + type + " " + sportRecordSyncUpload);
@@ -180,7 +180,7 @@ public class SyncFileWriter {
                     }
                     runIndoorSyncUpload.setId(runIndoor.getId());
                     runIndoorSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(runIndoor.getCreateTime()));
-                    runIndoorSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    runIndoorSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     runIndoorSyncUpload.setDevice_data_type(runIndoor.getDeviceDataType());
                     LogUtil2.d("kai", "kai 上传的值 type:" + type + " " + runIndoorSyncUpload);
                     String json = JsonUtils.toJson(runIndoorSyncUpload) + (j == list.size() - 1 ? "" : ",");
@@ -235,7 +235,7 @@ public class SyncFileWriter {
                     }
                     runGpsSyncUpLoad.setId(runGps.getId());
                     runGpsSyncUpLoad.setCreate_time(DateUtils.formatDateTimeFull(runGps.getCreateTime()));
-                    runGpsSyncUpLoad.setUser_id(AccountManager.getCurrentUser().getId());
+                    runGpsSyncUpLoad.setUser_id(AccountManager.getInstance().getId());
                     runGpsSyncUpLoad.setDevice_data_type(runGps.getDeviceDataType());
                     LogUtil2.d("kai", "kai 上传的值 type:" + type + " " + runGpsSyncUpLoad);
                     String json = JsonUtils.toJson(runGpsSyncUpLoad) + (j == list.size() - 1 ? "" : ",");
@@ -276,7 +276,7 @@ public class SyncFileWriter {
                     }
                     sportSyncUpload.setId(sport.getId());
                     sportSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(sport.getCreateTime()));
-                    sportSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    sportSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     sportSyncUpload.setDevice_data_type(sport.getDeviceDataType());
                     if (sport.getAltitudeDiff() != 0) {
                         sportSyncUpload.setAltitude_diff(sport.getAltitudeDiff());
@@ -320,7 +320,7 @@ public class SyncFileWriter {
                     sleepDetailSyncUpload.setSleep_id(sleepDetail.getSleepId());
                     sleepDetailSyncUpload.setId(sleepDetail.getId());
                     sleepDetailSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(sleepDetail.getCreateTime()));
-                    sleepDetailSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    sleepDetailSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     sleepDetailSyncUpload.setDevice_data_type(sleepDetail.getDeviceDataType());
                     sleepDetailSyncUpload.setMac(sleepDetail.getMac() == null ? "" : AppUtils.formatMac(sleepDetail.getMac()));
                     LogUtil2.d("kai", "kai 上传的值 type:" + type + " " + sleepDetailSyncUpload);
@@ -354,7 +354,7 @@ public class SyncFileWriter {
                     heartRateTableSyncUpload.setHeart_rate_value(heartRateTable.getHeartRate());
                     heartRateTableSyncUpload.setId(heartRateTable.getId());
                     heartRateTableSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(heartRateTable.getCreateTime()));
-                    heartRateTableSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    heartRateTableSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     heartRateTableSyncUpload.setDevice_data_type(heartRateTable.getDeviceDataType());
                     heartRateTableSyncUpload.setMac(heartRateTable.getMac() == null ? "" : AppUtils.formatMac(heartRateTable.getMac()));
                     heartRateTableSyncUpload.setFusion(heartRateTable.getFusion());
@@ -372,7 +372,7 @@ public class SyncFileWriter {
 
                     restingHeartRateSyncUpload.setCreate_time(DateUtils.formatDateTimeFull(restingHeartRate
                             .getCreateTime()));
-                    restingHeartRateSyncUpload.setUser_id(AccountManager.getCurrentUser().getId());
+                    restingHeartRateSyncUpload.setUser_id(AccountManager.getInstance().getId());
                     restingHeartRateSyncUpload.setDevice_data_type(restingHeartRate.getDeviceDataType());
                     restingHeartRateSyncUpload.setMorningHr(restingHeartRate.getMorningHr());
                     restingHeartRateSyncUpload.setMac(restingHeartRate.getMac() == null ? "" : AppUtils.formatMac

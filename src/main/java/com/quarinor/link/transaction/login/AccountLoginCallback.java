@@ -82,7 +82,7 @@ class AccountLoginCallback implements ResultCallback {
         public void onError(Throwable error) {
             LogUtil2.debug("fly", "切换账号获取到服务端设备信息************onError = " + error.toString());
             ToastHelper.showToastRes(R.string.check_net_prompt);
-            AppUtils.handleLinkServiceError();
+            AppUtils.logout();
             AppUtils.dismissDialog();
             Log.e(TAG, "login error in link web service");
         }
@@ -144,7 +144,7 @@ class AccountLoginCallback implements ResultCallback {
                 ToastHelper.showToastRes(R.string.status_server_error);
                 break;
         }
-        AppUtils.handleLoginFailure();
+        AppUtils.logout();
         AppUtils.dismissDialog();
     }
 

@@ -63,7 +63,7 @@ public class AccountLoginHandler {
                 }
                 // Failure handling and dialog dismissal run for every status, including the
                 // default.
-                AppUtils.handleLoginFailure();
+                AppUtils.logout();
                 AppUtils.dismissDialog();
             }
         });

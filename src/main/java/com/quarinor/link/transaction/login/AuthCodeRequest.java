@@ -3,7 +3,7 @@ package com.quarinor.link.transaction.login;
 import android.app.Activity;
 
 import com.quarinor.account.request.AuthorizationCodeApi;
-import com.quarinor.link.ProductConfig;
+import com.quarinor.link.jni.MobileAuthorization;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.ui.BaseFragmentActivity;
 
@@ -27,8 +27,8 @@ public class AuthCodeRequest {
 
     public void requestAuthorizationCode() {
         AuthorizationCodeApi authorizationCodeApi = new AuthorizationCodeApi();
-        Subscription subscription = authorizationCodeApi.requestAuthorizationCode(ProductConfig.cloudAppId,
-                ProductConfig.cloudAppSecret, null);
+        Subscription subscription = authorizationCodeApi.requestAuthorizationCode(MobileAuthorization.getCloudAccountClientId(),
+                MobileAuthorization.getCloudAccountClientSecret(), null);
         // Adding to the activity's CompositeSubscription ties the request to that activity's
         // lifetime.
         subscriptions.add(subscription);

@@ -41,7 +41,7 @@ public class LoginDataInitializer {
             mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
         } else if (!AccountManager.getInstance().getId().equals(savedId)) {
             LogUtil2.debug(TAG, "clean data");
-            AppUtils.cleanUserData();
+            mDataRepository.clearDeviceSyncCache();
             AppUtils.cleanUserCache();
             mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
             mDataRepository.clearSyncRecords();

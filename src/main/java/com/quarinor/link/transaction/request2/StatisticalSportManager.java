@@ -1,7 +1,7 @@
 package com.quarinor.link.transaction.request2;
 
 import com.google.gson.Gson;
-import com.quarinor.link.AppConfig;
+import com.quarinor.link.util.SportUtils;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.remote.http.entry.CommonResponse;
@@ -84,7 +84,7 @@ public class StatisticalSportManager {
         Map<Integer, StatisticalSport> netStatisticalSportMap = buildNetSportMap(list);
         int webSportCount = 0;
 
-        for (int sportType : AppConfig.getSortIndexes()) {
+        for (int sportType : SportUtils.getSportTypeIds()) {
             LogUtil2.debug(TAG, "saveStatisticalSport sportType=" + sportType);
             LogUtil2.debug(TAG, "saveStatisticalSport unsyncSportMap.get(sportType)=" + unSyncDays
                     .get(sportType));
@@ -131,7 +131,7 @@ public class StatisticalSportManager {
     public static Map<Integer, Integer> getUnsyncSportDayCounts() {
         Map<Integer, Integer> ret = new HashMap<>();
 
-        for (int sportType : AppConfig.getSortIndexes()) {
+        for (int sportType : SportUtils.getSportTypeIds()) {
             List<Sport> sportList = DataRepository.peekInstance().getSportsByCount(sportType);
             int dayCount = countSportDays(sportList);
             LogUtil2.debug(TAG, "getAllUnsyncSportList dayCount = " + dayCount);
@@ -155,7 +155,7 @@ public class StatisticalSportManager {
         Map<Integer, StatisticalSport> map;
         try {
             map = new HashMap<>();
-            for (int sportType : AppConfig.getSortIndexes()) {
+            for (int sportType : SportUtils.getSportTypeIds()) {
                 StatisticalSport statisticalSport = DataRepository.peekInstance()
                         .getStatisticalSport(sportType);
                 if (statisticalSport != null) {

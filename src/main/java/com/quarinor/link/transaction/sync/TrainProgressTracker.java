@@ -256,7 +256,7 @@ public class TrainProgressTracker {
                                         "the plan already update--trainPlanDetail=" +
                                                 trainPlanDetail);
 
-                                if (AppUtils.canSync()) {
+                                if (AppUtils.isNetworkAvailable()) {
                                     PlanProgressSync.getInstance().uploadTrainPlanProgress
                                             (trainPlanDetail);
                                 }
@@ -374,7 +374,7 @@ public class TrainProgressTracker {
                                         mDataRepository.saveTrainPlan(trainPlan);
                                         LogUtil2.debug(TAG, "the plan already update--trainPlan="
                                                 + trainPlan);
-                                        if (AppUtils.canSync()) {
+                                        if (AppUtils.isNetworkAvailable()) {
                                             PlanProgressSync.getInstance().uploadTrainPlanProgress
                                                     (trainPlanDetail);
                                         }

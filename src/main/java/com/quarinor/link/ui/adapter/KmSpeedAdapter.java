@@ -158,7 +158,7 @@ public class KmSpeedAdapter extends BaseAdapter {
         holder.speedView.setText(speed);
         holder.speedProgress.setMax(100);
         // 将时间转换成分钟例如--> 02:43
-        String takeTimeString = AppUtils.formatTakeTime(appInfo.getTakeTime());
+        String takeTimeString = AppUtils.formatTime(appInfo.getTakeTime());
         holder.takeTimeView.setText(takeTimeString);
 
         //第一个分段没有对比
@@ -171,7 +171,7 @@ public class KmSpeedAdapter extends BaseAdapter {
                     // The / 100f scale matches the one used for the type 4 speed above.
                     speedDiffString += AppUtils.formatDecimal((float) Math.abs(sd / 100f));
                 } else {
-                    speedDiffString = AppUtils.formatTimeDifference(Math.abs(sd));
+                    speedDiffString = AppUtils.formatTime(Math.abs(sd));
                 }
                 // sd > 0 means this segment's getSecondsKm is larger than the previous one's. Zero
                 // falls into the "-" branch.

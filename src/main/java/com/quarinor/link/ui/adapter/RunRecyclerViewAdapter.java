@@ -192,7 +192,7 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
             case WEEK:
             default:
                 // WEEK key is the first day of the week holding the sport, in getMonthDayTwo form.
-                date = DateUtils.getMonthDayTwo(AppUtils.getWeekRange(new Date(time * 1000L), 1, true)[0]);
+                date = DateUtils.getMonthDayTwo(AppUtils.getWeekLabels(new Date(time * 1000L), 1, true)[0]);
                 break;
         }
         LogUtil2.debug(TAG, "mDateMapDetail        sport.getId()  " + sport.getId()
@@ -284,8 +284,8 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
             case WEEK:
                 Date weekDate = new Date(mDate.getTime());
 
-                String currentWeek = AppUtils.getWeekRange(weekDate, 1, true)[0];
-                String lastWeek = AppUtils.getWeekRange(weekDate, 2, true)[1];
+                String currentWeek = AppUtils.getWeekLabels(weekDate, 1, true)[0];
+                String lastWeek = AppUtils.getWeekLabels(weekDate, 2, true)[1];
                 currentWeek = DateUtils.getMonthDayTwo(currentWeek);
                 lastWeek = DateUtils.getMonthDayTwo(lastWeek);
                 if (date.equals(currentWeek)) {

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device;
 
+import android.support.v4.content.ContextCompat;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -127,7 +128,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private void initView() {
         setContentView(R.layout.activity_device_binding_options_layout);
         titleBar = findViewById(R.id.phiTitleBar);
-        TitleBarHelper.applyCapsTitle(this, titleBar, BitmapUtils.getColorCompat(this, R.color.white));
+        TitleBarHelper.applyCapsTitle(this, titleBar, ContextCompat.getColor(this, R.color.white));
 
         showDialog();
         bindContainer = findViewById(R.id.device_bind_container);

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device;
 
+import android.support.v4.content.ContextCompat;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import com.quarinor.link.transaction.bluetooth.DeviceInfo;
 import com.quarinor.link.ui.device.flow.SimplePageManager;
-import com.quarinor.link.util.ColorUtils;
 import com.quarinor.link.util.DeviceUtils;
 import com.quarinor.link.util.DialogUtils;
 import com.quarinor.link.util.LogUtil2;
@@ -85,7 +85,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         titleBar = (PhiTitleBar)findViewById(R.id.phiTitleBar);
 
         TitleBarHelper.applyCapsTitle(this, titleBar,
-                                      ColorUtils.getColor(this, R.color.white));
+                                      ContextCompat.getColor(this, R.color.white));
         contentContainer = (FrameLayout)findViewById(R.id.device_bind_container);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quarinor.account.AccountDataManager;
+import com.quarinor.account.AccountManager;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.entry.WeatherInfo;
 import com.quarinor.link.presenter.device.WeatherPresenter;
@@ -155,7 +155,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
         @Override
         public void onLocationFailed() {
             // Falls back to the account city. If that is empty, nothing is requested or sent.
-            String cityName = AccountDataManager.getInstance().getCity();
+            String cityName = AccountManager.getInstance().getCity();
             if (!TextUtils.isEmpty(cityName)) {
                 weatherPresenter.requestForecast(cityName, false);
             }

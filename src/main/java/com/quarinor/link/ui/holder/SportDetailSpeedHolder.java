@@ -60,7 +60,7 @@ public class SportDetailSpeedHolder extends RecyclerView.ViewHolder {
     public void bind(Sport sport, MapTrackActivity mapActivity, List<KmSpeedInfo> mKmSpeedItems) {
         this.mapActivity = mapActivity;
         this.sport = sport;
-        AppUtils.formatPaceSeconds(sport.getPace());
+        AppUtils.formatPace(sport.getPace());
         if (mKmSpeedItems != null && mKmSpeedItems.size() > 0) {
             if (adapter != null) {
                 adapter.setData(mKmSpeedItems);

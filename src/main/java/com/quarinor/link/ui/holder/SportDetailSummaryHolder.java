@@ -304,7 +304,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
                 // Non-"phone" logins load the avatar directly. "phone" logins fetch the bitmap
                 // first only to choose the shape: circle for a square image, rounded otherwise.
                 // The avatar is then loaded again with that shape.
-                if (!AccountManager.getInstance().getLoginType().equals("phone")) {
+                if (!AccountManager.getInstance().getQuarinorUserType().equals("phone")) {
                     l
                             .aU(PhiLinkApp.getContext())
                             .aY(avatar)
@@ -362,7 +362,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        String userName = AccountManager.from(activity).getNickName();
+        String userName = AccountManager.getInstance(activity).getNickName();
         // An empty nickname leaves the name view as it was.
         if (!TextUtils.isEmpty(userName)) {
             userNameText.setText(userName);

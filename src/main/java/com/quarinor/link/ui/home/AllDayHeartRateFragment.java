@@ -256,7 +256,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         // This moves the dialog 130 dp up from centre and turns off background dimming.
-        lp.y = AppUtils.dpToPx(-130f); // 新位置Y坐标
+        lp.y = AppUtils.dp2px(-130f); // 新位置Y坐标
         dialogWindow.setAttributes(lp);
 
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

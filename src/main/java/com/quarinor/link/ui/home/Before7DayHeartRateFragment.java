@@ -119,7 +119,7 @@ public class Before7DayHeartRateFragment extends Fragment {
         Window window = loadingDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
-        wl.y = AppUtils.dpToPx(130.0F);
+        wl.y = AppUtils.dp2px(130.0F);
         window.setAttributes(wl);
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         loadingDialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.home;
 
+import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -714,7 +715,7 @@ public class HomeFragment extends BaseFragmentV4
     }
 
     private void startSync(boolean isClicked) {
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             // A real sync starts only on a user click, and only if the button is not already
             // animating. This prevents a second sync request while one is running. The
             // MSG_START_SYNC path only starts the animation.
@@ -853,8 +854,8 @@ public class HomeFragment extends BaseFragmentV4
 
         @Override
         public void onTimeSet() {
-            AppUtils.handleTimeSet(mContext);
-            // Runs AppUtils.handleTimeSet first, then reloads every card against the new clock.
+            BluetoothUtils.initTimeZone();
+            // Runs BluetoothUtils.initTimeZone first, then reloads every card against the new clock.
             handler.sendEmptyMessage(MSG_REFRESH_ALL);
         }
 

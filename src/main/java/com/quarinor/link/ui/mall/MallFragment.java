@@ -194,7 +194,7 @@ public class MallFragment extends BaseFragmentV4 implements AvatarHelper.AvatarC
         webSettings.setAppCachePath(cacheDirPath); //设置缓存数据的路径
 
         // 设置支持缓存
-        if (AppUtils.isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //根据缓存策略决定是否从网络获取
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  //缓存不存在才访问网络获取数据
@@ -584,7 +584,7 @@ public class MallFragment extends BaseFragmentV4 implements AvatarHelper.AvatarC
 
     @Override
     public void onCameraSelected() {
-        avatarFile = new File(AppUtils.ensureDirectory(AppConfig.IMAGE_DIR), "mall_avatar.jpg");
+        avatarFile = new File(AppUtils.getDirPath(AppConfig.IMAGE_DIR), "mall_avatar.jpg");
         if (!AvatarHelper.takePhotoFromFragment(this, REQUEST_CAMERA, Uri.fromFile(avatarFile))) {
             onFileChosen(null);
         }

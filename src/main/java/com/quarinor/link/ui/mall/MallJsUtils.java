@@ -77,7 +77,7 @@ public class MallJsUtils {
                         break;
                     case 1:
                         // logout
-                        AppUtils.clearCacheAndStartActivity(activity,
+                        AppUtils.jumpToActivity(activity,
                                 LoginRigisterActivity.class);
                         break;
                     default:

@@ -48,7 +48,7 @@ public class AccountManageActivity extends BaseActivity implements OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        loginType = manager.getLoginType();
+        loginType = manager.getQuarinorUserType();
         initData();
     }
 

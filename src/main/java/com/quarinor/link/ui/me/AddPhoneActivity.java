@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.me;
 
+import com.quarinor.link.util.LocationUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -151,7 +152,7 @@ public class AddPhoneActivity extends BaseActivity implements CheckPhoneContract
         getCodeButton.setText(resend);
         // For German, the text before the first "\n" is shrunk to 0.9 of its size. Without a line
         // break, split returns the whole string, so all of it is shrunk.
-        if (GERMAN_LANGUAGE.equalsIgnoreCase(AppUtils.getLanguage())) {
+        if (GERMAN_LANGUAGE.equalsIgnoreCase(LocationUtil.getCurrentLanguage())) {
             String fixResend = resend.split("\n")[0];
             SpanUtils.setTextSizeSpanOnText(getCodeButton, fixResend, 0.9f);
         }

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.me;
 
+import com.quarinor.link.util.LocationUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -230,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // shows its toast and no request is made.
                 if (!AppUtils.isMailValid(phoneInput.getText().toString())) {
                     ToastHelper.showToastRes(R.string.mail_address_error);
-                } else if (!AppUtils.isPasswordLengthValid(passwordInput.getText().toString())) {
+                } else if (!AppUtils.isPasswordValid(passwordInput.getText().toString())) {
                     ToastHelper.showToastRes(R.string.password_length_error);
                 } else if (!AppUtils.isNetworkAvailable()) {
                     ToastHelper.showToastRes(R.string.please_check_net);
@@ -266,7 +267,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         countDownButton.setText(resend);
         // For German, the text before the first "\n" is shrunk to 0.9. Without a line break, the
         // whole string is shrunk.
-        if (GERMAN_LANGUAGE.equalsIgnoreCase(AppUtils.getLanguage())) {
+        if (GERMAN_LANGUAGE.equalsIgnoreCase(LocationUtil.getCurrentLanguage())) {
             String fixResend = resend.split("\n")[0];
             SpanUtils.setTextSizeSpanOnText(countDownButton, fixResend, 0.9f);
         }

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.me;
 
+import com.quarinor.link.util.LocationUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class CheckPhoneActivity extends BaseActivity implements CheckPhoneContra
         getCodeButton.setText(resend);
         // For German, the text before the first "\n" is shrunk to 0.9. Without a line break, the
         // whole string is shrunk.
-        if (GERMAN_LANGUAGE.equalsIgnoreCase(AppUtils.getLanguage())) {
+        if (GERMAN_LANGUAGE.equalsIgnoreCase(LocationUtil.getCurrentLanguage())) {
             String fixResend = resend.split("\n")[0];
             SpanUtils.setTextSizeSpanOnText(getCodeButton, fixResend, 0.9f);
         }

@@ -129,9 +129,9 @@ public class ClipImageActivity extends BaseActivity {
                 // Decoded scaled to the screen width in both dimensions, then
                 // orientation-corrected. An empty path or a null bitmap leaves the clip view
                 // unset.
-                int screenWidth = BitmapUtils.getScreenWidth(this);
-                Bitmap bm = BitmapUtils.correctOrientation(
-                        BitmapUtils.decodeScaledBitmap(path, screenWidth, screenWidth), path);
+                int screenWidth = AppUtils.getScreenWidth(this);
+                Bitmap bm = BitmapUtils.rotateBitmapByExif(
+                        BitmapUtils.decodeSampledBitmap(path, screenWidth, screenWidth), path);
                 if (bm != null) {
                     clipImageView.setClipImage(bm);
                 }

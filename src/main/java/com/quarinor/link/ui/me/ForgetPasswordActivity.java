@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.me;
 
+import com.quarinor.link.util.LocationUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -45,7 +46,7 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.prepareWindow(this);
+        AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.forget_password);
         TitleBarHelper.setupDefaultTitleBar(this);
 
@@ -95,9 +96,9 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
             // Checks run in order: account, password, network. Only the first failure is toasted.
             // The code field isn't checked here, but the reset button stays disabled while it is
             // empty.
-            if (!AppUtils.isValidAccount(phoneInput.getText().toString())) {
+            if (!AppUtils.isMailValid(phoneInput.getText().toString())) {
                 ToastHelper.showToastRes(R.string.mail_address_error);
-            } else if (!AppUtils.isValidPassword(passwordInput.getText().toString())) {
+            } else if (!AppUtils.isPasswordValid(passwordInput.getText().toString())) {
                 ToastHelper.showToastRes(R.string.password_length_error);
             } else if (!AppUtils.isNetworkAvailable()) {
                 ToastHelper.showToastRes(R.string.please_check_net);
@@ -105,7 +106,7 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
                 presenter.resetPassword(phoneNumber, smsCode, password);
             }
         } else if (id == R.id.btn_fetch_sms_code) {
-            if (!AppUtils.isValidAccount(phoneNumber)) {
+            if (!AppUtils.isMailValid(phoneNumber)) {
                 ToastHelper.showToastRes(R.string.mail_address_error);
             } else if (!AppUtils.isNetworkAvailable()) {
                 ToastHelper.showToastRes(R.string.please_check_net);
@@ -162,7 +163,7 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
         fetchSmsButton.setText(textToSet);
 
         // For German only, the first line of the countdown text is drawn at 0.9 of its size.
-        if (languageCodeGerman.equalsIgnoreCase(AppUtils.getLanguage())) {
+        if (languageCodeGerman.equalsIgnoreCase(LocationUtil.getCurrentLanguage())) {
             String firstLine = textToSet.split("\n")[0];
             SpanUtils.setTextSizeSpanOnText(fetchSmsButton, firstLine, 0.9f);
         }

@@ -24,7 +24,7 @@ public class LoadingActivity extends BaseActivity implements SplashContract.View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.prepareWindow(this);
+        AppUtils.setTransparentStatusBar(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

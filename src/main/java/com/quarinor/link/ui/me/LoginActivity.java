@@ -55,7 +55,7 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindowStyle(this);
+        AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_login);
         presenter2 = new LoginPresenter(this);
         presenter2.setSubscription(subscriptions);
@@ -269,7 +269,7 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
         case R.id.btn_login_phone_login:
             // The username must be a valid email before network availability is checked. Nothing
             // is sent to the presenter if either check fails.
-            if (!AppUtils.isValidEmail(usernameInput.getText().toString())) {
+            if (!AppUtils.isMailValid(usernameInput.getText().toString())) {
                 ToastHelper.showToastRes(R.string.mail_address_error);
             } else {
                 if (!AppUtils.isNetworkAvailable()) {

@@ -301,7 +301,7 @@ public class MeFragment extends BaseFragmentV4
 		if (bundle != null && bundle.containsKey("tempFile")) {
 			tempAvatarFile = (File) bundle.getSerializable("tempFile");
 		} else {
-			tempAvatarFile = new File(AppUtils.getStoragePath(AppConfig.IMAGE_DIR), "avatar.jpg");
+			tempAvatarFile = new File(AppUtils.getDirPath(AppConfig.IMAGE_DIR), "avatar.jpg");
 		}
 	}
 
@@ -338,7 +338,7 @@ public class MeFragment extends BaseFragmentV4
 			case R.id.avatar:
 				// Changing the avatar needs network, since a picked image is uploaded after
 				// cropping.
-				if (!AppUtils.isNetworkConnected()) {
+				if (!AppUtils.isNetworkAvailable()) {
 					showMessage(R.string.please_check_net);
 					break;
 				}

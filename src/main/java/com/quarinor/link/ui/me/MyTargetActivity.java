@@ -36,7 +36,7 @@ public class MyTargetActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        AppUtils.initWindowStyle(this);
+        AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_my_target);
         TitleBarHelper.initTitleBar(this, R.string.my_target);
         initData();

@@ -234,7 +234,7 @@ public class PersonInfoModifyActivity extends BaseActivity
         heightView = findViewById(R.id.height_modify);
         value = userInfo.getHeight();
         if (!TextUtils.isEmpty(value)) {
-            heightView.setText(AppUtils.formatHeight(Float.parseFloat(value)));
+            heightView.setText(AppUtils.formatDecimal(Float.parseFloat(value)));
         }
         heightView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             /**
@@ -272,7 +272,7 @@ public class PersonInfoModifyActivity extends BaseActivity
         weightView.addTextChangedListener(new DecimalTextWatcher(weightView));
         value = userInfo.getWeight();
         if (!TextUtils.isEmpty(value)) {
-            weightView.setText(AppUtils.formatWeight(Float.parseFloat(value)));
+            weightView.setText(AppUtils.formatDecimal(Float.parseFloat(value)));
         }
         weightView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             /**
@@ -386,7 +386,7 @@ public class PersonInfoModifyActivity extends BaseActivity
             if (data != null) {
                 String path = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(path)) {
-                    Bitmap bitmap = BitmapUtils.loadBitmapFromFile(path);
+                    Bitmap bitmap = BitmapUtils.decodeBitmapFromFileDescriptor(path);
                     oldAvatar.setImageBitmap(bitmap);
                     File file = new File(path);
                     presenter.setAvatarFile(file);

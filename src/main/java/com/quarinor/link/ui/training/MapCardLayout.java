@@ -323,7 +323,7 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
          * 5、添加轨迹
          */
         trackDrawer.setTrackPoints(list, centerPoint);
-        trackDrawer.setBoundsPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(10), AppUtils.dpToPx(27), AppUtils.dpToPx(34));
+        trackDrawer.setBoundsPadding(AppUtils.dp2px(10), AppUtils.dp2px(10), AppUtils.dp2px(27), AppUtils.dp2px(34));
         PolylineOptions polyLineOption = new PolylineOptions();
         polyLineOption.width(10);
         polyLineOption.addAll(list);

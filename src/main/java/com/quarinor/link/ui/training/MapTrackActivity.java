@@ -1148,11 +1148,11 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 // 0.1f has no exact binary value, so repeated steps can drift. The threshold label
-                // goes through AppUtils.formatFloat, while the whole-unit noise label does not.
+                // goes through AppUtils.formatDecimal, while the whole-unit noise label does not.
                 float reduThreshold = presenter.getPathOptimizer()
                         .getThreshold() - 0.1f;
                 presenter.getPathOptimizer().setThreshold(reduThreshold);
-                thresholdText.setText("" + AppUtils.formatFloat(reduThreshold));
+                thresholdText.setText("" + AppUtils.formatDecimal(reduThreshold));
                 refreshMapTrack();
             }
         });
@@ -1163,7 +1163,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                 float addThreshold = presenter.getPathOptimizer()
                         .getThreshold() + 0.1f;
                 presenter.getPathOptimizer().setThreshold(addThreshold);
-                thresholdText.setText("" + AppUtils.formatFloat(addThreshold));
+                thresholdText.setText("" + AppUtils.formatDecimal(addThreshold));
                 refreshMapTrack();
             }
         });
@@ -1208,7 +1208,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     public void showLoading() {
-        AppUtils.showLoadingDialog(this);
+        AppUtils.showProgressDialog(this);
     }
 
     /**

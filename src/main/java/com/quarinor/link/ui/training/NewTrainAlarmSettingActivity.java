@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.training;
 
+import com.quarinor.link.util.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -457,6 +458,6 @@ public class NewTrainAlarmSettingActivity extends BaseActivity implements
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
         return new ListItemDecoration(ContextCompat.getColor(this, R.color
-                .alarm_list_divider_color), BitmapUtils.dp2px(this, 10), -1);
+                .alarm_list_divider_color), AppUtils.dip2px(this, 10), -1);
     }
 }

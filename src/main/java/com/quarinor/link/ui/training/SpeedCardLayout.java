@@ -81,7 +81,7 @@ public class SpeedCardLayout extends FrameLayout {
                 if (sport.getDistance() < distances) {
                     currentDis = (float)sport.getDistance();
                     long pace = sport.getPace();
-                    String kmName = AppUtils.formatKilometers(currentDis / 1000);
+                    String kmName = AppUtils.formatDistance(currentDis / 1000);
                     KmSpeedInfo info = new KmSpeedInfo(kmName, AppUtils.formatPace(pace));
                     info.setSecondsKm(pace);
                     speedInfos.add(info);
@@ -152,7 +152,7 @@ public class SpeedCardLayout extends FrameLayout {
                 speed = AppUtils.formatPace(pace);
                 // 最后一段不足整公里，显示实际距离
                 if (mean == (record.size() - 1)) {
-                    kmName = AppUtils.formatKilometers(r.getDistanceNumber() / 1000f);
+                    kmName = AppUtils.formatDistance(r.getDistanceNumber() / 1000f);
                 }
                 // Writes the segment time and pace text back onto the record objects.
                 r.setUsedTime(totalTime);

@@ -262,7 +262,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
 
     @Override public void onClick(View v) {
         if (v.getId() == R.id.date_filter) {
-            AppUtils.hideKeyboard(getActivity());
+            AppUtils.hideSoftInput(getActivity());
             String filterDateString = DateUtils.getCurrentDate();
             DateFilterPopupWindow dateFilter = new DateFilterPopupWindow(getActivity());
             dateFilter.setSelectedItemColor(getResources().getColor(R.color.running));
@@ -321,7 +321,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                 // WEEK moves the filter date to the next week before aligning. The label is built
                 // from the first entry of the date range.
                 endTime = alignToEndTime(DateUtils.parseDateEnd(DateUtils.formatNextWeek(DateUtils.parseDateEnd(filterDate).getTime(), "yyyy-MM-dd HH:mm:ss")).getTime());
-                String dateTwo = DateUtils.getMonthDayTwo(AppUtils.getDateRange(new Date(endTime * 1000), 1, true)[0]);
+                String dateTwo = DateUtils.getMonthDayTwo(AppUtils.getWeekLabels(new Date(endTime * 1000), 1, true)[0]);
                 dateToshow = dateTwo;
                 break;
         }
@@ -345,7 +345,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         }
         // 按日期标题和运动条目的高度估算滚动偏移
         int mCurrentOffset = 352 - 30 + (dayCounts - positionIndex) * 82 + positionIndex * 123 - 11;
-        mCurrentOffset = AppUtils.calculateScrollOffset(mCurrentOffset);
+        mCurrentOffset = AppUtils.dp2px(mCurrentOffset);
         LogUtil2.debug(TAG, "smoothToFilterDate    mRecyclerView.getHeight():   " + mRecyclerView.getHeight() + "    offset    " + mCurrentOffset);
     }
 
@@ -597,7 +597,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             if (currentSportType == 100) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 7) continue;
-                    distanceCal = Double.valueOf(AppUtils.formatTwoDecimals(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                    distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
                     totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
                     calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
                     distance = distance + distanceCal;
@@ -606,7 +606,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             } else if (currentSportType == 0 || currentSportType == 1) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 0 || mSportList.mSportList.get(i).getSportType() == 1) {
-                        distanceCal = Double.valueOf(AppUtils.formatTwoDecimals(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
                         calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
                         distance = distance + distanceCal;
@@ -616,7 +616,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             } else if (currentSportType == 6 || currentSportType == 5) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 6 || mSportList.mSportList.get(i).getSportType() == 5) {
-                        distanceCal = Double.valueOf(AppUtils.formatTwoDecimals(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
                         calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
                         distance = distance + distanceCal;
@@ -627,7 +627,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             } else {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == currentSportType) {
-                        distanceCal = Double.valueOf(AppUtils.formatTwoDecimals(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
                         calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
                         distance = distance + distanceCal;
@@ -648,7 +648,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         }
         histogramAdapter.highlightItem(selectedIndex);
         updateDateHeader(sportQueryResult);
-        String formatValue = AppUtils.formatTwoDecimals(distance);
+        String formatValue = AppUtils.formatDistance(distance);
         if (distance < 0.01) {
             distanceText.setText("0");
         } else {
@@ -1041,7 +1041,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             mView.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.showLoadingDialog(SportDataAbsFragment.this.getActivity());
+                    AppUtils.showProgressDialog(SportDataAbsFragment.this.getActivity());
                 }
             });
         }
@@ -1071,7 +1071,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
 
         if (isFirstLoadMore) {
             isFirstLoadMore = false;
-            AppUtils.showDelayedDialog(getContext(), 0, 0, 1000);
+            AppUtils.showProgressDialog(getContext(), 0, 0, 1000);
         }
 
         Date date = mSportSumResults.get(mSportSumResults.size() - 1).getDate();

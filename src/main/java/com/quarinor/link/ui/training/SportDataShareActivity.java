@@ -85,9 +85,9 @@ public class SportDataShareActivity extends BaseWebViewActivity implements View.
     super.onCreate(savedInstanceState);
     setContentView(R.layout.day_sport_share);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      AppUtils.setupStatusBarLollipop(this);
+      AppUtils.setTransparentStatusBar(this);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      AppUtils.setupStatusBarKitKat(this);
+      AppUtils.setTransparentStatusBar(this);
     }
 
     checkInstalledApps();

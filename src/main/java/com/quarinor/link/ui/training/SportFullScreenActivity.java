@@ -303,7 +303,7 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
 
         // Distance is divided by 1000, so 2500 shows as 2.5. Calories are divided by 1000 and
         // rounded, so 12600 shows as 13.
-        setFormattedText(allSportDistanceText, R.string.all_sport_distance, AppUtils.formatFloat((float) allSportDistance / 1000.0F));
+        setFormattedText(allSportDistanceText, R.string.all_sport_distance, AppUtils.formatDecimal((float) allSportDistance / 1000.0F));
         setFormattedText(allSportCountsText, R.string.all_sport_counts, formatNumber(String.valueOf(Math.round(allSportCounts))));
         setFormattedText(allSportUsedTimeText, R.string.all_sport_used_time, formatNumber(String.valueOf(allSportUsedTime)));
         setFormattedText(allSportCalorieText, R.string.all_sport_calorie, formatNumber(String.valueOf(Math.round(allSportCal / 1000))));
@@ -389,18 +389,18 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
      * The overall total adds every entry of sportValue, not just indexes 0 to 6.
      */
     private void showAllSportsSummary(Double[] sportValue) {
-        setFormattedText(currentRunningText, R.string.current_sport_run, AppUtils.formatDouble((sportValue[0] + sportValue[1]) / 1000));
-        setFormattedText(currentCyclingText, R.string.current_sport_cycling, AppUtils.formatDouble(sportValue[4] / 1000));
-        setFormattedText(currentTrekkingText, R.string.current_sport_trekking, AppUtils.formatDouble(sportValue[2] / 1000));
-        setFormattedText(currentCrossCountryText, R.string.current_sport_cross_country, AppUtils.formatDouble(sportValue[3] / 1000));
-        setFormattedText(currentSwimmingText, R.string.current_sport_swimming, AppUtils.formatDouble((sportValue[5] + sportValue[6]) / 1000));
-        setFormattedText(currentSwimmingText2, R.string.current_sport_swimming, AppUtils.formatDouble((sportValue[5] + sportValue[6]) / 1000));
+        setFormattedText(currentRunningText, R.string.current_sport_run, AppUtils.formatDistance((sportValue[0] + sportValue[1]) / 1000));
+        setFormattedText(currentCyclingText, R.string.current_sport_cycling, AppUtils.formatDistance(sportValue[4] / 1000));
+        setFormattedText(currentTrekkingText, R.string.current_sport_trekking, AppUtils.formatDistance(sportValue[2] / 1000));
+        setFormattedText(currentCrossCountryText, R.string.current_sport_cross_country, AppUtils.formatDistance(sportValue[3] / 1000));
+        setFormattedText(currentSwimmingText, R.string.current_sport_swimming, AppUtils.formatDistance((sportValue[5] + sportValue[6]) / 1000));
+        setFormattedText(currentSwimmingText2, R.string.current_sport_swimming, AppUtils.formatDistance((sportValue[5] + sportValue[6]) / 1000));
         double allvalue = 0.00;
         for (int i = 0; i < sportValue.length; i++) {
             allvalue = allvalue + sportValue[i];
         }
-        setFormattedText(currentAllText, R.string.current_sport_all, AppUtils.formatDouble(allvalue / 1000));
-        setFormattedText(currentAllText2, R.string.current_sport_all, AppUtils.formatDouble(allvalue / 1000));
+        setFormattedText(currentAllText, R.string.current_sport_all, AppUtils.formatDistance(allvalue / 1000));
+        setFormattedText(currentAllText2, R.string.current_sport_all, AppUtils.formatDistance(allvalue / 1000));
 
         LogUtil2.debug(TAG, "showSportSummary   allValue" + allvalue);
         // These items are made visible first so the measure below sees the widest row.
@@ -410,16 +410,16 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
 
         // A measure spec of 0 is UNSPECIFIED, so the height is free and only the width is capped
         // at the window width.
-        int w = View.MeasureSpec.makeMeasureSpec(AppUtils.getWindowWidth(this), View.MeasureSpec.AT_MOST);
+        int w = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
         int h = 0;
         summaryLayout1.measure(w, h);
         // layout is called so that getWidth returns the newly measured width, not the last
         // on-screen one.
         summaryLayout1.layout(0, 0, summaryLayout1.getMeasuredWidth(), summaryLayout1.getMeasuredHeight());
-        LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getWindowWidth(this));
+        LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getScreenWidth(this));
         // The row keeps a 20px margin. With a 1080 window, a 1070 row gives 1090, so the total
         // moves to the second row.
-        if ((summaryLayout1.getWidth() + 20) > AppUtils.getWindowWidth(this)) {
+        if ((summaryLayout1.getWidth() + 20) > AppUtils.getScreenWidth(this)) {
             LogUtil2.debug(TAG, "showSportSummary   all is down");
             currentAllText.setVisibility(View.GONE);
             summaryLayout2.setVisibility(View.VISIBLE);
@@ -431,12 +431,12 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
 
         // The row is measured again after the total may have left it; swimming moves down only if
         // the row is still too wide.
-        int w1 = View.MeasureSpec.makeMeasureSpec(AppUtils.getWindowWidth(this), View.MeasureSpec.AT_MOST);
+        int w1 = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
         int h1 = 0;
         summaryLayout1.measure(w1, h1);
         summaryLayout1.layout(0, 0, summaryLayout1.getMeasuredWidth(), summaryLayout1.getMeasuredHeight());
-        LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getWindowWidth(this));
-        if ((summaryLayout1.getWidth() + 20) > AppUtils.getWindowWidth(this)) {
+        LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getScreenWidth(this));
+        if ((summaryLayout1.getWidth() + 20) > AppUtils.getScreenWidth(this)) {
             LogUtil2.debug(TAG, "showSportSummary   swimming is down");
             currentSwimmingText.setVisibility(View.GONE);
             currentSwimmingText2.setVisibility(View.VISIBLE);
@@ -452,19 +452,19 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
      */
     private void showSingleSportSummary(Double[] sportValue, int[] sportCount, Double[] calories, int R_string_type) {
         if (currentSportType == 0 || currentSportType == 1) {
-            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDouble((sportValue[0] + sportValue[1]) / 1000));
+            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDistance((sportValue[0] + sportValue[1]) / 1000));
             setFormattedText(currentCyclingText, R.string.all_sport_calorie,
                     formatNumber(String.valueOf(Math.round((calories[0] + calories[1]) / 1000))));
             setFormattedText(currentTrekkingText, R.string.all_sport_counts, formatNumber(String.valueOf(sportCount[0] + sportCount[1])));
         } else if (currentSportType == 5 || currentSportType == 6) {
-            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDouble((sportValue[5] + sportValue[6]) / 1000));
+            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDistance((sportValue[5] + sportValue[6]) / 1000));
 
             setFormattedText(currentCyclingText, R.string.all_sport_calorie,
                     formatNumber(String.valueOf(Math.round((calories[5] + calories[6]) / 1000))));
             setFormattedText(currentTrekkingText, R.string.all_sport_counts, formatNumber(String.valueOf(
                     sportCount[5] + sportCount[6])));
         } else {
-            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDouble((sportValue[currentSportType]) / 1000));
+            setFormattedText(currentRunningText, R_string_type, AppUtils.formatDistance((sportValue[currentSportType]) / 1000));
             setFormattedText(currentCyclingText, R.string.all_sport_calorie, formatNumber(String.valueOf(Math.round(calories[currentSportType] / 1000))));
             setFormattedText(currentTrekkingText, R.string.all_sport_counts, formatNumber(String.valueOf(sportCount[currentSportType])));
         }

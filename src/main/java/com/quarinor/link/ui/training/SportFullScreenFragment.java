@@ -478,7 +478,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
                 time = DateUtils.getMonthDayOne(time);
                 break;
             default:
-                time = AppUtils.formatWeekRange(new Date(dateSeconds * 1000), 1, true)[0];
+                time = AppUtils.getWeekLabels(new Date(dateSeconds * 1000), 1, true)[0];
                 break;
         }
         return time;
@@ -609,7 +609,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     public void showLoading() {
         // The dialog is shown only while the fragment is visible to the user.
         if (getUserVisibleHint()) {
-            AppUtils.showLoadingDialog(getActivity());
+            AppUtils.showProgressDialog(getActivity());
         }
     }
 

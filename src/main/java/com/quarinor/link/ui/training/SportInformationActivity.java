@@ -169,7 +169,7 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         mTitleView.setText(getResources().getString(getSportNameRes(currentSportType)));
         sportTypeArrow = (IconFontTextView) headerView.findViewById(R.id.iftv_sport_type_select);
         titleBar.setCustomTitle(headerView);
-        titleBar.setHeight(AppUtils.dpToPx(44));
+        titleBar.setHeight(AppUtils.dp2px(44));
         titleBar.setBackgroundColor(this.getResources().getColor(R.color.white));
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,16 +190,16 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         tabLayout.setShouldExpand(true);
         tabLayout.setViewPager(mViewPager);
         tabLayout.setAllCaps(false);
-        tabLayout.setTextSize(AppUtils.dpToPx(14));
+        tabLayout.setTextSize(AppUtils.dp2px(14));
         tabLayout.setTextColorResource(R.color.icon_color_black);
         tabLayout.setTabSelectedTextColorRes(R.color.running);
         tabLayout.setDrawTabIndicatorBackground(false);
         tabLayout.setTabBackground(R.drawable.tab_background_gray);
         tabLayout.setDividerColor(getResources().getColor(R.color.transparent));
-        tabLayout.setUnderlineHeight(AppUtils.dpToPx(1));
+        tabLayout.setUnderlineHeight(AppUtils.dp2px(1));
         tabLayout.setUnderlineColor(getResources().getColor(R.color.all_line));
-        tabLayout.setIndicatorHeight(AppUtils.dpToPx(2));
-        tabLayout.setIndicatorPadding(AppUtils.dpToPx(45));
+        tabLayout.setIndicatorHeight(AppUtils.dp2px(2));
+        tabLayout.setIndicatorPadding(AppUtils.dp2px(45));
         tabLayout.setIndicatorDrawable(getResources().getDrawable(R.drawable.select_under_line));
 
         // ViewPager clamps an out-of-range index from the intent to a valid page.
@@ -242,7 +242,7 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
 
         // The height covers the screen below the title bar. Example: 1920 px screen, 44 dp at 3x =
         // 132 px, status bar 72 px, giving 1716 px.
-        mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, (AppUtils.getScreenHeight(this) - AppUtils.dpToPx(44) - AppUtils.getStatusBarHeight()), true);
+        mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, (AppUtils.getScreenHeight(this) - AppUtils.dp2px(44) - AppUtils.getStatusBarHeight()), true);
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -535,7 +535,7 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         l.aU(PhiLinkApp.getContext()).aY(url).uU().b(new j<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
-                boolean isCircular = BitmapUtils.shouldCropCircle(bitmap);
+                boolean isCircular = BitmapUtils.isSquare(bitmap);
                 e transform = isCircular ? new GlideCircleTransform(PhiLinkApp.getContext()) : new GlideRoundTransform(PhiLinkApp.getContext());
                 l.aU(PhiLinkApp.getContext()).aY(url).uR().gU(R.drawable.ic_default_head).gS(R.drawable.ic_default_head).c(Priority.HIGH).b(transform).a(headImage);
             }

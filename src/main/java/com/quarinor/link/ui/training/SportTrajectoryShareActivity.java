@@ -83,9 +83,9 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sport_trajectory_share);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppUtils.setupStatusBarLollipop(this);
+            AppUtils.setTransparentStatusBar(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            AppUtils.setupStatusBarKitKat(this);
+            AppUtils.setTransparentStatusBar(this);
         }
         initView();
         checkInstalledApps();

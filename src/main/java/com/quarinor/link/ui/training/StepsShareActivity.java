@@ -112,9 +112,9 @@ public class StepsShareActivity extends BaseWebViewActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_steps_share);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppUtils.applyStatusBarStyle(this);
+            AppUtils.setTransparentStatusBar(this);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            AppUtils.applyStatusBarStyleKitKat(this);
+            AppUtils.setTransparentStatusBar(this);
         }
         checkInstalledApps();
         initView();

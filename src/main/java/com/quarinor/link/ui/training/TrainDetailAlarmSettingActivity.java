@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.training;
 
+import com.quarinor.link.util.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -359,7 +360,7 @@ public class TrainDetailAlarmSettingActivity
     protected RecyclerView.ItemDecoration createItemDecoration() {
         return new ListItemDecoration(
                 ContextCompat.getColor(this, R.color.alarm_list_divider_color),
-                BitmapUtils.dp2px(this, 10.0F),
+                AppUtils.dip2px(this, 10.0F),
                 -1);
     }
 

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.widgets;
 
+import com.quarinor.link.util.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -49,15 +50,15 @@ public class MultipleLinesTextView extends View {
 
   private void init() {
     mMaxWidthText = "";
-    mLeftPadding = BitmapUtils.dp2px(getContext(), 10);
-    mRightPadding = BitmapUtils.dp2px(getContext(), 10);
-    mTopPadding = BitmapUtils.dp2px(getContext(), 33);
-    mBottomPadding = BitmapUtils.dp2px(getContext(), 33);
-    mLineSpacing = BitmapUtils.dp2px(getContext(), 4);
+    mLeftPadding = AppUtils.dip2px(getContext(), 10);
+    mRightPadding = AppUtils.dip2px(getContext(), 10);
+    mTopPadding = AppUtils.dip2px(getContext(), 33);
+    mBottomPadding = AppUtils.dip2px(getContext(), 33);
+    mLineSpacing = AppUtils.dip2px(getContext(), 4);
     mTextPaint = new Paint();
     mTextPaint.setAntiAlias(true);
     mTextPaint.setColor(Color.BLACK);
-    mTextPaint.setTextSize(BitmapUtils.sp2px(getContext(), 16));
+    mTextPaint.setTextSize(AppUtils.sp2px(getContext(), 16));
     // CENTER alignment makes the x passed to drawText the middle of each line.
     mTextPaint.setTextAlign(Paint.Align.CENTER);
     mTextCenterPoints = new ArrayList<>();

@@ -59,7 +59,7 @@ public class PhiCurtainView extends RelativeLayout {
         int startPoint = 1 << 30;
         // The offset centers an item 307dp wide, e.g. a 360dp screen gives (360 - 307) / 2, about
         // 26dp on each side; 1 << 30 is 1073741824.
-        linearLayoutManager.scrollToPositionWithOffset(startPoint, AppUtils.dpToPx((AppUtils.px2dip
+        linearLayoutManager.scrollToPositionWithOffset(startPoint, AppUtils.dp2px((AppUtils.px2dip
                 (getContext(), getResources().getDisplayMetrics().widthPixels) - 307) / 2));
     }
 

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.widgets;
 
+import com.quarinor.link.util.AppUtils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -64,9 +65,9 @@ public class PhiRevolutionView extends View {
         // reordering the declared attributes silently remaps these reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhiRevolutionView);
         mRoundStrokeWidth = typedArray.getDimensionPixelSize(5,
-                BitmapUtils.dp2px(getContext(), DEFAULT_ROUND_STROKE_WIDTH));
+                AppUtils.dip2px(getContext(), DEFAULT_ROUND_STROKE_WIDTH));
         mRoundPadding = typedArray.getDimensionPixelSize(4,
-                BitmapUtils.dp2px(getContext(), DEFAULT_ROUND_PADDING));
+                AppUtils.dip2px(getContext(), DEFAULT_ROUND_PADDING));
         mRoundColor = typedArray.getColor(0, DEFAULT_ROUND_COLOR);
         // This is the only place mIndicatorShown is set, so the indicator is drawn only when it is
         // enabled in XML.

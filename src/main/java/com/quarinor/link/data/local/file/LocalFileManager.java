@@ -29,7 +29,7 @@ public class LocalFileManager {
     public File writeStringToFile(String content, String dirPath, String fileName) {
         BufferedOutputStream bufferedOutputStream = null;
         byte[] bytes = content.getBytes();
-        AppUtils.createDirs(dirPath);
+        AppUtils.getDirPath(dirPath);
         File file = new File(dirPath, fileName);
         LogUtil2.d("File", "alex file:" + file.exists());
         FileOutputStream fileOutputStream = null;

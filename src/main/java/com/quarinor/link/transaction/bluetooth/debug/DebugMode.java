@@ -190,7 +190,7 @@ public class DebugMode {
         }
         // Example: id 2 gives "hr/hr_" + sessionTimestamp under AppConfig.DEBUG_DIR.
         filename += "_"+sessionTimestamp;
-        String filepath = AppUtils.resolveDir(AppConfig.DEBUG_DIR).concat(filename);
+        String filepath = AppUtils.getDirPath(AppConfig.DEBUG_DIR).concat(filename);
 
         // Only for logging; decoded with the platform default charset.
         String str = new String(log);

@@ -354,7 +354,7 @@ public class SleepMerger {
         }
     }
     private void writeLog(String file, List<String> data) {
-        String dir = AppUtils.resolveDir(AppConfig.SLEEP_DIR);
+        String dir = AppUtils.getDirPath(AppConfig.SLEEP_DIR);
         AppUtils.writeLines(dir.concat(file), data, true);
     }
 

@@ -32,7 +32,7 @@ import com.quarinor.link.util.ByteCompressor;
 import com.quarinor.link.util.CoordinateConverter2;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LocationUtil;
-import com.quarinor.link.util.LogUtil;
+import com.quarinor.link.util.LogUtil2;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -158,7 +158,7 @@ public class SportDataParser extends BaseDataParser {
         // Three bytes or fewer hold at most the header (a type byte and a 2-byte count) and no
         // records. They are dropped without any ack.
         if (packet.length <= 3) {
-            LogUtil.debug(TAG, "长度不足3字节，不解析");
+            LogUtil2.debug(TAG, "长度不足3字节，不解析");
             return;
         }
         byte dataType = ByteUtils.readByte(packet, 0);
@@ -170,7 +170,7 @@ public class SportDataParser extends BaseDataParser {
                 // When the packet is shorter than its count claims, the records are rejected with
                 // a negative ack and nothing is counted as received.
                 if (packet.length - 3 < numberOfRecords * sleepRecordSize) {
-                    LogUtil.error(TAG, "SleepData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "SleepData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -181,14 +181,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(sleepRecordSize * numberOfRecords);
                     sleepQualityTotal += numberOfRecords * sleepRecordSize;
 
-                    LogUtil.debug(TAG, "睡眠质量解析完成");
+                    LogUtil2.debug(TAG, "睡眠质量解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 2: // 计步
                 if (packet.length - 3 < numberOfRecords * stepRecordSize) {
-                    LogUtil.error(TAG, "StepData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "StepData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -200,14 +200,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(stepRecordSize * numberOfRecords);
                     stepTotal += numberOfRecords * stepRecordSize;
 
-                    LogUtil.debug(TAG, "步行数据解析完成");
+                    LogUtil2.debug(TAG, "步行数据解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 3: // 心率
                 if (packet.length - 3 < numberOfRecords * heartRateRecordSize) {
-                    LogUtil.error(TAG, "HeartRateData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "HeartRateData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -216,14 +216,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(heartRateRecordSize * numberOfRecords);
                     heartRateTotal += numberOfRecords * heartRateRecordSize;
 
-                    LogUtil.debug(TAG, "心率监测解析完成");
+                    LogUtil2.debug(TAG, "心率监测解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 4: // 姿势
                 if (packet.length - 3 < numberOfRecords * postureRecordSize) {
-                    LogUtil.error(TAG, "PostureData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "PostureData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -239,11 +239,11 @@ public class SportDataParser extends BaseDataParser {
                 // No length check here: parseHistoryPackets checks each inner block itself and
                 // sends no ack of its own outside the time-record path.
                 parseHistoryPackets(transaction, packet, true);
-                LogUtil.debug(TAG, "历史数据解析完成");
+                LogUtil2.debug(TAG, "历史数据解析完成");
                 break;
             case 5: // 跑步记录
                 if (packet.length - 3 < numberOfRecords * sportRecordSize) {
-                    LogUtil.error(TAG, "SportData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "SportData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -252,14 +252,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(sportRecordSize * numberOfRecords);
                     sportTotal += numberOfRecords * sportRecordSize;
 
-                    LogUtil.debug(TAG, "跑步数据解析完成");
+                    LogUtil2.debug(TAG, "跑步数据解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 6: // GPS轨迹
                 if (packet.length - 3 < numberOfRecords * gpsRecordSize) {
-                    LogUtil.error(TAG, "GPS长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "GPS长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -268,14 +268,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(gpsRecordSize * numberOfRecords);
                     gpsTotal += numberOfRecords * gpsRecordSize;
 
-                    LogUtil.debug(TAG, "GPS轨迹解析完成");
+                    LogUtil2.debug(TAG, "GPS轨迹解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 8: // 跑步状态
                 if (packet.length - 3 < numberOfRecords * runTypeRecordSize) {
-                    LogUtil.error(TAG, "RunTypeData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "RunTypeData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -283,14 +283,14 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(runTypeRecordSize * numberOfRecords);
                     runStatusTotal += numberOfRecords * runTypeRecordSize;
 
-                    LogUtil.debug(TAG, "跑步状态解析完成");
+                    LogUtil2.debug(TAG, "跑步状态解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
                 break;
             case 9: // 睡眠监测
                 if (packet.length - 3 < numberOfRecords * sleepMonitorRecordSize) {
-                    LogUtil.error(TAG, "SleepMonitor长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "SleepMonitor长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -300,7 +300,7 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(sleepMonitorRecordSize * numberOfRecords);
                     sleepMonitorTotal += numberOfRecords * sleepMonitorRecordSize;
 
-                    LogUtil.debug(TAG, "睡眠监测解析完成");
+                    LogUtil2.debug(TAG, "睡眠监测解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
@@ -308,24 +308,24 @@ public class SportDataParser extends BaseDataParser {
             case 10: // 历史数据大小
                 // This only updates the stored sync progress; no ack is sent for it.
                 parseHistorySize(transaction, packet, 3, numberOfRecords);
-                LogUtil.debug(TAG, "运动数据大小解析完成");
+                LogUtil2.debug(TAG, "运动数据大小解析完成");
                 break;
             case 11: // PDR
                 if (packet.length - 3 < numberOfRecords * pdrRecordSize) {
-                    LogUtil.error(TAG, "PdrData长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "PdrData长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
                     parsePdrData(packet, 3, numberOfRecords);
                     consumeBytes(pdrRecordSize * numberOfRecords);
                     pdrTotal += numberOfRecords * pdrRecordSize;
-                    LogUtil.debug(TAG, "PDR数据解析完成");
+                    LogUtil2.debug(TAG, "PDR数据解析完成");
                     BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
                 }
                 break;
             case 13: // 计步详情
                 if (packet.length - 3 < numberOfRecords * stepDetailRecordSize) {
-                    LogUtil.error(TAG, "计步详情数据长度异常\n" + ByteUtils.bytesToHexDump(packet));
+                    LogUtil2.error(TAG, "计步详情数据长度异常\n" + ByteUtils.bytesToHexDump(packet));
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, false);
                 } else {
@@ -334,7 +334,7 @@ public class SportDataParser extends BaseDataParser {
                     consumeBytes(stepDetailRecordSize * numberOfRecords);
                     stepDetailTotal += numberOfRecords * stepDetailRecordSize;
 
-                    LogUtil.debug(TAG, "计步详情解析完成");
+                    LogUtil2.debug(TAG, "计步详情解析完成");
                     BluetoothCommandSender.getInstance().
                                                  sendAckSimple(3, -2, true);
                 }
@@ -363,7 +363,7 @@ public class SportDataParser extends BaseDataParser {
             default:
                 BluetoothCommandSender.getInstance().
                                              sendAckSimple(3, -2, false);
-                LogUtil.debug(TAG, "不识别的运动数据类型:" + dataType + "，解析失败");
+                LogUtil2.debug(TAG, "不识别的运动数据类型:" + dataType + "，解析失败");
                 break;
         }
     }
@@ -382,7 +382,7 @@ public class SportDataParser extends BaseDataParser {
             _sleepDetail.setCreateTime(new Date(((long) sample_time) * 1000));
             _sleepDetail.setSampleTime(sample_time);
             _sleepDetail.setSleepStatus(status);
-            LogUtil.debug(TAG, _sleepDetail.toString());
+            LogUtil2.debug(TAG, _sleepDetail.toString());
             _sleepDetailList.add(_sleepDetail);
         }
         return _sleepDetailList;
@@ -425,7 +425,7 @@ public class SportDataParser extends BaseDataParser {
                 _restingHeartRate.setIsSync(false);
                 _restingHeartRate.setFusion(0);
                 _restingHeartRate.setMac(DataRepository.peekInstance().getDeviceExtra(0));
-                LogUtil.debug(TAG, "fusion restingHeartRate:" + _restingHeartRate.toString());
+                LogUtil2.debug(TAG, "fusion restingHeartRate:" + _restingHeartRate.toString());
                 _heartRateList.add(_restingHeartRate);
                 // A new single-item list replaces the earlier entry, so the map keeps the resting
                 // heart rate of the last record only.
@@ -437,14 +437,14 @@ public class SportDataParser extends BaseDataParser {
             if (_localSteps != null) {
                 stepNumberInt = (int) _localSteps.getDaySteps();
             } else {
-                LogUtil.error(TAG,
+                LogUtil2.error(TAG,
                               String.format("该天(%s)尚没有历史计步数据,本条数据采样点：%d", DateUtils.formatDateTime(currentSampleTime * 1000L),
                                             currentSampleTime));
             }
             // A day whose step total equals the stored one is not saved again. With nothing
             // stored, the comparison is against 0, so a record with zero steps is skipped.
             if ((stepNumber - stepNumberInt) == 0) {
-                LogUtil.error(TAG, String.format("该天(%s)计步数据没变化，不保存。手环步数:%d，采样时间：%d", DateUtils.formatDateTime(currentSampleTime * 1000L),
+                LogUtil2.error(TAG, String.format("该天(%s)计步数据没变化，不保存。手环步数:%d，采样时间：%d", DateUtils.formatDateTime(currentSampleTime * 1000L),
                                                  stepNumber, currentSampleTime));
             } else {
                 Step _step = new Step();
@@ -458,7 +458,7 @@ public class SportDataParser extends BaseDataParser {
                 _step.setDistance(distance);
                 _step.setDeviceDataType("w1");
                 _step.setIsSync(false);
-                LogUtil.debug(TAG, _step.toString());
+                LogUtil2.debug(TAG, _step.toString());
                 _stepList.add(_step);
                 // The same list is put each time. The key is missing when every record was
                 // skipped, which is why callers check containsKey.
@@ -511,7 +511,7 @@ public class SportDataParser extends BaseDataParser {
     private void saveSleepSummary(String sleepDate) {
         List<SleepDetail> detailList = DataRepository.peekInstance().getSleepDetails(sleepDate);
         if (detailList == null || detailList.size() == 0) {
-            LogUtil.debug(TAG, "saveSleep detailList is null");
+            LogUtil2.debug(TAG, "saveSleep detailList is null");
             return;
         }
 
@@ -554,11 +554,11 @@ public class SportDataParser extends BaseDataParser {
 
         Sleep theDateSleep = DataRepository.peekInstance()
                                            .getSleepByTag(sleepDate, DataRepository.peekInstance().getDeviceExtra(2));
-        LogUtil.debug(TAG, "fusion theDateSleep " + theDateSleep);
+        LogUtil2.debug(TAG, "fusion theDateSleep " + theDateSleep);
         // Fusion is set to 0 only when no sleep is stored for that date under this tag. Otherwise
         // it keeps the Sleep default.
         if (theDateSleep == null) _sleep.setFusion(0);
-        LogUtil.debug(TAG, "fusion sleep " + _sleep.toString());
+        LogUtil2.debug(TAG, "fusion sleep " + _sleep.toString());
         List<Sleep> _sleepList = new ArrayList<>();
         _sleepList.add(_sleep);
         DataRepository.peekInstance().saveSleeps(_sleepList);
@@ -572,7 +572,7 @@ public class SportDataParser extends BaseDataParser {
         if (steps == null || steps.size() == 0) return;
         DataRepository repository = DataRepository.peekInstance();
         String lastSyncTime = repository.getDeviceStatus(repository.getDeviceType());
-        LogUtil.debug(TAG, " getDeviceLastSyncTime:" + lastSyncTime);
+        LogUtil2.debug(TAG, " getDeviceLastSyncTime:" + lastSyncTime);
         List<TargetStep> targetSteps = null;
         // Targets are looked up only from the last sync time up to now. With no recorded sync
         // time, the latest stored target is used, or 8000 if none exists.
@@ -607,7 +607,7 @@ public class SportDataParser extends BaseDataParser {
                 if (lastTarget != null) _step.setStepTarget(lastTarget.getStepValue());
                 else _step.setStepTarget(8000);
             }
-            LogUtil.debug(TAG, "save db " + _step.toString());
+            LogUtil2.debug(TAG, "save db " + _step.toString());
         }
         DataRepository.peekInstance().saveSteps(steps);
     }
@@ -654,7 +654,7 @@ public class SportDataParser extends BaseDataParser {
             _sport.setCalory(calory);
             _sport.setIsSync(false);
             _sport.setMac(DataRepository.peekInstance().getDeviceExtra(0));
-            LogUtil.debug(TAG, _sport.toString());
+            LogUtil2.debug(TAG, _sport.toString());
             _sportList.add(_sport);
         }
         return _sportList;
@@ -670,7 +670,7 @@ public class SportDataParser extends BaseDataParser {
 
         for (int i = 0; i < sportList.size(); i++) {
             Sport _sport = sportList.get(i);
-            LogUtil.debug(TAG, "save db " + _sport.toString());
+            LogUtil2.debug(TAG, "save db " + _sport.toString());
             SportDataTemp _sportData = new SportDataTemp();
             _sportData.setId(_sport.getId());
             _sportData.setType(_sport.getSportType());
@@ -702,7 +702,7 @@ public class SportDataParser extends BaseDataParser {
             // The byte is unsigned: -76 becomes 180.
             _heartRate.setHeartRate(heartRate & 0xFF);
             _heartRate.setIsSync(false);
-            LogUtil.debug(TAG, _heartRate.toString());
+            LogUtil2.debug(TAG, _heartRate.toString());
             _heartRateList.add(_heartRate);
         }
         return _heartRateList;
@@ -717,8 +717,8 @@ public class SportDataParser extends BaseDataParser {
         if (heartRateList == null || heartRateList.size() == 0) return;
         DataRepository.peekInstance().saveHeartRates(heartRateList);
         // Lines look like "yyyy-MM-dd HH:mm:ss 72" and are appended to the file, which is written
-        // only when not in debug mode.
-        String logPath = AppUtils.resolveDir(AppConfig.SENSOR_DIR).concat("HR_24_HOUR.log");
+        // only outside release builds.
+        String logPath = AppUtils.getDirPath(AppConfig.SENSOR_DIR).concat("HR_24_HOUR.log");
         List<String> _lines = new ArrayList<>();
         for (HeartRateTable _heartRateTable : heartRateList) {
             String heartRateLine = String.format("%s %d",
@@ -726,8 +726,8 @@ public class SportDataParser extends BaseDataParser {
                     _heartRateTable.getHeartRate());
             _lines.add(heartRateLine);
         }
-        boolean isDebugMode = AppUtils.isDebugMode();
-        if (!isDebugMode)
+        boolean isReleaseMode = AppUtils.isReleaseMode();
+        if (!isReleaseMode)
             AppUtils.writeLines(logPath, _lines, true);
     }
 
@@ -739,7 +739,7 @@ public class SportDataParser extends BaseDataParser {
         for (int i = 0; i < numberOfRecords; i++) {
             byte posture = ByteUtils.readByte(packets, byteOffset++);
             _postureList.add(posture);
-            LogUtil.debug(TAG, ByteUtils.bytesToHexDump(new byte[]{posture}));
+            LogUtil2.debug(TAG, ByteUtils.bytesToHexDump(new byte[]{posture}));
         }
         return _postureList;
     }
@@ -780,7 +780,7 @@ public class SportDataParser extends BaseDataParser {
                 _runData.setPause(pause == 0x00);  // 0 -表示在暂停
             }
 
-            LogUtil.debug(TAG, _runData.toString());
+            LogUtil2.debug(TAG, _runData.toString());
             runDataList.add(_runData);
         }
         return runDataList;
@@ -812,7 +812,7 @@ public class SportDataParser extends BaseDataParser {
             int angle = _runData.getAngle();
             boolean isPause = _runData.isPause();
 
-            LogUtil.debug(TAG, " time=" + time);
+            LogUtil2.debug(TAG, " time=" + time);
             // Start and end are both inclusive. A point that falls inside no sport keeps the empty
             // id and type 0, so it is stored as an indoor point.
             for (SportDataTemp sportTemp : sportTemps) {
@@ -826,13 +826,13 @@ public class SportDataParser extends BaseDataParser {
                 }
             }
 
-            LogUtil.debug(TAG, " mLastDistance=" + mLastDistance + " mLastSportId:" + lastSportId + " sportId:" + sportId);
+            LogUtil2.debug(TAG, " mLastDistance=" + mLastDistance + " mLastSportId:" + lastSportId + " sportId:" + sportId);
             // mLastDistance and lastSportId are fields, so they carry over between calls. Only a
             // change of sport id restarts the kilometre count.
             if (!lastSportId.equals(sportId)) { //处理 新的一次跑步开始 清除变量，重复计算
                 mLastDistance = 0;
             }
-            LogUtil.debug(TAG, " sumPauseTimePerKm:" + sumPauseTimePerKm);
+            LogUtil2.debug(TAG, " sumPauseTimePerKm:" + sumPauseTimePerKm);
 
             // 跨过整公里点或到达本次运动终点时写入公里记录
             if (mLastDistance <= distance / 1000 || (distance == totalDistance && mLastRecordDistance != distance)) {
@@ -860,20 +860,20 @@ public class SportDataParser extends BaseDataParser {
                 }
                 _sportRecord.setPauseTime(sumPauseTimePerKm);
                 _sportRecord.setIsSync(false);
-                LogUtil.debug(TAG, "save db " + _sportRecord.toString());
+                LogUtil2.debug(TAG, "save db " + _sportRecord.toString());
                 _sportRecordList.add(_sportRecord);
                 mLastDistance++;
                 sumPauseTimePerKm = 0L;
 
                 lastSportId = sportId;
             } else if (deviceVersion > 1) {
-                LogUtil.debug(TAG, "enter hasPauseCurrentKm：" + hasPauseCurrentKm + " isPause:" + isPause);
+                LogUtil2.debug(TAG, "enter hasPauseCurrentKm：" + hasPauseCurrentKm + " isPause:" + isPause);
                 if (!hasPauseCurrentKm && isPause) {
                     hasPauseCurrentKm = true;
                     pauseTime = time;
-                    LogUtil.debug(TAG, " 发现暂停点：" + time + " 暂停时间" + sumPauseTimePerKm);
+                    LogUtil2.debug(TAG, " 发现暂停点：" + time + " 暂停时间" + sumPauseTimePerKm);
                 }
-                LogUtil.debug(TAG, "exit hasPauseCurrentKm：" + hasPauseCurrentKm + " isPause:" + isPause);
+                LogUtil2.debug(TAG, "exit hasPauseCurrentKm：" + hasPauseCurrentKm + " isPause:" + isPause);
 
                 // Example: the first paused point at t=100 and the next running point at t=160 add
                 // 60 s. The sum is written onto the record that closes this kilometre and is then
@@ -881,11 +881,11 @@ public class SportDataParser extends BaseDataParser {
                 if (hasPauseCurrentKm && !isPause) {
                     hasPauseCurrentKm = false;
                     sumPauseTimePerKm += (time - pauseTime);
-                    LogUtil.debug(TAG, " 发现继续点：" + time + " 暂停时间" + sumPauseTimePerKm);
+                    LogUtil2.debug(TAG, " 发现继续点：" + time + " 暂停时间" + sumPauseTimePerKm);
                 }
             }
 
-            LogUtil.debug(TAG, " runType=" + type);
+            LogUtil2.debug(TAG, " runType=" + type);
             _runData.setType(type);
             _runData.setSportId(sportId);
             // Only type 0 (indoor) and type 1 (GPS) are stored. The type and sport id are still
@@ -902,7 +902,7 @@ public class SportDataParser extends BaseDataParser {
                 _runIndoor.setSteps(steps);
                 _runIndoor.setIsPause(isPause);
                 _runIndoor.setIsSync(false);
-                LogUtil.debug(TAG, "save db " + _runIndoor.toString());
+                LogUtil2.debug(TAG, "save db " + _runIndoor.toString());
                 _runIndoorList.add(_runIndoor);
             } else if (type == 0x01) {
                 RunGps _runGps = new RunGps();
@@ -921,7 +921,7 @@ public class SportDataParser extends BaseDataParser {
                 _runGps.setSteps(steps);
                 _runGps.setIsPause(isPause);
                 _runGps.setIsSync(false);
-                LogUtil.debug(TAG, "save db " + _runGps.toString());
+                LogUtil2.debug(TAG, "save db " + _runGps.toString());
                 _runGpsList.add(_runGps);
             }
         }
@@ -952,7 +952,7 @@ public class SportDataParser extends BaseDataParser {
             Sport _sport = DataRepository.peekInstance().getSportByTag(sportId);
             if (_sport != null) _sport.setPara(size);
             mlist.add(_sport);
-            LogUtil.debug(TAG, "sport point update:" + _sport);
+            LogUtil2.debug(TAG, "sport point update:" + _sport);
         }
         DataRepository.peekInstance().saveSports(mlist);
     }
@@ -977,7 +977,7 @@ public class SportDataParser extends BaseDataParser {
         realByteOffset += 4;
 
         if (packets.length - 3 < numberOfRecords * timeRecordSize) {
-            LogUtil.error(TAG, "TimeData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+            LogUtil2.error(TAG, "TimeData长度异常\n" + ByteUtils.bytesToHexDump(packets));
         } else {
             consumeBytes(numberOfRecords * timeRecordSize);
             timeTotal += numberOfRecords * timeRecordSize;
@@ -986,11 +986,11 @@ public class SportDataParser extends BaseDataParser {
             // the day) triggers unpacking, saving and the completion check. Any other flag is
             // counted but gets no ack.
             if (flag == (byte) 0x11) {  // 历史数据的某天开始
-                LogUtil.debug(TAG, "历史数据一天的开始,Flag:" + flag);
+                LogUtil2.debug(TAG, "历史数据一天的开始,Flag:" + flag);
                 BluetoothCommandSender.getInstance().
                                              sendAckSimple(3, -2, true);
             } else if (flag == (byte) 0x22) { //结束一天同步
-                LogUtil.debug(TAG, "历史数据一天的结束,Flag:" + flag);
+                LogUtil2.debug(TAG, "历史数据一天的结束,Flag:" + flag);
                 if (!hasPendingHistory()) {
                     onCompleted();
                     return;
@@ -1001,7 +1001,7 @@ public class SportDataParser extends BaseDataParser {
                     packPackets(syncTag, compressedPackets);
                     compressedPackets.clear();
                     ByteCompressor.compress(syncTag, getPackedPath(syncTag));
-                    if (!AppUtils.isDebugMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
+                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
                             "w1", deviceVersion));
                     parseHistoryFile(transaction, getPackedPath(syncTag));
                     FileUtils.deleteFile(getPackedPath(syncTag));
@@ -1009,13 +1009,13 @@ public class SportDataParser extends BaseDataParser {
                 if (!uncompressedPackets.isEmpty()) {
                     packPackets(getPackedPath(syncTag), uncompressedPackets);
                     uncompressedPackets.clear();
-                    if (!AppUtils.isDebugMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
+                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
                             "w1", deviceVersion));
                     parseHistoryFile(transaction, getPackedPath(syncTag));
                     FileUtils.deleteFile(getPackedPath(syncTag));
                 }
                 String progress = DataRepository.peekInstance().getSyncProgress();
-                LogUtil.debug(TAG, String.format("当天(%s)数据量：%d,当前同步进度：%s",
+                LogUtil2.debug(TAG, String.format("当天(%s)数据量：%d,当前同步进度：%s",
                                                  DateUtils.formatMillis(currentSampleTime * 1000L, "yyyy-MM-dd"),
                                                  dayDataCount, progress));
                 // The day's data is saved before the ack, because the ack tells the device it may
@@ -1024,12 +1024,12 @@ public class SportDataParser extends BaseDataParser {
                 BluetoothCommandSender.getInstance().
                                              sendAckSimple(3, -2, true);
 
-                LogUtil.debug(TAG, "当天数据保存完成，发送ack给设备以删除已同步数据");
+                LogUtil2.debug(TAG, "当天数据保存完成，发送ack给设备以删除已同步数据");
 
                 // Only when the received total matches the expected size does this finish the
                 // whole sync. Otherwise the parser keeps its state and waits for the next day.
                 if (isReceivedExpected()) { // 完成了所有已同步数据
-                    LogUtil.debug(TAG, "收到的数据大小与预期一致，同步完成");
+                    LogUtil2.debug(TAG, "收到的数据大小与预期一致，同步完成");
                     // Equal halves in the progress string mark the sync as finished.
                     // parseRunStatus and a zero history size use the same value.
                     DataRepository.peekInstance().setSyncProgress("2147483647/2147483647");
@@ -1039,17 +1039,17 @@ public class SportDataParser extends BaseDataParser {
                         syncedSports.clear();
                     }
                     if (needUploadNotify) {
-                        LogUtil.debug(TAG, "蓝牙数据保存完毕，开始通知同步服务器");
+                        LogUtil2.debug(TAG, "蓝牙数据保存完毕，开始通知同步服务器");
                         DataRepository.peekInstance().notifySaveSportComplete();
                         needUploadNotify = false;
                     } else {
-                        LogUtil.debug(TAG, "没有数据需要上传服务器");
+                        LogUtil2.debug(TAG, "没有数据需要上传服务器");
                     }
                     transaction.setCallback(null);
                     BluetoothCommandSender.getInstance().onRequestFinished();
                     onCompleted();
                 } else {
-                    LogUtil.debug(TAG, "收到的数据小于预期，等待继续接受");
+                    LogUtil2.debug(TAG, "收到的数据小于预期，等待继续接受");
                 }
             }
         }
@@ -1068,7 +1068,7 @@ public class SportDataParser extends BaseDataParser {
             switch (type) {
                 case 1:
                     if (packets.length - byteOffset < numberOfRecords * sleepRecordSize) { // 长度异常时停止解析
-                        LogUtil.error(TAG, "SleepData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "SleepData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<SleepDetail> _detailList = parseSleepDetails(packets, byteOffset, numberOfRecords);
@@ -1078,7 +1078,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 2:
                     if (packets.length - byteOffset < numberOfRecords * stepRecordSize) {
-                        LogUtil.error(TAG, "StepData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "StepData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         Map<String, List> stringListMap = parseSteps(packets, byteOffset, numberOfRecords);
@@ -1095,7 +1095,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 3:
                     if (packets.length - byteOffset < numberOfRecords * heartRateRecordSize) {
-                        LogUtil.error(TAG, "HeartRateData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "HeartRateData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<HeartRateTable> _heartRateTableList = parseHeartRates(packets, byteOffset, numberOfRecords);
@@ -1105,7 +1105,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 4:
                     if (packets.length - byteOffset < numberOfRecords * postureRecordSize) {
-                        LogUtil.error(TAG, "PostureData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "PostureData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         parsePostures(packets, byteOffset, numberOfRecords);
@@ -1114,7 +1114,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 5:
                     if (packets.length - byteOffset < numberOfRecords * sportRecordSize) {
-                        LogUtil.error(TAG, "SportData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "SportData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<Sport> sports = parseSports(packets, byteOffset, numberOfRecords);
@@ -1124,7 +1124,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 6:
                     if (packets.length - byteOffset < numberOfRecords * gpsRecordSize) {
-                        LogUtil.error(TAG, "GPS长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "GPS长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<RunData> _runDataList = parseRunData(packets, byteOffset, numberOfRecords);
@@ -1136,7 +1136,7 @@ public class SportDataParser extends BaseDataParser {
                     // A time block is read even when its count is 0, because parseTimeData always
                     // reads a flag. It therefore needs room for at least one record.
                     if (packets.length - byteOffset < Math.max(numberOfRecords, 1) * timeRecordSize) {
-                        LogUtil.error(TAG, "时间数据长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "时间数据长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         // This can reach the day-end branch, which saves, acks and may finish the
@@ -1147,7 +1147,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 8:
                     if (packets.length - byteOffset < Math.max(numberOfRecords, 1) * runTypeRecordSize) {
-                        LogUtil.error(TAG, "RunTypeData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "RunTypeData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         // Any run-status block ends the whole sync at once, whatever its value.
@@ -1157,7 +1157,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 9:
                     if (packets.length - byteOffset < numberOfRecords * sleepMonitorRecordSize) {
-                        LogUtil.error(TAG, "SleepMonitor长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "SleepMonitor长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<SleepMonitor> _monitors = parseSleepMonitors(packets, byteOffset, numberOfRecords);
@@ -1167,7 +1167,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 10:
                     if (packets.length - byteOffset < numberOfRecords * historyRecordSize) {
-                        LogUtil.error(TAG, "历史数据大小长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "历史数据大小长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         parseHistorySize(transaction, packets, byteOffset, numberOfRecords);
@@ -1176,7 +1176,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 11:
                     if (packets.length - byteOffset < numberOfRecords * pdrRecordSize) {
-                        LogUtil.error(TAG, "PdrData长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "PdrData长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         parsePdrData(packets, byteOffset, numberOfRecords);
@@ -1185,7 +1185,7 @@ public class SportDataParser extends BaseDataParser {
                     break;
                 case 13:
                     if (packets.length - byteOffset < numberOfRecords * stepDetailRecordSize) {
-                        LogUtil.error(TAG, "计步详情数据长度异常\n" + ByteUtils.bytesToHexDump(packets));
+                        LogUtil2.error(TAG, "计步详情数据长度异常\n" + ByteUtils.bytesToHexDump(packets));
                         return;
                     } else {
                         List<StepDetail> _stepDetails = parseStepDetails(packets, byteOffset, numberOfRecords);
@@ -1194,7 +1194,7 @@ public class SportDataParser extends BaseDataParser {
                     }
                     break;
                 default:
-                    LogUtil.debug(TAG, "不识别的类型:" + type);
+                    LogUtil2.debug(TAG, "不识别的类型:" + type);
                     return;
             }
         }
@@ -1206,9 +1206,9 @@ public class SportDataParser extends BaseDataParser {
     private void parseRunStatus(Transaction transaction, byte[] packets, int byteOffset, int numberOfRecords) {
         byte status = ByteUtils.readByte(packets, byteOffset);
         if (status == 0x01)
-            LogUtil.debug(TAG, "尝试同步跑步数据，当前正在跑步，数据不完整，不同步");
+            LogUtil2.debug(TAG, "尝试同步跑步数据，当前正在跑步，数据不完整，不同步");
         else
-            LogUtil.debug(TAG, "尝试同步跑步数据，获取到未知运动状态，无法同步");
+            LogUtil2.debug(TAG, "尝试同步跑步数据，获取到未知运动状态，无法同步");
         // Status 1 means the user is still running. Either way the sync is closed and marked
         // finished, with no data saved.
         onCompleted();
@@ -1236,7 +1236,7 @@ public class SportDataParser extends BaseDataParser {
             _monitor.setAccX(accX);
             _monitor.setAccY(accY);
             _monitor.setAccZ(accZ);
-            LogUtil.debug(TAG, _monitor.toString());
+            LogUtil2.debug(TAG, _monitor.toString());
             _monitors.add(_monitor);
         }
         return _monitors;
@@ -1244,7 +1244,7 @@ public class SportDataParser extends BaseDataParser {
 
     public void saveSleepMonitors(List<SleepMonitor> _monitors) {
         if (_monitors == null || _monitors.size() == 0) {
-            LogUtil.debug(TAG, "本次同步没有睡眠数据,不进行解析");
+            LogUtil2.debug(TAG, "本次同步没有睡眠数据,不进行解析");
             return;
         }
         SleepMerger.getInstance().mergeMonitors(_monitors);
@@ -1256,12 +1256,12 @@ public class SportDataParser extends BaseDataParser {
     public void parseHistorySize(Transaction transaction, byte[] packets, int byteOffset, int numberOfRecords) {
         // At least 8 bytes are needed: a leading int that is skipped and the expected size.
         if (packets.length - byteOffset < 8) {
-            LogUtil.error(TAG, "历史数据大小长度异常\n" + ByteUtils.bytesToHexDump(packets));
+            LogUtil2.error(TAG, "历史数据大小长度异常\n" + ByteUtils.bytesToHexDump(packets));
             return;
         }
         ByteUtils.readInt(packets, byteOffset);
         int demandedCount = ByteUtils.readInt(packets, byteOffset + 4);
-        LogUtil.debug(TAG, "获取到历史数据的大小为：" + demandedCount);
+        LogUtil2.debug(TAG, "获取到历史数据的大小为：" + demandedCount);
         // Progress is stored as "received/expected". A size of 0 marks the sync finished, and a
         // negative size is stored as "-1/size".
         if (demandedCount == 0) {
@@ -1292,7 +1292,7 @@ public class SportDataParser extends BaseDataParser {
             _pdrData.setPy(py);
             _pdrData.setAngle(rotationDir & 0xFFFF);
             pdrDataList.add(_pdrData);
-            LogUtil.debug(TAG, "传过来的pdr：" + _pdrData.toString());
+            LogUtil2.debug(TAG, "传过来的pdr：" + _pdrData.toString());
         }
     }
 
@@ -1328,8 +1328,8 @@ public class SportDataParser extends BaseDataParser {
             stepDetail.setIsSync(false);
             stepDetail.setDeviceDataType("w1");
             if (stepDetail.getSteps() != 0x00) _stepDetails.add(stepDetail);
-            LogUtil.debug(TAG, "fusion stepDetail:" + stepDetail);
-            LogUtil.debug(TAG, String.format("计步详情数据,分段时间：%d，分段步数：%d", sampleTime, stepNumber));
+            LogUtil2.debug(TAG, "fusion stepDetail:" + stepDetail);
+            LogUtil2.debug(TAG, String.format("计步详情数据,分段时间：%d，分段步数：%d", sampleTime, stepNumber));
         }
         return _stepDetails;
     }
@@ -1345,9 +1345,9 @@ public class SportDataParser extends BaseDataParser {
     public void packPackets(String path, List<byte[]> packets) {
         // Chunks are written in list order, so the packed file follows their arrival order.
         FileUtils.writeBufferListToFile(packets, path);
-        LogUtil.debug(TAG, "组包完成,如下是组包后的基本信息:");
+        LogUtil2.debug(TAG, "组包完成,如下是组包后的基本信息:");
         String[] fileInfo = FileUtils.getFileSummary(path);
-        LogUtil.debug(TAG, String.format("名称：%s, 总字节数：%s，内容：%s", fileInfo[0], fileInfo[1], fileInfo[2]));
+        LogUtil2.debug(TAG, String.format("名称：%s, 总字节数：%s，内容：%s", fileInfo[0], fileInfo[1], fileInfo[2]));
     }
 
     /**
@@ -1355,7 +1355,7 @@ public class SportDataParser extends BaseDataParser {
      */
     public void parseHistoryFile(Transaction transaction, String path) {
         String[] fileInfo = FileUtils.getFileSummary(path);
-        LogUtil.debug(TAG, String.format("待解析文件数据，大小：%s， 内容描述：%s", fileInfo[1], fileInfo[2]));
+        LogUtil2.debug(TAG, String.format("待解析文件数据，大小：%s， 内容描述：%s", fileInfo[1], fileInfo[2]));
         try {
             FileChannel inputChannel = new RandomAccessFile(path, "r").getChannel();
             ByteBuffer buff = inputChannel.map(FileChannel.MapMode.READ_ONLY, 0, inputChannel.size());
@@ -1377,9 +1377,9 @@ public class SportDataParser extends BaseDataParser {
      * 保存PDR
      */
     public void savePdrPoints(List<PdrData> pdrDataList) {
-        LogUtil.debug(TAG, "save pdr.....");
+        LogUtil2.debug(TAG, "save pdr.....");
         if (pdrDataList == null || pdrDataList.size() == 0) {
-            LogUtil.debug(TAG, "pdr数据为空");
+            LogUtil2.debug(TAG, "pdr数据为空");
             return;
         }
 
@@ -1390,29 +1390,29 @@ public class SportDataParser extends BaseDataParser {
         List<RunGps> runGpsList = new ArrayList<>();
         for (PdrData _pdrData : pdrDataList) {
             int time = _pdrData.getTime();
-            LogUtil.debug(TAG, "pdr计算：" + _pdrData.toString());
+            LogUtil2.debug(TAG, "pdr计算：" + _pdrData.toString());
             for (int i = 0; i < mRunDataList.size(); i++) {
                 RunData _runData = mRunDataList.get(i);
                 if (_runData.getType() == 0x00) continue;
                 if (time >= _runData.getTime()) {
-                    LogUtil.debug(TAG, "pdr计算：" + _runData.toString());
+                    LogUtil2.debug(TAG, "pdr计算：" + _runData.toString());
                     try {
                         CoordinatePoint ponitStart = CoordinateConverter2.latLngToGauss(LocationUtil.dmToDegrees(_runData
                                                                                                                          .getLongitude()),
                                                                                         LocationUtil.dmToDegrees(_runData
                                                                                                                          .getLatitude()));
-                        LogUtil.debug(TAG, "pdr计算高斯投影坐标：" + ponitStart.toString());
+                        LogUtil2.debug(TAG, "pdr计算高斯投影坐标：" + ponitStart.toString());
                         double offsetY = _pdrData.getPx() / 10;
                         double offsetX = _pdrData.getPy() / 10;
                         CoordinatePoint ponitStart2 = new CoordinatePoint();
                         ponitStart2.setPx(offsetY + ponitStart.getPx());
                         ponitStart2.setPy(offsetX + ponitStart.getPy());
-                        LogUtil.debug(TAG, "pdr计算偏移后坐标：" + ponitStart2.toString());
+                        LogUtil2.debug(TAG, "pdr计算偏移后坐标：" + ponitStart2.toString());
                         CoordinatePoint gpsPoint = CoordinateConverter2.gaussToLatLng(ponitStart2.getPx(), ponitStart2.getPy());
-                        LogUtil.debug(TAG, "pdr计算gpsPoint：" + gpsPoint.toString());
+                        LogUtil2.debug(TAG, "pdr计算gpsPoint：" + gpsPoint.toString());
                         int longityt = (int) LocationUtil.degreesToDm(gpsPoint.getPx());
                         int latitude = (int) LocationUtil.degreesToDm(gpsPoint.getPy());
-                        LogUtil.debug(TAG, "pdr计算偏移后gps坐标：" + longityt + " " + latitude);
+                        LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + longityt + " " + latitude);
 
                         RunGps _runGps = new RunGps();
                         _runGps.setId(AppUtils.getId());
@@ -1427,11 +1427,11 @@ public class SportDataParser extends BaseDataParser {
                         _runGps.setHeartRate((short) 0);
                         _runGps.setSteps(0L);
                         _runGps.setIsSync(false);
-                        LogUtil.debug(TAG, "save db " + _runGps.toString());
+                        LogUtil2.debug(TAG, "save db " + _runGps.toString());
                         runGpsList.add(_runGps);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtil.error(TAG, "解析pdr出现异常：" + e);
+                        LogUtil2.error(TAG, "解析pdr出现异常：" + e);
                     }
                 }
             }
@@ -1446,9 +1446,9 @@ public class SportDataParser extends BaseDataParser {
      * @param pdrDataList pdr数据
      */
     public void savePdrPointsInterpolated(List<PdrData> pdrDataList) {
-        LogUtil.debug(TAG, "save pdr.....2");
+        LogUtil2.debug(TAG, "save pdr.....2");
         if (pdrDataList == null || pdrDataList.size() == 0) {
-            LogUtil.debug(TAG, "pdr数据为空");
+            LogUtil2.debug(TAG, "pdr数据为空");
             return;
         }
 
@@ -1466,10 +1466,10 @@ public class SportDataParser extends BaseDataParser {
             int longitude = _runData.getLongitude();
             ponitXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
             ponitYdelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
-            LogUtil.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
+            LogUtil2.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
             coordinatePoint.setPx(_runData.getLongitude());
             coordinatePoint.setPy(_runData.getLatitude());
-            LogUtil.debug(TAG, " 原点经纬度：" + coordinatePoint.getPx() + " " + coordinatePoint.getPy());
+            LogUtil2.debug(TAG, " 原点经纬度：" + coordinatePoint.getPx() + " " + coordinatePoint.getPy());
             break;
         }
 
@@ -1499,19 +1499,19 @@ public class SportDataParser extends BaseDataParser {
         List<RunGps> runGpsList = new ArrayList<>();
         for (PdrData _pdrData : pdrDataList) {
             int time = _pdrData.getTime();
-            LogUtil.debug(TAG, "pdr计算：" + _pdrData.toString());
+            LogUtil2.debug(TAG, "pdr计算：" + _pdrData.toString());
             for (int i = 0; i < pdrGpsCppList.size(); i++) {
                 PdrGpsCoordinatePoint pdrGpsCpp = pdrGpsCppList.get(i);
                 if (pdrGpsCpp.getType() == 0x00) continue; // 非户外运动
                 if (time >= pdrGpsCpp.getTime()) {
-                    LogUtil.debug(TAG, "pdr计算：" + pdrGpsCpp.toString());
+                    LogUtil2.debug(TAG, "pdr计算：" + pdrGpsCpp.toString());
                     double offsetY = pdrGpsCpp.getPx() + _pdrData.getPx() / 10;
                     double offsetX = pdrGpsCpp.getPy() + _pdrData.getPy() / 10;
                     // This turns metres back into coordinate units around the origin: 500 m at
                     // 100,000 m per 1,000,000 units adds 5,000.
                     double gpsPoint0 = offsetY / ponitXDelta * 1E06 + coordinatePoint.getPx();
                     double gpsPoint1 = offsetX / ponitYdelta * 1E06 + coordinatePoint.getPy();
-                    LogUtil.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
+                    LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
 
                     RunGps _runGps = new RunGps();
                     _runGps.setId(AppUtils.getId());
@@ -1526,7 +1526,7 @@ public class SportDataParser extends BaseDataParser {
                     _runGps.setHeartRate((short) 0);
                     _runGps.setSteps(0L);
                     _runGps.setIsSync(false);
-                    LogUtil.debug(TAG, "save db " + _runGps.toString());
+                    LogUtil2.debug(TAG, "save db " + _runGps.toString());
                     runGpsList.add(_runGps);
                     break;
                 }
@@ -1543,9 +1543,9 @@ public class SportDataParser extends BaseDataParser {
      * @param pdrDataList pdr数据
      */
     public void savePdrPointsSimple(List<PdrData> pdrDataList) {
-        LogUtil.debug(TAG, "save pdr.....3");
+        LogUtil2.debug(TAG, "save pdr.....3");
         if (pdrDataList == null || pdrDataList.size() == 0) {
-            LogUtil.debug(TAG, "pdr数据为空");
+            LogUtil2.debug(TAG, "pdr数据为空");
             return;
         }
 
@@ -1561,7 +1561,7 @@ public class SportDataParser extends BaseDataParser {
             int longitude = _runData.getLongitude();
             ponitXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
             ponitYdelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
-            LogUtil.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
+            LogUtil2.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
             break;
         }
 
@@ -1569,19 +1569,19 @@ public class SportDataParser extends BaseDataParser {
         List<RunGps> runGpsList = new ArrayList<>();
         for (PdrData _pdrData : pdrDataList) {
             int time = _pdrData.getTime();
-            LogUtil.debug(TAG, "pdr计算：" + _pdrData.toString());
+            LogUtil2.debug(TAG, "pdr计算：" + _pdrData.toString());
             for (int i = 0; i < mRunDataList.size(); i++) {
                 RunData _runData = mRunDataList.get(i);
                 if (_runData.getType() == 0x00) continue; // 非户外运动
                 if (time >= _runData.getTime()) {
-                    LogUtil.debug(TAG, "pdr计算：" + _runData.toString());
+                    LogUtil2.debug(TAG, "pdr计算：" + _runData.toString());
                     double offsetY = _pdrData.getPx() / 10;
                     double offsetX = _pdrData.getPy() / 10;
                     // Here the PDR offset is added to the matched sample's own coordinates, not to
                     // a fixed origin.
                     double gpsPoint0 = offsetY / ponitXDelta * 1E06 + _runData.getLongitude();
                     double gpsPoint1 = offsetX / ponitYdelta * 1E06 + _runData.getLatitude();
-                    LogUtil.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
+                    LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
 
                     RunGps _runGps = new RunGps();
                     _runGps.setId(AppUtils.getId());
@@ -1596,7 +1596,7 @@ public class SportDataParser extends BaseDataParser {
                     _runGps.setHeartRate((short) 0);
                     _runGps.setSteps(0L);
                     _runGps.setIsSync(false);
-                    LogUtil.debug(TAG, "save db " + _runGps.toString());
+                    LogUtil2.debug(TAG, "save db " + _runGps.toString());
                     runGpsList.add(_runGps);
                     break;
                 }
@@ -1673,7 +1673,7 @@ public class SportDataParser extends BaseDataParser {
                                                             localSportTotal.getMax_time() :
                                                             _sportTotal.getMax_time()));
 
-        LogUtil.debug(TAG, "sportTotal.getMin_pace " + localSportTotal.getMin_pace());
+        LogUtil2.debug(TAG, "sportTotal.getMin_pace " + localSportTotal.getMin_pace());
         if (_sportTotal.getMin_pace() > 0) {
             repository.setTrainPlanValue("min_pace",
                                          String.valueOf(localSportTotal.getMin_pace() < _sportTotal.getMin_pace() ?
@@ -1721,48 +1721,48 @@ public class SportDataParser extends BaseDataParser {
                 stepDetails = new ArrayList<>();
             }
 
-            LogUtil.debug(TAG, "save database");
+            LogUtil2.debug(TAG, "save database");
 
             //睡眠
             saveSleepDetails(_sleepDetails);
-            LogUtil.debug(TAG, "睡眠质量数据已存入数据库，记录数：" + _sleepDetails.size());
+            LogUtil2.debug(TAG, "睡眠质量数据已存入数据库，记录数：" + _sleepDetails.size());
 
             //计步
             saveSteps(_steps);
-            LogUtil.debug(TAG, "计步数据已存入数据库，记录数：" + _steps.size());
+            LogUtil2.debug(TAG, "计步数据已存入数据库，记录数：" + _steps.size());
 
             // 分段计步
             saveStepDetails(_stepDetails, _steps);
-            LogUtil.debug(TAG, "分时计步数据已存入数据库，记录数：" + _stepDetails.size());
+            LogUtil2.debug(TAG, "分时计步数据已存入数据库，记录数：" + _stepDetails.size());
 
             saveRestingHeartRates(_restingHeartRateList);
-            LogUtil.debug(TAG, "静息心率数据已存入数据库，记录数：" + _restingHeartRateList.size());
+            LogUtil2.debug(TAG, "静息心率数据已存入数据库，记录数：" + _restingHeartRateList.size());
 
             //心率
             saveHeartRates(_heartRates);
-            LogUtil.debug(TAG, "24小时心率数据已存入数据库，记录数：" + _heartRates.size());
+            LogUtil2.debug(TAG, "24小时心率数据已存入数据库，记录数：" + _heartRates.size());
 
             //运动记录
             saveSports(_mSportList);
-            LogUtil.debug(TAG, "运动记录数据已存入数据库，记录数：" + _mSportList.size());
+            LogUtil2.debug(TAG, "运动记录数据已存入数据库，记录数：" + _mSportList.size());
             // syncedSports keeps growing across days. Training progress and totals are computed
             // from it only once the whole sync has been received.
             syncedSports.addAll(_mSportList); // 保存于临时对象中以备同步全部完成后计算
 
             // 运动数据
             saveRunData(_mRunDataList);
-            LogUtil.debug(TAG, "运动数据已存入数据库，记录数：" + _mRunDataList.size());
+            LogUtil2.debug(TAG, "运动数据已存入数据库，记录数：" + _mRunDataList.size());
             updateSportSamplePoints();
-            LogUtil.debug(TAG, "更新sport表中采样点个数完成，记录数：" + sportTemps.size());
+            LogUtil2.debug(TAG, "更新sport表中采样点个数完成，记录数：" + sportTemps.size());
 
             //睡眠监测
             saveSleepMonitors(_sleepMonitors);
-            LogUtil.debug(TAG, "睡眠监测数据已委托新线程进行分析，记录数：" + _sleepMonitors.size());
+            LogUtil2.debug(TAG, "睡眠监测数据已委托新线程进行分析，记录数：" + _sleepMonitors.size());
 
             // This also empties the fresh lists swapped in above, together with sportTemps, the
             // PDR list and the buffered packets.
             clearCaches();
-            LogUtil.debug(TAG, "已清除当天数据缓存");
+            LogUtil2.debug(TAG, "已清除当天数据缓存");
         }
     }
 
@@ -1817,24 +1817,24 @@ public class SportDataParser extends BaseDataParser {
         if (this.currentSampleTime == -1) {
             this.currentSampleTime = (int) (System.currentTimeMillis() / 1000);
         }
-        LogUtil.debug(TAG, "============" + DateUtils.formatMillis(this.currentSampleTime * 1000L, "yyyy-MM-dd") +
+        LogUtil2.debug(TAG, "============" + DateUtils.formatMillis(this.currentSampleTime * 1000L, "yyyy-MM-dd") +
                 "========");
-        LogUtil.debug(TAG, "同步数据内容分类统计：");
-        LogUtil.debug(TAG, "睡眠质量：" + sleepQualityTotal);
-        LogUtil.debug(TAG, "计步：" + stepTotal);
-        LogUtil.debug(TAG, "心率：" + heartRateTotal);
-        LogUtil.debug(TAG, "姿势：" + postureTotal);
-        LogUtil.debug(TAG, "跑步：" + sportTotal);
-        LogUtil.debug(TAG, "GPS数据：" + gpsTotal);
-        LogUtil.debug(TAG, "时间数据：" + timeTotal);
-        LogUtil.debug(TAG, "运动状态：" + runStatusTotal);
-        LogUtil.debug(TAG, "睡眠监测：" + sleepMonitorTotal);
-        LogUtil.debug(TAG, "PDR数据：" + pdrTotal);
-        LogUtil.debug(TAG, "计步详情数据：" + stepDetailTotal);
-        LogUtil.debug(TAG, "打包的未压缩数据：" + uncompressedTotal);
-        LogUtil.debug(TAG, "打包的压缩数据：" + compressedTotal);
-        LogUtil.debug(TAG, "实际接收数据总计：" + getReceiveCounts()[0]);
-        LogUtil.debug(TAG, "预期接收数据总计：" + getReceiveCounts()[1]);
-        LogUtil.debug(TAG, "==========以上是同步数据报表=========");
+        LogUtil2.debug(TAG, "同步数据内容分类统计：");
+        LogUtil2.debug(TAG, "睡眠质量：" + sleepQualityTotal);
+        LogUtil2.debug(TAG, "计步：" + stepTotal);
+        LogUtil2.debug(TAG, "心率：" + heartRateTotal);
+        LogUtil2.debug(TAG, "姿势：" + postureTotal);
+        LogUtil2.debug(TAG, "跑步：" + sportTotal);
+        LogUtil2.debug(TAG, "GPS数据：" + gpsTotal);
+        LogUtil2.debug(TAG, "时间数据：" + timeTotal);
+        LogUtil2.debug(TAG, "运动状态：" + runStatusTotal);
+        LogUtil2.debug(TAG, "睡眠监测：" + sleepMonitorTotal);
+        LogUtil2.debug(TAG, "PDR数据：" + pdrTotal);
+        LogUtil2.debug(TAG, "计步详情数据：" + stepDetailTotal);
+        LogUtil2.debug(TAG, "打包的未压缩数据：" + uncompressedTotal);
+        LogUtil2.debug(TAG, "打包的压缩数据：" + compressedTotal);
+        LogUtil2.debug(TAG, "实际接收数据总计：" + getReceiveCounts()[0]);
+        LogUtil2.debug(TAG, "预期接收数据总计：" + getReceiveCounts()[1]);
+        LogUtil2.debug(TAG, "==========以上是同步数据报表=========");
     }
 }

@@ -1266,7 +1266,7 @@ public class W3DataParser extends BaseDataParser {
 
         DataRepository.peekInstance().saveHeartRates(lastHeartRateList);
 
-        String sd = AppUtils.getDirectory(AppConfig.SENSOR_DIR);
+        String sd = AppUtils.getDirPath(AppConfig.SENSOR_DIR);
         String fn = sd.concat("HR_24_HOUR.log");
 
         List<String> sensorData = new ArrayList<>();

@@ -126,7 +126,7 @@ public class WatchDataParser extends BaseDataParser {
             // transfer still starts from an empty list.
             packetList.clear();
             accumulatedSize = 0;
-            if (!AppUtils.isBackupDisabled()) {
+            if (!AppUtils.isReleaseMode()) {
                 //把数据包从currentFilePath另外保存一份
                 String fileName = "" + (header & 0x0f);
                 FileUtils.copyFile(currentFilePath, AppConfig.SENSOR_DIR + buildFileName("w2", protocolVersion, fileName));

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device.page;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -46,6 +47,6 @@ public class BluetoothOffPage extends DevicePage {
      */
     @Override
     public void refreshState() {
-        presenter.setBackgroundColor(BitmapUtils.getColorCompat(mContext, R.color.white));
+        presenter.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
     }
 }

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device.page;
 
+import com.quarinor.link.util.TitleBarHelper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -210,7 +211,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
         int cropLeft = location[0];
         // Window coordinates include the status bar. Subtracting it assumes the container starts
         // right below the status bar.
-        int cropTop = location[1] - AppUtils.getStatusBarHeight();
+        int cropTop = location[1] - TitleBarHelper.getStatusBarHeight(mContext);
 
         int cropWidth = cropView.getWidth();
         int cropHeight = cropView.getHeight();

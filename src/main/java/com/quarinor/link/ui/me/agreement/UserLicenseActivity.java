@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.quarinor.link.ProductConfig;
+import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.presenter.training.DelayedMessageTimer;
 import com.quarinor.link.ui.BaseCordovaActivity;
@@ -50,7 +50,7 @@ public class UserLicenseActivity extends BaseCordovaActivity {
     private static final String AGREEMENT_URL_DE =
             "file:///android_asset/agreement/agreement_de.html";
     private static final String LOCATION_PARAM = "?location=";
-    private static final String LOCATION = ProductConfig.h5ParamLocation;
+    private static final String LOCATION = AppConfig.h5ParamLocation;
 
     private ScrollView scrollView;
     private LinearLayout noNetworkLayout;
@@ -85,7 +85,7 @@ public class UserLicenseActivity extends BaseCordovaActivity {
         presenter.createTimer();
         LogUtil2.debug("dev", "Language = " + LocationUtil.getSystemLanguage());
         // Chinese loads without the location parameter; German and every other language append
-        // "?location=" followed by ProductConfig.h5ParamLocation. The intent URL is not loaded
+        // "?location=" followed by AppConfig.h5ParamLocation. The intent URL is not loaded
         // here; it is only passed to the timer and loaded on retry.
         if(LocationUtil.getSystemLanguage().equals("zh")){
             loadUrl(AGREEMENT_URL_ZH);

@@ -407,7 +407,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             }
             // Any OK result, from the album or the camera, starts the upload.
             uploading = true;
-            AppUtils.showDialog(this);
+            AppUtils.showProgressDialog(this);
             presenter.uploadImage(currentImagePath);
         }
     }

@@ -147,7 +147,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
             }else {
                 nicknameEdit.setText(nickName);
             }
-            AppUtils.setCursorAtEnd(nicknameEdit);
+            AppUtils.moveCursorToEnd(nicknameEdit);
             ((PersonInfoSettingActivity) getActivity()).getNextButton().setEnabled(true);
         }
         TextView label = (TextView) view.findViewById(R.id.tv_avatar_title);
@@ -170,7 +170,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         if (savedInstanceState != null && savedInstanceState.containsKey("tempFile")) {
             tempFile = (File) savedInstanceState.getSerializable("tempFile");
         } else {
-            tempFile = new File(AppUtils.getDirectory(AppConfig.IMAGE_DIR), "avatar.jpg");
+            tempFile = new File(AppUtils.getDirPath(AppConfig.IMAGE_DIR), "avatar.jpg");
         }
     }
 
@@ -227,7 +227,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
             if (data != null) {
                 String clipFile = data.getStringExtra("path");
                 if (!TextUtils.isEmpty(clipFile)) {
-                    Bitmap bitmap = BitmapUtils.loadBitmapFromFile(clipFile);
+                    Bitmap bitmap = BitmapUtils.decodeBitmapFromFileDescriptor(clipFile);
                     avatarView.setImageBitmap(bitmap);
                     File file = new File(clipFile);
                     // Falls back to the host activity's userInfo when setCallback was never
@@ -295,7 +295,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
     }
 
     /**
-     * Checks in order: empty, fewer than 2 chars after trimming, then AppUtils.isValidNickname.
+     * Checks in order: empty, fewer than 2 chars after trimming, then AppUtils.isNicknameValid.
      * Only the first failure is toasted. For example, " a " trims to "a" and gets the length tip.
      */
     public boolean validate() {
@@ -305,7 +305,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
             ToastHelper.showToastRes(R.string.nickname_input_tip);
         } else if (TextUtils.isEmpty(nickname) || nickname.trim().length() < 2) {
             ToastHelper.showToastRes(R.string.nickname_length_tip);
-        } else if (!AppUtils.isValidNickname(nickname)) {
+        } else if (!AppUtils.isNicknameValid(nickname)) {
             ToastHelper.showToastRes(R.string.nickname_text_tip);
         } else {
             valid = true;

@@ -55,7 +55,7 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupStatusBar(this);
+        AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.person_info);
         initViews();
 
@@ -134,13 +134,13 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
                         // from a signed-out state.
                         Intent intent = new Intent(PersonInfoSettingActivity.this, LoginActivity.class);
                         startActivity(intent);
-                        AppUtils.clearLoginInfo();
+                        AppUtils.logout();
                         finish();
                     }
                 });
         dialog.getWindow().setGravity(Gravity.TOP);
         // Places the dialog 215 dp below the top of the window instead of centering it.
-        dialog.getWindow().getAttributes().y = AppUtils.dpToPx(215.0F);
+        dialog.getWindow().getAttributes().y = AppUtils.dp2px(215.0F);
         dialog.show();
     }
 
@@ -282,7 +282,7 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
                     }
                 });
         dialog.getWindow().setGravity(Gravity.TOP);
-        dialog.getWindow().getAttributes().y = AppUtils.dpToPx(215.0F);
+        dialog.getWindow().getAttributes().y = AppUtils.dp2px(215.0F);
         dialog.show();
     }
 

@@ -75,7 +75,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupStatusBar(this);
+        AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.register);
         presenter3 = new RegisterPresenterImpl(this);
         presenter3.setSubscriptions(subscriptions);
@@ -215,7 +215,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
     public void setCountdownText(String time) {
         String sequence=String.format(getString(R.string.resend), time);
         fetchSmsButton.setText(sequence);
-        String language = AppUtils.getLanguage();
+        String language = LocationUtil.getCurrentLanguage();
         // In German the countdown text is split on newlines and only the first line is shrunk to
         // 90%. Without a newline the whole text is shrunk.
         if (GERMAN_LANGUAGE_CODE.equalsIgnoreCase(language)) {
@@ -294,7 +294,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
     }
 
     public boolean isPhoneValid() {
-        return AppUtils.isPhoneValid(mailAddressEdit.getText().toString().trim());
+        return AppUtils.isMailValid(mailAddressEdit.getText().toString().trim());
     }
 
     private class FieldTextWatcher implements TextWatcher {

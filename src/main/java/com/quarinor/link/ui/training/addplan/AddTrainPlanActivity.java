@@ -12,7 +12,6 @@ import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
-import com.quarinor.link.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,7 +75,7 @@ public class AddTrainPlanActivity extends BaseAddTrainActivity
         }
       } else if (title.equals("自定义跑步训练")) {
         intent = null;
-        ToastUtils.showToastRes(R.string.coming_soon);
+        com.quarinor.link.util.ToastHelper.showToastRes(R.string.coming_soon);
       } else if (title.equals("目标训练")) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long count = DataRepository.peekInstance().getTargetTrainPlanCount(today);

@@ -27,7 +27,6 @@ import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.SignUtils;
 import com.quarinor.link.util.TitleBarHelper;
-import com.quarinor.link.util.ToastUtils;
 import com.quarinor.widgets.PhiTitleBar;
 
 import java.util.List;
@@ -110,7 +109,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
       onPlanSaved();
     } else if (msg.equals("fail")) {
       AppUtils.dismissDialog();
-      ToastUtils.showToastRes(R.string.add_plan_fail);
+      com.quarinor.link.util.ToastHelper.showToastRes(R.string.add_plan_fail);
     }
   }
 
@@ -130,7 +129,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
                     // 向web发送sendMess
                     webView.loadUrl("javascript:sendMess()");
                     // The dialog is dismissed when the page reports "fail".
-                    AppUtils.showLoadingDialog(PhiDifficultyDetailsActivity.this);
+                    AppUtils.showProgressDialog(PhiDifficultyDetailsActivity.this);
                   }
                 });
           }

@@ -10,7 +10,6 @@ import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.util.LogUtil2;
-import com.quarinor.link.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +45,7 @@ public class PhiTrainStartDateActivity extends BaseAddTrainActivity
       Intent intent = new Intent(this, PhiDifficultyDetailsActivity.class);
       startActivity(intent);
     } else if (msg.equals("fail")) {
-      ToastUtils.showToast(this, getString(R.string.train_plan_failed_to_save), Toast.LENGTH_SHORT);
+      com.quarinor.link.util.ToastHelper.showToast(this, getString(R.string.train_plan_failed_to_save), Toast.LENGTH_SHORT);
     } else if (msg.equals(AccountManager.getInstance().getId().toString())) {
       LogUtil2.debug("theo", "user_id = " + msg);
     } else {

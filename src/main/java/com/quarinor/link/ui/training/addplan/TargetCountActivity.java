@@ -3,7 +3,6 @@ package com.quarinor.link.ui.training.addplan;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.HttpUrls;
@@ -45,11 +44,11 @@ public class TargetCountActivity extends BaseAddTrainActivity implements
             setTitle(getResources().getString(R.string.target_calory));
             setUrl(caloryTargetPage);
         }
-        // The page receives the upper-cased MD5 of AppConfig.WEB_SECRET through its sendsecret
+        // The page receives the upper-cased MD5 of SignUtils.APP_SECRET through its sendsecret
         // function. The call runs only because needs-JS-call is true here.
         setNeedsJsCall(true);
         String jsUrl = "javascript:sendsecret('"
-                + SignUtils.md5(AppConfig.WEB_SECRET).toUpperCase().toString()
+                + SignUtils.md5(SignUtils.APP_SECRET).toUpperCase().toString()
                 + "')";
         setJsCallUrl(jsUrl);
     }

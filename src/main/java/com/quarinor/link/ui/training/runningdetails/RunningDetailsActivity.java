@@ -204,7 +204,7 @@ public class RunningDetailsActivity extends BaseActivity implements
                     @Override
                     public void performAction(View v) {
                         // share button clicked
-                        if (!AppUtils.isNetworkConnected()) {
+                        if (!AppUtils.isNetworkAvailable()) {
                             ToastHelper.showToastRes(R.string.please_check_net);
                         } else {
                             shareStatistic = new StepShareStatistic();
@@ -255,7 +255,7 @@ public class RunningDetailsActivity extends BaseActivity implements
         switchOptionTwo.setOnClickListener(this);
         // The popup is 73dp tall and focusable. The transparent background together with
         // outside-touchable lets a tap outside dismiss it.
-        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxRounded(73), true);
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(73), true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);

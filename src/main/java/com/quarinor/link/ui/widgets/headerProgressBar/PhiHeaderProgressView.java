@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.widgets.headerProgressBar;
 
+import com.quarinor.link.util.AppUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -181,7 +182,7 @@ public class PhiHeaderProgressView extends View implements SyncTaskPool.OnTaskNo
         mTextPaint = new Paint();
         mTextPaint.setAntiAlias(true);
         mTextPaint.setColor(Color.WHITE);
-        mTextPaint.setTextSize(BitmapUtils.sp2px(getContext(), DEFAULT_TEXT_SIZE_SP));
+        mTextPaint.setTextSize(AppUtils.sp2px(getContext(), DEFAULT_TEXT_SIZE_SP));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -387,7 +388,7 @@ public class PhiHeaderProgressView extends View implements SyncTaskPool.OnTaskNo
      */
     private void requestChangeViewHeight(int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-        layoutParams.height = BitmapUtils.dp2px(getContext(), height);
+        layoutParams.height = AppUtils.dip2px(getContext(), height);
         setLayoutParams(layoutParams);
         requestLayout();
     }

@@ -110,19 +110,19 @@ public class RunningDetailsAdapter extends RecyclerView.Adapter<RunningDetailsAd
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 // Fits 13 columns on one screen. A 1080 px wide screen at density 3 gives (1080 -
                 // 66) / 13 = 78 px per item.
-                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dpToPx(22.0F)) / 13;
+                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dp2px(22.0F)) / 13;
                 itemView.setLayoutParams(layoutParams);
                 break;
             case WEEK:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_running_details_week, parent, false);
                 layoutParams = itemView.getLayoutParams();
-                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dpToPx(38.0F)) / 7;
+                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dp2px(38.0F)) / 7;
                 itemView.setLayoutParams(layoutParams);
                 break;
             case MONTH:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_running_details_month, parent, false);
                 layoutParams = itemView.getLayoutParams();
-                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dpToPx(30.0F)) / 5;
+                layoutParams.width = (AppUtils.getScreenWidth(PhiLinkApp.getContext()) - AppUtils.dp2px(30.0F)) / 5;
                 itemView.setLayoutParams(layoutParams);
                 break;
         }
@@ -238,8 +238,8 @@ public class RunningDetailsAdapter extends RecyclerView.Adapter<RunningDetailsAd
                     // to a height of 0.
                     long maxStep = getMaxDayStep(mData);
                     ViewGroup.LayoutParams layoutParams = bar.getLayoutParams();
-                    layoutParams.height = (int) ((float) mData.get(position - blankItem).getDaySteps() / (float) maxStep * AppUtils.dpToPx(maxBarHeight));
-                    layoutParams.width = AppUtils.dpToPx(width);
+                    layoutParams.height = (int) ((float) mData.get(position - blankItem).getDaySteps() / (float) maxStep * AppUtils.dp2px(maxBarHeight));
+                    layoutParams.width = AppUtils.dp2px(width);
 
                     bar.setLayoutParams(layoutParams);
                     // The selected bar gets a darker blue than the other bars.

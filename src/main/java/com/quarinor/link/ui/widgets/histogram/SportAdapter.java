@@ -224,7 +224,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         holder.valueTv.setVisibility(View.VISIBLE);
         float v = sportValue / 1000;
 
-        holder.valueTv.setText(AppUtils.formatValue(v));
+        holder.valueTv.setText(AppUtils.formatDistance(v));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.valueTv.getLayoutParams();
         if(sportValue<0.01 || maxValue<0.01){
         holder.valueTv.setVisibility(View.INVISIBLE);
@@ -422,7 +422,7 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
 
     private void setNoValeueBar(ViewHolder holder, ColorfulBar.BarData barData) {
         barData.addEntry(new ColorfulBar.Entry(1, 5,   AppUtils.getResources().getColor(R.color.text_shadow_color)));
-        int height = Math.round( AppUtils.dpToPx(0.4f));
+        int height = Math.round( AppUtils.dp2px(0.4f));
         holder.mColorfulBar.setVerticalBarHeight(height);
     }
 
@@ -441,25 +441,25 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
                 // Each distance is turned into km, rounded by roundDistanceKm and scaled back to
                 // metres, so the bars add up rounded figures rather than raw metres. The slot
                 // index equals the sport type, and types outside 0..6 are dropped.
-                sportValue[0] += 1000 * Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0));
+                sportValue[0] += 1000 * Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0));
                 break;
                 case 1:
-                sportValue[1] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[1] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 case 2:
-                sportValue[2] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[2] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 case 3:
-                sportValue[3] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[3] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 case 4:
-                sportValue[4] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[4] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 case 5:
-                sportValue[5] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[5] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 case 6:
-                sportValue[6] += Double.valueOf(AppUtils.roundDistanceKm(sportList.get(i).getDistance() / 1000.0))*1000;
+                sportValue[6] += Double.valueOf(AppUtils.formatDistance(sportList.get(i).getDistance() / 1000.0))*1000;
                 break;
                 default:
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.quarinor.link.R;
-import com.quarinor.link.util.LogUtil;
+import com.quarinor.link.util.LogUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
     mFlipper.setOutAnimation(null);
     mFlipper.removeAllViews();
     mFlipper.addView(mGridView, 0);
-    LogUtil.e("WeekCalendarTag", "notifyDataSetChanged()");
+    LogUtil2.e("WeekCalendarTag", "notifyDataSetChanged()");
   }
 
 
@@ -142,11 +142,11 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
   // 下一周
   public void showNextWeek() {
     addGridView();
-    LogUtil.d("WeekCalendarTag", "showNextWeek--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
+    LogUtil2.d("WeekCalendarTag", "showNextWeek--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
     // Moves a whole week and keeps the weekday and time of day, so the grid data stays aligned
     // with today's instant.
     mCalendar.add(Calendar.WEEK_OF_YEAR, 1);
-    LogUtil.d("WeekCalendarTag", "showNextWeek--set--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
+    LogUtil2.d("WeekCalendarTag", "showNextWeek--set--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
     dateAdapter.setData(CalendarUtil.getWeekData(mCalendar));
     mGridView.setAdapter(dateAdapter);
     mListener.onDaysSelected(dateAdapter.getFormatDate());
@@ -162,9 +162,9 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
   // 上一周
   public void showPreWeek() {
     addGridView();
-    LogUtil.d("WeekCalendarTag", "showPreWeek--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
+    LogUtil2.d("WeekCalendarTag", "showPreWeek--" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
     mCalendar.add(Calendar.WEEK_OF_YEAR, -1);
-    LogUtil.d("WeekCalendarTag", "showPreWeek-set-" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
+    LogUtil2.d("WeekCalendarTag", "showPreWeek-set-" + simpleDateFormat.format(mCalendar.getTimeInMillis()));
     dateAdapter.setData(CalendarUtil.getWeekData(mCalendar));
     mGridView.setAdapter(dateAdapter);
 
@@ -194,7 +194,7 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
 
   @Override
   public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-    LogUtil.d("WeekCalendarTag", "onScroll--" + (e1.getX() - e2.getX()));
+    LogUtil2.d("WeekCalendarTag", "onScroll--" + (e1.getX() - e2.getX()));
     return false;
   }
 
@@ -206,7 +206,7 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
   @Override
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     boolean flag = true;
-    LogUtil.d("WeekCalendarTag", "onFling--" + (e1.getX() - e2.getX()));
+    LogUtil2.d("WeekCalendarTag", "onFling--" + (e1.getX() - e2.getX()));
     // A swipe from x 300 to x 200 gives 100, which goes forward one week unless the shown week
     // already holds today.
     if (e1.getX() - e2.getX() > 15) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarinor.link.R;
-import com.quarinor.link.util.LogUtil;
+import com.quarinor.link.util.LogUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class WeekCalendarAdapter extends BaseAdapter implements View.OnClickList
 
   public void setData(long[] daysInWeek) {
     this.mDaysInWeek = daysInWeek;
-    LogUtil.d(TAG, "setData()--" + "mDaysInWeek=" + Arrays.toString(mDaysInWeek));
+    LogUtil2.d(TAG, "setData()--" + "mDaysInWeek=" + Arrays.toString(mDaysInWeek));
   }
 
   public long[] getData() {
@@ -64,7 +64,7 @@ public class WeekCalendarAdapter extends BaseAdapter implements View.OnClickList
     for (int i = 0; i < mDaysInWeek.length; i++) {
       strings[i] = mSimpleDateFormat2.format(mDaysInWeek[i]);
     }
-    LogUtil.d(TAG, "getFormatDate()--" + "strings=" + Arrays.toString(strings));
+    LogUtil2.d(TAG, "getFormatDate()--" + "strings=" + Arrays.toString(strings));
     return strings;
   }
 
@@ -148,8 +148,8 @@ public class WeekCalendarAdapter extends BaseAdapter implements View.OnClickList
         holder.tvCalendar.setSelected(false);
         holder.point.setSelected(false);
       }
-      LogUtil.d(TAG, "getView()--" + "mChecked=" + mChecked);
-      LogUtil.d(TAG, "getView()--" + "dateStr=" + itemDate);
+      LogUtil2.d(TAG, "getView()--" + "mChecked=" + mChecked);
+      LogUtil2.d(TAG, "getView()--" + "dateStr=" + itemDate);
       if (mChecked != null && mChecked.contains(itemDate)) {
         holder.point.setVisibility(View.VISIBLE);
       } else {
