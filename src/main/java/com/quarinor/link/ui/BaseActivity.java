@@ -18,7 +18,7 @@ import com.quarinor.link.util.LogUtil2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import rx.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for plain activities. It covers push start, portrait lock, the activity registry, a logout
@@ -31,9 +31,9 @@ public class BaseActivity extends Activity {
     /**
      * Subscriptions added here are unsubscribed in onDestroy.
      */
-    protected b_2 subscriptions = new b_2();
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 

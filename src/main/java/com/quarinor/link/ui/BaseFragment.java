@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.quarinor.widgets.alertdialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base fragment that swallows touches, tracks analytics pages by visibility, and unsubscribes on
@@ -19,7 +19,7 @@ import rx.j.b_2;
 public class BaseFragment extends Fragment implements View.OnTouchListener {
 
   private static final String TAG = "BaseFragment";
-  protected b_2 subscriptions = new b_2();
+  protected CompositeSubscription subscriptions = new CompositeSubscription();
   private LoadingDialog loadingDialog;
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
   /**
    * The given container is the one unsubscribed in onDestroy; the previous one is left as is.
    */
-  public void setSubscriptions(b_2 subscriptions) {
+  public void setSubscriptions(CompositeSubscription subscriptions) {
     this.subscriptions = subscriptions;
   }
 }

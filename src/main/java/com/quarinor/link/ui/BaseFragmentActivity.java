@@ -18,7 +18,7 @@ import com.quarinor.link.util.LogUtil2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import rx.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment-activity twin of BaseActivity, with the same push start, portrait lock, registry,
@@ -29,7 +29,7 @@ public class BaseFragmentActivity extends FragmentActivity {
    * Logs share the "BaseActivity" tag with the plain base class.
    */
   private static final String TAG = "BaseActivity";
-  protected b_2 subscriptions = new b_2();
+  protected CompositeSubscription subscriptions = new CompositeSubscription();
   /**
    * Guards onDestroy against unregistering again, which would throw IllegalArgumentException.
    */
@@ -38,7 +38,7 @@ public class BaseFragmentActivity extends FragmentActivity {
   private BaseFragmentActivity activity;
   private BaseFragmentActivity.LogoutReceiver logoutReceiver;
 
-  public b_2 getSubscriptions() {
+  public CompositeSubscription getSubscriptions() {
     return subscriptions;
   }
 

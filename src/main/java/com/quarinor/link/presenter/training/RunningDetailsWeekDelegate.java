@@ -25,7 +25,7 @@ import com.quarinor.link.ui.widgets.histogram.RunningDetailsAdapter;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
-import com.quarinor.link.util.mvputils.view.BaseFragment2;
+import com.quarinor.link.util.mvputils.base.BaseFragment2;
 import com.quarinor.link.transaction.http.DownloadToClient;
 import com.quarinor.widgets.PhiCircleProgress.PhiCircleProgress;
 

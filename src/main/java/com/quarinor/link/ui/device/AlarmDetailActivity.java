@@ -22,7 +22,6 @@ import com.quarinor.link.presenter.device.AlarmEditPresenter;
 import com.quarinor.link.transaction.bluetooth.DeviceInfo;
 import com.quarinor.link.ui.adapter.RepeatDaysAdapter;
 import com.quarinor.link.ui.adapter.WeekdayAdapter;
-import com.quarinor.link.util.AlarmUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.DialogUtils;
 import com.quarinor.link.util.TitleBarHelper;
@@ -332,7 +331,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
         ListView weekdaysView = (ListView) contentView.findViewById(R.id.list_layout);
         String[] weekdaysList = getResources().getStringArray(R.array.week_days);
         // Preselect the days already stored on the alarm.
-        boolean[] selectedWeekdays = AlarmUtils.getWeekdayFlags(alarm);
+        boolean[] selectedWeekdays = presenter.getAlarmDays(alarm);
         final WeekdayAdapter weekdaysAdapter = new WeekdayAdapter(this, weekdaysList, selectedWeekdays);
         weekdaysView.setAdapter(weekdaysAdapter);
         weekdaysView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device;
 
+import com.quarinor.link.util.AppUtils;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -179,8 +180,8 @@ public class AlarmSettingsActivity extends DeviceAutoReturnBaseActivity implemen
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new ListItemDecoration(ContextCompat.getColor(this, R.color.alarm_list_divider_color), BitmapUtils
-                .dp2px(this, 10.0F), -1);
+        return new ListItemDecoration(ContextCompat.getColor(this, R.color.alarm_list_divider_color), AppUtils
+                .dip2px(this, 10.0F), -1);
     }
 
     @Override

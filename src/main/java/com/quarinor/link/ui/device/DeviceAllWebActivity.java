@@ -56,7 +56,7 @@ public class DeviceAllWebActivity extends BaseX5WebViewActivity {
             titleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeviceAllWebActivity.this.handleBack();
+                    DeviceAllWebActivity.this.goBackOrFinish();
                 }
             });
         }

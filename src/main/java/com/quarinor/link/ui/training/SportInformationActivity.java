@@ -242,7 +242,7 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
 
         // The height covers the screen below the title bar. Example: 1920 px screen, 44 dp at 3x =
         // 132 px, status bar 72 px, giving 1716 px.
-        mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, (AppUtils.getScreenHeight(this) - AppUtils.dp2px(44) - AppUtils.getStatusBarHeight()), true);
+        mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, (AppUtils.getScreenHeight(this) - AppUtils.dp2px(44) - TitleBarHelper.getStatusBarHeight(this)), true);
         // A background drawable is needed for outside touches to dismiss the popup on older
         // platform versions.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -104,16 +104,16 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
                 encryptionProvider.hashValue(AccountManager.getInstance().getId(), currentSportId);
         sharePresenter = new DelayedMessageTimer(this, mHandler, currentUrl);
         sharePresenter.createTimer();
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setSupportZoom(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // The page can call back into the app through the JavaScript name "android".
-        mWebView.addJavascriptInterface(new JsBridge(this, this), "android");
-        mWebView.loadUrl(currentUrl);
+        webView.addJavascriptInterface(new JsBridge(this, this), "android");
+        webView.loadUrl(currentUrl);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
      * Initialize the current view
      */
     private void initView() {
-        mWebView = (WebView) findViewById(R.id.sport_tra_systemview);
+        webView = (WebView) findViewById(R.id.sport_tra_systemview);
         wechatButton = (ImageView) findViewById(R.id.share_wechat);
         wechatCircleButton = (ImageView) findViewById(R.id.share_wxcircle);
         qqButton = (ImageView) findViewById(R.id.share_qq_options);
@@ -157,7 +157,7 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
     protected void onResume() {
         super.onResume();
         // New clients are installed on every resume, replacing the previous ones.
-        mWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             @TargetApi(Build.VERSION_CODES.M)
@@ -199,7 +199,7 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
                 sharePresenter.cancelTimer();
                 if (showProgress) {
                     mProgressBar.setVisibility(View.GONE);
-                    mWebView.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -211,7 +211,7 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
 
         });
 
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -349,10 +349,10 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
 
     private void showNetworkError() {
         // Stopped first so callbacks from the abandoned load do not bring the progress bar back.
-        mWebView.stopLoading();
+        webView.stopLoading();
         showProgress = false;
         mProgressBar.setVisibility(View.GONE);
-        mWebView.setVisibility(View.GONE);
+        webView.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.VISIBLE);
         // The retry listener is replaced on each call; retrying hides the WebView until
         // onPageFinished shows it again.
@@ -362,8 +362,8 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
                 showProgress = true;
                 noNetworkLayout.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.VISIBLE);
-                mWebView.setVisibility(View.GONE);
-                mWebView.loadUrl(currentUrl);
+                webView.setVisibility(View.GONE);
+                webView.loadUrl(currentUrl);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.quarinor.link.transaction.bluetooth.exspp;
 
 import android.text.TextUtils;
 
-import com.quarinor.link.util.HexUtils;
 import com.quarinor.link.util.LogUtil2;
 
 import java.io.FileInputStream;
@@ -143,7 +142,7 @@ public class GnssApp extends ExSppApp {
             byte[] dataHead = new byte[1 + 4 + 16];
             dataHead[0] = (byte) TYPE_HEADER;
             System.arraycopy(ByteUtils.intToBytes(fileSize), 0, dataHead, 1, 4);
-            byte[] checksum = HexUtils.hexStringToBytes(md5);
+            byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
 
             ExSppPacket packetHead = new ExSppPacket(4, dataHead);

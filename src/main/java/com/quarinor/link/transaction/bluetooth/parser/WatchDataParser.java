@@ -21,7 +21,7 @@ import com.quarinor.link.transaction.bluetooth.FileUtils;
 import com.quarinor.link.transaction.bluetooth.Transaction;
 import com.quarinor.link.transaction.sync.TrainProgressTracker;
 import com.quarinor.link.util.AppUtils;
-import com.quarinor.link.util.CompressionUtils;
+import com.quarinor.link.util.LzwUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
 
@@ -195,7 +195,7 @@ public class WatchDataParser extends BaseDataParser {
         // A decompression IOException is only printed. The summary below and every caller still go
         // on to read decompressPath.
         try {
-            CompressionUtils.decompress(filePath, decompressPath);
+            LzwUtils.decompressFile(filePath, decompressPath);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -403,7 +403,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             if (requestCode == REQUEST_ALBUM) {
                 // Album results are resolved from the content URI. Camera results keep the path
                 // set in openCamera, so data is not read for them.
-                currentImagePath = UriPathUtils.getPathFromContentUri(this, data.getData());
+                currentImagePath = UriPathUtils.getPathFromUri(this, data.getData());
             }
             // Any OK result, from the album or the camera, starts the upload.
             uploading = true;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
-import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.HttpUrls;
@@ -65,7 +64,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
     setTitle(R.string.plan_details);
     setUrl(detailsUrl);
     setNeedsJsCall(true);
-    String secret = SignUtils.md5(AppConfig.WEB_SECRET).toUpperCase().toString();
+    String secret = SignUtils.md5(SignUtils.APP_SECRET).toUpperCase().toString();
     // The hashed value is passed to the page's sendsecret function after each matching page load.
     setJsCallUrl("javascript:sendsecret('" + secret + "')");
   }

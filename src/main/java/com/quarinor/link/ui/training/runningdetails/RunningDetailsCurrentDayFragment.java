@@ -13,8 +13,8 @@ import com.quarinor.link.util.mvputils.databind.DataBindFragment;
 
 public class RunningDetailsCurrentDayFragment extends DataBindFragment<RunningDetailsCurrentDayDelegate> implements View.OnClickListener {
     @Override
-    protected void initDataBinding() {
-        super.initDataBinding();
+    protected void onPresenterReady() {
+        super.onPresenterReady();
         // A ProgressHolder is bound so the binder has a model to fill.
         bindData(new ProgressHolder());
     }
@@ -36,7 +36,7 @@ public class RunningDetailsCurrentDayFragment extends DataBindFragment<RunningDe
 
 
     @Override
-    protected Class<RunningDetailsCurrentDayDelegate> getDelegateClass() {
+    protected Class<RunningDetailsCurrentDayDelegate> getPresenterClass() {
         return RunningDetailsCurrentDayDelegate.class;
     }
 }

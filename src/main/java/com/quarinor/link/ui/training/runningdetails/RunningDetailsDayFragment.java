@@ -10,8 +10,8 @@ import com.quarinor.link.util.mvputils.databind.DataBindFragment;
 public class RunningDetailsDayFragment extends DataBindFragment<RunningDetailsDayFragmentDelegate> implements View.OnClickListener{
 
     @Override
-    protected void initDataBinding() {
-        super.initDataBinding();
+    protected void onPresenterReady() {
+        super.onPresenterReady();
         // A ProgressHolder is bound so the RunningDetailsBinder has a model to fill.
         bindData(new ProgressHolder());
     }
@@ -37,7 +37,7 @@ public class RunningDetailsDayFragment extends DataBindFragment<RunningDetailsDa
     }
 
     @Override
-    protected Class<RunningDetailsDayFragmentDelegate> getDelegateClass() {
+    protected Class<RunningDetailsDayFragmentDelegate> getPresenterClass() {
         return RunningDetailsDayFragmentDelegate.class;
     }
 }

@@ -8,8 +8,8 @@ import com.quarinor.link.util.mvputils.databind.DataBindFragment;
 
 public class RunningDetailsMonthFragment extends DataBindFragment<RunningDetailsMonthDelegate> implements View.OnClickListener {
     @Override
-    protected void initDataBinding() {
-        super.initDataBinding();
+    protected void onPresenterReady() {
+        super.onPresenterReady();
     }
 
     @Override
@@ -28,13 +28,13 @@ public class RunningDetailsMonthFragment extends DataBindFragment<RunningDetails
     }
 
     @Override
-    protected Class<RunningDetailsMonthDelegate> getDelegateClass() {
+    protected Class<RunningDetailsMonthDelegate> getPresenterClass() {
         return RunningDetailsMonthDelegate.class;
     }
 
     @Override
     public DataBinder createDataBinder() {
-        // No binder is returned, and initDataBinding binds no model here.
+        // No binder is returned, and onPresenterReady binds no model here.
         return null;
     }
 }

@@ -22,7 +22,7 @@ public class DayStepFragment extends DataBindFragment<DayStepFragment2> {
         // A new ProgressHolder is registered each time the presenter becomes ready, after the base
         // setup in super has run.
         ProgressHolder progressHolder=new ProgressHolder();
-        addProgressHolder(progressHolder);
+        bindData(progressHolder);
     }
 
 

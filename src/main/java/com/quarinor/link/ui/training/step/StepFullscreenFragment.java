@@ -68,8 +68,8 @@ public class StepFullscreenFragment extends BaseFragment2 {
 
     @Override
     @ae(aL = 21)
-    public void onViewReady() {
-        super.onViewReady();
+    public void initViews() {
+        super.initViews();
 
         // This counts weeks per page despite the name. Page p covers weeks p*12 through p*12+11
         // back from now.
