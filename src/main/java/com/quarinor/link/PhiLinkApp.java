@@ -18,7 +18,7 @@ public class PhiLinkApp extends Application {
 
     private static PhiLinkApp instance;
     /** Activities started and not yet stopped. */
-    private static int startedActivities;
+    private int startedActivities;
 
     @Override
     public void onCreate() {
@@ -42,10 +42,10 @@ public class PhiLinkApp extends Application {
      * True while at least one of the app's activities is started (visible).
      */
     public static boolean isInForeground() {
-        return startedActivities > 0;
+        return instance != null && instance.startedActivities > 0;
     }
 
-    private static class ForegroundTracker implements ActivityLifecycleCallbacks {
+    private class ForegroundTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityStarted(Activity activity) {
             startedActivities++;
