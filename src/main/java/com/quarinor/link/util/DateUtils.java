@@ -223,19 +223,19 @@ public class DateUtils {
         return nowYear;
     }
 
-    public static org.joda.time.t getWeekStart(org.joda.time.t time) {
+    public static org.joda.time.LocalDate getWeekStart(org.joda.time.LocalDate time) {
         if (null == time) {
             return null;
         } else {
-            return time.tz(time.aJq() - 1);
+            return time.minusDays(time.getDayOfWeek() - 1);
         }
     }
 
-    public static org.joda.time.t getWeekEnd(org.joda.time.t time) {
+    public static org.joda.time.LocalDate getWeekEnd(org.joda.time.LocalDate time) {
         if (null == time) {
             return null;
         } else {
-            return time.tv(7 - time.aJq());
+            return time.plusDays(7 - time.getDayOfWeek());
         }
     }
 
@@ -366,9 +366,9 @@ public class DateUtils {
         // Any failure, including text that does not match the pattern, gives 0.
         long millis = 0;
         try {
-            org.joda.time.u dateTime = org.joda.time.u.e(dateText, new DateTimeFormatterBuilder()
-                    .pc(pattern).aOy());
-            millis = dateTime.aJi().getTime();
+            org.joda.time.LocalDateTime dateTime = org.joda.time.LocalDateTime.parse(dateText, new DateTimeFormatterBuilder()
+                    .appendPattern(pattern).toFormatter());
+            millis = dateTime.toDate().getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,8 +381,8 @@ public class DateUtils {
     public static long parseJodaDateTime(String dateText) {
         long millis = 0;
         try {
-            org.joda.time.t dateTime = org.joda.time.t.oo(dateText);
-            millis = dateTime.aJi().getTime();
+            org.joda.time.LocalDate dateTime = org.joda.time.LocalDate.parse(dateText);
+            millis = dateTime.toDate().getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,7 +396,7 @@ public class DateUtils {
         // On failure the pattern string itself is returned, not an empty string.
         String formatText = pattern;
         try {
-            formatText = new org.joda.time.u(millis).toString(pattern);
+            formatText = new org.joda.time.LocalDateTime(millis).toString(pattern);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,7 +407,7 @@ public class DateUtils {
         // On failure the input is returned unchanged.
         String newDate = date;
         try {
-            org.joda.time.u dateTime = org.joda.time.u.oq(date);
+            org.joda.time.LocalDateTime dateTime = org.joda.time.LocalDateTime.parse(date);
             newDate = dateTime.toString(format);
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,8 +425,8 @@ public class DateUtils {
 
             LogUtil2.d("fly", "当前系统的时区为: " + timeZone.getDisplayName());
 
-            org.joda.time.u dateTime = new org.joda.time.u(millis,
-                    org.joda.time.i.a(timeZone));
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis,
+                    org.joda.time.DateTimeZone.forTimeZone(timeZone));
             text = dateTime.toString(pattern);
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,12 +464,12 @@ public class DateUtils {
         // other shift methods below.
         long newMillis = millis;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
             int absMonths = Math.abs(months);
             if (months < 0) {
-                newMillis = dateTime.ub(absMonths).aJi().getTime();
+                newMillis = dateTime.minusMonths(absMonths).toDate().getTime();
             } else if (months > 0) {
-                newMillis = dateTime.tT(absMonths).aJi().getTime();
+                newMillis = dateTime.plusMonths(absMonths).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -483,12 +483,12 @@ public class DateUtils {
     public static long shiftWeeks(long millis, int weeks) {
         long newMillis = millis;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
             int absMonths = Math.abs(weeks);
             if (weeks < 0) {
-                newMillis = dateTime.ua(absMonths).aJi().getTime();
+                newMillis = dateTime.minusWeeks(absMonths).toDate().getTime();
             } else if (weeks > 0) {
-                newMillis = dateTime.tS(absMonths).aJi().getTime();
+                newMillis = dateTime.plusWeeks(absMonths).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,12 +502,12 @@ public class DateUtils {
     public static long shiftDays(long millis, int days) {
         long newMillis = millis;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
             int absDays = Math.abs(days);
             if (days < 0) {
-                newMillis = dateTime.tZ(absDays).aJi().getTime();
+                newMillis = dateTime.minusDays(absDays).toDate().getTime();
             } else if (days > 0) {
-                newMillis = dateTime.tR(absDays).aJi().getTime();
+                newMillis = dateTime.plusDays(absDays).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -521,12 +521,12 @@ public class DateUtils {
     public static long shiftHours(long millis, int hours) {
         long newMillis = millis;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
             int absDays = Math.abs(hours);
             if (hours < 0) {
-                newMillis = dateTime.tY(absDays).aJi().getTime();
+                newMillis = dateTime.minusHours(absDays).toDate().getTime();
             } else if (hours > 0) {
-                newMillis = dateTime.tQ(absDays).aJi().getTime();
+                newMillis = dateTime.plusHours(absDays).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,12 +540,12 @@ public class DateUtils {
     public static long shiftMinutes(long millis, int minutes) {
         long newMillis = millis;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
             int abs = Math.abs(minutes);
             if (minutes < 0) {
-                newMillis = dateTime.tX(abs).aJi().getTime();
+                newMillis = dateTime.minusMinutes(abs).toDate().getTime();
             } else if (minutes > 0) {
-                newMillis = dateTime.tP(abs).aJi().getTime();
+                newMillis = dateTime.plusMinutes(abs).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,9 +560,9 @@ public class DateUtils {
         // Returns 0 if the conversion fails.
         long tomorrowMillis = 0;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
-            org.joda.time.u tomorrow = dateTime.uo(1);
-            tomorrowMillis = tomorrow.aJi().getTime();
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+            org.joda.time.LocalDateTime tomorrow = dateTime.plusDays(1);
+            tomorrowMillis = tomorrow.toDate().getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -575,8 +575,8 @@ public class DateUtils {
     public static String formatTomorrow(long millis, String pattern) {
         String formatTime = pattern;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
-            org.joda.time.u tomorrow = dateTime.uo(1);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+            org.joda.time.LocalDateTime tomorrow = dateTime.plusDays(1);
             formatTime = tomorrow.toString(pattern);
         } catch (Exception e) {
             e.printStackTrace();
@@ -590,8 +590,8 @@ public class DateUtils {
     public static String formatNextWeek(long millis, String pattern) {
         String formatTime = pattern;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
-            org.joda.time.u tomorrow = dateTime.uo(7);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+            org.joda.time.LocalDateTime tomorrow = dateTime.plusDays(7);
             formatTime = tomorrow.toString(pattern);
         } catch (Exception e) {
             e.printStackTrace();
@@ -605,9 +605,9 @@ public class DateUtils {
     public static long getYesterdayMillis(long millis) {
         long yesterdayMillis = 0;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
-            org.joda.time.u yesterday = dateTime.un(1);
-            yesterdayMillis = yesterday.aJi().getTime();
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+            org.joda.time.LocalDateTime yesterday = dateTime.minusDays(1);
+            yesterdayMillis = yesterday.toDate().getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -620,8 +620,8 @@ public class DateUtils {
     public static String formatYesterday(long millis, String pattern) {
         String formatTime = pattern;
         try {
-            org.joda.time.u dateTime = new org.joda.time.u(millis);
-            org.joda.time.u yesterday = dateTime.un(1);
+            org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+            org.joda.time.LocalDateTime yesterday = dateTime.minusDays(1);
             formatTime = yesterday.toString(pattern);
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,12 +649,12 @@ public class DateUtils {
     public static int getWeeksBetween(long millis1, long millis2) {
         int week = 0;
         try {
-            org.joda.time.t dateTime1 = new org.joda.time.t(millis1);
-            org.joda.time.t weekStart1 = dateTime1.tK(1);
-            long time1 = weekStart1.aJi().getTime();
-            org.joda.time.t dateTime2 = new org.joda.time.t(millis2);
-            org.joda.time.t weekStart2 = dateTime2.tK(1);
-            long time2 = weekStart2.aJi().getTime();
+            org.joda.time.LocalDate dateTime1 = new org.joda.time.LocalDate(millis1);
+            org.joda.time.LocalDate weekStart1 = dateTime1.withDayOfWeek(1);
+            long time1 = weekStart1.toDate().getTime();
+            org.joda.time.LocalDate dateTime2 = new org.joda.time.LocalDate(millis2);
+            org.joda.time.LocalDate weekStart2 = dateTime2.withDayOfWeek(1);
+            long time2 = weekStart2.toDate().getTime();
 
             // The difference is rounded up to whole days, then truncated to whole weeks (13 days
             // gives 1). The result is negative when millis2 is earlier. Any exception gives 0.
@@ -673,12 +673,12 @@ public class DateUtils {
         //定义一个距离值
         int distance = 0;
         try {
-            org.joda.time.t dateTime1 = new org.joda.time.t(millis1);
-            org.joda.time.t dateTime2 = new org.joda.time.t(millis2);
+            org.joda.time.LocalDate dateTime1 = new org.joda.time.LocalDate(millis1);
+            org.joda.time.LocalDate dateTime2 = new org.joda.time.LocalDate(millis2);
             int year1 = dateTime1.getYear();
-            int month1 = dateTime1.aJo();
+            int month1 = dateTime1.getMonthOfYear();
             int year2 = dateTime2.getYear();
-            int month2 = dateTime2.aJo();
+            int month2 = dateTime2.getMonthOfYear();
 
             // The result is signed and positive when millis2 is later.
             distance = (year2 * 12 + month2) - (year1 * 12 + month1);
@@ -689,9 +689,9 @@ public class DateUtils {
     }
 
     public static int getMinutesOfDay(long millis) {
-        org.joda.time.u dateTime = new org.joda.time.u(millis);
-        int hours = dateTime.aJL();
-        int minute = dateTime.aJM();
+        org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
+        int hours = dateTime.getHourOfDay();
+        int minute = dateTime.getMinuteOfHour();
 
         return hours * 60 + minute;
     }
