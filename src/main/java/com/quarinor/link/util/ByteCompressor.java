@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Wraps the b.a.b encoder and decoder classes for files and byte arrays. Exceptions are printed
+ * Wraps the LZMA SDK encoder and decoder for files and byte arrays. Exceptions are printed
  * here and never rethrown, so a caller sees failure only as missing, empty or partial output.
  */
 public class ByteCompressor {
@@ -28,15 +28,15 @@ public class ByteCompressor {
             }
             inputStream = new BufferedInputStream(new FileInputStream(inFile));
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-            b.a.b.c_2 encoder = new b.a.b.c_2();
+            lzma.sdk.lzma.Encoder encoder = new lzma.sdk.lzma.Encoder();
             // A false return from any of these setters aborts encoding with an exception that is
             // only printed. By then the output file already exists, empty, because its stream was
             // opened above.
-            if (!encoder.J((int) DICTSIZE)) throw new Exception("Incorrect dictionary size");
-            if (!encoder.S(FASTBYTES)) throw new Exception("Incorrect -fb value");
-            if (!encoder.e(LITERALCONTEXTBITS, LITERALPOSITIONBITS, POSITIONBITS)) throw new Exception("Incorrect -lc or -lp or -pb value");
-            encoder.m(PRINTPROGRESS);
-            encoder.d(outputStream);
+            if (!encoder.setDictionarySize((int) DICTSIZE)) throw new Exception("Incorrect dictionary size");
+            if (!encoder.setNumFastBytes(FASTBYTES)) throw new Exception("Incorrect -fb value");
+            if (!encoder.setLcLpPb(LITERALCONTEXTBITS, LITERALPOSITIONBITS, POSITIONBITS)) throw new Exception("Incorrect -lc or -lp or -pb value");
+            encoder.setEndMarkerMode(PRINTPROGRESS);
+            encoder.writeCoderProperties(outputStream);
             final long fileSize = inFile.length();
             System.out.println("filesize: " + fileSize);
             System.out.println("dictionarySize: " + DICTSIZE);
@@ -46,7 +46,7 @@ public class ByteCompressor {
             for (int i = 0; i < 8; i++) {
                 outputStream.write((int)(fileSize >>> (8 * i)) & 0xFF);
             }
-            encoder.a(inputStream, outputStream, -1, -1, null);
+            encoder.code(inputStream, outputStream, -1, -1, null);
             outputStream.flush();
             System.out.println("encoder end");
 
@@ -93,8 +93,8 @@ public class ByteCompressor {
             byte [] properties = new byte[5];
             if (inputStream.read(properties, 0, 5) != 5)
                 throw new Exception("input .lzma file is too short");
-            b.a.b.b_2 decoder = new  b.a.b.b_2();
-            if (!decoder.q(properties))
+            lzma.sdk.lzma.Decoder decoder = new lzma.sdk.lzma.Decoder();
+            if (!decoder.setDecoderProperties(properties))
                 throw new Exception("Incorrect stream properties");
             long outSize = 0;
             // All eight length bytes are consumed, even the ignored ones, so the stream is left at
@@ -107,7 +107,7 @@ public class ByteCompressor {
                 if (i < 4)
                     outSize |= ((long)v) << (8 * (3 - i));
             }
-            if (!decoder.a(inputStream, outputStream, outSize))
+            if (!decoder.code(inputStream, outputStream, outSize))
                 throw new Exception("Error in data stream");
             outputStream.flush();
             outputStream.close();
@@ -139,18 +139,18 @@ public class ByteCompressor {
             System.out.println("encoder start");
             inputStream = new ByteArrayInputStream(input);
             outputStream = new ByteArrayOutputStream();
-            b.a.b.c_2 encoder = new b.a.b.c_2();
-            if (!encoder.J((int) DICTSIZE)) throw new Exception("Incorrect dictionary size");
-            if (!encoder.S(FASTBYTES)) throw new Exception("Incorrect -fb value");
-            if (!encoder.e(LITERALCONTEXTBITS, LITERALPOSITIONBITS, POSITIONBITS)) throw new Exception("Incorrect -lc or -lp or -pb value");
-            encoder.m(PRINTPROGRESS);
-            encoder.d(outputStream);
+            lzma.sdk.lzma.Encoder encoder = new lzma.sdk.lzma.Encoder();
+            if (!encoder.setDictionarySize((int) DICTSIZE)) throw new Exception("Incorrect dictionary size");
+            if (!encoder.setNumFastBytes(FASTBYTES)) throw new Exception("Incorrect -fb value");
+            if (!encoder.setLcLpPb(LITERALCONTEXTBITS, LITERALPOSITIONBITS, POSITIONBITS)) throw new Exception("Incorrect -lc or -lp or -pb value");
+            encoder.setEndMarkerMode(PRINTPROGRESS);
+            encoder.writeCoderProperties(outputStream);
             final long fileSize = input.length;
             System.out.println("filesize: " + fileSize);
             System.out.println("dictionarySize: " + DICTSIZE);
             for (int i = 0; i < 8; i++)
                 outputStream.write((int)(fileSize >>> (8 * i)) & 0xFF);
-            encoder.a(inputStream, outputStream, -1, -1, null);
+            encoder.code(inputStream, outputStream, -1, -1, null);
             outputStream.flush();
             System.out.println("encoder end");
         } catch (Exception e) {
@@ -190,8 +190,8 @@ public class ByteCompressor {
             byte [] properties = new byte[5];
             if (inputStream.read(properties, 0, 5) != 5)
                 throw new Exception("input .lzma file is too short");
-            b.a.b.b_2 decoder = new  b.a.b.b_2();
-            if (!decoder.q(properties))
+            lzma.sdk.lzma.Decoder decoder = new lzma.sdk.lzma.Decoder();
+            if (!decoder.setDecoderProperties(properties))
                 throw new Exception("Incorrect stream properties");
             long outSize = 0;
             for (int i = 0; i < 8; i++)
@@ -202,7 +202,7 @@ public class ByteCompressor {
                 if (i < 4)
                     outSize |= ((long)v) << (8 * (3 - i));
             }
-            if (!decoder.a(inputStream, outputStream, outSize))
+            if (!decoder.code(inputStream, outputStream, outSize))
                 throw new Exception("Error in data stream");
             outputStream.flush();
             outputStream.close();
