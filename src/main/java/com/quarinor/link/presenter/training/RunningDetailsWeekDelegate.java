@@ -25,7 +25,7 @@ import com.quarinor.link.ui.widgets.histogram.RunningDetailsAdapter;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
-import com.quarinor.link.util.mvputils.view.BaseFragment2;
+import com.quarinor.link.util.mvputils.base.BaseFragment2;
 import com.quarinor.link.transaction.http.DownloadToClient;
 import com.quarinor.link.ui.widgets.RingProgressBar;
 
@@ -603,7 +603,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
             }
 
             // 千米
-            distanceKmText.setText(AppUtils.formatDistanceKm(((float) steps.get(index).getDistance()) / 1000f) + "");
+            distanceKmText.setText(AppUtils.formatDistance(((float) steps.get(index).getDistance()) / 1000f) + "");
             // 卡路里
             caloryKcalText.setText((int) (steps.get(index).getCalory() / 1000L + 0.5) + "");
             startTime = startDate.getTime() / 1000;
