@@ -1,8 +1,7 @@
-// Stand-in for android-gif-drawable's GifDrawable, whose native decoder can't load off a device:
-// it shows the GIF's first frame, decoded by the platform, and does not animate.
+// Stand-in for android-gif-drawable's GifDrawable (its native decoder has no build for this host):
+// shows the image's first frame, decoded by the platform.
 package pl.droidsonroids.gif;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,17 +9,15 @@ import android.graphics.drawable.BitmapDrawable;
 import java.io.IOException;
 
 public class GifDrawable extends BitmapDrawable {
-
-    /** Throws IOException when the file can't be read as an image. */
     public GifDrawable(String filePath) throws IOException {
-        super(Resources.getSystem(), decode(filePath));
+        super(null, decode(filePath));
     }
 
     private static Bitmap decode(String filePath) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        if (bitmap == null) {
-            throw new IOException("not an image: " + filePath);
+        Bitmap frame = BitmapFactory.decodeFile(filePath);
+        if (frame == null) {
+            throw new IOException("not a decodable image: " + filePath);
         }
-        return bitmap;
+        return frame;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for android-gif-drawable's GifImageView (its native decoder can't load off a device):
-// a plain ImageView that shows whatever drawable or image it is given, GifDrawable included.
+// Stand-in for android-gif-drawable's GifImageView: an ImageView that shows a GifDrawable.
 package pl.droidsonroids.gif;
 
 import android.content.Context;
@@ -7,12 +6,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class GifImageView extends ImageView {
-
     public GifImageView(Context context) {
         super(context);
     }
 
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }
