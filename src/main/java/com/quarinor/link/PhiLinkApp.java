@@ -3,10 +3,15 @@ package com.quarinor.link;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 import android.os.Bundle;
+
+import com.quarinor.link.ui.me.location.GoogleLocationService;
 
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
+import com.quarinor.map.location.LocationService;
+import com.tencent.tauth.Tencent;
 
 /**
  * The Application: holds the app context for the static helpers, tracks whether an activity is
@@ -19,6 +24,8 @@ public class PhiLinkApp extends Application {
     private static PhiLinkApp instance;
     /** Activities started and not yet stopped. */
     private int startedActivities;
+    private static GoogleLocationService meManager;
+    private Tencent tencent;
 
     @Override
     public void onCreate() {
@@ -28,6 +35,8 @@ public class PhiLinkApp extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LogUtil2.initLog();
         AppConfig.init(this);
+        tencent = new Tencent();
+        meManager = new GoogleLocationService(this);
     }
 
     public static PhiLinkApp getInstance() {
@@ -36,6 +45,25 @@ public class PhiLinkApp extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    public Tencent getTencent() {
+        return tencent;
+    }
+
+    /** The Google location service (a fused fix and the geocoder). */
+    public static GoogleLocationService getMeManager() {
+        return meManager;
+    }
+
+    /** The last fix of the Google location service, or null. */
+    public static Location getLocation() {
+        return meManager == null ? null : meManager.getCurrentLocation();
+    }
+
+    /** The AMap location service. */
+    public static LocationService getMapManager() {
+        return LocationService.getInstance(getContext());
     }
 
     /**
