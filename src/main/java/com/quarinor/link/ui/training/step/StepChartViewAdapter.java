@@ -273,7 +273,7 @@ public class StepChartViewAdapter {
         // The axis line and its custom renderer apply only to the hour view; the other views show
         // no baseline.
         xAxis.setDrawAxisLine(dateUnit == DateUnit.HOUR);
-        xAxis.setAxisLineWidth(AppUtils.dpToPx(1f));
+        xAxis.setAxisLineWidth(AppUtils.dp2px(1f));
         xAxis.setAxisLineColor(Color.parseColor("#E1E1E1"));
         xAxis.setLabelCount(xAxisLabelCount, false);
 
@@ -389,9 +389,9 @@ public class StepChartViewAdapter {
         legend_detail.setForm(Legend.LegendForm.NONE);
         legend_detail.setTextColor(legendTextColor);
         legend_detail.setTextSize(legendTextSize);
-        legend_detail.setXOffset(AppUtils.dpToPx(legendXOffset));
+        legend_detail.setXOffset(AppUtils.dp2px(legendXOffset));
         // The negative offset moves the legend up by legendYOffset dp.
-        legend_detail.setYOffset(-AppUtils.dpToPx(legendYOffset));
+        legend_detail.setYOffset(-AppUtils.dp2px(legendYOffset));
 
 
         Description description = barChart.getDescription();

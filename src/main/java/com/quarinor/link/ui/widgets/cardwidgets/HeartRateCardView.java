@@ -75,7 +75,7 @@ public class HeartRateCardView extends DefaultCardView implements View.OnClickLi
     public void fillContent(final String json) {
         // The json argument is not used. The latest record is read from DataRepository and handed
         // on, possibly null, to setHeartRateCardData.
-        Observable.a(
+        Observable.create(
                 new Observable.OnSubscribe<HeartRateTable>() {
                     @Override
                     public void call(Subscriber<? super HeartRateTable> subscriber) {
@@ -85,9 +85,9 @@ public class HeartRateCardView extends DefaultCardView implements View.OnClickLi
                         subscriber.onCompleted();
                     }
                 })
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .k(new Action1<HeartRateTable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<HeartRateTable>() {
                     @Override
                     public void call(HeartRateTable heartRateTable) {
                         setHeartRateCardData(heartRateTable);

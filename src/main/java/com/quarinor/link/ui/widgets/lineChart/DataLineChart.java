@@ -113,7 +113,7 @@ public class DataLineChart extends LineChart {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisLineWidth(0f);
         xAxis.setAxisLineColor(getResources().getColor(R.color.transparent));
-        xAxis.setTextSize(AppUtils.spToPx(getContext(), 10));
+        xAxis.setTextSize(AppUtils.sp2px(getContext(), 10));
         xAxis.setTextColor(getResources().getColor(R.color.chart_x_axis_text));
         // At most one x label per whole day.
         xAxis.setGranularity(1f);
@@ -150,7 +150,7 @@ public class DataLineChart extends LineChart {
         dataSet.setHighLightColor(Color.TRANSPARENT);
 
         dataSet.setDrawValues(false);
-        dataSet.setValueTextSize(AppUtils.spToPx(getContext(), 10));
+        dataSet.setValueTextSize(AppUtils.sp2px(getContext(), 10));
         dataSet.setValueTextColor(getResources().getColor(R.color.chart_x_axis_text));
         dataSet.setValueFormatter(new DefaultValueFormatter(1));
 
