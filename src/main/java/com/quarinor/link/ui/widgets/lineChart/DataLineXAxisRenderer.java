@@ -1,8 +1,8 @@
 package com.quarinor.link.ui.widgets.lineChart;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
@@ -16,7 +16,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  */
 public class DataLineXAxisRenderer extends XAxisRenderer {
 
-    private LineChart mLineChart;
+    private LineDataProvider mLineChart;
 
     private DataLine.Range mDataRange;
 
@@ -24,7 +24,7 @@ public class DataLineXAxisRenderer extends XAxisRenderer {
         super(viewPortHandler, xAxis, trans);
     }
 
-    public void setLineChart(LineChart lineChart) {
+    public void setLineChart(LineDataProvider lineChart) {
         mLineChart = lineChart;
     }
 
