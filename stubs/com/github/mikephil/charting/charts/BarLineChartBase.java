@@ -117,7 +117,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     /** Room for the axis labels, legend and extra offsets, at least the minimum offset. */
     @Override
     protected void calculateOffsets() {
-        float left = getExtraLeftOffset(), top = getExtraTopOffset(), right = getExtraRightOffset(), bottom = getExtraBottomOffset();
+        float left = 0f, top = getExtraTopOffset(), right = 0f, bottom = 0f;
         float legendHeight = getLegendHeight();
         if (mLegend.getVerticalAlignment() == com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP) {
             top += legendHeight;
@@ -407,7 +407,4 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mAxisRendererLeft = renderer;
     }
 
-    public void setRendererRightYAxis(YAxisRenderer renderer) {
-        mAxisRendererRight = renderer;
-    }
 }

@@ -58,9 +58,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected ViewPortHandler mViewPortHandler;
     protected ChartAnimator mAnimator;
     private float mExtraTopOffset;
-    private float mExtraRightOffset;
-    private float mExtraBottomOffset;
-    private float mExtraLeftOffset;
     protected Highlight[] mIndicesToHighlight;
     protected float mMaxHighlightDistance;
     protected boolean mDrawMarkers = true;
@@ -360,10 +357,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mHighlighter = highlighter;
     }
 
-    public ChartHighlighter getHighlighter() {
-        return mHighlighter;
-    }
-
     public void setOnTouchListener(ChartTouchListener l) {
         mChartTouchListener = l;
     }
@@ -390,36 +383,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return MPPointF.getInstance(getWidth() / 2f, getHeight() / 2f);
     }
 
-    public MPPointF getCenterOffsets() {
-        return mViewPortHandler.getContentCenter();
-    }
-
-    /** Offsets in dp added around the content. */
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraLeftOffset = Utils.convertDpToPixel(left);
-        mExtraTopOffset = Utils.convertDpToPixel(top);
-        mExtraRightOffset = Utils.convertDpToPixel(right);
-        mExtraBottomOffset = Utils.convertDpToPixel(bottom);
-    }
-
     public void setExtraTopOffset(float offset) {
         mExtraTopOffset = Utils.convertDpToPixel(offset);
     }
 
     public float getExtraTopOffset() {
         return mExtraTopOffset;
-    }
-
-    public float getExtraRightOffset() {
-        return mExtraRightOffset;
-    }
-
-    public float getExtraBottomOffset() {
-        return mExtraBottomOffset;
-    }
-
-    public float getExtraLeftOffset() {
-        return mExtraLeftOffset;
     }
 
     public XAxis getXAxis() {
@@ -442,32 +411,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mViewPortHandler;
     }
 
-    public DataRenderer getRenderer() {
-        return mRenderer;
-    }
-
-    public void setRenderer(DataRenderer renderer) {
-        mRenderer = renderer;
-    }
-
-    public ChartAnimator getAnimator() {
-        return mAnimator;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
     }
 
     public void setMarkerView(IMarker v) {
         setMarker(v);
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
     }
 
     public boolean isDrawMarkersEnabled() {
@@ -498,10 +447,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTouchEnabled = enabled;
     }
 
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
     public boolean isHighlightPerTapEnabled() {
         return mHighLightPerTapEnabled;
     }
@@ -527,10 +472,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMaxHighlightDistance;
     }
 
-    public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
-    }
-
     public float getYMin() {
         return mData.getYMin();
     }
@@ -539,11 +480,4 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mData.getYMax();
     }
 
-    public float getXChartMin() {
-        return mXAxis.mAxisMinimum;
-    }
-
-    public float getXChartMax() {
-        return mXAxis.mAxisMaximum;
-    }
 }

@@ -124,10 +124,6 @@ public class Legend extends ComponentBase {
         mFormLineWidth = Utils.convertDpToPixel(size);
     }
 
-    public float getFormLineWidth() {
-        return mFormLineWidth;
-    }
-
     /** Space in dp. */
     public void setXEntrySpace(float space) {
         mXEntrySpace = Utils.convertDpToPixel(space);
@@ -141,7 +137,4 @@ public class Legend extends ComponentBase {
         mWordWrapEnabled = enabled;
     }
 
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
-    }
 }

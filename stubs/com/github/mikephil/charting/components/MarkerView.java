@@ -31,10 +31,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset != null ? offset : new MPPointF();
-    }
-
     @Override
     public MPPointF getOffset() {
         return mOffset;

@@ -60,10 +60,6 @@ public class YAxis extends AxisBase {
         return mInverted;
     }
 
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
-
     public void setDrawZeroLine(boolean enabled) {
         mDrawZeroLine = enabled;
     }
@@ -87,14 +83,6 @@ public class YAxis extends AxisBase {
 
     public void setSpaceBottom(float percent) {
         mSpacePercentBottom = percent;
-    }
-
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
     }
 
     /** Labels drawn outside the content need room beside it. */

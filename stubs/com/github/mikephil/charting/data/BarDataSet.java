@@ -37,10 +37,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return mBarBorderColor;
     }
 
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
-    }
-
     @Override
     public int getHighLightAlpha() {
         return mHighLightAlpha;

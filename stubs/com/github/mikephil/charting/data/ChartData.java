@@ -79,10 +79,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public int getIndexOfDataSet(T set) {
-        return mDataSets.indexOf(set);
-    }
-
     /** The entry that the highlight points at, or null. */
     public Entry getEntryForHighlight(Highlight highlight) {
         T set = getDataSetByIndex(highlight.getDataSetIndex());

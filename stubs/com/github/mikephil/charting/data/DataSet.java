@@ -201,10 +201,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mLabel;
     }
 
-    public void setLabel(String label) {
-        mLabel = label;
-    }
-
     public void setColor(int color) {
         mColors.clear();
         mColors.add(color);
@@ -304,10 +300,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mValueTextSize;
     }
 
-    public void setValueTypeface(Typeface tf) {
-        mValueTypeface = tf;
-    }
-
     @Override
     public Typeface getValueTypeface() {
         return mValueTypeface;
@@ -332,17 +324,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mDrawIcons;
     }
 
-    public void setIconsOffset(MPPointF offset) {
-        mIconsOffset = offset;
-    }
-
     @Override
     public MPPointF getIconsOffset() {
         return mIconsOffset;
-    }
-
-    public void setVisible(boolean visible) {
-        mVisible = visible;
     }
 
     @Override

@@ -209,10 +209,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mDrawHorizontalHighlight = enabled;
     }
 
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlight = enabled;
-    }
-
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         mDrawHorizontalHighlight = enabled;
     }

@@ -52,10 +52,6 @@ public abstract class ChartTouchListener<T extends Chart<?>> extends GestureDete
         mLastHighlighted = high;
     }
 
-    public ChartGesture getLastGesture() {
-        return mLastGesture;
-    }
-
     /** A tap on the highlighted value (or on nothing) clears the highlight; else it moves there. */
     protected void performHighlight(Highlight h, MotionEvent e) {
         if (h == null || h.equalTo(mLastHighlighted)) {

@@ -167,10 +167,6 @@ public class ViewPortHandler {
         limitTransAndScale(mMatrixTouch);
     }
 
-    public void setMinimumScaleX(float xScale) {
-        setMinMaxScaleX(xScale, mMaxScaleX);
-    }
-
     public void setMaximumScaleX(float xScale) {
         setMinMaxScaleX(mMinScaleX, xScale == 0f ? Float.MAX_VALUE : xScale);
     }
@@ -190,12 +186,4 @@ public class ViewPortHandler {
         return mValues[Matrix.MSCALE_Y];
     }
 
-    public float getTransX() {
-        mMatrixTouch.getValues(mValues);
-        return mValues[Matrix.MTRANS_X];
-    }
-
-    public boolean canZoomInMoreX() {
-        return getScaleX() < mMaxScaleX;
-    }
 }
