@@ -20,12 +20,12 @@ import com.quarinor.link.data.model.TrainPlan;
 import com.quarinor.link.data.model.TrainPlanDetail;
 import com.quarinor.link.data.remote.http.entry.Alarm;
 import com.quarinor.link.data.remote.http.entry.TrainAlarm;
+import com.quarinor.link.presenter.device.AlarmEditPresenter;
 import com.quarinor.link.presenter.device.DeviceFotaPresenter;
 import com.quarinor.link.transaction.bluetooth.download.FotaFilesHelper;
 import com.quarinor.link.transaction.bluetooth.epo.EpoController;
 import com.quarinor.link.transaction.bluetooth.epo.EpoFilesHelper;
 import com.quarinor.link.transaction.bluetooth.exspp.ExSppFotaSender;
-import com.quarinor.link.util.AlarmUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LocationUtil;
 import com.quarinor.link.util.LogUtil2;
@@ -214,7 +214,7 @@ public class AutomaticSyncManager {
                     } else if (event.getResult() == -2) {
                         LogUtil2.debug(TAG, "绑定计时器 出错!!");
                     }
-                    com.mediatek.wearable.f.Tq().fC("EpoController");
+                    com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                     BluetoothCommandSender.getInstance().resumeSending();
                     // finishSync receives the flag stored by syncEpo, because this listener cannot
                     // see syncEpo's argument.
@@ -224,14 +224,14 @@ public class AutomaticSyncManager {
                 } else if (event.getEventCode() == 100) {
                     if (event.getResult() == -1) {
                         LogUtil2.debug(TAG, "绑定失败");
-                        com.mediatek.wearable.f.Tq().fC("EpoController");
+                        com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                         BluetoothCommandSender.getInstance().resumeSending();
                         finishSync(epoPending);
                         // 通知EPO同步完成
                         DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
                     }
                 } else if (event.getEventCode() == 103) {
-                    com.mediatek.wearable.f.Tq().fC("EpoController");
+                    com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                     BluetoothCommandSender.getInstance().resumeSending();
                     LogUtil2.debug(TAG, "EPO同步完成");
                     // epo 同步完成后
@@ -690,8 +690,8 @@ public class AutomaticSyncManager {
     }
 
     private void configureTransferSize() {
-        int mMaxTransferMTU = com.mediatek.wearable.f.Tq().Ty();
-        int mMaxTransferWCount = com.mediatek.wearable.f.Tq().Tz();
+        int mMaxTransferMTU = com.mediatek.wearable.WearableManager.getInstance().getMtu();
+        int mMaxTransferWCount = com.mediatek.wearable.WearableManager.getInstance().getWriteType();
         LogUtil2.debug(TAG, "transferMtu" + mMaxTransferMTU);
         LogUtil2.debug(TAG, "transferWriteType" + mMaxTransferWCount);
         // An MTU of 23 with write count 2 selects a device capacity of 480. Every other pair
@@ -1450,7 +1450,7 @@ public class AutomaticSyncManager {
                         }
                         LogUtil2.debug(TAG, "恢复传输队列的发送");
                         LogUtil2.debug(TAG, "花费的时间" + (System.currentTimeMillis() - now));
-                        com.mediatek.wearable.f.Tq().fC("EpoController");
+                        com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                         BluetoothCommandSender.getInstance().resumeSending();
                         LogUtil2.debug(TAG, "EPO同步完成");
                         // epo 同步完成后
@@ -1995,7 +1995,7 @@ public class AutomaticSyncManager {
             Date createTime = DateUtils.getTimeWithoutSecond(new Date());
             alarm.setCreateTime(createTime);
             alarm.setIsOpen(isOpen);
-            alarm.setReminderType(AlarmUtils.getRepeatType(weekDays));
+            alarm.setReminderType(new AlarmEditPresenter(null, null, null, null).indexOfDay(weekDays));
             alarm.setAlarmIndex(orderIndex);
             alarm.setDeviceDataType(DeviceInfo.productNameOf(DataRepository.peekInstance().getDeviceType()));
             DataRepository.peekInstance().saveAlarm(alarm);

@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.device;
 
+import android.support.v4.content.ContextCompat;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -127,7 +128,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private void initView() {
         setContentView(R.layout.activity_device_binding_options_layout);
         titleBar = findViewById(R.id.phiTitleBar);
-        TitleBarHelper.applyCapsTitle(this, titleBar, BitmapUtils.getColorCompat(this, R.color.white));
+        TitleBarHelper.applyCapsTitle(this, titleBar, ContextCompat.getColor(this, R.color.white));
 
         showDialog();
         bindContainer = findViewById(R.id.device_bind_container);
@@ -156,7 +157,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         presenter.bindDevice(baseComponent);
         presenter.bindDevice(new PageManager(this));
 
-        com.mediatek.wearable.f.Tq().a(scanCallback);
+        com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);
         bluetoothManager.registerStateListener(bluetoothStateCallback);
     }
 
@@ -282,7 +283,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         // The presenter is notified before the callbacks and receiver it relies on are removed.
         presenter.onHelpClick();
         presenter.onDestroy();
-        com.mediatek.wearable.f.Tq().b(scanCallback);
+        com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(scanCallback);
         // Removes every pending message and runnable, including a delayed retry. Nulling handler
         // makes the posting callbacks skip their work.
         handler.removeCallbacksAndMessages(null);
@@ -469,7 +470,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         // The dialog cannot be cancelled. Its only button leaves the page.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_camera_denied,null,false);
         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                .setContentView(view)
+                .setViewContent(view)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -643,9 +644,9 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * Only this callback's f does any work. It collects band devices found while the scan page is
      * showing.
      */
-    private com.mediatek.wearable.e scanCallback = new com.mediatek.wearable.e() {
+    private com.mediatek.wearable.WearableCallback scanCallback = new com.mediatek.wearable.WearableCallback() {
         @Override
-        public void f(final BluetoothDevice device) {
+        public void onDeviceScanned(final BluetoothDevice device) {
             LogUtil2.debug("fly","绑定页面，扫描出来的设备*************" + device.getName() + ", address = " + device.getAddress()
                     + ",mTargetBindDeviceType = " + targetDeviceType);
             if (pageStatus == PAGE_SCAN) {
@@ -664,17 +665,17 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         }
 
         @Override
-        public void km(int i) {
+        public void onWearableStateChanged(int i) {
 
         }
 
         @Override
-        public void bN(int i, int i1) {
+        public void onConnectionStateChange(int i, int i1) {
 
         }
 
         @Override
-        public void e(BluetoothDevice bluetoothDevice) {
+        public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
 
         }
     };
@@ -812,7 +813,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             });
             searchDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                     .setTitleText(getResources().getString(R.string.search_band_dialog_title))
-                    .setContentView(view)
+                    .setViewContent(view)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -871,7 +872,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 deviceView.setText(address);
                 // A new dialog is built for each scan, and isEditing checks the latest one.
                 qrResultDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitleView(view)
+                        .setCustomTitleView(view)
                         .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -906,7 +907,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 View view = DialogUtils.createMultiLineTitleView(this,msgs);
 
                 locationDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitleView(view)
+                        .setCustomTitleView(view)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

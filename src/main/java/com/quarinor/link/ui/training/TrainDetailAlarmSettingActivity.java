@@ -1,5 +1,6 @@
 package com.quarinor.link.ui.training;
 
+import com.quarinor.link.util.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -359,7 +360,7 @@ public class TrainDetailAlarmSettingActivity
     protected RecyclerView.ItemDecoration createItemDecoration() {
         return new ListItemDecoration(
                 ContextCompat.getColor(this, R.color.alarm_list_divider_color),
-                BitmapUtils.dp2px(this, 10.0F),
+                AppUtils.dip2px(this, 10.0F),
                 -1);
     }
 
@@ -372,7 +373,7 @@ public class TrainDetailAlarmSettingActivity
             SwipeMenuItem SwipeDeleteItem = new SwipeMenuItem(TrainDetailAlarmSettingActivity.this)
                     .setIcon(R.drawable.selector_alarm_item_delete)
                     .setTitle(getResources().getString(R.string.delete))
-                    .setBackground(Color.WHITE)
+                    .setBackgroundColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             SwipeRightMenu.addMenuItem(SwipeDeleteItem); // 添加菜单到右侧。
@@ -381,7 +382,7 @@ public class TrainDetailAlarmSettingActivity
 
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(SwipeMenuBridge menuBridge) {
+        public void onItemClick(SwipeMenuBridge menuBridge) {
             Log.e("test", "proceed two");
             // The adapter position indexes alarmAdapter.getAlarms(), so that list must match the
             // rows on screen. refreshAlarms then re-fetches and syncs.

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.Toast;
 
-import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.HttpUrls;
@@ -27,7 +26,6 @@ import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.SignUtils;
 import com.quarinor.link.util.TitleBarHelper;
-import com.quarinor.link.util.ToastUtils;
 import com.quarinor.widgets.PhiTitleBar;
 
 import java.util.List;
@@ -66,7 +64,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
     setTitle(R.string.plan_details);
     setUrl(detailsUrl);
     setNeedsJsCall(true);
-    String secret = SignUtils.md5(AppConfig.WEB_SECRET).toUpperCase().toString();
+    String secret = SignUtils.md5(SignUtils.APP_SECRET).toUpperCase().toString();
     // The hashed value is passed to the page's sendsecret function after each matching page load.
     setJsCallUrl("javascript:sendsecret('" + secret + "')");
   }
@@ -110,7 +108,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
       onPlanSaved();
     } else if (msg.equals("fail")) {
       AppUtils.dismissDialog();
-      ToastUtils.showToastRes(R.string.add_plan_fail);
+      com.quarinor.link.util.ToastHelper.showToastRes(R.string.add_plan_fail);
     }
   }
 
@@ -130,7 +128,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
                     // 向web发送sendMess
                     webView.loadUrl("javascript:sendMess()");
                     // The dialog is dismissed when the page reports "fail".
-                    AppUtils.showLoadingDialog(PhiDifficultyDetailsActivity.this);
+                    AppUtils.showProgressDialog(PhiDifficultyDetailsActivity.this);
                   }
                 });
           }
