@@ -2016,7 +2016,7 @@ public class DataRepository {
     }
 
     public Subscription requestTrainPlanSync(f_2 subscriber) {
-        return remoteSource.fetchUserSettings(subscriber);
+        return remoteSource.fetchUserPlanProgress(subscriber);
     }
 
     public Subscription requestTrainPlanUpload(f_2 resp) {

@@ -27,12 +27,12 @@ import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import rx.e_2;
-import rx.f_2;
-import rx.functions.c_2;
-import rx.l;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * remote data
@@ -54,35 +54,35 @@ public class RemoteDataRepository {
         localService = new BluetoothRemoteDataRepository();
     }
 
-    public l requestByKeyAndIndex(String id, String hash, int count,
-        f_2 subscriber) {
+    public Subscription requestByKeyAndIndex(String id, String hash, int count,
+        Observer subscriber) {
         return httpService.loadSportRecords(id, hash, count, subscriber);
     }
 
-    public l requestByKeyIndexAndTag(String id, String hash, int count,
-        String target, f_2 subscriber) {
+    public Subscription requestByKeyIndexAndTag(String id, String hash, int count,
+        String target, Observer subscriber) {
         return httpService.loadSportRecordsWithExtra(id, hash, count, target, subscriber);
     }
 
-    public l fetchItem(String id, f_2 subscriber) {
+    public Subscription fetchItem(String id, Observer subscriber) {
         return httpService.fetchAccountInfo(id, subscriber);
     }
 
-    public l requestByPair(String id, String hash, String auth,
-        f_2 subscriber) {
+    public Subscription requestByPair(String id, String hash, String auth,
+        Observer subscriber) {
         return httpService.loginWithAuthCode(id, hash, auth, subscriber);
     }
 
-    public l fetchByKey(String id, f_2 subscriber) {
+    public Subscription fetchByKey(String id, Observer subscriber) {
         return httpService.postJsonBody(id, subscriber);
     }
 
-    public l fetchByKeyAndValue(String id, String hash,
-        f_2 subscriber) {
+    public Subscription fetchByKeyAndValue(String id, String hash,
+        Observer subscriber) {
         return httpService.queryAccountInfo(id, hash, subscriber);
     }
 
-    public l uploadFile(File file, f_2 subscriber) {
+    public Subscription uploadFile(File file, Observer subscriber) {
         return httpService.uploadFile(file, subscriber);
     }
 
@@ -164,7 +164,7 @@ public class RemoteDataRepository {
         localService.queryDeviceTime(callback);
     }
 
-    public l updateTarget(UpdateTarget updateTarget, f_2 subscriber) {
+    public Subscription updateTarget(UpdateTarget updateTarget, Observer subscriber) {
         return httpService.updateTargetSettings(updateTarget, subscriber);
     }
 
@@ -173,53 +173,53 @@ public class RemoteDataRepository {
      * action and a subscriber. prepareSyncUpload and submitSyncUpload take no subscriber and
      * return the delegate's result to the caller.
      */
-    public l uploadSyncData(SyncUpload syncUpload, File file, c_2 action,
-        f_2 subscriber) {
+    public Subscription uploadSyncData(SyncUpload syncUpload, File file, Action1 action,
+        Observer subscriber) {
         return httpService.uploadSyncDataWithCallback(syncUpload, file, action, subscriber);
     }
 
-    public e_2<CommonResponse> prepareSyncUpload(SyncUpload syncUpload, File file) {
+    public Observable<CommonResponse> prepareSyncUpload(SyncUpload syncUpload, File file) {
         return httpService.uploadSyncData(syncUpload, file);
     }
 
-    public e_2<CommonResponse<UploadDataResult>> submitSyncUpload(SyncUpload syncUpload,
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUpload(SyncUpload syncUpload,
         File file) {
         return httpService.uploadSyncResult(syncUpload, file);
     }
 
-    public e_2<CommonResponse<UploadDataResult>> uploadMacSync(SyncUploadMac syncUploadMac,
+    public Observable<CommonResponse<UploadDataResult>> uploadMacSync(SyncUploadMac syncUploadMac,
         File file) {
         return httpService.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public l downloadSyncData(SyncDownload syncDownload,
-        f_2 subscriber) {
+    public Subscription downloadSyncData(SyncDownload syncDownload,
+        Observer subscriber) {
         return httpService.downloadSyncData(syncDownload, subscriber);
     }
 
-    public l downloadLimitedSync(SyncDownloadLimit syncDownloadLimit,
-        f_2 subscriber) {
+    public Subscription downloadLimitedSync(SyncDownloadLimit syncDownloadLimit,
+        Observer subscriber) {
         return httpService.downloadLimitedSyncData(syncDownloadLimit, subscriber);
     }
 
-    public e_2<CommonResponse> prepareLimitedDownload(SyncDownloadLimit syncDownloadLimit) {
+    public Observable<CommonResponse> prepareLimitedDownload(SyncDownloadLimit syncDownloadLimit) {
         return httpService.querySyncLimit(syncDownloadLimit);
     }
 
-    public e_2<CommonResponse<List<UpdateTarget>>> getUpdateTargets() {
+    public Observable<CommonResponse<List<UpdateTarget>>> getUpdateTargets() {
         return httpService.listUpdateTargets();
     }
 
-    public l fetchPlans(f_2 subscriber) {
+    public Subscription fetchPlans(Observer subscriber) {
         return httpService.fetchDefaultConfig(subscriber);
     }
 
-    public l fetchByToken(String token,
-        f_2 subscriber) {
+    public Subscription fetchByToken(String token,
+        Observer subscriber) {
         return httpService.fetchByType(token, subscriber);
     }
 
-    public l fetchSettings(f_2 subscriber) {
+    public Subscription fetchSettings(Observer subscriber) {
         return httpService.fetchUserInfo(subscriber);
     }
 
@@ -227,47 +227,47 @@ public class RemoteDataRepository {
      * This and the next method return the same response type but reach different delegate calls:
      * queryServerTableTimes and queryServerTableTimeList.
      */
-    public e_2<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimes() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimes() {
         return httpService.queryServerTableTimes();
     }
 
-    public e_2<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimesAlt() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimesAlt() {
         return httpService.queryServerTableTimeList();
     }
 
-    public l fetchProfile(f_2 subscriber) {
+    public Subscription fetchProfile(Observer subscriber) {
         return httpService.fetchSportPlans(subscriber);
     }
 
     /**
      * Calls setWristSide with the id, so despite the fetch name this reaches a settings call.
      */
-    public l fetchByDeviceId(String deviceId,
-        f_2 subscriber) {
+    public Subscription fetchByDeviceId(String deviceId,
+        Observer subscriber) {
         return httpService.setWristSide(deviceId, subscriber);
     }
 
-    public l fetchAlarms(f_2 subscriber) {
+    public Subscription fetchAlarms(Observer subscriber) {
         return httpService.fetchUserSettings(subscriber);
     }
 
-    public e_2<CommonResponse<UserSetting>> getUserSetting() {
+    public Observable<CommonResponse<UserSetting>> getUserSetting() {
         return httpService.queryUserSettings();
     }
 
     /**
      * Reaches checkAppVersion with the three strings in the same order: phone identity, mac, type.
      */
-    public l fetchByThreeKeys(String phoneIdentity, String mac,
-        String type, f_2 subscriber) {
+    public Subscription fetchByThreeKeys(String phoneIdentity, String mac,
+        String type, Observer subscriber) {
         return httpService.checkAppVersion(phoneIdentity, mac, type, subscriber);
     }
 
-    public l fetchStatistics(f_2 subscriber) {
+    public Subscription fetchStatistics(Observer subscriber) {
         return httpService.fetchDeviceList(subscriber);
     }
 
-    public e_2<CommonResponse<List<Device>>> getDeviceList() {
+    public Observable<CommonResponse<List<Device>>> getDeviceList() {
         return httpService.queryDeviceList();
     }
 
@@ -275,59 +275,59 @@ public class RemoteDataRepository {
      * The subscriber sits between the two strings, and this order is passed through unchanged.
      * Swapping id and key at a call site still compiles.
      */
-    public l fetchByKeyAndSuffix(String id, f_2 subscriber, String key) {
+    public Subscription fetchByKeyAndSuffix(String id, Observer subscriber, String key) {
         return httpService.fetchDeviceDetail(id, subscriber, key);
     }
 
     /**
      * Reaches uploadFeedback, not a plan lookup.
      */
-    public l fetchByPlanId(String planId, f_2 subscriber) {
+    public Subscription fetchByPlanId(String planId, Observer subscriber) {
         return httpService.uploadFeedback(planId, subscriber);
     }
 
-    public l submitByKeyAndSuffix(String key, f_2 subscriber,
+    public Subscription submitByKeyAndSuffix(String key, Observer subscriber,
         String deviceId) {
         return httpService.fetchDeviceInfoByType(key, subscriber, deviceId);
     }
 
-    public e_2<CommonResponse<Device>> getDeviceDetail(String id, String deviceType) {
+    public Observable<CommonResponse<Device>> getDeviceDetail(String id, String deviceType) {
         return httpService.queryDeviceDetail(id, deviceType);
     }
 
-    public l fetchSyncStatus(f_2 subscriber) {
+    public Subscription fetchSyncStatus(Observer subscriber) {
         return httpService.fetchUserTimestamp(subscriber);
     }
 
-    public l fetchByKeyAndCount(String phoneIdentify, int planCount,
-        f_2 subscriber) {
+    public Subscription fetchByKeyAndCount(String phoneIdentify, int planCount,
+        Observer subscriber) {
         return httpService.fetchPlanCategory(phoneIdentify, planCount, subscriber);
     }
 
-    public l fetchByDate(String date, f_2 subscriber) {
+    public Subscription fetchByDate(String date, Observer subscriber) {
         return httpService.postJsonParams(date, subscriber);
     }
 
-    public l fetchByMonth(String month,
-        f_2 subscriber) {
+    public Subscription fetchByMonth(String month,
+        Observer subscriber) {
         return httpService.postJsonPlanParams(month, subscriber);
     }
 
-    public l fetchUserPlanProgress(f_2 subscriber) {
+    public Subscription fetchUserPlanProgress(Observer subscriber) {
         return httpService.fetchUserPlanProgress(subscriber);
     }
 
-    public l fetchRemoteAlarms(f_2 subscriber) {
+    public Subscription fetchRemoteAlarms(Observer subscriber) {
         return httpService.fetchTargetSettings(subscriber);
     }
 
-    public l fetchByLabel(String token,
-        f_2 subscriber) {
+    public Subscription fetchByLabel(String token,
+        Observer subscriber) {
         return httpService.fetchSportDataByDate(token, subscriber);
     }
 
-    public l uploadPlanProgress(PlanProgressRequest planProgressRequest,
-        f_2 subscriber) {
+    public Subscription uploadPlanProgress(PlanProgressRequest planProgressRequest,
+        Observer subscriber) {
         return httpService.submitPlanProgress(planProgressRequest, subscriber);
     }
 
@@ -335,82 +335,82 @@ public class RemoteDataRepository {
      * Takes the same request type as uploadPlanProgress but reaches a different delegate call,
      * submitPlanProgressDetail.
      */
-    public l submitPlanProgress(PlanProgressRequest request,
-        f_2 subscriber) {
+    public Subscription submitPlanProgress(PlanProgressRequest request,
+        Observer subscriber) {
         return httpService.submitPlanProgressDetail(request, subscriber);
     }
 
-    public l fetchPlanProgress(String planId, f_2 subscriber) {
+    public Subscription fetchPlanProgress(String planId, Observer subscriber) {
         return httpService.fetchPlanChildren(planId, subscriber);
     }
 
-    public l rebindTrainPlan(RebindTrainPlanData rebindTrainPlanData,
-        c_2 action, f_2 subscriber) {
+    public Subscription rebindTrainPlan(RebindTrainPlanData rebindTrainPlanData,
+        Action1 action, Observer subscriber) {
         return httpService.rebindTrainPlan(rebindTrainPlanData, action, subscriber);
     }
 
-    public e_2<CommonResponse<SportTotal>> getSportTotal() {
+    public Observable<CommonResponse<SportTotal>> getSportTotal() {
         return httpService.queryTotalSport();
     }
 
-    public l fetchTargetPlans(f_2 subscriber) {
+    public Subscription fetchTargetPlans(Observer subscriber) {
         return httpService.fetchSportStatistics(subscriber);
     }
 
-    public e_2<CommonResponse<List<StatisticalSport>>> getStatisticalSports() {
+    public Observable<CommonResponse<List<StatisticalSport>>> getStatisticalSports() {
         return httpService.queryStatisticalSport();
     }
 
-    public l fetchByDeviceMac(String mac, f_2 subscriber) {
+    public Subscription fetchByDeviceMac(String mac, Observer subscriber) {
         return httpService.fetchAppUpdate(mac, subscriber);
     }
 
-    public l fetchSyncDownload(SyncDownload syncDownload,
-        f_2 subscriber) {
+    public Subscription fetchSyncDownload(SyncDownload syncDownload,
+        Observer subscriber) {
         return httpService.fetchSyncSelectTest(syncDownload, subscriber);
     }
 
-    public e_2<ac> prepareSyncDownload(SyncDownload syncDownload) {
+    public Observable<ResponseBody> prepareSyncDownload(SyncDownload syncDownload) {
         return httpService.querySyncSelectTest(syncDownload);
     }
 
-    public l fetchDeviceStatus(f_2 subscriber) {
+    public Subscription fetchDeviceStatus(Observer subscriber) {
         return httpService.fetchSportRecords(subscriber);
     }
 
-    public l fetchByPairKey(String token, String signature,
-        f_2 subscriber) {
+    public Subscription fetchByPairKey(String token, String signature,
+        Observer subscriber) {
         return httpService.fetchBestRecords(token, signature, subscriber);
     }
 
-    public l fetchPlanList(f_2 subscriber) {
+    public Subscription fetchPlanList(Observer subscriber) {
         return httpService.fetchSyncConfig(subscriber);
     }
 
-    public l fetchByUserId(String userId, f_2 subscriber) {
+    public Subscription fetchByUserId(String userId, Observer subscriber) {
         return httpService.fetchTargetDateData(userId, subscriber);
     }
 
-    public l uploadTargetProgress(
+    public Subscription uploadTargetProgress(
         TargetTrainPlanProgress targetTrainPlanProgress,
-        f_2 subscriber) {
+        Observer subscriber) {
         return httpService.submitTargetPlanProgress(targetTrainPlanProgress, subscriber);
     }
 
-    public l fetchByTimestamp(long timestamp, f_2 subscriber) {
+    public Subscription fetchByTimestamp(long timestamp, Observer subscriber) {
         return httpService.fetchDataSinceStamp(timestamp, subscriber);
     }
 
-    public l fetchByTag(String tag, f_2 subscriber) {
+    public Subscription fetchByTag(String tag, Observer subscriber) {
         return httpService.fetchPlanDetail(tag, subscriber);
     }
 
-    public l fetchPairSettings(String month, String timestamp,
-        f_2 subscriber) {
+    public Subscription fetchPairSettings(String month, String timestamp,
+        Observer subscriber) {
         return httpService.fetchSportByDateRange(month, timestamp, subscriber);
     }
 
-    public l fetchUpdates(f_2 subscriber) {
+    public Subscription fetchUpdates(Observer subscriber) {
         return httpService.fetchSportSummary(subscriber);
     }
 
@@ -419,7 +419,7 @@ public class RemoteDataRepository {
      * deleteDeviceTargetPlan. The int is whatever the delegate returns, passed through unchanged.
      */
     public int readSettingInt(String str, TransactionCallback callback) {
-        return localService.deleteDeviceTrainPlan(str, callback);
+        return localService.deleteDeviceQuarinorPlan(str, callback);
     }
 
     public int readCount(String str, TransactionCallback callback) {
@@ -439,12 +439,12 @@ public class RemoteDataRepository {
         return localService.sendTargetTrainPlan(targetPlan, callback);
     }
 
-    public l fetchPlanByKeys(String key1, String key2,
-        f_2 subscriber) {
+    public Subscription fetchPlanByKeys(String key1, String key2,
+        Observer subscriber) {
         return httpService.fetchPlanFile(key1, key2, subscriber);
     }
 
-    public l fetchByKeyFlag(String id, f_2 subscriber) {
+    public Subscription fetchByKeyFlag(String id, Observer subscriber) {
         return httpService.fetchDownloadInfo(id, subscriber);
     }
 
@@ -452,37 +452,37 @@ public class RemoteDataRepository {
      * Passes the names array unchanged to uploadImages. An empty or null array is not checked
      * here.
      */
-    public l fetchByNames(String[] names, f_2 subscriber) {
+    public Subscription fetchByNames(String[] names, Observer subscriber) {
         return httpService.uploadImages(names, subscriber);
     }
 
-    public l fetchDetails(f_2 subscriber) {
+    public Subscription fetchDetails(Observer subscriber) {
         return httpService.fetchUserPlanList(subscriber);
     }
 
-    public l fetchLatestPlan(f_2 subscriber) {
+    public Subscription fetchLatestPlan(Observer subscriber) {
         return httpService.fetchUserPlanHistory(subscriber);
     }
 
     /**
      * Reaches submitTargetStep despite the fetch name.
      */
-    public l fetchByKeyAndTime(String phoneId, long timestamp,
-        f_2 subscriber) {
+    public Subscription fetchByKeyAndTime(String phoneId, long timestamp,
+        Observer subscriber) {
         return httpService.submitTargetStep(phoneId, timestamp, subscriber);
     }
 
-    public l fetchPrograms(f_2 subscriber) {
+    public Subscription fetchPrograms(Observer subscriber) {
         return httpService.fetchDeviceByMac(subscriber);
     }
 
-    public l fetchByCodeAndType(String version, String firmwareId,
-        f_2 subscriber) {
+    public Subscription fetchByCodeAndType(String version, String firmwareId,
+        Observer subscriber) {
         return httpService.fetchFirmwareUpdate(version, firmwareId, subscriber);
     }
 
-    public l fetchByTriple(String os, String version, String model,
-        f_2 subscriber) {
+    public Subscription fetchByTriple(String os, String version, String model,
+        Observer subscriber) {
         return httpService.fetchFirmwareByMethod(os, version, model, subscriber);
     }
 
@@ -491,24 +491,24 @@ public class RemoteDataRepository {
      * strings share one type and the ints another, so a swapped pair at a call site compiles
      * without warning.
      */
-    public l fetchByStringsAndRange(String param1, String param2, String param3,
-        int param4, int param5, int param6, int param7, f_2 subscriber) {
+    public Subscription fetchByStringsAndRange(String param1, String param2, String param3,
+        int param4, int param5, int param6, int param7, Observer subscriber) {
         return httpService.uploadSyncDataBatch(param1, param2, param3, param4, param5, param6,
             param7, subscriber);
     }
 
-    public l fetchByStringsAndIntRange(String param1, String param2, int param3,
-        int param4, int param5, int param6, f_2 subscriber) {
+    public Subscription fetchByStringsAndIntRange(String param1, String param2, int param3,
+        int param4, int param5, int param6, Observer subscriber) {
         return httpService.uploadSyncDataShort(param1, param2, param3, param4, param5, param6,
             subscriber);
     }
 
-    public l fetchByCategory(String method, String token, f_2 subscriber) {
+    public Subscription fetchByCategory(String method, String token, Observer subscriber) {
         return httpService.querySyncRange(method, token, subscriber);
     }
 
-    public l fetchByPeriod(String authority, String phoneHash,
-        f_2 subscriber) {
+    public Subscription fetchByPeriod(String authority, String phoneHash,
+        Observer subscriber) {
         return httpService.querySyncDetails(authority, phoneHash, subscriber);
     }
 }

@@ -138,10 +138,10 @@ public class DatabaseManager {
         Settings settings = null;
         try {
             settings =
-                    getSettingsDao().aCf()
-                            .b(SettingsDao.Properties.Key.fG(key))
-                            .rV(1)
-                            .aDR();
+                    getSettingsDao().queryBuilder()
+                            .where(SettingsDao.Properties.Key.eq(key))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class DatabaseManager {
             if (defaultValue != null) {
                 settings = new Settings(key, null);
                 try {
-                    getSettingsDao().fy(settings);
+                    getSettingsDao().insertOrReplace(settings);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,10 +175,10 @@ public class DatabaseManager {
         Settings settings = null;
         try {
             settings =
-                    getSettingsDao().aCf()
-                            .b(SettingsDao.Properties.Key.fG(key))
-                            .rV(1)
-                            .aDR();
+                    getSettingsDao().queryBuilder()
+                            .where(SettingsDao.Properties.Key.eq(key))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class DatabaseManager {
             settings = new Settings(key, value);
         }
         try {
-            getSettingsDao().fy(settings);
+            getSettingsDao().insertOrReplace(settings);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,8 +209,8 @@ public class DatabaseManager {
         String productName = DeviceInfo.productNameOf(type);
         try {
             alarms =
-                    getAlarmDao().aCf()
-                            .b(AlarmDao.Properties.DeviceDataType.fG(productName))
+                    getAlarmDao().queryBuilder()
+                            .where(AlarmDao.Properties.DeviceDataType.eq(productName))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +227,7 @@ public class DatabaseManager {
         List<TrainAlarm> alarms = null;
         List<TrainAlarm> alarmsTmp = null;
         try {
-            alarms = getTrainAlarmDao().aCc();
+            alarms = getTrainAlarmDao().loadAll();
             alarmsTmp = new ArrayList<TrainAlarm>();
             // Alarms with an empty or null time are dropped; TextUtils.isEmpty treats both as
             // empty.
@@ -252,7 +252,7 @@ public class DatabaseManager {
      */
     public void saveAlarm(final Alarm alarm) {
         try {
-            getAlarmDao().fy(alarm);
+            getAlarmDao().insertOrReplace(alarm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +266,7 @@ public class DatabaseManager {
     public void saveTrainAlarm(final TrainAlarm alarm) {
         try {
             LogUtil2.error("river5", " proceed true!--alarm:" + alarm);
-            getTrainAlarmDao().fy(alarm);
+            getTrainAlarmDao().insertOrReplace(alarm);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.error("river5", " proceed true!--Exception:" + e.getMessage());
@@ -281,7 +281,7 @@ public class DatabaseManager {
     public void deleteAlarm(final Alarm alarm) {
         if (alarm != null) {
             try {
-                getAlarmDao().fA(alarm);
+                getAlarmDao().delete(alarm);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -296,7 +296,7 @@ public class DatabaseManager {
     public void clearAlarmsByType(final int type) {
         try {
             List<Alarm> alarms = getAlarmsByType(type);
-            getAlarmDao().j(alarms);
+            getAlarmDao().deleteInTx(alarms);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class DatabaseManager {
     public void deleteTrainAlarm(final TrainAlarm alarm) {
         if (alarm != null) {
             try {
-                getTrainAlarmDao().fA(alarm);
+                getTrainAlarmDao().delete(alarm);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -324,7 +324,7 @@ public class DatabaseManager {
         try {
             // Built from getTrainAlarms, so rows with an empty time never reach the call below.
             List<TrainAlarm> alarms = getTrainAlarms();
-            getTrainAlarmDao().j(alarms);
+            getTrainAlarmDao().deleteInTx(alarms);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class DatabaseManager {
     public void updateAlarm(final Alarm alarm) {
         if (alarm != null) {
             try {
-                getAlarmDao().fD(alarm);
+                getAlarmDao().update(alarm);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -353,7 +353,7 @@ public class DatabaseManager {
     public void updateTrainAlarm(final TrainAlarm alarm) {
         if (alarm != null) {
             try {
-                getTrainAlarmDao().fD(alarm);
+                getTrainAlarmDao().update(alarm);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -368,7 +368,7 @@ public class DatabaseManager {
     public List<Notification> getNotifications() {
         List<Notification> notifications = null;
         try {
-            notifications = getNotificationDao().aCc();
+            notifications = getNotificationDao().loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,10 +386,10 @@ public class DatabaseManager {
         Notification notifications = null;
         try {
             notifications =
-                    getNotificationDao().aCf()
-                            .b(NotificationDao.Properties.PackageName.fG(packageName))
-                            .rV(1)
-                            .aDR();
+                    getNotificationDao().queryBuilder()
+                            .where(NotificationDao.Properties.PackageName.eq(packageName))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,7 +407,7 @@ public class DatabaseManager {
             // Does nothing when the package name is already present. A null notification throws
             // inside the try and is only printed.
             if (!hasNotification(notification.getPackageName())) {
-                getNotificationDao().fz(notification);
+                getNotificationDao().insert(notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,16 +423,16 @@ public class DatabaseManager {
         Notification notification = null;
         try {
             notification =
-                    getNotificationDao().aCf()
-                            .b(NotificationDao.Properties.PackageName.fG(pkgName))
-                            .rV(1)
-                            .aDR();
+                    getNotificationDao().queryBuilder()
+                            .where(NotificationDao.Properties.PackageName.eq(pkgName))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (notification != null) {
             try {
-                getNotificationDao().fA(notification);
+                getNotificationDao().delete(notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,11 +448,11 @@ public class DatabaseManager {
         SleepDetail resultSleepDetail = null;
         try {
             resultSleepDetail =
-                    getSleepDetailDao().aCf()
-                            .a(SleepDetailDao.Properties.SampleTime)
-                            .b(SleepDetailDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getSleepDetailDao().queryBuilder()
+                            .orderAsc(SleepDetailDao.Properties.SampleTime)
+                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,11 +469,11 @@ public class DatabaseManager {
         Sleep fisrtSleep = null;
         try {
             fisrtSleep =
-                    getSleepDao().aCf()
-                            .a(SleepDao.Properties.SampleDate)
-                            .b(SleepDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getSleepDao().queryBuilder()
+                            .orderAsc(SleepDao.Properties.SampleDate)
+                            .where(SleepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,14 +494,14 @@ public class DatabaseManager {
             String end = DateUtils.formatTime(endDate.getTime(), "yyyy-MM-dd");
 
             fisrtSleep =
-                    getSleepDao().aCf()
-                            .a(SleepDao.Properties.SampleDate)
-                            .b(
-                                    SleepDao.Properties.SampleDate.C(begin, end),
-                                    SleepDao.Properties.Mac.fG(getCurrentMac2())
+                    getSleepDao().queryBuilder()
+                            .orderAsc(SleepDao.Properties.SampleDate)
+                            .where(
+                                    SleepDao.Properties.SampleDate.between(begin, end),
+                                    SleepDao.Properties.Mac.eq(getCurrentMac2())
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -524,16 +524,16 @@ public class DatabaseManager {
         }
 
         try {//异步插入提升存储性能
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final SleepDetailDao sleepDetailDaoLocal = getDaoSession().getSleepDetailDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    sleepDetailDaoLocal.h(sleepDetails);
-                    sleepDetailDaoLocal.aCd();
+                    sleepDetailDaoLocal.insertOrReplaceInTx(sleepDetails);
+                    sleepDetailDaoLocal.detachAll();
                 }
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,16 +553,16 @@ public class DatabaseManager {
         }
 
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final SleepDao sleepDaoLocal = getDaoSession().getSleepDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    sleepDaoLocal.h(sleeps);
-                    sleepDaoLocal.aCd();
+                    sleepDaoLocal.insertOrReplaceInTx(sleeps);
+                    sleepDaoLocal.detachAll();
                 }
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,10 +583,10 @@ public class DatabaseManager {
             // Both sleepId and sleepId + "-w2" are passed, so rows stored under either form are
             // read. The suffix is left on the returned ids.
             sleepDetailList =
-                    getSleepDetailDao().aCf()
-                            .a(SleepDetailDao.Properties.SampleTime)
-                            .b(SleepDetailDao.Properties.Mac.fG(getCurrentMac2()))
-                            .d(SleepDetailDao.Properties.SleepId.fG(sleepId), SleepDetailDao.Properties.SleepId.fG(sleepId + "-w2"))
+                    getSleepDetailDao().queryBuilder()
+                            .orderAsc(SleepDetailDao.Properties.SampleTime)
+                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                            .whereOr(SleepDetailDao.Properties.SleepId.eq(sleepId), SleepDetailDao.Properties.SleepId.eq(sleepId + "-w2"))
                             .list();
 
         } catch (Exception e) {
@@ -618,31 +618,31 @@ public class DatabaseManager {
                 // A null DeviceDataType throws here, and the catch leaves the list empty.
                 if (sleep.getDeviceDataType().equals("w2")) {
                     sleepDetailTemp =
-                            getSleepDetailDao().aCf()
-                                    .a(SleepDetailDao.Properties.SampleTime)
-                                    .b(SleepDetailDao.Properties.Mac.fG(getCurrentMac2()))
-                                    .d(SleepDetailDao.Properties.SleepId.fG(sleep.getSampleDate() + "-w2"), SleepDetailDao.Properties.SleepId.fG(sleep.getSampleDate()))
+                            getSleepDetailDao().queryBuilder()
+                                    .orderAsc(SleepDetailDao.Properties.SampleTime)
+                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                    .whereOr(SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate() + "-w2"), SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate()))
                                     .list();
                 } else {
                     sleepDetailTemp =
-                            getSleepDetailDao().aCf()
-                                    .a(SleepDetailDao.Properties.SampleTime)
-                                    .b(SleepDetailDao.Properties.Mac.fG(getCurrentMac2()))
-                                    .b(
-                                            SleepDetailDao.Properties.SleepId.fG(sleep.getSampleDate()),
-                                            SleepDetailDao.Properties.Mac.fG("")
+                            getSleepDetailDao().queryBuilder()
+                                    .orderAsc(SleepDetailDao.Properties.SampleTime)
+                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                    .where(
+                                            SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate()),
+                                            SleepDetailDao.Properties.Mac.eq("")
                                     )
                                     .list();
                 }
             } else {
                 sleepDetailTemp =
-                        getSleepDetailDao().aCf()
-                                .a(SleepDetailDao.Properties.SampleTime)
-                                .b(SleepDetailDao.Properties.Mac.fG(getCurrentMac2()))
-                                .b(
+                        getSleepDetailDao().queryBuilder()
+                                .orderAsc(SleepDetailDao.Properties.SampleTime)
+                                .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                .where(
                                         SleepDetailDao.Properties.SampleTime
-                                                .C(sleep.getStartTime(), sleep.getEndTime()),
-                                        SleepDetailDao.Properties.Mac.fG(sleep.getMac())
+                                                .between(sleep.getStartTime(), sleep.getEndTime()),
+                                        SleepDetailDao.Properties.Mac.eq(sleep.getMac())
                                 )
                                 .list();
             }
@@ -797,13 +797,13 @@ public class DatabaseManager {
         LogUtil2.debug("morgan", "getFusionSleepByDate dateStamp:" + dateStamp);
         LogUtil2.debug(TAG, "getFusionSleepByDate getCurrentMac()=" + getCurrentMac2());
         fisrtSleep =
-                getSleepDao().aCf()
-                        .b(
-                                SleepDao.Properties.CreateTime.fG(dateStamp * 1000),
-                                SleepDao.Properties.Mac.fG(getCurrentMac2())
+                getSleepDao().queryBuilder()
+                        .where(
+                                SleepDao.Properties.CreateTime.eq(dateStamp * 1000),
+                                SleepDao.Properties.Mac.eq(getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
         return fisrtSleep;
     }
 
@@ -812,13 +812,13 @@ public class DatabaseManager {
         Sleep sleep = null;
         try {
             sleep =
-                    getSleepDao().aCf()
-                            .b(
-                                    SleepDao.Properties.SampleDate.fG(sampleDate),
-                                    SleepDao.Properties.Mac.fG(getCurrentMac2())
+                    getSleepDao().queryBuilder()
+                            .where(
+                                    SleepDao.Properties.SampleDate.eq(sampleDate),
+                                    SleepDao.Properties.Mac.eq(getCurrentMac2())
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -833,11 +833,11 @@ public class DatabaseManager {
         String sampleDate = null;
         try {
             Sleep fisrtSleep =
-                    getSleepDao().aCf()
-                            .a(SleepDao.Properties.SampleDate)
-                            .b(SleepDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getSleepDao().queryBuilder()
+                            .orderAsc(SleepDao.Properties.SampleDate)
+                            .where(SleepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
             if (fisrtSleep != null) {
                 return fisrtSleep.getSampleDate();
             }
@@ -860,16 +860,16 @@ public class DatabaseManager {
         }
 
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
-            asyncSession.s(new Runnable() {
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    getStepDao().h(steps);
-                    getStepDao().aCd();
+                    getStepDao().insertOrReplaceInTx(steps);
+                    getStepDao().detachAll();
                 }
 
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.debug(TAG, "Exception=" + e.getMessage());
@@ -888,11 +888,11 @@ public class DatabaseManager {
         Step step = null;
         try {
             step =
-                    getStepDao().aCf()
-                            .b(StepDao.Properties.SampleDate)
-                            .b(StepDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getStepDao().queryBuilder()
+                            .orderDesc(StepDao.Properties.SampleDate)
+                            .where(StepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
             if (step != null) {
                 // The suffix is stripped for every device type except w1, while getStepDataByDay
                 // strips it only for w2. The two differ for any other type, including null.
@@ -914,11 +914,11 @@ public class DatabaseManager {
         Step step = null;
         try {
             step = getStepDao()
-                    .aCf()
-                    .b(StepDao.Properties.SampleDate)
-                    .b(StepDao.Properties.DeviceDataType.fG(deviceDataType))
-                    .rV(1)
-                    .aDR();
+                    .queryBuilder()
+                    .orderDesc(StepDao.Properties.SampleDate)
+                    .where(StepDao.Properties.DeviceDataType.eq(deviceDataType))
+                    .limit(1)
+                    .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -929,11 +929,11 @@ public class DatabaseManager {
         Step step = null;
         try {
             step =
-                    getStepDao().aCf()
-                            .a(StepDao.Properties.SampleDate)
-                            .b(StepDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getStepDao().queryBuilder()
+                            .orderAsc(StepDao.Properties.SampleDate)
+                            .where(StepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
             if (step != null) {
                 if (!"w1".equals(step.getDeviceDataType())) {
                     step.setSampleDate(step.getSampleDate().replace("-w2", ""));
@@ -959,10 +959,10 @@ public class DatabaseManager {
         LogUtil2.debug(TAG, " getStepDataByDay startTime:" + startTime + " endTime:" + endTime + " isWatch:" + BluetoothConfig.isWatchDevice());
         Step step = null;
         try {
-            step = getStepDao().aCf().b(StepDao.Properties.SampleTime)
-                    .b(StepDao.Properties.SampleTime.C(startTime, endTime), StepDao.Properties.Mac.fG(getCurrentMac2()))
-                    .rV(1)
-                    .aDR();
+            step = getStepDao().queryBuilder().orderDesc(StepDao.Properties.SampleTime)
+                    .where(StepDao.Properties.SampleTime.between(startTime, endTime), StepDao.Properties.Mac.eq(getCurrentMac2()))
+                    .limit(1)
+                    .unique();
             if (step != null) {
                 if ("w2".equals(step.getDeviceDataType())) {
                     step.setSampleDate(step.getSampleDate().replace("-w2", ""));
@@ -1010,10 +1010,10 @@ public class DatabaseManager {
         long startTime = DateUtils.getDayStartSeconds(after);
         long endTime = DateUtils.getDayEndSeconds(before);
         try {
-            List<Step> stepList = getStepDao().aCf()
-                    .b(
-                            StepDao.Properties.SampleTime.C(startTime, endTime),
-                            StepDao.Properties.Mac.fG(getCurrentMac2())
+            List<Step> stepList = getStepDao().queryBuilder()
+                    .where(
+                            StepDao.Properties.SampleTime.between(startTime, endTime),
+                            StepDao.Properties.Mac.eq(getCurrentMac2())
                     )
                     .list();
             double[] steps = new double[4];
@@ -1056,11 +1056,11 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .a(SportDao.Properties.EndTime)
-                            .b(SportDao.Properties.IsUploaded.fG(Boolean.FALSE))
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .orderAsc(SportDao.Properties.EndTime)
+                            .where(SportDao.Properties.Sync.eq(Boolean.FALSE))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1077,14 +1077,14 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .a(SportDao.Properties.EndTime)
-                            .b(
-                                    SportDao.Properties.SportType.fG(sportType),
-                                    SportDao.Properties.IsUploaded.fG(Boolean.FALSE)
+                    getSportDao().queryBuilder()
+                            .orderAsc(SportDao.Properties.EndTime)
+                            .where(
+                                    SportDao.Properties.SportType.eq(sportType),
+                                    SportDao.Properties.Sync.eq(Boolean.FALSE)
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1102,11 +1102,11 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .a(SportDao.Properties.EndTime)
-                            .b(SportDao.Properties.IsUploaded.fG(Boolean.FALSE))
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .orderAsc(SportDao.Properties.EndTime)
+                            .where(SportDao.Properties.Sync.eq(Boolean.FALSE))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1124,16 +1124,16 @@ public class DatabaseManager {
             return false;
         }
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
-            asyncSession.s(new Runnable() {
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    getSportDao().h(sports);
-                    getSportDao().aCd();
+                    getSportDao().insertOrReplaceInTx(sports);
+                    getSportDao().detachAll();
                 }
 
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1150,10 +1150,10 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .b(SportDao.Properties.EndTime)
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1170,14 +1170,14 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .b(SportDao.Properties.EndTime)
-                            .b(
-                                    SportDao.Properties.SportType.fG(sportType),
-                                    SportDao.Properties.IsUploaded.fG(Boolean.FALSE)
+                    getSportDao().queryBuilder()
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .where(
+                                    SportDao.Properties.SportType.eq(sportType),
+                                    SportDao.Properties.Sync.eq(Boolean.FALSE)
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1195,10 +1195,10 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .b(SportDao.Properties.Id.fG(sportId))
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .where(SportDao.Properties.Id.eq(sportId))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1214,12 +1214,12 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .rW(1)
-                            .rV(1)
-                            .b(SportDao.Properties.EndTime)
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .offset(1)
+                            .limit(1)
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1235,10 +1235,10 @@ public class DatabaseManager {
         Sport sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .b(SportDao.Properties.StartTime.fG(startTime))
-                            .rV(1)
-                            .aDR();
+                    getSportDao().queryBuilder()
+                            .where(SportDao.Properties.StartTime.eq(startTime))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1261,10 +1261,10 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(SportDao.Properties.EndTime.C(startTime, endTime))
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .where(SportDao.Properties.EndTime.between(startTime, endTime))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1284,9 +1284,9 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .b(SportDao.Properties.EndTime.C(startTime, endTime))
-                            .b(SportDao.Properties.EndTime)
+                    getSportDao().queryBuilder()
+                            .where(SportDao.Properties.EndTime.between(startTime, endTime))
+                            .orderDesc(SportDao.Properties.EndTime)
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1306,12 +1306,12 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .b(
-                                    SportDao.Properties.EndTime.C(startTime, endTime),
-                                    SportDao.Properties.Mac.fG(getCurrentMac2())
+                    getSportDao().queryBuilder()
+                            .where(
+                                    SportDao.Properties.EndTime.between(startTime, endTime),
+                                    SportDao.Properties.Mac.eq(getCurrentMac2())
                             )
-                            .b(SportDao.Properties.EndTime)
+                            .orderDesc(SportDao.Properties.EndTime)
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1334,12 +1334,12 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(
-                                    SportDao.Properties.EndTime.C(startTime, endTime),
-                                    SportDao.Properties.DeviceDataType.fG(deviceDataType)
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .where(
+                                    SportDao.Properties.EndTime.between(startTime, endTime),
+                                    SportDao.Properties.DeviceDataType.eq(deviceDataType)
                             )
                             .list();
         } catch (Exception e) {
@@ -1355,13 +1355,13 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(SportDao.Properties.EndTime)
-                            .b(
-                                    SportDao.Properties.EndTime.C(startTime, endTime),
-                                    SportDao.Properties.SportType.fH(7)
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .where(
+                                    SportDao.Properties.EndTime.between(startTime, endTime),
+                                    SportDao.Properties.SportType.notEq(7)
                             )
                             .list();
         } catch (Exception e) {
@@ -1377,13 +1377,13 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(SportDao.Properties.EndTime)
-                            .b(
-                                    SportDao.Properties.EndTime.C(startTime, endTime),
-                                    SportDao.Properties.SportType.fG(sportType)
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .where(
+                                    SportDao.Properties.EndTime.between(startTime, endTime),
+                                    SportDao.Properties.SportType.eq(sportType)
                             )
                             .list();
         } catch (Exception e) {
@@ -1420,7 +1420,7 @@ public class DatabaseManager {
                             + " group  by sport_type order by sport_type asc";
 
             //这里也返回所有的游泳(sport_type=7)数据
-            cursor2 = getDaoSession().aCj().rawQuery(sql, null);
+            cursor2 = getDaoSession().getDatabase().rawQuery(sql, null);
 
             while (cursor2.moveToNext()) {
                 SportQueryDistance singleSport = new SportQueryDistance();
@@ -1448,7 +1448,7 @@ public class DatabaseManager {
             }
             String totalSql = "select count(*),sum(distance),sum(used_time), sum(calory) from sport where sport_type != 7 and end_time between "
                     + startTime + " and " + endTime;
-            cursor = getDaoSession().aCj().rawQuery(totalSql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(totalSql, null);
             String[] result = new String[4];
             // An aggregate query without GROUP BY always returns one row in SQLite, so this branch
             // runs even for an empty range. The sums are then NULL and skipped, and the sport
@@ -1515,7 +1515,7 @@ public class DatabaseManager {
             LogUtil2.error("TagTestS", "sql1=" + sql);
 
             //这里也返回所有的游泳(sport_type=7)数据
-            cursor2 = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(deviceDataType)});
+            cursor2 = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(deviceDataType)});
 
             while (cursor2.moveToNext()) {
                 SportQueryDistance singleSport = new SportQueryDistance();
@@ -1544,7 +1544,7 @@ public class DatabaseManager {
                     + startTime + " and " + endTime
                     + " and device_data_type ==  ?";
             LogUtil2.error("TagTestS", "sql=" + totalSql);
-            cursor = getDaoSession().aCj().rawQuery(totalSql, new String[]{String.valueOf(deviceDataType)});
+            cursor = getDaoSession().getDatabase().rawQuery(totalSql, new String[]{String.valueOf(deviceDataType)});
             String[] result = new String[4];
             if (cursor.moveToFirst()) {
                 res.setResults(results);//分项数据
@@ -1602,30 +1602,30 @@ public class DatabaseManager {
             // Types 0 and 1 are listed together, as are 5 and 6. getSportsByTypeAfter,
             // getEndTimesBySportType and getSportCountByType use the same pairs.
             if (sportType == 0 || sportType == 1) {
-                sportList = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .d(SportDao.Properties.SportType.fG(0),
-                                SportDao.Properties.SportType.fG(1))
+                sportList = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .whereOr(SportDao.Properties.SportType.eq(0),
+                                SportDao.Properties.SportType.eq(1))
                         .list();
                 LogUtil2.debug(TAG, " getAllSportData sportList.size:" + sportList.size());
 
             } else if (sportType == 6 || sportType == 5) {
-                sportList = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .d(SportDao.Properties.SportType.fG(6),
-                                SportDao.Properties.SportType.fG(5))
+                sportList = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .whereOr(SportDao.Properties.SportType.eq(6),
+                                SportDao.Properties.SportType.eq(5))
                         .list();
                 LogUtil2.debug(TAG, " getAllSportData sportList.size:" + sportList.size());
             } else {
-                sportList = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .b(SportDao.Properties.SportType.fG(sportType))
+                sportList = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .where(SportDao.Properties.SportType.eq(sportType))
                         .list();
             }
         } catch (Exception e) {
@@ -1643,11 +1643,11 @@ public class DatabaseManager {
         List<Sport> sportList = null;
         try {
             sportList =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(SportDao.Properties.EndTime)
-                            .b(SportDao.Properties.SportType.fH(7))
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .where(SportDao.Properties.SportType.notEq(7))
                             .list();
 
 
@@ -1667,10 +1667,10 @@ public class DatabaseManager {
         List<Sport> sport = null;
         try {
 
-            sport = getSportDao().aCf()
-                    .b(
-                            SportDao.Properties.Sync.fG(0),
-                            SportDao.Properties.SportType.fG(sportType)
+            sport = getSportDao().queryBuilder()
+                    .where(
+                            SportDao.Properties.Sync.eq(0),
+                            SportDao.Properties.SportType.eq(sportType)
                     )
                     .list();
         } catch (Exception e) {
@@ -1682,9 +1682,9 @@ public class DatabaseManager {
     public List<Sport> getZeroSyncSports() {
         List<Sport> sport = null;
         try {
-            sport = getSportDao().aCf()
-                    .b(
-                            SportDao.Properties.Sync.fG(0)
+            sport = getSportDao().queryBuilder()
+                    .where(
+                            SportDao.Properties.Sync.eq(0)
                     )
                     .list();
         } catch (Exception e) {
@@ -1706,32 +1706,32 @@ public class DatabaseManager {
         try {
 
             if (sportType == 0 || sportType == 1) {
-                sport = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .d(SportDao.Properties.SportType.fG(0),
-                                SportDao.Properties.SportType.fG(1))
-                        .b(SportDao.Properties.EndTime.fJ(startTime))
+                sport = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .whereOr(SportDao.Properties.SportType.eq(0),
+                                SportDao.Properties.SportType.eq(1))
+                        .where(SportDao.Properties.EndTime.lt(startTime))
                         .list();
 
             } else if (sportType == 6 || sportType == 5) {
-                sport = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .d(SportDao.Properties.SportType.fG(6),
-                                SportDao.Properties.SportType.fG(5))
-                        .b(SportDao.Properties.EndTime.fJ(startTime))
+                sport = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .whereOr(SportDao.Properties.SportType.eq(6),
+                                SportDao.Properties.SportType.eq(5))
+                        .where(SportDao.Properties.EndTime.lt(startTime))
                         .list();
             } else {
-                sport = getSportDao().aCf()
-                        .rW(start)
-                        .rV(limit)
-                        .b(SportDao.Properties.EndTime)
-                        .b(
-                                SportDao.Properties.SportType.fG(sportType),
-                                SportDao.Properties.EndTime.fJ(startTime)
+                sport = getSportDao().queryBuilder()
+                        .offset(start)
+                        .limit(limit)
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .where(
+                                SportDao.Properties.SportType.eq(sportType),
+                                SportDao.Properties.EndTime.lt(startTime)
                         )
                         .list();
             }
@@ -1753,12 +1753,12 @@ public class DatabaseManager {
         List<Sport> sport = null;
         try {
             sport =
-                    getSportDao().aCf()
-                            .rW(start)
-                            .rV(limit)
-                            .b(SportDao.Properties.EndTime)
-                            .b(
-                                    SportDao.Properties.EndTime.fJ(startTime)
+                    getSportDao().queryBuilder()
+                            .offset(start)
+                            .limit(limit)
+                            .orderDesc(SportDao.Properties.EndTime)
+                            .where(
+                                    SportDao.Properties.EndTime.lt(startTime)
                             )
                             .list();
         } catch (Exception e) {
@@ -1790,7 +1790,7 @@ public class DatabaseManager {
         LogUtil2.debug(TAG, "getAllEndTime sql:" + sql);
 
         try {
-            cursor = getDaoSession().aCj().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             List<Long> endTimeList;
             String[] result = new String[1];
             endTimeList = new ArrayList<Long>();
@@ -1827,22 +1827,22 @@ public class DatabaseManager {
             // Same codes as getEndTimesBySportType: 100 for all types but 7, plus the 0/1 and 5/6
             // pairs.
             if (sportType == 100) {
-                sportCounts = getSportDao().aCf()
-                        .b(SportDao.Properties.SportType.fH(7))
+                sportCounts = getSportDao().queryBuilder()
+                        .where(SportDao.Properties.SportType.notEq(7))
                         .count();
 
             } else if (sportType == 1 || sportType == 0) {
-                sportCounts = getSportDao().aCf()
-                        .d(SportDao.Properties.SportType.fG(1), SportDao.Properties.SportType.fG(0))
+                sportCounts = getSportDao().queryBuilder()
+                        .whereOr(SportDao.Properties.SportType.eq(1), SportDao.Properties.SportType.eq(0))
                         .count();
             } else if (sportType == 5 || sportType == 6) {
-                sportCounts = getSportDao().aCf()
-                        .d(SportDao.Properties.SportType.fG(5), SportDao.Properties.SportType.fG(6))
+                sportCounts = getSportDao().queryBuilder()
+                        .whereOr(SportDao.Properties.SportType.eq(5), SportDao.Properties.SportType.eq(6))
                         .count();
             } else {
-                sportCounts = getSportDao().aCf()
-                        .b(
-                                SportDao.Properties.SportType.fG(sportType)
+                sportCounts = getSportDao().queryBuilder()
+                        .where(
+                                SportDao.Properties.SportType.eq(sportType)
                         )
                         .count();
             }
@@ -1862,9 +1862,9 @@ public class DatabaseManager {
     public long getUnsyncedSportCount() {
         long sportCounts = 0;
         try {
-            sportCounts = getSportDao().aCf()
-                    .b(
-                            SportDao.Properties.Sync.fG(Boolean.TRUE)
+            sportCounts = getSportDao().queryBuilder()
+                    .where(
+                            SportDao.Properties.Sync.eq(Boolean.TRUE)
                     )
                     .count();
         } catch (Exception e) {
@@ -1894,10 +1894,10 @@ public class DatabaseManager {
         StatisticalSport sport = querySportStatistics(sql);
         StatisticalSport.PersonalRecord personalRecord = null;
         if (sport != null) {
-            List<Sport> sportList = getSportDao().aCf()
-                    .b(
-                            SportDao.Properties.Sync.fG(Boolean.FALSE),
-                            SportDao.Properties.SportType.fG(sportType)
+            List<Sport> sportList = getSportDao().queryBuilder()
+                    .where(
+                            SportDao.Properties.Sync.eq(Boolean.FALSE),
+                            SportDao.Properties.SportType.eq(sportType)
                     )
                     .list();
             // No try in this method: an exception from getBestPaceForSport or getDistanceReachTime
@@ -1922,9 +1922,9 @@ public class DatabaseManager {
      * @return
      */
     long getBestPaceForSport(Sport sport, int sportType) {
-        List<SportRecord> sportRecords = getSportRecordDao().aCf()
-                .a(SportRecordDao.Properties.DistanceNumber)
-                .b(SportRecordDao.Properties.SportId.fK(sport.getId()))
+        List<SportRecord> sportRecords = getSportRecordDao().queryBuilder()
+                .orderAsc(SportRecordDao.Properties.DistanceNumber)
+                .where(SportRecordDao.Properties.SportId.ge(sport.getId()))
                 .list();
         boolean hasValidSpeed = false;
         int firstpoint;
@@ -2220,7 +2220,7 @@ public class DatabaseManager {
         // rather than a zeroed object.
         Cursor cursor = null;
         try {
-            cursor = getDaoSession().aCj().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
 
             String[] result = new String[9];
             StatisticalSport statisticalSport = new StatisticalSport();
@@ -2301,7 +2301,7 @@ public class DatabaseManager {
             final String sql =
                     "select count(*),sum(distance),sum(used_time), sum(calory), max(distance), max(used_time), min(pace) from sport where sync = 0";
 
-            cursor = getDaoSession().aCj().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
 
             String[] result = new String[7];
             SportQueryResult res = null;
@@ -2367,11 +2367,11 @@ public class DatabaseManager {
         HeartRateTable heartRateTable = null;
         try {
             heartRateTable =
-                    getHeartRateTableDao().aCf()
-                            .a(HeartRateTableDao.Properties.SampleTime)
-                            .b(HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getHeartRateTableDao().queryBuilder()
+                            .orderAsc(HeartRateTableDao.Properties.SampleTime)
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2387,11 +2387,11 @@ public class DatabaseManager {
     public HeartRateTable getFirstHeartRateTable() {
         HeartRateTable heartRateTable = null;
         try {
-            heartRateTable = getHeartRateTableDao().aCf()
-                    .b(HeartRateTableDao.Properties.SampleTime)
-                    .b(HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()))
-                    .rV(1)
-                    .aDR();
+            heartRateTable = getHeartRateTableDao().queryBuilder()
+                    .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                    .limit(1)
+                    .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2409,12 +2409,12 @@ public class DatabaseManager {
         HeartRateTable heartRateTable = null;
         try {
             heartRateTable =
-                    getHeartRateTableDao().aCf()
-                            .rW(index)
-                            .b(HeartRateTableDao.Properties.SampleTime)
-                            .b(HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getHeartRateTableDao().queryBuilder()
+                            .offset(index)
+                            .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2436,17 +2436,17 @@ public class DatabaseManager {
         }
 
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final HeartRateTableDao heartRateTableDaoLocal = getDaoSession().getHeartRateTableDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    heartRateTableDaoLocal.h(heartRateTables);
-                    heartRateTableDaoLocal.aCd();
+                    heartRateTableDaoLocal.insertOrReplaceInTx(heartRateTables);
+                    heartRateTableDaoLocal.detachAll();
                 }
 
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2473,11 +2473,11 @@ public class DatabaseManager {
             // SampleTime is read; SampleTime is in seconds, hence * 1000. Returns null when the
             // device has no rows.
             latestHeartRate =
-                    getHeartRateTableDao().aCf()
-                            .b(HeartRateTableDao.Properties.Id)
-                            .b(HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getHeartRateTableDao().queryBuilder()
+                            .orderDesc(HeartRateTableDao.Properties.Id)
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2489,10 +2489,10 @@ public class DatabaseManager {
 
             try {
                 heartRateTables =
-                        getHeartRateTableDao().aCf()
-                                .b(
-                                        HeartRateTableDao.Properties.SampleTime.C(startTime, endTime),
-                                        HeartRateTableDao.Properties.Mac.fG(getCurrentMac2())
+                        getHeartRateTableDao().queryBuilder()
+                                .where(
+                                        HeartRateTableDao.Properties.SampleTime.between(startTime, endTime),
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2())
                                 )
                                 .list();
             } catch (Exception e) {
@@ -2535,21 +2535,21 @@ public class DatabaseManager {
             // HeartRate condition with 0.1 and 254.9, the same one getHeartRateBetween uses.
             if (isLinkDeviceTypeWatch) {
                 resultColumns =
-                        getHeartRateTableDao().aCf()
-                                .b(HeartRateTableDao.Properties.SampleTime)
-                                .b(
-                                        HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()),
-                                        HeartRateTableDao.Properties.SampleTime.C(startTime, endTime)
+                        getHeartRateTableDao().queryBuilder()
+                                .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                                .where(
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                                        HeartRateTableDao.Properties.SampleTime.between(startTime, endTime)
                                 )
                                 .list();
             } else {
                 resultColumns =
-                        getHeartRateTableDao().aCf()
-                                .b(HeartRateTableDao.Properties.SampleTime)
-                                .b(
-                                        HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()),
-                                        HeartRateTableDao.Properties.SampleTime.C(startTime, endTime),
-                                        HeartRateTableDao.Properties.HeartRate.C(0.1, 254.9)
+                        getHeartRateTableDao().queryBuilder()
+                                .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                                .where(
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                                        HeartRateTableDao.Properties.SampleTime.between(startTime, endTime),
+                                        HeartRateTableDao.Properties.HeartRate.between(0.1, 254.9)
                                 )
                                 .list();
             }
@@ -2579,7 +2579,7 @@ public class DatabaseManager {
             if ("RunGpsBean".equals(sportType)) {
                 sql = "select max(heart_rate) from run_gps where sport_id = ?";
 
-                cursor = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(sportId)});
+                cursor = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(sportId)});
 
                 String[] result = new String[1];
                 HeartRatePoint heartRatePoint = null;
@@ -2597,7 +2597,7 @@ public class DatabaseManager {
             else if ("RunIndoorBean".equals(sportType)) {
                 sql = "select max(heart_rate) from run_indoor where sport_id = ?";
 
-                cursor = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(sportId)});
+                cursor = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(sportId)});
 
                 String[] result = new String[1];
                 HeartRatePoint heartRatePoint = null;
@@ -2638,7 +2638,7 @@ public class DatabaseManager {
 
         Cursor cursor = null;
         try {
-            cursor = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(sportId)});
+            cursor = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(sportId)});
 
             String[] result = new String[2];
             if (cursor.moveToFirst()) {
@@ -2685,7 +2685,7 @@ public class DatabaseManager {
                         "select max(sample_time), min(sample_time) from run_gps where sport_id = ?";
                 LogUtil2.debug(TAG, "quinn sql:" + sql);
 
-                cursor = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(sportId)});
+                cursor = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(sportId)});
 
                 String[] result = new String[2];
                 if (cursor.moveToFirst()) {
@@ -2712,7 +2712,7 @@ public class DatabaseManager {
                         "select max(sample_time), min(sample_time) from run_indoor where sport_id = ?";
                 LogUtil2.debug(TAG, "quinn sql:" + sql);
 
-                cursor = getDaoSession().aCj().rawQuery(sql, new String[]{String.valueOf(sportId)});
+                cursor = getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(sportId)});
 
                 String[] result = new String[2];
                 if (cursor.moveToFirst()) {
@@ -2758,16 +2758,16 @@ public class DatabaseManager {
         }
         LogUtil2.debug(TAG, "setRunGpsData start" + " size:" + runGpsList.size());
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final RunGpsDao runGpsDaoLocal = getDaoSession().getRunGpsDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    runGpsDaoLocal.h(runGpsList);
-                    runGpsDaoLocal.aCd();
+                    runGpsDaoLocal.insertOrReplaceInTx(runGpsList);
+                    runGpsDaoLocal.detachAll();
                 }
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
 
             LogUtil2.debug(TAG, "setRunGpsData end");
         } catch (Exception e) {
@@ -2787,10 +2787,10 @@ public class DatabaseManager {
             // Not limited to the current device, unlike the sleep, step and heart rate getters;
             // the same holds for run indoor and sport record.
             runGps =
-                    getRunGpsDao().aCf()
-                            .a(RunGpsDao.Properties.SampleTime)
-                            .rV(1)
-                            .aDR();
+                    getRunGpsDao().queryBuilder()
+                            .orderAsc(RunGpsDao.Properties.SampleTime)
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2810,10 +2810,10 @@ public class DatabaseManager {
         try {
             LogUtil2.debug(TAG, "greendao getGpsDataBySportId start sportId:" + sportId);
             runGpses =
-                    getRunGpsDao().aCf()
-                            .a(RunGpsDao.Properties.SampleTime)
-                            .b(RunGpsDao.Properties.SportId.fG(sportId))
-                            .aDZ()
+                    getRunGpsDao().queryBuilder()
+                            .orderAsc(RunGpsDao.Properties.SampleTime)
+                            .where(RunGpsDao.Properties.SportId.eq(sportId))
+                            .build()
                             .list();
             LogUtil2.debug(TAG, "greendao getGpsDataBySportId end runGpses.size:" + runGpses.size());
         } catch (Exception e) {
@@ -2833,10 +2833,10 @@ public class DatabaseManager {
 
         try {
             LogUtil2.debug(TAG, "getGpsDataBySportIdOnGreenDaoOrm start sportId:" + sportId);
-            getDaoSession().getRunGpsDao().aCf()
-                    .a(RunGpsDao.Properties.SampleTime)
-                    .b(RunGpsDao.Properties.SportId.fG(sportId))
-                    .aDZ()
+            getDaoSession().getRunGpsDao().queryBuilder()
+                    .orderAsc(RunGpsDao.Properties.SampleTime)
+                    .where(RunGpsDao.Properties.SportId.eq(sportId))
+                    .build()
                     .list();
             LogUtil2.debug(TAG, "getGpsDataBySportIdOnGreenDaoOrm end");
         } catch (Exception e) {
@@ -2857,17 +2857,17 @@ public class DatabaseManager {
         }
 
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final RunIndoorDao runIndoorDaoLocal = getDaoSession().getRunIndoorDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    runIndoorDaoLocal.h(runIndoors);
-                    runIndoorDaoLocal.aCd();
+                    runIndoorDaoLocal.insertOrReplaceInTx(runIndoors);
+                    runIndoorDaoLocal.detachAll();
                 }
 
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2885,10 +2885,10 @@ public class DatabaseManager {
         RunIndoor runIndoor = null;
         try {
             runIndoor =
-                    getRunIndoorDao().aCf()
-                            .a(RunIndoorDao.Properties.SampleTime)
-                            .rV(1)
-                            .aDR();
+                    getRunIndoorDao().queryBuilder()
+                            .orderAsc(RunIndoorDao.Properties.SampleTime)
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2905,8 +2905,8 @@ public class DatabaseManager {
 
         try {
             runIndoors =
-                    getRunIndoorDao().aCf()
-                            .b(RunIndoorDao.Properties.Sync.fG(Boolean.FALSE))
+                    getRunIndoorDao().queryBuilder()
+                            .where(RunIndoorDao.Properties.Sync.eq(Boolean.FALSE))
                             .list();
 
         } catch (Exception e) {
@@ -2923,9 +2923,9 @@ public class DatabaseManager {
         try {
 
             sportList =
-                    getSportDao().aCf()
-                            .b(
-                                    SportDao.Properties.Sync.fG(Boolean.FALSE)
+                    getSportDao().queryBuilder()
+                            .where(
+                                    SportDao.Properties.Sync.eq(Boolean.FALSE)
                             )
                             .list();
         } catch (Exception e) {
@@ -2943,8 +2943,8 @@ public class DatabaseManager {
         List<RunGps> runGpses = null;
         try {
             runGpses =
-                    getRunGpsDao().aCf()
-                            .b(RunGpsDao.Properties.Sync.fG(Boolean.FALSE))
+                    getRunGpsDao().queryBuilder()
+                            .where(RunGpsDao.Properties.Sync.eq(Boolean.FALSE))
                             .list();
 
         } catch (Exception e) {
@@ -2962,8 +2962,8 @@ public class DatabaseManager {
         List<SportRecord> sportRecords = null;
         try {
             sportRecords =
-                    getSportRecordDao().aCf()
-                            .b(SportRecordDao.Properties.Sync.fG(Boolean.FALSE))
+                    getSportRecordDao().queryBuilder()
+                            .where(SportRecordDao.Properties.Sync.eq(Boolean.FALSE))
                             .list();
 
         } catch (Exception e) {
@@ -2982,9 +2982,9 @@ public class DatabaseManager {
         List<RunIndoor> runIndoors = null;
         try {
             runIndoors =
-                    getRunIndoorDao().aCf()
-                            .a(RunIndoorDao.Properties.SampleTime)
-                            .b(RunIndoorDao.Properties.SportId.fG(sportId))
+                    getRunIndoorDao().queryBuilder()
+                            .orderAsc(RunIndoorDao.Properties.SampleTime)
+                            .where(RunIndoorDao.Properties.SportId.eq(sportId))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3004,17 +3004,17 @@ public class DatabaseManager {
         }
 
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final SportRecordDao sportRecordDaoLocal = getDaoSession().getSportRecordDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    sportRecordDaoLocal.h(sportRecords);
-                    sportRecordDaoLocal.aCd();
+                    sportRecordDaoLocal.insertOrReplaceInTx(sportRecords);
+                    sportRecordDaoLocal.detachAll();
                 }
 
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3032,10 +3032,10 @@ public class DatabaseManager {
         SportRecord sportRecord = null;
         try {
             sportRecord =
-                    getSportRecordDao().aCf()
-                            .a(SportRecordDao.Properties.SampleTime)
-                            .rV(1)
-                            .aDR();
+                    getSportRecordDao().queryBuilder()
+                            .orderAsc(SportRecordDao.Properties.SampleTime)
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3052,9 +3052,9 @@ public class DatabaseManager {
         List<SportRecord> sportRecords = null;
         try {
             sportRecords =
-                    getSportRecordDao().aCf()
-                            .a(SportRecordDao.Properties.SampleTime)
-                            .b(SportRecordDao.Properties.SportId.fG(sportId))
+                    getSportRecordDao().queryBuilder()
+                            .orderAsc(SportRecordDao.Properties.SampleTime)
+                            .where(SportRecordDao.Properties.SportId.eq(sportId))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3079,83 +3079,83 @@ public class DatabaseManager {
             // data (sleep, steps, heart rate, step detail) is limited to the current MAC, and
             // sport data to the DeviceDataType in sportTypeCode.
             if (tableName.equals("sleep")) {
-                records = getSleepDao().aCf()
-                        .a(SleepDao.Properties.SampleTime)
-                        .b(
-                                SleepDao.Properties.Sync.fG(false),
-                                SleepDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getSleepDao().queryBuilder()
+                        .orderAsc(SleepDao.Properties.SampleTime)
+                        .where(
+                                SleepDao.Properties.Sync.eq(false),
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             } else if (tableName.equals("sleep_detail")) {
-                records = getSleepDetailDao().aCf()
-                        .a(SleepDetailDao.Properties.SampleTime)
-                        .b(
-                                SleepDetailDao.Properties.Sync.fG(false),
-                                SleepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getSleepDetailDao().queryBuilder()
+                        .orderAsc(SleepDetailDao.Properties.SampleTime)
+                        .where(
+                                SleepDetailDao.Properties.Sync.eq(false),
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             } else if (tableName.equals("step")) {
-                records = getStepDao().aCf()
-                        .a(StepDao.Properties.SampleTime)
-                        .b(
-                                StepDao.Properties.Sync.fG(false),
-                                StepDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getStepDao().queryBuilder()
+                        .orderAsc(StepDao.Properties.SampleTime)
+                        .where(
+                                StepDao.Properties.Sync.eq(false),
+                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             } else if (tableName.equals("heart_rate")) {
-                records = getHeartRateTableDao().aCf()
-                        .a(HeartRateTableDao.Properties.SampleTime)
-                        .b(
-                                HeartRateTableDao.Properties.Sync.fG(false),
-                                HeartRateTableDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getHeartRateTableDao().queryBuilder()
+                        .orderAsc(HeartRateTableDao.Properties.SampleTime)
+                        .where(
+                                HeartRateTableDao.Properties.Sync.eq(false),
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             } else if (tableName.equals("sport")) {
-                records = getSportDao().aCf()
-                        .a(SportDao.Properties.EndTime)
-                        .b(
-                                SportDao.Properties.Sync.fG(false),
-                                SportDao.Properties.DeviceDataType.fG(sportTypeCode)
+                records = getSportDao().queryBuilder()
+                        .orderAsc(SportDao.Properties.EndTime)
+                        .where(
+                                SportDao.Properties.Sync.eq(false),
+                                SportDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
                         .list();
             } else if (tableName.equals("run_gps")) {
-                records = getRunGpsDao().aCf()
-                        .a(RunGpsDao.Properties.SampleTime)
-                        .b(
-                                RunGpsDao.Properties.Sync.fG(false),
-                                RunGpsDao.Properties.DeviceDataType.fG(sportTypeCode)
+                records = getRunGpsDao().queryBuilder()
+                        .orderAsc(RunGpsDao.Properties.SampleTime)
+                        .where(
+                                RunGpsDao.Properties.Sync.eq(false),
+                                RunGpsDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
                         .list();
             } else if (tableName.equals("run_indoor")) {
-                records = getRunIndoorDao().aCf()
-                        .a(RunIndoorDao.Properties.SampleTime)
-                        .b(
-                                RunIndoorDao.Properties.Sync.fG(false),
-                                RunIndoorDao.Properties.DeviceDataType.fG(sportTypeCode)
+                records = getRunIndoorDao().queryBuilder()
+                        .orderAsc(RunIndoorDao.Properties.SampleTime)
+                        .where(
+                                RunIndoorDao.Properties.Sync.eq(false),
+                                RunIndoorDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
                         .list();
             } else if (tableName.equals("sport_record")) {
-                records = getSportRecordDao().aCf()
-                        .a(SportRecordDao.Properties.SampleTime)
-                        .b(
-                                SportRecordDao.Properties.Sync.fG(false),
-                                SportRecordDao.Properties.DeviceDataType.fG(sportTypeCode)
+                records = getSportRecordDao().queryBuilder()
+                        .orderAsc(SportRecordDao.Properties.SampleTime)
+                        .where(
+                                SportRecordDao.Properties.Sync.eq(false),
+                                SportRecordDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
                         .list();
             } else if (tableName.equals("reseting_heart_rate")) {
-                records = getRestingHeartRateDao().aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.Sync.fG(false),
-                                RestingHeartRateDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getRestingHeartRateDao().queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.Sync.eq(false),
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             } else if (tableName.equals("step_detail")) {
-                records = getStepDetailDao().aCf()
-                        .a(StepDetailDao.Properties.SampleTime)
-                        .b(
-                                StepDetailDao.Properties.Sync.fG(false),
-                                StepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                records = getStepDetailDao().queryBuilder()
+                        .orderAsc(StepDetailDao.Properties.SampleTime)
+                        .where(
+                                StepDetailDao.Properties.Sync.eq(false),
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
                         .list();
             }
@@ -3180,73 +3180,73 @@ public class DatabaseManager {
             // Sleep rows here are ordered through SampleDate, while getUnsyncedDataByTable uses
             // SampleTime for them.
             if (tableName.equals("sleep")) {
-                records = getSleepDao().aCf()
-                        .a(SleepDao.Properties.SampleDate)
-                        .b(
-                                SleepDao.Properties.Sync.fG(false)
+                records = getSleepDao().queryBuilder()
+                        .orderAsc(SleepDao.Properties.SampleDate)
+                        .where(
+                                SleepDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("sleep_detail")) {
-                records = getSleepDetailDao().aCf()
-                        .a(SleepDetailDao.Properties.SampleTime)
-                        .b(
-                                SleepDetailDao.Properties.Sync.fG(false)
+                records = getSleepDetailDao().queryBuilder()
+                        .orderAsc(SleepDetailDao.Properties.SampleTime)
+                        .where(
+                                SleepDetailDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("step")) {
-                records = getStepDao().aCf()
-                        .a(StepDao.Properties.SampleTime)
-                        .b(
-                                StepDao.Properties.Sync.fG(false)
+                records = getStepDao().queryBuilder()
+                        .orderAsc(StepDao.Properties.SampleTime)
+                        .where(
+                                StepDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("heart_rate")) {
-                records = getHeartRateTableDao().aCf()
-                        .a(HeartRateTableDao.Properties.SampleTime)
-                        .b(
-                                HeartRateTableDao.Properties.Sync.fG(false)
+                records = getHeartRateTableDao().queryBuilder()
+                        .orderAsc(HeartRateTableDao.Properties.SampleTime)
+                        .where(
+                                HeartRateTableDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("sport")) {
-                records = getSportDao().aCf()
-                        .a(SportDao.Properties.EndTime)
-                        .b(
-                                SportDao.Properties.Sync.fG(false)
+                records = getSportDao().queryBuilder()
+                        .orderAsc(SportDao.Properties.EndTime)
+                        .where(
+                                SportDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("run_gps")) {
-                records = getRunGpsDao().aCf()
-                        .a(RunGpsDao.Properties.SampleTime)
-                        .b(
-                                RunGpsDao.Properties.Sync.fG(false)
+                records = getRunGpsDao().queryBuilder()
+                        .orderAsc(RunGpsDao.Properties.SampleTime)
+                        .where(
+                                RunGpsDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("run_indoor")) {
-                records = getRunIndoorDao().aCf()
-                        .a(RunIndoorDao.Properties.SampleTime)
-                        .b(
-                                RunIndoorDao.Properties.Sync.fG(false)
+                records = getRunIndoorDao().queryBuilder()
+                        .orderAsc(RunIndoorDao.Properties.SampleTime)
+                        .where(
+                                RunIndoorDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("sport_record")) {
-                records = getSportRecordDao().aCf()
-                        .a(SportRecordDao.Properties.SampleTime)
-                        .b(
-                                SportRecordDao.Properties.Sync.fG(false)
+                records = getSportRecordDao().queryBuilder()
+                        .orderAsc(SportRecordDao.Properties.SampleTime)
+                        .where(
+                                SportRecordDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("reseting_heart_rate")) {
-                records = getRestingHeartRateDao().aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.Sync.fG(false)
+                records = getRestingHeartRateDao().queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.Sync.eq(false)
                         )
                         .list();
             } else if (tableName.equals("step_detail")) {
-                records = getStepDetailDao().aCf()
-                        .a(StepDetailDao.Properties.SampleTime)
-                        .b(
-                                StepDetailDao.Properties.Sync.fG(false)
+                records = getStepDetailDao().queryBuilder()
+                        .orderAsc(StepDetailDao.Properties.SampleTime)
+                        .where(
+                                StepDetailDao.Properties.Sync.eq(false)
                         )
                         .list();
             }
@@ -3270,7 +3270,7 @@ public class DatabaseManager {
         Cursor cursor = null;
         int records = 0;
         try {
-            cursor = getDaoSession().aCj().rawQuery(countSql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(countSql, null);
             if (cursor.moveToFirst()) {
                 records = Integer.parseInt(cursor.getString(0));
             }
@@ -3278,7 +3278,7 @@ public class DatabaseManager {
                 // The update has no WHERE clause and changes every row. The count above is only
                 // what gets reported.
                 String markSql = "update " + tableName + " set sync=1";
-                getDaoSession().aCj().execSQL(markSql);
+                getDaoSession().getDatabase().execSQL(markSql);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3317,126 +3317,126 @@ public class DatabaseManager {
             // dates as text, so only the first 10 characters, the yyyy-MM-dd part, are parsed,
             // which cuts off a "-w2" suffix. A shorter string throws, and the result is 0.
             if (tableName.equals("sleep")) {
-                Sleep sleepObj = getSleepDao().aCf()
-                        .a(SleepDao.Properties.SampleDate)
-                        .b(
-                                SleepDao.Properties.Sync.fG(false),
-                                SleepDao.Properties.Mac.fG(this.getCurrentMac2())
+                Sleep sleepObj = getSleepDao().queryBuilder()
+                        .orderAsc(SleepDao.Properties.SampleDate)
+                        .where(
+                                SleepDao.Properties.Sync.eq(false),
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (sleepObj != null) { //in seconds
                     timestamp = DateUtils.parseDate(
                             sleepObj.getSampleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("sleep_detail")) {
-                SleepDetail record = getSleepDetailDao().aCf()
-                        .a(SleepDetailDao.Properties.SampleTime)
-                        .b(
-                                SleepDetailDao.Properties.Sync.fG(false),
-                                SleepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                SleepDetail record = getSleepDetailDao().queryBuilder()
+                        .orderAsc(SleepDetailDao.Properties.SampleTime)
+                        .where(
+                                SleepDetailDao.Properties.Sync.eq(false),
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("step")) {
-                Step record = getStepDao().aCf()
-                        .a(StepDao.Properties.SampleTime)
-                        .b(
-                                StepDao.Properties.Sync.fG(false),
-                                StepDao.Properties.Mac.fG(this.getCurrentMac2())
+                Step record = getStepDao().queryBuilder()
+                        .orderAsc(StepDao.Properties.SampleTime)
+                        .where(
+                                StepDao.Properties.Sync.eq(false),
+                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("heart_rate")) {
-                HeartRateTable record = getHeartRateTableDao().aCf()
-                        .a(StepDao.Properties.SampleTime)
-                        .b(
-                                HeartRateTableDao.Properties.Sync.fG(false),
-                                HeartRateTableDao.Properties.Mac.fG(this.getCurrentMac2())
+                HeartRateTable record = getHeartRateTableDao().queryBuilder()
+                        .orderAsc(StepDao.Properties.SampleTime)
+                        .where(
+                                HeartRateTableDao.Properties.Sync.eq(false),
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport")) { //in second
-                Sport record = getSportDao().aCf()
-                        .a(SportDao.Properties.EndTime)
-                        .b(
-                                SportDao.Properties.Sync.fG(false),
-                                SportDao.Properties.DeviceDataType.fG(sportTypeCode)
+                Sport record = getSportDao().queryBuilder()
+                        .orderAsc(SportDao.Properties.EndTime)
+                        .where(
+                                SportDao.Properties.Sync.eq(false),
+                                SportDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getEndTime();
                 }
             } else if (tableName.equals("run_gps")) {
-                RunGps record = getRunGpsDao().aCf()
-                        .a(RunGpsDao.Properties.SampleTime)
-                        .b(
-                                RunGpsDao.Properties.Sync.fG(false),
-                                RunGpsDao.Properties.DeviceDataType.fG(sportTypeCode)
+                RunGps record = getRunGpsDao().queryBuilder()
+                        .orderAsc(RunGpsDao.Properties.SampleTime)
+                        .where(
+                                RunGpsDao.Properties.Sync.eq(false),
+                                RunGpsDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("run_indoor")) {
-                RunIndoor record = getRunIndoorDao().aCf()
-                        .a(RunIndoorDao.Properties.SampleTime)
-                        .b(
-                                RunIndoorDao.Properties.Sync.fG(false),
-                                RunIndoorDao.Properties.DeviceDataType.fG(sportTypeCode)
+                RunIndoor record = getRunIndoorDao().queryBuilder()
+                        .orderAsc(RunIndoorDao.Properties.SampleTime)
+                        .where(
+                                RunIndoorDao.Properties.Sync.eq(false),
+                                RunIndoorDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport_record")) {
-                SportRecord record = getSportRecordDao().aCf()
-                        .a(SportRecordDao.Properties.SampleTime)
-                        .b(
-                                SportRecordDao.Properties.Sync.fG(false),
-                                SportRecordDao.Properties.DeviceDataType.fG(sportTypeCode)
+                SportRecord record = getSportRecordDao().queryBuilder()
+                        .orderAsc(SportRecordDao.Properties.SampleTime)
+                        .where(
+                                SportRecordDao.Properties.Sync.eq(false),
+                                SportRecordDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("reseting_heart_rate")) { //convert date string to seconds
-                RestingHeartRate record = getRestingHeartRateDao().aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.Sync.fG(false),
-                                RestingHeartRateDao.Properties.Mac.fG(this.getCurrentMac2())
+                RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.Sync.eq(false),
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = DateUtils.parseDate(
                             record.getSimpleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("step_detail")) {
-                StepDetail record = getStepDetailDao().aCf()
-                        .a(StepDetailDao.Properties.SampleTime)
-                        .b(
-                                StepDetailDao.Properties.Sync.fG(false),
-                                StepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                StepDetail record = getStepDetailDao().queryBuilder()
+                        .orderAsc(StepDetailDao.Properties.SampleTime)
+                        .where(
+                                StepDetailDao.Properties.Sync.eq(false),
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
@@ -3460,116 +3460,116 @@ public class DatabaseManager {
             // Same scoping as getSyncTimestamp: MAC for body data, sportTypeCode for sport data.
             // It covers all rows, synced or not.
             if (tableName.equals("sleep")) {
-                Sleep sleepObj = getSleepDao().aCf()
-                        .b(SleepDao.Properties.SampleDate)
-                        .b(
-                                SleepDao.Properties.Mac.fG(this.getCurrentMac2())
+                Sleep sleepObj = getSleepDao().queryBuilder()
+                        .orderDesc(SleepDao.Properties.SampleDate)
+                        .where(
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (sleepObj != null) { //in seconds
                     timestamp = DateUtils.parseDate(
                             sleepObj.getSampleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("sleep_detail")) {
-                SleepDetail record = getSleepDetailDao().aCf()
-                        .b(SleepDetailDao.Properties.SampleTime)
-                        .b(
-                                SleepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                SleepDetail record = getSleepDetailDao().queryBuilder()
+                        .orderDesc(SleepDetailDao.Properties.SampleTime)
+                        .where(
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("step")) {
-                Step record = getStepDao().aCf()
-                        .b(StepDao.Properties.SampleTime)
-                        .b(
-                                StepDao.Properties.Mac.fG(this.getCurrentMac2())
+                Step record = getStepDao().queryBuilder()
+                        .orderDesc(StepDao.Properties.SampleTime)
+                        .where(
+                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("heart_rate")) {
-                HeartRateTable record = getHeartRateTableDao().aCf()
-                        .b(HeartRateTableDao.Properties.SampleTime)
-                        .b(
-                                HeartRateTableDao.Properties.Mac.fG(this.getCurrentMac2())
+                HeartRateTable record = getHeartRateTableDao().queryBuilder()
+                        .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                        .where(
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport")) { //in second
-                Sport record = getSportDao().aCf()
-                        .b(SportDao.Properties.EndTime)
-                        .b(
-                                SportDao.Properties.DeviceDataType.fG(sportTypeCode)
+                Sport record = getSportDao().queryBuilder()
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .where(
+                                SportDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getEndTime();
                 }
             } else if (tableName.equals("run_gps")) {
-                RunGps record = getRunGpsDao().aCf()
-                        .b(RunGpsDao.Properties.SampleTime)
-                        .b(
-                                RunGpsDao.Properties.DeviceDataType.fG(sportTypeCode)
+                RunGps record = getRunGpsDao().queryBuilder()
+                        .orderDesc(RunGpsDao.Properties.SampleTime)
+                        .where(
+                                RunGpsDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("run_indoor")) {
-                RunIndoor record = getRunIndoorDao().aCf()
-                        .b(RunIndoorDao.Properties.SampleTime)
-                        .b(
-                                RunIndoorDao.Properties.DeviceDataType.fG(sportTypeCode)
+                RunIndoor record = getRunIndoorDao().queryBuilder()
+                        .orderDesc(RunIndoorDao.Properties.SampleTime)
+                        .where(
+                                RunIndoorDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport_record")) {
-                SportRecord record = getSportRecordDao().aCf()
-                        .b(SportRecordDao.Properties.SampleTime)
-                        .b(
-                                SportRecordDao.Properties.DeviceDataType.fG(sportTypeCode)
+                SportRecord record = getSportRecordDao().queryBuilder()
+                        .orderDesc(SportRecordDao.Properties.SampleTime)
+                        .where(
+                                SportRecordDao.Properties.DeviceDataType.eq(sportTypeCode)
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("reseting_heart_rate")) { //convert date string to seconds
-                RestingHeartRate record = getRestingHeartRateDao().aCf()
-                        .b(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.Mac.fG(this.getCurrentMac2())
+                RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
+                        .orderDesc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = DateUtils.parseDate(
                             record.getSimpleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("step_detail")) {
-                StepDetail record = getStepDetailDao().aCf()
-                        .b(StepDetailDao.Properties.SampleTime)
-                        .b(
-                                StepDetailDao.Properties.Mac.fG(this.getCurrentMac2())
+                StepDetail record = getStepDetailDao().queryBuilder()
+                        .orderDesc(StepDetailDao.Properties.SampleTime)
+                        .where(
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
                         )
-                        .rV(1)
-                        .aDR();
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
@@ -3591,86 +3591,86 @@ public class DatabaseManager {
         try {
             // No device or sync condition: this is the newest row across every device.
             if (tableName.equals("sleep")) {
-                Sleep sleepObj = getSleepDao().aCf()
-                        .b(SleepDao.Properties.SampleDate)
-                        .rV(1)
-                        .aDR();
+                Sleep sleepObj = getSleepDao().queryBuilder()
+                        .orderDesc(SleepDao.Properties.SampleDate)
+                        .limit(1)
+                        .unique();
                 if (sleepObj != null) { //in seconds
                     timestamp = DateUtils.parseDate(
                             sleepObj.getSampleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("sleep_detail")) {
-                SleepDetail record = getSleepDetailDao().aCf()
-                        .b(SleepDetailDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                SleepDetail record = getSleepDetailDao().queryBuilder()
+                        .orderDesc(SleepDetailDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("step")) {
-                Step record = getStepDao().aCf()
-                        .b(StepDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                Step record = getStepDao().queryBuilder()
+                        .orderDesc(StepDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("heart_rate")) {
-                HeartRateTable record = getHeartRateTableDao().aCf()
-                        .b(HeartRateTableDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                HeartRateTable record = getHeartRateTableDao().queryBuilder()
+                        .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport")) { //in second
-                Sport record = getSportDao().aCf()
-                        .b(SportDao.Properties.EndTime)
-                        .rV(1)
-                        .aDR();
+                Sport record = getSportDao().queryBuilder()
+                        .orderDesc(SportDao.Properties.EndTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getEndTime();
                 }
             } else if (tableName.equals("run_gps")) {
-                RunGps record = getRunGpsDao().aCf()
-                        .b(RunGpsDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                RunGps record = getRunGpsDao().queryBuilder()
+                        .orderDesc(RunGpsDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("run_indoor")) {
-                RunIndoor record = getRunIndoorDao().aCf()
-                        .b(RunIndoorDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                RunIndoor record = getRunIndoorDao().queryBuilder()
+                        .orderDesc(RunIndoorDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("sport_record")) {
-                SportRecord record = getSportRecordDao().aCf()
-                        .b(SportRecordDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                SportRecord record = getSportRecordDao().queryBuilder()
+                        .orderDesc(SportRecordDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("reseting_heart_rate")) { //convert date string to seconds
-                RestingHeartRate record = getRestingHeartRateDao().aCf()
-                        .b(RestingHeartRateDao.Properties.SimpleDate)
-                        .rV(1)
-                        .aDR();
+                RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
+                        .orderDesc(RestingHeartRateDao.Properties.SimpleDate)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = DateUtils.parseDate(
                             record.getSimpleDate().substring(0, 10)
                     ).getTime() / 1000;
                 }
             } else if (tableName.equals("step_detail")) {
-                StepDetail record = getStepDetailDao().aCf()
-                        .b(StepDetailDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                StepDetail record = getStepDetailDao().queryBuilder()
+                        .orderDesc(StepDetailDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
@@ -3687,21 +3687,21 @@ public class DatabaseManager {
      */
     public void deleteAllTables() {
         try {
-            getSportDao().aCe();
-            getSportRecordDao().aCe();
-            getRunGpsDao().aCe();
-            getRunIndoorDao().aCe();
-            getSleepDao().aCe();
-            getSleepDetailDao().aCe();
-            getStepDao().aCe();
-            getHeartRateTableDao().aCe();
-            getTargetStepDao().aCe();
-            getTrainPlanDao().aCe();
-            getTrainPlanDetailDao().aCe();
-            getAlarmDao().aCe();
-            getTrainAlarmDao().aCe();
-            getRestingHeartRateDao().aCe();
-            getStepDetailDao().aCe();
+            getSportDao().deleteAll();
+            getSportRecordDao().deleteAll();
+            getRunGpsDao().deleteAll();
+            getRunIndoorDao().deleteAll();
+            getSleepDao().deleteAll();
+            getSleepDetailDao().deleteAll();
+            getStepDao().deleteAll();
+            getHeartRateTableDao().deleteAll();
+            getTargetStepDao().deleteAll();
+            getTrainPlanDao().deleteAll();
+            getTrainPlanDetailDao().deleteAll();
+            getAlarmDao().deleteAll();
+            getTrainAlarmDao().deleteAll();
+            getRestingHeartRateDao().deleteAll();
+            getStepDetailDao().deleteAll();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3710,8 +3710,8 @@ public class DatabaseManager {
 
     public void deleteTrainPlanTables() {
         try {
-            getTrainPlanDao().aCe();
-            getTrainPlanDetailDao().aCe();
+            getTrainPlanDao().deleteAll();
+            getTrainPlanDetailDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3725,7 +3725,7 @@ public class DatabaseManager {
      */
     public boolean saveTargetStep(final TargetStep targetStep) {
         try {
-            getTargetStepDao().fy(targetStep);
+            getTargetStepDao().insertOrReplace(targetStep);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3742,9 +3742,9 @@ public class DatabaseManager {
         String endDate = DateUtils.formatDate(endTime);
         try {
             targetSteps =
-                    getTargetStepDao().aCf()
-                            .b(TargetStepDao.Properties.Date)
-                            .b(TargetStepDao.Properties.Date.C(beginDate, endDate))
+                    getTargetStepDao().queryBuilder()
+                            .orderDesc(TargetStepDao.Properties.Date)
+                            .where(TargetStepDao.Properties.Date.between(beginDate, endDate))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3760,7 +3760,7 @@ public class DatabaseManager {
      */
     public boolean saveTrainPlan(final TrainPlan trainPlan) {
         try {
-            getTrainPlanDao().fy(trainPlan);
+            getTrainPlanDao().insertOrReplace(trainPlan);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3774,7 +3774,7 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetails;
         trainPlanDetails = getTrainPlanDetails(planId);
         try {
-            getTrainPlanDetailDao().j(trainPlanDetails);
+            getTrainPlanDetailDao().deleteInTx(trainPlanDetails);
         } catch (Exception e) { //NOSONAR
             e.printStackTrace();
         }
@@ -3782,7 +3782,7 @@ public class DatabaseManager {
         TrainPlan trainPlan = null;
         trainPlan = getTrainPlanById(planId);
         try {
-            getTrainPlanDao().fA(trainPlan);
+            getTrainPlanDao().delete(trainPlan);
         } catch (Exception e) { //NOSONAR
             e.printStackTrace();
         }
@@ -3796,7 +3796,7 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetails;
         trainPlanDetails = getAllTrainPlanDetails();
         try {
-            getTrainPlanDetailDao().j(trainPlanDetails);
+            getTrainPlanDetailDao().deleteInTx(trainPlanDetails);
         } catch (Exception e) { //NOSONAR
             e.printStackTrace();
         }
@@ -3804,7 +3804,7 @@ public class DatabaseManager {
         List<TrainPlan> trainPlans;
         trainPlans = getAllTrainPlans();
         try {
-            getTrainPlanDao().j(trainPlans);
+            getTrainPlanDao().deleteInTx(trainPlans);
         } catch (Exception e) { //NOSONAR
             e.printStackTrace();
         }
@@ -3813,7 +3813,7 @@ public class DatabaseManager {
     public List<TrainPlan> getAllTrainPlans() {
         List<TrainPlan> trainPlans = null;
         try {
-            trainPlans = getTrainPlanDao().aCc();
+            trainPlans = getTrainPlanDao().loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3824,7 +3824,7 @@ public class DatabaseManager {
 
         List<TrainPlanDetail> trainPlanDetails = null;
         try {
-            trainPlanDetails = getTrainPlanDetailDao().aCc();
+            trainPlanDetails = getTrainPlanDetailDao().loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3835,10 +3835,10 @@ public class DatabaseManager {
         TrainPlan trainPlan = null;
         try {
             trainPlan =
-                    getTrainPlanDao().aCf()
-                            .b(TrainPlanDao.Properties.PlanId.fG(id))
-                            .rV(1)
-                            .aDR();
+                    getTrainPlanDao().queryBuilder()
+                            .where(TrainPlanDao.Properties.PlanId.eq(id))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3847,7 +3847,7 @@ public class DatabaseManager {
 
     public void updateTrainPlan(final TrainPlan trainPlan) {
         try {
-            getTrainPlanDao().fD(trainPlan);
+            getTrainPlanDao().update(trainPlan);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3856,7 +3856,7 @@ public class DatabaseManager {
 
     public boolean saveTrainPlanDetail(final TrainPlanDetail trainPlanDetail) {
         try {
-            getTrainPlanDetailDao().fz(trainPlanDetail);
+            getTrainPlanDetailDao().insert(trainPlanDetail);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3868,7 +3868,7 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetails;
         trainPlanDetails = getTrainPlanDetails(planId);
         try {
-            getTrainPlanDetailDao().j(trainPlanDetails);
+            getTrainPlanDetailDao().deleteInTx(trainPlanDetails);
         } catch (Exception e) { //NOSONAR
             e.printStackTrace();
         }
@@ -3878,9 +3878,9 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetails = null;
         try {
             trainPlanDetails =
-                    getTrainPlanDetailDao().aCf()
-                            .a(TrainPlanDetailDao.Properties.ScheduleDay)
-                            .b(TrainPlanDetailDao.Properties.PlanId.fG(planId))
+                    getTrainPlanDetailDao().queryBuilder()
+                            .orderAsc(TrainPlanDetailDao.Properties.ScheduleDay)
+                            .where(TrainPlanDetailDao.Properties.PlanId.eq(planId))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3892,13 +3892,13 @@ public class DatabaseManager {
         TrainPlanDetail trainPlanDetail = null;
         try {
             trainPlanDetail =
-                    getTrainPlanDetailDao().aCf()
-                            .b(
-                                    TrainPlanDetailDao.Properties.PlanId.fG(planId),
-                                    TrainPlanDetailDao.Properties.ScheduleDay.fG(planDay)
+                    getTrainPlanDetailDao().queryBuilder()
+                            .where(
+                                    TrainPlanDetailDao.Properties.PlanId.eq(planId),
+                                    TrainPlanDetailDao.Properties.ScheduleDay.eq(planDay)
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3909,11 +3909,11 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetails = null;
         try {
             trainPlanDetails =
-                    getTrainPlanDetailDao().aCf()
-                            .a(TrainPlanDetailDao.Properties.ScheduleDay)
-                            .b(
-                                    TrainPlanDetailDao.Properties.PlanId.fG(planId),
-                                    TrainPlanDetailDao.Properties.Complete.fG(complete)
+                    getTrainPlanDetailDao().queryBuilder()
+                            .orderAsc(TrainPlanDetailDao.Properties.ScheduleDay)
+                            .where(
+                                    TrainPlanDetailDao.Properties.PlanId.eq(planId),
+                                    TrainPlanDetailDao.Properties.Complete.eq(complete)
                             )
                             .list();
         } catch (Exception e) {
@@ -3932,13 +3932,13 @@ public class DatabaseManager {
         TrainPlanDetail trainPlanDetail = null;
         try {
             trainPlanDetail =
-                    getTrainPlanDetailDao().aCf()
-                            .b(
-                                    TrainPlanDetailDao.Properties.PlanId.fG(planId),
-                                    TrainPlanDetailDao.Properties.ScheduleDay.fG(scheduleDay)
+                    getTrainPlanDetailDao().queryBuilder()
+                            .where(
+                                    TrainPlanDetailDao.Properties.PlanId.eq(planId),
+                                    TrainPlanDetailDao.Properties.ScheduleDay.eq(scheduleDay)
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3947,7 +3947,7 @@ public class DatabaseManager {
         if (trainPlanDetail != null) {
             trainPlanDetail.setComplete(complete);
             try {
-                getTrainPlanDetailDao().fz(trainPlanDetail);
+                getTrainPlanDetailDao().insert(trainPlanDetail);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3960,18 +3960,18 @@ public class DatabaseManager {
         TrainPlanDetail trainPlanDetail = null;
         try {
             trainPlanDetail =
-                    getTrainPlanDetailDao().aCf()
-                            .b(TrainPlanDetailDao.Properties.PlanId.fG(planId),
-                                    TrainPlanDetailDao.Properties.ScheduleDay.fG(scheduleDay))
-                            .rV(1)
-                            .aDR();
+                    getTrainPlanDetailDao().queryBuilder()
+                            .where(TrainPlanDetailDao.Properties.PlanId.eq(planId),
+                                    TrainPlanDetailDao.Properties.ScheduleDay.eq(scheduleDay))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (trainPlanDetail != null) {
             try {
-                getTrainPlanDetailDao().fz(trainPlanDetail);
+                getTrainPlanDetailDao().insert(trainPlanDetail);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3984,13 +3984,13 @@ public class DatabaseManager {
         TrainPlanDetail trainPlanDetail;
         try {
             trainPlanDetail =
-                    getTrainPlanDetailDao().aCf()
-                            .b(
-                                    TrainPlanDetailDao.Properties.ScheduleDay.fG(scheduleDay),
-                                    TrainPlanDetailDao.Properties.PlanId.fG(currentPlanId)
+                    getTrainPlanDetailDao().queryBuilder()
+                            .where(
+                                    TrainPlanDetailDao.Properties.ScheduleDay.eq(scheduleDay),
+                                    TrainPlanDetailDao.Properties.PlanId.eq(currentPlanId)
                             )
-                            .rV(1)
-                            .aDR();
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             trainPlanDetail = null;
             e.printStackTrace();
@@ -4013,8 +4013,8 @@ public class DatabaseManager {
         try {
             targetStep = null;
             targetSteps =
-                    getTargetStepDao().aCf()
-                            .b(TargetStepDao.Properties.Date)
+                    getTargetStepDao().queryBuilder()
+                            .orderDesc(TargetStepDao.Properties.Date)
                             .list();
         } catch (Exception e) {
             targetSteps = null;
@@ -4057,8 +4057,8 @@ public class DatabaseManager {
         List<TargetStep> targetSteps;
         try {
             targetSteps =
-                    getTargetStepDao().aCf()
-                            .b(TargetStepDao.Properties.Date)
+                    getTargetStepDao().queryBuilder()
+                            .orderDesc(TargetStepDao.Properties.Date)
                             .list();
         } catch (Exception e) {
             targetSteps = null;
@@ -4097,18 +4097,18 @@ public class DatabaseManager {
             // only logs and returns the empty list.
             if (sportType.equals("2")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(SportDao.Properties.TargetTrainPlanId.fG(planId))
+                        getSportDao().queryBuilder()
+                                .where(SportDao.Properties.TargetTrainPlanId.eq(planId))
                                 .list();
             } else if (sportType.equals("1")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(SportDao.Properties.TrainPlanId.fG(planId))
+                        getSportDao().queryBuilder()
+                                .where(SportDao.Properties.TrainPlanId.eq(planId))
                                 .list();
             } else if (sportType.equals("0")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(SportDao.Properties.FreeTrainPlanId.fG(planId))
+                        getSportDao().queryBuilder()
+                                .where(SportDao.Properties.FreeTrainPlanId.eq(planId))
                                 .list();
             } else {
                 Log.e(TAG, "sport type no exist!");
@@ -4133,34 +4133,34 @@ public class DatabaseManager {
             // Adds "3" for custom plan ids; unknown codes return the empty list.
             if (sportListType.equals("2")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(
-                                        SportDao.Properties.TargetTrainPlanId.fG(planId),
-                                        SportDao.Properties.SportType.fG(sportType)
+                        getSportDao().queryBuilder()
+                                .where(
+                                        SportDao.Properties.TargetTrainPlanId.eq(planId),
+                                        SportDao.Properties.SportType.eq(sportType)
                                 )
                                 .list();
             } else if (sportListType.equals("1")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(
-                                        SportDao.Properties.TrainPlanId.fG(planId),
-                                        SportDao.Properties.SportType.fG(sportType)
+                        getSportDao().queryBuilder()
+                                .where(
+                                        SportDao.Properties.TrainPlanId.eq(planId),
+                                        SportDao.Properties.SportType.eq(sportType)
                                 )
                                 .list();
             } else if (sportListType.equals("0")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(
-                                        SportDao.Properties.FreeTrainPlanId.fG(planId),
-                                        SportDao.Properties.SportType.fG(sportType)
+                        getSportDao().queryBuilder()
+                                .where(
+                                        SportDao.Properties.FreeTrainPlanId.eq(planId),
+                                        SportDao.Properties.SportType.eq(sportType)
                                 )
                                 .list();
             } else if (sportListType.equals("3")) {
                 sportList =
-                        getSportDao().aCf()
-                                .b(
-                                        SportDao.Properties.CustomTrainPlanId.fG(planId),
-                                        SportDao.Properties.SportType.fG(sportType)
+                        getSportDao().queryBuilder()
+                                .where(
+                                        SportDao.Properties.CustomTrainPlanId.eq(planId),
+                                        SportDao.Properties.SportType.eq(sportType)
                                 )
                                 .list();
             } else {
@@ -4182,10 +4182,10 @@ public class DatabaseManager {
         TargetTrainPlan targetTrainPlan = null;
         try {
             targetTrainPlan =
-                    getTargetTrainPlanDao().aCf()
-                            .b(TargetTrainPlanDao.Properties.PlanId.fG(planId))
-                            .rV(1)
-                            .aDR();
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(TargetTrainPlanDao.Properties.PlanId.eq(planId))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4203,8 +4203,8 @@ public class DatabaseManager {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
-                    getTargetTrainPlanDao().aCf()
-                            .b(TargetTrainPlanDao.Properties.Finished.fG(Boolean.TRUE))
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(TargetTrainPlanDao.Properties.IsComplete.eq(Boolean.TRUE))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -4222,10 +4222,10 @@ public class DatabaseManager {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
-                    getTargetTrainPlanDao().aCf()
-                            .b(
-                                    TargetTrainPlanDao.Properties.TargetDate.fG(targetDate),
-                                    TargetTrainPlanDao.Properties.CompletionCount.fL(0)
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(
+                                    TargetTrainPlanDao.Properties.TargetDate.eq(targetDate),
+                                    TargetTrainPlanDao.Properties.CompletionCount.le(0)
                             )
                             .list();
         } catch (Exception e) {
@@ -4245,12 +4245,12 @@ public class DatabaseManager {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
-                    getTargetTrainPlanDao().aCf()
-                            .b(
-                                    TargetTrainPlanDao.Properties.Suspended.fG(Boolean.TRUE),
-                                    TargetTrainPlanDao.Properties.Finished.fG(false),
-                                    TargetTrainPlanDao.Properties.TargetDate.fG(targetDate),
-                                    TargetTrainPlanDao.Properties.CompletionCount.fL(0)
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(
+                                    TargetTrainPlanDao.Properties.IsDeleted.eq(Boolean.TRUE),
+                                    TargetTrainPlanDao.Properties.IsComplete.eq(false),
+                                    TargetTrainPlanDao.Properties.TargetDate.eq(targetDate),
+                                    TargetTrainPlanDao.Properties.CompletionCount.le(0)
                             )
                             .list();
         } catch (Exception e) {
@@ -4269,10 +4269,10 @@ public class DatabaseManager {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
-                    getTargetTrainPlanDao().aCf()
-                            .b(
-                                    TargetTrainPlanDao.Properties.TargetDate.fG(targetDate),
-                                    TargetTrainPlanDao.Properties.Finished.fG(false)
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(
+                                    TargetTrainPlanDao.Properties.TargetDate.eq(targetDate),
+                                    TargetTrainPlanDao.Properties.IsComplete.eq(false)
                             )
                             .list();
         } catch (Exception e) {
@@ -4285,10 +4285,10 @@ public class DatabaseManager {
         long count = 0l;
         try {
             count =
-                    getTargetTrainPlanDao().aCf()
-                            .b(
-                                    TargetTrainPlanDao.Properties.TargetDate.fG(targetDate),
-                                    TargetTrainPlanDao.Properties.Finished.fG(false)
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(
+                                    TargetTrainPlanDao.Properties.TargetDate.eq(targetDate),
+                                    TargetTrainPlanDao.Properties.IsComplete.eq(false)
                             )
                             .count();
         } catch (Exception e) {
@@ -4570,7 +4570,7 @@ public class DatabaseManager {
      */
     public boolean saveTargetTrainPlan(final TargetTrainPlan targetTrainPlan) {
         try {
-            getTargetTrainPlanDao().fz(targetTrainPlan);
+            getTargetTrainPlanDao().insert(targetTrainPlan);
             LogUtil2.debug(TAG, "saveTargetTrainPlan:targetTrainPlan=" + targetTrainPlan);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4588,12 +4588,12 @@ public class DatabaseManager {
     public boolean deleteTargetTrainPlan(String planId) {
         try {
             TargetTrainPlan targetTrainPlan =
-                    getTargetTrainPlanDao().aCf()
-                            .b(TargetTrainPlanDao.Properties.PlanId.fG(planId))
-                            .rV(1)
-                            .aDR();
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(TargetTrainPlanDao.Properties.PlanId.eq(planId))
+                            .limit(1)
+                            .unique();
             LogUtil2.debug(TAG, "deleteTargetTrainPlan:targetTrainPlan=" + targetTrainPlan);
-            getTargetTrainPlanDao().fA(targetTrainPlan);
+            getTargetTrainPlanDao().delete(targetTrainPlan);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.error(TAG, "e:" + e);
@@ -4605,7 +4605,7 @@ public class DatabaseManager {
     public boolean updateTargetTrainPlan(TargetTrainPlan trainPlan) {
         try {
             LogUtil2.debug(TAG, "updateTargetTrainPlan:targetTrainPlan=" + trainPlan);
-            getTargetTrainPlanDao().fy(trainPlan);
+            getTargetTrainPlanDao().insertOrReplace(trainPlan);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.debug(TAG, "updateTargetTrainPlan:Exception=" + e.getMessage());
@@ -4617,30 +4617,30 @@ public class DatabaseManager {
     public boolean hasTargetTrainPlan(String planDay, int hasStarted) {
         try {
             if (hasStarted == -1) {
-                if (getTargetTrainPlanDao().aCf()
-                        .b(
-                                TargetTrainPlanDao.Properties.TargetDate.fG(planDay),
-                                TargetTrainPlanDao.Properties.CompletionCount.fL(0),
-                                TargetTrainPlanDao.Properties.Finished.fG(false)
+                if (getTargetTrainPlanDao().queryBuilder()
+                        .where(
+                                TargetTrainPlanDao.Properties.TargetDate.eq(planDay),
+                                TargetTrainPlanDao.Properties.CompletionCount.le(0),
+                                TargetTrainPlanDao.Properties.IsComplete.eq(false)
                         )
                         .count() != 0) {
                     return true;
                 }
             } else if (hasStarted == 1) {
-                if (getTargetTrainPlanDao().aCf()
-                        .b(
-                                TargetTrainPlanDao.Properties.TargetDate.fG(planDay),
-                                TargetTrainPlanDao.Properties.CompletionCount.fI(0),
-                                TargetTrainPlanDao.Properties.Finished.fG(false)
+                if (getTargetTrainPlanDao().queryBuilder()
+                        .where(
+                                TargetTrainPlanDao.Properties.TargetDate.eq(planDay),
+                                TargetTrainPlanDao.Properties.CompletionCount.gt(0),
+                                TargetTrainPlanDao.Properties.IsComplete.eq(false)
                         )
                         .count() != 0) {
                     return true;
                 }
             } else {
-                if (getTargetTrainPlanDao().aCf()
-                        .b(
-                                TargetTrainPlanDao.Properties.TargetDate.fG(planDay),
-                                TargetTrainPlanDao.Properties.Finished.fG(false)
+                if (getTargetTrainPlanDao().queryBuilder()
+                        .where(
+                                TargetTrainPlanDao.Properties.TargetDate.eq(planDay),
+                                TargetTrainPlanDao.Properties.IsComplete.eq(false)
                         )
                         .count() != 0) {
                     return true;
@@ -4674,7 +4674,7 @@ public class DatabaseManager {
             // schedule_day is ordered as text, which follows date order for yyyy-MM-dd values.
             // Rest days are left out through their '休息' text. The column name is spelled
             // detail_discribe.
-            cursor = getTrainPlanDetailDao().aCj().rawQuery(sql, new String[]{String.valueOf(planId)});
+            cursor = getTrainPlanDetailDao().getDatabase().rawQuery(sql, new String[]{String.valueOf(planId)});
 
             String[] result = new String[1];
             if (cursor.moveToFirst()) {
@@ -4705,8 +4705,8 @@ public class DatabaseManager {
 
         try {
             targetTrainPlanList =
-                    getTargetTrainPlanDao().aCf()
-                            .b(TargetTrainPlanDao.Properties.IsSynced.fG(false))
+                    getTargetTrainPlanDao().queryBuilder()
+                            .where(TargetTrainPlanDao.Properties.HasSyncedToServer.eq(false))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -4723,8 +4723,8 @@ public class DatabaseManager {
         List<TrainPlanDetail> trainPlanDetailList = null;
         try {
             trainPlanDetailList =
-                    getTrainPlanDetailDao().aCf()
-                            .b(TrainPlanDetailDao.Properties.IsSynced.fG(false))
+                    getTrainPlanDetailDao().queryBuilder()
+                            .where(TrainPlanDetailDao.Properties.HasSyncedToServer.eq(false))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -4744,14 +4744,14 @@ public class DatabaseManager {
         // The builder is made outside the try, so a null DAO throws to the caller instead of
         // returning false. Every branch leaves out rest days and uses the current plan id from
         // DataRepository.
-        QueryBuilder<TrainPlanDetail> queryBuilder = getTrainPlanDetailDao().aCf();
+        QueryBuilder<TrainPlanDetail> queryBuilder = getTrainPlanDetailDao().queryBuilder();
         try {
             if (hasStarted == -1) {
-                if (queryBuilder.b(
-                        TrainPlanDetailDao.Properties.ScheduleDay.fG(planDay),
-                        TrainPlanDetailDao.Properties.Complete.fG(false),
-                        TrainPlanDetailDao.Properties.PlanId.fG(DataRepository.peekInstance().getCurrentPlanId()),
-                        TrainPlanDetailDao.Properties.Describe.fH("休息")
+                if (queryBuilder.where(
+                        TrainPlanDetailDao.Properties.ScheduleDay.eq(planDay),
+                        TrainPlanDetailDao.Properties.Complete.eq(false),
+                        TrainPlanDetailDao.Properties.PlanId.eq(DataRepository.peekInstance().getCurrentPlanId()),
+                        TrainPlanDetailDao.Properties.Describe.notEq("休息")
                 )
                         .count() != 0) {
                     return true;
@@ -4759,16 +4759,16 @@ public class DatabaseManager {
 
             } else if (hasStarted == 1) {
                 WhereCondition orCondition =
-                        queryBuilder.b(
-                                TrainPlanDetailDao.Properties.ItemList.aCr(),
-                                TrainPlanDetailDao.Properties.Complete.fG(true)
+                        queryBuilder.or(
+                                TrainPlanDetailDao.Properties.Items.isNotNull(),
+                                TrainPlanDetailDao.Properties.Complete.eq(true)
                         );
-                WhereCondition andCondition2 = queryBuilder.c(
-                        TrainPlanDetailDao.Properties.ScheduleDay.fG(planDay),
-                        TrainPlanDetailDao.Properties.PlanId.fG(DataRepository.peekInstance().getCurrentPlanId()),
-                        TrainPlanDetailDao.Properties.Describe.fH("休息")
+                WhereCondition andCondition2 = queryBuilder.and(
+                        TrainPlanDetailDao.Properties.ScheduleDay.eq(planDay),
+                        TrainPlanDetailDao.Properties.PlanId.eq(DataRepository.peekInstance().getCurrentPlanId()),
+                        TrainPlanDetailDao.Properties.Describe.notEq("休息")
                 );
-                long count2 = queryBuilder.b(
+                long count2 = queryBuilder.where(
                         orCondition,
                         andCondition2
                 )
@@ -4779,10 +4779,10 @@ public class DatabaseManager {
                     return true;
                 }
             } else {
-                if (queryBuilder.b(
-                        TrainPlanDetailDao.Properties.ScheduleDay.fG(planDay),
-                        TrainPlanDetailDao.Properties.PlanId.fG(DataRepository.peekInstance().getCurrentPlanId()),
-                        TrainPlanDetailDao.Properties.Describe.fH("休息")
+                if (queryBuilder.where(
+                        TrainPlanDetailDao.Properties.ScheduleDay.eq(planDay),
+                        TrainPlanDetailDao.Properties.PlanId.eq(DataRepository.peekInstance().getCurrentPlanId()),
+                        TrainPlanDetailDao.Properties.Describe.notEq("休息")
                 )
                         .count() != 0) {
                     return true;
@@ -4808,10 +4808,10 @@ public class DatabaseManager {
         try {
             targetTrainPlans =
 
-                    getTargetTrainPlanDao().aCf()
-                            .a(TargetTrainPlanDao.Properties.TargetDate)
-                            .aDX()
-                            .b(TargetTrainPlanDao.Properties.TargetDate.C(startDate, endDate))
+                    getTargetTrainPlanDao().queryBuilder()
+                            .orderAsc(TargetTrainPlanDao.Properties.TargetDate)
+                            .distinct()
+                            .where(TargetTrainPlanDao.Properties.TargetDate.between(startDate, endDate))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -4833,9 +4833,9 @@ public class DatabaseManager {
             for (String s : ids) {
                 LogUtil2.error(TAG, "getSportByDayAndIds--s=" + s);
             }
-            sports = getSportDao().aCf()
-                    .a(SportDao.Properties.CreateTime)
-                    .b(SportDao.Properties.Id.y((Object[]) ids))
+            sports = getSportDao().queryBuilder()
+                    .orderAsc(SportDao.Properties.CreateTime)
+                    .where(SportDao.Properties.Id.in((Object[]) ids))
                     .list();
             LogUtil2.error(TAG, "getSportByDayAndIds--sports=" + sports);
             if (sports != null && sports.size() > 0) {
@@ -4865,16 +4865,16 @@ public class DatabaseManager {
         // Only null is rejected; an empty list still goes through the session and returns true.
         if (records == null) return false;
         try {
-            final AsyncSession asyncSession = getDaoSession().aCm();
+            final AsyncSession asyncSession = getDaoSession().startAsyncSession();
             final RestingHeartRateDao restingHeartRateDaoLocal = getDaoSession().getRestingHeartRateDao();
-            asyncSession.s(new Runnable() {
+            asyncSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    restingHeartRateDaoLocal.h(records);
-                    restingHeartRateDaoLocal.aCd();
+                    restingHeartRateDaoLocal.insertOrReplaceInTx(records);
+                    restingHeartRateDaoLocal.detachAll();
                 }
             });
-            asyncSession.tD();
+            asyncSession.waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -4893,12 +4893,12 @@ public class DatabaseManager {
         RestingHeartRate restingHeartRate = null;
         try {
             restingHeartRate =
-                    getRestingHeartRateDao().aCf()
-                            .rW(index)
-                            .b(RestingHeartRateDao.Properties.CreateTime)
-                            .b(RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getRestingHeartRateDao().queryBuilder()
+                            .offset(index)
+                            .orderDesc(RestingHeartRateDao.Properties.CreateTime)
+                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4910,11 +4910,11 @@ public class DatabaseManager {
         RestingHeartRate restingHeartRate = null;
         try {
             restingHeartRate =
-                    getRestingHeartRateDao().aCf()
-                            .b(RestingHeartRateDao.Properties.SimpleDate.fG(simpleDate))
-                            .b(RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2()))
-                            .rV(1)
-                            .aDR();
+                    getRestingHeartRateDao().queryBuilder()
+                            .where(RestingHeartRateDao.Properties.SimpleDate.eq(simpleDate))
+                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4928,14 +4928,14 @@ public class DatabaseManager {
         Date start = DateUtils.getDayStart(date);
         Date end = DateUtils.getDayEnd(date);
         try {
-            restingHeartRate = getRestingHeartRateDao().aCf()
-                    .a(RestingHeartRateDao.Properties.DeviceDataType)
-                    .b(
-                            RestingHeartRateDao.Properties.CreateTime.C(start, end),
-                            RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2())
+            restingHeartRate = getRestingHeartRateDao().queryBuilder()
+                    .orderAsc(RestingHeartRateDao.Properties.DeviceDataType)
+                    .where(
+                            RestingHeartRateDao.Properties.CreateTime.between(start, end),
+                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
                     )
-                    .rV(1)
-                    .aDR();
+                    .limit(1)
+                    .unique();
         } catch (Exception e) {
             LogUtil2.debug(TAG, e.toString());
             e.printStackTrace();
@@ -4946,16 +4946,16 @@ public class DatabaseManager {
     public HeartRateTable getHeartRateBetween(long start, long end) {
         HeartRateTable heartRateTable = null;
         try {
-            heartRateTable = getHeartRateTableDao().aCf()
-                    .b(HeartRateTableDao.Properties.HeartRate)
-                    .b(
-                            HeartRateTableDao.Properties.SampleTime.C(start, end),
-                            HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()),
-                            HeartRateTableDao.Properties.HeartRate.C(0.1, 254.9)
+            heartRateTable = getHeartRateTableDao().queryBuilder()
+                    .orderDesc(HeartRateTableDao.Properties.HeartRate)
+                    .where(
+                            HeartRateTableDao.Properties.SampleTime.between(start, end),
+                            HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                            HeartRateTableDao.Properties.HeartRate.between(0.1, 254.9)
 
                     )
-                    .rV(1)
-                    .aDR();
+                    .limit(1)
+                    .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4965,11 +4965,11 @@ public class DatabaseManager {
     public long getHeartRateCreateTime() {
         HeartRateTable heartRateTable = null;
         try {
-            heartRateTable = getHeartRateTableDao().aCf()
-                    .a(HeartRateTableDao.Properties.CreateTime)
-                    .b(HeartRateTableDao.Properties.Mac.fG(getCurrentMac2()))
-                    .rV(1)
-                    .aDR();
+            heartRateTable = getHeartRateTableDao().queryBuilder()
+                    .orderAsc(HeartRateTableDao.Properties.CreateTime)
+                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                    .limit(1)
+                    .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4997,23 +4997,23 @@ public class DatabaseManager {
                 currentDate = currentDate + "-w2";
                 before7Date1 = before7Date1 + "-w2";
                 restingHeartRates = getRestingHeartRateDao()
-                        .aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.DeviceDataType.fG("w2"),
-                                RestingHeartRateDao.Properties.SimpleDate.C(before7Date1, currentDate),
-                                RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2())
+                        .queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.DeviceDataType.eq("w2"),
+                                RestingHeartRateDao.Properties.SimpleDate.between(before7Date1, currentDate),
+                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
                         )
                         .list();
                 for (RestingHeartRate restingHeartRate : restingHeartRates) {
                     restingHeartRate.setSimpleDate(restingHeartRate.getSimpleDate().replace("-w2", ""));
                 }
             } else {
-                restingHeartRates = getRestingHeartRateDao().aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .b(
-                                RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2()),
-                                RestingHeartRateDao.Properties.SimpleDate.C(before7Date, currentDate)
+                restingHeartRates = getRestingHeartRateDao().queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .where(
+                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()),
+                                RestingHeartRateDao.Properties.SimpleDate.between(before7Date, currentDate)
                         )
                         .list();
             }
@@ -5032,9 +5032,9 @@ public class DatabaseManager {
         List<RestingHeartRate> restingHeartRates = null;
         try {
             restingHeartRates = getRestingHeartRateDao()
-                    .aCf()
-                    .b(RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2()))
-                    .a(RestingHeartRateDao.Properties.SimpleDate)
+                    .queryBuilder()
+                    .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                    .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
                     .list();
         } catch (Exception e) {
             LogUtil2.error(TAG, e.toString());
@@ -5048,11 +5048,11 @@ public class DatabaseManager {
         LogUtil2.debug(TAG, "sky getRestingHeartRateDataByTime");
         try {
             restingHeartRateList =
-                    getRestingHeartRateDao().aCf()
-                            .b(RestingHeartRateDao.Properties.CreateTime)
-                            .b(
-                                    RestingHeartRateDao.Properties.CreateTime.C(startDate, endDate),
-                                    RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2())
+                    getRestingHeartRateDao().queryBuilder()
+                            .orderDesc(RestingHeartRateDao.Properties.CreateTime)
+                            .where(
+                                    RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
+                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
                             )
                             .list();
         } catch (Exception e) {
@@ -5067,11 +5067,11 @@ public class DatabaseManager {
         try {
             // Same query as getRestingHeartRatesByTime.
             restingHeartRateList =
-                    getRestingHeartRateDao().aCf()
-                            .b(RestingHeartRateDao.Properties.CreateTime)
-                            .b(
-                                    RestingHeartRateDao.Properties.CreateTime.C(startDate, endDate),
-                                    RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2())
+                    getRestingHeartRateDao().queryBuilder()
+                            .orderDesc(RestingHeartRateDao.Properties.CreateTime)
+                            .where(
+                                    RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
+                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
                             )
                             .list();
         } catch (Exception e) {
@@ -5087,20 +5087,20 @@ public class DatabaseManager {
             // deviceDataType is used against the Mac property in both branches.
             if (isLinkDeviceTypeWatch) {
                 restingHeartRateList =
-                        getRestingHeartRateDao().aCf()
-                                .b(RestingHeartRateDao.Properties.CreateTime)
-                                .b(
-                                        RestingHeartRateDao.Properties.CreateTime.C(startDate, endDate),
-                                        RestingHeartRateDao.Properties.Mac.fG(deviceDataType)
+                        getRestingHeartRateDao().queryBuilder()
+                                .orderDesc(RestingHeartRateDao.Properties.CreateTime)
+                                .where(
+                                        RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
+                                        RestingHeartRateDao.Properties.Mac.eq(deviceDataType)
                                 )
                                 .list();
             } else {
                 restingHeartRateList =
-                        getRestingHeartRateDao().aCf()
-                                .b(RestingHeartRateDao.Properties.CreateTime)
-                                .b(
-                                        RestingHeartRateDao.Properties.CreateTime.C(startDate, endDate),
-                                        RestingHeartRateDao.Properties.Mac.fH(deviceDataType)
+                        getRestingHeartRateDao().queryBuilder()
+                                .orderDesc(RestingHeartRateDao.Properties.CreateTime)
+                                .where(
+                                        RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
+                                        RestingHeartRateDao.Properties.Mac.notEq(deviceDataType)
                                 )
                                 .list();
             }
@@ -5384,7 +5384,7 @@ public class DatabaseManager {
         if (stepDetailList == null) {
             return false;
         }
-        getStepDetailDao().h(stepDetailList);
+        getStepDetailDao().insertOrReplaceInTx(stepDetailList);
         return true;
     }
 
@@ -5394,7 +5394,7 @@ public class DatabaseManager {
         if (stepDetailList == null) {
             return false;
         }
-        getStepDetailDao().h(stepDetailList);
+        getStepDetailDao().insertOrReplaceInTx(stepDetailList);
         return true;
     }
 
@@ -5411,11 +5411,11 @@ public class DatabaseManager {
         Long count = 0l;
         try {
             count =
-                    getStepDetailDao().aCf()
-                            .a(StepDetailDao.Properties.SampleTime)
-                            .b(
-                                    StepDetailDao.Properties.Mac.fG(getCurrentMac2()),
-                                    StepDetailDao.Properties.SampleTime.C(recentStartTime, recentEndTime)
+                    getStepDetailDao().queryBuilder()
+                            .orderAsc(StepDetailDao.Properties.SampleTime)
+                            .where(
+                                    StepDetailDao.Properties.Mac.eq(getCurrentMac2()),
+                                    StepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                             )
                             .count();
         } catch (Exception e) {
@@ -5442,11 +5442,11 @@ public class DatabaseManager {
         try {
             LogUtil2.debug(TAG, "getStepDetailsByTime1 recentStartTime:" + recentStartTime + " recentEndTime:" + recentEndTime);
             stepDetails =
-                    getStepDetailDao().aCf()
-                            .a(StepDetailDao.Properties.SampleTime)
-                            .b(
-                                    StepDetailDao.Properties.Mac.fG(getCurrentMac2()),
-                                    StepDetailDao.Properties.SampleTime.C(recentStartTime, recentEndTime)
+                    getStepDetailDao().queryBuilder()
+                            .orderAsc(StepDetailDao.Properties.SampleTime)
+                            .where(
+                                    StepDetailDao.Properties.Mac.eq(getCurrentMac2()),
+                                    StepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                             )
                             .list();
             LogUtil2.debug(TAG, "getStepDetailsByTime2 stepDetails = " + stepDetails);
@@ -5526,11 +5526,11 @@ public class DatabaseManager {
 
         try {
             stepDetail =
-                    getStepDetailDao().aCf()
-                            .b(StepDetailDao.Properties.SampleTime)
-                            .b(StepDetailDao.Properties.Mac.fG(mac))
-                            .rV(1)
-                            .aDR();
+                    getStepDetailDao().queryBuilder()
+                            .orderDesc(StepDetailDao.Properties.SampleTime)
+                            .where(StepDetailDao.Properties.Mac.eq(mac))
+                            .limit(1)
+                            .unique();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5550,23 +5550,23 @@ public class DatabaseManager {
         // No try, so errors reach the caller, and unknown table names return null. The sleep
         // branch turns the seconds timestamp into a date string and compares SampleDate as text.
         if (tableName.equals("step_detail")) {
-            records = getStepDetailDao().aCf()
-                    .b(
-                            StepDetailDao.Properties.Fusion.fG(1),
-                            StepDetailDao.Properties.Sync.fG(false),
-                            StepDetailDao.Properties.SampleTime.fL(timestamp)
+            records = getStepDetailDao().queryBuilder()
+                    .where(
+                            StepDetailDao.Properties.Fusion.eq(1),
+                            StepDetailDao.Properties.Sync.eq(false),
+                            StepDetailDao.Properties.SampleTime.le(timestamp)
                     )
-                    .a(StepDetailDao.Properties.SampleTime)
+                    .orderAsc(StepDetailDao.Properties.SampleTime)
                     .list();
         } else if (tableName.equals("sleep")) {
             String beginTime = DateUtils.formatDate(timestamp * 1000);
-            records = getSleepDao().aCf()
-                    .b(
-                            SleepDao.Properties.Fusion.fG(1),
-                            SleepDao.Properties.Sync.fG(false),
-                            SleepDao.Properties.SampleDate.fL(beginTime)
+            records = getSleepDao().queryBuilder()
+                    .where(
+                            SleepDao.Properties.Fusion.eq(1),
+                            SleepDao.Properties.Sync.eq(false),
+                            SleepDao.Properties.SampleDate.le(beginTime)
                     )
-                    .a(SleepDao.Properties.SampleDate)
+                    .orderAsc(SleepDao.Properties.SampleDate)
                     .list();
         }
 
@@ -5585,21 +5585,21 @@ public class DatabaseManager {
     public List getRecordsSince(long timestamp, String tableName) {
         List records = null;
         if (tableName.equals("step_detail")) {
-            records = getStepDetailDao().aCf()
-                    .b(
-                            StepDetailDao.Properties.Sync.fG(false),
-                            StepDetailDao.Properties.SampleTime.fK(timestamp)
+            records = getStepDetailDao().queryBuilder()
+                    .where(
+                            StepDetailDao.Properties.Sync.eq(false),
+                            StepDetailDao.Properties.SampleTime.ge(timestamp)
                     )
-                    .a(StepDetailDao.Properties.SampleTime)
+                    .orderAsc(StepDetailDao.Properties.SampleTime)
                     .list();
         } else if (tableName.equals("sleep")) {
             String beginTime = DateUtils.formatDate(timestamp * 1000);
-            records = getSleepDao().aCf()
-                    .b(
-                            SleepDao.Properties.Sync.fG(false),
-                            SleepDao.Properties.SampleDate.fK(beginTime)
+            records = getSleepDao().queryBuilder()
+                    .where(
+                            SleepDao.Properties.Sync.eq(false),
+                            SleepDao.Properties.SampleDate.ge(beginTime)
                     )
-                    .a(SleepDao.Properties.SampleDate)
+                    .orderAsc(SleepDao.Properties.SampleDate)
                     .list();
         }
         return records;
@@ -5611,10 +5611,10 @@ public class DatabaseManager {
 
         // Only "reseting_heart_rate" runs the query; anything else returns null.
         if (tableName.equals("reseting_heart_rate")) {
-            return getRestingHeartRateDao().aCf()
-                    .b(
-                            RestingHeartRateDao.Properties.SimpleDate.fG(queryDate),
-                            RestingHeartRateDao.Properties.Mac.fG(getCurrentMac2())
+            return getRestingHeartRateDao().queryBuilder()
+                    .where(
+                            RestingHeartRateDao.Properties.SimpleDate.eq(queryDate),
+                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
                     )
                     .list();
         }
@@ -5628,12 +5628,12 @@ public class DatabaseManager {
         long recentEndTime = DateUtils.getDayEndSeconds(date);
         // No MAC condition: fusion rows of every device for that day.
         if (tableName.equals("step_detail")) {
-            records = getStepDetailDao().aCf()
-                    .b(
-                            StepDetailDao.Properties.Fusion.fG(1),
-                            StepDetailDao.Properties.SampleTime.C(recentStartTime, recentEndTime)
+            records = getStepDetailDao().queryBuilder()
+                    .where(
+                            StepDetailDao.Properties.Fusion.eq(1),
+                            StepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                     )
-                    .a(StepDetailDao.Properties.SampleTime)
+                    .orderAsc(StepDetailDao.Properties.SampleTime)
                     .list();
         }
 
@@ -5655,38 +5655,38 @@ public class DatabaseManager {
             // and heart rate report SampleTime. Each gives 0 when nothing is found or the name is
             // unknown.
             if (tableName.equals("sleep")) {
-                Sleep sleepObj = getSleepDao().aCf()
-                        .b(SleepDao.Properties.Fusion.fG(1))
-                        .b(SleepDao.Properties.SampleDate)
-                        .rV(1)
-                        .aDR();
+                Sleep sleepObj = getSleepDao().queryBuilder()
+                        .where(SleepDao.Properties.Fusion.eq(1))
+                        .orderDesc(SleepDao.Properties.SampleDate)
+                        .limit(1)
+                        .unique();
                 if (sleepObj != null) { //in seconds
                     timestamp = sleepObj.getCreateTime().getTime() / 1000;
                 }
             } else if (tableName.equals("step_detail")) {
-                StepDetail record = getStepDetailDao().aCf()
-                        .b(StepDetailDao.Properties.Fusion.fG(1))
-                        .b(StepDetailDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                StepDetail record = getStepDetailDao().queryBuilder()
+                        .where(StepDetailDao.Properties.Fusion.eq(1))
+                        .orderDesc(StepDetailDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("reseting_heart_rate")) {
-                RestingHeartRate record = getRestingHeartRateDao().aCf()
-                        .b(RestingHeartRateDao.Properties.Fusion.fG(1))
-                        .b(RestingHeartRateDao.Properties.SimpleDate)
-                        .rV(1)
-                        .aDR();
+                RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
+                        .where(RestingHeartRateDao.Properties.Fusion.eq(1))
+                        .orderDesc(RestingHeartRateDao.Properties.SimpleDate)
+                        .limit(1)
+                        .unique();
                 if (record != null) { //in seconds
                     timestamp = record.getCreateTime().getTime() / 1000;
                 }
             } else if (tableName.equals("heart_rate")) {
-                HeartRateTable record = getHeartRateTableDao().aCf()
-                        .b(HeartRateTableDao.Properties.Fusion.fG(1))
-                        .b(HeartRateTableDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                HeartRateTable record = getHeartRateTableDao().queryBuilder()
+                        .where(HeartRateTableDao.Properties.Fusion.eq(1))
+                        .orderDesc(HeartRateTableDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
@@ -5709,12 +5709,12 @@ public class DatabaseManager {
         // Only the table name "step" runs the query, although sleep details are read.
         // deviceDataType is used against the Mac property.
         if (tableName.equals("step")) {
-            records = getSleepDetailDao().aCf()
-                    .b(
-                            SleepDetailDao.Properties.Mac.fG(deviceDataType),
-                            SleepDetailDao.Properties.SampleTime.C(recentStartTime, recentEndTime)
+            records = getSleepDetailDao().queryBuilder()
+                    .where(
+                            SleepDetailDao.Properties.Mac.eq(deviceDataType),
+                            SleepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                     )
-                    .a(SleepDetailDao.Properties.SampleTime)
+                    .orderAsc(SleepDetailDao.Properties.SampleTime)
                     .list();
         }
 
@@ -5736,11 +5736,11 @@ public class DatabaseManager {
             LogUtil2.debug(TAG, "getRunGpsPointLargerThanDistance wrong para!!");
         }
         SportRecord sportRecord =
-                getSportRecordDao().aCf()
-                        .a(SportRecordDao.Properties.DistanceNumber)
-                        .b(SportRecordDao.Properties.DistanceNumber.fK(distance))
-                        .rV(1)
-                        .aDR();
+                getSportRecordDao().queryBuilder()
+                        .orderAsc(SportRecordDao.Properties.DistanceNumber)
+                        .where(SportRecordDao.Properties.DistanceNumber.ge(distance))
+                        .limit(1)
+                        .unique();
         return sportRecord;
     }
 
@@ -5759,34 +5759,34 @@ public class DatabaseManager {
             // its StartTime. All values are in seconds, and the result is 0 when the table is
             // empty or unknown.
             if (tableName.equals("sleep")) {
-                Sleep sleepObj = getSleepDao().aCf()
-                        .a(SleepDao.Properties.SampleDate)
-                        .rV(1)
-                        .aDR();
+                Sleep sleepObj = getSleepDao().queryBuilder()
+                        .orderAsc(SleepDao.Properties.SampleDate)
+                        .limit(1)
+                        .unique();
                 if (sleepObj != null) { //in seconds
                     timestamp = sleepObj.getCreateTime().getTime() / 1000;
                 }
             } else if (tableName.equals("step")) {
-                Step record = getStepDao().aCf()
-                        .a(StepDao.Properties.SampleTime)
-                        .rV(1)
-                        .aDR();
+                Step record = getStepDao().queryBuilder()
+                        .orderAsc(StepDao.Properties.SampleTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) {
                     timestamp = record.getSampleTime();
                 }
             } else if (tableName.equals("reseting_heart_rate")) {
-                RestingHeartRate record = getRestingHeartRateDao().aCf()
-                        .a(RestingHeartRateDao.Properties.SimpleDate)
-                        .rV(1)
-                        .aDR();
+                RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
+                        .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
+                        .limit(1)
+                        .unique();
                 if (record != null) { //in seconds
                     timestamp = DateUtils.toMillis(record.getSimpleDate()) / 1000;
                 }
             } else if (tableName.equals("sport")) {
-                Sport record = getSportDao().aCf()
-                        .a(SportDao.Properties.StartTime)
-                        .rV(1)
-                        .aDR();
+                Sport record = getSportDao().queryBuilder()
+                        .orderAsc(SportDao.Properties.StartTime)
+                        .limit(1)
+                        .unique();
                 if (record != null) { //in second
                     timestamp = record.getStartTime();
                 }
@@ -5811,11 +5811,11 @@ public class DatabaseManager {
         long steps = stepDetail.getSteps();
         // The MAC, SampleTime and Steps of stepDetail are all used in the query. Nothing is
         // caught.
-        List<StepDetail> stepDetails = getStepDetailDao().aCf()
-                .b(
-                        StepDetailDao.Properties.Mac.fG(mac),
-                        StepDetailDao.Properties.SampleTime.fG(sampleTime),
-                        StepDetailDao.Properties.Steps.fG(steps)
+        List<StepDetail> stepDetails = getStepDetailDao().queryBuilder()
+                .where(
+                        StepDetailDao.Properties.Mac.eq(mac),
+                        StepDetailDao.Properties.SampleTime.eq(sampleTime),
+                        StepDetailDao.Properties.Steps.eq(steps)
                 )
                 .list();
 
@@ -5829,9 +5829,9 @@ public class DatabaseManager {
      * @return
      */
     public List<StepDetail> getStepDetailsAfter(long timestamp) {
-        return getStepDetailDao().aCf()
-                .b(StepDetailDao.Properties.SampleTime.fG(timestamp))
-                .b(StepDetailDao.Properties.Steps)
+        return getStepDetailDao().queryBuilder()
+                .where(StepDetailDao.Properties.SampleTime.eq(timestamp))
+                .orderDesc(StepDetailDao.Properties.Steps)
                 .list();
     }
 
@@ -5844,12 +5844,12 @@ public class DatabaseManager {
     public List<RestingHeartRate> getRestingHeartRatesAfter(long timestamp) {
         // timestamp is in seconds and becomes a simple date string before the comparison.
         String simpleDate = DateUtils.formatSimpleDate(new Date(timestamp * 1000));
-        return getRestingHeartRateDao().aCf()
-                .b(
-                        RestingHeartRateDao.Properties.Fusion.fG(1),
-                        RestingHeartRateDao.Properties.SimpleDate.fG(simpleDate)
+        return getRestingHeartRateDao().queryBuilder()
+                .where(
+                        RestingHeartRateDao.Properties.Fusion.eq(1),
+                        RestingHeartRateDao.Properties.SimpleDate.eq(simpleDate)
                 )
-                .b(RestingHeartRateDao.Properties.SimpleDate)
+                .orderDesc(RestingHeartRateDao.Properties.SimpleDate)
                 .list();
     }
 
@@ -5863,13 +5863,13 @@ public class DatabaseManager {
         long startTime = DateUtils.getDayStartSeconds(date);
         long endTime = DateUtils.getDayEndSeconds(date);
         // No try: errors go to the caller, as in the other step and sleep lookups below.
-        return getStepDao().aCf()
-                .b(
-                        StepDao.Properties.SampleTime.C(startTime, endTime),
-                        StepDao.Properties.Mac.fG(getCurrentMac2())
+        return getStepDao().queryBuilder()
+                .where(
+                        StepDao.Properties.SampleTime.between(startTime, endTime),
+                        StepDao.Properties.Mac.eq(getCurrentMac2())
                 )
-                .rV(1)
-                .aDR();
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -5881,10 +5881,10 @@ public class DatabaseManager {
     public List<Step> getStepsByDate(Date date) {
         long startTime = DateUtils.getDayStartSeconds(date);
         long endTime = DateUtils.getDayEndSeconds(date);
-        return getStepDao().aCf().b(StepDao.Properties.SampleTime)
-                .b(
-                        StepDao.Properties.SampleTime.C(startTime, endTime),
-                        StepDao.Properties.Mac.fG(getCurrentMac2())
+        return getStepDao().queryBuilder().orderDesc(StepDao.Properties.SampleTime)
+                .where(
+                        StepDao.Properties.SampleTime.between(startTime, endTime),
+                        StepDao.Properties.Mac.eq(getCurrentMac2())
                 )
                 .list();
     }
@@ -5899,14 +5899,14 @@ public class DatabaseManager {
     public StepDetail getStepDetailByDate(Date date, String bindMac) {
         long startTime = DateUtils.getDayStartSeconds(date);
         long endTime = DateUtils.getDayEndSeconds(date);
-        return getStepDetailDao().aCf()
-                .b(
-                        StepDetailDao.Properties.SampleTime.C(startTime, endTime),
-                        StepDetailDao.Properties.Mac.fG(bindMac)
+        return getStepDetailDao().queryBuilder()
+                .where(
+                        StepDetailDao.Properties.SampleTime.between(startTime, endTime),
+                        StepDetailDao.Properties.Mac.eq(bindMac)
                 )
-                .b(StepDetailDao.Properties.SampleTime)
-                .rV(1)
-                .aDR();
+                .orderDesc(StepDetailDao.Properties.SampleTime)
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -5917,13 +5917,13 @@ public class DatabaseManager {
      * @return
      */
     public Sleep getSleepBySampleDate(String sampleDate, String bindMac) {
-        return getSleepDao().aCf()
-                .b(
-                        SleepDao.Properties.SampleDate.fG(sampleDate),
-                        SleepDao.Properties.Mac.fG(bindMac)
+        return getSleepDao().queryBuilder()
+                .where(
+                        SleepDao.Properties.SampleDate.eq(sampleDate),
+                        SleepDao.Properties.Mac.eq(bindMac)
                 )
-                .rV(1)
-                .aDR();
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -6007,11 +6007,11 @@ public class DatabaseManager {
         // No try, so errors reach the caller. The empty list created above is always replaced by
         // the query result.
         sportList =
-                getSportDao().aCf()
-                        .b(
-                                SportDao.Properties.Mac.fG(mac),
-                                SportDao.Properties.StartTime.fG(startTime),
-                                SportDao.Properties.EndTime.fG(endTime)
+                getSportDao().queryBuilder()
+                        .where(
+                                SportDao.Properties.Mac.eq(mac),
+                                SportDao.Properties.StartTime.eq(startTime),
+                                SportDao.Properties.EndTime.eq(endTime)
                         )
                         .list();
 

@@ -9,6 +9,7 @@ import com.quarinor.link.data.local.database.greendao.gen.DaoMaster;
 import com.quarinor.link.data.local.database.greendao.gen.DaoSession;
 import com.quarinor.link.data.local.database.greendao.gen.HeartRateTableDao;
 import com.quarinor.link.data.local.database.greendao.gen.NotificationDao;
+import com.quarinor.link.data.local.database.greendao.gen.RestingHeartRateDao;
 import com.quarinor.link.data.local.database.greendao.gen.RunGpsDao;
 import com.quarinor.link.data.local.database.greendao.gen.RunIndoorDao;
 import com.quarinor.link.data.local.database.greendao.gen.SettingsDao;
@@ -17,6 +18,7 @@ import com.quarinor.link.data.local.database.greendao.gen.SleepDetailDao;
 import com.quarinor.link.data.local.database.greendao.gen.SportDao;
 import com.quarinor.link.data.local.database.greendao.gen.SportRecordDao;
 import com.quarinor.link.data.local.database.greendao.gen.StepDao;
+import com.quarinor.link.data.local.database.greendao.gen.StepDetailDao;
 import com.quarinor.link.data.local.database.greendao.gen.TargetStepDao;
 import com.quarinor.link.data.local.database.greendao.gen.TargetTrainPlanDao;
 import com.quarinor.link.data.local.database.greendao.gen.TrainAlarmDao;
@@ -71,7 +73,7 @@ public class GreenDaoHelper {
         // A null factory makes SQLite use its default cursor factory. Opening the helper is what
         // can run onUpgrade on an older file.
         GreenDaoOpenHelper helper = new GreenDaoOpenHelper(mContext, dbName, null);
-        Database db = helper.aDd();
+        Database db = helper.getWritableDb();
         // new session
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
@@ -148,6 +150,8 @@ public class GreenDaoHelper {
             TrainPlanDao.dropTable(db, true);
             TrainPlanDetailDao.dropTable(db, true);
             TargetTrainPlanDao.dropTable(db, true);
+            RestingHeartRateDao.dropTable(db, true);
+            StepDetailDao.dropTable(db, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,6 +180,8 @@ public class GreenDaoHelper {
             TrainPlanDao.createTable(db, true);
             TrainPlanDetailDao.createTable(db, true);
             TargetTrainPlanDao.createTable(db, true);
+            RestingHeartRateDao.createTable(db, true);
+            StepDetailDao.createTable(db, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

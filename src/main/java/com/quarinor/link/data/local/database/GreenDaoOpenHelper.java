@@ -51,12 +51,12 @@ public class GreenDaoOpenHelper extends DaoMaster.OpenHelper {
         MigrationHelper.migrate(db, new MigrationHelper.TableRecreateListener() {
             @Override
             public void dropAllTables(Database db, boolean ifExists) {
-                DaoMaster.createAllTables(db, ifExists);
+                DaoMaster.dropAllTables(db, ifExists);
             }
 
             @Override
             public void createAllTables(Database db, boolean ifExists) {
-                DaoMaster.dropAllTables(db, ifExists);
+                DaoMaster.createAllTables(db, ifExists);
             }
         }, AlarmDao.class, NotificationDao.class, RunIndoorDao.class, RunGpsDao.class,
                 SettingsDao.class, StepDao.class,

@@ -11,15 +11,24 @@ public class HttpUrls {
     public static final int MAX_RETRY_COUNT = 3;
     public static final int CACHE_EXPIRE_SECONDS = 5 * 60;
 
-    public static final String MEDIATEK_DOWNLOAD_URL = "http://wpepodownload.mediatek.com/";
+    /**
+     * System property: one server that stands in for every host below, e.g.
+     * "http://127.0.0.1:8080/". Unset, the given hosts are used.
+     */
+    public static final String HOST_PROPERTY = "link.host";
+    private static final String HOST = System.getProperty(HOST_PROPERTY);
+
+    public static final String MEDIATEK_DOWNLOAD_URL = HOST != null ? HOST + "epo/" : "http://wpepodownload.mediatek.com/";
+    /** The update server (VersionApi). */
+    public static final String OTA_URL = HOST != null ? HOST : "https://ota.example/";
     public static final String TEST_HOST_URL = "http://test.example:9290";
 
-    public static final String BASE_URL = AppUtils.isDevEnvironment() ? "https://dev.example:9090/sportapi/v1/" : (AppUtils.isProductEnvironment() ? "http://sport.example:9099/sportapi/v1/" :
+    public static final String BASE_URL = HOST != null ? HOST + "sportapi/v1/" : AppUtils.isDevEnvironment() ? "https://dev.example:9090/sportapi/v1/" : (AppUtils.isProductEnvironment() ? "http://sport.example:9099/sportapi/v1/" :
             MobileAuthorization.getTestHost());
 
-    public static final String WEATHER_URL = AppUtils.isProductEnvironment() ? MobileAuthorization.getProductHostForWeather() : MobileAuthorization.getTestHostForWeather();
+    public static final String WEATHER_URL = HOST != null ? HOST + "weather/" : AppUtils.isProductEnvironment() ? MobileAuthorization.getProductHostForWeather() : MobileAuthorization.getTestHostForWeather();
 
-    public static final String H5_URL = AppUtils.isProductEnvironment() ? MobileAuthorization.getProductHostForH5() : MobileAuthorization.getTestHostForH5();
+    public static final String H5_URL = HOST != null ? HOST + "h5/" : AppUtils.isProductEnvironment() ? MobileAuthorization.getProductHostForH5() : MobileAuthorization.getTestHostForH5();
 
     public static final String PEACOCK_PAGE_URL = H5_URL + "phico_plan/peacock.html";
 
@@ -51,7 +60,7 @@ public class HttpUrls {
 
     public static final String SHARE_MAP_URL = H5_URL + "share/sharemap";
 
-    public static final String ACCOUNT_BASE_URL = "https://account.example:8443/account/hermes/";
+    public static final String ACCOUNT_BASE_URL = HOST != null ? HOST + "account/hermes/" : "https://account.example:8443/account/hermes/";
 
     public static final String SPORT_RANGE_URL = H5_URL+"sportrange/index.html";
 

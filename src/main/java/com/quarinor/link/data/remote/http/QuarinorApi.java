@@ -121,7 +121,7 @@ public interface QuarinorApi {
     Observable<CommonResponse<TrainPlanComplete>> getCurrentTrainPlanComplete(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST(" web/sport/usertemplate/get/sport/alarm/clock")
+    @POST("web/sport/usertemplate/get/sport/alarm/clock")
     Observable<TrainAlarmResponse> getTrainAlarm(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded

@@ -13,10 +13,10 @@ import rx.Observable;
 
 public interface VersionApi {
 
-    @GET("https://ota.example/ota/Service/App/checkupdate")
+    @GET("ota/Service/App/checkupdate")
     Observable<VersionResponse> checkVersion(@Query("appid") String appId, @Query("channel") String channel, @Query("vercode") int vercode, @Query("userid") String userId);
 
-    @GET("https://ota.example/ota/Service/App/checkupdate")
+    @GET("ota/Service/App/checkupdate")
     Observable<VersionResponse> checkVersionWithoutUser(@Query("appid") String appId, @Query("channel") String channel, @Query("vercode") int vercode);
 
     @Streaming

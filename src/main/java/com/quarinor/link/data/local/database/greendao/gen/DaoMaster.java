@@ -73,7 +73,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
      */
     public static DaoSession newDevSession(Context context, String name) {
         DevOpenHelper helper = new DevOpenHelper(context, name);
-        org.greenrobot.greendao.database.Database db = helper.aDd();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         return new DaoMaster(db).newSession();
     }
 

@@ -28,22 +28,22 @@ public class HeartRateTableDao extends AbstractDao<HeartRateTable, Void> {
          * id is TEXT with no primary key. The table is keyed only by SQLite's hidden rowid, which
          * this DAO never exposes.
          */
-        public final static Property id = new Property(0, String.class, "id", false, "id");
+        public final static Property Id = new Property(0, String.class, "id", false, "id");
         /**
          * Stored as epoch milliseconds. For example, new Date(1500) is written as 1500 and read
          * back as new Date(1500).
          */
-        public final static Property createTime = new Property(1, Date.class, "createTime",
+        public final static Property CreateTime = new Property(1, Date.class, "createTime",
                 false,
                 "create_time");
-        public final static Property sampleTime = new Property(2, long.class, "sampleTime",
+        public final static Property SampleTime = new Property(2, long.class, "sampleTime",
                 false,
                 "sample_time");
-        public final static Property heartRate = new Property(3, int.class, "heartRate", false,
+        public final static Property HeartRate = new Property(3, int.class, "heartRate", false,
                 "heart_rate_value");
-        public final static Property IsSync = new Property(4, boolean.class, "isSync", false,
+        public final static Property Sync = new Property(4, boolean.class, "isSync", false,
                 "sync");
-        public final static Property deviceDataType = new Property(5, String.class,
+        public final static Property DeviceDataType = new Property(5, String.class,
                 "deviceDataType", false,
                 "device_data_type");
         public final static Property Mac = new Property(6, String.class, "mac", false,

@@ -44,7 +44,7 @@ public class RestingHeartRateDao extends AbstractDao<RestingHeartRate, Void> {
         /**
          * 是否已同步
          */
-        public final static Property IsSync = new Property(4, boolean.class, "isSync", false, "sync");
+        public final static Property Sync = new Property(4, boolean.class, "isSync", false, "sync");
         /**
          * 晨起心率
          */

@@ -72,7 +72,7 @@ public class RunGpsDao extends AbstractDao<RunGps, Void> {
         /**
          * 是否已同步
          */
-        public final static Property IsSync = new Property(11, boolean.class, "isSync", false, "sync");
+        public final static Property Sync = new Property(11, boolean.class, "isSync", false, "sync");
         /**
          * 角度
          */

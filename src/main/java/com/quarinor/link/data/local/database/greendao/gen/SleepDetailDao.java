@@ -30,7 +30,7 @@ public class SleepDetailDao extends AbstractDao<SleepDetail, Void> {
         public static final Property SampleTime = new Property(2, Long.TYPE, "sampleTime", false, "sample_time");
         public static final Property SleepStatus = new Property(3, Byte.TYPE, "sleepStatus", false, "sleep_status");
         public static final Property SleepId = new Property(4, String.class, "sleepId", false, "sleep_id");
-        public static final Property IsSync = new Property(5, Boolean.TYPE, "isSync", false, "sync");
+        public static final Property Sync = new Property(5, Boolean.TYPE, "isSync", false, "sync");
         public static final Property DeviceDataType = new Property(6, String.class, "deviceDataType", false, "device_data_type");
         public static final Property Mac = new Property(7, String.class, "mac", false, "mac");
     }

@@ -38,7 +38,7 @@ public class SportDao extends AbstractDao<Sport, Void> {
         public static final Property Calory = new Property(9, Double.TYPE, "calory", false, "calory");
         public static final Property SportType = new Property(10, Byte.TYPE, "sportType", false, "sport_type");
         public static final Property Para = new Property(11, Long.TYPE, "para", false, "para");
-        public static final Property IsSync = new Property(12, Boolean.TYPE, "isSync", false, "sync");
+        public static final Property Sync = new Property(12, Boolean.TYPE, "isSync", false, "sync");
         public static final Property DeviceDataType = new Property(13, String.class, "deviceDataType", false, "device_data_type");
         public static final Property RestingHeartRate = new Property(14, Integer.TYPE, "restingHeartRate", false, "resting_heart_rate");
         public static final Property IsSkip = new Property(15, Boolean.TYPE, "isSkip", false, "is_skip");
@@ -56,6 +56,11 @@ public class SportDao extends AbstractDao<Sport, Void> {
         public static final Property TotalCircleNumber = new Property(23, Integer.class, "totalCircleNumber", false, "total_circle_number");
         public static final Property TotalStrokesNumber = new Property(24, Integer.class, "totalStrokesNumber", false, "total_strokes_number");
         public static final Property Mac = new Property(25, String.class, "mac", false, "mac");
+        // The plan a sport belongs to; the entity has no fields for them, so they stay NULL.
+        public static final Property TargetTrainPlanId = new Property(26, String.class, "targetTrainPlanId", false, "target_train_plan_id");
+        public static final Property TrainPlanId = new Property(27, String.class, "trainPlanId", false, "train_plan_id");
+        public static final Property FreeTrainPlanId = new Property(28, String.class, "freeTrainPlanId", false, "free_train_plan_id");
+        public static final Property CustomTrainPlanId = new Property(29, String.class, "customTrainPlanId", false, "custom_train_plan_id");
     }
 
     public SportDao(DaoConfig config) {
@@ -77,7 +82,7 @@ public class SportDao extends AbstractDao<Sport, Void> {
         append = append.append("\"avg_heart_rate\"").append(" INTEGER NOT NULL ,").append("\"altitude_diff\"").append(" INTEGER NOT NULL ,").append("\"altitude_diff_down\"").append(" INTEGER,").append("\"avg_step_freq\"").append(" INTEGER,");
         append = append.append("\"total_step\"").append(" INTEGER,").append("\"max_cadence\"").append(" INTEGER,").append("\"lane_length\"").append(" INTEGER,").append("\"total_circle_number\"").append(" INTEGER,");
         append = append.append("\"total_strokes_number\"").append(" INTEGER,").append("\"mac\"");
-        db.execSQL(append.append(" TEXT);").toString());
+        db.execSQL(append.append(" TEXT,\"target_train_plan_id\" TEXT,\"train_plan_id\" TEXT,\"free_train_plan_id\" TEXT,\"custom_train_plan_id\" TEXT);").toString());
         // A duplicate non-null id makes an insert fail, while SQLite still permits several NULL
         // ids. The index shares IF NOT EXISTS with the table, so a repeated call with ifNotExists
         // succeeds.

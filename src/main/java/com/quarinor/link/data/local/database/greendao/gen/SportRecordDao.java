@@ -40,7 +40,7 @@ public class SportRecordDao extends AbstractDao<SportRecord, Void> {
         /**
          * The Java name isSync maps to the column "sync"; raw SQL must use the column name.
          */
-        public final static Property IsSync = new Property(7, boolean.class, "isSync", false, "sync");
+        public final static Property Sync = new Property(7, boolean.class, "isSync", false, "sync");
         public final static Property DeviceDataType = new Property(8, String.class, "deviceDataType", false, "device_data_type");
         public final static Property PauseTime = new Property(9, long.class, "pauseTime", false, "pause_time");
         public final static Property IsSkip = new Property(10, boolean.class, "isSkip", false, "is_skip");

@@ -41,7 +41,7 @@ public class StepDao extends AbstractDao<Step, Void> {
          */
         public final static Property Distance = new Property(5, double.class, "distance", false, "day_distance");
         public final static Property Calory = new Property(6, double.class, "calory", false, "day_calory");
-        public final static Property IsSync = new Property(7, boolean.class, "isSync", false, "sync");
+        public final static Property Sync = new Property(7, boolean.class, "isSync", false, "sync");
         public final static Property StepTarget = new Property(8, int.class, "stepTarget", false, "step_target");
         public final static Property DeviceDataType = new Property(9, String.class, "deviceDataType", false, "device_data_type");
         public final static Property Mac = new Property(10, String.class, "mac", false, "mac");

@@ -33,7 +33,7 @@ public class StepDetailDao extends AbstractDao<StepDetail, Void> {
         public final static Property SampleTime = new Property(0, long.class, "sampleTime", false, "sample_time");
         public final static Property CreateTime = new Property(1, java.util.Date.class, "createTime", false, "create_time");
         public final static Property Steps = new Property(2, long.class, "steps", false, "steps");
-        public final static Property IsSync = new Property(3, boolean.class, "isSync", false, "sync");
+        public final static Property Sync = new Property(3, boolean.class, "isSync", false, "sync");
         public final static Property DeviceDataType = new Property(4, String.class, "deviceDataType", false, "device_data_type");
         public final static Property Mac = new Property(5, String.class, "mac", false, "mac");
         /**
