@@ -46,7 +46,7 @@ import com.quarinor.link.data.remote.http.entry.UpdateTarget;
 import com.quarinor.link.data.remote.http.entry.UploadDataResult;
 import com.quarinor.link.data.remote.http.entry.UserSetting;
 import com.quarinor.link.transaction.bluetooth.DeviceInfo;
-import com.quarinor.link.transaction.bluetooth.ResponseCallback;
+import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.util.LogUtil2;
 
 import java.io.File;
@@ -61,7 +61,8 @@ import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
+import rx.Observer;
+import rx.functions.Action1;
 
 /**
  * <p>
@@ -461,39 +462,39 @@ public class DataRepository {
 
     // remote start
     public Subscription requestLoginByType(String strings,
-                                           String action, int request, f_2 subscription) {
+                                           String action, int request, Observer subscription) {
         return remoteSource.requestByKeyAndIndex(strings, action, request,
                 subscription);
     }
 
     public Subscription requestLoginByTypeWithToken(
             String strings, String action, int request, String token,
-            f_2 subscription) {
+            Observer subscription) {
         return remoteSource.requestByKeyIndexAndTag(strings, action,
                 request, token, subscription);
 
     }
 
     public Subscription requestVerifyCode(String account,
-                                          f_2 subscription) {
+                                          Observer subscription) {
         return remoteSource.fetchItem(account, subscription);
     }
 
     public Subscription requestRegister(String account,
                                         String password, String code,
-                                        f_2 subscription) {
+                                        Observer subscription) {
         return remoteSource.requestByPair(account, password, code,
                 subscription);
     }
 
     public Subscription requestUserInfo(String scope,
-                                        f_2 subscription) {
+                                        Observer subscription) {
         return remoteSource.fetchByKey(scope, subscription);
     }
 
     public Subscription requestChangePassword(String account,
                                               String password,
-                                              f_2 subscription) {
+                                              Observer subscription) {
         return remoteSource.fetchByKeyAndValue(account, password,
                 subscription);
     }
@@ -699,7 +700,7 @@ public class DataRepository {
     public void setDeviceAddress(String address, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.saveHardWareVersion(name,
+            localSource.setHardWareVersion(name,
                     address);
         }
     }
@@ -1387,7 +1388,7 @@ public class DataRepository {
     }
 
     public Subscription uploadFile(File file,
-                                   f_2 subscription) {
+                                   Observer subscription) {
         return remoteSource.uploadFile(file, subscription);
     }
 
@@ -1499,35 +1500,35 @@ public class DataRepository {
 
     //sdk
     public void sendDeviceName(String deviceName,
-                               ResponseCallback responseCallback) {
+                               TransactionCallback responseCallback) {
         remoteSource.saveSetting(deviceName,
                 responseCallback);
     }
 
 
     public void sendDeviceAddress(String mac,
-                                  ResponseCallback responseCallback) {
+                                  TransactionCallback responseCallback) {
         remoteSource.removeSetting(mac,
                 responseCallback);
     }
 
 
     public void sendDeviceSerial(String sn,
-                                 ResponseCallback responseCallback) {
+                                 TransactionCallback responseCallback) {
         remoteSource.clearSetting(sn,
                 responseCallback);
     }
 
 
     public void sendRawPacket(byte[] data,
-                              ResponseCallback responseCallback) {
+                              TransactionCallback responseCallback) {
         remoteSource.saveBytes(data,
                 responseCallback);
     }
 
 
     public void sendAlarms(List<Alarm> alarms,
-                           ResponseCallback responseCallback) {
+                           TransactionCallback responseCallback) {
         remoteSource.saveAlarms(alarms,
                 responseCallback);
     }
@@ -1538,21 +1539,21 @@ public class DataRepository {
                                 int height,
                                 int weight,
                                 boolean male,
-                                ResponseCallback responseCallback) {
+                                TransactionCallback responseCallback) {
         remoteSource.saveSportRecord(name, age, height,
                 weight, male, responseCallback);
     }
 
 
     public void sendRawReply(byte[] data,
-                             ResponseCallback responseCallback) {
+                             TransactionCallback responseCallback) {
         remoteSource.removeBytes(data,
                 responseCallback);
     }
 
 
     public void sendRawCommand(byte[] data,
-                               ResponseCallback responseCallback) {
+                               TransactionCallback responseCallback) {
         remoteSource.clearBytes(data,
                 responseCallback);
     }
@@ -1560,46 +1561,46 @@ public class DataRepository {
 
     public void sendSleepSchedule(List<Byte> packages,
                                   List<Short> smsCalls,
-                                  ResponseCallback responseCallback) {
+                                  TransactionCallback responseCallback) {
         remoteSource.saveBytesAndShorts(packages, smsCalls,
                 responseCallback);
     }
 
 
     public void sendSwitch(boolean setup,
-                           ResponseCallback responseCallback) {
+                           TransactionCallback responseCallback) {
         remoteSource.saveFlag(setup,
                 responseCallback);
     }
 
 
-    public void requestSync(ResponseCallback responseCallback) {
+    public void requestSync(TransactionCallback responseCallback) {
         remoteSource.loadAll(responseCallback);
     }
 
 
-    public void requestSyncStatus(ResponseCallback responseCallback) {
+    public void requestSyncStatus(TransactionCallback responseCallback) {
         remoteSource.clearAll(responseCallback);
     }
 
 
-    public void requestDeviceInfo(ResponseCallback responseCallback) {
+    public void requestDeviceInfo(TransactionCallback responseCallback) {
         remoteSource.syncAll(responseCallback);
     }
 
 
-    public void requestBattery(ResponseCallback responseCallback) {
+    public void requestBattery(TransactionCallback responseCallback) {
         remoteSource.queryAll(responseCallback);
     }
 
 
-    public void requestHeartRate(ResponseCallback responseCallback) {
+    public void requestHeartRate(TransactionCallback responseCallback) {
         remoteSource.resetAll(responseCallback);
     }
 
     /***************************NET HTTP REQUEST*******************************/
     public Subscription requestUpdateTarget(UpdateTarget targetSetting,
-                                            f_2 subscriber) {
+                                            Observer subscriber) {
         return remoteSource.updateTarget(targetSetting, subscriber);
     }
 
@@ -1612,7 +1613,7 @@ public class DataRepository {
      * wrap or inspect them.
      */
     public Subscription uploadSyncData(SyncUpload updates, File file,
-                                       rx.functions.c_2 progressAction, f_2 subscriber) {
+                                       Action1 progressAction, Observer subscriber) {
         return remoteSource.uploadSyncData(updates, file, progressAction, subscriber);
     }
 
@@ -1633,25 +1634,25 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncDownload(SyncDownload syncDownload, f_2 subscriber) {
+    public Subscription requestSyncDownload(SyncDownload syncDownload, Observer subscriber) {
         return remoteSource.downloadSyncData(syncDownload, subscriber);
     }
 
 
-    public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, f_2 subscriber) {
+    public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, Observer subscriber) {
         return remoteSource.downloadLimitedSync(noSwitch, subscriber);
     }
 
 
-    public Observable<CommonResponse> fetchSyncDownloadLimit(SyncDownloadLimit syncDownloadLimit) {
+    public Observable<CommonResponse<List<Map<String, String>>>> fetchSyncDownloadLimit(SyncDownloadLimit syncDownloadLimit) {
         return remoteSource.prepareLimitedDownload(syncDownloadLimit);
     }
 
-    public Subscription requestServerTime(f_2 subscriber) {
+    public Subscription requestServerTime(Observer subscriber) {
         return remoteSource.fetchPlans(subscriber);
     }
 
-    public Subscription requestLogout(String userId, f_2 subscriber) {
+    public Subscription requestLogout(String userId, Observer subscriber) {
         return remoteSource.fetchByToken(userId, subscriber);
     }
 
@@ -1665,7 +1666,7 @@ public class DataRepository {
 
     }
 
-    public Subscription requestFeedback(f_2 subscriber) {
+    public Subscription requestFeedback(Observer subscriber) {
         return remoteSource.fetchSettings(subscriber);
     }
 
@@ -1754,7 +1755,7 @@ public class DataRepository {
         return localSource.getEarliestSleepTime(timeStamp);
     }
 
-    public Subscription requestCurrentUser(f_2 subscriber) {
+    public Subscription requestCurrentUser(Observer subscriber) {
         return remoteSource.fetchProfile(subscriber);
     }
 
@@ -1774,7 +1775,7 @@ public class DataRepository {
         return localSource.isAlreadyPopDialog();
     }
 
-    public Subscription requestSyncDelete(String objectId, f_2 subscriber) {
+    public Subscription requestSyncDelete(String objectId, Observer subscriber) {
         return remoteSource.fetchByDeviceId(objectId, subscriber);
     }
 
@@ -1782,15 +1783,15 @@ public class DataRepository {
         return remoteSource.getUserSetting();
     }
 
-    public Subscription requestSyncAll(f_2 subscriber) {
+    public Subscription requestSyncAll(Observer subscriber) {
         return remoteSource.fetchAlarms(subscriber);
     }
 
-    public Subscription requestBindDevice(String userId, String deviceId, String deviceName, f_2 subscriber) {
+    public Subscription requestBindDevice(String userId, String deviceId, String deviceName, Observer subscriber) {
         return remoteSource.fetchByThreeKeys(userId, deviceId, deviceName, subscriber);
     }
 
-    public Subscription requestDeviceList(f_2 subscriber) {
+    public Subscription requestDeviceList(Observer subscriber) {
         return remoteSource.fetchStatistics(subscriber);
     }
 
@@ -1800,15 +1801,15 @@ public class DataRepository {
     }
 
     public Subscription requestDeviceAction(String userId,
-                                            f_2 subscriber, String deviceId) {
+                                            Observer subscriber, String deviceId) {
         return remoteSource.fetchByKeyAndSuffix(userId, subscriber, deviceId);
     }
 
-    public Subscription requestDeviceInfoByName(String userName, f_2 subscriber) {
+    public Subscription requestDeviceInfoByName(String userName, Observer subscriber) {
         return remoteSource.fetchByPlanId(userName, subscriber);
     }
 
-    public Subscription requestDeviceActionB(String userId, f_2 subscriber,
+    public Subscription requestDeviceActionB(String userId, Observer subscriber,
                                              String deviceName) {
         return remoteSource.submitByKeyAndSuffix(userId, subscriber, deviceName);
     }
@@ -1850,7 +1851,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTargetStep(f_2 subscriber) {
+    public Subscription requestTargetStep(Observer subscriber) {
         return remoteSource.fetchSyncStatus(subscriber);
     }
 
@@ -1865,17 +1866,17 @@ public class DataRepository {
 
 
     public void deleteTrainPlan(String id) {
-        localSource.getDatabase().deleteTrainPlan(id);
+        localSource.getDatabase().removeTrainPlan(id);
     }
 
 
     public void clearTrainPlans() {
-        localSource.getDatabase().clearTrainPlans();
+        localSource.getDatabase().replaceAllTrainPlans();
     }
 
 
     public TrainPlan getTrainPlan(String id) {
-        return localSource.getDatabase().getTrainPlan(id);
+        return localSource.getDatabase().getTrainPlanById(id);
     }
 
 
@@ -1890,7 +1891,7 @@ public class DataRepository {
 
 
     public void deleteTrainPlanDetail(String detailId) {
-        localSource.getDatabase().deleteTrainPlanDetail(detailId);
+        localSource.getDatabase().deleteTrainPlanDetails(detailId);
     }
 
 
@@ -1907,41 +1908,41 @@ public class DataRepository {
 
     public List<TrainPlanDetail> getTrainPlanDetailsByFlag(
             String step, boolean flag) {
-        return localSource.getDatabase().getTrainPlanDetailsByFlag(step, flag);
+        return localSource.getDatabase().getTrainPlanDetailsByComplete(step, flag);
     }
 
 
     public boolean setTrainPlanFlag(
             String detailId, String timestamp, boolean flag) {
-        return localSource.getDatabase().setTrainPlanFlag(detailId, timestamp, flag
+        return localSource.getDatabase().setTrainPlanDetailComplete(detailId, timestamp, flag
         );
     }
 
 
     public boolean updateTrainPlanField(
             String detailId, String timestamp, String childId) {
-        return localSource.getDatabase().updateTrainPlanField(detailId, timestamp, childId);
+        return localSource.getDatabase().refreshTrainPlanDetail(detailId, timestamp, childId);
     }
 
 
     public Subscription requestTrainPlanByType(
-            String key, int trainType, f_2 subscriber) {
+            String key, int trainType, Observer subscriber) {
         return remoteSource.fetchByKeyAndCount(key, trainType, subscriber);
     }
 
 
-    public Subscription requestTrainPlanDetail(String req, f_2 resp) {
+    public Subscription requestTrainPlanDetail(String req, Observer resp) {
         return remoteSource.fetchByDate(req, resp);
     }
 
 
-    public Subscription requestTrainPlanList(String s, f_2 subscriber) {
+    public Subscription requestTrainPlanList(String s, Observer subscriber) {
         return remoteSource.fetchByMonth(s, subscriber);
     }
 
 
     public boolean isTrainPlanLinked(String startTime, String endTime) {
-        return localSource.getDatabase().isTrainPlanLinked(startTime, endTime);
+        return localSource.getDatabase().isTrainPlanDetailComplete(startTime, endTime);
     }
 
 
@@ -1952,12 +1953,12 @@ public class DataRepository {
      */
     public String getCurrentPlanId() {
         return (String) localSource.getPreferences()
-                .get("train_plan_infomation", "current_plan_id", "default_none");
+                .getValue("train_plan_infomation", "current_plan_id", "default_none");
     }
 
 
     public void setCurrentPlanId(String id_one) {
-        localSource.getPreferences().put(
+        localSource.getPreferences().putValue(
                 "train_plan_infomation", "current_plan_id", id_one);
     }
 
@@ -1967,7 +1968,7 @@ public class DataRepository {
      * clearTrainPlanInfo removes it as well.
      */
     public void setCurrentPlanIdTwo(String id_two) {
-        localSource.getPreferences().put(
+        localSource.getPreferences().putValue(
                 "train_plan_infomation", "current_plan_id_two", id_two);
     }
 
@@ -1985,12 +1986,12 @@ public class DataRepository {
      */
     public String getPlanChange() {
         return (String) localSource.getPreferences()
-                .get("train_plan_infomation", "plan_change", "0");
+                .getValue("train_plan_infomation", "plan_change", "0");
     }
 
 
     public void setPlanChange(String change) {
-        localSource.getPreferences().put(
+        localSource.getPreferences().putValue(
                 "train_plan_infomation", "plan_change", change);
     }
 
@@ -1999,13 +2000,13 @@ public class DataRepository {
      * Uses the same "default_none" marker as the current plan id when unset.
      */
     public String getPlanTimeStamp() {
-        return (String) localSource.getPreferences().get(
+        return (String) localSource.getPreferences().getValue(
                 "train_plan_infomation", "plan_time_stamp", "default_none");
     }
 
 
     public void setPlanTimeStamp(String endTime) {
-        localSource.getPreferences().put(
+        localSource.getPreferences().putValue(
                 "train_plan_infomation", "plan_time_stamp", endTime);
     }
 
@@ -2015,11 +2016,11 @@ public class DataRepository {
         return localSource.getTargetStep(date);
     }
 
-    public Subscription requestTrainPlanSync(f_2 subscriber) {
+    public Subscription requestTrainPlanSync(Observer subscriber) {
         return remoteSource.fetchUserPlanProgress(subscriber);
     }
 
-    public Subscription requestTrainPlanUpload(f_2 resp) {
+    public Subscription requestTrainPlanUpload(Observer resp) {
         return remoteSource.fetchRemoteAlarms(resp);
     }
 
@@ -2032,24 +2033,24 @@ public class DataRepository {
     }
 
 
-    public Subscription requestCacheValue(String tag, f_2 resp) {
+    public Subscription requestCacheValue(String tag, Observer resp) {
         return remoteSource.fetchByLabel(tag, resp);
     }
 
 
     public Subscription requestPlanProgress(
-            PlanProgressRequest progress, f_2 subscriber) {
+            PlanProgressRequest progress, Observer subscriber) {
         return remoteSource.uploadPlanProgress(progress, subscriber);
     }
 
 
     public Subscription requestPlanProgressSync(
-            PlanProgressRequest progress, f_2 subscriber) {
+            PlanProgressRequest progress, Observer subscriber) {
         return remoteSource.submitPlanProgress(progress, subscriber);
     }
 
 
-    public Subscription requestPlanDetail(String planId, f_2 subscriber) {
+    public Subscription requestPlanDetail(String planId, Observer subscriber) {
         return remoteSource.fetchPlanProgress(planId, subscriber);
     }
 
@@ -2059,14 +2060,14 @@ public class DataRepository {
      */
     public Subscription requestRebindTrainPlan(
             RebindTrainPlanData trainPlanData,
-            rx.functions.c_2 bytesWritten,
-            f_2 subscriber) {
+            Action1 bytesWritten,
+            Observer subscriber) {
         return remoteSource.rebindTrainPlan(trainPlanData, bytesWritten, subscriber);
     }
 
 
     public void setTrainPlanDeleted(String delete) {
-        localSource.getPreferences().put(
+        localSource.getPreferences().putValue(
                 "train_plan_infomation", "is_detele_train_plan", delete);
     }
 
@@ -2076,7 +2077,7 @@ public class DataRepository {
      */
     public String isTrainPlanDeleted() {
         return (String) localSource.getPreferences()
-                .get("train_plan_infomation", "is_detele_train_plan", "false");
+                .getValue("train_plan_infomation", "is_detele_train_plan", "false");
     }
 
 
@@ -2089,7 +2090,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanInfo(f_2 subscriber) {
+    public Subscription requestTrainPlanInfo(Observer subscriber) {
         return remoteSource.fetchTargetPlans(subscriber);
     }
 
@@ -2131,7 +2132,7 @@ public class DataRepository {
 
 
     public Subscription requestUnbindDevice(String p,
-                                            f_2 subscriber) {
+                                            Observer subscriber) {
         return remoteSource.fetchByDeviceMac(p, subscriber);
     }
 
@@ -2148,18 +2149,18 @@ public class DataRepository {
     }
 
     public Subscription requestSyncDownloadAlt(
-            SyncDownload sync, f_2 subscription) {
+            SyncDownload sync, Observer subscription) {
         return remoteSource.fetchSyncDownload(sync,
                 subscription);
     }
 
     public Subscription requestSyncClose(
-            f_2 subscriber) {
+            Observer subscriber) {
         return remoteSource.fetchDeviceStatus(
                 subscriber);
     }
 
-    public Subscription requestFileUpdate(String type, String filePath, f_2 subscriber) {
+    public Subscription requestFileUpdate(String type, String filePath, Observer subscriber) {
         return remoteSource.fetchByPairKey(type, filePath, subscriber);
     }
 
@@ -2173,23 +2174,23 @@ public class DataRepository {
         return localSource.getSports(syncSport, timeStamp);
     }
 
-    public Subscription requestSyncMeta(f_2 subscriber) {
+    public Subscription requestSyncMeta(Observer subscriber) {
         return remoteSource.fetchPlanList(subscriber);
     }
 
     public Subscription requestDeleteRecord(
             String path,
-            f_2 subscriber) {
+            Observer subscriber) {
         return remoteSource.fetchByUserId(
                 path, subscriber);
     }
 
-    public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, f_2 subscriber) {
+    public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, Observer subscriber) {
         return remoteSource.uploadTargetProgress(progress, subscriber);
     }
 
 
-    public Subscription requestSyncByTime(long local, f_2 subscriber) {
+    public Subscription requestSyncByTime(long local, Observer subscriber) {
         return remoteSource.fetchByTimestamp(local, subscriber);
     }
 
@@ -2337,14 +2338,14 @@ public class DataRepository {
     }
 
 
-    public boolean hasTrainPlan(String pCyclePlanId) {
+    public boolean deleteTargetTrainPlan(String pCyclePlanId) {
         return localSource.hasTrainPlan(pCyclePlanId);
     }
 
 
     public Subscription requestDeleteTargetPlan(
             String layoutId,
-            f_2 subscriber) {
+            Observer subscriber) {
         return remoteSource.fetchByTag(layoutId,
                 subscriber);
     }
@@ -2372,38 +2373,38 @@ public class DataRepository {
      * to using the callback.
      */
     public int sendPacketWithId(String id,
-                                ResponseCallback responseCallback) {
+                                TransactionCallback responseCallback) {
         return remoteSource.readSettingInt(id,
                 responseCallback);
     }
 
     public int sendPacketWithSeq(String seq,
-                                 ResponseCallback callback) {
+                                 TransactionCallback callback) {
         return remoteSource.readCount(seq, callback);
     }
 
     public int sendTrainPlanDetail(TrainPlanDetail detail,
-                                   ResponseCallback callback) {
+                                   TransactionCallback callback) {
         return remoteSource.saveTrainPlanDetail(detail, callback);
     }
 
     public int sendTargetTrainPlan(
             TargetTrainPlan trainPlan,
-            ResponseCallback callback) {
+            TransactionCallback callback) {
         return remoteSource.saveTargetPlan(trainPlan,
                 callback);
     }
 
 
     public Subscription requestSyncGet(
-            String textTag, String tag, f_2 subscriber) {
+            String textTag, String tag, Observer subscriber) {
         return remoteSource.fetchPairSettings(textTag,
                 tag, subscriber);
     }
 
 
     public Subscription requestSyncInfo(
-            f_2 subscriber) {
+            Observer subscriber) {
         return remoteSource.fetchUpdates(subscriber);
     }
 
@@ -2427,18 +2428,18 @@ public class DataRepository {
 
 
     public Subscription requestPlanSync(
-            String key, String childId, f_2 subscriber) {
+            String key, String childId, Observer subscriber) {
         return remoteSource.fetchPlanByKeys(key, childId,
                 subscriber);
     }
 
 
-    public Subscription requestPlanDetailB(String key, f_2 resp) {
+    public Subscription requestPlanDetailB(String key, Observer resp) {
         return remoteSource.fetchByKeyFlag(key, resp);
     }
 
 
-    public Subscription requestBatchSync(String[] idList, f_2 subscriber) {
+    public Subscription requestBatchSync(String[] idList, Observer subscriber) {
         return remoteSource.fetchByNames(idList, subscriber);
     }
 
@@ -2523,12 +2524,12 @@ public class DataRepository {
     }
 
 
-    public Subscription requestRestingHeartRate(f_2 subscriber) {
+    public Subscription requestRestingHeartRate(Observer subscriber) {
         return remoteSource.fetchDetails(subscriber);
     }
 
 
-    public Subscription requestStepDetail(f_2 subscriber) {
+    public Subscription requestStepDetail(Observer subscriber) {
         return remoteSource.fetchLatestPlan(subscriber);
     }
 
@@ -2603,13 +2604,13 @@ public class DataRepository {
     }
 
 
-    public Subscription requestRecordsSince(String key, long timestamp, f_2 subscriber) {
+    public Subscription requestRecordsSince(String key, long timestamp, Observer subscriber) {
         return remoteSource.fetchByKeyAndTime(key,
                 timestamp, subscriber);
     }
 
 
-    public Subscription requestRecordSync(f_2 subscriber) {
+    public Subscription requestRecordSync(Observer subscriber) {
         return remoteSource.fetchPrograms(subscriber);
     }
 
@@ -2696,12 +2697,12 @@ public class DataRepository {
     }
 
 
-    public Subscription requestWeather(String timeStamp, String req, f_2 subscriber) {
+    public Subscription requestWeather(String timeStamp, String req, Observer subscriber) {
         return remoteSource.fetchByCodeAndType(timeStamp, req, subscriber);
     }
 
 
-    public Subscription requestWeatherByCity(String tag, String code, String type, f_2 subscriber) {
+    public Subscription requestWeatherByCity(String tag, String code, String type, Observer subscriber) {
         return remoteSource.fetchByTriple(tag, code, type, subscriber);
     }
 
@@ -2775,25 +2776,25 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, f_2 subscriber) {
+    public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
         return remoteSource.fetchByStringsAndRange(tag, type, flag,
                 i, i2, i3, i4, subscriber);
     }
 
 
-    public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, f_2 resp) {
+    public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
         return remoteSource.fetchByStringsAndIntRange(key,
                 type, p3, p4, p5, p6, resp);
     }
 
 
-    public Subscription requestSleepRecord(String d, String key, f_2 subscriber) {
+    public Subscription requestWeatherNow(String d, String key, Observer subscriber) {
         return remoteSource.fetchByCategory(d, key, subscriber);
     }
 
 
-    public Subscription requestHeartRecord(
-            String pCyclePlanId, String str, f_2
+    public Subscription requestWeatherAir(
+            String pCyclePlanId, String str, Observer
                     subscriber) {
         return remoteSource.fetchByPeriod(
                 pCyclePlanId, str, subscriber);

@@ -49,7 +49,7 @@ public class PhoneReceiver extends BroadcastReceiver {
       if (manager != null) {
         LogUtils.d("fly", "收到电话通知 ***** BleManager不为空");
         // 判断用户是否打开了白名单开关
-        if (NotificationWhitelist.isWhitelistEnabled(DataRepository.getInstance())) {
+        if (NotificationWhitelist.isWhitelistEnabled(DataRepository.peekInstance())) {
           LogUtils.d("fly", "收到电话通知 ***** 白名单开启");
           // 判断是否在白名单里
           if (NotificationWhitelist.isInWhitelist(PhiLinkApp.getContext())) {

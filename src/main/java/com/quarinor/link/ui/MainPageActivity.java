@@ -546,12 +546,12 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
             return;
         }
         int deviceType = DataRepository.peekInstance().getDeviceType();
-        LogUtil2.debug("Fota", "newrom " + DataRepository.peekInstance().getNewRomVersion(deviceType)
-                + " rom " + DataRepository.peekInstance().getRomVersion(deviceType));
+        LogUtil2.debug("Fota", "newrom " + DataRepository.peekInstance().getDeviceName(deviceType)
+                + " rom " + DataRepository.peekInstance().getDevicePreferenceValue(deviceType));
         // Needs a non-empty new firmware version that differs from the installed one, with the app
         // in the foreground.
-        if (!DataRepository.peekInstance().getNewRomVersion(deviceType).equals(DataRepository.peekInstance().getRomVersion(deviceType)) && PhiLinkApp.isInForeground()
-                && !DataRepository.peekInstance().getNewRomVersion(deviceType).equals("")) {
+        if (!DataRepository.peekInstance().getDeviceName(deviceType).equals(DataRepository.peekInstance().getDevicePreferenceValue(deviceType)) && PhiLinkApp.isInForeground()
+                && !DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
             try {
                 Intent intent = new Intent(MainPageActivity.this, FotaRemindUpdateActivity.class);
                 startActivity(intent);

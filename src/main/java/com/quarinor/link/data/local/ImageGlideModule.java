@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.load.engine.b.g;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
@@ -22,7 +22,7 @@ public class ImageGlideModule implements GlideModule {
         builder.setMemoryCache(new LruResourceCache((int) (1.2d * ((double) memoryCacheSize))));
         builder.setBitmapPool(new LruBitmapPool((int) (1.2d * ((double) bitmapPoolSize))));
         // 104857600 is 100 × 1024 × 1024 bytes, stored under the "glide" name.
-        builder.setDiskCache(new g(context, "glide", 104857600));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide", 104857600));
     }
 
     @Override

@@ -711,11 +711,11 @@ public class LocalDataRepository {
     }
 
     public int getSportCount(int sportId) {
-        return (int) database.countSports(sportId);
+        return (int) database.getSportCountByType(sportId);
     }
 
     public int getTotalSportCount() {
-        return (int) database.countAllSports();
+        return (int) database.getUnsyncedSportCount();
     }
 
     public void setSportHistogramTime(long timestamp) {
@@ -846,7 +846,7 @@ public class LocalDataRepository {
     }
 
     public long getTimestamp(String begin, String end) {
-        return database.getUnsyncedTime(begin, end);
+        return database.getSyncTimestamp(begin, end);
     }
 
     public long getLatestTimestamp(String begin, String end) {
@@ -1008,7 +1008,7 @@ public class LocalDataRepository {
     }
 
     public long getDatabaseTimestamp(String key) {
-        return database.getCreateTimeOfTable(key);
+        return database.getFusionTimeOf(key);
     }
 
     public void saveEarliestTimeWithPrefix(String prefix, String key,
@@ -1523,7 +1523,7 @@ public class LocalDataRepository {
     }
 
     public StepDetail getStepDetail(String bt) {
-        return database.getStepDetailByMac(bt);
+        return database.getLatestStepDetailByMac(bt);
     }
 
     public boolean saveRestingHeartRates(List<RestingHeartRate> datas) {
@@ -1621,12 +1621,12 @@ public class LocalDataRepository {
     }
 
     public List getSports(Date date, String from) {
-        return database.getSportsByDay(date, from);
+        return database.getStepDetailsOfDay(date, from);
     }
 
     public List getSports(String begin, Date date,
                           String from) {
-        return database.getSportsByDateRange(begin, date, from);
+        return database.getSleepDetailsByDateRange(begin, date, from);
     }
 
     public long getLongTimestamp(String key) {
@@ -1786,6 +1786,6 @@ public class LocalDataRepository {
     }
 
     public List<Sport> getSportsInRange(long beginMs, long endMs, String bt) {
-        return database.getSportsInRangeByDevice(beginMs, endMs, bt);
+        return database.getSportsByPair(beginMs, endMs, bt);
     }
 }

@@ -26,6 +26,7 @@ import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -202,7 +203,7 @@ public class RemoteDataRepository {
         return httpService.downloadLimitedSyncData(syncDownloadLimit, subscriber);
     }
 
-    public Observable<CommonResponse> prepareLimitedDownload(SyncDownloadLimit syncDownloadLimit) {
+    public Observable<CommonResponse<List<Map<String, String>>>> prepareLimitedDownload(SyncDownloadLimit syncDownloadLimit) {
         return httpService.querySyncLimit(syncDownloadLimit);
     }
 

@@ -145,10 +145,10 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         // The wear mode is saved locally before the upload and saved again when the server answers
         // "0". deviceId is stored so WearModeSubscriber can re-save the same id, for example 3
         // saved as "3".
-        mDataRepository.saveWearMode(deviceId + "", mDataRepository.getDeviceType());
+        mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
         this.deviceId = deviceId;
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription subscription = mDataRepository.uploadWearMode(deviceId + "", wearModeSubscriber);
+        Subscription subscription = mDataRepository.requestSyncDelete(deviceId + "", wearModeSubscriber);
         subscriptions.add(subscription);
     }
 
@@ -263,7 +263,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要上传的设备macAddress = " + macAddress);
             uploadSubscriber = new UploadDeviceMacSubscriber();
-            Subscription subscription = mDataRepository.uploadDeviceMac(macAddress, uploadSubscriber, deviceTypeKey);
+            Subscription subscription = mDataRepository.requestDeviceAction(macAddress, uploadSubscriber, deviceTypeKey);
             subscriptions.add(subscription);
         }
     }
@@ -272,7 +272,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void onPreviewClick() {
         // The unbind result is only logged, and no page state changes.
         LogUtil2.debug("[DevTag", "绑定页面, 请求远程解绑的设备macAddress = " + macAddress + ", 类型 = " + deviceTypeKey + ", user_id = " + AccountManager.getInstance().getId());
-        Subscription subscription = mDataRepository.unbindDevice("", new UnbindDeviceSubscriber(), deviceTypeKey);
+        Subscription subscription = mDataRepository.requestDeviceActionB("", new UnbindDeviceSubscriber(), deviceTypeKey);
         subscriptions.add(subscription);
     }
 
@@ -291,7 +291,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要查询的设备macAddress = " + macAddress);
             // Maps the query result to false when the device is already bound to another account
-            querySubscription = mDataRepository.queryDeviceByMac(macAddress, deviceTypeKey).v(new Func1<CommonResponse<Device>, Boolean>() {
+            querySubscription = mDataRepository.fetchDevice(macAddress, deviceTypeKey).v(new Func1<CommonResponse<Device>, Boolean>() {
                 @Override
                 public Boolean call(CommonResponse<Device> listCommonResponse) {
                     LogUtil2.debug("[DevTag", "绑定页面, 查询的设备macAddress listCommonResponse = " + listCommonResponse.getCode());
@@ -430,7 +430,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             // Only "0" saves again and notifies the view. Any other code shows the failure toast,
             // but the local save from setColorRes stays in place.
             if (commonResponse.getCode().equals("0")) {
-                mDataRepository.saveWearMode(deviceId + "", mDataRepository.getDeviceType());
+                mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
                 wearModeView.showToastRes(R.string.sync_wear_mode_success);
                 wearModeView.notifyChanged();
             } else {

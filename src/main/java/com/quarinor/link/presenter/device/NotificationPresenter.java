@@ -138,7 +138,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
           notification.setAllow(true);
           allowNotification(notification);
         } else {
-          notification.setAllow(mDataRepository.isNotificationAllowed(packageName));
+          notification.setAllow(mDataRepository.hasNotification(packageName));
         }
 
         notifications.add(notification);
@@ -213,7 +213,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
         notification.setAllow(true);
         allowNotification(notification);
       } else {
-        notification.setAllow(mDataRepository.isNotificationAllowed(packageName));
+        notification.setAllow(mDataRepository.hasNotification(packageName));
       }
 
       notifications.add(notification);

@@ -429,7 +429,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
         currentStep.loadWebStepData(startDate, endDate, new DownloadToClient.DownloadCallback() {
 
             @Override
-            public void onDownloadFinished(String response, boolean success) {
+            public void onDownloadComplete(String response, boolean success) {
                 LogUtil2.debug("hao", "滑动加载服务器数据 :" + success);
                 // The same range being reported twice posts no second message, so the same months
                 // are not added twice.

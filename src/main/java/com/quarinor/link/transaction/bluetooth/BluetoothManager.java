@@ -86,11 +86,11 @@ public class BluetoothManager implements BluetoothLink {
           // 1, and from 3 to 4 or 5 reports 6. Other transitions only go through notifyState.
           if (oldState == 2 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyPreferenceLgChanged(1);
+            DataRepository.peekInstance().notifyStatusCodeChanged(1);
           }
           if (oldState == 3 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyPreferenceLgChanged(6);
+            DataRepository.peekInstance().notifyStatusCodeChanged(6);
           }
         }
       });
@@ -453,7 +453,7 @@ public class BluetoothManager implements BluetoothLink {
           String.format("尝试连接%s，Wearable SDK发生空指针异常", DeviceInfo.typeDisplayName(deviceType)));
       e.printStackTrace();
       LogUtil2.debug(TAG, "connect,Exception:1");
-      DataRepository.peekInstance().notifyPreferenceLgChanged(1);
+      DataRepository.peekInstance().notifyStatusCodeChanged(1);
       // Each result path hands a code to sListener once and then clears it, so a listener receives
       // at most one result.
       if (sListener != null) {
@@ -509,7 +509,7 @@ public class BluetoothManager implements BluetoothLink {
           LogUtil2.debug(TAG, "蓝牙未开启，不扫描");
           return;
         }
-        DataRepository.peekInstance().notifyPreferenceLgChanged(7);
+        DataRepository.peekInstance().notifyStatusCodeChanged(7);
         sScanner.restartScan(1, new BluetoothScanner.ScanCallback() {
           @Override
           public void onDeviceFound(BluetoothDevice device) {
@@ -525,7 +525,7 @@ public class BluetoothManager implements BluetoothLink {
 
           @Override
           public void onScanTimeout() {
-            DataRepository.peekInstance().setDeviceBoolFlagPlaceholder(true);
+            DataRepository.peekInstance().notifyPreferenceFlag(true);
             LogUtil2.debug(TAG, "6.0以下或6.0以上且开了位置服务的手机，未扫描到所绑定设备");
             LogUtil2.debug(TAG,
                 String.format("当前设备状态, %s(%s)\t%s(%s)", bluetoothDevice.getAddress(),
@@ -624,7 +624,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "bind:" + code);
-            DataRepository.peekInstance().notifyPreferenceLgChanged(code);
+            DataRepository.peekInstance().notifyStatusCodeChanged(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;
@@ -674,7 +674,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "login:" + code);
-            DataRepository.peekInstance().notifyPreferenceLgChanged(code);
+            DataRepository.peekInstance().notifyStatusCodeChanged(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;

@@ -75,7 +75,7 @@ public class PacketParser {
             }
         });
 
-        DataRepository.peekInstance().addDeviceCallback(new DeviceCallback.DeviceCallbackAdapter() {
+        DataRepository.peekInstance().addPreferenceListener(new DeviceCallback.DeviceCallbackAdapter() {
             @Override
             public void onDeviceConnected() {
 

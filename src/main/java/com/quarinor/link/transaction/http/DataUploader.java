@@ -183,19 +183,19 @@ public class DataUploader {
                     LogUtil2.debug(TAG, "data update complete, type:" + mType);
                     switch (mType) {
                         case "SleepDetailBean":
-                            repository.onSleepSynced();
+                            repository.onSyncEnd();
                             break;
                         case "SleepBean":
-                            repository.onSleepSynced();
+                            repository.onSyncEnd();
                             break;
                         case "RunBean":
-                            repository.onSportSynced();
+                            repository.onLogout();
                             break;
                         case "HeartRateBean":
-                            repository.onHeartRateSynced();
+                            repository.onAccountReset();
                             break;
                         case "WalkBean":
-                            repository.onStepSynced();
+                            repository.onSyncStart();
                             break;
                         case "RunRecordBean":
                         case "RunGpsBean":
@@ -302,19 +302,19 @@ public class DataUploader {
                 LogUtil2.debug(TAG, "data update complete, type:" + type);
                 switch (type) {
                     case "SleepDetailBean":
-                        repository.onSleepSynced();
+                        repository.onSyncEnd();
                         break;
                     case "SleepBean":
-                        repository.onSleepSynced();
+                        repository.onSyncEnd();
                         break;
                     case "RunBean":
-                        repository.onSportSynced();
+                        repository.onLogout();
                         break;
                     case "HeartRateBean":
-                        repository.onHeartRateSynced();
+                        repository.onAccountReset();
                         break;
                     case "WalkBean":
-                        repository.onStepSynced();
+                        repository.onSyncStart();
                         break;
                     case "RunRecordBean":
                     case "RunGpsBean":
@@ -466,19 +466,19 @@ public class DataUploader {
                 switch (type)
                 {
                     case "SleepDetailBean" :
-                        repository.onSleepSynced();
+                        repository.onSyncEnd();
                         break;
                     case "SleepBean" :
-                        repository.onSleepSynced();
+                        repository.onSyncEnd();
                         break;
                     case "RunBean" :
-                        repository.onSportSynced();
+                        repository.onLogout();
                         break;
                     case "HeartRateBean" :
-                        repository.onHeartRateSynced();
+                        repository.onAccountReset();
                         break;
                     case "WalkBean" :
-                        repository.onStepSynced();
+                        repository.onSyncStart();
                         break;
                     case "RunRecordBean":
                     case "RunGpsBean":

@@ -53,8 +53,8 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -75,12 +75,12 @@ public class DownloadToClient {
 
     public interface DownloadCallback {
         /**
-         * onComplete
+         * onDownloadComplete
          *
          * @param type type
          * @param downSuc  downSuc
          */
-        void onComplete(String type, boolean downSuc);
+        void onDownloadComplete(String type, boolean downSuc);
     }
 
     /**
@@ -105,7 +105,7 @@ public class DownloadToClient {
         // Starts one download per known type, each with the window from buildTypeDownload. Errors
         // in this outer stream are ignored.
         LogUtil2.debug(TAG, "start download all file");
-        Subscription subscription = Observable.just(BeanTableNames.beanTableNames).d(new k() {
+        Subscription subscription = Observable.just(BeanTableNames.beanTableNames).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -143,7 +143,7 @@ public class DownloadToClient {
         // or the request fails.
         LogUtil2.debug(TAG, "start download all file");
         Subscription subscription = mRepository.fetchServerTableTimeStamps()
-                .r(new Func1<CommonResponse<List<ServerTableTimeResponse>>,
+                .flatMap(new Func1<CommonResponse<List<ServerTableTimeResponse>>,
                         Observable<ServerTableTimeResponse>>() {
                     @Override
                     public Observable<ServerTableTimeResponse> call(
@@ -161,12 +161,12 @@ public class DownloadToClient {
                             LogUtil2.debug(TAG, "request server all table is null");
                             // An empty or missing table list is reported as done, with an empty
                             // type and true, and no per-type download runs.
-                            callback.onComplete("", true);
-                            responseObservable = Observable.aTc();
+                            callback.onDownloadComplete("", true);
+                            responseObservable = Observable.empty();
                         }
                         return responseObservable;
                     }
-                }).r(new Func1<ServerTableTimeResponse, Observable<String>>() {
+                }).flatMap(new Func1<ServerTableTimeResponse, Observable<String>>() {
                     @Override
                     public Observable<String> call(ServerTableTimeResponse response) {
                         LogUtil2.debug(TAG, "request server " + response);
@@ -180,8 +180,8 @@ public class DownloadToClient {
                         LogUtil2.debug(TAG, "request server " + response + " type:" + type);
                         return Observable.just(type);
                     }
-                }).g(Schedulers.aXX()).d(AndroidSchedulers.mainThread())
-                .u(new f_2() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onCompleted() {
@@ -194,7 +194,7 @@ public class DownloadToClient {
                         // onCompleted is called here only for its log line. A failed stamp request
                         // reaches the callback the same way as an empty list: empty type and true.
                         onCompleted();
-                        callback.onComplete("", true);
+                        callback.onDownloadComplete("", true);
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class DownloadToClient {
             if (!DataRepository.peekInstance().isWeatherAlert()) {
                 LogUtil2.error(TAG, "download is disable!!");
                 if (callback != null) {
-                    callback.onComplete(syncDownload.getType(), false);
+                    callback.onDownloadComplete(syncDownload.getType(), false);
                 }
                 return;
             }
@@ -279,7 +279,7 @@ public class DownloadToClient {
             // blocked for good.
             DownLoadStatus.setDownloading(syncDownload.getType(), true);
             Subscription subscription = mRepository.fetchSyncDownload(syncDownload)
-                    .r(new Func1<ResponseBody, Observable<String>>() {
+                    .flatMap(new Func1<ResponseBody, Observable<String>>() {
                         @Override
                         public Observable<String> call(final ResponseBody responseBody) {
                             // Login is checked again because the user may log out while the
@@ -290,15 +290,15 @@ public class DownloadToClient {
                             }
                             return Observable.just(syncDownload.getType());
                         }
-                    }).g(Schedulers.aXX())
-                    .d(AndroidSchedulers.mainThread())
-                    .u(new f_2() {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
 
                         @Override
                         public void onCompleted() {
                             DownLoadStatus.setDownloading(syncDownload.getType(), false);
                             if (callback != null) {
-                                callback.onComplete(syncDownload.getType(), true);
+                                callback.onDownloadComplete(syncDownload.getType(), true);
                             }
                         }
 
@@ -308,7 +308,7 @@ public class DownloadToClient {
                                     + ", e:" + e.getMessage());
                             DownLoadStatus.setDownloading(syncDownload.getType(), false);
                             if (callback != null) {
-                                callback.onComplete(syncDownload.getType(), false);
+                                callback.onDownloadComplete(syncDownload.getType(), false);
                             }
                         }
 
@@ -566,9 +566,9 @@ public class DownloadToClient {
         long recentTime;
         //按类型计算默认的开始时间（秒）
         if (mType.equals("HeartRateBean")) {
-            recentTime = dateTime.sF(3).getMillis() / 1000;
+            recentTime = dateTime.minusDays(3).getMillis() / 1000;
         } else {
-            recentTime = dateTime.sD(1).getMillis() / 1000;
+            recentTime = dateTime.minusMonths(1).getMillis() / 1000;
         }
         if (mType.equals("SleepDetailBean")) {
             // getPreviousDayNoon returns milliseconds and is divided by 1000, while
@@ -1323,7 +1323,7 @@ public class DownloadToClient {
         syncDownloadLimit.setEndTime(DateUtils.formatDateTime(endTime));
         syncDownloadLimit.setLimit(limit);
         mRepository.fetchSyncDownloadLimit(syncDownloadLimit)
-                .v(new Func1<CommonResponse<List<Map<String, String>>>, Boolean>() {
+                .filter(new Func1<CommonResponse<List<Map<String, String>>>, Boolean>() {
                     @Override
                     public Boolean call(CommonResponse<List<Map<String, String>>> response) {
                         // The data list is judged empty by its printed form, "[]" for an empty
@@ -1337,20 +1337,20 @@ public class DownloadToClient {
                         return true;
                     }
                 })
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .u(new f_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         if (callback != null) {
-                            callback.onComplete(syncDownloadLimit.getType(), true);
+                            callback.onDownloadComplete(syncDownloadLimit.getType(), true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (callback != null) {
-                            callback.onComplete(syncDownloadLimit.getType(), false);
+                            callback.onDownloadComplete(syncDownloadLimit.getType(), false);
                         }
                     }
 

@@ -302,7 +302,7 @@ public class TrainPlanParser {
             DataRepository.peekInstance().setCurrentPlanIdTwo(trainPlan.getPlanIdNew());
             LogUtil2.debug(TAG, "onNext: 存储数据库--result=" +
                     DataRepository.peekInstance().saveTrainPlan(plan));
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("parent_type", plan.getParentType());
             LogUtil2.debug(TAG, "parent_type=" + plan.getParentType());
             map.put("type", plan.getType());

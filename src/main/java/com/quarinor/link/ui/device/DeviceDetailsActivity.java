@@ -212,7 +212,7 @@ public class DeviceDetailsActivity
         // Unregistered so the shared manager and repository stop calling into this destroyed
         // activity.
         mBluetoothManager.removeStateListener(mBluetoothListener);
-        mDataRepository.removeDeviceCallback(mDataListener);
+        mDataRepository.removePreferenceListener(mDataListener);
         mPresenter.unsubscribe();
         mPresenter.loadWearMode();
         super.onDestroy();
@@ -237,7 +237,7 @@ public class DeviceDetailsActivity
     private void initData() {
         mBluetoothManager = BluetoothManager.getInstance(getApplicationContext());
         mBluetoothManager.addStateListener(mBluetoothListener);
-        mDataRepository.addDeviceCallback(mDataListener);
+        mDataRepository.addPreferenceListener(mDataListener);
         mPresenter = new DeviceDetailPresenter(
                 mDataRepository,
                 this,

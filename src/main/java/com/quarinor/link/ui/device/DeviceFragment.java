@@ -204,7 +204,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
         bluetoothManager = BluetoothManager.getInstance(getActivity().getApplicationContext());
         presenter = new HomePresenter(mDataRepository);
         presenter.setSubscription(subscriptions);
-        mDataRepository.addDatabaseListener(dataListener);
+        mDataRepository.addPreferenceListener(dataListener);
     }
 
     private void registerBluetoothListener() {
@@ -324,7 +324,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
         }
         retryCount = 0;
         presenter.unsubscribe();
-        mDataRepository.removeDatabaseListener(dataListener);
+        mDataRepository.removePreferenceListener(dataListener);
         super.onDestroy();
     }
 

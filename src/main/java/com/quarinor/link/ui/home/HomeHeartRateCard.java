@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quarinor.link.R;
-import com.quarinor.link.data.DataModifiedListener;
+import com.quarinor.link.data.DataChangeListener;
 import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.RestingHeartRate;
 import com.quarinor.link.ui.home.heartrate.HeartRateActivity;
@@ -208,11 +208,11 @@ public class HomeHeartRateCard extends HomeBaseCard {
         }
     }
 
-    class HeartRateListener extends DataModifiedListener.DataChangeAdapter {
+    class HeartRateListener extends DataChangeListener.DataChangeAdapter {
         HeartRateListener() {
         }
 
-        @Override // com.quarinor.link.data.DataModifiedListener.DataChangeAdapter
+        @Override // com.quarinor.link.data.DataChangeListener.DataChangeAdapter
         public void onHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onHeartRateModified");
             // This debounces changes. Each notification cancels the pending message and
@@ -224,7 +224,7 @@ public class HomeHeartRateCard extends HomeBaseCard {
             }
         }
 
-        @Override // com.quarinor.link.data.DataModifiedListener.DataChangeAdapter
+        @Override // com.quarinor.link.data.DataChangeListener.DataChangeAdapter
         public void onRestingHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onRestingHeartRateModified");
             if (HomeHeartRateCard.this.updateHandler != null) {

@@ -85,7 +85,7 @@ public class HomeSleepCard extends HomeBaseCard {
      */
     public HomeSleepCard(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dataManager.addDataChangeListener(sleepListener);
+        dataManager.addDatabaseListener(sleepListener);
         EventBus.getDefault().register(this);
         initView();
         update();
@@ -328,7 +328,7 @@ public class HomeSleepCard extends HomeBaseCard {
         super.destroy();
         EventBus.getDefault().unregister(this);
         if (dataManager != null) {
-            dataManager.removeDataChangeListener(sleepListener);
+            dataManager.removeDatabaseListener(sleepListener);
             dataManager = null;
         }
     }

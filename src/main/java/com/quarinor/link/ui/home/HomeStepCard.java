@@ -55,7 +55,7 @@ public class HomeStepCard extends HomeBaseCard {
         super(context, attrs, defStyleAttr);
         initView();
         stepListener = new HomeStepCard.StepDataListener();
-        dataManager.addDataChangeListener(stepListener);
+        dataManager.addDatabaseListener(stepListener);
         update();
     }
 
@@ -87,8 +87,8 @@ public class HomeStepCard extends HomeBaseCard {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
-                    TargetStep target = dataManager.getTargetStep();
-                    step = dataManager.getStep(new Date(System.currentTimeMillis()));
+                    TargetStep target = dataManager.getLatestTargetStep();
+                    step = dataManager.getStepOn(new Date(System.currentTimeMillis()));
 
                     if (step != null && target != null) {
                         // The target is copied onto the step only when both exist; otherwise the
@@ -167,7 +167,7 @@ public class HomeStepCard extends HomeBaseCard {
     public void destroy() {
         super.destroy();
         if (dataManager != null) {
-            dataManager.removeDataChangeListener(stepListener);
+            dataManager.removeDatabaseListener(stepListener);
             dataManager = null;
         }
     }

@@ -22,7 +22,7 @@ class HomeTrainCard$2 implements Observable.OnSubscribe<Object> {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String date = format.format(Long.valueOf(System.currentTimeMillis()));
-            card.data = card.dataManager.getTrainPlanToday(date);
+            card.data = card.dataManager.getTodayTrainPlans(date);
             if (card.data != null && card.data.isEmpty())
                 ;
 

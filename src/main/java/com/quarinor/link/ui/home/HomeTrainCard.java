@@ -54,7 +54,7 @@ public class HomeTrainCard extends HomeBaseCard {
 
     public HomeTrainCard(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dataManager.addDataChangeListener(trainListener);
+        dataManager.addDatabaseListener(trainListener);
 
         initView();
         update();
@@ -107,7 +107,7 @@ public class HomeTrainCard extends HomeBaseCard {
         super.destroy();
         // dataManager is set to null after removal, so a second destroy() skips the removal.
         if (dataManager != null) {
-            dataManager.removeDataChangeListener(trainListener);
+            dataManager.removeDatabaseListener(trainListener);
             dataManager = null;
         }
     }

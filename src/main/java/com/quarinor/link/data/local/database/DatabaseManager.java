@@ -490,8 +490,8 @@ public class DatabaseManager {
         try {
             // Both bounds are cut to yyyy-MM-dd text, so the time of day in beginDate and endDate
             // is ignored and SampleDate is compared as text.
-            String begin = DateUtils.formatTime(beginDate.getTime(), "yyyy-MM-dd");
-            String end = DateUtils.formatTime(endDate.getTime(), "yyyy-MM-dd");
+            String begin = DateUtils.formatMillis(beginDate.getTime(), "yyyy-MM-dd");
+            String end = DateUtils.formatMillis(endDate.getTime(), "yyyy-MM-dd");
 
             fisrtSleep =
                     getSleepDao().queryBuilder()
@@ -697,7 +697,7 @@ public class DatabaseManager {
                 LogUtil2.error("morgan", "days=" + days);
                 for (int i = 0; i < days; i++) {
                     int add = i * (-1);//前一天day=0
-                    Date tempDate = new Date(DateUtils.addDays(endDate.getTime(), add));
+                    Date tempDate = new Date(DateUtils.shiftDays(endDate.getTime(), add));
                     long timeStamp = DateUtils.getDayStartSeconds(tempDate);
                     fisrtSleep = getFusionSleepByDate(timeStamp);
                     if (fisrtSleep != null) {
@@ -727,9 +727,9 @@ public class DatabaseManager {
                     // Column 3 is the offset in seconds from midnight of the CreateTime day to the
                     // sleep start. It is negative when sleep starts the evening before that day: a
                     // start at 23:30 gives -1800.
-                    resultColumnsTemp[3] += sleep.getStartTime() - (DateUtils.getDayStartMillis(sleep.getCreateTime()) / 1000);
+                    resultColumnsTemp[3] += sleep.getStartTime() - DateUtils.getDayStartSeconds(sleep.getCreateTime());
                     LogUtil2.debug("morgan", "sleep.getStartTime()=" + sleep.getStartTime());
-                    LogUtil2.debug("morgan", "createTime=" + (DateUtils.getDayStartMillis(sleep.getCreateTime()) / 1000));
+                    LogUtil2.debug("morgan", "createTime=" + DateUtils.getDayStartSeconds(sleep.getCreateTime()));
                     LogUtil2.debug("morgan", "resultColumnsTemp[3]=" + resultColumnsTemp[3]);
                     // Columns 5 and 6 are overwritten on every pass. They end up holding the last
                     // sleep in the list, which for a range is the oldest day.
@@ -754,7 +754,7 @@ public class DatabaseManager {
                 // An offset of -1800 formats as 23:30 and gives avgStartSleepTime = 23 * 60 + 30 =
                 // 1410 minutes.
                 long sleepStartTime = DateUtils.getDayStartSeconds(new Date()) + (long) resultColumns[3];
-                String startTime = DateUtils.formatTime(sleepStartTime * 1000, "HH:mm");
+                String startTime = DateUtils.formatMillis(sleepStartTime * 1000, "HH:mm");
                 String[] start = startTime.split(":");
                 long avgStartSleepTime = Integer.valueOf(start[0]) * 60 + Integer.valueOf(start[1]);
 
@@ -765,7 +765,7 @@ public class DatabaseManager {
                 // both values within one day.
                 long sleepEndTime = sleepStartTime + avgSleepTime * 60;
 
-                String endTime = DateUtils.formatTime(sleepEndTime * 1000, "HH:mm");
+                String endTime = DateUtils.formatMillis(sleepEndTime * 1000, "HH:mm");
                 String[] end = endTime.split(":");
                 long avgEndSleepTime = Integer.valueOf(end[0]) * 60 + Integer.valueOf(end[1]);
 
@@ -808,7 +808,7 @@ public class DatabaseManager {
     }
 
     public Sleep getSleepByDate(Date date) {
-        String sampleDate = DateUtils.formatTime(date.getTime(), "yyyy-MM-dd");
+        String sampleDate = DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd");
         Sleep sleep = null;
         try {
             sleep =
@@ -986,8 +986,8 @@ public class DatabaseManager {
         List<Step> result = new ArrayList<>();
         // Each date from DateUtils.getDateList is looked up on its own. Days with no Step are left
         // out, so the result can be shorter than the range.
-        for (Date date : DateUtils.getDateList(DateUtils.getDayGap(afterDate, new Date(System.currentTimeMillis())),
-                DateUtils.getDayGap(beforeDate, afterDate))) {
+        for (Date date : DateUtils.getDatesFromOffset(DateUtils.getDaysBetween(afterDate, new Date(System.currentTimeMillis())),
+                DateUtils.getDaysBetween(beforeDate, afterDate))) {
             Step step = getStepDataByDay(date);
             if (step != null) {
                 result.add(step);
@@ -3738,8 +3738,8 @@ public class DatabaseManager {
      */
     public List<TargetStep> getTargetStepsBetween(long startTime, long endTime) {
         List<TargetStep> targetSteps = null;
-        String beginDate = DateUtils.formatDate(startTime);
-        String endDate = DateUtils.formatDate(endTime);
+        String beginDate = DateUtils.formatDateMillis(startTime);
+        String endDate = DateUtils.formatDateMillis(endTime);
         try {
             targetSteps =
                     getTargetStepDao().queryBuilder()
@@ -4025,12 +4025,12 @@ public class DatabaseManager {
         // it lies between the dates of entries i and i-1. A date on or after the first entry's
         // date gets the first entry.
         if (targetSteps != null && targetSteps.size() > 0) {
-            if (date.getTime() < DateUtils.toDate(targetSteps.get(0).getDate()).getTime()) {
+            if (date.getTime() < DateUtils.parseDate(targetSteps.get(0).getDate()).getTime()) {
                 for (int i = 1; i < targetSteps.size(); i++) {
                     TargetStep tempData = targetSteps.get(i - 1);
                     TargetStep tempData2 = targetSteps.get(i);
-                    long currentMillis1 = DateUtils.toMillis(tempData.getDate());
-                    long currentMillis2 = DateUtils.toMillis(tempData2.getDate());
+                    long currentMillis1 = DateUtils.parseDateToMillis(tempData.getDate());
+                    long currentMillis2 = DateUtils.parseDateToMillis(tempData2.getDate());
                     if (date.getTime() <= currentMillis1 && date.getTime() >= currentMillis2) {//设置范围
                         return targetSteps.get(i);
                     }
@@ -4047,7 +4047,7 @@ public class DatabaseManager {
         } else {
             // No targets at all: 8000 steps dated today.
             targetStep = new TargetStep();
-            targetStep.setDate(DateUtils.formatDate(System.currentTimeMillis()));
+            targetStep.setDate(DateUtils.formatDateMillis(System.currentTimeMillis()));
             targetStep.setStepValue(8000);
             return targetStep;
         }
@@ -4072,7 +4072,7 @@ public class DatabaseManager {
             for (int i = 0; i < targetSteps.size(); i++) {
                 TargetStep tempData = targetSteps.get(i);
 
-                long currenMillis = DateUtils.toMillis(tempData.getDate());
+                long currenMillis = DateUtils.parseDateToMillis(tempData.getDate());
                 if (System.currentTimeMillis() >= currenMillis) {//设置范围
 
                     return targetSteps.get(i);
@@ -4509,7 +4509,7 @@ public class DatabaseManager {
                             if (itemList != null) {
                                 for (int j = 0; j < itemList.size(); j++) {
                                     TrainItem item = itemList.get(j);
-                                    if (item.isFinish()) {
+                                    if (item.isFinish() == 1) {
                                         finishCount++;
                                     }
                                 }
@@ -4983,9 +4983,9 @@ public class DatabaseManager {
         // the returned rows, and before7Date keeps the plain form for the other branch.
         Calendar calendar = Calendar.getInstance();
 
-        String currentDate = DateUtils.formatDate(calendar.getTimeInMillis());
+        String currentDate = DateUtils.formatDateMillis(calendar.getTimeInMillis());
         calendar.add(Calendar.DATE, -6);
-        String before7Date = DateUtils.formatDate(calendar.getTimeInMillis());
+        String before7Date = DateUtils.formatDateMillis(calendar.getTimeInMillis());
         String before7Date1 = before7Date;
         List<RestingHeartRate> restingHeartRates = null;
         LogUtil2.debug(TAG, " getBefore7DayRestingHeartRate  currentDate=" + currentDate + "  before7Date=" + before7Date);
@@ -5559,7 +5559,7 @@ public class DatabaseManager {
                     .orderAsc(StepDetailDao.Properties.SampleTime)
                     .list();
         } else if (tableName.equals("sleep")) {
-            String beginTime = DateUtils.formatDate(timestamp * 1000);
+            String beginTime = DateUtils.formatDateMillis(timestamp * 1000);
             records = getSleepDao().queryBuilder()
                     .where(
                             SleepDao.Properties.Fusion.eq(1),
@@ -5593,7 +5593,7 @@ public class DatabaseManager {
                     .orderAsc(StepDetailDao.Properties.SampleTime)
                     .list();
         } else if (tableName.equals("sleep")) {
-            String beginTime = DateUtils.formatDate(timestamp * 1000);
+            String beginTime = DateUtils.formatDateMillis(timestamp * 1000);
             records = getSleepDao().queryBuilder()
                     .where(
                             SleepDao.Properties.Sync.eq(false),
@@ -5607,7 +5607,7 @@ public class DatabaseManager {
 
     public List getTodayRestingHeartRates(String tableName) {
         Date date = new Date();
-        String queryDate = DateUtils.formatSimpleDate(date);
+        String queryDate = DateUtils.formatDate(date);
 
         // Only "reseting_heart_rate" runs the query; anything else returns null.
         if (tableName.equals("reseting_heart_rate")) {
@@ -5703,8 +5703,8 @@ public class DatabaseManager {
     public List getSleepDetailsByDateRange(String deviceDataType, Date datetime, String tableName) {
         List records = null;
 
-        long recentStartTime = DateUtils.getSleepRangeStart(datetime);
-        long recentEndTime = DateUtils.getSleepRangeEnd(datetime);
+        long recentStartTime = DateUtils.getPreviousDayNoon(datetime) / 1000;
+        long recentEndTime = DateUtils.getDayNoon(datetime) / 1000;
 
         // Only the table name "step" runs the query, although sleep details are read.
         // deviceDataType is used against the Mac property.
@@ -5780,7 +5780,7 @@ public class DatabaseManager {
                         .limit(1)
                         .unique();
                 if (record != null) { //in seconds
-                    timestamp = DateUtils.toMillis(record.getSimpleDate()) / 1000;
+                    timestamp = DateUtils.parseDateToMillis(record.getSimpleDate()) / 1000;
                 }
             } else if (tableName.equals("sport")) {
                 Sport record = getSportDao().queryBuilder()
@@ -5843,7 +5843,7 @@ public class DatabaseManager {
      */
     public List<RestingHeartRate> getRestingHeartRatesAfter(long timestamp) {
         // timestamp is in seconds and becomes a simple date string before the comparison.
-        String simpleDate = DateUtils.formatSimpleDate(new Date(timestamp * 1000));
+        String simpleDate = DateUtils.formatDate(new Date(timestamp * 1000));
         return getRestingHeartRateDao().queryBuilder()
                 .where(
                         RestingHeartRateDao.Properties.Fusion.eq(1),

@@ -263,7 +263,7 @@ public class HttpRemoteRepository {
         return run(querySyncLimit(syncDownloadLimit), subscriber);
     }
 
-    public Observable<CommonResponse> querySyncLimit(SyncDownloadLimit syncDownloadLimit) {
+    public Observable<CommonResponse<List<Map<String, String>>>> querySyncLimit(SyncDownloadLimit syncDownloadLimit) {
         return quarinorApi.selectSyncDataLimited(fields(syncDownloadLimit));
     }
 

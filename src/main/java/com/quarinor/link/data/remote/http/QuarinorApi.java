@@ -268,7 +268,7 @@ public interface QuarinorApi {
 
     @FormUrlEncoded
     @POST("sync/select/limit")
-    Observable<CommonResponse> selectSyncDataLimited(@FieldMap Map<String, String> map);
+    Observable<CommonResponse<List<Map<String, String>>>> selectSyncDataLimited(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("homepage/get")

@@ -547,4 +547,30 @@ public class SleepMerger {
 
         return sleepEntry;
     }
+
+    /**
+     * Merges the sleeps stored for one watch and day into sleepEntry: the earliest start, the
+     * latest end and the summed deep, light and awake minutes; the result is not yet synced.
+     */
+    public Sleep merge(List<Sleep> daySleeps, Sleep sleepEntry) {
+        long start = Long.MAX_VALUE;
+        long end = 0;
+        long deep = 0;
+        long light = 0;
+        long weak = 0;
+        for (Sleep sleep : daySleeps) {
+            start = Math.min(start, sleep.getStartTime());
+            end = Math.max(end, sleep.getEndTime());
+            deep += sleep.getDeepTime();
+            light += sleep.getLightTime();
+            weak += sleep.getWeakTime();
+        }
+        sleepEntry.setStartTime(start);
+        sleepEntry.setEndTime(end);
+        sleepEntry.setDeepTime(deep);
+        sleepEntry.setLightTime(light);
+        sleepEntry.setWeakTime(weak);
+        sleepEntry.setIsSync(false);
+        return sleepEntry;
+    }
 }

@@ -1260,7 +1260,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         }
 
         @Override
-        public void onDownloaded(String arg0, boolean success) {
+        public void onDownloadComplete(String arg0, boolean success) {
             if (success == true) {
 
                 heartRateData.getHeartrates().clear();

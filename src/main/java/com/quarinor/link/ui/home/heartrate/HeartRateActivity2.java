@@ -677,7 +677,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                                 // 本地没有数据时从网络下载
                                 Date requestDate = calendar.getTime();
                                 LogUtil2.debug(TAG, "calendar.getTime()=" + calendar.getTime());
-                                DownloadToClient.getInstance().download("HeartRateBean",
+                                DownloadToClient.getInstance().downloadTypeOptional("HeartRateBean",
                                                                  true, DateUtils.getDayStart(calendar.getTime())
                                                                        .getTime(),
                                                                  DateUtils.getDayEndOf(calendar.getTime())
