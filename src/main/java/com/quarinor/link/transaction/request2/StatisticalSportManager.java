@@ -1,10 +1,11 @@
 package com.quarinor.link.transaction.request2;
 
 import com.google.gson.Gson;
-import com.quarinor.link.AppConfig;
+import com.quarinor.link.util.SportUtils;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.remote.http.entry.CommonResponse;
+import com.quarinor.link.data.remote.http.entry.SportTotal;
 import com.quarinor.link.data.remote.http.entry.StatisticalSport;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
@@ -16,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import rx.Subscriber;
-import rx.g.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Merges local, server and unsynced-day sport statistics per sport type and stores each result as
@@ -40,9 +41,9 @@ public class StatisticalSportManager {
      */
     public static void refreshStatisticalData() {
         LogUtil2.debug(TAG, "refreshSportStatisticalData");
-        DataRepository.peekInstance().fetchStatisticalSports().g(c_2.aXX()).d(
-                c_2.aXX())
-                .d(new Subscriber() {
+        DataRepository.peekInstance().fetchStatisticalSports().subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "refreshDataFromNetWork onCompleted");
@@ -73,6 +74,40 @@ public class StatisticalSportManager {
     }
 
     /**
+     * Fetches the server's sport totals and keeps them as the stored totals ("total_distance",
+     * "total_num", ... in the train plan values), which a watch sync then adds to.
+     */
+    public static void refreshTotalStatisticalData() {
+        DataRepository.peekInstance().fetchSportTotal().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<CommonResponse<SportTotal>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtil2.error(TAG, "refreshTotalStatisticalData onError e = " + e);
+                    }
+
+                    @Override
+                    public void onNext(CommonResponse<SportTotal> response) {
+                        SportTotal total = response.getData();
+                        if (!"0".equals(response.getCode()) || total == null) {
+                            return;
+                        }
+                        DataRepository repository = DataRepository.peekInstance();
+                        repository.setTrainPlanValue("total_distance", String.valueOf(total.getTotal_distance()));
+                        repository.setTrainPlanValue("total_num", String.valueOf(total.getTotal_num()));
+                        repository.setTrainPlanValue("total_time", String.valueOf(total.getTotal_time()));
+                        repository.setTrainPlanValue("total_cal", String.valueOf(total.getTotal_cal()));
+                        repository.setTrainPlanValue("max_distance", String.valueOf(total.getMax_distance()));
+                        repository.setTrainPlanValue("max_time", String.valueOf(total.getMax_time()));
+                        repository.setTrainPlanValue("min_pace", String.valueOf(total.getMin_pace()));
+                    }
+                });
+    }
+
+    /**
      * For each sort index, merges the stored local entry, the server entry and the day counts,
      * then overwrites "statistical_sport" + type. With isNetData the raw server entry is also kept
      * under "statistical_sport_net" + type, and the summed server totals go to deleteSport.
@@ -84,7 +119,7 @@ public class StatisticalSportManager {
         Map<Integer, StatisticalSport> netStatisticalSportMap = buildNetSportMap(list);
         int webSportCount = 0;
 
-        for (int sportType : AppConfig.getSortIndexes()) {
+        for (int sportType : SportUtils.getSportTypeIds()) {
             LogUtil2.debug(TAG, "saveStatisticalSport sportType=" + sportType);
             LogUtil2.debug(TAG, "saveStatisticalSport unsyncSportMap.get(sportType)=" + unSyncDays
                     .get(sportType));
@@ -131,7 +166,7 @@ public class StatisticalSportManager {
     public static Map<Integer, Integer> getUnsyncSportDayCounts() {
         Map<Integer, Integer> ret = new HashMap<>();
 
-        for (int sportType : AppConfig.getSortIndexes()) {
+        for (int sportType : SportUtils.getSportTypeIds()) {
             List<Sport> sportList = DataRepository.peekInstance().getSportsByCount(sportType);
             int dayCount = countSportDays(sportList);
             LogUtil2.debug(TAG, "getAllUnsyncSportList dayCount = " + dayCount);
@@ -155,7 +190,7 @@ public class StatisticalSportManager {
         Map<Integer, StatisticalSport> map;
         try {
             map = new HashMap<>();
-            for (int sportType : AppConfig.getSortIndexes()) {
+            for (int sportType : SportUtils.getSportTypeIds()) {
                 StatisticalSport statisticalSport = DataRepository.peekInstance()
                         .getStatisticalSport(sportType);
                 if (statisticalSport != null) {
