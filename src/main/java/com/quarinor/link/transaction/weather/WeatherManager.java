@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Func1;
-import rx.j.b_2;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
 
 public class WeatherManager {
     private static final String TAG = WeatherManager.class.getSimpleName();
@@ -27,7 +27,7 @@ public class WeatherManager {
      * The list is static but replaced in the constructor, which getInstance runs once per process.
      */
     private static List<WeatherListener> listeners;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * The flags are separate bits and can be combined, e.g. 0x11 asks for both air and now data.
@@ -57,7 +57,7 @@ public class WeatherManager {
         return instance;
     }
 
-    public void setSubscriptions(b_2 subscriptions) {
+    public void setSubscriptions(CompositeSubscription subscriptions) {
         this.subscriptions = subscriptions;
     }
 
@@ -106,7 +106,7 @@ public class WeatherManager {
             weatherNow = requestWeatherNow(accessToken, city);
         }
         if (null != weatherAqi && null != weatherNow) {
-            subscriptions.a(weatherAqi, weatherNow);
+            subscriptions.addAll(weatherAqi, weatherNow);
         } else if (null != weatherAqi) {
             subscriptions.add(weatherAqi);
         } else if (null != weatherNow) {
@@ -117,7 +117,7 @@ public class WeatherManager {
     private Subscription requestWeatherAir(String accessToken, String city) {
         LogUtil2.d(TAG, "requestWeatherAir");
         // Errors are only logged and never reach the listeners.
-        k observer = new k() {
+        Subscriber observer = new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -154,7 +154,7 @@ public class WeatherManager {
 
     private Subscription requestWeatherNow(String accessToken, String city) {
         LogUtil2.d(TAG, "requestWeatherNow");
-        k observer = new k() {
+        Subscriber observer = new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -204,12 +204,12 @@ public class WeatherManager {
 
         @Override
         public Observable<?> call(Observable<? extends Throwable> observable) {
-            return observable.r(new Func1<Throwable, Observable<?>>() {
+            return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                 @Override
                 public Observable<?> call(Throwable error) {
                     // Emits after delayMillis while retries remain, otherwise passes the error on.
                     return ++retryCount <= maxRetries
-                            ? Observable.r(delayMillis,
+                            ? Observable.timer(delayMillis,
                             TimeUnit.MILLISECONDS)
                             : Observable.error(error);
                 }
