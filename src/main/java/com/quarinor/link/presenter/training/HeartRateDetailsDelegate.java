@@ -37,7 +37,7 @@ import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
-import com.quarinor.link.data.DatabaseListener;
+import com.quarinor.link.data.DataChangeListener;
 import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.RestingHeartRate;
 import com.quarinor.link.transaction.http.DownloadToClient;
@@ -773,7 +773,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
 
         heartRateTable.loadWebHeartRateData(startNow, endNow, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onResult(String result, boolean success) {
+            public void onDownloadComplete(String result, boolean success) {
                 // A result for the same range as the last accepted one is ignored, so a repeated
                 // callback doesn't rebuild those days twice.
                 if (fromDate != null && toDate != null && (startNow.getTime() == fromDate.getTime()) && endNow.getTime() == toDate.getTime()) {
@@ -985,7 +985,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         }
     }
 
-    public DatabaseListener.DataChangeAdapter heartRateListener = new DatabaseListener.DataChangeAdapter() {
+    public DataChangeListener.DataChangeAdapter heartRateListener = new DataChangeListener.DataChangeAdapter() {
         @Override
         public void onHeartRateModified() {
             super.onHeartRateModified();

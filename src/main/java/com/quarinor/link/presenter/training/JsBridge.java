@@ -25,9 +25,18 @@ public class JsBridge {
     @JavascriptInterface
     public void showToast(final String message) {
 
+        // A page whose host is not a ToastHelper.ToastCallback (the share and web pages) gets the
+        // message shown as a toast.
+        if (!(mContext instanceof ToastHelper.ToastCallback)) {
+            com.quarinor.link.util.AppUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    com.quarinor.link.util.ToastHelper.showToastText(message);
+                }
+            });
+            return;
+        }
         ToastHelper toastHelper = new ToastHelper();
-        // mContext must implement ToastHelper.ToastCallback, or this cast throws
-        // ClassCastException.
         toastHelper.setCallback((ToastHelper.ToastCallback) mContext);
         toastHelper.showMessage(message);
     }

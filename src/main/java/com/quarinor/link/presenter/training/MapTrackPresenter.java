@@ -98,7 +98,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     (sport.getStartTime() - 3L) * 1000L,
                     sport.getEndTime() * 1000L, new DownloadToClient.DownloadCallback() {
                 @Override
-                public void onResult(String tableName, boolean hasRecord) {
+                public void onDownloadComplete(String tableName, boolean hasRecord) {
 
                 }
             });
@@ -109,7 +109,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             (sport.getStartTime() - 3L) * 1000L, sport.getEndTime() * 1000L,
                             new DownloadToClient.DownloadCallback() {
                                 @Override
-                                public void onResult(String tableName, boolean hasRecord) {
+                                public void onDownloadComplete(String tableName, boolean hasRecord) {
                                     if (hasRecord && view != null) {
                                         view.hideLoading();
                                         // Redraws the sport stored in the field, which is the last
@@ -127,7 +127,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     (sport.getStartTime() - 3L) * 1000L,
                     sport.getEndTime() * 1000L, new DownloadToClient.DownloadCallback() {
                 @Override
-                public void onResult(String tableName, boolean hasRecord) {
+                public void onDownloadComplete(String tableName, boolean hasRecord) {
                     hasRunRecord = hasRecord;
                 }
             });
@@ -136,7 +136,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             (sport.getStartTime() - 3L) * 1000L, sport.getEndTime() * 1000L,
                             new DownloadToClient.DownloadCallback() {
                                 @Override
-                                public void onResult(String tableName, boolean hasRecord) {
+                                public void onDownloadComplete(String tableName, boolean hasRecord) {
                                     hasRunGps = hasRecord;
                                     if (hasRunGps && view != null) {
                                         view.hideLoading();
@@ -235,7 +235,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                                 startTime * 1000 - 5000, endTime * 1000,
                                 new DownloadToClient.DownloadCallback() {
                                     @Override
-                                    public void onResult(String tableName, boolean hasRecord) {
+                                    public void onDownloadComplete(String tableName, boolean hasRecord) {
                                         if (view != null) {
                                             view.hideLoading();
 

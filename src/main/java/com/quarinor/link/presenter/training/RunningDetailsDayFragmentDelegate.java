@@ -363,7 +363,7 @@ public class RunningDetailsDayFragmentDelegate extends BaseFragment2 {
         webLoading = true;
         currentStep.loadWebStepData(startDate, endDate, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloadResult(String responseBody, final boolean success) {
+            public void onDownloadComplete(String responseBody, final boolean success) {
                 LogUtil2.debug("hao","滑动加载服务器数据 :" + success);
                 // skip the reload when the same range was already requested
                 if (lastStartDate == null || lastEndDate == null || startDate.getTime() != lastStartDate.getTime() || endDate.getTime() != lastEndDate.getTime()) {

@@ -134,7 +134,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setOnSnapListener(new RightSnapHelper.OnSnapListener() {
             @Override
-            public void onSnap() {
+            public void onSnapped() {
                 // Adapter positions are stepList indices plus 2, so the snapped item's list index
                 // is position - 2.
                 int position = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() + 2;
@@ -429,7 +429,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
         currentStep.loadWebStepData(startDate, endDate, new DownloadToClient.DownloadCallback() {
 
             @Override
-            public void onDownloadFinished(String response, boolean success) {
+            public void onDownloadComplete(String response, boolean success) {
                 LogUtil2.debug("hao", "滑动加载服务器数据 :" + success);
                 // The same range being reported twice posts no second message, so the same months
                 // are not added twice.

@@ -259,7 +259,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         // 当捕捉到页面时  回调展示界面与标签
         rightSnapHelper.setOnSnapListener(new RightSnapHelper.OnSnapListener() {
             @Override
-            public void onSnap() {
+            public void onSnapped() {
                 // 显示捕捉到的item对应的数据
                 int snapPostion = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() + 3;
                 adapter.setSelectedItem(snapPostion);
@@ -545,7 +545,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         final Date endDate = DateUtils.getWeekEndDate(toWeek);
         currentStep.loadWebStepData(startDate, endDate, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloaded(String url, boolean success) {
+            public void onDownloadComplete(String url, boolean success) {
                 LogUtil2.d("hao", "滑动加载服务器数据 :" + success);
 
                 // 同一时间区间，只处理一次

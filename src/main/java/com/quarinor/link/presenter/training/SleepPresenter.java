@@ -29,7 +29,7 @@ import static com.quarinor.link.presenter.training.SleepContract.DataType.WEEK;
  * range, downloading what is missing, then builds one BarData per item and posts the list to the
  * view.
  */
-public class SleepPresenter implements SleepContract.Presenter {
+public class SleepPresenter implements SleepContract.SleepPresenter {
 
     private static final String TAG = "SleepPresenter";
     public static final int DAY_COUNT = 13;
@@ -43,7 +43,7 @@ public class SleepPresenter implements SleepContract.Presenter {
      * Held weakly so the presenter does not keep the view alive. notifyView checks it before
      * posting and again on the UI thread.
      */
-    private WeakReference<SleepContract.View2> viewRef;
+    private WeakReference<SleepContract.SleepView> viewRef;
 
     /**
      * status：1 下载失败，2 加载成功，3 没有更多数据
@@ -52,7 +52,7 @@ public class SleepPresenter implements SleepContract.Presenter {
         void onLoadResult(int status);
     }
 
-    public SleepPresenter(SleepContract.View2 view) {
+    public SleepPresenter(SleepContract.SleepView view) {
         loadOffset = 0;
         viewRef = new WeakReference<>(view);
         mDataRepository = com.quarinor.link.data.DataRepository.peekInstance();
@@ -594,7 +594,7 @@ public class SleepPresenter implements SleepContract.Presenter {
                 @Override
                 public void run() {
                     try {
-                        if (viewRef.get() != null) viewRef.get().onSleepDataLoaded(
+                        if (viewRef.get() != null) viewRef.get().showBars(
                                 result, barDatas);
                     } catch (Exception e) {
                         LogUtil2.error(TAG, e.toString());

@@ -15,7 +15,7 @@ import java.util.TimerTask;
  * Presenter for the alarm edit screen. Both delayed view updates run on java.util.Timer threads,
  * not on the main thread.
  */
-public class TrainAlarmEditPresenter implements AlarmContract.AlarmPresenter {
+public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
 
     private AlarmContract.AlarmView view;
 

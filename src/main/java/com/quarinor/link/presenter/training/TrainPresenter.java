@@ -43,7 +43,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the training calendar. It holds the view only weakly, so a pending callback does
  * not keep the activity alive, and it listens to repository changes until onDestroy.
  */
-public class TrainPresenter implements Contract.TrainingCalendarPresenterOps {
+public class TrainPresenter implements TrainingCalendarContract.TrainingCalendarPresenterOps {
 
     private final static String TAG = "TrainPresenter";
 
@@ -56,7 +56,7 @@ public class TrainPresenter implements Contract.TrainingCalendarPresenterOps {
 
     private CompositeSubscription subscriptions;
 
-    private WeakReference<Contract.TrainingCalendarView> viewRef;
+    private WeakReference<TrainingCalendarContract.TrainingCalendarView> viewRef;
     /**
      * Set once the plan fetch in setTrainPlan answers "0", so later responses without a local plan
      * do not fetch it again.
@@ -70,7 +70,7 @@ public class TrainPresenter implements Contract.TrainingCalendarPresenterOps {
     private List<String> trainDates;
     private DataRepository mDataRepository;
 
-    public TrainPresenter(Contract.TrainingCalendarView view) {
+    public TrainPresenter(TrainingCalendarContract.TrainingCalendarView view) {
         this.trainDates = new ArrayList<>();
         this.viewRef = new WeakReference<>(view);
         // The view must be non-null here. The repository gets the application context, not the

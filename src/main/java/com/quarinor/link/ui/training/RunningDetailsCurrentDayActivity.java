@@ -56,7 +56,7 @@ import java.util.Locale;
  * Step detail screen for one day. A horizontal day selector picks the day, and an hourly bar chart
  * shows that day's steps.
  */
-public class RunningDetailsCurrentDayActivity extends BaseActivity implements View.OnClickListener, TrainingChartContract.ChartView {
+public class RunningDetailsCurrentDayActivity extends BaseActivity implements View.OnClickListener, TrainingChartContract.View2 {
 	private static final String TAG = "RunningDetailsCurrentDayActivity";
 
 	private PhiTitleBar titleBar;
@@ -224,7 +224,7 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 	}
 
 	private void setupChart(BarChart barChart) {
-		StepChartViewAdapter.create(this, barChart, StepChartViewAdapter.DateUnit.HOUR, new StepChartViewAdapter.ChartListener() {
+		StepChartViewAdapter.create(this, barChart, StepChartViewAdapter.DateUnit.HOUR, new StepChartViewAdapter.StepChartCallback() {
 
 			@Override
 			public void onNextPeriod() {

@@ -105,7 +105,7 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
     private void initData() {
         LogUtil2.d(TAG, "initData()");
         Subscription subscription =
-                DataRepository.peekInstance().getCompleteNumber(new f_2() {
+                DataRepository.peekInstance().requestTrainPlanInfo(new f_2() {
                     @Override
                     public void onCompleted() {
                         // unused.

@@ -279,7 +279,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
             params.selectedDays = selectedDays;
             // Both pickers get the same params, and their listeners do nothing, so selecting a day
             // has no effect.
-            calendarPicker.setup(params, new DatePickerController() {
+            calendarPicker.setParams(params, new DatePickerController() {
                 @Override
                 public void onDaySelected(DayItem day) {
 
@@ -295,7 +295,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
 
                 }
             });
-            allDayPicker.setup(params, new DatePickerController() {
+            allDayPicker.setParams(params, new DatePickerController() {
                 @Override
                 public void onDaySelected(DayItem day) {
 

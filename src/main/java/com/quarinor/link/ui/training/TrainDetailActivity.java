@@ -493,7 +493,7 @@ public class TrainDetailActivity extends BaseActivity implements
                         Log.e("dong2", "trainDays " + trainDayItems);
                     }
 
-                    datePicker.init(params, new DatePickerController() {
+                    datePicker.setParams(params, new DatePickerController() {
                         @Override
                         public void onDaySelected(SimpleMonthAdapter.DayItem calendarDay) {
                             Log.e("test", "calendarDay" + calendarDay);

@@ -46,7 +46,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
   Context context;
 
   DayPickerView allDayPicker, planDayPicker;
-  private AlarmTimePicker timePicker;
+  private TimePickerPanel timePicker;
   private boolean isNewAlarm;
   private boolean isCalendarExpanded = false;
   private List<TrainAlarm> alarms;
@@ -229,7 +229,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
       // Every scheduled, non-rest day gets marked. Both pickers receive this same params object.
       params.minDays = daysHasTheSameContentDescription;
 
-      planDayPicker.setParameter(params, new DatePickerController() {
+      planDayPicker.setParams(params, new DatePickerController() {
         @Override public void onFail(DatePickerController.FailEven even) {
 
         }
@@ -243,7 +243,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
         }
       });
 
-      allDayPicker.setParameter(params, new DatePickerController() {
+      allDayPicker.setParams(params, new DatePickerController() {
         @Override public void onFail(DatePickerController.FailEven even) {
 
         }
@@ -289,7 +289,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
   private void setupTimePicker() {
 
     View timeView = findViewById(R.id.time_picker_layout);
-    timePicker = new AlarmTimePicker(timeView, this);
+    timePicker = new TimePickerPanel(timeView, this);
     ArrayList<Integer> colors = buildTimeColors();
     timePicker.setLeftColors(colors);
     timePicker.setRightColors(colors);

@@ -42,7 +42,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
    * Created during field initialization; the adapter reports this activity and shows the
    * presenter's toasts from it.
    */
-  private TrainAlarmContract.Presenter alarmPresenter =
+  private TrainAlarmContract.TrainAlarmPresenter alarmPresenter =
       new AlarmListPresenter(
           DataRepository.peekInstance(),
           new TrainAlarmViewAdapter() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.HttpUrls;
-import com.quarinor.link.presenter.training.TrainWebHelper;
+import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.transaction.sync.TargetTrainSyncRequest;
 import com.quarinor.link.ui.training.TrainActivity;
 import com.quarinor.link.util.LogUtil2;
@@ -17,7 +17,7 @@ import com.quarinor.link.util.SignUtils;
  * extra that TargetTypeActivity sets.
  */
 public class TargetCountActivity extends BaseAddTrainActivity implements
-        TrainWebHelper.ToastCallback {
+        ToastHelper.ToastCallback {
     private static final String TAG = "TargetCountActivity";
 
     private static final String caloryTargetPage = HttpUrls.TARGET_CONS_PAGE_URL;

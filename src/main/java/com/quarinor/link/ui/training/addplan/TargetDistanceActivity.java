@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.remote.http.HttpUrls;
-import com.quarinor.link.presenter.training.TrainWebHelper;
+import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.ui.MainPageActivity;
 import com.quarinor.link.util.LogUtil2;
 
@@ -13,7 +13,7 @@ import com.quarinor.link.util.LogUtil2;
  * Hosts the distance-target page. No JavaScript call is made into the page.
  */
 public class TargetDistanceActivity extends BaseAddTrainActivity implements
-        TrainWebHelper.ToastCallback {
+        ToastHelper.ToastCallback {
     private static final String TAG = "TargetDistanceActivity";
 
     private static final String distancePageUrl = HttpUrls.TARGET_DISTANCE_PAGE_URL;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.remote.http.HttpUrls;
-import com.quarinor.link.presenter.training.TrainWebHelper;
+import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.ui.MainPageActivity;
 import com.quarinor.link.util.LogUtil2;
 
@@ -13,7 +13,7 @@ import com.quarinor.link.util.LogUtil2;
  * Hosts the time-target page. No JavaScript call is made into the page.
  */
 public class TargetTimeActivity extends BaseAddTrainActivity implements
-        TrainWebHelper.ToastCallback {
+        ToastHelper.ToastCallback {
     private static final String TAG = "TargetTimeActivity";
 
     private static final String timePageUrl = HttpUrls.TARGET_TIME_PAGE_URL;

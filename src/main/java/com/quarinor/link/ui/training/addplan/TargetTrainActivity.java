@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.remote.http.HttpUrls;
-import com.quarinor.link.presenter.training.TrainWebHelper;
+import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.util.LogUtil2;
 
 /**
@@ -13,7 +13,7 @@ import com.quarinor.link.util.LogUtil2;
  * on down the flow.
  */
 public class TargetTrainActivity extends BaseAddTrainActivity implements
-        TrainWebHelper.ToastCallback {
+        ToastHelper.ToastCallback {
     private static final String TAG = "TargetTrainActivity";
 
     private static final String trainPageUrl = HttpUrls.TARGET_TRAIN_PAGE_URL;

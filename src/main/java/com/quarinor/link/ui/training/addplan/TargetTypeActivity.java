@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.remote.http.HttpUrls;
-import com.quarinor.link.presenter.training.TrainWebHelper;
+import com.quarinor.link.presenter.training.ToastHelper;
 import com.quarinor.link.util.LogUtil2;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns the title the page reports into a target kind for TargetCountActivity.
  */
 public class TargetTypeActivity extends BaseAddTrainActivity implements
-        TrainWebHelper.ToastCallback {
+        ToastHelper.ToastCallback {
     private static final String TAG = "TargetTypeActivity";
     
     private static final String typePageUrl = HttpUrls.TARGET_TYPE_PAGE_URL;

@@ -3,7 +3,6 @@ package com.quarinor.link.ui.training.runningdetails;
 import android.view.View;
 
 import com.quarinor.link.presenter.training.RunningDetailsBinder;
-import com.quarinor.link.presenter.training.RunningDetailsCurrentDayDelegate;
 import com.quarinor.link.util.mvputils.databind.DataBinder;
 import com.quarinor.link.util.mvputils.databind.DataBindFragment;
 
@@ -11,7 +10,7 @@ import com.quarinor.link.util.mvputils.databind.DataBindFragment;
  * 今日跑步详情页面Fragment
  */
 
-public class RunningDetailsCurrentDayFragment extends DataBindFragment<RunningDetailsCurrentDayDelegate> implements View.OnClickListener {
+public class RunningDetailsCurrentDayFragment extends DataBindFragment<com.quarinor.link.presenter.training.RunningDetailsCurrentDayFragment> implements View.OnClickListener {
     @Override
     protected void onPresenterReady() {
         super.onPresenterReady();
@@ -36,7 +35,7 @@ public class RunningDetailsCurrentDayFragment extends DataBindFragment<RunningDe
 
 
     @Override
-    protected Class<RunningDetailsCurrentDayDelegate> getPresenterClass() {
-        return RunningDetailsCurrentDayDelegate.class;
+    protected Class<com.quarinor.link.presenter.training.RunningDetailsCurrentDayFragment> getPresenterClass() {
+        return com.quarinor.link.presenter.training.RunningDetailsCurrentDayFragment.class;
     }
 }

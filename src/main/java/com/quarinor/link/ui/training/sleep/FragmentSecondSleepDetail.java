@@ -45,7 +45,7 @@ public class FragmentSecondSleepDetail extends BaseFragment
     private TextView prevDateView;
     private TextView currentDateView;
     private TextView nextDateView;
-    protected SleepContract.Presenter presenter;
+    protected SleepContract.SleepPresenter presenter;
     private String dateText;
     private boolean isLoading;
     private boolean isYesterday = false;

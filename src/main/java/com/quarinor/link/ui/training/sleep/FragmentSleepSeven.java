@@ -26,7 +26,7 @@ public class FragmentSleepSeven extends BaseFragment implements SleepContract.Sl
      * Seven-day summary. It hides the activity's container when the loaded data is not valid.
      */
     private static final String TAG = "FragmentSleepSeven";
-    protected SleepContract.Presenter presenter;
+    protected SleepContract.SleepPresenter presenter;
     private SleepSecondActivity sleepActivity;
     private SleepSecondSevenInfoHolder dayListHolder;
 

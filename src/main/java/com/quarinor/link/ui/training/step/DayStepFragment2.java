@@ -365,7 +365,7 @@ public class DayStepFragment2 extends BaseFragment2 {
         webLoading = true;
         firstDayStep.loadWebStepData(startTime, endTime, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloadFinished(String table, boolean success) {
+            public void onDownloadComplete(String table, boolean success) {
                 LogUtil2.debug(TAG, "滑动加载服务器数据 :" + success);
                 LogUtil2.debug(TAG, " startTime = " + String.valueOf(startTime) + "--endTime=" + String.valueOf(endTime));
 

@@ -389,7 +389,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
 
         firstDayStep.loadWebStepData(startMonthDay, endMonthDay, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloadFinished(String table, boolean success) {
+            public void onDownloadComplete(String table, boolean success) {
                 LogUtil2.debug(TAG, "滑动加载服务器数据 :" + success);
 
                 boolean lastLoadIsLatest = null != lastLoadStart && null != lastLoadEnd && startMonthDay.getTime() == lastLoadStart.getTime() && endMonthDay.getTime() == lastLoadEnd.getTime();

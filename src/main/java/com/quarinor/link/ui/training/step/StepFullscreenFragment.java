@@ -408,7 +408,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
 
         currentStep.loadWebStepData(startMonday, endSunday, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloadResult(String tag, boolean result) {
+            public void onDownloadComplete(String tag, boolean result) {
                 LogUtil2.d(TAG, "滑动加载服务器数据 :" + result);
                 // 仅当时间范围与上次不同时重新加载
                 if (pageStart == null

@@ -50,7 +50,6 @@ public class DayPickerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
 
         mContext = context;
-        setupScrolling();
         scrollListener = new OnScrollListener() {
 
             @Override
@@ -67,6 +66,7 @@ public class DayPickerView extends RecyclerView {
                 mPreviousScrollState = scrollState;
             }
         };
+        setupScrolling();
     }
 
     /**
