@@ -549,8 +549,9 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             heartRateTable.setCreateTime(new Date(System.currentTimeMillis()));
         }
 
-        // A sync value of one character or less counts as absent and is replaced by now.
-        if (lastSampleTime.length() <= 1) {
+        // A missing sync value, or one of one character or less, counts as absent and is replaced
+        // by now.
+        if (lastSampleTime == null || lastSampleTime.length() <= 1) {
             lastSampleTime = "" + System.currentTimeMillis() / 1000;
         }
         // Keeps whichever is earlier, the sync time or the latest local sample, as the earliest

@@ -798,8 +798,8 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             Observable<List<SportRecord>> observable;
                             if (list != null && list.size() > 0) {
                                 observable = Observable.just(list);
-                            } else if ((MapTrackPresenter.this.sport.getSportType() == 0)
-                                    && (MapTrackPresenter.this.sport.getSportType() == 7)) {
+                            } else if (!isOutdoors(MapTrackPresenter.this.sport)
+                                    && (MapTrackPresenter.this.sport.getSportType() != 7)) {
                                 List<RunIndoor> res = DataRepository.peekInstance()
                                         .getRunIndoorsOf(MapTrackPresenter.this.sport.getId());
                                 List<SportRecord> result = SportRecordParser.getInstance()
@@ -1055,7 +1055,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
         StatisticalSport.PersonalBestRecord personalBestRecord0, personalBestRecord1, personalBestRecord;
         personalBestRecord0 = statisticalSport0.getPersonalBestRecord();
-        personalBestRecord1 = statisticalSport0.getPersonalBestRecord();
+        personalBestRecord1 = statisticalSport1.getPersonalBestRecord();
         if (personalBestRecord0 == null || personalBestRecord1 == null) {
             personalBestRecord = personalBestRecord1 != null ? personalBestRecord1 : null;
         } else {

@@ -192,8 +192,8 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                 observer.onNext(collectSteps(dates));
                 observer.onCompleted();
             }
-        }).g(Schedulers.aXX()).d(AndroidSchedulers.mainThread())
-                .d(new Subscriber<ArrayList<Step>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<Step>>() {
                     @Override
                     public void onNext(ArrayList<Step> steps) {
                         LogUtil2.debug(TAG, "getChartDataByPage--onNext()-list--" + steps);

@@ -38,6 +38,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 /**
  * A fragment that shows monthly step totals in a horizontal histogram and pages back 12 months at
@@ -286,7 +287,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(rx.g.c_2.aXX())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<Step>>() {
                     @Override
@@ -480,7 +481,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
                         subscriber.onCompleted();
                     }
                 })
-                        .subscribeOn(rx.g.c_2.aXX())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ArrayList<Step>>() {
                             @Override

@@ -133,7 +133,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 final int fromWeek = bundle.getInt("fromWeek");
                 final int toWeek = bundle.getInt("toWeek");
                 // 得到 数据
-                Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+                Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
                     @Override
                     public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                         // Set before the read so a scroll cannot start another load until this
@@ -154,8 +154,8 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                         subscriber.onCompleted();
                     }
                    // 子线程运行获取数据，主线程展示
-                }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                        .k(new Action1<ArrayList<Step>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ArrayList<Step>>() {
                             @Override
                             public void call(ArrayList<Step> list) {
                                 loading = false;
@@ -367,7 +367,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         DateUtils.getWeekRangeLabels(14);
         DataRepository.peekInstance();
         final ArrayList<Step> weekItems = new ArrayList<>();
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                 loading = true;// 开始装载数据，避免重复执行
@@ -424,8 +424,8 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 subscriber.onCompleted();
             }
             // 子线程运行获取数据，主线程展示
-        }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                .k(new Action1<ArrayList<Step>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ArrayList<Step>>() {
                     @Override
                     public void call(ArrayList<Step> list) {
                         loading = false;

@@ -47,7 +47,7 @@ public class SharePresenter implements ShareContract.Presenter {
     @Override
     public void saveBitmap(final Bitmap bitmap) {
 
-        subscription =Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        subscription =Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
 
@@ -57,9 +57,9 @@ public class SharePresenter implements ShareContract.Presenter {
                     subscriber.onCompleted();
 
             }
-        }).g(Schedulers.aXX())
-        .d(AndroidSchedulers.aTS())
-        .u(new Observer() {
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer() {
 
             @Override
             public void onNext(Object o) {

@@ -23,6 +23,7 @@ import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY_DETAIL;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY_SEVEN;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.WEEK;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads sleep data for the chart pages. It first makes sure local storage covers the requested
@@ -38,7 +39,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
     public static final int MONTH_COUNT = 5;
     private final int loadOffset;
     private com.quarinor.link.data.DataRepository mDataRepository;
-    protected rx.j.b_2 subscription;
+    protected CompositeSubscription subscription;
     /**
      * Held weakly so the presenter does not keep the view alive. notifyView checks it before
      * posting and again on the UI thread.
@@ -521,7 +522,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
     }
 
     @Override
-    public void setSubscription(rx.j.b_2 subscription) {
+    public void setSubscription(CompositeSubscription subscription) {
         this.subscription = subscription;
     }
 

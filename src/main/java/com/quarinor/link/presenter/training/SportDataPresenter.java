@@ -24,10 +24,13 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-public class SportDataPresenter implements SportDataContract.PresenterContract {
+public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     private static final String TAG = "SportDataPresenter";
 
     public static final int TYPE_DAY = 3001;
@@ -49,7 +52,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
 
     private List<SportQueryResult> mSportSumResults = new ArrayList<>();
     private List<HistogramSportList> mRunDataList = new ArrayList<>();
-    private SportDataContract.SportDataView view;
+    private TrainingContract.SportDataView view;
     private SportDataModel model;
 
     private DataRepository mRepository;
@@ -59,7 +62,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
     private SimpleDateFormat mDateFormat;
     private SportDataAbsFragment.DateCycle dateCycle;
     private boolean mIsFullScreen;
-    private rx.j.b_2 subscription;
+    private CompositeSubscription subscription;
     private volatile boolean isLoadingMore;
     private Integer[] sportTypes = SportUtils.getSportTypeIds();
     private LinkedHashMap<Integer, SportPageAllData> sportDataMap = new LinkedHashMap<>();
@@ -78,7 +81,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
         mRepository = DataRepository.peekInstance();
     }
 
-    public SportDataPresenter(SportDataContract.SportDataView view) {
+    public SportDataPresenter(TrainingContract.SportDataView view) {
         Log.d(TAG, "SportDataPresenter create ");
         this.view = view;
         mSportSumResults = new ArrayList<>();
@@ -635,8 +638,8 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
         // For every id in sportTypes, this rebuilds the page: its statistics, a first page of
         // PAGE_SIZE / 2 = 5 sports, the end-time groups and the stored count. The same map
         // instance is returned, so the view and the presenter share the pages.
-        e_2.gs(sportTypes)
-                .v(new Func1<Integer[], LinkedHashMap<Integer, SportPageAllData>>() {
+        Observable.just(sportTypes)
+                .map(new Func1<Integer[], LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public LinkedHashMap<Integer, SportPageAllData> call(Integer[] integers) {
                         for (int i = 0; i < integers.length; i++) {
@@ -684,9 +687,9 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
 
                         return sportDataMap;
                     }
-                }).g(rx.g.c_2.aXX())
-                .d(rx.a.b.a_2.aTS())
-                .k(new rx.functions.Action1<LinkedHashMap<Integer, SportPageAllData>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public void call(LinkedHashMap<Integer, SportPageAllData> stringSportPageAllDataLinkedHashMap) {
                         if (view != null) {
@@ -697,8 +700,8 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
     }
 
     public void loadFilterSport(final String currentDay, int sportType) {
-        e_2.gs(sportType)
-                .v(new Func1<Integer, LinkedHashMap<Integer, SportPageAllData>>() {
+        Observable.just(sportType)
+                .map(new Func1<Integer, LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public LinkedHashMap<Integer, SportPageAllData> call(Integer sportType) {
                         SportPageAllData pageAllData = sportDataMap.get(sportType);
@@ -762,9 +765,9 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
                                 + sportType + "  HistogramSportList:   " + sportDataMap.get(sportType).getHistogramSportList().toString());
                         return sportDataMap;
                     }
-                }).g(rx.g.c_2.aXX())
-                .d(rx.a.b.a_2.aTS())
-                .k(new rx.functions.Action1<LinkedHashMap<Integer, SportPageAllData>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public void call(LinkedHashMap<Integer, SportPageAllData> stringSportPageAllDataLinkedHashMap) {
                         if (view != null) {
@@ -957,7 +960,7 @@ public class SportDataPresenter implements SportDataContract.PresenterContract {
     }
 
     @Override
-    public void setSubscription(rx.j.b_2 subscription) {
+    public void setSubscription(CompositeSubscription subscription) {
         this.subscription = subscription;
     }
 

@@ -153,9 +153,9 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
                     subscriber.onCompleted();
                 }
             })
-            .g(Schedulers.aXX())
-            .d(AndroidSchedulers.aTS())
-            .d(new Subscriber<List<TrainPlanToday>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<TrainPlanToday>>() {
                 @Override
                 public void onCompleted() {
                     LogUtil2.d(TAG, "getUnStartTrainPlan--onCompleted" +

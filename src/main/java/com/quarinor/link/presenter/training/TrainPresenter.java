@@ -185,15 +185,15 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         LogUtil2.debug(TAG, "getUnStartTrainPlan()--" + viewRef.get().getClass().getName());
         // A null date is ignored and the view keeps its current list.
         if (date != null) {
-            Observable.a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            Observable.create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(Subscriber<? super List<TrainPlanToday>> observer) {
                     List<TrainPlanToday> list = mDataRepository.getYesterdayTrainPlans(date);
                     observer.onNext(list);
                     observer.onCompleted();
                 }
-            }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                    .d(new Subscriber<List<TrainPlanToday>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<TrainPlanToday>>() {
                         @Override
                         public void onCompleted() {
                             LogUtil2.debug(TAG, "getUnStartTrainPlan--onCompleted()");
@@ -219,7 +219,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     public void loadCompletedPlans(final String date) {
         LogUtil2.debug(TAG, "getStartedTrainPlan()--" + viewRef.get().getClass().getName());
         if (date != null) {
-            Observable.a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            Observable.create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(Subscriber<? super List<TrainPlanToday>> observer) {
                     // The selected date uses the tomorrow query; any other date uses the today
@@ -233,8 +233,8 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                     }
                     observer.onCompleted();
                 }
-            }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                    .d(new Subscriber<List<TrainPlanToday>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<TrainPlanToday>>() {
                         @Override
                         public void onCompleted() {
                             LogUtil2.debug(TAG, "getStartedTrainPlan--onCompleted()");
@@ -333,15 +333,15 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         if (days != null) {
             selectedDays = days;
             LogUtil2.debug(TAG, "findTrainDays--mSelectedDays=" + Arrays.toString(selectedDays));
-            Observable.a(new Observable.OnSubscribe<Set<String>>() {
+            Observable.create(new Observable.OnSubscribe<Set<String>>() {
                 @Override
                 public void call(Subscriber<? super Set<String>> observer) {
                     Set<String> result = checkLocalPlanDates(days);
                     observer.onNext(result);
                     observer.onCompleted();
                 }
-            }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                    .d(new Subscriber() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleTrainDays((Set<String>) o);

@@ -38,11 +38,28 @@ public interface TrainingContract {
         void setTitle(String title);
     }
 
+    /**
+     * The sport trend pages. getLayoutId answers the sport type the page shows.
+     */
+    interface SportDataView extends ToastView {
+        int getLayoutId();
+        Context getContext();
+        void onSportSumLoaded(Object data);
+        void onSportInfoLoaded(Object data);
+        void onSportSumAppended(Object data);
+        void onRunDataAppended(Object data);
+        void onStaticSportLoaded(Object data);
+        void onHistogramUpdated(Object data);
+        void onSportStaticSummaryLoaded(Object data);
+        void onCountsUpdated(Object data);
+        void onStatisticsUpdated(Object data);
+    }
+
     interface TrainingPresenter extends SubscriptionAware {
         void loadData();
         void loadMore();
         void refreshData();
-        void clearCache();
+        void loadData2();
         void destroy();
         void setPosition(int position);
     }

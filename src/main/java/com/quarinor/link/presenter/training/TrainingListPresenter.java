@@ -36,9 +36,9 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                     subscriber.onCompleted();
                 }
             })
-            .g(Schedulers.aXX())
-            .d(AndroidSchedulers.aTS())
-            .d(new Subscriber<List<TrainPlanToday>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<TrainPlanToday>>() {
                 @Override
                 public void onCompleted() {
                     Log.d(TAG, "onCompleted()");
@@ -83,9 +83,9 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                     subscriber.onCompleted();
                 }
             })
-            .g(Schedulers.aXX())
-            .d(AndroidSchedulers.aTS())
-            .d(new Subscriber<List<TrainPlanToday>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<TrainPlanToday>>() {
                 @Override
                 public void onCompleted() {
                     Log.d(TAG, "onCompleted()");
@@ -114,9 +114,9 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                     subscriber.onCompleted();
                 }
             })
-            .g(Schedulers.aXX())
-            .d(AndroidSchedulers.aTS())
-            .d(new Subscriber<List<TrainPlanToday>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<List<TrainPlanToday>>() {
                 @Override
                 public void onCompleted() {
                     Log.d(TAG, "onCompleted()");

@@ -868,7 +868,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                 LogUtil2.d(TAG, "addResTracksWithoutKalmanToMap: " + list.size());
                 animatedPathOptions = new PolylineOptions();
                 animatedPathOptions.width(14);
-                animatedPathOptions.zIndex(mapConfig.getZIndex() + 1.0f);
+                // One above the track, which is drawn at z-index 1.
+                animatedPathOptions.zIndex(1.0f + 1.0f);
                 animatedPathOptions.addAll(list);
                 animatedPathOptions.color(0xff00ff00);
                 googleMap.addPolyline(animatedPathOptions);

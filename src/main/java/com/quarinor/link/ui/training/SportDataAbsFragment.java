@@ -988,8 +988,8 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             }
         }
         // Both presenter hooks run even when data is not a List.
-        sportPresenter.afterSportInfoLoaded();
-        sportPresenter.afterSportInfoUpdated();
+        sportPresenter.loadMore();
+        sportPresenter.loadData();
         isLoadingMore = false;
         ((SportInformationActivity) getActivity()).refreshItemStates();
     }

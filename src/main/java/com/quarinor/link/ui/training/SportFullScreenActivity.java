@@ -240,9 +240,9 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
     }
 
     public void refreshFragments() {
-        dayFragment.refreshSportType(currentSportType);
-        monthFragment.refreshSportType(currentSportType);
-        weekFragment.refreshSportType(currentSportType);
+        dayFragment.setSportFilter(currentSportType);
+        monthFragment.setSportFilter(currentSportType);
+        weekFragment.setSportFilter(currentSportType);
     }
 
     /**

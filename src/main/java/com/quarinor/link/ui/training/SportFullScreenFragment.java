@@ -489,13 +489,12 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
         ToastHelper.showToastText(text);
     }
 
-    @Override
     public void setTitle(String text) {
 
     }
 
     @Override
-    public void onSumResultsLoaded(Object data) {
+    public void onSportSumLoaded(Object data) {
         // The list reference is replaced and then rebound to the adapter along with the current
         // filter.
         if (data instanceof List) {
@@ -508,7 +507,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     }
 
     @Override
-    public void onRunDataLoaded(Object data) {
+    public void onSportInfoLoaded(Object data) {
         Log.d(TAG, "updateSportInfo: ");
 
         if (data instanceof List) {
@@ -544,7 +543,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     }
 
     @Override
-    public void onPageDataMapLoaded(Object data) {
+    public void onStaticSportLoaded(Object data) {
         if (data instanceof LinkedHashMap) {
             pageDataMap = (LinkedHashMap<Integer, SportPageAllData>) data;
             // Keeps the entry for the filter current at load time; setSportFilter does not refresh
@@ -555,28 +554,28 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     }
 
     @Override
-    public void onRecordsChecked(Object data) {
+    public void onSportStaticSummaryLoaded(Object data) {
         if (data instanceof List) {
         }
     }
 
     @Override
-    public int getCurrentSportType() {
+    public int getLayoutId() {
         return sportFilter;
     }
 
     @Override
-    public void onStatisticsLoaded(Object data) {
+    public void onStatisticsUpdated(Object data) {
 
     }
 
     @Override
-    public void onSportTypeLoaded(Object data) {
+    public void onCountsUpdated(Object data) {
 
     }
 
     @Override
-    public void onRecordsLoaded(Object data) {
+    public void onHistogramUpdated(Object data) {
 
     }
 
@@ -586,7 +585,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     }
 
     @Override
-    public void onSumResultsMerged(Object data) {
+    public void onSportSumAppended(Object data) {
         if (data instanceof List) {
             List<SportQueryResult> listTemp = (List<SportQueryResult>) data;
             // The merged list replaces mSportSumResults, so the adapter is rebound before

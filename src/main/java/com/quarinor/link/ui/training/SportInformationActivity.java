@@ -15,10 +15,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quarinor.account.AccountManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
@@ -532,12 +532,12 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         final ImageView headImage = (ImageView) shareHeadView.findViewById(R.id.iv_share_track_head);
         final String url = AccountManager.getInstance().getAvatar();
 
-        l.aU(PhiLinkApp.getContext()).aY(url).uU().b(new j<Bitmap>() {
+        Glide.with(PhiLinkApp.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 boolean isCircular = BitmapUtils.isSquare(bitmap);
-                e transform = isCircular ? new GlideCircleTransform(PhiLinkApp.getContext()) : new GlideRoundTransform(PhiLinkApp.getContext());
-                l.aU(PhiLinkApp.getContext()).aY(url).uR().gU(R.drawable.ic_default_head).gS(R.drawable.ic_default_head).c(Priority.HIGH).b(transform).a(headImage);
+                BitmapTransformation transform = isCircular ? new GlideCircleTransform(PhiLinkApp.getContext()) : new GlideRoundTransform(PhiLinkApp.getContext());
+                Glide.with(PhiLinkApp.getContext()).load(url).centerCrop().error(R.drawable.ic_default_head).placeholder(R.drawable.ic_default_head).priority(Priority.HIGH).transform(transform).into(headImage);
             }
         });
 

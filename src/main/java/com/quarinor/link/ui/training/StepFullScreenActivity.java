@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import org.json.JSONObject;
 
 import rx.Subscription;
-import rx.f_2;
+import rx.Observer;
 
 /**
  *
@@ -105,7 +105,7 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
     private void initData() {
         LogUtil2.d(TAG, "initData()");
         Subscription subscription =
-                DataRepository.peekInstance().requestTrainPlanInfo(new f_2() {
+                DataRepository.peekInstance().requestTrainPlanInfo(new Observer() {
                     @Override
                     public void onCompleted() {
                         // unused.

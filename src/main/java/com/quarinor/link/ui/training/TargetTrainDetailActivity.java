@@ -98,7 +98,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
     private void loadTrainPlan() {
         // Emits only when the extra holds a plan, and never completes. With no plan, nothing is
         // shown and trainPlan stays null.
-        Observable.a(new Observable.OnSubscribe<TrainPlanToday>() {
+        Observable.create(new Observable.OnSubscribe<TrainPlanToday>() {
             @Override
             public void call(Subscriber<? super TrainPlanToday> subscriber) {
                 if (getIntent() != null) {
@@ -108,8 +108,8 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     subscriber.onNext(trainPlan);
                 }
             }
-        }).d(AndroidSchedulers.mainThread()).g(Schedulers.aXV())
-                .d(new Subscriber<TrainPlanToday>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<TrainPlanToday>() {
                     @Override
                     public void onNext(TrainPlanToday trainPlanToday) {
                         showPlan(trainPlanToday);

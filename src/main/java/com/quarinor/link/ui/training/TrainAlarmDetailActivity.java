@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
+import rx.Observer;
 
 /**
  * The view allows user to edit alarm.
@@ -123,7 +123,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
     /**
      * onNext fills list from the response, and onCompleted then builds both calendars from it.
      */
-    f_2<TrainTempletDownloadResponse> templetSubscriber = new f_2() {
+    Observer<TrainTempletDownloadResponse> templetSubscriber = new Observer() {
         @Override
         public void onCompleted() {
             // If the response code was not "0", list is left as it was, and setupCalendar skips

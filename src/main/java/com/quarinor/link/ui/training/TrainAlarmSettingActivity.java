@@ -83,8 +83,9 @@ public class TrainAlarmSettingActivity extends BaseActivity implements TrainAlar
         // deletion.
         @Override
         public void onItemClick(SwipeMenuBridge menuItem) {
-            presenter.deleteAndRefresh((TrainAlarm) adapter.getAlarms().get(menuItem.getAdapterPosition()),menuItem);
-            alarmList.remove(menuItem.getPosition());
+            int position = menuItem.getAdapterPosition();
+            presenter.deleteAndRefresh((TrainAlarm) adapter.getAlarms().get(position),menuItem);
+            alarmList.remove(position);
         }
     };
 

@@ -72,6 +72,7 @@ import org.json.JSONArray;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 
 public class TrainDetailActivity extends BaseActivity implements
@@ -224,16 +225,16 @@ public class TrainDetailActivity extends BaseActivity implements
             public void call(Subscriber<? super Object> subscriber) {
                 initTrainPlanDates();
                 setCurrentDate(null);
-                fillPlanSummary();
-                setupDatePicker();
                 subscriber.onCompleted();
             }
         }).observeOn(AndroidSchedulers.mainThread()) //调度到主线程显示View上
-                .subscribeOn(rx.g.c_2.aXV()) //执行调度线程
+                .subscribeOn(Schedulers.newThread()) //执行调度线程
                 .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
+                        fillPlanSummary();
+                        setupDatePicker();
                         setupViews();
                     }
 

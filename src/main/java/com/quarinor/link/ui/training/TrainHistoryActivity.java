@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen showing a month calendar that marks days with training records, plus the list of
@@ -335,7 +336,7 @@ public class TrainHistoryActivity extends BaseActivity implements TrainingCalend
         presenter.onDestroy();
     }
 
-    public void addSubscription(rx.j.b_2 subscription) {
+    public void addSubscription(CompositeSubscription subscription) {
         presenter.setSubscription(subscription);
     }
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.quarinor.account.AccountManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
@@ -380,12 +380,12 @@ public class RunningDetailsActivity extends BaseActivity implements
         // The avatar is loaded only when the account has one. Otherwise the layout's default image
         // stays.
         if (!TextUtils.isEmpty(AccountManager.getExistingInstance().getAvatar())) {
-            l.x(this).aY(AccountManager.getExistingInstance().getAvatar())
-                    .uR()
-                    .gU(R.drawable.ic_default_head)
-                    .gS(R.drawable.ic_default_head)
-                    .c(Priority.HIGH)
-                    .a(headImage);
+            Glide.with(this).load(AccountManager.getExistingInstance().getAvatar())
+                    .centerCrop()
+                    .error(R.drawable.ic_default_head)
+                    .placeholder(R.drawable.ic_default_head)
+                    .priority(Priority.HIGH)
+                    .into(headImage);
         }
 
         if (!TextUtils.isEmpty(AccountManager.getExistingInstance().getNickName())) {

@@ -274,7 +274,7 @@ public class DayStepFragment2 extends BaseFragment2 {
      * can cancel it.
      */
     private void loadStepsRange(final Date startDate, final Date endDate) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                 loading = true;
@@ -282,9 +282,9 @@ public class DayStepFragment2 extends BaseFragment2 {
                 subscriber.onCompleted();
             }
         })
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.aTS())
-                .k(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleSteps((ArrayList<Step>) o);

@@ -250,7 +250,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
      * is padded in bindChartData.
      */
     private void loadMonthSteps(final int page) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                 loading = true;
@@ -263,9 +263,9 @@ public class MonthStepFragment2 extends BaseFragment2 {
                 subscriber.onCompleted();
             }
         })
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.aTS())
-                .k(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMonths((ArrayList<Step>) o);

@@ -1,7 +1,7 @@
 package com.quarinor.link.ui.training.step;
 
 import android.graphics.Color;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +67,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
     }
 
     @Override
-    @ae(aL = 21)
+    @RequiresApi(api = 21)
     public void initViews() {
         super.initViews();
 
@@ -272,7 +272,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
     private void loadWeekInBackground(final int page) {
         // One emission carries the whole page. It is delivered on the Android main thread, where
         // the chart is updated.
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> sub) {
                 loading = true;
@@ -290,8 +290,8 @@ public class StepFullscreenFragment extends BaseFragment2 {
                 sub.onNext(stepList);
                 sub.onCompleted();
             }
-        }).g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<Step>>() {
                     @Override
                     public void call(ArrayList<Step> weekSteps) {
