@@ -1,7 +1,8 @@
 package com.quarinor.link.ui.widgets.chart;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -24,7 +26,8 @@ import com.quarinor.link.R;
 import com.quarinor.link.ui.training.heartrate.ChartMarkerView;
 import com.quarinor.link.ui.widgets.chart.lineChart.GradientColorLineChart;
 import com.quarinor.link.ui.widgets.lineChart.DataLine;
-import com.quarinor.link.ui.widgets.lineChart.DataLineXAxisRenderer;
+import com.quarinor.link.ui.widgets.lineChart.DataLineChart;
+import com.quarinor.link.ui.widgets.lineChart.DataLineHighlighter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,59 +45,145 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartsTest {
 
-    /** A month of day counts (x 100..140) on the gradient line chart, laid out at 400 x 300. */
-    private GradientColorLineChart monthChart() {
-        GradientColorLineChart chart = new GradientColorLineChart(RuntimeEnvironment.getApplication());
-        DataLineXAxisRenderer xRenderer = new DataLineXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(),
-                chart.getTransformer(YAxis.AxisDependency.LEFT));
-        xRenderer.setLineChart(chart);
-        xRenderer.setDataRange(DataLine.Range.MONTH);
-        chart.setXAxisRenderer(xRenderer);
-        List<Entry> values = new ArrayList<>();
-        for (int i = 0; i <= 40; i++) {
-            values.add(new Entry(100 + i, 50 + (i % 7) * 1.25f));
+    private static final int W = 400;
+    private static final int H = 300;
+
+    private static void layout(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, W, H);
+    }
+
+    private static Bitmap draw(View chart) {
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        chart.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int n = 0;
+        for (int x = 0; x < W; x++) {
+            for (int y = 0; y < H; y++) {
+                n += bitmap.getPixel(x, y) == color ? 1 : 0;
+            }
         }
+        return n;
+    }
+
+    private static void tap(Chart chart, float x, float y) {
+        MPPointD p = ((com.github.mikephil.charting.charts.BarLineChartBase) chart).getPixelForValues(x, y, YAxis.AxisDependency.LEFT);
+        long t = SystemClock.uptimeMillis();
+        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) p.x, (float) p.y, 0));
+        chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) p.x, (float) p.y, 0));
+    }
+
+    /** Four weeks of days (17000 = 2016-07-18 .. 17027 = 2016-08-14); 70 on day 17010, 50 on day 17020. */
+    private static List<Entry> monthOfDays() {
+        List<Entry> values = new ArrayList<>();
+        for (int i = 0; i < 28; i++) {
+            values.add(new Entry(17000 + i, i == 10 ? 70 : i == 20 ? 50 : 60 + i % 3));
+        }
+        return values;
+    }
+
+    private static DataLineChart dataLineChart(List<Entry> values) {
+        DataLineChart chart = new DataLineChart(RuntimeEnvironment.getApplication());
+        chart.customChartFeature();
+        chart.setDataRange(DataLine.Range.MONTH);
         LineDataSet set = new LineDataSet(values, "weight");
-        set.setColors(Color.RED, Color.BLUE);
-        set.setLineWidth(3f);
+        chart.customLineFeature(set);
         chart.setData(new LineData(set));
-        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 400, 300);
+        layout(chart);
         return chart;
     }
 
     @Test
-    public void monthAxisLabelsEndOnLatestDayAndTapHighlightsTheMarkedEntry() {
-        GradientColorLineChart chart = monthChart();
-        // Five labels a week apart, ending on the last day of the data.
-        assertArrayEquals(new float[]{112, 119, 126, 133, 140}, chart.getXAxis().mEntries, 0f);
+    public void dataLineShowsWeeklyDayLabelsMarksExtremesAndMovesTheMarkOnTap() {
+        List<Entry> values = monthOfDays();
+        DataLineChart chart = dataLineChart(values);
+        // A month shows five labels a week apart ending on the latest day, as month/day.
+        assertEquals("8/14", chart.getXAxis().getFormattedLabel(4));
+        assertEquals("8/7", chart.getXAxis().getFormattedLabel(3));
+        assertEquals("7/24", chart.getXAxis().getFormattedLabel(1));
 
-        ChartMarkerView marker = new ChartMarkerView(RuntimeEnvironment.getApplication());
-        marker.setChartView(chart);
-        chart.setMarker(marker);
-        MPPointD p = chart.getPixelForValues(120, 57.5f, YAxis.AxisDependency.LEFT);
-        long t = SystemClock.uptimeMillis();
-        chart.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) p.x, (float) p.y, 0));
-        chart.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) p.x, (float) p.y, 0));
-        Highlight h = chart.getHighlighted()[0];
-        assertEquals(120f, h.getX(), 0f);
-        assertEquals(57.5f, h.getY(), 0f);
+        chart.highlightMaxMinValues(values, 0);
+        Highlight[] marked = chart.getHighlighted();
+        assertEquals(2, marked.length);
+        assertEquals(17010f, marked[0].getX(), 0f);
+        assertFalse(((DataLineHighlighter) marked[0]).isMinValue());
+        assertEquals(17020f, marked[1].getX(), 0f);
+        assertEquals(50f, marked[1].getY(), 0f);
+        assertTrue(((DataLineHighlighter) marked[1]).isMinValue());
 
-        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
-        assertEquals("y: 57.5", ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
+        // Tapping a marked extreme keeps both marks; tapping another day marks that day alone.
+        tap(chart, 17010, 70);
+        assertEquals(2, chart.getHighlighted().length);
+        tap(chart, 17015, 60);
+        assertEquals(1, chart.getHighlighted().length);
+        assertEquals(17015f, chart.getHighlighted()[0].getX(), 0f);
+        assertEquals(60f, chart.getHighlighted()[0].getY(), 0f);
     }
 
     @Test
-    public void gradientChartDrawsItsLine() {
-        GradientColorLineChart chart = monthChart();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        chart.draw(new Canvas(bitmap));
+    public void dataLineDrawsItsLineAndABalloonAtEachExtreme() {
+        List<Entry> values = monthOfDays();
+        DataLineChart chart = dataLineChart(values);
+        int balloon = 0xFFFF8A00;
+        Bitmap plain = draw(chart);
+        // The line with its fill covers much of the chart.
+        assertTrue(W * H - count(plain, Color.WHITE) > W * H / 4);
+        assertEquals(0, count(plain, balloon));
+
+        chart.highlightMaxMinValues(values, 0);
+        Bitmap marked = draw(chart);
+        // Two balloons of at least 40 x 24 dp.
+        assertTrue(count(marked, balloon) > 2 * 30 * 20);
+    }
+
+    @Test
+    public void statisticsChartBlanksTheFirstXLabelAndRangesOverItsData() {
+        PhiStatisticsChart chart = new PhiStatisticsChart(RuntimeEnvironment.getApplication());
+        assertTrue(chart.getDataSetYMin() > chart.getDataSetYMax());
+        List<PhiStatisticsChart.ChartEntry> data = new ArrayList<>();
+        for (int i = 0; i <= 9; i++) {
+            data.add(new PhiStatisticsChart.ChartEntry(i * 400, 90 + i * i));
+        }
+        chart.updateChart(data);
+        layout(chart);
+        // Ten labels spread evenly from the first x to the last, the first one left blank.
+        assertEquals(10, chart.getXAxis().mEntryCount);
+        assertEquals("", chart.getXAxis().getFormattedLabel(0));
+        assertEquals("400", chart.getXAxis().getFormattedLabel(1));
+        assertEquals("3,600", chart.getXAxis().getFormattedLabel(9));
+        assertEquals(90f, chart.getDataSetYMin(), 0f);
+        assertEquals(171f, chart.getDataSetYMax(), 0f);
+
+        chart.updateChart(new ArrayList<PhiStatisticsChart.ChartEntry>());
+        assertNull(chart.getData());
+    }
+
+    @Test
+    public void gradientChartStrokesItsLineFromTheFirstColourToTheSecondAndMarksTheValue() {
+        GradientColorLineChart chart = new GradientColorLineChart(RuntimeEnvironment.getApplication());
+        List<Entry> values = new ArrayList<>();
+        for (int i = 0; i <= 40; i++) {
+            values.add(new Entry(i, 50 + (i % 7) * 1.25f));
+        }
+        LineDataSet set = new LineDataSet(values, "pace");
+        set.setColors(Color.RED, Color.BLUE);
+        set.setLineWidth(3f);
+        chart.setData(new LineData(set));
+        ChartMarkerView marker = new ChartMarkerView(RuntimeEnvironment.getApplication());
+        marker.setChartView(chart);
+        chart.setMarker(marker);
+        layout(chart);
+        chart.highlightValue(new Highlight(20, 57.5f, 0));
+        Bitmap bitmap = draw(chart);
         int reddish = 0;
         int bluish = 0;
-        for (int x = 0; x < 400; x++) {
-            for (int y = 0; y < 300; y++) {
+        for (int x = 0; x < W; x++) {
+            for (int y = 0; y < H; y++) {
                 int c = bitmap.getPixel(x, y);
                 if (Color.red(c) > 150 && Color.blue(c) < 100 && Color.green(c) < 100) {
                     reddish++;
@@ -103,9 +192,9 @@ public class ChartsTest {
                 }
             }
         }
-        // The line runs from red at the top of the content to blue at its bottom.
         assertTrue("red part of the line: " + reddish, reddish > 50);
         assertTrue("blue part of the line: " + bluish, bluish > 50);
+        assertEquals("y: 57.5", ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test
