@@ -67,7 +67,9 @@ public final class StandInServer {
 
     /** The parts whose paths the server serves. */
     private static List<Paths> parts() {
-        return new ArrayList<>();
+        List<Paths> parts = new ArrayList<>();
+        parts.add(new AccountPaths());
+        return parts;
     }
 
     public static synchronized void stop() {

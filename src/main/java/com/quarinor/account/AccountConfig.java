@@ -8,8 +8,16 @@ import com.quarinor.account.data.remote.CloudApiClient;
 
 public class AccountConfig {
     public static final String TAG = "VendorAccount";
-    public static final String DEFAULT_BASE_URL = BuildInfo.SERVER_URL;
+    /**
+     * The system property account.url points the app account server elsewhere.
+     */
+    public static final String DEFAULT_BASE_URL = System.getProperty("account.url", BuildInfo.SERVER_URL);
     public static String BASE_URL;
+    /**
+     * Where avatars are uploaded: the app account server, which then serves them under
+     * download/image/.
+     */
+    public static String FILE_BASE_URL;
     public static String apiKey;
     private static Context mContext;
     private static String mAppId = "";
@@ -30,6 +38,7 @@ public class AccountConfig {
      */
     public static void configure(String baseUrl, String api_key, Handler handler) {
         BASE_URL = baseUrl;
+        FILE_BASE_URL = baseUrl;
         apiKey = api_key;
         CloudApiClient.getInstance(mContext).setHandler(handler);
     }

@@ -8,7 +8,7 @@ import rx.Subscriber;
  */
 public class AccountRequestCallback<T> extends Subscriber<T> {
 
-    protected int lastErrorCode = -1;
+    protected int errorCode = -1;
 
     protected ResultCallback callback;
 

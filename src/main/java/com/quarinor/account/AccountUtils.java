@@ -153,4 +153,35 @@ public class AccountUtils {
             return _createTime;
         }
     }
+
+    /**
+     * The server clock minus the local clock, in milliseconds.
+     */
+    public static long calculateTimeOffset(long serverTime) {
+        return serverTime - System.currentTimeMillis();
+    }
+
+    /**
+     * The same offset from the server time sent as text (epoch milliseconds); none gives 0.
+     */
+    public static long parseServerTime(String serverTime) {
+        if (TextUtils.isEmpty(serverTime)) {
+            return 0;
+        }
+        return calculateTimeOffset(Long.parseLong(serverTime));
+    }
+
+    /**
+     * A birthday as the server sends it (epoch milliseconds, yyyy-MM-dd, or yyyy-MM-dd HH:mm:ss)
+     * in the stored form yyyy-MM-dd HH:mm:ss.
+     */
+    public static String formatBirthday(String birthday) {
+        if (TextUtils.isEmpty(birthday)) {
+            return "";
+        }
+        if (TextUtils.isDigitsOnly(birthday)) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(birthday));
+        }
+        return birthday.length() == 10 ? birthday + " 00:00:00" : birthday;
+    }
 }

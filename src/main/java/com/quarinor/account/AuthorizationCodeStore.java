@@ -33,6 +33,14 @@ public class AuthorizationCodeStore {
     }
 
     /**
+     * Loads the tokens and the authorization code.
+     */
+    public void init() {
+        loadTokens();
+        loadAuthorizationCode();
+    }
+
+    /**
      * Loads only the tokens and expiry times. The authorization code is loaded separately.
      */
     public void loadTokens() {

@@ -24,9 +24,9 @@ import com.quarinor.crypto.PbeCrypto;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.aa;
-import okhttp3.r;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 import rx.Subscription;
 
 public class AccountLogin {
@@ -52,20 +52,20 @@ public class AccountLogin {
         if (acc.getType().equals("mail")) {
             if (!TextUtils.isEmpty(acc.getMailAddress()) && !TextUtils.isEmpty(acc.getPassword())) {
                 LoginSubscriber subscriber = new LoginSubscriber(callback);
-                subscription = remoteApi.loginWithPassword(AccountUtils.getAuthorizationCode(),
+                subscription = remoteApi.emailLogin(AccountUtils.getAuthorizationCode(),
                         acc.getMailAddress(), AccountUtils.getMD5(acc.getPassword()), subscriber);
             }
         } else if (acc.getType().equals("google") || acc.getType().equals("facebook")) {
-            r body = new r.a_2()
-                    .cn("app_id", acc.getCloudAppId())
-                    .cn("access_token", acc.getFirebaseToken())
-                    .cn("authorization_code", AccountUtils.getAuthorizationCode())
-                    .cn("provider", acc.getFirebaseName())
-                    .cn("provider_UID", acc.getFirebaseUid())
-                    .cn("thirdParty_Name", acc.getFirebaseProvider())
-                    .awO();
+            FormBody body = new FormBody.Builder()
+                    .add("app_id", acc.getCloudAppId())
+                    .add("access_token", acc.getFirebaseToken())
+                    .add("authorization_code", AccountUtils.getAuthorizationCode())
+                    .add("provider", acc.getFirebaseName())
+                    .add("provider_UID", acc.getFirebaseUid())
+                    .add("thirdParty_Name", acc.getFirebaseProvider())
+                    .build();
             ThirdPartyLoginSubscriber subscriber = new ThirdPartyLoginSubscriber(callback);
-            subscription = remoteApi.loginThirdPartyForm(body, subscriber);
+            subscription = remoteApi.thirdPartyLogin(body, subscriber);
         }
         return subscription;
     }
@@ -90,14 +90,14 @@ public class AccountLogin {
             LoginGoogleRequest loginGoogleRequest = new LoginGoogleRequest(acc.getAppId(), acc.getDeviceId(),
                     acc.getMailAddress(), acc.getNickname(), acc.getAvatar(), acc.getFirebaseUid(), acc.getCloudRefreshToken(), acc.getId());
             String s = new Gson().toJson(loginGoogleRequest);
-            aa body = aa.create(v.nj("application/json; charset=utf-8"), s);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginGoogle(body, subscriber);
         } else if (acc.getType().equals("facebook")) {
             LoginFacebookRequest facebookRequest = new LoginFacebookRequest(acc.getAppId(), acc.getDeviceId(),
                     acc.getFirebaseUid(), acc.getNickname(), acc.getAvatar(), acc.getCloudRefreshToken(), acc.getId());
             String s = new Gson().toJson(facebookRequest);
-            aa body = aa.create(v.nj("application/json; charset=utf-8"), s);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginFacebook(body, subscriber);
         } else if (acc.getType().equals("qq")) {
@@ -114,7 +114,7 @@ public class AccountLogin {
             body.setRefreshToken(acc.getCloudRefreshToken());
             body.setAppId(acc.getAppId());
             String s = new Gson().toJson(body);
-            aa requestBody = aa.create(v.nj("application/json; charset=utf-8"), s);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginQq(requestBody, subscriber);
         } else if (acc.getType().equals("wechat")) {
@@ -315,7 +315,7 @@ public class AccountLogin {
                 } else {
                     hasBasicInfo = true;
                     user.setGender(respond.getGender());
-                    user.setBirthday(AccountUtils.parseBirthday(respond.getBirthday()));
+                    user.setBirthday(AccountUtils.formatBirthday(respond.getBirthday()));
                     user.setHeight(respond.getHeight());
                     user.setWeight(respond.getWeight());
                 }

@@ -24,7 +24,7 @@ public class AccountMailApi {
 
     public Subscription verifyMailCode(String mail, String vCode, ResultCallback callback) {
         MailCodeCallback mailCodeCallback = new MailCodeCallback(callback);
-        return remoteApi.verifyMailCode(mail, vCode, mailCodeCallback);
+        return remoteApi.verifyEmail(mail, vCode, mailCodeCallback);
     }
 
     class MailCodeCallback extends AccountRequestCallback {
@@ -67,7 +67,7 @@ public class AccountMailApi {
     public Subscription changeMail(String newMail, String passwordMD5, ResultCallback callback) {
         this.newMailAddress = newMail;
         MailChangeCallback mailChangeCallback = new MailChangeCallback(callback);
-        return remoteApi.changeMail(newMail, passwordMD5, mailChangeCallback);
+        return remoteApi.modifyEmail(newMail, passwordMD5, mailChangeCallback);
     }
 
     class MailChangeCallback extends AccountRequestCallback {

@@ -18,7 +18,7 @@ public class AuthorizationTokenApi {
 
         final String authCode = AccountUtils.getAuthorizationCode();
         TokenCallback tokenCallback = new TokenCallback(callback);
-        return CloudApiClient.peekInstance().getToken(authCode, clientSecret, tokenCallback);
+        return CloudApiClient.peekInstance().getCloudToken(authCode, clientSecret, tokenCallback);
     }
 
     class TokenCallback extends AccountRequestCallback {

@@ -6,6 +6,7 @@ import com.quarinor.account.AccountManager;
 import com.quarinor.account.AccountRequestCallback;
 import com.quarinor.account.AccountUtils;
 import com.quarinor.account.ResultCallback;
+import com.quarinor.account.api.UploadInfo;
 import com.quarinor.account.data.remote.CloudApiClient;
 import com.quarinor.account.data.remote.entry.BaseResponse;
 import com.quarinor.account.data.remote.entry.PersonAvatar;
@@ -16,12 +17,12 @@ import java.io.File;
 import rx.Subscription;
 
 public class AvatarUploader {
-    private BleSender profile;
+    private UploadInfo profile;
 
-    public Subscription uploadAvatar(BleSender profile, File file, ResultCallback callback) {
+    public Subscription uploadAvatar(UploadInfo profile, File file, ResultCallback callback) {
         this.profile = profile;
         AvatarUrlSubscriber subscriber = new AvatarUrlSubscriber(callback);
-        return CloudApiClient.peekInstance().uploadAvatar(file, subscriber);
+        return CloudApiClient.peekInstance().uploadFile(file, subscriber);
     }
 
     public Subscription updateAvatarUrl(String imagePath, ResultCallback callback) {

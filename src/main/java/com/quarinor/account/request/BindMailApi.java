@@ -9,7 +9,7 @@ import com.quarinor.account.ResultCallback;
 import com.quarinor.account.data.remote.CloudApiClient;
 import com.quarinor.account.data.remote.entry.CloudThirdPartyBindResponse;
 
-import okhttp3.r;
+import okhttp3.FormBody;
 import rx.Subscription;
 
 /**
@@ -23,15 +23,15 @@ public class BindMailApi {
 
     public Subscription bindMail(String mail, String vCode, String password, ResultCallback callback) {
         this.mailAddress = mail;
-        r body = new r.a_2()
-                .cn("mailaddress", mail)
-                .cn("password", AccountUtils.getMD5(password))
-                .cn("verification_code", vCode)
-                .cn("uid", AccountManager.getInstance().getId())
-                .awO();
+        FormBody body = new FormBody.Builder()
+                .add("mailaddress", mail)
+                .add("password", AccountUtils.getMD5(password))
+                .add("verification_code", vCode)
+                .add("uid", AccountManager.getInstance().getId())
+                .build();
 
         BindMailCallback bindMailCallback = new BindMailCallback(callback);
-        return CloudApiClient.peekInstance().bindMail(body, bindMailCallback);
+        return CloudApiClient.peekInstance().thirdPartyBind(body, bindMailCallback);
     }
 
     class BindMailCallback extends AccountRequestCallback {

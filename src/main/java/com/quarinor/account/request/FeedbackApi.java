@@ -27,7 +27,7 @@ public class FeedbackApi {
 
         final String json = AccountUtils.toJson(feedbackMQ);
         FeedbackCallback feedbackCallback = new FeedbackCallback(callback);
-        return CloudApiClient.peekInstance().submitFeedback(json,feedbackCallback);
+        return CloudApiClient.peekInstance().feedback(json,feedbackCallback);
     }
 
     class FeedbackCallback extends AccountRequestCallback {

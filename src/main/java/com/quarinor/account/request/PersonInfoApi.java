@@ -29,7 +29,7 @@ public class PersonInfoApi {
         PersonInfoCallback accountChangeMailCallback = new PersonInfoCallback(callback);
 
         String json = "{ \"userId\":\"" + userId + "\"}";
-        return CloudApiClient.peekInstance().getPersonInfoByUserId(json, accountChangeMailCallback);
+        return CloudApiClient.peekInstance().getUserInfo(json, accountChangeMailCallback);
     }
 
     public Subscription fetchPersonInfo(ResultCallback callback) {
@@ -38,7 +38,7 @@ public class PersonInfoApi {
         info.setAppId(AccountConfig.getAppId());
         info.setUserId(AccountManager.getInstance().getId());
         final String json = AccountUtils.toJson(info);
-        return CloudApiClient.peekInstance().getPersonInfo(json, accountChangeMailCallback);
+        return CloudApiClient.peekInstance().getUserInfo(json, accountChangeMailCallback);
     }
 
     class PersonInfoCallback extends AccountRequestCallback {

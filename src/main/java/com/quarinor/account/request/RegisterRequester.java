@@ -15,7 +15,7 @@ public class RegisterRequester {
                                  ResultCallback callback) {
         RegisterSubscriber subscriber = new RegisterSubscriber(callback);
         CloudApiClient remoteApi = CloudApiClient.peekInstance();
-        return remoteApi.registerAccount(AccountUtils.getAuthorizationCode(), address, AccountUtils.getMD5(passwd),
+        return remoteApi.register(AccountUtils.getAuthorizationCode(), address, AccountUtils.getMD5(passwd),
                 nickName, code, subscriber);
     }
 

@@ -10,8 +10,8 @@ import com.quarinor.account.data.remote.CloudApiClient;
 import com.quarinor.account.data.remote.entry.ServiceResponse;
 import com.quarinor.account.data.remote.entry.SportInfo;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import rx.Subscription;
 
 public class SportInfoUploader {
@@ -48,7 +48,7 @@ public class SportInfoUploader {
         info.setNickname(nickname);
         info.setHeadPictureUrl(TextUtils.isEmpty(avatar) ? AccountManager.getInstance().getAvatar() : avatar);
         String s = new Gson().toJson(info);
-        aa body = aa.create(v.nj("application/json; charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         SportInfoSubscriber subscriber = new SportInfoSubscriber(callback);
         return CloudApiClient.peekInstance().postSportInfo(body, subscriber);
     }

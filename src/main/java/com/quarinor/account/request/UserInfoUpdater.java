@@ -55,7 +55,7 @@ public class UserInfoUpdater {
         String info = AccountUtils.toJson(userData);
 
         UserInfoSubscriber subscriber = new UserInfoSubscriber(callback);
-        return CloudApiClient.peekInstance().postUserInfo(info, subscriber);
+        return CloudApiClient.peekInstance().updateUserInfo(info, subscriber);
     }
 
 

@@ -508,7 +508,7 @@ public class DataRepository {
     }
 
     public String getAccountName() {
-        return localSource.getPassword();
+        return localSource.getPhoneNumber();
     }
 
     public boolean saveFile(File file, long size,

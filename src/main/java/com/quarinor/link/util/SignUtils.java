@@ -61,4 +61,11 @@ public class SignUtils {
         }
         return hex.toString();
     }
+
+    /**
+     * The key the account server checks against a request's timestamp (header quarinor-key).
+     */
+    public static int generateKey(long timestamp) {
+        return com.quarinor.link.jni.MobileAuthorization.getAccountKey(timestamp);
+    }
 }

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quarinor.common.security.SignUtil;
 import com.quarinor.account.AccountConfig;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.AccountUtils;
@@ -19,6 +18,7 @@ import com.quarinor.account.data.remote.entry.CloudTokenResponse;
 import com.quarinor.account.data.remote.entry.LoginResponse;
 import com.quarinor.account.data.remote.entry.ServerAuthrozationEntry;
 import com.quarinor.account.data.remote.entry.TokenResponse;
+import com.quarinor.link.util.SignUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -55,11 +55,13 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -105,7 +107,9 @@ public class CloudApiClient {
         Retrofit retrofit1 = createRetrofitWithAuth(context, AccountConfig.FILE_BASE_URL);
         fileApi = retrofit1.create(FileService.class);
 
-        Retrofit retrofit2 = createIntlRetrofit("https://usaccount.example/intl_account/intl/");
+        // The system property account.cloud.url points the cloud account server elsewhere.
+        Retrofit retrofit2 = createIntlRetrofit(System.getProperty("account.cloud.url",
+                "https://usaccount.example/intl_account/intl/"));
         cloudApi = retrofit2.create(CloudApi.class);
 
         // init runs here once, before any cloudApi call can read tokens from the store.
@@ -482,7 +486,12 @@ public class CloudApiClient {
         // An error "5" reply triggers one token refresh and one resend before the subscriber sees
         // anything.
         return cloudApi.changePassword(tokenStore.getAccessToken(), requestBody)
-                .flatMap(new TokenRetryFunc(requestBody))
+                .flatMap(new TokenRetryFunc(requestBody, new Func2<String, RequestBody, Observable<CloudResponse>>() {
+                    @Override
+                    public Observable<CloudResponse> call(String accessToken, RequestBody body) {
+                        return cloudApi.changePassword(accessToken, body);
+                    }
+                }))
                 .doOnNext(new Action1<CloudResponse>() {
                     @Override
                     public void call(CloudResponse response) {
@@ -544,7 +553,12 @@ public class CloudApiClient {
         final RequestBody requestBody = builder.build();
         // verifyEmail uses the same TokenRetryFunc step as changePassword.
         return cloudApi.verifyEmail(tokenStore.getAccessToken(), requestBody)
-                .flatMap(new TokenRetryFunc(requestBody))
+                .flatMap(new TokenRetryFunc(requestBody, new Func2<String, RequestBody, Observable<CloudResponse>>() {
+                    @Override
+                    public Observable<CloudResponse> call(String accessToken, RequestBody body) {
+                        return cloudApi.verifyEmail(accessToken, body);
+                    }
+                }))
                 .doOnNext(new Action1<CloudResponse>() {
                     @Override
                     public void call(CloudResponse cloudResponse) {
@@ -576,7 +590,12 @@ public class CloudApiClient {
         final RequestBody requestBody = builder.build();
         // modifyEmail uses the same TokenRetryFunc step as changePassword.
         return cloudApi.modifyEmail(tokenStore.getAccessToken(), requestBody)
-                .flatMap(new TokenRetryFunc(requestBody))
+                .flatMap(new TokenRetryFunc(requestBody, new Func2<String, RequestBody, Observable<CloudResponse>>() {
+                    @Override
+                    public Observable<CloudResponse> call(String accessToken, RequestBody body) {
+                        return cloudApi.modifyEmail(accessToken, body);
+                    }
+                }))
                 .doOnNext(new Action1<CloudResponse>() {
                     @Override
                     public void call(CloudResponse cloudResponse) {
@@ -768,7 +787,7 @@ public class CloudApiClient {
                     private void handleResponse(CloudResponse response) {
                         Log.d(TAG, " respond:" + response.getError());
                         if ("0".equals(response.getError())) {
-                            tokenStore.setAuthorizationCode(response.getAuthorizationcode());
+                            tokenStore.saveAuthorizationCode(response.getAuthorizationcode());
                             Log.d(TAG, "authorization code updated");
                         }
                     }
@@ -905,6 +924,138 @@ public class CloudApiClient {
     }
 
     /**
+     * 发送邮箱验证码. The cloud server mails a code to the address; register, password reset, mail
+     * change and mail binding then send it back.
+     */
+    public Subscription sendMailCode(String authorizationCode, String mailAddress, String returnType,
+                                     Subscriber subscriber) {
+        return cloudApi.sendMailCode(authorizationCode, mailAddress, returnType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * The app server login calls (mail, Google, Facebook, QQ, WeChat) answer with the user's
+     * profile and the app server token.
+     */
+    public Subscription loginMail(String json, Subscriber subscriber) {
+        return accountApi.loginMail(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription loginWechat(String json, Subscriber subscriber) {
+        return accountApi.loginWechat(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription postLocation(String json, Subscriber subscriber) {
+        return accountApi.postLocation(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription updateMeasureUnit(String json, Subscriber subscriber) {
+        return accountApi.updateMeasureUnit(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription getUserTarget(String json, Subscriber subscriber) {
+        return accountApi.getUserTarget(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription updateUserTarget(String json, Subscriber subscriber) {
+        return accountApi.updateUserTarget(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription getBodyData(String json, Subscriber subscriber) {
+        return accountApi.getBodyData(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription getWeightAndHeight(String json, Subscriber subscriber) {
+        return accountApi.getWeightAndHeight(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription checkDeviceOwnership(String json, Subscriber subscriber) {
+        return accountApi.checkDeviceOwnership(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription uploadDeviceToken(String json, Subscriber subscriber) {
+        return accountApi.uploadDeviceToken(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription loginGoogle(RequestBody body, Subscriber subscriber) {
+        return accountApi.loginGoogle(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription loginFacebook(RequestBody body, Subscriber subscriber) {
+        return accountApi.loginFacebook(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription loginQq(RequestBody body, Subscriber subscriber) {
+        return accountApi.loginQq(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription postSportInfo(RequestBody body, Subscriber subscriber) {
+        return accountApi.postSportInfo(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    public Subscription fetchBodyData(String json, Observer observer) {
+        return accountApi.fetchBodyData(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public Subscription updateBodyData(String json, Observer observer) {
+        return accountApi.updateBodyData(jsonBody(json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    private static RequestBody jsonBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    /**
      * Runs on the OkHttp thread for every accountApi and fileApi call, so the blocking
      * refreshAuthToken call inside it never touches the main thread. refreshAuthToken uses
      * HttpURLConnection instead of these clients, so the refresh does not pass back through this
@@ -947,7 +1098,7 @@ public class CloudApiClient {
             Locale locale = Locale.getDefault();
             requestBuilder
                     .addHeader("quarinor-timestamp", String.valueOf(currentTime))
-                    .addHeader("quarinor-key", String.valueOf(SignUtil.generateKey
+                    .addHeader("quarinor-key", String.valueOf(SignUtils.generateKey
                             (currentTime)))
                     .addHeader("quarinor-token", token)
                     .addHeader("quarinor-userId", id)
@@ -993,9 +1144,11 @@ public class CloudApiClient {
      */
     class TokenRetryFunc implements Func1<CloudResponse, Observable<CloudResponse>> {
         private final RequestBody requestBody;
+        private final Func2<String, RequestBody, Observable<CloudResponse>> resend;
 
-        TokenRetryFunc(RequestBody requestBody) {
+        TokenRetryFunc(RequestBody requestBody, Func2<String, RequestBody, Observable<CloudResponse>> resend) {
             this.requestBody = requestBody;
+            this.resend = resend;
         }
 
         @Override
@@ -1004,8 +1157,8 @@ public class CloudApiClient {
         }
 
         /**
-         * On error "5" refreshes the access token, then sends the request body again
-         * through cloudApi.changePassword; other responses pass through unchanged.
+         * On error "5" refreshes the access token, then sends the request body again through the
+         * same call (resend); other responses pass through unchanged.
          */
         public Observable<CloudResponse> retryIfExpired(CloudResponse cloudResponse) {
             // There is at most one refresh and one resend. The resent call's result is not checked
@@ -1042,7 +1195,7 @@ public class CloudApiClient {
                             }
 
                             private Observable<CloudResponse> retryRequest(Boolean refreshed) {
-                                return cloudApi.changePassword(tokenStore.getAccessToken(), requestBody);
+                                return resend.call(tokenStore.getAccessToken(), requestBody);
                             }
                         });
             } else {

@@ -105,7 +105,7 @@ public class BindPhonePresenter implements VerificationContract.VerificationPres
     }
 
     @Override
-    public void setSubscription(CompositeSubscription subscriptions) {
+    public void setSubscriptions(CompositeSubscription subscriptions) {
         this.subscriptions = subscriptions;
     }
 

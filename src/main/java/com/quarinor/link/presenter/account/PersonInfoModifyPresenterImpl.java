@@ -109,9 +109,14 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
         // avatar upload or the avatar URL update.
         AppUtils.showProgressDialog(mContext);
         boolean notifyBirthdayChanged = false;
-        // A missing location becomes an empty LocationInfo so the getters below can be called.
+        // A missing location keeps the stored one, so saving this screen does not blank it.
         if (info == null) {
             info = new LocationInfo();
+            info.setCode(accountManager.getLocationCode());
+            info.setCountry(accountManager.getCountry());
+            info.setProvince(accountManager.getProvince());
+            info.setCity(accountManager.getCity());
+            info.setDistrict(accountManager.getArea());
         }
         // The stored height and weight are strings. Double.parseDouble throws if either is null or
         // not numeric.

@@ -121,9 +121,9 @@ public class PersonInfoSettingPresenterImpl implements PersonInfoSettingContract
                     @Override
                     public void onSuccess() {
                         String url = uploadInfo.getUrl();
-                        // The returned name is appended to AccountConfig.baseUrl followed by
+                        // The returned name is appended to AccountConfig.BASE_URL followed by
                         // download/image/.
-                        avatarUrl = AccountConfig.baseUrl + "download/image/" + url;
+                        avatarUrl = AccountConfig.BASE_URL + "download/image/" + url;
                         accountUser.setAvatar(avatarUrl);
                         AppUtils.deleteFile(avatarFile);
                     }

@@ -192,12 +192,12 @@ public class PersonInfoModifyActivity extends BaseActivity
                 }
                 // 生日参数需要转成yyyy-MM-dd HH:mm:ss格式
                 String converted = DateUtils.reformatDate(birthday, "yyyy-MM-dd HH:mm:ss");
-                // description is sent as it was read in initViews, because this screen never
-                // changes it.
+                // The description is read from AccountManager at save time, so one changed in
+                // the description editor since initViews is kept.
                 presenter.saveProfileLocation(nickName, converted,
                         Double.parseDouble(heightString),
                         Double.parseDouble(weightString),
-                        description, null);
+                        userInfo.getDescription(), null);
             }
         });
 

@@ -62,7 +62,7 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
         fragmentManager = this.getSupportFragmentManager();
         stepCount = fragments.length;
         userInfo = new PersonInfoSettingPresenterImpl(this);
-        userInfo.setSubscriptions(subscriptions);
+        userInfo.setSubscription(subscriptions);
         nicknameFragment.setUserInfo(userInfo);
         lang = getResources().getConfiguration().locale.getLanguage();
         Bundle bundle = new Bundle();

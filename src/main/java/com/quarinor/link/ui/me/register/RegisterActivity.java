@@ -78,7 +78,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         AppUtils.setupStatusBar(this);
         setContentView(R.layout.register);
         presenter3 = new RegisterPresenterImpl(this);
-        presenter3.setSubscriptions(subscriptions);
+        presenter3.setSubscription(subscriptions);
         TitleBarHelper.setupImmersive(this);
         // Third-party login is set up before initViews, so the presenter is initialized before its
         // buttons get listeners.
