@@ -54,3 +54,13 @@ KEY(getWebAppId, "webAppId")
 KEY(getWebSecret, "webSecret")
 KEY(getWXSecret, "wxSecret")
 KEY(getQQKey, "qqKey")
+
+/* The account key of a value (PbeCrypto's password, the quarinor-key header of account requests). */
+JNIEXPORT jint JNICALL Java_com_quarinor_link_jni_MobileAuthorization_getAccountKey(JNIEnv *env, jclass cls, jlong value) {
+    jclass settings = (*env)->FindClass(env, "com/quarinor/standin/LinkSettings");
+    if (settings == NULL) {
+        return 0;
+    }
+    jmethodID id = (*env)->GetStaticMethodID(env, settings, "accountKey", "(J)I");
+    return id == NULL ? 0 : (*env)->CallStaticIntMethod(env, settings, id, value);
+}

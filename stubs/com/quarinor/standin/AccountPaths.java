@@ -140,7 +140,7 @@ public final class AccountPaths implements StandInServer.Paths {
 
     private Map<String, Object> cloud(String path, StandInServer.Request r) throws IOException {
         if (path.equals("authorize")) {
-            if (!key("clientId").equals(r.param("client_id")) || !"code".equals(r.param("response_type"))) {
+            if (!LinkSettings.key("clientId").equals(r.param("client_id")) || !"code".equals(r.param("response_type"))) {
                 return error("11");
             }
             String code = UUID.randomUUID().toString().replace("-", "");
@@ -372,10 +372,15 @@ public final class AccountPaths implements StandInServer.Paths {
             }
             return status(0, appToken(user, new LinkedHashMap<String, Object>()));
         }
+        // The other calls are signed (quarinor-key of quarinor-timestamp); all but the logins need
+        // the app token that the login or the token request gave.
+        String time = r.header("quarinor-timestamp");
+        if (time == null || !String.valueOf(LinkSettings.accountKey(Long.parseLong(time))).equals(r.header("quarinor-key"))) {
+            return status(1001, null);
+        }
         if (path.startsWith("login/")) {
             return login(path.substring("login/".length()), in);
         }
-        // Every other call needs the app token the login or the token request gave.
         Session session = appTokens.get(r.header("quarinor-token"));
         if (session == null || session.expires < System.currentTimeMillis()
                 || !session.user.uid.equals(r.header("quarinor-userId"))) {
@@ -555,11 +560,6 @@ public final class AccountPaths implements StandInServer.Paths {
     private static String string(JsonObject in, String name) {
         JsonElement value = in.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    /** The id or key the app's native library hands out under this name (see LinkSettings). */
-    private static String key(String name) {
-        return System.getProperty("standin." + name, "standin-" + name);
     }
 
     private static boolean isEmpty(String s) {

@@ -26,4 +26,9 @@ public final class LinkSettings {
     public static String key(String name) {
         return System.getProperty("standin." + name, "standin-" + name);
     }
+
+    /** The account key of a value (libLink's getAccountKey): a hash of the value and the key accountKey. */
+    public static int accountKey(long value) {
+        return (key("accountKey") + ":" + value).hashCode();
+    }
 }

@@ -43,6 +43,14 @@ public class AccountManager {
     }
 
     /**
+     * The form used once AccountConfig.init has run: the singleton, made with the context init
+     * stored when nothing has made it yet.
+     */
+    public static synchronized AccountManager getInstance() {
+        return getInstance(AccountConfig.getContext());
+    }
+
+    /**
      * Returns null until getInstance has run at least once.
      */
     public static AccountManager getExistingInstance() {

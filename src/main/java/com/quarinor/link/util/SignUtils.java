@@ -1,6 +1,6 @@
 package com.quarinor.link.util;
 
-import com.quarinor.link.AppConfig;
+import com.quarinor.link.jni.MobileAuthorization;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class SignUtils {
 
-    public static final String APP_ID = AppConfig.WEB_APP_ID;
-    public static final String APP_SECRET = AppConfig.WEB_SECRET;
+    public static final String APP_ID = MobileAuthorization.getWebAppId();
+    public static final String APP_SECRET = MobileAuthorization.getWebSecret();
 
     /**
      * Signs the parameters: keys sorted, "key=value&" pairs followed by the app secret, MD5 in upper case.

@@ -209,7 +209,7 @@ public class CloudApiClient {
             long serverTime = entry.getData().getServerTime();
             long expirationTime = entry.getData().getExpirationTime();
             AccountManager.getInstance().setToken(token);
-            AccountManager.getInstance().setTimeOffset(AccountUtils.calculateTimeOffset(serverTime));
+            AccountManager.getInstance().setTimeDelta(AccountUtils.calculateTimeOffset(serverTime));
             AccountManager.getInstance().setTokenExpireTime(expirationTime);
         }
 
@@ -245,7 +245,7 @@ public class CloudApiClient {
             long serverTime = entry.getData().getServerTime();
             long expirationTime = entry.getData().getExpirationTime();
             AccountManager.getInstance().setToken(token);
-            AccountManager.getInstance().setTimeOffset(AccountUtils.calculateTimeOffset(serverTime));
+            AccountManager.getInstance().setTimeDelta(AccountUtils.calculateTimeOffset(serverTime));
             AccountManager.getInstance().setTokenExpireTime(expirationTime);
         }
         return token;
@@ -1076,7 +1076,7 @@ public class CloudApiClient {
             String token = "";
             if (manager != null) {
                 id = manager.getId();
-                timeoffset = manager.getTimeOffset();
+                timeoffset = manager.getTimeDelta();
                 token = manager.getToken();
             }
             // The clock is shifted by the server offset that refreshAuthToken stored, so the
