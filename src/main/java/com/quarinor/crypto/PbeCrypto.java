@@ -47,11 +47,12 @@ public final class PbeCrypto {
     }
 
     /**
-     * Null stays null.
+     * Null is taken as empty text, as AccountManager's setters do (saveUser passes the tokens
+     * as they are, and a QQ or WeChat user has no cloud token).
      */
     public static String encrypt(String plain) {
         if (plain == null) {
-            return null;
+            plain = "";
         }
         try {
             return Base64.encodeToString(run(Cipher.ENCRYPT_MODE, plain.getBytes(UTF_8)), Base64.NO_WRAP);
