@@ -10,6 +10,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.account.data.prefs.AccountPreferences;
 import com.quarinor.account.data.remote.CloudApiClient;
@@ -196,21 +199,24 @@ public class AccountJobsTest {
 
     @Test
     public void googleSecondStepThenBindMail() throws Exception {
+        // The Google sign-in stand-in, then the account fields as LoginPresenter fills them.
+        FirebaseUser google = FirebaseAuth.getInstance().signInWithCredential(
+                GoogleAuthProvider.getCredential("gee" + (++sNext) + "@example.com", null)).getResult().getUser();
         AccountUser user = new AccountUser();
         user.setType("google");
         user.setAppId("app-1");
         user.setCloudAppId(MobileAuthorization.getCloudAccountClientId());
-        user.setFirebaseToken("id-token");
-        user.setFirebaseUid("g-" + (++sNext));
-        user.setFirebaseName("firebase");
-        user.setFirebaseProvider("google.com");
-        user.setNickname("Gee");
+        user.setFirebaseToken(google.getToken(false).getResult().getToken());
+        user.setFirebaseUid(google.getUid());
+        user.setFirebaseName(google.getEmail());
+        user.setFirebaseProvider(google.getProviders().get(0));
+        user.setNickname(google.getDisplayName());
         AccountLogin login = new AccountLogin();
         Result first = new Result();
         assertEquals(0, await(first, login.login(user, false, first)));
         Result second = new Result();
         assertEquals(0, await(second, login.cloudLogin(user, second)));
-        assertEquals("Gee", AccountManager.getInstance().getNickName());
+        assertEquals("gee" + sNext, AccountManager.getInstance().getNickName());
         assertFalse(AccountManager.getInstance().hasBasicInfo());
 
         String mail = "bound" + sNext + "@example.com";
