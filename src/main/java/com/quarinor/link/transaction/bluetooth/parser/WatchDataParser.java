@@ -21,7 +21,7 @@ import com.quarinor.link.transaction.bluetooth.FileUtils;
 import com.quarinor.link.transaction.bluetooth.Transaction;
 import com.quarinor.link.transaction.sync.TrainProgressTracker;
 import com.quarinor.link.util.AppUtils;
-import com.quarinor.link.util.CompressionUtils;
+import com.quarinor.link.util.LzwUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
 
@@ -126,7 +126,7 @@ public class WatchDataParser extends BaseDataParser {
             // transfer still starts from an empty list.
             packetList.clear();
             accumulatedSize = 0;
-            if (!AppUtils.isBackupDisabled()) {
+            if (!AppUtils.isReleaseMode()) {
                 //把数据包从currentFilePath另外保存一份
                 String fileName = "" + (header & 0x0f);
                 FileUtils.copyFile(currentFilePath, AppConfig.SENSOR_DIR + buildFileName("w2", protocolVersion, fileName));
@@ -195,7 +195,7 @@ public class WatchDataParser extends BaseDataParser {
         // A decompression IOException is only printed. The summary below and every caller still go
         // on to read decompressPath.
         try {
-            CompressionUtils.decompress(filePath, decompressPath);
+            LzwUtils.decompressFile(filePath, decompressPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
