@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quarinor.account.AccountConfig;
 
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
@@ -28,6 +32,11 @@ public class PhiLinkApp extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LogUtil2.initLog();
         AppConfig.init(this);
+        // The account library: its context and app id, then the account server (system property
+        // account.url) and the handler that the 10000 message reaches when the server refuses
+        // the app token (status 1006).
+        AccountConfig.init(this, APP_ID);
+        AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
     }
 
     public static PhiLinkApp getInstance() {
