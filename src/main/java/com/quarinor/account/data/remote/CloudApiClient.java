@@ -924,7 +924,7 @@ public class CloudApiClient {
     }
 
     /**
-     * 发送邮箱验证码. The cloud server mails a code to the address; register, password reset, mail
+     * The cloud server mails a code to the address; register, password reset, mail
      * change and mail binding then send it back.
      */
     public Subscription sendMailCode(String authorizationCode, String mailAddress, String returnType,
