@@ -69,6 +69,8 @@ public final class StandInServer {
     private static List<Paths> parts() {
         List<Paths> parts = new ArrayList<>();
         parts.add(new AccountPaths());
+        parts.add(new AdPaths());
+        parts.add(new SportPaths());
         return parts;
     }
 
