@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.quarinor.account.AccountConfig;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
-
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.map.location.LocationService;
@@ -37,6 +39,11 @@ public class PhiLinkApp extends Application {
         AppConfig.init(this);
         tencent = new Tencent();
         meManager = new GoogleLocationService(this);
+        // The account library: its context and app id, then the account server (system property
+        // account.url) and the handler that the 10000 message reaches when the server refuses
+        // the app token (status 1006).
+        AccountConfig.init(this, APP_ID);
+        AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
     }
 
     public static PhiLinkApp getInstance() {
