@@ -119,11 +119,15 @@ public final class SportPaths implements StandInServer.Paths {
             file = StandInServer.readAll(new GZIPInputStream(new ByteArrayInputStream(file)));
         }
         String version = String.valueOf(stamp());
+        String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         List<JsonObject> kept = records(user, type);
         synchronized (kept) {
             for (JsonElement element : new JsonParser().parse(new String(file, StandardCharsets.UTF_8)).getAsJsonArray()) {
                 JsonObject record = element.getAsJsonObject();
                 record.addProperty("create_document_time", version);
+                if (!record.has("create_time") || record.get("create_time").isJsonNull()) {
+                    record.addProperty("create_time", created);
+                }
                 String key = recordKey(record);
                 for (int i = kept.size() - 1; i >= 0 && key != null; i--) {
                     if (key.equals(recordKey(kept.get(i)))) {
