@@ -9,9 +9,10 @@ import android.text.TextUtils;
 import com.quarinor.account.AccountManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.data.DataRepository;
-import com.quarinor.link.transaction.bluetooth.BleCommandManager;
-import com.quarinor.link.transaction.bluetooth.BleManager;
-import com.quarinor.link.transaction.bluetooth.DeviceModel;
+import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
+import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
+import com.quarinor.link.transaction.bluetooth.BluetoothManager;
+import com.quarinor.link.transaction.notification.NotificationHelper;
 import com.quarinor.link.transaction.notification.NotificationWhitelist;
 import com.quarinor.link.util.LogUtil2;
 
@@ -45,16 +46,16 @@ public class PhoneReceiver extends BroadcastReceiver {
     if (AccountManager.getInstance().isLoggedIn()) {
       LogUtil2.d("fly", "收到电话通知 ***** 用户已登录");
       // 判断Manager是否存在
-      BleManager manager = BleManager.getInstance(PhiLinkApp.getContext());
+      BluetoothManager manager = BluetoothManager.getInstance(PhiLinkApp.getContext());
       if (manager != null) {
         LogUtil2.d("fly", "收到电话通知 ***** BleManager不为空");
         // 判断用户是否打开了白名单开关
-        if (NotificationWhitelist.isWhitelistEnabled(DataRepository.getInstance())) {
+        if (NotificationHelper.isNotificationSwitchOn(DataRepository.peekInstance())) {
           LogUtil2.d("fly", "收到电话通知 ***** 白名单开启");
           // 判断是否在白名单里
           if (NotificationWhitelist.isInWhitelist(PhiLinkApp.getContext())) {
             LogUtil2.d("fly", "收到电话通知 ***** 是在白名单里");
-            if (BleManager.getInstance(PhiLinkApp.getContext()).isConnected()) {
+            if (BluetoothManager.getInstance(PhiLinkApp.getContext()).isConnected()) {
               // Broadcasts within 600 ms of the last accepted one are dropped, e.g. last at 1000
               // ms, next at 1400 ms is ignored; lastEventTime moves only on accepted ones.
               long curTime = System.currentTimeMillis();
@@ -65,12 +66,12 @@ public class PhoneReceiver extends BroadcastReceiver {
               } else {
                 lastEventTime = curTime;
 
-                if (DeviceModel.isWatchV1() || DeviceModel.isWatchV2()) {
+                if (BluetoothConfig.isWatchDevice() || BluetoothConfig.isW6Device()) {
                   notifyPhoneState(context, state, number);
-                } else if (DeviceModel.isBand()) {
+                } else if (BluetoothConfig.isBandDevice()) {
                   // Bands with firmware version 8 or lower use the separate incoming-call and
                   // call-ended commands; newer bands and the watches use notifyCallState.
-                  if (DeviceModel.bandFirmwareVersion <= 8) {
+                  if (BluetoothConfig.protocolVersion <= 8) {
                     sendRingingState(state, number);
                   } else {
                     notifyPhoneState(context, state, number);
@@ -101,13 +102,13 @@ public class PhoneReceiver extends BroadcastReceiver {
       LogUtil2.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
           "state = " + state + ", result = " + number);
       lastPhoneState = state;
-      BleCommandManager.getInstance().notifyCallState(true, number, null);
+      BluetoothCommandSender.getInstance().sendNamedText(true, number, null);
     } else if (TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(lastPhoneState)
         && !TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(state)) {
       LogUtil2.d("fly", "收到电话通知 ***** 准备发送给手环/手表******" +
           "state = " + state + ", mLastPhoneState = " + lastPhoneState);
       lastPhoneState = state;
-      BleCommandManager.getInstance().notifyCallState(false, EMPTY_RESULT, null);
+      BluetoothCommandSender.getInstance().sendNamedText(false, EMPTY_RESULT, null);
     }
   }
 
@@ -119,10 +120,10 @@ public class PhoneReceiver extends BroadcastReceiver {
         "state = " + state + ", number = " + number);
     if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
       lastPhoneState = state;
-      BleCommandManager.getInstance().notifyIncomingCall(number, null);
+      BluetoothCommandSender.getInstance().sendTextMessage(number, null);
     } else if (TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(lastPhoneState)) {
       lastPhoneState = state;
-      BleCommandManager.getInstance().notifyCallEnded(null);
+      BluetoothCommandSender.getInstance().sendTextAck(null);
     }
   }
 

@@ -453,8 +453,8 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 if (!TextUtils.isEmpty(add1)) {
                                     // The file array is rebuilt from disk here, after the packet
                                     // was sent. It is null if a file went missing in between.
-                                    exSppTransaction.setFotaFiles(getDownloadedFiles());
-                                    exSppTransaction.connect(add1);
+                                    exSppTransaction.setFiles(getDownloadedFiles());
+                                    exSppTransaction.startBondAndConnect(add1);
                                 }
                             }
                         }

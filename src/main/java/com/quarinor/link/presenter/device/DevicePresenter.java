@@ -91,7 +91,7 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
     @Override
     public void connectDevice(BluetoothManager manager, String macAddress) {
         setConnecting(true);
-        BluetoothManager.getInstance(PhiLinkApp.getInstance()).connect(macAddress, new BluetoothLink.Listener() {
+        BluetoothManager.getInstance(PhiLinkApp.getInstance()).scanAndConnect(macAddress, new BluetoothLink.Listener() {
             @Override
             public void onChanged(final int state) {
                 // Cleared on every state callback, including states the switch below does not

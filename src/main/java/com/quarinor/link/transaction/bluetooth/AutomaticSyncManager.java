@@ -87,8 +87,8 @@ public class AutomaticSyncManager {
     private AutomaticSyncManager() {
         mDataRepository = DataRepository.peekInstance();
         // 监听蓝牙状态，重连状态监听，以便进行数据同步
-        BluetoothStateManager.getInstance(PhiLinkApp.getContext()).addListener(
-                new BluetoothStateManager.StateListener() {
+        BluetoothManager.getInstance(PhiLinkApp.getContext()).addStateListener(
+                new BluetoothManager.BluetoothStateListener() {
 
                     @Override
                     public void onStateChanged(int oldState, int newState) {
@@ -207,11 +207,11 @@ public class AutomaticSyncManager {
         // Leaving either step out keeps all later commands stuck.
         epoListener = new ExSppFotaSender.ExSppListener() {
             @Override
-            public void onEvent(ExSppFotaSender.ExSppEvent event) {
-                if (event.getEventCode() == 105) {
-                    if (event.getResult() == -1) {
+            public void onResult(ExSppFotaSender.ExSppEvent event) {
+                if (event.getResultType() == 105) {
+                    if (event.getResultCode() == -1) {
                         LogUtil2.debug(TAG, "绑定计时器 TIME OUT!!");
-                    } else if (event.getResult() == -2) {
+                    } else if (event.getResultCode() == -2) {
                         LogUtil2.debug(TAG, "绑定计时器 出错!!");
                     }
                     com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
@@ -221,8 +221,8 @@ public class AutomaticSyncManager {
                     finishSync(epoPending);
                     // 通知EPO同步完成
                     DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
-                } else if (event.getEventCode() == 100) {
-                    if (event.getResult() == -1) {
+                } else if (event.getResultType() == 100) {
+                    if (event.getResultCode() == -1) {
                         LogUtil2.debug(TAG, "绑定失败");
                         com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                         BluetoothCommandSender.getInstance().resumeSending();
@@ -230,13 +230,13 @@ public class AutomaticSyncManager {
                         // 通知EPO同步完成
                         DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
                     }
-                } else if (event.getEventCode() == 103) {
+                } else if (event.getResultType() == 103) {
                     com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
                     BluetoothCommandSender.getInstance().resumeSending();
                     LogUtil2.debug(TAG, "EPO同步完成");
                     // epo 同步完成后
                     finishSync(epoPending);
-                    if (event.getResult() == 0) {
+                    if (event.getResultCode() == 0) {
                         LogUtil2.debug(TAG, "传输成功");
                         // 通知EPO同步完成
                         DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
@@ -255,7 +255,7 @@ public class AutomaticSyncManager {
 
     /**
      * The first call builds the instance and registers all listeners, so DataRepository and
-     * BluetoothStateManager must already exist.
+     * BluetoothManager must already exist.
      */
     public static AutomaticSyncManager getInstance() {
         if (null == instance) {
@@ -278,7 +278,7 @@ public class AutomaticSyncManager {
             LogUtil2.debug(TAG, "当前处于未绑定状态，不同步数据");
             return stateOne;
         }
-        if (!BluetoothStateManager.getInstance().isConnected()) {
+        if (!BluetoothManager.getInstance().isConnected()) {
             LogUtil2.debug(TAG, "当前处于未连接状态，不同步数据");
             return stateOne;
         }
@@ -448,7 +448,7 @@ public class AutomaticSyncManager {
             }
         });
         // 读取小数据睡眠
-        BluetoothCommandSender.getInstance().readCharacteristic(NativeGatt.vendorUuid3B07,
+        BluetoothCommandSender.getInstance().sendGattRead(NativeGatt.vendorUuid3B07,
                 new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, int rspCode, byte[] data) {
@@ -523,7 +523,7 @@ public class AutomaticSyncManager {
      * 读取手环运动描述
      */
     public void readSportDescription(final TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().readCharacteristic(NativeGatt.vendorUuid3B05,
+        BluetoothCommandSender.getInstance().sendGattRead(NativeGatt.vendorUuid3B05,
                 new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, final int rspCode, byte[] data) {
@@ -555,7 +555,7 @@ public class AutomaticSyncManager {
                                     // in arrival order, and the records are complete once position
                                     // reaches count * 21. A failed follow-up read is only ignored,
                                     // so the callback is never reached for that round.
-                                    BluetoothCommandSender.getInstance().readCharacteristic(
+                                    BluetoothCommandSender.getInstance().sendGattRead(
                                             NativeGatt.vendorUuid3B05, new TransactionCallback() {
                                                 @Override
                                                 public void onResult(
@@ -723,13 +723,13 @@ public class AutomaticSyncManager {
      */
     public void syncTrainPlan() {
         List<Date> datesList = new ArrayList<Date>();
-        List<Date> timeList = new ArrayList<Date>();
+        List<String> timeList = new ArrayList<String>();
         // 获取已开启的训练提醒时间
         List<TrainAlarm> trainAlarms = DataRepository.peekInstance().getTrainAlarms();
         if (null != trainAlarms && 0 < trainAlarms.size()) {
             for (int i = 0; i < trainAlarms.size(); i++) {
                 if (trainAlarms.get(i).getIsOpen()) {
-                    Date date = trainAlarms.get(i).getTime();
+                    String date = trainAlarms.get(i).getTime();
                     timeList.add(date);
                 }
             }
@@ -954,7 +954,7 @@ public class AutomaticSyncManager {
     private void syncLastStepOnBind() {
         // The last step count is sent back only when the flag is set and the stored sample is from
         // today. Sample time is in seconds.
-        if (BluetoothConfig.isCurrentDeviceFlag) {
+        if (BluetoothConfig.scanning) {
             Step step = DataRepository.peekInstance().getLatestStep();
             if (step != null) {
                 // 同步当天步数
@@ -980,7 +980,7 @@ public class AutomaticSyncManager {
      * 同步经纬度位置信息
      */
     private void syncLastLocation() {
-        LocationService locationService = PhiLinkApp.getMapManager();
+        LocationService locationService = LocationService.getInstance(PhiLinkApp.getContext());
         if (locationService.getCurrentLocation() != null) {
             LocationInfo locationInfo = locationService.getCurrentLocation();
             String longitude = String.valueOf(locationInfo.getLongitude());
@@ -1181,7 +1181,7 @@ public class AutomaticSyncManager {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 if (succ) {
-                    BluetoothConfig.transport.handleResult(transaction, data);
+                    BluetoothConfig.transport.parseSync(transaction, data);
                     String progress = DataRepository.peekInstance().getSyncProgress();
                     if (progress == null || progress.length() == 0) {
                         LogUtil2.error(TAG, "获取历史数据大小时发现progress为空，可能是XML数据被清除");
@@ -1201,7 +1201,7 @@ public class AutomaticSyncManager {
                                         public void onResult(Transaction transaction,
                                                 int rspCode, byte[] data) {
                                             if (rspCode == 0) {
-                                                BluetoothConfig.transport.handleData(transaction,
+                                                BluetoothConfig.transport.parseAsync(transaction,
                                                         data);
                                             }
                                         }
@@ -1327,7 +1327,7 @@ public class AutomaticSyncManager {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "请求手表运动数据，结果：" + ((succ) ? "成功" : "失败"));
                 if (succ) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 }
             }
         });
@@ -1341,7 +1341,7 @@ public class AutomaticSyncManager {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 } else {
                     // A failed heart rate, statistics, sleep, training result or step detail read
                     // ends the whole round as failed. A failed running-data read is only logged.
@@ -1360,7 +1360,7 @@ public class AutomaticSyncManager {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 } else {
                     LogUtil2.debug(TAG, "获取手表统计数据失败");
                     DataRepository.peekInstance().setSyncProgress("-1/1");
@@ -1376,7 +1376,7 @@ public class AutomaticSyncManager {
         BluetoothCommandSender.getInstance().sendMode36(force, new TransactionCallback() {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 } else {
                     LogUtil2.debug(TAG, "获取手表睡眠数据大小失败");
                     DataRepository.peekInstance().setSyncProgress("-1/1");
@@ -1393,7 +1393,7 @@ public class AutomaticSyncManager {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 } else {
                     LogUtil2.debug(TAG, "获取手表训练结果数据失败");
                     DataRepository.peekInstance().setSyncProgress("-1/1");
@@ -1410,7 +1410,7 @@ public class AutomaticSyncManager {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
-                    BluetoothConfig.transport.handleData(transaction, data);
+                    BluetoothConfig.transport.parseAsync(transaction, data);
                 } else {
                     LogUtil2.debug(TAG, "获取手表计步详情数据失败");
                     DataRepository.peekInstance().setSyncProgress("-1/1");
@@ -1435,7 +1435,7 @@ public class AutomaticSyncManager {
                 // epoListener reads the flag and resumes the queue when the transfer ends.
                 epoPending = pending;
                 BluetoothCommandSender.getInstance().pauseSending(); // 停止命令下发
-                epoSender.send(epoFiles);
+                epoSender.startDataTransaction(epoFiles);
             } else {
                 EpoController.getInstance().sendEpo(new TransactionCallback() {
                     @Override
@@ -1482,7 +1482,7 @@ public class AutomaticSyncManager {
                                     (enableAutoReConn) ? "" : "不", (enableAutoReConn) ? "开启"
                                             : "关闭"));
                     if (BluetoothConfig.isBandDevice()) {
-                        BluetoothStateManager.getInstance().setAutoReconnect(
+                        BluetoothManager.getInstance().setAutoConnectEnabled(
                                 rspCode == 0);
                     } else {
                         LogUtil2.debug(TAG, "当前设备为手表，尚未导入低速探测，暂不关闭自动回连");
@@ -1826,7 +1826,7 @@ public class AutomaticSyncManager {
                                         // A reply of two bytes or fewer gives an empty address,
                                         // and nothing is sent.
                                         if (!TextUtils.isEmpty(add)) {
-                                            epoSender.sendMacAddress(add);
+                                            epoSender.startBondBt(add);
                                         }
                                     }
                                 }
@@ -1991,8 +1991,8 @@ public class AutomaticSyncManager {
             calendar.set(year, month, day, hour, minute, 0);
             alarm.setTime(sHour + ":" + sMinute);
             alarm.setWeekdays(weekDays);
-            alarm.setDate(DateUtils.formatWithPattern(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
-            Date createTime = DateUtils.getTimeWithoutSecond(new Date());
+            alarm.setDate(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+            long createTime = DateUtils.getTimeWithoutSecond(new Date());
             alarm.setCreateTime(createTime);
             alarm.setIsOpen(isOpen);
             alarm.setReminderType(new AlarmEditPresenter(null, null, null, null).indexOfDay(weekDays));
@@ -2006,7 +2006,7 @@ public class AutomaticSyncManager {
     }
 
     public void initQxSdk(final TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload20(
+        BluetoothCommandSender.getInstance().sendCommand(0x06, 0x14, new byte[] {0},
                 new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, int rspCode, byte[] data) {

@@ -60,8 +60,8 @@ public class BluetoothCommandSender {
         };
 
         BluetoothManager.getInstance(PhiLinkApp.getContext())
-                .setListener(new BluetoothManager.BluetoothStateListener() {
-                    @Override public void onConnectionStateChanged(int state, int result) {
+                .addStateListener(new BluetoothManager.BluetoothStateListener() {
+                    @Override public void onStateChanged(int state, int result) {
                         switch (result) {
                         case 0:
                         case 1:
@@ -298,9 +298,9 @@ public class BluetoothCommandSender {
             return -1;
         }
         int tipsSize = (tips == null ? 0 : tips.size());
-        int encouragementDays = DateUtils.daysBetween(encouragements.get(0),
+        int encouragementDays = DateUtils.getDaysBetween(encouragements.get(0),
                 encouragements.get(encouragements.size() - 1));
-        byte[] deviceMac = ByteUtils.hexStringToBytes(date);
+        byte[] deviceMac = ByteUtils.hexToBytes(date);
         byte[] _place = new byte[30];
         ByteUtils.writeBytes(_place, 0, ByteUtils.stringToBytes(place));
 
@@ -358,7 +358,7 @@ public class BluetoothCommandSender {
         if (!ByteUtils.isHexString(mac)) {
             return -1;
         }
-        byte[] data = ByteUtils.hexStringToBytes(mac);
+        byte[] data = ByteUtils.hexToBytes(mac);
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x02)
@@ -460,7 +460,7 @@ public class BluetoothCommandSender {
 
         byte[] byteplanId = null;
         if (clockType == 1) {
-            byteplanId = ByteUtils.hexStringToBytes(planId);
+            byteplanId = ByteUtils.hexToBytes(planId);
         } else {
             byteplanId = ByteUtils.toFixedBytes(planId, 12);
         }
@@ -500,7 +500,7 @@ public class BluetoothCommandSender {
             short year = Short.parseShort(dateYear);
             byte month = Byte.parseByte(dateMonth);
             byte day = Byte.parseByte(dateDay);
-            byte[] bytesPlanId = (planId.length() == 24 ? ByteUtils.hexStringToBytes(planId) : planId.getBytes());
+            byte[] bytesPlanId = (planId.length() == 24 ? ByteUtils.hexToBytes(planId) : planId.getBytes());
 
             ByteUtils.writeShort(data, offset, year);
             offset += 2;

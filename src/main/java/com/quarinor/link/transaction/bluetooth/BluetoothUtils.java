@@ -172,7 +172,7 @@ public class BluetoothUtils {
                 WearableManager.getInstance().setRemoteDevice(null);
             } else {
                 LogUtil2.debug(TAG, "解绑中，重置设备状态");
-                BluetoothManager.getDefault().setDeviceStatus(DataRepository.peekInstance().getDeviceType(),
+                BluetoothManager.getInstance().notifyState(DataRepository.peekInstance().getDeviceType(),
                         0);
             }
         }
@@ -359,7 +359,7 @@ public class BluetoothUtils {
         int version = Integer.parseInt(names[2].substring(1));
         if (type.equals("w1")) {
             SportDataParser sportDataParser = new SportDataParser(version);
-            sportDataParser.parseFile(null, filePath);
+            sportDataParser.parseHistoryFile(null, filePath);
             sportDataParser.saveAllData();
         } else if (type.equals("w2")) {
             int subType = Integer.parseInt(names[3].substring(1));
@@ -369,7 +369,7 @@ public class BluetoothUtils {
         } else if (type.equals("w3")) {
             W3DataParser w3DataParser = new W3DataParser(version);
             w3DataParser.parseFile(null, filePath);
-            w3DataParser.saveAllData();
+            w3DataParser.saveAllPending();
         } else {
             LogUtil2.error(TAG, "本地导入Sensor数据，不识别的设备类型");
         }

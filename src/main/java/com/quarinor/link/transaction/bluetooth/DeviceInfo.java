@@ -63,7 +63,7 @@ public class DeviceInfo {
         if (deviceInfoCache.containsKey(name)) {
             deviceInfo = deviceInfoCache.get(name);
         } else if (name != null
-                && name.matches("PhicommW1-\\([0-9a-fA-F]{4}\\)")) {
+                && name.matches("QuarinorW1-\\([0-9a-fA-F]{4}\\)")) {
             deviceInfo = new DeviceInfo();
             deviceInfo.deviceName = name;
             deviceInfo.valid = true;
@@ -92,7 +92,7 @@ public class DeviceInfo {
         } else {
             deviceInfo = new DeviceInfo();  //empty object
             //regex judge
-            if (name != null && name.matches("(Phicomm)?W(1|2|3|6)-[0-9a-fA-F]{12}")) {
+            if (name != null && name.matches("(Quarinor)?W(1|2|3|6)-[0-9a-fA-F]{12}")) {
                 String[] a = name.split("-");   //截取字符串
                 deviceInfo.deviceName = name;
                 deviceInfo.shortAddress = a[1];

@@ -60,7 +60,7 @@ public class PacketParser {
                     case 0:
                     case 1:
                     case 5: {
-                        int[] deviceIds = BluetoothManager.getInstance(PhiLinkApp.getContext()).getDeviceIds();
+                        int[] deviceIds = BluetoothManager.getInstance(PhiLinkApp.getContext()).getSupportedIds();
                         switch (deviceIds[0]) {
                             case 4:
                             case 9:
@@ -142,9 +142,9 @@ public class PacketParser {
             }
 
             // 解析包头：总包数、当前包序号、命令与子命令
-            byte technoId = (byte) (data[0] & 0xf0);
-            int technoReleaseDateId = ((technoId & 0x0c) << 8) | data[1];
-            int currentId = ((technoId & 0x03) << 8) | data[2];
+            byte technoId = (byte) (data[0] & 0x0f);
+            int technoReleaseDateId = ((technoId & 0x0c) << 8) | (data[1] & 0xff);
+            int currentId = ((technoId & 0x03) << 8) | (data[2] & 0xff);
             short command = ByteUtils.readShort(data, 3);
             byte subCommand = ByteUtils.readByte(data, 6);
 

@@ -34,6 +34,10 @@ public class Transaction {
     public static int FLAG_OFF = 0;
     public static int FLAG_ON = 1;
 
+    // UUID请求的数据类型：读特征、写特征
+    public static final int STATE_STARTED = 1;
+    public static final int STATE_STOPPED = 2;
+
     // 类型：正常请求、持续请求、自定义超时请求
     private int type;
     private int command;

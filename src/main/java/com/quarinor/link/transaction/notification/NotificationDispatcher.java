@@ -81,7 +81,7 @@ class NotificationDispatcher {
         int deviceType = mDataRepository.getDeviceType();
 
         // Type 0 uses the Bluetooth sender up to protocol version 8 and the forwarder above it.
-        // Types 1 and 2 always use the forwarder. Any other type drops the notification.
+        // Types 1, 2 and 3 always use the forwarder. Any other type drops the notification.
         if (deviceType == 0) {
             //协议版本不高于8的走旧的逻辑
             if (BluetoothConfig.protocolVersion <= 8) {
@@ -90,7 +90,7 @@ class NotificationDispatcher {
                 notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceExtra(deviceType));
             }
         } else if (deviceType == 1
-                || deviceType == 2) {
+                || deviceType == 2 || deviceType == 3) {
             notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceExtra(deviceType));
         }
     }

@@ -158,7 +158,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         presenter.bindDevice(new PageManager(this));
 
         com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);
-        bluetoothManager.registerStateListener(bluetoothStateCallback);
+        bluetoothManager.addStateListener(bluetoothStateCallback);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void finishView() {
         if(BluetoothUtils.isBluetoothEnabled()) {
            scannedDevices.clear();
-           bluetoothManager.scanDevices(true, new BluetoothScanner.ScanCallback() {
+           bluetoothManager.setScanning(true, new BluetoothScanner.ScanCallback() {
                @Override
                public void onScanTimeout() {
                 // The timeout may arrive after onDestroy has nulled handler. In that case it is
@@ -289,9 +289,9 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         handler.removeCallbacksAndMessages(null);
         handler = null;
         unregisterReceiver(bluetoothReceiver);
-        bluetoothManager.unregisterStateListener(bluetoothStateCallback);
+        bluetoothManager.removeStateListener(bluetoothStateCallback);
         // Stops any scan still running so no scan callback outlives the page.
-        bluetoothManager.scanDevices(false,null);
+        bluetoothManager.setScanning(false,null);
 
         bindRetryCount = 0;
         bindResult = 7;
@@ -369,7 +369,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void refreshView() {
         if (BluetoothConfig.isBandDevice()) {
             if (selectedDevice != null) {
-                bluetoothManager.bindDevice(selectedDevice, new BluetoothLink.Listener() {
+                bluetoothManager.connect(selectedDevice, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         // Stores the state for retryBind before the outcome is logged or shown.
@@ -387,7 +387,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isWatchDevice()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -404,7 +404,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isW3Device()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -421,7 +421,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isW6Device()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -512,15 +512,15 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             // exactly 12 hex digits. "W2-12345" fails the check. If none of the three checks
             // applies, the trimmed code is kept without any pattern check.
             if (BluetoothConfig.isWatchDevice()) {
-                if (!message.matches("(Acme)?W2-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W2-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             } else if (BluetoothConfig.isW3Device()) {
-                if (!message.matches("(Acme)?W3-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W3-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             } else if (BluetoothConfig.isW6Device()) {
-                if (!message.matches("(Acme)?W6-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W6-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             }
@@ -723,7 +723,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 removeTimeoutMessage();
                 // The list is skipped once connected or after leaving the scan page. An open list
                 // is updated in place instead of opening a second dialog.
-                if (!BluetoothUtils.isConnected()
+                if (!BluetoothManager.getInstance().isConnected()
                         && pageStatus == PAGE_SCAN && scannedDevices != null && scannedDevices.size() > 0) {
                     if (searchDialog != null && searchDialog.isShowing()) {
                         refreshDeviceList();
@@ -825,7 +825,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancel stops the scan before the presenter refreshes.
-                            bluetoothManager.scanDevices(false,null);
+                            bluetoothManager.setScanning(false,null);
                             presenter.onRefresh();
 
                         }
@@ -956,7 +956,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         if (BluetoothUtils.isBluetoothEnabled() && device != null) {
             selectedDevice = device;
             Log.e("fly","mSelectedBluetoothDevice.getAddress() = " + selectedDevice.getAddress());
-            bluetoothManager.scanDevices(false,null);
+            bluetoothManager.setScanning(false,null);
             DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
             presenter.setTitle(deviceInfo.shortAddress);
             presenter.onStop();

@@ -523,7 +523,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         // Listeners are removed before super.onDestroy, so no callback reaches this activity after
         // it is torn down.
         if (listenersRegistered) {
-            bluetoothManager.removeListener(bluetoothStateListener);
+            bluetoothManager.removeStateListener(bluetoothStateListener);
             mDataRepository.removeDatabaseListener(dataChangeListener);
             listenersRegistered = false;
         }

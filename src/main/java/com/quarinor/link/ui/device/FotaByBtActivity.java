@@ -424,24 +424,24 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
    */
   ExSppFotaSender.ExSppListener exSppListener = new ExSppFotaSender.ExSppListener() {
     @Override
-    public void onEvent(final ExSppFotaSender.ExSppEvent event) {
+    public void onResult(final ExSppFotaSender.ExSppEvent event) {
 
       mHandler.post(new Runnable() {
         @Override
         public void run() {
           // 101: transfer progress
-          if (event.getType() == 101) {
+          if (event.getResultType() == 101) {
             // The event value is used directly as the percentage.
-            progressView.setProgressValue(event.getValue(), 1000);
-          } else if (event.getType() == 103) {
-            if (event.getValue() == 0) {
+            progressView.setProgressValue(event.getResultCode(), 1000);
+          } else if (event.getResultType() == 103) {
+            if (event.getResultCode() == 0) {
               LogUtil2.d(TAG, "传输成功");
               progressView.setmCenterImage(1);
               progressView.setProgressValue(100, 1000);
               ellipseView.setVisibility(View.INVISIBLE);
               remindText.setText(getStringRes(R.string.fota_watch_transfer_end));
               DataRepository.peekInstance().setDeviceSyncFlag(false, 1);
-            } else if (event.getValue() == -3) {
+            } else if (event.getResultCode() == -3) {
               LogUtil2.d(TAG, "正在升级中，不传输...");
               ToastHelper.showToastRes(R.string.fota_upgrading);
               finish();
@@ -451,18 +451,18 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
               showFailureDialog(FotaByBtActivity.this, R.string.fota_remind_update_fail);
             }
             updating = false;
-          } else if (event.getType() == 105) {
+          } else if (event.getResultType() == 105) {
             LogUtil2.d(TAG, "传输失败");
             dealFotaFailed();
             showFailureDialog(FotaByBtActivity.this, R.string.fota_remind_update_fail);
-            if (event.getValue() == -1) {
+            if (event.getResultCode() == -1) {
               LogUtil2.d(TAG, "绑定计时器 TIME OUT!!");
-            } else if (event.getValue() == -2) {
+            } else if (event.getResultCode() == -2) {
               LogUtil2.d(TAG, "绑定计时器 出错!!");
             }
             updating = false;
-          } else if (event.getType() == 100) {
-            if (event.getValue() == -1) {
+          } else if (event.getResultType() == 100) {
+            if (event.getResultCode() == -1) {
               LogUtil2.d(TAG, "传输失败");
               dealFotaFailed();
               showFailureDialog(FotaByBtActivity.this, R.string.fota_remind_update_fail);

@@ -6,7 +6,8 @@ import com.quarinor.link.data.remote.http.ResponseSubscriber;
 import com.quarinor.link.data.remote.http.entry.FotaUrlResponse;
 import com.quarinor.link.util.LogUtil2;
 
-import rx.e_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 处理 fota 地址请求的返回, 有新版本时启动固件下载
@@ -30,11 +31,11 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
             //接口返回的数据完整且最新版本与本地记录的不同时, 下载新固件
             if (md5 != null && latestVersion != null && url != null && description != null
                     && !DataRepository.peekInstance().getDeviceName(0).equals(latestVersion)) {
-                e_2.a(new ZipDownloadTask("fota",
+                Observable.create(new ZipDownloadTask("fota",
                         md5,
                         url,
                         latestVersion,
-                        description)).g(rx.g.c_2.aXV()).aSR();
+                        description)).subscribeOn(Schedulers.newThread()).subscribe();
             } else {
                 //比较两个版本号的第9-10位
                 if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceName(0).length() > 15) {

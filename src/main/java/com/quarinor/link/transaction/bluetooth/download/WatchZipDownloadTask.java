@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.quarinor.link.AppConfig;
 import com.quarinor.link.PhiLinkApp;
-import com.quarinor.link.transaction.bluetooth.epo.DownloadHelper;
+import com.quarinor.link.transaction.bluetooth.epo.EpoDownloadHelper;
 import com.quarinor.link.util.LogUtil2;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class WatchZipDownloadTask implements Observable.OnSubscribe<Object> {
     @Override
     public void call(Subscriber<? super Object> observer) {
         Context context = PhiLinkApp.getContext();
-        InputStream inputStream = DownloadHelper.getInputStream(mUrl);
+        InputStream inputStream = EpoDownloadHelper.getInputStream(mUrl);
         FileOutputStream fos = null;
         byte[] buffer = new byte[8192];
         String dataMd5 = null;
@@ -73,7 +73,7 @@ public class WatchZipDownloadTask implements Observable.OnSubscribe<Object> {
                 // Any old file was just deleted and recreated, so append mode still starts from an
                 // empty file.
                 fos = new FileOutputStream(f, true);
-                long totalSize = DownloadHelper.getContentLength();
+                long totalSize = EpoDownloadHelper.getContentLength();
 
                 while (true){
                     int length = inputStream.read(buffer, 0, buffer.length);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
-import com.quarinor.link.transaction.bluetooth.epo.DownloadHelper;
+import com.quarinor.link.transaction.bluetooth.epo.EpoDownloadHelper;
 import com.quarinor.link.util.LogUtil2;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class ZipDownloadTask implements Observable.OnSubscribe<Object> {
     @Override
     public void call(Subscriber<? super Object> observer) {
         Context context = PhiLinkApp.getContext();
-        InputStream inputStream = DownloadHelper.getInputStream(mUrl);
+        InputStream inputStream = EpoDownloadHelper.getInputStream(mUrl);
         FileOutputStream fos = null;
         byte[] buffer = new byte[8192];
         String dataMd5 = null;
@@ -69,7 +69,7 @@ public class ZipDownloadTask implements Observable.OnSubscribe<Object> {
                 // The file was deleted and recreated just above, so appending begins on an empty
                 // file.
                 fos = new FileOutputStream(f, true);
-                long totalSize = DownloadHelper.getContentLength();
+                long totalSize = EpoDownloadHelper.getContentLength();
 
                 while (true){
                     int length = inputStream.read(buffer, 0, buffer.length);

@@ -56,10 +56,10 @@ public class EpoController extends BleSender {
      */
     ExSppFotaSender.ExSppListener transferListener = new ExSppFotaSender.ExSppListener() {
         @Override
-        public void onEvent(ExSppFotaSender.ExSppEvent event) {
-            if (event.getCode() == 101) {
-            } else if (event.getCode() == 103) {
-                if (event.getResult() == 0) {
+        public void onResult(ExSppFotaSender.ExSppEvent event) {
+            if (event.getResultType() == 101) {
+            } else if (event.getResultType() == 103) {
+                if (event.getResultCode() == 0) {
                     LogUtil2.debug(TAG, "传输成功");
                 } else {
                     LogUtil2.debug(TAG, "传输失败");
@@ -68,21 +68,21 @@ public class EpoController extends BleSender {
                 BluetoothConfig.connected = false;
                 WearableManager.getInstance().stopTask(TAG);
                 LogUtil2.debug(TAG, "EPO同步完成");
-            } else if (event.getCode() == 100) {
-                if (event.getResult() == -1) {
+            } else if (event.getResultType() == 100) {
+                if (event.getResultCode() == -1) {
                     sending.set(false);
                     BluetoothConfig.connected = false;
                     WearableManager.getInstance().stopTask(TAG);
                     LogUtil2.debug(TAG, "EPO同步完成");
                 }
-            } else if (event.getCode() == 105) {
-                if (event.getResult() == -1) {
+            } else if (event.getResultType() == 105) {
+                if (event.getResultCode() == -1) {
                     LogUtil2.debug(TAG, "绑定计时器 TIME OUT!!");
                     sending.set(false);
                     BluetoothConfig.connected = false;
                     WearableManager.getInstance().stopTask(TAG);
                     LogUtil2.debug(TAG, "EPO同步完成");
-                } else if (event.getResult() == -2) {
+                } else if (event.getResultCode() == -2) {
                     LogUtil2.debug(TAG, "绑定计时器 出错!!");
                     sending.set(false);
                     BluetoothConfig.connected = false;
@@ -106,7 +106,7 @@ public class EpoController extends BleSender {
         timeoutThread.start();
         timeoutHandler = new Handler(timeoutThread.getLooper());
 
-        packetSender = new Transaction.Builder().setData2(new byte[0]).build();
+        packetSender = new Transaction.Builder().setData(new byte[0]).build();
 
         // The fixed file that both the ExSpp path and the watch FOTA packet send.
         epoFiles[0] = new File(PhiLinkApp.getContext().getApplicationContext().getFilesDir(), "EPO_GR_9.DAT");
@@ -265,7 +265,7 @@ public class EpoController extends BleSender {
                                                                 // sync calls skip. The listener clears it when the
                                                                 // transfer ends.
                                                                 BluetoothConfig.connected = true;
-                                                                fileTransfer.transferFile(add);
+                                                                fileTransfer.startBondAndConnect(add);
                                                             }
                                                         }
                                                     }

@@ -8,14 +8,20 @@ import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.Md5Util;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.RandomAccessFile;
 import java.util.LinkedList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.g.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * EPO DownloadHelper 从云端下载
@@ -24,6 +30,7 @@ public class EpoDownloadHelper {
     private static final String TAG = "EpoDownloadHelper";
     private static EpoDownloadHelper instance;
     private LinkedList<byte[]> chunkBuffer;
+    private static long contentLength;
 
     public static EpoDownloadHelper getInstance() {
         return SingletonHolder.INSTANCE;
@@ -42,16 +49,37 @@ public class EpoDownloadHelper {
     }
 
     /**
+     * Opens url for reading and keeps the length the server gives for getContentLength; null when
+     * it can't be opened.
+     */
+    public static InputStream getInputStream(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            contentLength = connection.getContentLength();
+            return connection.getInputStream();
+        } catch (IOException e) {
+            LogUtil2.debug(TAG, "打开下载失败:" + e);
+            return null;
+        }
+    }
+
+    public static long getContentLength() {
+        return contentLength;
+    }
+
+    /**
      * Runs one EpoStoredFetch for each part 1, 2 and 3, and all of them report to the same
      * observer.
      */
     public void downloadFromCache(String token, Subscriber<String> observer) {
-        Observable.b(Observable.a(new EpoStoredFetch<String>(1, token))
-                , Observable.a(new EpoStoredFetch<String>(2, token))
-                , Observable.a(new EpoStoredFetch<String>(3, token)))
-                .g(c_2.aXX())
-                .d(c_2.aXV())
-                .d(observer);
+        Observable.concat(Observable.create(new EpoStoredFetch<String>(1, token))
+                , Observable.create(new EpoStoredFetch<String>(2, token))
+                , Observable.create(new EpoStoredFetch<String>(3, token)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(observer);
     }
 
     /**
@@ -59,12 +87,12 @@ public class EpoDownloadHelper {
      * through requestWeatherByCity.
      */
     public void downloadFromRemote(String token, Subscriber<String> observer) {
-        Observable.b(Observable.a(new EpoRemoteFetch<String>(1, token))
-                , Observable.a(new EpoRemoteFetch<String>(2, token))
-                , Observable.a(new EpoRemoteFetch<String>(3, token)))
-                .g(c_2.aXX())
-                .d(c_2.aXV())
-                .d(observer);
+        Observable.concat(Observable.create(new EpoRemoteFetch<String>(1, token))
+                , Observable.create(new EpoRemoteFetch<String>(2, token))
+                , Observable.create(new EpoRemoteFetch<String>(3, token)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(observer);
     }
 
 
@@ -92,6 +120,8 @@ public class EpoDownloadHelper {
         public void call(final Subscriber<? super T> subscriber) {
             try {
                 LogUtil2.debug(TAG, "token:" + token);
+                // The replies arrive on another thread; both must be in before the check below.
+                final CountDownLatch replies = new CountDownLatch(2);
 
                 // The checksum file and the data file for a part differ only in extension. Both
                 // names carry the part id 1 to 3.
@@ -105,12 +135,14 @@ public class EpoDownloadHelper {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "get Epo md5 complete!!");
+                        replies.countDown();
                     }
 
                     @Override
                     public void onError(final Throwable error) {
                         LogUtil2.debug(TAG, "get Epo md5 Error!!");
                         subscriber.onError(error);
+                        replies.countDown();
                     }
 
                     public void handleMd5Bytes(ResponseBody responseBody) {
@@ -134,12 +166,14 @@ public class EpoDownloadHelper {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "get Epo complete!!");
+                        replies.countDown();
                     }
 
                     @Override
                     public void onError(final Throwable error) {
                         LogUtil2.debug(TAG, "get Epo Error!!");
                         subscriber.onError(error);
+                        replies.countDown();
                     }
 
                     public void handleDataBytes(ResponseBody responseBody) {
@@ -154,6 +188,7 @@ public class EpoDownloadHelper {
 
                 });
 
+                replies.await(60, TimeUnit.SECONDS);
                 LogUtil2.debug(TAG, "local caculate md5:" + (Md5Util.bytesMd5(data)));
                 // This check compares the md5 and data fields as the two callbacks above left
                 // them. A mismatch fails this part without touching the file.
@@ -204,7 +239,7 @@ public class EpoDownloadHelper {
                             // These two values are saved only after part 3, so they are stored
                             // once per full download and not per part.
                             DataRepository.peekInstance().putLocalString("EPO_GR_9",
-                                    EpoTimeUtil.getEpoTimestamp());
+                                    EpoFilesHelper.getEpoTimestamp());
 
                             // The UTC value is rebuilt from the header that part 1 saved, not from
                             // part 3's own data.
@@ -252,6 +287,8 @@ public class EpoDownloadHelper {
         public void call(final Subscriber<? super T> subscriber) {
             try {
                 LogUtil2.debug(TAG, "token:" + token);
+                // The replies arrive on another thread; both must be in before the check below.
+                final CountDownLatch replies = new CountDownLatch(2);
 
                 DataRepository.peekInstance().requestWeatherByCity("MD5", id + "", token, new Subscriber<QuarinorEpoMd5Response>() {
                     @Override
@@ -262,12 +299,14 @@ public class EpoDownloadHelper {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "get Epo md5 complete!!");
+                        replies.countDown();
                     }
 
                     @Override
                     public void onError(final Throwable error) {
                         LogUtil2.debug(TAG, "get Epo md5 Error!!");
                         subscriber.onError(error);
+                        replies.countDown();
                     }
 
                     public void handleMd5Response(final QuarinorEpoMd5Response response) {
@@ -296,12 +335,14 @@ public class EpoDownloadHelper {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "get Epo complete!!");
+                        replies.countDown();
                     }
 
                     @Override
                     public void onError(final Throwable error) {
                         LogUtil2.debug(TAG, "get Epo Error!!");
                         subscriber.onError(error);
+                        replies.countDown();
                     }
 
                     public void handleDataResponse(ResponseBody responseBody) {
@@ -315,6 +356,7 @@ public class EpoDownloadHelper {
                     }
                 });
 
+                replies.await(60, TimeUnit.SECONDS);
                 LogUtil2.debug(TAG, "local caculate md5:" + (Md5Util.bytesMd5(data)));
                 if (md5.equals(Md5Util.bytesMd5(data))) {
                     LogUtil2.debug(TAG, "id:" + id + " md5 match");
@@ -352,7 +394,7 @@ public class EpoDownloadHelper {
                         /*第3个文件写入后保存EpoTimestamp和UTC*/
                         if (id == 3) {
                             DataRepository.peekInstance().putLocalString("EPO_GR_9",
-                                    EpoTimeUtil.getEpoTimestamp());
+                                    EpoFilesHelper.getEpoTimestamp());
 
                             // Reads the header that part 1 captured in this class's static buffer.
                             int utc = ByteUtils.readInt(utcHeader, 0);

@@ -7,7 +7,7 @@ import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.bluetooth.BluetoothService;
 import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import com.quarinor.link.transaction.bluetooth.ByteUtils;
-import com.quarinor.link.transaction.bluetooth.ConnectionMode;
+import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
 
@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Static helpers that store, LZMA-compress, read and refresh the EPO file in the app's files
@@ -51,7 +51,7 @@ public class EpoFilesHelper {
             if (writeOriginFile(data, fileName)) {
                 compressEpoFile(fileName);
                 if (BluetoothService.isRunning()) {
-                    if ((ConnectionMode.isBandDevice() && ConnectionMode.protocolVersion >= 7) || ConnectionMode.isWatchDevice()) {
+                    if ((BluetoothConfig.isBandDevice() && BluetoothConfig.protocolVersion >= 7) || BluetoothConfig.isWatchDevice()) {
                         EpoController.getInstance().syncEpoIfNeeded();
                     }
                 }
@@ -139,29 +139,29 @@ public class EpoFilesHelper {
             bis = new BufferedInputStream(new FileInputStream(in));
             bos = new BufferedOutputStream(new FileOutputStream(out));
 
-            SevenZip.Compression.LZMA.Encoder encoder = new SevenZip.Compression.LZMA.Encoder();
+            lzma.sdk.lzma.Encoder encoder = new lzma.sdk.lzma.Encoder();
             // A 16 KB dictionary (16384 bytes). It is also recorded in the properties written
             // below, so the decoder must support this size.
             int dictionarySize = 1 << 14;
-            if (!encoder.SetDictionarySize(dictionarySize)) {
+            if (!encoder.setDictionarySize(dictionarySize)) {
                 throw new Exception("Incorrect dictionary size");
             }
 
-            if (!encoder.SetNumFastBytes(32)) {
+            if (!encoder.setNumFastBytes(32)) {
                 throw new Exception("Incorrect -fb value");
             }
 
-            if (!encoder.SetLcLpPb(3, 0, 2)) {
+            if (!encoder.setLcLpPb(3, 0, 2)) {
                 throw new Exception("Incorrect -lc or -lp or -pb value");
             }
 
-            if (!encoder.SetMatchFinder(0)) {
+            if (!encoder.setMatchFinder(0)) {
                 throw new Exception("Incorrect -mf value");
             }
             // With the end marker the stream ends by itself. This is needed because Code is given
             // -1 as the sizes.
-            encoder.SetEndMarkerMode(true);
-            encoder.WriteCoderProperties(bos);
+            encoder.setEndMarkerMode(true);
+            encoder.writeCoderProperties(bos);
 
             long fileSize = in.length();
             LogUtil2.debug(TAG, "filesize: " + fileSize);
@@ -171,7 +171,7 @@ public class EpoFilesHelper {
                 bos.write((int) (fileSize >>> (8 * i)) & 0xFF);
             }
 
-            encoder.Code(bis, bos, -1, -1, null);
+            encoder.code(bis, bos, -1, -1, null);
             bos.flush();
             LogUtil2.debug(TAG, "encoder end");
             in.delete();
@@ -289,7 +289,7 @@ public class EpoFilesHelper {
     }
 
     public static void downloadEpo(final EpoCompletionCallback callback) {
-        String userid = DataRepository.peekInstance().getLocalDataSource().getStoredUserId();
+        String userid = DataRepository.peekInstance().getLocalDataSource().getLastUserId();
         // Without a stored user the id is 20 random digits. It is regenerated on every call and
         // never saved.
         if (userid.equals("")) {
@@ -341,7 +341,7 @@ public class EpoFilesHelper {
 
 
     public static void downloadEpoIfStale() {
-        String userid = DataRepository.peekInstance().getLocalDataSource().getStoredUserId();
+        String userid = DataRepository.peekInstance().getLocalDataSource().getLastUserId();
         if (userid.equals("")) {
             Random random = new Random();
             StringBuffer sb = new StringBuffer();
@@ -419,7 +419,7 @@ public class EpoFilesHelper {
 
         if (source == SOURCE_MTK) {
             LogUtil2.debug(TAG, "downlaod epo from mtk server!!");
-            helper.downloadFromCache(userId, new k<String>() {
+            helper.downloadFromCache(userId, new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                     LogUtil2.debug(TAG, "Epo Download from mtk complete!!");
@@ -428,7 +428,7 @@ public class EpoFilesHelper {
                         // catches its own errors, onSuccess still runs when that file is missing.
                         compressEpoFile(EPO_FILE_NAME);
                         if (BluetoothService.isRunning()) {
-                            if ((ConnectionMode.isBandDevice() && ConnectionMode.protocolVersion >= 7) || ConnectionMode.isWatchDevice()) {
+                            if ((BluetoothConfig.isBandDevice() && BluetoothConfig.protocolVersion >= 7) || BluetoothConfig.isWatchDevice()) {
                                 EpoController.getInstance().syncEpoIfNeeded();
                             }
                         }
@@ -450,14 +450,14 @@ public class EpoFilesHelper {
             });
         } else if (source == SOURCE_QUARINOR) {
             LogUtil2.debug(TAG, "downlaod epo from quarinor server!!");
-            helper.downloadFromRemote(userId, new k<String>() {
+            helper.downloadFromRemote(userId, new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                     LogUtil2.debug(TAG, "Epo Download from quarinor complete!!");
                     try {
                         compressEpoFile(EPO_FILE_NAME);
                         if (BluetoothService.isRunning()) {
-                            if ((ConnectionMode.isBandDevice() && ConnectionMode.protocolVersion >= 7) || ConnectionMode.isWatchDevice()) {
+                            if ((BluetoothConfig.isBandDevice() && BluetoothConfig.protocolVersion >= 7) || BluetoothConfig.isWatchDevice()) {
                                 EpoController.getInstance().syncEpoIfNeeded();
                             }
                         }

@@ -85,7 +85,7 @@ public class ExSppFotaSender {
     private Context mContext;
     private BroadcastReceiver bondReceiver = new BondStateReceiver();
     // 等待正在进行的绑定结束
-    Observable bondWaitObservable = Observable.a(new Observable.OnSubscribe<Integer>() {
+    Observable bondWaitObservable = Observable.create(new Observable.OnSubscribe<Integer>() {
         @Override
         public void call(Subscriber<? super Integer> subscriber) {
             LogUtil2.d(TAG, "mBtBonding!!");
@@ -123,7 +123,7 @@ public class ExSppFotaSender {
         }
     });
     // 发起绑定并等待绑定结果
-    Observable bondObservable = Observable.a(new Observable.OnSubscribe<Integer>() {
+    Observable bondObservable = Observable.create(new Observable.OnSubscribe<Integer>() {
         @Override
         public void call(Subscriber<? super Integer> subscriber) {
             LogUtil2.d(TAG, "mBtBonding!!");
@@ -261,10 +261,10 @@ public class ExSppFotaSender {
         registerBondReceiver();
         // Timer for the bonding step. Its subscriber treats completion of this chain as bonding
         // having run out of time.
-        timerSub = Observable.gs(1)
-                .d(Schedulers.aXV())
-                .u(30, TimeUnit.SECONDS)
-                .d(new Subscriber<Integer>() {
+        timerSub = Observable.just(1)
+                .observeOn(Schedulers.newThread())
+                .delay(30, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.d(TAG, "Timer->onCompleted()!!");
@@ -275,11 +275,11 @@ public class ExSppFotaSender {
                             LogUtil2.d(TAG, "startBondBt->还是没有绑定完成!!");
                             unregisterBondReceiver();
                             bondResultSub.unsubscribe();
-                            if (null != dataSub && dataSub.isUnsubscribed()) {
+                            if (null != dataSub && !dataSub.isUnsubscribed()) {
                                 dataSub.unsubscribe();
                                 dataSub = null;
                             }
-                            if (null != sendSub && sendSub.isUnsubscribed()) {
+                            if (null != sendSub && !sendSub.isUnsubscribed()) {
                                 sendSub.unsubscribe();
                                 sendSub = null;
                             }
@@ -299,11 +299,11 @@ public class ExSppFotaSender {
                             LogUtil2.d(TAG, "还是没有绑定完成!!");
                             unregisterBondReceiver();
                             bondResultSub.unsubscribe();
-                            if (null != dataSub && dataSub.isUnsubscribed()) {
+                            if (null != dataSub && !dataSub.isUnsubscribed()) {
                                 dataSub.unsubscribe();
                                 dataSub = null;
                             }
-                            if (null != sendSub && sendSub.isUnsubscribed()) {
+                            if (null != sendSub && !sendSub.isUnsubscribed()) {
                                 sendSub.unsubscribe();
                                 sendSub = null;
                             }
@@ -322,9 +322,9 @@ public class ExSppFotaSender {
                     }
                 });
         bondResultSub = bondObservable
-                .g(Schedulers.aXX())
-                .d(Schedulers.aXV())
-                .d(new Subscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.d(TAG, "startBondBt->onCompleted " +
@@ -414,9 +414,9 @@ public class ExSppFotaSender {
                 // device (progress, MD5 result, busy notice) are read while files are being
                 // written. Both tasks use this one socket, and either task's cancel() closes it
                 // for both.
-                dataSub = Observable.a(new DataReceiveTask(socket, bondDevice, dataSize))
-                        .g(Schedulers.aXX())
-                        .d(new Subscriber<ExSppEvent>() {
+                dataSub = Observable.create(new DataReceiveTask(socket, bondDevice, dataSize))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<ExSppEvent>() {
                             @Override
                             public void onNext(ExSppEvent msg) {
                                 LogUtil2.d(TAG, "Recieved result:" + msg);
@@ -437,9 +437,9 @@ public class ExSppFotaSender {
                         });
 
                 // 开启传输数据任务
-                sendSub = Observable.a(new FileSendTask(socket, bondDevice, this.files))
-                        .g(Schedulers.aXX())
-                        .d(new Subscriber<ExSppEvent>() {
+                sendSub = Observable.create(new FileSendTask(socket, bondDevice, this.files))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<ExSppEvent>() {
                             @Override
                             public void onNext(ExSppEvent msg) {
                                 LogUtil2.d(TAG, "SendDeviceBtData sent result:" + msg);
@@ -490,9 +490,9 @@ public class ExSppFotaSender {
             // Waits on the bond already started by startBondBt instead of starting a new one. The
             // emitted state decides whether to connect.
             bondWaitSub = bondWaitObservable
-                    .g(Schedulers.aXX())
-                    .d(Schedulers.aXV())
-                    .d(new Subscriber<Integer>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.newThread())
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             LogUtil2.d(TAG, "终于等到绑定结束");
@@ -524,9 +524,9 @@ public class ExSppFotaSender {
                                     // 做连接socket的工作
                                     socket.connect();
                                     LogUtil2.d(TAG, "Socket connect success!");
-                                    dataSub = Observable.a(new DataReceiveTask(socket, bondDevice, dataSize))
-                                            .g(Schedulers.aXX())
-                                            .d(new Subscriber<ExSppEvent>() {
+                                    dataSub = Observable.create(new DataReceiveTask(socket, bondDevice, dataSize))
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(new Subscriber<ExSppEvent>() {
                                                 @Override
                                                 public void onNext(ExSppEvent msg) {
                                                     LogUtil2.d(TAG, "Recieved result:" + msg);
@@ -547,10 +547,10 @@ public class ExSppFotaSender {
                                             });
 
                                     // 做通信需要的工作
-                                    sendSub = Observable.a(new FileSendTask(socket, bondDevice,
+                                    sendSub = Observable.create(new FileSendTask(socket, bondDevice,
                                             ExSppFotaSender.this.files))
-                                            .g(Schedulers.aXX())
-                                            .d(new Subscriber<ExSppEvent>() {
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(new Subscriber<ExSppEvent>() {
                                                 @Override
                                                 public void onNext(ExSppEvent msg) {
                                                     LogUtil2.d(TAG, "SendDeviceBtData sent result:" + msg);
@@ -622,10 +622,10 @@ public class ExSppFotaSender {
         // 先注册绑定广播
         registerBondReceiver();
 
-        timerSub = Observable.gs(1)
-                .d(Schedulers.aXV())
-                .u(30, TimeUnit.SECONDS)
-                .d(new Subscriber<Integer>() {
+        timerSub = Observable.just(1)
+                .observeOn(Schedulers.newThread())
+                .delay(30, TimeUnit.SECONDS)
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.d(TAG, "Timer->Completed()!!");
@@ -633,11 +633,11 @@ public class ExSppFotaSender {
                             LogUtil2.d(TAG, "还是没有绑定完成!!");
                             unregisterBondReceiver();
                             bondResultSub.unsubscribe();
-                            if (null != dataSub && dataSub.isUnsubscribed()) {
+                            if (null != dataSub && !dataSub.isUnsubscribed()) {
                                 dataSub.unsubscribe();
                                 dataSub = null;
                             }
-                            if (null != sendSub && sendSub.isUnsubscribed()) {
+                            if (null != sendSub && !sendSub.isUnsubscribed()) {
                                 sendSub.unsubscribe();
                                 sendSub = null;
                             }
@@ -656,11 +656,11 @@ public class ExSppFotaSender {
                             unregisterBondReceiver();
                             bondResultSub.unsubscribe();
 
-                            if (null != dataSub && dataSub.isUnsubscribed()) {
+                            if (null != dataSub && !dataSub.isUnsubscribed()) {
                                 dataSub.unsubscribe();
                                 dataSub = null;
                             }
-                            if (null != sendSub && sendSub.isUnsubscribed()) {
+                            if (null != sendSub && !sendSub.isUnsubscribed()) {
                                 sendSub.unsubscribe();
                                 sendSub = null;
                             }
@@ -677,9 +677,9 @@ public class ExSppFotaSender {
                     }
                 });
         bondResultSub = bondObservable
-                .g(Schedulers.aXX())
-                .d(Schedulers.aXV())
-                .d(new Subscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.d(TAG, "onCompleted " +
@@ -725,9 +725,9 @@ public class ExSppFotaSender {
                                 // 做通信工作
                                 socket.connect();
                                 LogUtil2.d(TAG, "Socket connect success!");
-                                dataSub = Observable.a(new DataReceiveTask(socket, bondDevice, dataSize))
-                                        .g(Schedulers.aXX())
-                                        .d(new Subscriber<ExSppEvent>() {
+                                dataSub = Observable.create(new DataReceiveTask(socket, bondDevice, dataSize))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(new Subscriber<ExSppEvent>() {
                                             @Override
                                             public void onNext(ExSppEvent msg) {
                                                 LogUtil2.d(TAG, "Recieved result:" + msg);
@@ -750,9 +750,9 @@ public class ExSppFotaSender {
 
                                 // 做通信需要的工作
 
-                                sendSub = Observable.a(new FileSendTask(socket, bondDevice, files))
-                                        .g(Schedulers.aXX())
-                                        .d(new Subscriber<ExSppEvent>() {
+                                sendSub = Observable.create(new FileSendTask(socket, bondDevice, files))
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(new Subscriber<ExSppEvent>() {
                                             @Override
                                             public void onNext(ExSppEvent msg) {
                                                 LogUtil2.d(TAG, "SendDeviceBtData sent result:" + msg);

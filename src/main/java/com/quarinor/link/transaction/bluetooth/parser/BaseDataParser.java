@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
  */
 public abstract class BaseDataParser {
     public static final String TAG = "[Bluetooth]DataParser";
-    public static final String SENSOR_DATA_FILE = AppConfig.SENSOR_DIR + "/sensor_data_file";
+    public static final String currentFilePath = AppConfig.SENSOR_DIR + "/sensor_data_file";
 
-    protected static String fileTimeFormat = "MMdd_HHmmss";
-    protected int sensorType;
+    protected static String fileDateFormat = "MMdd_HHmmss";
+    protected int protocolVersion;
 
     private int processedCount;
     private int totalCount;
@@ -32,15 +32,15 @@ public abstract class BaseDataParser {
     private ExecutorService executor;
     private String userId;
 
-    protected int totalOffset;    // 总时间偏移量
+    protected int timeOffset;    // 总时间偏移量
 
     public BaseDataParser(int type) {
-        sensorType = type;
+        protocolVersion = type;
         executor = Executors.newSingleThreadExecutor();
         running = true;
         totalCount = 0;
         processedCount = 0;
-        totalOffset = 0;
+        timeOffset = 0;
         userId = AccountManager.getInstance().getId();
         // Prunes sync files in SENSOR_DIR whose names match the buildFileName format, e.g.
         // sync_w1_v2_t5_0312_081500.data.
@@ -58,12 +58,12 @@ public abstract class BaseDataParser {
     }
 
     public final void parseAsync(final Transaction trans, final byte[] frame) {
-        // userId is re-read just before checkUser, so the check below rejects only a stopped
+        // userId is re-read just before isSaveEnabled, so the check below rejects only a stopped
         // parser or a logged-out state.
         userId = AccountManager.getInstance().getId();
-        // totalOffset is captured on the calling thread before the task is queued.
-        totalOffset = BluetoothUtils.getTotalOffset();
-        if (checkUser()) {
+        // timeOffset is captured on the calling thread before the task is queued.
+        timeOffset = BluetoothUtils.getTotalOffset();
+        if (isSaveEnabled()) {
             // 创建独立子线程进行解析
             LogUtil2.debug(TAG, "开始创建线程解析(startParse)");
             // The single-thread executor parses frames one at a time in submission order. An
@@ -82,11 +82,11 @@ public abstract class BaseDataParser {
     }
 
     /**
-     * Runs on the caller's thread and, unlike parseAsync, keeps the previous totalOffset.
+     * Runs on the caller's thread and, unlike parseAsync, keeps the previous timeOffset.
      */
     public final void parseSync(final Transaction trans, final byte[] frame) {
         userId = AccountManager.getInstance().getId();
-        if (checkUser()) {
+        if (isSaveEnabled()) {
             try {
                 parseData(trans, frame);
             } catch (IOException e) {
@@ -98,7 +98,7 @@ public abstract class BaseDataParser {
     public abstract void parseData(Transaction trans, byte[] frame) throws IOException;
 
     public final void stop() {
-        // After this, checkUser always fails, so later parse calls do nothing. Tasks already
+        // After this, isSaveEnabled always fails, so later parse calls do nothing. Tasks already
         // queued still run parseData.
         running = false;
         onCompleted();
@@ -113,7 +113,7 @@ public abstract class BaseDataParser {
      * Synchronized because parse tasks report from the executor thread. With totalCount 0 (before
      * setTotalCount or after stop), every call returns true.
      */
-    public synchronized boolean addProcessed(int offset) {
+    public synchronized boolean addReceivedBytes(int offset) {
         processedCount += offset;
         LogUtil2.debug(TAG, String.format("当前数据保存进度：%d/%d", new Object[]{Integer.valueOf(processedCount),
                 Integer.valueOf(totalCount)}));
@@ -121,16 +121,16 @@ public abstract class BaseDataParser {
         return processedCount >= totalCount;
     }
 
-    public int[] getProgress() {
+    public int[] getReceiveCounts() {
         return new int[]{processedCount, totalCount};
     }
 
-    public boolean isComplete() {
+    public boolean isReceivedExpected() {
         return processedCount >= totalCount;
     }
 
     /// 检验当前登陆用户与数据解析时用户是否一致
-    public final boolean checkUser() {
+    public final boolean isSaveEnabled() {
         boolean flag = false;
         if (!running) {
             LogUtil2.error(TAG, "DataParser非法，调用了stopParser");
@@ -153,14 +153,14 @@ public abstract class BaseDataParser {
      * @return 文件名
      */
     public static String buildFileName(String deviceDataType, int version, String... times) {
-        String timestamp = DateUtils.formatMillis(System.currentTimeMillis(), fileTimeFormat);
+        String timestamp = DateUtils.formatMillis(System.currentTimeMillis(), fileDateFormat);
         // Only the first of times is used. Example: ("w1", 2, "5") at 08:15:00 on 12 March gives
         // sync_w1_v2_t5_0312_081500.data.
         String t = times.length > 0 ? "_t" + times[0] : "";
         return String.format("sync_%s_v%s%s_%s.data", deviceDataType, version, t, timestamp);
     }
 
-    public static String decodedName(String origin) {
+    public static String getUnpackedFilePath(String origin) {
         return origin + "_decode";
     }
 }

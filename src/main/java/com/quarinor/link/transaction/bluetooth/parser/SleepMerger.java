@@ -431,7 +431,7 @@ public class SleepMerger {
             // The first state at or past endTime becomes a closing status-0 entry and stops the
             // loop. Otherwise the last state is pinned to endTime. sleepId receives the date
             // string.
-            long dateTime = DateUtils.offsetMillis(startTime, states[i].getTime());
+            long dateTime = DateUtils.shiftMinutes(startTime, states[i].getTime());
             if (dateTime >= endTime) {
                 sd.setSampleTime(endTime / 1000);
                 sd.setCreateTime(new Date(endTime));

@@ -139,15 +139,15 @@ public class SportDataParser extends BaseDataParser {
         // base sizes above and must stay in the constructor body. At version 10 and above, a step
         // record is 22 bytes (steps, calories, distance, a skipped int, the sample time, resting
         // HR and morning HR) and a step-detail record is 16 bytes.
-        stepRecordSize += deviceVersion >= VERSION_THRESHOLD ? 10 : 0;
+        stepRecordSize += protocolVersion >= VERSION_THRESHOLD ? 10 : 0;
         // Above version 1, a sport record gains a heart-rate byte (23 to 24 bytes) and a GPS
         // record gains a pause byte (26 to 27).
-        sportRecordSize += deviceVersion > 1 ? 1 : 0;
-        gpsRecordSize += deviceVersion > 1 ? 1 : 0;
+        sportRecordSize += protocolVersion > 1 ? 1 : 0;
+        gpsRecordSize += protocolVersion > 1 ? 1 : 0;
         // From version 10 the time record has no timestamp: it is the flag plus the day count, so
         // 9 - 4 = 5 bytes.
-        timeRecordSize += deviceVersion >= VERSION_THRESHOLD ? -4 : 0;
-        stepDetailRecordSize += deviceVersion >= VERSION_THRESHOLD ? 8 : 0;
+        timeRecordSize += protocolVersion >= VERSION_THRESHOLD ? -4 : 0;
+        stepDetailRecordSize += protocolVersion >= VERSION_THRESHOLD ? 8 : 0;
     }
 
     /**
@@ -178,7 +178,7 @@ public class SportDataParser extends BaseDataParser {
                     sleepDetails.addAll(_sleepDetails);
 
                     // Only record bytes go to the received tally; the 3-byte header never does.
-                    consumeBytes(sleepRecordSize * numberOfRecords);
+                    addReceivedBytes(sleepRecordSize * numberOfRecords);
                     sleepQualityTotal += numberOfRecords * sleepRecordSize;
 
                     LogUtil2.debug(TAG, "睡眠质量解析完成");
@@ -197,7 +197,7 @@ public class SportDataParser extends BaseDataParser {
                         steps.addAll(stringListMap.get(Step.class.getSimpleName()));
                     if (stringListMap.containsKey(RestingHeartRate.class.getSimpleName()))
                         restingHeartRates.addAll(stringListMap.get(RestingHeartRate.class.getSimpleName()));
-                    consumeBytes(stepRecordSize * numberOfRecords);
+                    addReceivedBytes(stepRecordSize * numberOfRecords);
                     stepTotal += numberOfRecords * stepRecordSize;
 
                     LogUtil2.debug(TAG, "步行数据解析完成");
@@ -213,7 +213,7 @@ public class SportDataParser extends BaseDataParser {
                 } else {
                     List<HeartRateTable> _heartRates = parseHeartRates(packet, 3, numberOfRecords);
                     heartRates.addAll(_heartRates);
-                    consumeBytes(heartRateRecordSize * numberOfRecords);
+                    addReceivedBytes(heartRateRecordSize * numberOfRecords);
                     heartRateTotal += numberOfRecords * heartRateRecordSize;
 
                     LogUtil2.debug(TAG, "心率监测解析完成");
@@ -228,7 +228,7 @@ public class SportDataParser extends BaseDataParser {
                                                  sendAckSimple(3, -2, false);
                 } else {
                     parsePostures(packet, 3, numberOfRecords);
-                    consumeBytes(postureRecordSize * numberOfRecords);
+                    addReceivedBytes(postureRecordSize * numberOfRecords);
                     postureTotal += numberOfRecords * postureRecordSize;
 
                     BluetoothCommandSender.getInstance().
@@ -249,7 +249,7 @@ public class SportDataParser extends BaseDataParser {
                 } else {
                     List<Sport> _sports = parseSports(packet, 3, numberOfRecords);
                     mSportList.addAll(_sports);
-                    consumeBytes(sportRecordSize * numberOfRecords);
+                    addReceivedBytes(sportRecordSize * numberOfRecords);
                     sportTotal += numberOfRecords * sportRecordSize;
 
                     LogUtil2.debug(TAG, "跑步数据解析完成");
@@ -265,7 +265,7 @@ public class SportDataParser extends BaseDataParser {
                 } else {
                     List<RunData> _runDataList = parseRunData(packet, 3, numberOfRecords);
                     mRunDataList.addAll(_runDataList);
-                    consumeBytes(gpsRecordSize * numberOfRecords);
+                    addReceivedBytes(gpsRecordSize * numberOfRecords);
                     gpsTotal += numberOfRecords * gpsRecordSize;
 
                     LogUtil2.debug(TAG, "GPS轨迹解析完成");
@@ -280,7 +280,7 @@ public class SportDataParser extends BaseDataParser {
                                                  sendAckSimple(3, -2, false);
                 } else {
                     parseRunStatus(transaction, packet, 3, numberOfRecords);
-                    consumeBytes(runTypeRecordSize * numberOfRecords);
+                    addReceivedBytes(runTypeRecordSize * numberOfRecords);
                     runStatusTotal += numberOfRecords * runTypeRecordSize;
 
                     LogUtil2.debug(TAG, "跑步状态解析完成");
@@ -297,7 +297,7 @@ public class SportDataParser extends BaseDataParser {
                     List<SleepMonitor> _sleepMonitors = parseSleepMonitors(packet, 3, numberOfRecords);
                     sleepMonitors.addAll(_sleepMonitors);
 
-                    consumeBytes(sleepMonitorRecordSize * numberOfRecords);
+                    addReceivedBytes(sleepMonitorRecordSize * numberOfRecords);
                     sleepMonitorTotal += numberOfRecords * sleepMonitorRecordSize;
 
                     LogUtil2.debug(TAG, "睡眠监测解析完成");
@@ -317,7 +317,7 @@ public class SportDataParser extends BaseDataParser {
                                                  sendAckSimple(3, -2, false);
                 } else {
                     parsePdrData(packet, 3, numberOfRecords);
-                    consumeBytes(pdrRecordSize * numberOfRecords);
+                    addReceivedBytes(pdrRecordSize * numberOfRecords);
                     pdrTotal += numberOfRecords * pdrRecordSize;
                     LogUtil2.debug(TAG, "PDR数据解析完成");
                     BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
@@ -331,7 +331,7 @@ public class SportDataParser extends BaseDataParser {
                 } else {
                     List<StepDetail> _stepDetails = parseStepDetails(packet, 3, numberOfRecords);
                     stepDetails.addAll(_stepDetails);
-                    consumeBytes(stepDetailRecordSize * numberOfRecords);
+                    addReceivedBytes(stepDetailRecordSize * numberOfRecords);
                     stepDetailTotal += numberOfRecords * stepDetailRecordSize;
 
                     LogUtil2.debug(TAG, "计步详情解析完成");
@@ -345,7 +345,7 @@ public class SportDataParser extends BaseDataParser {
                 // This copies the bytes, so later reuse of the packet array does not change the
                 // buffered chunk.
                 byte[] _compressedBuffer = Arrays.copyOfRange(packet, 3, packet.length);
-                consumeBytes(_compressedBuffer.length);
+                addReceivedBytes(_compressedBuffer.length);
                 compressedTotal += _compressedBuffer.length;
                 compressedPackets.add(_compressedBuffer);
                 BluetoothCommandSender.getInstance().
@@ -353,7 +353,7 @@ public class SportDataParser extends BaseDataParser {
                 break;
             case 15: // 未压缩的打包数据
                 byte[] _uncompressedBuffer = Arrays.copyOfRange(packet, 3, packet.length);
-                consumeBytes(_uncompressedBuffer.length);
+                addReceivedBytes(_uncompressedBuffer.length);
                 uncompressedTotal += _uncompressedBuffer.length;
                 uncompressedPackets.add(_uncompressedBuffer);
                 BluetoothCommandSender.getInstance().
@@ -400,7 +400,7 @@ public class SportDataParser extends BaseDataParser {
             int distance = ByteUtils.readInt(packets, byteOffset + 8);
             byteOffset += 12;
 
-            if (deviceVersion >= VERSION_THRESHOLD) {
+            if (protocolVersion >= VERSION_THRESHOLD) {
                 // This int is read only to step past it.
                 ByteUtils.readInt(packets, byteOffset);
                 byteOffset += 4;
@@ -408,7 +408,7 @@ public class SportDataParser extends BaseDataParser {
                 byteOffset += 4;
             }
 
-            if (deviceVersion >= VERSION_THRESHOLD) {
+            if (protocolVersion >= VERSION_THRESHOLD) {
                 int restingHeartRateNumber = ByteUtils.readByte(packets, byteOffset) & 0xFF;
                 byteOffset += 1;
                 int morningHeartRateNumber = ByteUtils.readByte(packets, byteOffset) & 0xFF;
@@ -633,7 +633,7 @@ public class SportDataParser extends BaseDataParser {
             int heartRate = 0;
             // Above version 1 the extra byte is stored as the resting heart rate and the device's
             // used time is kept. Older devices get used time as end minus start.
-            if (deviceVersion > 1) { //版本大于1时才有心率数据
+            if (protocolVersion > 1) { //版本大于1时才有心率数据
                 heartRate = ByteUtils.readByte(packets, byteOffset) & 0xFF;
                 byteOffset += 1;
             }
@@ -643,8 +643,8 @@ public class SportDataParser extends BaseDataParser {
             _sport.setCreateTime(new Date(startTime * 1000L));
             _sport.setStartTime(startTime);
             _sport.setEndTime(endTime);
-            if (deviceVersion > 1) _sport.setRestingHeartRate(heartRate);
-            if (deviceVersion > 1) _sport.setUsedTime(usedTime);
+            if (protocolVersion > 1) _sport.setRestingHeartRate(heartRate);
+            if (protocolVersion > 1) _sport.setUsedTime(usedTime);
             else _sport.setUsedTime(endTime - startTime);
             _sport.setDistance(distance);
             // Speed and pace both take the same pace field.
@@ -773,7 +773,7 @@ public class SportDataParser extends BaseDataParser {
             _runData.setDistance(distance);
             _runData.setHeartRate((short) (heartRates & 0xff));
             _runData.setStep((short) (steps & 0xff));
-            if (deviceVersion > 1) {
+            if (protocolVersion > 1) {
                 byte pause = ByteUtils.readByte(packets, byteOffset);
                 byteOffset += 1;
                 // A pause byte of 0 means the user was paused at this point.
@@ -866,7 +866,7 @@ public class SportDataParser extends BaseDataParser {
                 sumPauseTimePerKm = 0L;
 
                 lastSportId = sportId;
-            } else if (deviceVersion > 1) {
+            } else if (protocolVersion > 1) {
                 LogUtil2.debug(TAG, "enter hasPauseCurrentKm：" + hasPauseCurrentKm + " isPause:" + isPause);
                 if (!hasPauseCurrentKm && isPause) {
                     hasPauseCurrentKm = true;
@@ -965,7 +965,7 @@ public class SportDataParser extends BaseDataParser {
         int realByteOffset = byteOffset + 1;
         // Version 10 devices send no time here. currentSampleTime is reset and then set by each
         // step record.
-        if (deviceVersion >= VERSION_THRESHOLD) currentSampleTime = -1;
+        if (protocolVersion >= VERSION_THRESHOLD) currentSampleTime = -1;
         else {
             // For older devices this time is the only timestamp that step records get. The time
             // record must therefore be parsed before that day's step records.
@@ -979,7 +979,7 @@ public class SportDataParser extends BaseDataParser {
         if (packets.length - 3 < numberOfRecords * timeRecordSize) {
             LogUtil2.error(TAG, "TimeData长度异常\n" + ByteUtils.bytesToHexDump(packets));
         } else {
-            consumeBytes(numberOfRecords * timeRecordSize);
+            addReceivedBytes(numberOfRecords * timeRecordSize);
             timeTotal += numberOfRecords * timeRecordSize;
 
             // The 0x11 flag (start of a day's history) is only acknowledged. The 0x22 flag (end of
@@ -991,28 +991,28 @@ public class SportDataParser extends BaseDataParser {
                                              sendAckSimple(3, -2, true);
             } else if (flag == (byte) 0x22) { //结束一天同步
                 LogUtil2.debug(TAG, "历史数据一天的结束,Flag:" + flag);
-                if (!hasPendingHistory()) {
+                if (!isSaveEnabled()) {
                     onCompleted();
                     return;
                 }
 
                 //解析并保存文件数据
                 if (!compressedPackets.isEmpty()) {
-                    packPackets(syncTag, compressedPackets);
+                    packPackets(currentFilePath, compressedPackets);
                     compressedPackets.clear();
-                    ByteCompressor.compress(syncTag, getPackedPath(syncTag));
-                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
-                            "w1", deviceVersion));
-                    parseHistoryFile(transaction, getPackedPath(syncTag));
-                    FileUtils.deleteFile(getPackedPath(syncTag));
+                    ByteCompressor.decompressFile(currentFilePath, getUnpackedFilePath(currentFilePath));
+                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName(
+                            "w1", protocolVersion));
+                    parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath));
+                    FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 if (!uncompressedPackets.isEmpty()) {
-                    packPackets(getPackedPath(syncTag), uncompressedPackets);
+                    packPackets(getUnpackedFilePath(currentFilePath), uncompressedPackets);
                     uncompressedPackets.clear();
-                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getPackedPath(syncTag), AppConfig.SENSOR_DIR + buildFileSuffix(
-                            "w1", deviceVersion));
-                    parseHistoryFile(transaction, getPackedPath(syncTag));
-                    FileUtils.deleteFile(getPackedPath(syncTag));
+                    if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName(
+                            "w1", protocolVersion));
+                    parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath));
+                    FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 String progress = DataRepository.peekInstance().getSyncProgress();
                 LogUtil2.debug(TAG, String.format("当天(%s)数据量：%d,当前同步进度：%s",
@@ -1089,7 +1089,7 @@ public class SportDataParser extends BaseDataParser {
                         // Only step records are counted here, and only when streaming. Time
                         // records count themselves in parseTimeData, and unpacked files were
                         // counted on arrival.
-                        if (isStreamMode) consumeBytes(stepRecordSize * numberOfRecords);
+                        if (isStreamMode) addReceivedBytes(stepRecordSize * numberOfRecords);
                         byteOffset += stepRecordSize * numberOfRecords;
                     }
                     break;
@@ -1313,7 +1313,7 @@ public class SportDataParser extends BaseDataParser {
             stepDetail.setSteps(stepNumber);
             // Version 10 records carry calories and distance, but they are skipped and stored as
             // 0.
-            if (deviceVersion >= VERSION_THRESHOLD) {
+            if (protocolVersion >= VERSION_THRESHOLD) {
                 // 卡路里和距离读出后不使用
                 ByteUtils.readInt(packets, byteOffset);
                 byteOffset += 4;

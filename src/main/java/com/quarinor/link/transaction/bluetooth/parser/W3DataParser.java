@@ -628,7 +628,7 @@ public class W3DataParser extends BaseDataParser {
 
         DataRepository repository = DataRepository.peekInstance();
 
-        String deviceType = repository.getDeviceType();
+        int deviceType = repository.getDeviceType();
         String deviceLastSyncTime = repository.getDeviceStatus(deviceType);
 
         LogUtil2.debug(TAG, " getDeviceLastSyncTime:" + deviceLastSyncTime);
@@ -1376,28 +1376,28 @@ public class W3DataParser extends BaseDataParser {
         } else if (timeFlag == 0x22) {
             //一天历史数据的结束
             LogUtil2.debug(TAG, "历史数据一天的结束,Flag:" + timeFlag);
-            if (!isSyncing()) {
+            if (!isSaveEnabled()) {
                 onCompleted();
             } else {
                 if (!compressedPackets.isEmpty()) {
-                    packFile(packetFilePath, compressedPackets);
+                    packFile(currentFilePath, compressedPackets);
                     compressedPackets.clear();
 
-                    ByteCompressor.decompressFile(packetFilePath, getUnpackedFilePath(packetFilePath));
+                    ByteCompressor.decompressFile(currentFilePath, getUnpackedFilePath(currentFilePath));
                     if (!AppUtils.isReleaseMode()) {
-                        FileUtils.copyFile(getUnpackedFilePath(packetFilePath), AppConfig.SENSOR_DIR + buildDataFileName("w3", dataFileTag));
+                        FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName("w3", protocolVersion));
                     }
-                    parseFile(transaction, getUnpackedFilePath(packetFilePath));
-                    FileUtils.deleteFile(getUnpackedFilePath(packetFilePath));
+                    parseFile(transaction, getUnpackedFilePath(currentFilePath));
+                    FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 if (!rawPackets.isEmpty()) {
-                    packFile(getUnpackedFilePath(packetFilePath), rawPackets);
+                    packFile(getUnpackedFilePath(currentFilePath), rawPackets);
                     rawPackets.clear();
                     if (!AppUtils.isReleaseMode()) {
-                        FileUtils.copyFile(getUnpackedFilePath(packetFilePath), AppConfig.SENSOR_DIR + buildDataFileName("w3", dataFileTag));
+                        FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName("w3", protocolVersion));
                     }
-                    parseFile(transaction, getUnpackedFilePath(packetFilePath));
-                    FileUtils.deleteFile(getUnpackedFilePath(packetFilePath));
+                    parseFile(transaction, getUnpackedFilePath(currentFilePath));
+                    FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 String progress = DataRepository.peekInstance().getSyncProgress();
                 LogUtil2.debug(TAG, String.format("当天(%s)数据量：%d,当前同步进度：%s", DateUtils.formatMillis(lastSampleTime * 1000L, "yyyy-MM-dd"), allCount, progress));
@@ -1405,7 +1405,7 @@ public class W3DataParser extends BaseDataParser {
                 saveAllPending();
                 BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
                 LogUtil2.debug(TAG, "当天数据保存完成，发送ack给设备以删除已同步数据");
-                if (isAllDataReceived()) {
+                if (isReceivedExpected()) {
                     LogUtil2.debug(TAG, "收到的数据大小与预期一致，同步完成");
                     DataRepository.peekInstance().setSyncProgress(String.format("%d/%d", Integer.MAX_VALUE, Integer.MAX_VALUE));
                     if (sportsToUpload.size() > 0) {
@@ -1660,7 +1660,7 @@ public class W3DataParser extends BaseDataParser {
             return;
         }
 
-        SleepMerger.getInstance().analyze(sleepMonitors);
+        SleepMerger.getInstance().mergeMonitors(sleepMonitors);
     }
 
     public void parseHistoryLength(Transaction transaction, byte[] result, int startPosition, int count) {
@@ -2227,8 +2227,8 @@ public class W3DataParser extends BaseDataParser {
         LogUtil2.debug(TAG, "计步详情数据：" + stepDetailBytes);
         LogUtil2.debug(TAG, "打包的未压缩数据：" + rawPacketBytes);
         LogUtil2.debug(TAG, "打包的压缩数据：" + compressedPacketBytes);
-        LogUtil2.debug(TAG, "实际接收数据总计：" + getByteCounts()[0]);
-        LogUtil2.debug(TAG, "预期接收数据总计：" + getByteCounts()[1]);
+        LogUtil2.debug(TAG, "实际接收数据总计：" + getReceiveCounts()[0]);
+        LogUtil2.debug(TAG, "预期接收数据总计：" + getReceiveCounts()[1]);
         LogUtil2.debug(TAG, "==========以上是同步数据报表=========");
     }
 }

@@ -72,7 +72,7 @@ public class WatchDataParser extends BaseDataParser {
      * @param packet 原始数据
      */
     @Override
-    public void parse(Transaction transaction, byte[] packet) throws IOException {
+    public void parseData(Transaction transaction, byte[] packet) throws IOException {
         LogUtil2.debug(TAG, "开始解析(parse)");
         //入参校验
         if (packet == null || packet.length < 10) {
@@ -148,11 +148,11 @@ public class WatchDataParser extends BaseDataParser {
             }
             //删除整包的临时文件及其相关解压缩临时文件
             FileUtils.deleteFile(currentFilePath);
-            FileUtils.deleteFile(getDecompressedPath(currentFilePath));
+            FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
 
             // onDataSaveCompleted also calls onCompleted, which clears mNeedUpload and the
             // fragment state.
-            if (isFlagSet(1)) {
+            if (addReceivedBytes(1)) {
                 onDataSaveCompleted();
             }
             // This ack echoes the type byte and is sent only after the parser has run. The log
@@ -166,7 +166,7 @@ public class WatchDataParser extends BaseDataParser {
             LogUtil2.debug(TAG, "当次数据保存完成，发送ack给设备以删除已同步数据");
             BluetoothCommandSender.getInstance().onRequestFinished();
 
-            if (isSyncFinished()) {
+            if (isReceivedExpected()) {
                 //同步完毕
                 DataRepository.peekInstance().setSyncProgress("2147483647/2147483647");
                 if (!mNeedUpload) { //无需同步服务器
@@ -414,9 +414,9 @@ public class WatchDataParser extends BaseDataParser {
      */
     public void parseSportData(String rawFilePath) throws IOException {
         //解压缩数据
-        String decompressedPath = getDecompressedPath(rawFilePath);
+        String decompressedPath = getUnpackedFilePath(rawFilePath);
         // The sport file arrives compressed. It is decompressed to
-        // getDecompressedPath(rawFilePath), and that copy is the one read.
+        // getUnpackedFilePath(rawFilePath), and that copy is the one read.
         decompressFile(rawFilePath, decompressedPath);
         RandomAccessFile aFile = new RandomAccessFile(decompressedPath, "r");
         FileChannel inChanel = aFile.getChannel();
@@ -814,7 +814,7 @@ public class WatchDataParser extends BaseDataParser {
      */
     public void parseHeartRate(String rawFilePath) throws IOException {
         //解压缩数据
-        String decompressedPath = getDecompressedPath(rawFilePath);
+        String decompressedPath = getUnpackedFilePath(rawFilePath);
         decompressFile(rawFilePath, decompressedPath);
         RandomAccessFile aFile = new RandomAccessFile(decompressedPath, "r");
         FileChannel inChanel = aFile.getChannel();
@@ -892,7 +892,7 @@ public class WatchDataParser extends BaseDataParser {
 
     public void parseSleep(String rawFilePath) throws IOException {
         //解压缩数据
-        String decompressedPath = getDecompressedPath(rawFilePath);
+        String decompressedPath = getUnpackedFilePath(rawFilePath);
         decompressFile(rawFilePath, decompressedPath);
         RandomAccessFile aFile = new RandomAccessFile(decompressedPath, "r");
         FileChannel inChanel = aFile.getChannel();
@@ -1335,7 +1335,7 @@ public class WatchDataParser extends BaseDataParser {
             } else if (type == 6) {
                 parseStepDetail(filePath);
             }
-            FileUtils.deleteFile(getDecompressedPath(filePath));
+            FileUtils.deleteFile(getUnpackedFilePath(filePath));
         } catch (IOException e) {
             e.printStackTrace();
         }
