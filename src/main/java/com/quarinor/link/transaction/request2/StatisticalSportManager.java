@@ -5,6 +5,7 @@ import com.quarinor.link.util.SportUtils;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.remote.http.entry.CommonResponse;
+import com.quarinor.link.data.remote.http.entry.SportTotal;
 import com.quarinor.link.data.remote.http.entry.StatisticalSport;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
@@ -16,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import rx.Subscriber;
-import rx.g.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Merges local, server and unsynced-day sport statistics per sport type and stores each result as
@@ -40,9 +41,9 @@ public class StatisticalSportManager {
      */
     public static void refreshStatisticalData() {
         LogUtil2.debug(TAG, "refreshSportStatisticalData");
-        DataRepository.peekInstance().fetchStatisticalSports().g(c_2.aXX()).d(
-                c_2.aXX())
-                .d(new Subscriber() {
+        DataRepository.peekInstance().fetchStatisticalSports().subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "refreshDataFromNetWork onCompleted");
@@ -68,6 +69,40 @@ public class StatisticalSportManager {
                         if (data.get(0) instanceof StatisticalSport) {
                             saveStatisticalSport(data, true);
                         }
+                    }
+                });
+    }
+
+    /**
+     * Fetches the server's sport totals and keeps them as the stored totals ("total_distance",
+     * "total_num", ... in the train plan values), which a watch sync then adds to.
+     */
+    public static void refreshTotalStatisticalData() {
+        DataRepository.peekInstance().fetchSportTotal().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<CommonResponse<SportTotal>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtil2.error(TAG, "refreshTotalStatisticalData onError e = " + e);
+                    }
+
+                    @Override
+                    public void onNext(CommonResponse<SportTotal> response) {
+                        SportTotal total = response.getData();
+                        if (!"0".equals(response.getCode()) || total == null) {
+                            return;
+                        }
+                        DataRepository repository = DataRepository.peekInstance();
+                        repository.setTrainPlanValue("total_distance", String.valueOf(total.getTotal_distance()));
+                        repository.setTrainPlanValue("total_num", String.valueOf(total.getTotal_num()));
+                        repository.setTrainPlanValue("total_time", String.valueOf(total.getTotal_time()));
+                        repository.setTrainPlanValue("total_cal", String.valueOf(total.getTotal_cal()));
+                        repository.setTrainPlanValue("max_distance", String.valueOf(total.getMax_distance()));
+                        repository.setTrainPlanValue("max_time", String.valueOf(total.getMax_time()));
+                        repository.setTrainPlanValue("min_pace", String.valueOf(total.getMin_pace()));
                     }
                 });
     }
