@@ -100,22 +100,22 @@ public class NotificationPermissionHelper {
         String message = mContext.getString(R.string.link_unopen_notification_permission) + " "
                 + mContext.getString(R.string.click_to_open_notification_permision);
 
-        DialogUtils.applyDialogStyle(new PhiAlertDialog.Builder(mContext)
-            .setTitle(R.string.net_tips)
-            .setMessage(message)
-            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(mContext)
+            .setTitleRes(R.string.net_tips)
+            .setMessageText(message)
+            .setNegativeButtonRes(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             })
-            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            .setPositiveButtonRes(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     openNotificationSettings();
                     dialog.dismiss();
                 }
-            }).create(), mContext);
+            }).buildDialog(), mContext);
     }
 
     private void openNotificationSettings() {
