@@ -69,6 +69,7 @@ public final class StandInServer {
     private static List<Paths> parts() {
         List<Paths> parts = new ArrayList<>();
         parts.add(new AdPaths());
+        parts.add(new SportPaths());
         return parts;
     }
 

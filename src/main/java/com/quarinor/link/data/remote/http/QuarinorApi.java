@@ -121,7 +121,7 @@ public interface QuarinorApi {
     Observable<CommonResponse<TrainPlanComplete>> getCurrentTrainPlanComplete(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST(" web/sport/usertemplate/get/sport/alarm/clock")
+    @POST("web/sport/usertemplate/get/sport/alarm/clock")
     Observable<TrainAlarmResponse> getTrainAlarm(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
@@ -268,7 +268,7 @@ public interface QuarinorApi {
 
     @FormUrlEncoded
     @POST("sync/select/limit")
-    Observable<CommonResponse> selectSyncDataLimited(@FieldMap Map<String, String> map);
+    Observable<CommonResponse<List<Map<String, String>>>> selectSyncDataLimited(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("homepage/get")
