@@ -47,6 +47,15 @@ public class DelayedMessageTimer implements TimerHandle {
         };
     }
 
+    /**
+     * A fresh timer and task, so each page load gets its own timeout.
+     */
+    public void resetTimer() {
+        cancelTimer();
+        createTimer();
+        createTimerTask();
+    }
+
     public void startTimer() {
         if (timer != null) {
             // The 1 ms period would repeat, but the task cancels the timer on its first run, so

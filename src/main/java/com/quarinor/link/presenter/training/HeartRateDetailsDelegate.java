@@ -396,7 +396,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 long date = heartRateTables.get(0).getSampleTime() * 1000;
                 // The resting rate is looked up by the day tag of the first sample. If the record
                 // exists but its rate is 0 or less, the resting views keep their previous state.
-                String date2 = DateUtils.formatDayTag(date);
+                String date2 = DateUtils.formatDateMillis(date);
                 RestingHeartRate restingHeartRate = DataRepository.peekInstance().getRestingHeartRateByTag(date2);
                 if (restingHeartRate != null && restingHeartRate.getRestingHr() > 0) {
                     showDataState(rlHeartRateMeanResting, meanRestingNoData);
@@ -561,10 +561,10 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         }
         Date earliest = new Date(Long.parseLong(lastSampleTime) * 1000);
         Date now = new Date(System.currentTimeMillis());
-        earliestDistance = DateUtils.daysBetween(earliest, now);
+        earliestDistance = DateUtils.getDaysBetween(earliest, now);
         // Start of the page's oldest day; page 0 gives the start of the day 4 days ago.
         long localSampleTime = DateUtils.getDayStartSeconds(DateUtils.getDateDaysAgo(page * pageSize + pageSize - 1));
-        int distance = DateUtils.daysBetween(new Date(heartRateTable.getSampleTime() * 1000), new Date(System.currentTimeMillis()));
+        int distance = DateUtils.getDaysBetween(new Date(heartRateTable.getSampleTime() * 1000), new Date(System.currentTimeMillis()));
         // The page reaches back before the latest local sample. After the first load, such a page
         // is fetched from the server and built in MSG_DATA_FETCHED instead of here.
         if (localSampleTime < heartRateTable.getSampleTime()) {
@@ -622,7 +622,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         Date dayNow = DateUtils.getDateDaysAgo(i);
         Date startNow = new Date(DateUtils.getDayStartSeconds(dayNow) * 1000);
         Date endNow = new Date(DateUtils.getDayEndSeconds(dayNow) * 1000);
-        int diff = DateUtils.daysBetween(startNow, new Date(System.currentTimeMillis()));
+        int diff = DateUtils.getDaysBetween(startNow, new Date(System.currentTimeMillis()));
         // Reaching the earliest-data distance ends paging for this call and all later ones.
         if (diff >= earliestDistance) {
             LogUtil2.debug("hao","HeartRateDetailsDelegate  pageStart : " + diff + "  mEarliestDistanceNow : " + earliestDistance);

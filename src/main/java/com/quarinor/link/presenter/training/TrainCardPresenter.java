@@ -145,7 +145,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     @Override
     public void loadUnStartPlans(final String dateStr) {
         Observable
-            .a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
                     subscriber.onNext(mDataRepository

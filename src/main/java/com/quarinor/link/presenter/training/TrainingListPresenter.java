@@ -29,7 +29,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
     @Override
     public void loadPlansByDate(final String dateStr) {
         Observable
-            .a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
                     subscriber.onNext(DataRepository.peekInstance().getTodayTrainPlans(dateStr));
@@ -76,7 +76,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
     @Override
     public void loadUnStartPlans(final String dateStr) {
         Observable
-            .a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
                     subscriber.onNext(DataRepository.peekInstance().getYesterdayTrainPlans(dateStr));
@@ -107,7 +107,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
     @Override
     public void loadCompletedPlans(final String dateStr) {
         Observable
-            .a(new Observable.OnSubscribe<List<TrainPlanToday>>() {
+            .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
                     subscriber.onNext(DataRepository.peekInstance().getTomorrowTrainPlans(dateStr));
@@ -145,7 +145,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
         if (trainPlanToday.getCategoryCode() == 0) {
         } else if (trainPlanToday.getCategoryCode() == 1) {
             // Only plans of category 1 refresh the list of their target date
-            if (DataRepository.peekInstance().containsPlan(trainPlanToday.getPlanId())) {
+            if (DataRepository.peekInstance().getTrainPlan(trainPlanToday.getPlanId()) != null) {
                 loadUnStartPlans(trainPlanToday.getTargetDate());
             }
         }

@@ -43,6 +43,8 @@ public class PhiLatLng implements Parcelable, Cloneable {
   public boolean stationary;
   public long distance;
   public long sampleTime;
+  /** Set on the first point within 200 m past a whole kilometre of the track. */
+  public boolean isKmNode;
 
   @Override
   public Object clone() throws CloneNotSupportedException {

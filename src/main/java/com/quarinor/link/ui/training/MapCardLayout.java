@@ -322,8 +322,8 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
         /**
          * 5、添加轨迹
          */
-        trackDrawer.setTrackPoints(list, centerPoint);
-        trackDrawer.setBoundsPadding(AppUtils.dp2px(10), AppUtils.dp2px(10), AppUtils.dp2px(27), AppUtils.dp2px(34));
+        trackDrawer.setPoints(list, centerPoint);
+        trackDrawer.zoomToPointsWithPadding(AppUtils.dp2px(10), AppUtils.dp2px(10), AppUtils.dp2px(27), AppUtils.dp2px(34));
         PolylineOptions polyLineOption = new PolylineOptions();
         polyLineOption.width(10);
         polyLineOption.addAll(list);

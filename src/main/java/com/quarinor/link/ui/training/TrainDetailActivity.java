@@ -662,7 +662,7 @@ public class TrainDetailActivity extends BaseActivity implements
     public void initAlarms() {
         alarmListPresenter = new AlarmListPresenter(DataRepository.peekInstance(), this);
         alarmListPresenter.setSubscriptions(subscriptions);
-        alarms = alarmListPresenter.getAlarms();
+        alarms = alarmListPresenter.fetchAlarms();
         Log.e("test", "mAlarms" + alarms);
         alarmRepository = new TrainAlarmEditPresenter(this, getApplicationContext(), DataRepository.peekInstance());
         for (TrainAlarm alarm : alarms) {

@@ -168,7 +168,7 @@ public class BaseAddTrainActivity extends BaseWebViewActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                loadingHelper.createTimerTask();
+                loadingHelper.resetTimer();
                 loadingHelper.startTimer();
                 if (showProgress) {
                     mProgressBar.setVisibility(View.VISIBLE);

@@ -160,16 +160,16 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
 
                               BluetoothManager bluetoothManager =
                                   BluetoothManager.getInstance(PhiDifficultyDetailsActivity.this);
-                              // The plan is pushed only while a device is connected. Standard and
-                              // legacy devices share one push and the new protocol has its own. A
+                              // The plan is pushed only while a device is connected. Band and W3
+                              // devices get the training plan, watches the sport reminder. A
                               // device matching none of these gets no push.
                               if (bluetoothManager.isConnected()) {
-                                if (BluetoothConfig.isStandardDevice()) {
-                                  AutomaticSyncManager.getInstance().pushTrainPlan();
-                                } else if (BluetoothConfig.usesNewProtocol()) {
-                                  AutomaticSyncManager.getInstance().pushTrainPlanNewProtocol();
-                                } else if (BluetoothConfig.isLegacyDevice()) {
-                                  AutomaticSyncManager.getInstance().pushTrainPlan();
+                                if (BluetoothConfig.isBandDevice()) {
+                                  AutomaticSyncManager.getInstance().syncTrainPlan();
+                                } else if (BluetoothConfig.isWatchDevice()) {
+                                  AutomaticSyncManager.getInstance().syncSportReminder();
+                                } else if (BluetoothConfig.isW3Device()) {
+                                  AutomaticSyncManager.getInstance().syncTrainPlan();
                                 }
                               }
                             }

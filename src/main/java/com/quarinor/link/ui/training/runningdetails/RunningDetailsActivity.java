@@ -402,20 +402,20 @@ public class RunningDetailsActivity extends BaseActivity implements
                 stepDescription.setText(getString(R.string.complete_target) + strProgress);
             }
             // set stepType;
-            stepType.setText(DateUtils.formatDisplayDate(new Date(startTime * 1000)));
+            stepType.setText(DateUtils.formatMonthDayChinese(new Date(startTime * 1000)));
             // set distanceTitle
             distanceText.setText(getString(R.string.distance));
             // set consumeTitle
             consumeText.setText(getString(R.string.consume));
-            shareStatistic.setDate(DateUtils.formatStatisticDate(new Date(startTime * 1000)));
+            shareStatistic.setDate(DateUtils.formatYearMonthDayCompact(new Date(startTime * 1000)));
         } else if (currentFragment instanceof RunningDetailsWeekFragment) {
             stepType.setText(getString(R.string.week_step));
-            stepDescription.setText(DateUtils.formatDisplayDate(new Date(startTime * 1000)) + "-" + DateUtils.formatDisplayDate(new Date(endTime * 1000)));
+            stepDescription.setText(DateUtils.formatMonthDayChinese(new Date(startTime * 1000)) + "-" + DateUtils.formatMonthDayChinese(new Date(endTime * 1000)));
             // set distanceTitle
             distanceText.setText(getString(R.string.total_distance));
             // set consumeTitle
             consumeText.setText(getString(R.string.total_burn));
-            shareStatistic.setDate(DateUtils.formatStatisticDate(new Date(startTime * 1000)) + "-" + DateUtils.formatStatisticDate(new Date(endTime * 1000)));
+            shareStatistic.setDate(DateUtils.formatYearMonthDayCompact(new Date(startTime * 1000)) + "-" + DateUtils.formatYearMonthDayCompact(new Date(endTime * 1000)));
         } else if (currentFragment instanceof RunningDetailsMonthFragment) {
             stepType.setText(getString(R.string.month_step));
             // The description is the part after the first '-' of the formatted year-month,
@@ -425,7 +425,7 @@ public class RunningDetailsActivity extends BaseActivity implements
             distanceText.setText(getString(R.string.total_distance));
             // set consumeTitle
             consumeText.setText(getString(R.string.total_burn));
-            shareStatistic.setDate(DateUtils.formatStatisticMonth(new Date(startTime * 1000)));
+            shareStatistic.setDate(DateUtils.formatYearMonthCompact(new Date(startTime * 1000)));
         }
 
         // The custom font is loaded from assets each time a card is built.
