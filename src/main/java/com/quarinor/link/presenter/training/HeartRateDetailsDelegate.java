@@ -299,7 +299,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             showHeartRate(heartRateTable);
             showDataState(rlHeartRate, heartRateNoData);
             Date date = new Date(heartRateTable.getSampleTime() * 1000);
-            DateUtils.formatDateTime(date);
+            DateUtils.formatDateTime(date.getTime());
         } else {
             showEmptyState(rlHeartRate, heartRateNoData);
         }
@@ -309,7 +309,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             showHeartRate(heartRateTable);
             showDataState(rlHeartRate, heartRateNoData);
             Date date = new Date(heartRateTable.getSampleTime() * 1000);
-            DateUtils.formatDateTime(date);
+            DateUtils.formatDateTime(date.getTime());
         }else {
             showEmptyState(rlHeartRate, heartRateNoData);
         }

@@ -44,6 +44,7 @@ public interface TrainingContract {
     interface SportDataView extends ToastView {
         int getLayoutId();
         Context getContext();
+        void setTitle(String title);
         void onSportSumLoaded(Object data);
         void onSportInfoLoaded(Object data);
         void onSportSumAppended(Object data);

@@ -64,7 +64,7 @@ public class NewTrainDetailAlarmDetailActivity extends BaseActivity implements A
     private TrainAlarmContract.TrainAlarmPresenter listPresenter = new AlarmListPresenter(
             DataRepository.peekInstance(), new TrainAlarmViewAdapter() {
         @Override
-        public void showMessage(String msg) {
+        public void showToast2(String msg) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
 

@@ -739,7 +739,7 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

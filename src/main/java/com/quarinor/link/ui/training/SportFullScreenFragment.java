@@ -489,6 +489,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
         ToastHelper.showToastText(text);
     }
 
+    @Override
     public void setTitle(String text) {
 
     }

@@ -58,7 +58,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
   private ImageView downUpIcon;
 
   private TrainAlarmContract.TrainAlarmPresenter alarmListPresenter = new AlarmListPresenter(
-      DataRepository.peekInstance(), new TrainAlarmContract.TrainAlarmView() {
+      DataRepository.peekInstance(), new TrainAlarmViewAdapter() {
     @Override public void showToast2(String msg) {
       Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }

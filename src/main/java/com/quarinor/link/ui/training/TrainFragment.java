@@ -213,7 +213,7 @@ public class TrainFragment extends BaseFragment implements
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffd700));
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         if (!popupWindow.isShowing()) {
-            popupWindow.showAtLocation(getView().findViewById(R.id.recyclerview), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) getView().findViewById(R.id.recyclerview), Gravity.BOTTOM, 0, 0);
         }
 
         TextView textView = (TextView) popupWindow.getContentView().findViewById(R.id.poptextview);
@@ -293,7 +293,7 @@ public class TrainFragment extends BaseFragment implements
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showTip(String msg) {
         Toast.makeText(PhiLinkApp.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 

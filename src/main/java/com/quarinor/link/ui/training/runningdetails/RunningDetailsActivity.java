@@ -420,7 +420,7 @@ public class RunningDetailsActivity extends BaseActivity implements
             stepType.setText(getString(R.string.month_step));
             // The description is the part after the first '-' of the formatted year-month,
             // followed by a literal suffix.
-            stepDescription.setText(extractSecondPart(DateUtils.formatYearMonth(new Date(startTime * 1000))) + "月");
+            stepDescription.setText(extractSecondPart(DateUtils.formatYearMonth(startTime * 1000)) + "月");
             // set distanceTitle
             distanceText.setText(getString(R.string.total_distance));
             // set consumeTitle
