@@ -16,6 +16,8 @@ public class AppConfig {
 
     public static final String APP_ID = "YOUR_APP_ID";
     public static final String APP_NAME = "Link";
+    /** WeChat app id of the login and share calls. */
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
     /** Tencent COS keys for the log upload on the update page. */
     public static final String CLOUD_SECRET_ID = "YOUR_CLOUD_SECRET_ID";

@@ -3,10 +3,16 @@ package com.quarinor.link;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 import android.os.Bundle;
 
+import com.quarinor.link.transaction.region.RegionService;
+import com.quarinor.link.ui.me.location.GoogleLocationService;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 /**
  * The Application: holds the app context for the static helpers, tracks whether an activity is
@@ -19,6 +25,11 @@ public class PhiLinkApp extends Application {
     private static PhiLinkApp instance;
     /** Activities started and not yet stopped. */
     private int startedActivities;
+    /** The location service of the Me page and the region lists of the region picker, made on first use. */
+    private static GoogleLocationService meManager;
+    private static RegionService regionService;
+    private Tencent tencent;
+    private IWXAPI wxApi;
 
     @Override
     public void onCreate() {
@@ -36,6 +47,40 @@ public class PhiLinkApp extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    public static synchronized GoogleLocationService getMeManager() {
+        if (meManager == null) {
+            meManager = new GoogleLocationService(getContext());
+        }
+        return meManager;
+    }
+
+    /** The last fix the location service received; null before the first. */
+    public static Location getLocation() {
+        return getMeManager().getCurrentLocation();
+    }
+
+    public static synchronized RegionService getTransactionManager() {
+        if (regionService == null) {
+            regionService = new RegionService(getContext());
+        }
+        return regionService;
+    }
+
+    public synchronized Tencent getTencent() {
+        if (tencent == null) {
+            tencent = new Tencent();
+        }
+        return tencent;
+    }
+
+    /** The WeChat API that the WeChat callback screen hands its intent to. */
+    public synchronized IWXAPI getWXApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
+        }
+        return wxApi;
     }
 
     /**

@@ -40,7 +40,7 @@ public class AuthCodePresenter implements AuthCodeContract.Presenter {
      * Registers the device token only when no bound phone is stored locally.
      */
     public void checkPhoneBind() {
-        boolean isBindPhone = !TextUtils.isEmpty(DataRepository.peekInstance().getLocalDataSource().getBindPhone());
+        boolean isBindPhone = !TextUtils.isEmpty(DataRepository.peekInstance().getLocalDataSource().getPhoneNumber());
         if (!isBindPhone) {
             UmengUtils.registerDeviceToken(PhiLinkApp.getContext());
         }

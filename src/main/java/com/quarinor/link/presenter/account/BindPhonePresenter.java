@@ -40,7 +40,7 @@ public class BindPhonePresenter implements VerificationContract.VerificationPres
     public void countDown() {
         // Resend countdown. onStart shows 60, then 59 down to 0 are emitted one per second, so 0
         // appears after 60 seconds and completion re-enables sending.
-        Observable<Integer> observable = Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable<Integer> observable = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 subscriber.onStart();
@@ -57,9 +57,9 @@ public class BindPhonePresenter implements VerificationContract.VerificationPres
                 subscriber.onCompleted();
             }
         });
-        Subscription subscription = observable.g(Schedulers.aXX())
-                .d(AndroidSchedulers.aTS())
-                .d(new Subscriber<Integer>() {
+        Subscription subscription = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
 
                     @Override
                     public void onCompleted() {

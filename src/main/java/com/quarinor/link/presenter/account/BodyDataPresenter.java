@@ -383,7 +383,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
             LogUtil2.debug(TAG, "updateLocalValue():" + data.toString());
             LinkedTreeMap<String, Object> bodyMaps = (LinkedTreeMap<String, Object>) data;
             String timeString = bodyMaps.get("date").toString();
-            long pointTime = DateUtils.parseDate(timeString);
+            long pointTime = DateUtils.parseDateToMillis(timeString);
             for (String type : bodyMaps.keySet()) {
                 if ("date".equals(type)) {
                     continue;
@@ -407,7 +407,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
                     Entry dataLast = dataList.get(dataList.size() - 1);
                     // Entry data must unbox to long. Anything else throws and is caught below.
                     long lastEpochTime = (long) dataLast.getData();
-                    String lastTimeString = DateUtils.formatDate(lastEpochTime);
+                    String lastTimeString = DateUtils.formatDateMillis(lastEpochTime);
                     // A newer point is appended with x set to the next index, matching the
                     // indexing used by putEntries.
                     if (pointTime > lastEpochTime) { // add new data

@@ -74,7 +74,7 @@ public class CheckPhonePresenter implements CheckPhoneContract.Presenter {
                 observer.onCompleted();
 
             }
-        }).subscribeOn(Schedulers.aXX()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 view.setButtonEnabled(true);

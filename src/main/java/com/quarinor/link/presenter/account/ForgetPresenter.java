@@ -100,7 +100,7 @@ public class ForgetPresenter implements ForgetContract.Presenter {
      */
     @Override
     public void countDown() {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Integer>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 subscriber.onStart();
@@ -115,8 +115,8 @@ public class ForgetPresenter implements ForgetContract.Presenter {
                 }
                 subscriber.onCompleted();
             }
-        }).g(Schedulers.aXX()).d(AndroidSchedulers
-                .aTS()).d(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 view.setButtonEnabled(true);

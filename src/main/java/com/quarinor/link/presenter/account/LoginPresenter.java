@@ -109,7 +109,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public boolean isPhoneBound() {
-        return mDataRepository.isFirstLaunch();
+        return mDataRepository.isRememberMe();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginPresenter2 implements NetworkContract.Callback {
     @Override
     public void onDisconnected() {
         // The device token is registered only while the local data source holds none.
-        if (TextUtils.isEmpty(DataRepository.peekInstance().getLocalDataSource().getDeviceToken())) {
+        if (TextUtils.isEmpty(DataRepository.peekInstance().getLocalDataSource().getUmengTokenId())) {
             UmengUtils.registerDeviceToken(PhiLinkApp.getContext());
         }
     }

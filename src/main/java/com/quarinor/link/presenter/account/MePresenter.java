@@ -119,10 +119,10 @@ public class MePresenter implements ProfileContract.Presenter {
             if (mAccountManager.getQuarinorUserType().equals("phone")) {
                 Glide.with(((MeFragment) mView).getActivity())
                         .load(avatar)
-                        .uR()
+                        .dontAnimate()
                         .listener(mGlideListener)
-                        .gU(R.drawable.ic_default_head)
-                        .gS(R.drawable.icon_photo_loading)
+                        .error(R.drawable.ic_default_head)
+                        .placeholder(R.drawable.icon_photo_loading)
                         .priority(Priority.HIGH)
                         .into(imageView);
             } else {
@@ -130,10 +130,10 @@ public class MePresenter implements ProfileContract.Presenter {
                         .load(avatar)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .uR()
+                        .dontAnimate()
                         .listener(mGlideListener)
-                        .gU(R.drawable.ic_default_head)
-                        .gS(R.drawable.icon_photo_loading)
+                        .error(R.drawable.ic_default_head)
+                        .placeholder(R.drawable.icon_photo_loading)
                         .priority(Priority.HIGH)
                         .into(imageView);
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.quarinor.account.AccountConfig;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.ResultCallback;
 import com.quarinor.account.request.AvatarUploader;
@@ -61,13 +62,13 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
         // getQuarinorUserType() must not return null. Logins other than phone load with
         // DiskCacheStrategy.NONE, so the avatar is fetched again instead of being read from disk.
         if (accountManager.getQuarinorUserType().equals("phone")) {
-            Glide.x((PersonInfoModifyActivity) view).aY(avatar).uR().gU(R.drawable.ic_default_head).gS
-                    (R.drawable.icon_photo_loading).c(Priority.HIGH).a(photo);
+            Glide.with((PersonInfoModifyActivity) view).load(avatar).dontAnimate().error(R.drawable.ic_default_head).placeholder
+                    (R.drawable.icon_photo_loading).priority(Priority.HIGH).into(photo);
         } else {
-            Glide.x((PersonInfoModifyActivity) view).aY(avatar).bt(true).c(DiskCacheStrategy.NONE)
-                    .uR()
-                    .gU(R.drawable.ic_default_head).gS
-                    (R.drawable.icon_photo_loading).c(Priority.HIGH).a(photo);
+            Glide.with((PersonInfoModifyActivity) view).load(avatar).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .error(R.drawable.ic_default_head).placeholder
+                    (R.drawable.icon_photo_loading).priority(Priority.HIGH).into(photo);
         }
     }
 
@@ -81,7 +82,7 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
      * avatar. Both outcomes delete the local avatar file and close the progress dialog.
      */
     public void uploadAvatarUrl(String url) {
-        avatarUrl = "https://account.example:8443/account-service/hermes/image/" + url;
+        avatarUrl = AccountConfig.BASE_URL + "download/image/" + url;
         Subscription subscription = new AvatarUploader().updateAvatarUrl(avatarUrl, new ResultCallback() {
             @Override
             public void onSuccess() {
@@ -152,7 +153,7 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
                         if (avatarFile == null) {
                             view.showSaveResult(true);
                             if (finalNotifyBirthdayChanged) {
-                                EventBus.aBq().fo(new BirthdayChangedMessageEvent(birthday));
+                                EventBus.getDefault().post(new BirthdayChangedMessageEvent(birthday));
                             }
                             AppUtils.dismissDialog();
                         } else {

@@ -13,6 +13,7 @@ import com.quarinor.account.request.RegisterRequester;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
+import com.quarinor.link.jni.MobileAuthorization;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.login.AccountLoginHandler;
 import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
@@ -100,7 +101,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         // Counts from countdownSeconds - 1 down to 0, one value per second. With 60, the view
         // shows 60 at the start, then 59 after one second, and 0 after 60 seconds, when sending is
         // enabled again.
-        Subscription subscription = Observable.a(new Observable
+        Subscription subscription = Observable.create(new Observable
                 .OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -120,9 +121,9 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                 }
                 subscriber.onCompleted();
             }
-        }).g(Schedulers.aXX())
-                .d(AndroidSchedulers.aTS())
-                .d(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         view.setSendEnabled(true);
@@ -162,7 +163,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         accountUser.setMailAddress(mail);
         accountUser.setPassword(password);
         AppUtils.showProgressDialog((RegisterActivity) view, "", "");
-        Subscription subscription = new RegisterRequester().register(mail, password, code, "YOUR_CLOUD_APP_ID",
+        Subscription subscription = new RegisterRequester().register(mail, password, code, MobileAuthorization.getCloudAccountClientId(),
                 new ResultCallback() {
                     @Override
                     public void onSuccess() {
@@ -283,7 +284,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             Log.d(TAG, "onLoginSuccess");
             accountUser.setType(mType);
             accountUser.setAppId(PhiLinkApp.APP_ID);
-            accountUser.setCloudAppId("YOUR_CLOUD_APP_ID");
+            accountUser.setCloudAppId(MobileAuthorization.getCloudAccountClientId());
             accountUser.setFirebaseToken(token);
             accountUser.setFirebaseUid(firebaseUser.getUid());
             accountUser.setFirebaseName(firebaseUser.getEmail());

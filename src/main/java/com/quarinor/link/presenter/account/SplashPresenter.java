@@ -76,7 +76,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                     }
                 });
         if (canRequest) {
-            PermissionUtil.requestPermissions(this.view.getActivity(), permissionListener);
+            PermissionUtil.requestAllPermissions(this.view.getActivity(), permissionListener);
         }
     }
 
@@ -92,7 +92,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
     }
 
     @Override
-    public void release() {
+    public void openPermissionSettings() {
     }
 
     private void syncCommonData() {
@@ -186,7 +186,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
     }
 
     public void loadData() {
-        Observable<Integer> observable = Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable<Integer> observable = Observable.create(new Observable.OnSubscribe<Integer>() {
             int count = 2;
 
             @Override
@@ -198,9 +198,9 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                 subscriber.onCompleted();
             }
         });
-        Subscription subscription = observable.g(Schedulers.aXX())
-                .d(AndroidSchedulers.aTS())
-                .d(new Subscriber<Integer>() {
+        Subscription subscription = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onStart() {
                         super.onStart();

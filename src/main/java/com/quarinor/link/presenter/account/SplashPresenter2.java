@@ -38,7 +38,7 @@ public class SplashPresenter2 implements SplashContract.Presenter {
      */
     @Override
     public void startCountdown() {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Integer>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
             int countdownStart = 2;
 
             @Override
@@ -55,8 +55,8 @@ public class SplashPresenter2 implements SplashContract.Presenter {
                 }
                 subscriber.onCompleted();
             }
-        }).g(Schedulers.aXX()).d(AndroidSchedulers
-                .aTS()).d(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 if (AccountManager.getInstance().isLoggedIn()) {
@@ -90,7 +90,7 @@ public class SplashPresenter2 implements SplashContract.Presenter {
     @Override
     public void loadSplashImage(ImageView background) {
         // The view must be a LoadingActivity for this cast.
-        Glide.x((LoadingActivity) view).b(R.drawable.splash_bg).a(background);
+        Glide.with((LoadingActivity) view).load(R.drawable.splash_bg).into(background);
     }
 
     @Override

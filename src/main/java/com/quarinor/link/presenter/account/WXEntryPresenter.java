@@ -3,6 +3,7 @@ package com.quarinor.link.presenter.account;
 import android.util.Log;
 
 import com.quarinor.link.jni.MobileAuthorization;
+import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.WXModel;
@@ -29,7 +30,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
 
     @Override
     public void loginWithCode(String code) {
-        String wxId = "YOUR_WX_APP_ID";
+        String wxId = AppConfig.WX_APP_ID;
         String wxSecret = MobileAuthorization.getWXSecret();
 
         AuthSubscriber authSubscriber = new AuthSubscriber();

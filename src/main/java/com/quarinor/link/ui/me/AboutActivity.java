@@ -237,12 +237,12 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 }
             });
             setupDebugViews();
-            int connectInfo = BluetoothManager.getInstance().getConnectInfo();
-            boolean isScanning = BluetoothManager.getInstance().isNoDeviceFound();
+            int connectInfo = BluetoothManager.getInstance().getStatusCode();
+            boolean isScanning = BluetoothManager.getInstance().isNetworkConnected();
             LogUtil2.d(TAG, "获取到的连接信息为：" + connectInfo);
             connectInfoText.setText(BluetoothUtils.getBindResultText(connectInfo));
             scanResultText.setText(isScanning ? "未扫描到设备" : "");
-            DataRepository.peekInstance().addDatabaseListener(connectListener);
+            DataRepository.peekInstance().addPreferenceListener(connectListener);
         }
     }
 
@@ -503,7 +503,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
     public void onDestroy() {
         // Removing the listener stops repository callbacks from reaching this activity's views
         // after it is destroyed.
-        DataRepository.peekInstance().removeDatabaseListener(connectListener);
+        DataRepository.peekInstance().removePreferenceListener(connectListener);
         super.onDestroy();
     }
 

@@ -47,8 +47,8 @@ public class AvatarHelper {
      */
     private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil.PermissionCallback() {
         @Override
-        public void onPermissionResult(int requestCode) {
-            // Code 1 matches the code the album handler passes to requestStoragePermission and
+        public void onPermissionGranted(int requestCode) {
+            // Code 1 matches the code the album handler passes to requestPermission and
             // leads to the album. Code 100 leads to the camera. Any other code is reported as a
             // cancel.
             switch (requestCode) {
@@ -263,7 +263,7 @@ public class AvatarHelper {
                         if (access_State != PackageManager.PERMISSION_GRANTED
                                 || storage_State != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
-                            PermissionUtil.requestCameraPermissions(
+                            PermissionUtil.requestCameraStoragePermissions(
                                     context, permissionCallback);
                         } else {
                             if (null != pickListener) {
@@ -290,7 +290,7 @@ public class AvatarHelper {
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (access_State != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
-                            PermissionUtil.requestStoragePermission(context, 1, permissionCallback);
+                            PermissionUtil.requestPermission(context, 1, permissionCallback);
                         } else {
                             if (null != pickListener) {
                                 pickListener.onAlbumSelected();

@@ -113,15 +113,15 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
 
                     LogUtil2.d("LOG_UPLOAD", "start upload log...");
 
-                    Observable.a(new Observable.OnSubscribe<String>() {
+                    Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
                         public void call(Subscriber<? super String> subscriber) {
                             // The account id becomes part of the uploaded zip's name.
                             String account = AccountManager.getInstance().getId();
                             uploadLog(account);
                         }
-                    }).g(Schedulers.aXX())
-                            .d(new Subscriber<String>() {
+                    }).subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -347,7 +347,7 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handlePermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
     }
 
     private PermissionUtil.PermissionCallback permissionCallback =

@@ -420,6 +420,11 @@ public class MeFragment extends BaseFragmentV4
 	}
 
 	@Override
+	public void showSteps(int resId) {
+		showMessage(resId);
+	}
+
+	@Override
 	public void onAvatarUpdated(boolean success) {
 		if (success) {
 			showMessage(R.string.avatar_switch_success);

@@ -50,7 +50,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modify_password);
-        TitleBarHelper.initTitleBarWithColor(this, R.string.modify_password, Color.BLACK);
+        TitleBarHelper.setupTitleBarWithBackColor(this, R.string.modify_password, Color.BLACK);
         // The presenter shares the activity's subscriptions, so its requests are tracked with the
         // activity's own.
         presenter = new ModifyPasswordPresenter(this);

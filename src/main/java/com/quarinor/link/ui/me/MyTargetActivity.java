@@ -38,7 +38,7 @@ public class MyTargetActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_my_target);
-        TitleBarHelper.initTitleBar(this, R.string.my_target);
+        TitleBarHelper.setupTitleBarBackPress(this, R.string.my_target);
         initData();
         initView();
     }

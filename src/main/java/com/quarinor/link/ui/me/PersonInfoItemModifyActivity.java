@@ -51,7 +51,7 @@ public class PersonInfoItemModifyActivity extends BaseActivity implements Person
 
         // Must run before initTitleBar, which uses the titleBar found here.
         initViews();
-        TitleBarHelper.initTitleBarStyle(this);
+        TitleBarHelper.applyImmersiveStyle(this, titleBar);
         initTitleBar();
 
         Intent intent = getIntent();

@@ -326,7 +326,7 @@ public class PersonInfoModifyActivity extends BaseActivity
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the avatar helper, which asked for camera or storage access.
-        PermissionUtil.handlePermissionsResult(this, requestCode, permissions, grantResults,
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
                 avatarPicker.getPermissionCallback());
     }
 

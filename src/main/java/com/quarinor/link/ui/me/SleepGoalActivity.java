@@ -132,7 +132,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
                                 // are passed as "-1".
                                 presenter.updateTarget("-1", timeStr, "-1");
                             } else {
-                                showStatusCode(R.string.please_check_net);
+                                showSteps(R.string.please_check_net);
                             }
 
                         }
@@ -154,7 +154,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
                             if (AppUtils.isNetworkAvailable()) {
                                 presenter.updateTarget("-1", "-1", timeStr);
                             } else {
-                                showStatusCode(R.string.please_check_net);
+                                showSteps(R.string.please_check_net);
                             }
                         }
                     }
@@ -247,7 +247,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showStatusCode(int statusCode) {
+    public void showSteps(int statusCode) {
         ToastHelper.showToastRes(statusCode);
     }
 
@@ -313,7 +313,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
             }
             presenter.syncStepToDevice();
         } else {
-            showStatusCode(R.string.please_check_net);
+            showSteps(R.string.please_check_net);
         }
 
     }

@@ -26,10 +26,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Defines the splash activity.
  */
-public class SplashActivity extends BaseActivity implements PermissionContract.View {
+public class SplashActivity extends BaseActivity implements PermissionContract.PermissionView {
     private static final String TAG = "SplashActivity";
 
-    private PermissionContract.Presenter splashPresenter;
+    private PermissionContract.PermissionPresenter splashPresenter;
     private boolean initialized = false;
 
     @Override

@@ -21,7 +21,7 @@ import com.quarinor.widgets.scale.BaseScaleView;
 /**
  * Defines step target setting activity.
  */
-public class StepGoalActivity extends BaseActivity implements ProfileContract.View {
+public class StepGoalActivity extends BaseActivity implements ProfileContract.View2 {
 
     private ProfileContract.Presenter presenter;
     private TextView stepsText;

@@ -65,7 +65,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     private ImageView contractServiceButton;
     private TextView servicePhoneText;
     private TextView phoneLabel;
-    private FeedbackContract.Presenter presenter;
+    private FeedbackContract.FeedbackPresenter presenter;
     /**
      * 已添加图片的本地路径
      */

@@ -80,11 +80,11 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         if (!TextUtils.isEmpty(AccountManager.getInstance().getAvatar())) {
             Glide.with(this)
                     .load(AccountManager.getInstance().getAvatar())
-                    .uR()
+                    .dontAnimate()
                     .listener(glideListener)
-                    .bt(true)
-                    .gU(R.drawable.ic_default_head)
-                    .gS(R.drawable.icon_photo_loading)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.ic_default_head)
+                    .placeholder(R.drawable.icon_photo_loading)
                     .priority(Priority.HIGH)
                     .into(avatarView);
         }
@@ -186,7 +186,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to the AvatarHelper callback.
-        PermissionUtil.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, avatarPicker.getPermissionCallback());
+        PermissionUtil.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, avatarPicker.getPermissionCallback());
     }
 
     @Override
@@ -316,7 +316,7 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
     // 100: camera, 1: album
     private PermissionUtil.PermissionCallback pickerCallback = new PermissionUtil.PermissionCallback() {
         @Override
-        public void onPermissionResult(int requestCode) {
+        public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
                 case 100:
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

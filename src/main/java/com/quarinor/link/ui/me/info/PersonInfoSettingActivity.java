@@ -63,7 +63,7 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
         stepCount = fragments.length;
         userInfo = new PersonInfoSettingPresenterImpl(this);
         userInfo.setSubscriptions(subscriptions);
-        nicknameFragment.setUserInfo(userInfo);
+        nicknameFragment.setCallback(userInfo);
         lang = getResources().getConfiguration().locale.getLanguage();
         Bundle bundle = new Bundle();
         bundle.putString("lang", lang);
@@ -107,7 +107,7 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
      */
     private void showFragment(BaseFragmentV4 fragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.person_fragment_container, fragment);
+        transaction.add(R.id.person_fragment_container, fragment);
         transaction.addToBackStack(String.valueOf(currentStep));
         // Allows the commit after state is saved, and the transaction may then be lost on restore.
         transaction.commitAllowingStateLoss();

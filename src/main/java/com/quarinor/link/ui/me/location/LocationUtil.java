@@ -86,7 +86,7 @@ public class LocationUtil {
     }
 
     /**
-     * Reads the location from PhiLinkApp, not the fix cached by the service.
+     * Reads the location through PhiLinkApp.
      */
     public static Location getCurrentLocation() {
         return PhiLinkApp.getLocation();
