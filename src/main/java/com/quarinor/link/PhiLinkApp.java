@@ -8,8 +8,10 @@ import android.os.Bundle;
 
 import com.quarinor.link.transaction.region.RegionService;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
+
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
+import com.quarinor.map.location.LocationService;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -25,10 +27,10 @@ public class PhiLinkApp extends Application {
     private static PhiLinkApp instance;
     /** Activities started and not yet stopped. */
     private int startedActivities;
-    /** The location service of the Me page and the region lists of the region picker, made on first use. */
     private static GoogleLocationService meManager;
-    private static RegionService regionService;
     private Tencent tencent;
+    /** The region lists of the region picker and the WeChat API, made on first use. */
+    private static RegionService regionService;
     private IWXAPI wxApi;
 
     @Override
@@ -39,6 +41,8 @@ public class PhiLinkApp extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LogUtil2.initLog();
         AppConfig.init(this);
+        tencent = new Tencent();
+        meManager = new GoogleLocationService(this);
     }
 
     public static PhiLinkApp getInstance() {
@@ -49,16 +53,18 @@ public class PhiLinkApp extends Application {
         return instance.getApplicationContext();
     }
 
-    public static synchronized GoogleLocationService getMeManager() {
-        if (meManager == null) {
-            meManager = new GoogleLocationService(getContext());
-        }
+    public Tencent getTencent() {
+        return tencent;
+    }
+
+    /** The Google location service (a fused fix and the geocoder). */
+    public static GoogleLocationService getMeManager() {
         return meManager;
     }
 
-    /** The last fix the location service received; null before the first. */
+    /** The last fix of the Google location service, or null. */
     public static Location getLocation() {
-        return getMeManager().getCurrentLocation();
+        return meManager == null ? null : meManager.getCurrentLocation();
     }
 
     public static synchronized RegionService getTransactionManager() {
@@ -68,19 +74,17 @@ public class PhiLinkApp extends Application {
         return regionService;
     }
 
-    public synchronized Tencent getTencent() {
-        if (tencent == null) {
-            tencent = new Tencent();
-        }
-        return tencent;
-    }
-
     /** The WeChat API that the WeChat callback screen hands its intent to. */
     public synchronized IWXAPI getWXApi() {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
         }
         return wxApi;
+    }
+
+    /** The AMap location service. */
+    public static LocationService getMapManager() {
+        return LocationService.getInstance(getContext());
     }
 
     /**
