@@ -518,7 +518,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
             List<Entry> entryList = new ArrayList<>();
             int xIndex = 0;
             for (BodyEntity ee : list) {
-                DateUtils.formatTime(ee.getDate());
+                DateUtils.formatDateMillis(ee.getDate());
                 Entry entry = new Entry(xIndex, (float) ee.getValue(), ee.getDate());
                 entryList.add(entry);
                 xIndex++;

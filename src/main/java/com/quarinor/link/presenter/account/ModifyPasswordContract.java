@@ -13,6 +13,6 @@ public interface ModifyPasswordContract {
     interface View2 {
         void onPasswordModified();
 
-        void setProgress(int progress);
+        void showStatusCode(int resId);
     }
 }

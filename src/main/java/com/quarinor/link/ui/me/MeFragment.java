@@ -414,7 +414,6 @@ public class MeFragment extends BaseFragmentV4
 		avatarView.setImageBitmap(bitmap);
 	}
 
-	@Override
 	public void showMessage(int resId) {
 		ToastHelper.showToastRes(resId);
 	}
