@@ -62,13 +62,13 @@ public class RemoteUrls {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Each client gets its own pool, keeping at most 5 idle connections for 1 second each.
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .g(10, TimeUnit.SECONDS)
-                .i(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
-        clientBuilder.a(httpLoggingInterceptor);
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
         //用于重复请求，最大请求3次
-        clientBuilder.a(new RetryInterceptor(3));
+        clientBuilder.addInterceptor(new RetryInterceptor(3));
         OkHttpClient okHttpClient = clientBuilder.build();
         // Every call builds a separate client and Retrofit. Callers that want shared connections
         // must reuse the returned instance.
@@ -87,13 +87,13 @@ public class RemoteUrls {
         //请求、响应行+头+体
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .g(60, TimeUnit.SECONDS)
-                .i(60, TimeUnit.SECONDS)
-                .h(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
-        clientBuilder.a(httpLoggingInterceptor);
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
         //用于重复请求，最大请求3次
-        clientBuilder.a(new RetryInterceptor(3));
+        clientBuilder.addInterceptor(new RetryInterceptor(3));
         OkHttpClient okHttpClient = clientBuilder.build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -104,19 +104,19 @@ public class RemoteUrls {
     }
 
     /**
-     * Uses the same 300 settings and fE(true) as createUploadRetrofit, but with body logging.
+     * Uses the same 300 settings and connection retry as createUploadRetrofit, but with body logging.
      */
     public static Retrofit createLongTimeoutRetrofit(String baseUrl) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .fE(true)
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .g(300, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .connectTimeout(300, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
-        clientBuilder.a(httpLoggingInterceptor);
-        clientBuilder.a(new RetryInterceptor(3));
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
+        clientBuilder.addInterceptor(new RetryInterceptor(3));
         OkHttpClient okHttpClient = clientBuilder.build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -130,14 +130,14 @@ public class RemoteUrls {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         //请求、响应行+头+体
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().fE(true)
-                .h(300, TimeUnit.SECONDS)
-                .i(300, TimeUnit.SECONDS)
-                .g(300, TimeUnit.SECONDS)
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .connectTimeout(300, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(5, 1, TimeUnit.SECONDS));
         // No logging interceptor is added here, so upload bodies are not written to the log. The
         // retry interceptor is the only one.
-        clientBuilder.a(new RetryInterceptor(3));
+        clientBuilder.addInterceptor(new RetryInterceptor(3));
         OkHttpClient okHttpClient = clientBuilder.build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
