@@ -68,7 +68,9 @@ public final class StandInServer {
     /** The parts whose paths the server serves. */
     private static List<Paths> parts() {
         List<Paths> parts = new ArrayList<>();
+        parts.add(new AccountPaths());
         parts.add(new AdPaths());
+        parts.add(new SportPaths());
         return parts;
     }
 

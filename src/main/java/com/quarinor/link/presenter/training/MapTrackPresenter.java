@@ -98,7 +98,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     (sport.getStartTime() - 3L) * 1000L,
                     sport.getEndTime() * 1000L, new DownloadToClient.DownloadCallback() {
                 @Override
-                public void onResult(String tableName, boolean hasRecord) {
+                public void onDownloadComplete(String tableName, boolean hasRecord) {
 
                 }
             });
@@ -109,7 +109,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             (sport.getStartTime() - 3L) * 1000L, sport.getEndTime() * 1000L,
                             new DownloadToClient.DownloadCallback() {
                                 @Override
-                                public void onResult(String tableName, boolean hasRecord) {
+                                public void onDownloadComplete(String tableName, boolean hasRecord) {
                                     if (hasRecord && view != null) {
                                         view.hideLoading();
                                         // Redraws the sport stored in the field, which is the last
@@ -127,7 +127,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     (sport.getStartTime() - 3L) * 1000L,
                     sport.getEndTime() * 1000L, new DownloadToClient.DownloadCallback() {
                 @Override
-                public void onResult(String tableName, boolean hasRecord) {
+                public void onDownloadComplete(String tableName, boolean hasRecord) {
                     hasRunRecord = hasRecord;
                 }
             });
@@ -136,7 +136,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             (sport.getStartTime() - 3L) * 1000L, sport.getEndTime() * 1000L,
                             new DownloadToClient.DownloadCallback() {
                                 @Override
-                                public void onResult(String tableName, boolean hasRecord) {
+                                public void onDownloadComplete(String tableName, boolean hasRecord) {
                                     hasRunGps = hasRecord;
                                     if (hasRunGps && view != null) {
                                         view.hideLoading();
@@ -235,7 +235,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                                 startTime * 1000 - 5000, endTime * 1000,
                                 new DownloadToClient.DownloadCallback() {
                                     @Override
-                                    public void onResult(String tableName, boolean hasRecord) {
+                                    public void onDownloadComplete(String tableName, boolean hasRecord) {
                                         if (view != null) {
                                             view.hideLoading();
 
@@ -798,8 +798,8 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             Observable<List<SportRecord>> observable;
                             if (list != null && list.size() > 0) {
                                 observable = Observable.just(list);
-                            } else if ((MapTrackPresenter.this.sport.getSportType() == 0)
-                                    && (MapTrackPresenter.this.sport.getSportType() == 7)) {
+                            } else if (!isOutdoors(MapTrackPresenter.this.sport)
+                                    && (MapTrackPresenter.this.sport.getSportType() != 7)) {
                                 List<RunIndoor> res = DataRepository.peekInstance()
                                         .getRunIndoorsOf(MapTrackPresenter.this.sport.getId());
                                 List<SportRecord> result = SportRecordParser.getInstance()
@@ -1055,7 +1055,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
         StatisticalSport.PersonalBestRecord personalBestRecord0, personalBestRecord1, personalBestRecord;
         personalBestRecord0 = statisticalSport0.getPersonalBestRecord();
-        personalBestRecord1 = statisticalSport0.getPersonalBestRecord();
+        personalBestRecord1 = statisticalSport1.getPersonalBestRecord();
         if (personalBestRecord0 == null || personalBestRecord1 == null) {
             personalBestRecord = personalBestRecord1 != null ? personalBestRecord1 : null;
         } else {

@@ -133,7 +133,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 final int fromWeek = bundle.getInt("fromWeek");
                 final int toWeek = bundle.getInt("toWeek");
                 // 得到 数据
-                Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+                Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
                     @Override
                     public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                         // Set before the read so a scroll cannot start another load until this
@@ -154,8 +154,8 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                         subscriber.onCompleted();
                     }
                    // 子线程运行获取数据，主线程展示
-                }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                        .k(new Action1<ArrayList<Step>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ArrayList<Step>>() {
                             @Override
                             public void call(ArrayList<Step> list) {
                                 loading = false;
@@ -259,7 +259,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         // 当捕捉到页面时  回调展示界面与标签
         rightSnapHelper.setOnSnapListener(new RightSnapHelper.OnSnapListener() {
             @Override
-            public void onSnap() {
+            public void onSnapped() {
                 // 显示捕捉到的item对应的数据
                 int snapPostion = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() + 3;
                 adapter.setSelectedItem(snapPostion);
@@ -367,7 +367,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         DateUtils.getWeekRangeLabels(14);
         DataRepository.peekInstance();
         final ArrayList<Step> weekItems = new ArrayList<>();
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<ArrayList<Step>>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                 loading = true;// 开始装载数据，避免重复执行
@@ -424,8 +424,8 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 subscriber.onCompleted();
             }
             // 子线程运行获取数据，主线程展示
-        }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-                .k(new Action1<ArrayList<Step>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ArrayList<Step>>() {
                     @Override
                     public void call(ArrayList<Step> list) {
                         loading = false;
@@ -545,7 +545,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         final Date endDate = DateUtils.getWeekEndDate(toWeek);
         currentStep.loadWebStepData(startDate, endDate, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloaded(String url, boolean success) {
+            public void onDownloadComplete(String url, boolean success) {
                 LogUtil2.d("hao", "滑动加载服务器数据 :" + success);
 
                 // 同一时间区间，只处理一次

@@ -78,8 +78,8 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.register);
         presenter3 = new RegisterPresenterImpl(this);
-        presenter3.setSubscriptions(subscriptions);
-        TitleBarHelper.setupImmersive(this);
+        presenter3.setSubscription(subscriptions);
+        TitleBarHelper.setupDefaultTitleBar(this);
         // Third-party login is set up before initViews, so the presenter is initialized before its
         // buttons get listeners.
         initThirdPartyLogin();
