@@ -120,6 +120,7 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
                 passwordVisible = true;
                 togglePasswordView.setText(R.string.login_register_password_hidden);
             } else {
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordVisible = false;
                 togglePasswordView.setText(R.string.login_register_password_show);
             }
