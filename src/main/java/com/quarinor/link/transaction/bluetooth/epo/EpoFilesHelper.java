@@ -289,7 +289,7 @@ public class EpoFilesHelper {
     }
 
     public static void downloadEpo(final EpoCompletionCallback callback) {
-        String userid = DataRepository.peekInstance().getLocalDataSource().getStoredUserId();
+        String userid = DataRepository.peekInstance().getLocalDataSource().getLastUserId();
         // Without a stored user the id is 20 random digits. It is regenerated on every call and
         // never saved.
         if (userid.equals("")) {
@@ -341,7 +341,7 @@ public class EpoFilesHelper {
 
 
     public static void downloadEpoIfStale() {
-        String userid = DataRepository.peekInstance().getLocalDataSource().getStoredUserId();
+        String userid = DataRepository.peekInstance().getLocalDataSource().getLastUserId();
         if (userid.equals("")) {
             Random random = new Random();
             StringBuffer sb = new StringBuffer();
