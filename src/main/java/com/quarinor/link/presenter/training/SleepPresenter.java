@@ -23,13 +23,14 @@ import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY_DETAIL;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.DAY_SEVEN;
 import static com.quarinor.link.presenter.training.SleepContract.DataType.WEEK;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads sleep data for the chart pages. It first makes sure local storage covers the requested
  * range, downloading what is missing, then builds one BarData per item and posts the list to the
  * view.
  */
-public class SleepPresenter implements SleepContract.Presenter {
+public class SleepPresenter implements SleepContract.SleepPresenter {
 
     private static final String TAG = "SleepPresenter";
     public static final int DAY_COUNT = 13;
@@ -38,12 +39,12 @@ public class SleepPresenter implements SleepContract.Presenter {
     public static final int MONTH_COUNT = 5;
     private final int loadOffset;
     private com.quarinor.link.data.DataRepository mDataRepository;
-    protected rx.j.b_2 subscription;
+    protected CompositeSubscription subscription;
     /**
      * Held weakly so the presenter does not keep the view alive. notifyView checks it before
      * posting and again on the UI thread.
      */
-    private WeakReference<SleepContract.View2> viewRef;
+    private WeakReference<SleepContract.SleepView> viewRef;
 
     /**
      * status：1 下载失败，2 加载成功，3 没有更多数据
@@ -52,7 +53,7 @@ public class SleepPresenter implements SleepContract.Presenter {
         void onLoadResult(int status);
     }
 
-    public SleepPresenter(SleepContract.View2 view) {
+    public SleepPresenter(SleepContract.SleepView view) {
         loadOffset = 0;
         viewRef = new WeakReference<>(view);
         mDataRepository = com.quarinor.link.data.DataRepository.peekInstance();
@@ -521,7 +522,7 @@ public class SleepPresenter implements SleepContract.Presenter {
     }
 
     @Override
-    public void setSubscription(rx.j.b_2 subscription) {
+    public void setSubscription(CompositeSubscription subscription) {
         this.subscription = subscription;
     }
 
@@ -594,7 +595,7 @@ public class SleepPresenter implements SleepContract.Presenter {
                 @Override
                 public void run() {
                     try {
-                        if (viewRef.get() != null) viewRef.get().onSleepDataLoaded(
+                        if (viewRef.get() != null) viewRef.get().showBars(
                                 result, barDatas);
                     } catch (Exception e) {
                         LogUtil2.error(TAG, e.toString());
