@@ -325,7 +325,7 @@ public class DataRepository {
         }
     }
 
-    private void notifyDataSyncStart() {
+    public void notifyDataSyncStart() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
             preferenceListeners.get(i).onDataSyncStart();
         }

@@ -80,7 +80,11 @@ public class LocationUtil {
             // Runtime permissions start at API 23, and the prompt needs a host Activity. start()
             // follows at once, without waiting for the user's answer.
             if (Build.VERSION.SDK_INT >= 23 && host != null) {
-                PermissionUtil.requestLocationPermission(host);
+                PermissionUtil.requestLocationPermissions(host, new PermissionUtil.PermissionCallback() {
+                    @Override
+                    public void onPermissionGranted(int requestCode) {
+                    }
+                });
             }
             manager.start();
             manager.setCallback(listener);

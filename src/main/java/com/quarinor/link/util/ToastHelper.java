@@ -38,7 +38,7 @@ public class ToastHelper {
         toast.show();
     }
     
-    public static void showToastText(@android.support.annotation.z String text) {
+    public static void showToastText(@android.support.annotation.NonNull String text) {
         if (toast == null) {
             toast = MessageToast.makeText(PhiLinkApp.getContext(), text, Toast.LENGTH_SHORT);
         } else {
