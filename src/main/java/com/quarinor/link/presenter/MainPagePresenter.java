@@ -179,10 +179,10 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     @Override
     public void refreshFromNetwork() {
         // Four separate fetches, and each response goes through handleResponse.
-        Subscription subscribe = Observable.d(mDataRepository.fetchDeviceList(),
+        Subscription subscribe = Observable.merge(mDataRepository.fetchDeviceList(),
                 mDataRepository.fetchUserSetting(), mDataRepository.fetchStatisticalSports(),
                 mDataRepository.fetchUpdateTargets())
-                .r(new Func1<CommonResponse<?>, Observable<Void>>() {
+                .flatMap(new Func1<CommonResponse<?>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(CommonResponse<?> commonResponse) {
                         return handleResponse(commonResponse);
@@ -236,8 +236,8 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                         }
                         return null;
                     }
-                }).g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread()).d(new Subscriber<Object>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "refreshDataFromNetWork onCompleted");

@@ -229,7 +229,9 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
             StatisticalSportManager.refreshStatisticalData();
             //获取所有设备信息
             presenter.loadDeviceList();
+            presenter.checkAppVersion();
         }
+        presenter.checkPopWindow();
         //开启后台服务
         startService(new Intent(this, PushService.class));
         //定位
@@ -255,6 +257,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         LocationUtil.stopAutoLocation();
         // Unregisters the listener added in initData.
         DataRepository.peekInstance().removeDatabaseListener(sportSaveListener);
+        presenter.unregisterListener();
         presenter.destroy();
         presenter = null;
     }
@@ -345,6 +348,12 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -353,7 +362,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
     public void onClick(View v) {
         // Every tap on the bottom bar counts as user interaction for the Bluetooth manager,
         // including a tap on the current tab.
-        BluetoothManager.getInstance(getApplicationContext()).onUserInteraction();
+        BluetoothManager.getInstance(getApplicationContext()).reconnectIfBonded();
         switch (v.getId()) {
             case R.id.ll_bottom_home:
                 switchFragment(currentFragment, homeFragment);
@@ -569,7 +578,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // permissionCallback is passed on so a grant for request code 1 can start the pending
         // download.
-        PermissionUtil.handlePermissionsResult(MainPageActivity.this, requestCode, permissions, grantResults, permissionCallback);
+        PermissionUtil.onRequestPermissionsResult(MainPageActivity.this, requestCode, permissions, grantResults, permissionCallback);
     }
 
     private void startUpdateService(String url, String version) {

@@ -14,55 +14,50 @@ public interface HomeContract {
 
     interface HomeView {
 
-        void setLoading(boolean isLoading);
+        void onNewsStatusChanged(boolean newsStatus);
 
-        void showStep(Step step);
+        void updateStepCard(Step step);
 
-        void showLoading();
+        void onTodayDataChanged();
 
-        void hideLoading();
+        void notifyTodayAdapter();
 
-        void showSyncing();
+        void onSyncPaused();
 
-        void hideSyncing();
+        void onSyncFinished();
 
-        void showSleepResult(final SleepQueryResult result);
+        void updateSleepCard(final SleepQueryResult result);
 
-        void showNoSleepData();
+        void onSleepUnavailable();
 
-        void showRestingHeartRate(RestingHeartRate rate);
+        void updateHeartRateCard(RestingHeartRate rate);
 
-        void showNoHeartRateData();
+        void onHeartRateUnavailable();
 
-        void showStepGoal(int step);
+        void onDeviceTypeUpdated(int type);
 
-        void showNoStepData();
+        void onStepsUnavailable();
 
-        void showHomeError();
-
-        /**
-         * Passes the step count together with the goal, so the view can draw progress without
-         * asking the presenter again.
-         */
-        void showStepProgress(int steps, int stepGoal);
-
-        void showStatusCode(int resultCode);
-
-        void showWeatherNow(WeatherInfo.DataBean.NowBean now);
-
-        void showWeatherError();
-
-        void showAirQuality(WeatherInfo.DataBean.AirBean air);
-
-        void showRefreshComplete();
-
-        void showStatistics(HomeStatisticsBean statistics);
+        void onRecordsCleared();
 
         /**
-         * Takes the same bean type as showStatistics, so an entry added with one can be removed
-         * with the other.
+         * (0, 0) starts a sync, -1 reports a failed one; other counts are sent and total packets.
          */
-        void removeStatistics(HomeStatisticsBean statistics);
+        void onSyncStatusChanged(int packageNum, int totalPackage);
+
+        void onConnectionStateChanged(int newState);
+
+        void updateWeatherNow(WeatherInfo.DataBean.NowBean now);
+
+        void onTrainingUnavailable();
+
+        void updateAirQuality(WeatherInfo.DataBean.AirBean air);
+
+        void requestRefreshAll();
+
+        void updateYesterdayCard(HomeStatisticsBean statistics);
+
+        void updateSevenDayCard(HomeStatisticsBean statistics);
     }
 
     /**

@@ -119,15 +119,16 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         LogUtil2.debug(TAG, "start");
         mDataRepository.addDatabaseListener(dataModifyListener);
         mDataRepository.addPreferenceListener(deviceListener);
-        bluetoothManager.addListener(this);
+        bluetoothManager.addStateListener(this);
         weatherManager.addListener(this);
         locationManager.addListener(this);
 
         deviceType = mDataRepository.getDeviceType();
-        view.showDeviceType(getCurrentSteps());
+        view.onDeviceTypeUpdated(getCurrentSteps());
         loadHomeData();
         updateYesterdaySport();
         updateSevenDay();
+        refreshWeather();
 
         AppUtils.init(mContext);
     }
@@ -140,7 +141,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     public void onDestroy() {
         mDataRepository.removeDatabaseListener(dataModifyListener);
         mDataRepository.removePreferenceListener(deviceListener);
-        bluetoothManager.removeListener(this);
+        bluetoothManager.removeStateListener(this);
         weatherManager.removeListener(this);
         locationManager.removeListener(this);
         subscriptions = null;
@@ -190,7 +191,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                     handleGattData(map, entry.getKey());
                 }
             } else {
-                NativeGatt.getInstance().readData(NativeGatt.notifyUuid3B03, new TransactionCallback() {
+                NativeGatt.getInstance().readCharacteristic(NativeGatt.notifyUuid3B03, new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, int errorCode, byte[] state) {
                         if (errorCode == 0 && state != null) {
@@ -255,7 +256,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
             }
 
             LogUtil2.debug("[Bluetooth]HomePresenter", "小数据更新运动卡片");
-            view.refreshSportCard();
+            view.onTodayDataChanged();
         } else if (key.equals(Step.class)) {
             List<Step> stepList = map.get(key);
             if (stepList.size() > 0) {
@@ -276,7 +277,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
             // Only the first entry is shown; an empty list leaves the card unchanged.
             List<RestingHeartRate> heartRateList = map.get(RestingHeartRate.class);
             if (heartRateList.size() > 0) {
-                view.showRestingHeartRate(heartRateList.get(0));
+                view.updateHeartRateCard(heartRateList.get(0));
             }
         } else if (key.equals(Sleep.class)) {
             // Cached sleep is used only when the repository holds no sleep list for today.
@@ -348,7 +349,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 sleepQueryResult.setEndTime((long) resultColumns[6]);
 
                 if (sleepQueryResult != null) {
-                    view.showSleepResult(sleepQueryResult);
+                    view.updateSleepCard(sleepQueryResult);
                 }
 
             }
@@ -418,7 +419,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 }
             }
 
-        }).subscribeOn(rx.g.c_2.aXX()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Sport>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Sport>>() {
             @Override
             public void onCompleted() {
             }
@@ -436,7 +437,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 // showTodaySports.
                 currentDaySports.clear();
                 currentDaySports.addAll(todaySport);
-                view.showTodaySports();
+                view.notifyTodayAdapter();
             }
         });
         subscriptions.add(subscription);
@@ -495,7 +496,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                     observer.onError(e);
                 }
             }
-        }).subscribeOn(rx.g.c_2.aXX()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HomeStatisticsBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HomeStatisticsBean>() {
 
             @Override
             public void onCompleted() {
@@ -516,7 +517,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 // Yesterday's list is replaced, not appended to, before the view reads it.
                 yesterdaySports.clear();
                 yesterdaySports.addAll(homeStatisitcBean.getSports());
-                view.showYesterdayStatistics(homeStatisitcBean);
+                view.updateYesterdayCard(homeStatisitcBean);
             }
         });
         subscriptions.add(subscription);
@@ -704,7 +705,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                     observer.onError(e);
                 }
             }
-        })).subscribeOn(rx.g.c_2.aXX()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HomeStatisticsBean>() {
+        })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HomeStatisticsBean>() {
 
             @Override
             public void onNext(HomeStatisticsBean homeStatisitcBean) {
@@ -727,7 +728,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 LogUtil2.debug(TAG, "updateSevendaySportUI homeStatisitcBean=" + homeStatisitcBean);
                 sevenDaySports.clear();
                 sevenDaySports.addAll(homeStatisitcBean.getSports());
-                view.showSevenDayStatistics(homeStatisitcBean);
+                view.updateSevenDayCard(homeStatisitcBean);
             }
         });
         subscriptions.add(subscription);
@@ -768,7 +769,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     public void onNowUpdated(WeatherInfo.DataBean.NowBean nowBean) {
         if (nowBean != null) {
             LogUtil2.debug(TAG, nowBean.toString());
-            view.showWeatherNow(nowBean);
+            view.updateWeatherNow(nowBean);
         } else {
             LogUtil2.debug(TAG, "now is null");
         }
@@ -778,16 +779,16 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     public void onAirUpdated(WeatherInfo.DataBean.AirBean airBean) {
         if (airBean != null) {
             LogUtil2.debug(TAG, airBean.toString());
-            view.showWeatherAir(airBean);
+            view.updateAirQuality(airBean);
         } else {
             LogUtil2.debug(TAG, "air is null");
         }
     }
 
     @Override
-    public void onStateChange(int deviceType, int status) {
+    public void onStateChanged(int deviceType, int status) {
         LogUtil2.debug(TAG, "onStateChange deviceType =  " + deviceType + "   status=" + status);
-        view.showConnectionState(status);
+        view.onConnectionStateChanged(status);
     }
 
     /**
@@ -800,13 +801,13 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
             // A type of -1 makes the stored deviceType fall back to the first bound slot. The view
             // still receives the raw type.
             deviceType = type != -1 ? type : DeviceUtils.findFirstBoundSlot(mDataRepository);
-            view.showDeviceType(type);
+            view.onDeviceTypeUpdated(type);
         }
 
         @Override
         public void onResultReceived(int type, String address) {
             LogUtil2.debug(TAG, "onDeviceAddressChanged type =  " + type + "address=" + address);
-            view.onDeviceAddressChanged();
+            view.requestRefreshAll();
         }
 
         @Override
@@ -819,14 +820,14 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
                 int sentData = Integer.valueOf(splits[0]);
                 int totalData = Integer.valueOf(splits[1]);
                 LogUtil2.debug(TAG, "sentData  =  " + sentData + " totalData = " + totalData);
-                view.showSyncProgress(sentData, totalData);
+                view.onSyncStatusChanged(sentData, totalData);
             }
         }
 
         @Override
         public void onBluetoothStateChanged(boolean bEnabled) {
             LogUtil2.debug(TAG, "onEpoDownloaded");
-            view.onEpoDownloaded();
+            view.onSyncFinished();
         }
 
         // 收到同步回来的小数据，更新对应卡片
@@ -838,7 +839,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
 
         @Override
         public void onTimeout() {
-            view.showSyncTimeout(true);
+            view.onNewsStatusChanged(true);
         }
 
         @Override

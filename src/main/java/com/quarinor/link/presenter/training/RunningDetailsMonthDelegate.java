@@ -134,7 +134,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
         snapHelper.attachToRecyclerView(recyclerView);
         snapHelper.setOnSnapListener(new RightSnapHelper.OnSnapListener() {
             @Override
-            public void onSnap() {
+            public void onSnapped() {
                 // Adapter positions are stepList indices plus 2, so the snapped item's list index
                 // is position - 2.
                 int position = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() + 2;

@@ -259,7 +259,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         // 当捕捉到页面时  回调展示界面与标签
         rightSnapHelper.setOnSnapListener(new RightSnapHelper.OnSnapListener() {
             @Override
-            public void onSnap() {
+            public void onSnapped() {
                 // 显示捕捉到的item对应的数据
                 int snapPostion = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition() + 3;
                 adapter.setSelectedItem(snapPostion);

@@ -45,9 +45,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.e_2;
-import rx.k;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class Before7DayHeartRateFragment extends Fragment {
 
@@ -134,7 +134,7 @@ public class Before7DayHeartRateFragment extends Fragment {
         restingAverage = 0;
         morningAverage = 0;
         loadingDialog.show();
-        l subscription = e_2.l(new Callable<Void>() {
+        Subscription subscription = Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 restingHeartRates = dataManager.getAllRestingHeartRates();
@@ -215,8 +215,8 @@ public class Before7DayHeartRateFragment extends Fragment {
                 lineData.setDrawValues(false);
                 return null;
             }
-        }).g(rx.g.c_2.aXX()).d(rx.a.b.a_2.aTS())
-                .d(new k<Void>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         updateUI2();

@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragmentV4
         todaySportRecycler.setLayoutManager(linearlayoutmanager);
         todaySportRecycler.setAdapter(todayAdapter);
         todaySportRecycler.setFocusable(false);
-        todaySportRecycler.getItemAnimator().G(0L);
+        todaySportRecycler.getItemAnimator().setChangeDuration(0L);
 
         stepCard = (HomeStepCard) view.findViewById(R.id.step_card);
         heartRateCard = (HomeHeartRateCard) view.findViewById(R.id.heart_rate_card);
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragmentV4
         yesterdaySportRecycler.setLayoutManager(linearlayoutmanagerTwo);
         yesterdaySportRecycler.setAdapter(yesterdayAdapter);
         yesterdaySleepLayout.setFocusable(false);
-        yesterdaySportRecycler.getItemAnimator().G(0L);
+        yesterdaySportRecycler.getItemAnimator().setChangeDuration(0L);
 
         // seven day's sports info
         sevenDayView = view.findViewById(R.id.home_sevenday_include);
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragmentV4
         LinearLayoutManager linearlayoutmanagerThree = new LinearLayoutManager(getActivity());
         sevenDayRecycler.setLayoutManager(linearlayoutmanagerThree);
         sevenDayRecycler.setFocusable(false);
-        sevenDayRecycler.getItemAnimator().G(0L);
+        sevenDayRecycler.getItemAnimator().setChangeDuration(0L);
 
         trainCard = (HomeTrainCard) view.findViewById(R.id.train_card);
         trainCard.setmCompositeSubscription(subscriptions);

@@ -112,7 +112,7 @@ public class HomeHeartRateCard extends HomeBaseCard {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.aXX()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override // rx.Observer
             public void onCompleted() {
                 // Redraw happens only after a successful completion.

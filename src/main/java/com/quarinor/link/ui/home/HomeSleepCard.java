@@ -134,7 +134,7 @@ public class HomeSleepCard extends HomeBaseCard {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.aXX()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

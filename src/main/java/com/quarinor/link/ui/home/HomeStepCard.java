@@ -105,7 +105,7 @@ public class HomeStepCard extends HomeBaseCard {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.aXX()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {

@@ -18,6 +18,11 @@ import com.quarinor.link.util.LogUtil2;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Home screen card that shows the first of today's training plans, or an empty message when there
  * are none. Tapping anywhere opens TrainActivity.
@@ -76,6 +81,12 @@ public class HomeTrainCard extends HomeBaseCard {
 
     @Override
     public synchronized void update() {
+        Subscription subscription = Observable.create(new HomeTrainCard$2(this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeTrainCard$1(this));
+        if (compositeSubscription != null) {
+            compositeSubscription.add(subscription);
+        }
     }
 
     /**

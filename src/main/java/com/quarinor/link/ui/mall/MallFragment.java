@@ -435,7 +435,7 @@ public class MallFragment extends BaseFragmentV4 implements AvatarHelper.AvatarC
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults,
+        PermissionUtil.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults,
                 imagePicker.getPermissionCallback());
     }
 

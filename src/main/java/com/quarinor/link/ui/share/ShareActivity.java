@@ -33,7 +33,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * the presenter to save, previews it, then shares it to WeChat, WeChat Moments, QQ or Qzone.
  */
 public class ShareActivity extends BaseActivity implements View.OnClickListener,
-        ShareContract.ShareView {
+        ShareContract.View2 {
     private SharePresenter presenter;
 
     private LinearLayout previewMoreLayout;
@@ -75,7 +75,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         qrCodeView = (ImageView) bottomView.findViewById(R.id.QRCode);
         // The QR code must be set before the footer is captured, or it is missing from the shared
         // image.
-        qrCodeView.setImageBitmap(QrCodeUtil.createQrCode("https://cloud.example/ota/service/app/downloadpage?appid=YOUR_APP_ID&channel=1NEW", this));
+        qrCodeView.setImageBitmap(QrCodeUtil.getQrBitmap("https://cloud.example/ota/service/app/downloadpage?appid=YOUR_APP_ID&channel=1NEW", this));
 
         longImageView = (SubsamplingScaleImageView) findViewById(R.id.long_share_image);
         shortImageView = (ImageView) findViewById(R.id.short_share_image);

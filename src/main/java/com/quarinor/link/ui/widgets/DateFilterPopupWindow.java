@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.quarinor.link.R;
+import com.quarinor.widgets.birthday.BirthdaySpinnerView;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +24,7 @@ public class DateFilterPopupWindow extends PopupWindow implements View.OnClickLi
      */
     private WeakReference<Activity> mActivity;
     private OnDateSelectedListener mListener;
-    private DateFilterSpinnerView mDateView;
+    private BirthdaySpinnerView mDateView;
 
     public DateFilterPopupWindow(Activity activity) {
         super(activity);
@@ -52,7 +53,8 @@ public class DateFilterPopupWindow extends PopupWindow implements View.OnClickLi
         setAnimationStyle(R.style.anim_popup_bottombar);
         setOnDismissListener(this);
         view.findViewById(R.id.ok_action).setOnClickListener(this);
-        mDateView = (DateFilterSpinnerView) view.findViewById(R.id.birthday_spinner);
+        view.findViewById(R.id.cancel_action).setOnClickListener(this);
+        mDateView = (BirthdaySpinnerView) view.findViewById(R.id.birthday_spinner);
     }
 
     public DateFilterPopupWindow setSelectedItemColor(@ColorInt int color) {

@@ -202,7 +202,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
 
     private void loadDataForOffset(final int offset) {
 
-        Observable observable = Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
 
@@ -253,9 +253,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             }
         });
         Subscription subscription = observable
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         chartAdapter.setItemCount(earliestDayOffset);
@@ -396,7 +396,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
     private void loadMorningRestingChart() {
 
         LogUtil2.debug(TAG, "updateMorningResting");
-        Observable observable = Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
@@ -454,9 +454,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             }
         });
         Subscription subscription = observable
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         lineChart.setData(lineData);
@@ -527,7 +527,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         chartAdapter = new ChartAdapter(this, dataMap);
         chartRecyclerView = (RecyclerView) findViewById(R.id.rv_chart);
         RecyclerView.ItemAnimator mItemAninAnimator = chartRecyclerView.getItemAnimator();
-        mItemAninAnimator.G(0);
+        mItemAninAnimator.setChangeDuration(0);
         chartRecyclerView.setNestedScrollingEnabled(true);
         chartRecyclerView.setAdapter(chartAdapter);
         // Reverse layout puts position 0 (today) at the right end. Older days follow to the left,
@@ -608,7 +608,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         // loading is still in flight is ignored.
         if (position != currentItem) {
             currentItem = position;
-            Observable observable = Observable.a(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
+            Observable observable = Observable.create(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
                 @Override
                 public void call(Subscriber<? super HeartrateEnhanceBean> observer) {
                     try {
@@ -682,9 +682,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                     }
                 }
             });
-            Subscription subscription = observable.g(Schedulers.aXX())
-                    .d(AndroidSchedulers.mainThread())
-                    .d(new Subscriber<Object>() {
+            Subscription subscription = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             LogUtil2.debug(TAG, "onCompleted");

@@ -219,7 +219,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
     }
 
     private void loadDateRange(final int selectedItem) {
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Object>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
@@ -267,7 +267,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                     observer.onError(e);
                 }
             }
-        }).g(Schedulers.aXX()).d(AndroidSchedulers.mainThread()).d(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // The page count must be set before scrolling to selectedItem, otherwise that
@@ -399,7 +399,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
 
     private void loadRestingData() {
         LogUtil2.debug(TAG, "updateMorningResting");
-        Subscription subscription = Observable.a(new Observable.OnSubscribe<Object>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
@@ -455,7 +455,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                     observer.onError(e);
                 }
             }
-        }).g(Schedulers.aXX()).d(AndroidSchedulers.mainThread()).d(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 if (lineData.getDataSetCount() > 0) {
@@ -541,7 +541,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
 
         chartAdapter = new ChartAdapter(this, dataMap);
         chartRecyclerView = (RecyclerView) findViewById(R.id.rv_chart);
-        chartRecyclerView.getItemAnimator().G(0);
+        chartRecyclerView.getItemAnimator().setChangeDuration(0);
         chartRecyclerView.setNestedScrollingEnabled(true);
         chartRecyclerView.setAdapter(chartAdapter);
         // reverseLayout puts position 0, today, at the right end. Positions count days back toward
@@ -623,7 +623,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
         LogUtil2.debug(TAG, "update position=" + position + "  currentItem=" + currentItem);
         if (position != currentItem) {// 当前的确实改变选中了
             currentItem = position;
-            Subscription subscription = Observable.a(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
+            Subscription subscription = Observable.create(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
                 @Override
                 public void call(Subscriber<? super HeartrateEnhanceBean> observer) {
                     try {
@@ -711,7 +711,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                         observer.onError(e);
                     }
                 }
-            }).g(Schedulers.aXX()).d(AndroidSchedulers.mainThread()).d(new Subscriber<Object>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     LogUtil2.debug(TAG, "onCompleted");

@@ -77,7 +77,7 @@ public class RunCardView extends DefaultCardView implements View.OnClickListener
     public void fillContent(final String json) {
         // The json argument is not used. The repository is looked up again on every call.
         mDataRepository = DataRepository.peekInstance();
-        Observable.a(new Observable.OnSubscribe<Step>() {
+        Observable.create(new Observable.OnSubscribe<Step>() {
             @Override
             public void call(Subscriber<? super Step> subscriber) {
                 Step step = mDataRepository.getStepOn(new Date(
@@ -96,9 +96,9 @@ public class RunCardView extends DefaultCardView implements View.OnClickListener
                 subscriber.onNext(step);
                 subscriber.onCompleted();
             }
-        }).g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .k(new Action1<Step>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Step>() {
                     @Override
                     public void call(Step step) {
                         setData(step);

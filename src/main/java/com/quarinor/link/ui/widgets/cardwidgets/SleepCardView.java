@@ -65,7 +65,7 @@ public class SleepCardView extends DefaultCardView {
         // Today's date is used as both the start and the end of the query. With a null result, the
         // SleepInfo carries only the timestamp.
         Observable.just(new Date())
-            .r(new Func1<Date, Observable<SleepInfo>>() {
+            .flatMap(new Func1<Date, Observable<SleepInfo>>() {
                 @Override
                 public Observable<SleepInfo> call(Date date) {
                 SleepQueryResult info = DataRepository.peekInstance().querySleep(date, date);
@@ -81,9 +81,9 @@ public class SleepCardView extends DefaultCardView {
                     return Observable.just(sleepInfo);
             }
             })
-            .g(Schedulers.aXX())
-            .d(AndroidSchedulers.mainThread())
-            .k(new Action1<SleepInfo>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<SleepInfo>() {
                 @Override
                 public void call(SleepInfo sleepInfo) {
                     setSleepCardData(sleepInfo);

@@ -98,8 +98,8 @@ public class TrainCardView extends DefaultCardView {
       // The whole list is emitted in one onNext and then completed.
       subscriber.onNext(list);
       subscriber.onCompleted();
-    }).g(Schedulers.aXX()).d(AndroidSchedulers.aTS())
-        .d(new Subscriber<List<TrainPlanToday>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<TrainPlanToday>>() {
           @Override
           public void onCompleted() {
             LogUtil2.debug(TAG, "getUnStartTrainPlan--onCompleted()");

@@ -65,7 +65,7 @@ public class GlideCircleTransform extends BitmapTransformation {
                 (source.getHeight() - diameter) / 2, diameter, diameter);
 
         //圆角图
-        Bitmap result = pool.b(diameter, diameter, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         // Fall back to a new bitmap when the pool call returns null.
         if (result == null) {
             result = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
