@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -317,6 +318,14 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public Entry getEntryByTouchPoint(float x, float y) {
         Highlight h = getHighlightByTouchPoint(x, y);
         return h == null ? null : mData.getEntryForHighlight(h);
+    }
+
+    /** Zooms by the given factors about the point (x, y) in chart pixels. */
+    public void zoom(float scaleX, float scaleY, float x, float y) {
+        Matrix save = new Matrix(mViewPortHandler.getMatrixTouch());
+        save.postScale(scaleX, scaleY, x, y);
+        mViewPortHandler.refresh(save, this, false);
+        postInvalidate();
     }
 
     @Override

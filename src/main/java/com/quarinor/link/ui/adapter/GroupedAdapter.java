@@ -55,6 +55,7 @@ public abstract class GroupedAdapter<G, T> extends BaseAdapter {
      */
     private void buildPositionMap(List<Group<G, T>> data) {
         mCount = 0;
+        positionMap.clear();
         if (data != null) {
             for (Group<G, T> group : data) {
                 positionMap.put(mCount, group);
@@ -91,7 +92,7 @@ public abstract class GroupedAdapter<G, T> extends BaseAdapter {
 
             // update
             delta = index;
-            index = group.children != null ? index + group.children.size() + 1 : index;
+            index = group.children != null ? index + group.children.size() + 1 : index + 1;
         }
         return delta;
     }

@@ -74,13 +74,9 @@ public class HorizontalPageAdapter extends RecyclerView.Adapter<HorizontalPageAd
         holder.mChart.setData(info.getData());
         holder.dateText.setText(DateUtils.formatMonthDayChinese(info.getDate()));
         // Dims the "before" arrow on the first page and the "after" arrow on the last, where a
-        // click does nothing.
-        if (position == 0) {
-            holder.beforeDayButton.setAlpha(0.6f);
-        }
-        if (position == (mData.size() - 1)) {
-            holder.afterDayButton.setAlpha(0.6f);
-        }
+        // click does nothing; a recycled row gets full alpha back elsewhere.
+        holder.beforeDayButton.setAlpha(position == 0 ? 0.6f : 1f);
+        holder.afterDayButton.setAlpha(position == (mData.size() - 1) ? 0.6f : 1f);
         holder.beforeDayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,10 +75,12 @@ public class HotCityAdapter extends BaseAdapter {
     class ViewHolder {
         View itemView;
         TextView cityView;
+        ColorStateList defaultColors;
 
         public ViewHolder(ViewGroup parent) {
             itemView = inflater.inflate(R.layout.item_hot_city_layout, parent, false);
             cityView = (TextView) itemView.findViewById(R.id.tv_hot_city);
+            defaultColors = cityView.getTextColors();
             itemView.setTag(this);
         }
 
@@ -86,6 +89,8 @@ public class HotCityAdapter extends BaseAdapter {
             // color set here.
             if (city.equals(selectedCity)) {
                 cityView.setTextColor(mContext.getResources().getColor(R.color.green_color));
+            } else {
+                cityView.setTextColor(defaultColors);
             }
             cityView.setText(city);
         }

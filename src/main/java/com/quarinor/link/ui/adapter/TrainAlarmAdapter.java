@@ -113,6 +113,7 @@ public class TrainAlarmAdapter extends RecyclerView.Adapter {
 
             weekDaysView.setText(R.string.remind_every_sport_day);
             clockTimeView.setText(alarm.getTime());
+            clockSwitch.setOnCheckedChangeListener(null);
             clockSwitch.setChecked(alarm.getIsOpen());
             applyAlpha(alarm.getIsOpen(), clockTimeView, weekDaysView);
             // A new listener is set on every bind. It reads the holder's alarm field, so a toggle

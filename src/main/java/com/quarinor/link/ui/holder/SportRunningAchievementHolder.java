@@ -66,15 +66,15 @@ public class SportRunningAchievementHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Types 0 and 1 both show outdoor running, and types 5 and 6 share the swimming title. Any
-     * other type gets an empty sport name.
+     * Type 0 shows indoor running and 1 outdoor running; types 5 and 6 share the swimming title.
+     * Any other type gets an empty sport name.
      */
     public void bindData(Sport sport, List<KmSpeedInfo> speedInfoList, List<String> items) {
         byte type = sport.getSportType();
         achievementItems = items;
         String sportType = "";
         if (type == 0) {
-            sportType = AppUtils.getResources().getString(R.string.outdoor_running);
+            sportType = AppUtils.getResources().getString(R.string.indoor_running);
         } else if (type == 2) {
             sportType = AppUtils.getResources().getString(R.string.trekking);
         } else if (type == 3) {

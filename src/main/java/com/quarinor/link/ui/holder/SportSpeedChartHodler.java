@@ -64,11 +64,11 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
                 long timeSeconds = 0;
 
                 float realSpeed;
-                SPORT_MAX_SPEED = gps.get(0).getSpeed() / 10000;
-                SPORT_MIN_SPEED = gps.get(0).getSpeed() / 10000;
+                SPORT_MAX_SPEED = gps.get(0).getSpeed() / 10000f;
+                SPORT_MIN_SPEED = gps.get(0).getSpeed() / 10000f;
                 for (RunGps item : gps) {
                     timeSeconds = item.getSampleTime() - startTime;
-                    realSpeed = item.getSpeed() / 10000;
+                    realSpeed = item.getSpeed() / 10000f;
                     // Min and max start at the same value and min never exceeds max, so a sample
                     // at or above max cannot be below min. That is why else-if is enough.
                     if (realSpeed >= SPORT_MAX_SPEED) {

@@ -137,7 +137,8 @@ public class PhiDialogBuilder {
         }
 
         if (cancelClickListener != null) {
-            layout.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.cancel).setVisibility(View.VISIBLE);
+            layout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

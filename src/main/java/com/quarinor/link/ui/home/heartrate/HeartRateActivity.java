@@ -341,7 +341,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawLabels(true);
-        xAxis.setTextColor(R.color.gray);
+        xAxis.setTextColor(getResources().getColor(R.color.gray));
 
         //设置Y轴的最小值
         leftAxis = lineChart.getAxisLeft();
@@ -352,7 +352,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         axisLeft.setEnabled(true);
         //设置Y轴上刻度线式样虚线实线
         leftAxis.enableGridDashedLine(4f, 8f, 0f);
-        leftAxis.setTextColor(R.color.gray);
+        leftAxis.setTextColor(getResources().getColor(R.color.gray));
         //去掉右侧的数据
         lineChart.getAxisRight().setEnabled(false);
 
@@ -522,6 +522,14 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         titleBar.setActionTextColor(R.color.black);
         TitleBarHelper.applyImmersiveStyle(this, titleBar);
         TitleBarHelper.applyStatusBarImmersive(this);
+        titleBar.addAction(new PhiTitleBar.TextAction(
+                IconFontTextView.IconFontTypeFace.getTypeface(this),
+                getResources().getString(R.string.icon_share)) {
+            @Override
+            public void performAction(View v) {
+                startShare();
+            }
+        });
 
         // rv_chart
         chartAdapter = new ChartAdapter(this, dataMap);

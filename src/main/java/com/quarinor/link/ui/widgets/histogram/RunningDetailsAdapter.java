@@ -256,7 +256,7 @@ public class RunningDetailsAdapter extends RecyclerView.Adapter<RunningDetailsAd
 
 
         // 关联数据
-        if ((position - blankItem > 0) && (position - blankItem < mData.size())) {
+        if ((position - blankItem >= 0) && (position - blankItem < mData.size())) {
             holder.itemView.setTag(mData.get(position - blankItem));
         }
     }

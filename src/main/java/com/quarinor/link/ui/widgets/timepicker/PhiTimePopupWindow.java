@@ -80,7 +80,7 @@ public class PhiTimePopupWindow extends PopupWindow implements View.OnClickListe
         if (mActivity.get() != null) {
             this.showAtLocation(mActivity.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
-        return null;
+        return this;
     }
 
     @Override
