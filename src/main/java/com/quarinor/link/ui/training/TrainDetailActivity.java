@@ -72,6 +72,7 @@ import org.json.JSONArray;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 
 public class TrainDetailActivity extends BaseActivity implements
@@ -224,16 +225,16 @@ public class TrainDetailActivity extends BaseActivity implements
             public void call(Subscriber<? super Object> subscriber) {
                 initTrainPlanDates();
                 setCurrentDate(null);
-                fillPlanSummary();
-                setupDatePicker();
                 subscriber.onCompleted();
             }
         }).observeOn(AndroidSchedulers.mainThread()) //调度到主线程显示View上
-                .subscribeOn(rx.g.c_2.aXV()) //执行调度线程
+                .subscribeOn(Schedulers.newThread()) //执行调度线程
                 .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
+                        fillPlanSummary();
+                        setupDatePicker();
                         setupViews();
                     }
 
@@ -493,7 +494,7 @@ public class TrainDetailActivity extends BaseActivity implements
                         Log.e("dong2", "trainDays " + trainDayItems);
                     }
 
-                    datePicker.init(params, new DatePickerController() {
+                    datePicker.setParams(params, new DatePickerController() {
                         @Override
                         public void onDaySelected(SimpleMonthAdapter.DayItem calendarDay) {
                             Log.e("test", "calendarDay" + calendarDay);
@@ -661,7 +662,7 @@ public class TrainDetailActivity extends BaseActivity implements
     public void initAlarms() {
         alarmListPresenter = new AlarmListPresenter(DataRepository.peekInstance(), this);
         alarmListPresenter.setSubscriptions(subscriptions);
-        alarms = alarmListPresenter.getAlarms();
+        alarms = alarmListPresenter.fetchAlarms();
         Log.e("test", "mAlarms" + alarms);
         alarmRepository = new TrainAlarmEditPresenter(this, getApplicationContext(), DataRepository.peekInstance());
         for (TrainAlarm alarm : alarms) {
