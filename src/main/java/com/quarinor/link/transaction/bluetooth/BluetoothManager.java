@@ -356,7 +356,7 @@ public class BluetoothManager implements BluetoothLink {
         // Data is fetched only while the band is enabled and not already marked connected.
         if (BluetoothConfig.enabled && !BluetoothConfig.connected) {
           LogUtil2.debug(TAG, "产生了运动数据，尝试取过来");
-          DataRepository.peekInstance().notifyTimeout();
+          DataRepository.peekInstance().notifyPreferenceWR();
           AutomaticSyncManager.getInstance().syncData(false,false,false);
         }
       }

@@ -98,7 +98,7 @@ public class RemoveEndDividerItemDecoration extends RecyclerView.ItemDecoration 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, decorBounds);
-            final int bottom = decorBounds.bottom + Math.round(ViewCompat.R(child));
+            final int bottom = decorBounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             // The divider fills the strip reserved by getItemOffsets. With bottom 200 and
             // intrinsic height 2, it covers 198 to 200.
             final int top = bottom - mDivider.getIntrinsicHeight();
@@ -127,7 +127,7 @@ public class RemoveEndDividerItemDecoration extends RecyclerView.ItemDecoration 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, decorBounds);
-            final int right = decorBounds.right + Math.round(ViewCompat.Q(child));
+            final int right = decorBounds.right + Math.round(ViewCompat.getTranslationX(child));
             // The same rule applies horizontally: right 300 with intrinsic width 2 covers 298 to
             // 300.
             final int left = right - mDivider.getIntrinsicWidth();

@@ -1,0 +1,140 @@
+package com.quarinor.link;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.quarinor.adplatform.util.SystemUtils;
+import com.quarinor.link.data.remote.http.HttpUrls;
+import com.quarinor.standin.LinkSettings;
+import com.quarinor.standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The program's start (README: mvn -q -B test -Dtest=Start): the host's part only. It starts the
+ * stand-in server and points the app at it, launches the manifest's launcher Activity with the
+ * application PhiLinkApp under Robolectric, follows the Activities the app itself starts, and
+ * saves a PNG of each screen it reaches in target/screens/. On the main page it taps each tab of
+ * the bottom bar. Screens whose classes are not in the build yet are named and skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PhiLinkApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private static final int MAX_SCREENS = 12;
+    private static final String[] MAIN_TABS = {"ll_bottom_device", "ll_bottom_mall", "ll_bottom_me",
+            "ll_bottom_home"};
+
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
+        System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
+        System.setProperty(SystemUtils.AD_HOST_PROPERTY, server.baseUrl());
+        System.out.println("stand-in server: " + server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        screens.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        Intent next = launch.setClassName(app, launcher.activityInfo.name);
+        if (activityClass(next) == null) {
+            // Until the launcher is in the build, the start goes straight to the main page.
+            System.out.println("launcher not in the build yet: " + next.getComponent());
+            next = new Intent().setClassName(app, app.getPackageName() + ".ui.MainPageActivity");
+        }
+        for (int i = 0; i < MAX_SCREENS && next != null; i++) {
+            Class<? extends Activity> type = activityClass(next);
+            if (type == null) {
+                System.out.println("not in the build yet: " + next.getComponent());
+                break;
+            }
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            save(activity, type.getSimpleName());
+            if ("MainPageActivity".equals(type.getSimpleName())) {
+                for (String tab : MAIN_TABS) {
+                    View view = activity.findViewById(app.getResources()
+                            .getIdentifier(tab, "id", app.getPackageName()));
+                    if (view != null) {
+                        view.performClick();
+                        settle();
+                        save(activity, type.getSimpleName() + "-" + tab.substring(10));
+                    }
+                }
+                break;
+            }
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        System.out.println(shot + " screens saved in " + screens.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Lets the main thread, the app's worker threads and its delayed messages run for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels,
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(screens, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+    }
+}
