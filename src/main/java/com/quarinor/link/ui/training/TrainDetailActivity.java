@@ -42,8 +42,8 @@ import com.quarinor.link.presenter.training.TrainAlarmEditPresenter;
 import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
-import com.quarinor.link.transaction.bluetooth.BluetoothRequest;
-import com.quarinor.link.transaction.bluetooth.ResponseCallback;
+import com.quarinor.link.transaction.bluetooth.Transaction;
+import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.ui.BaseActivity;
 import com.quarinor.link.ui.training.traincalendar.DatePickerController;
 import com.quarinor.link.ui.training.traincalendar.DayPickerView;
@@ -621,9 +621,9 @@ public class TrainDetailActivity extends BaseActivity implements
 
                                 final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
                                 DataRepository.peekInstance().sendPacketWithId(
-                                        savedInfoId, new ResponseCallback() {
+                                        savedInfoId, new TransactionCallback() {
                                             @Override
-                                            public void onResult(BluetoothRequest request, int errorCode, byte[] responseData) {
+                                            public void onResult(Transaction request, int errorCode, byte[] responseData) {
                                                 boolean success = errorCode == 0 && responseData[0] == 0x00;
                                                 if (success) {
                                                     LogUtil2.debug("QuarinorPlanParser", "deleteDeviceQuarinorPlan2--cleanQuarinorPlanPre");
@@ -742,9 +742,9 @@ public class TrainDetailActivity extends BaseActivity implements
 
             final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
             DataRepository.peekInstance().sendPacketWithId(
-                    savedInfoId, new ResponseCallback() {
+                    savedInfoId, new TransactionCallback() {
                         @Override
-                        public void onResult(BluetoothRequest request, int errorCode, byte[] responseData) {
+                        public void onResult(Transaction request, int errorCode, byte[] responseData) {
                             boolean success =
                                     errorCode == 0 && responseData[0] == 0x00;
                             LogUtil2.debug(TAG, "删除训练计划数据-同步完成，结果：" + (success ? "成功" : "失败"));
