@@ -11,14 +11,14 @@ import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.remote.entry.BodyDataServer;
 import com.quarinor.account.data.remote.entry.BodyDataServer.DataEntity;
 import com.quarinor.account.data.remote.entry.BodyDataServer.DataEntity.BodyEntity;
+import com.quarinor.account.data.remote.entry.BodyDataGetRequest;
+import com.quarinor.account.data.remote.entry.BodyDataUpdateRequest;
 import com.quarinor.account.data.remote.entry.UpBodyDataResponse;
 import com.quarinor.account.request.BodyDataApi;
 import com.quarinor.crypto.PbeCrypto;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.BodyData;
-import com.quarinor.link.data.remote.http.entry.BodyDataPage;
-import com.quarinor.link.data.remote.http.entry.BodyDataUpdate;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.CacheManager;
 import com.quarinor.link.util.DateUtils;
@@ -167,7 +167,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
         AppUtils.showProgressDialog(view.getContext());
 
         String mUserId = AccountManager.getInstance().getId();
-        BodyDataPage bdp = new BodyDataPage();
+        BodyDataGetRequest bdp = new BodyDataGetRequest();
         bdp.setUserId(mUserId);
         bdp.setFields(fields);
 
@@ -332,7 +332,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
     private void uploadValue(String type, float preHandleValue) {
         String mUserId = AccountManager.getInstance().getId();
 
-        BodyDataUpdate bdu = new BodyDataUpdate();
+        BodyDataUpdateRequest bdu = new BodyDataUpdateRequest();
         bdu.setUserId(mUserId);
         bdu.setField(type);
         bdu.setValue(preHandleValue);
