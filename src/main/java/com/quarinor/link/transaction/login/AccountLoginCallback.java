@@ -154,7 +154,7 @@ class AccountLoginCallback implements ResultCallback {
     private void syncDevices() {
         // With a stored push token, the token is registered for this user and push is enabled.
         // Without one, token registration is started instead.
-        final String deviceToken = DataRepository.getInstance(PhiLinkApp.getContext()).getLocalDataSource().getDeviceToken();
+        final String deviceToken = DataRepository.getInstance(PhiLinkApp.getContext()).getLocalDataSource().getUmengTokenId();
         if (!TextUtils.isEmpty(deviceToken)) {
             // 友盟推送通道打开
             DeviceTokenApi deviceTokenApi = new DeviceTokenApi();
