@@ -118,8 +118,8 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
             result = formatTimeUntil(alarm.getTime());
         } else {
             //考虑当天时间没过的情况，rotate2用于重新计算weekdaysArr
-            int weekOffset = DateUtils.getWeekdayIndex(new Date());
-            long realTime = DateUtils.timeToMinutes(alarm.getTime());
+            int weekOffset = DateUtils.getDayOfWeekIndex(new Date());
+            long realTime = DateUtils.parseHourMinuteToSeconds(alarm.getTime());
 
             // rotate2 wraps the seven flags so a forward scan can go past the end of the week.
             // With weekOffset 5 it has 12 entries, and indices 6..11 map to days 6,0,1,2,3,4.
@@ -157,7 +157,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
     }
 
     @Override
-    public List<String> getRepeatOptions(Alarm alarm) {
+    public List<String> getAlarmDays(Alarm alarm) {
         // Only type 3 (custom days) gets the list that includes its own day summary; a null alarm
         // falls back to the defaults.
         return alarm == null || alarm.getReminderType() != 3
@@ -326,7 +326,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
     }
 
     @Override
-    public boolean[] getAlarmDays(Alarm alarm) {
+    public boolean[] getAlarmRepeatFlags(Alarm alarm) {
         boolean[] weekdays = new boolean[7];
         int alarmType = alarm.getReminderType();
         if (alarmType == 1) {
@@ -410,7 +410,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
         reminders.add(resources.getString((R.string.remind_only_once)));
         reminders.add(resources.getString((R.string.everyday)));
         reminders.add(resources.getString((R.string.working_days)));
-        reminders.add(DateUtils.formatWeekdays(alarm.getWeekdays(),
+        reminders.add(DateUtils.getRepeatDescription(alarm.getWeekdays(),
                 resources.getStringArray(R.array.week_days)));
         return reminders;
     }
@@ -422,13 +422,13 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
      * @return 距离指定时间的格式化字符串
      */
     private String formatTimeUntil(String alarmTime) {
-        long min = DateUtils.getCurrentMinutes();
-        long alarmMin = DateUtils.timeToMinutes(alarmTime);
+        long min = DateUtils.getCurrentTimeSeconds();
+        long alarmMin = DateUtils.parseHourMinuteToSeconds(alarmTime);
         long remaining = alarmMin - min;
 
         // A negative value means the time has already passed today, so the next ring is tomorrow.
         // At 23:30 (1410) an alarm at 00:15 (15) gives -1395 + 1440 = 45 minutes.
-        return DateUtils.formatMinutes(remaining >= 0 ? remaining : remaining + 24 * 60);
+        return DateUtils.formatDurationDHM(remaining >= 0 ? remaining : remaining + 24 * 60);
     }
 
     /**
@@ -438,8 +438,8 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
      * @return day string
      */
     private String formatDaysLater(long alarmTime, int days) {
-        long min = DateUtils.getCurrentMinutes();
-        return DateUtils.formatMinutes(alarmTime - min + days * 24 * 60);
+        long min = DateUtils.getCurrentTimeSeconds();
+        return DateUtils.formatDurationDHM(alarmTime - min + days * 24 * 60);
     }
 
     /**
@@ -464,8 +464,8 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
         if (flag.equals("0")) {
             return null;
         }
-        long min = DateUtils.getCurrentMinutes();
-        return alarmTime >= min ? DateUtils.formatMinutes(alarmTime - min)
+        long min = DateUtils.getCurrentTimeSeconds();
+        return alarmTime >= min ? DateUtils.formatDurationDHM(alarmTime - min)
                 : null;
     }
 }

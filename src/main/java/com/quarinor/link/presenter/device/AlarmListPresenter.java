@@ -56,8 +56,8 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
                 public int compareByTime(Alarm left, Alarm right) {
                     // Both values are minutes of a day (0 to 1439), so the int cast cannot
                     // overflow.
-                    return (int) (DateUtils.timeToMinutes(left.getTime())
-                            - DateUtils.timeToMinutes(right.getTime()));
+                    return (int) (DateUtils.parseHourMinuteToSeconds(left.getTime())
+                            - DateUtils.parseHourMinuteToSeconds(right.getTime()));
                 }
             });
 
@@ -98,8 +98,8 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
         alarm.setIsOpen(isOn);
         // The date is recomputed from today and the alarm time, and the create time is stamped
         // with now.
-        alarm.setDate(DateUtils.getDateString(new Date(), alarm.getTime()));
-        alarm.setCreateTime(DateUtils.formatDateTime(new Date()));
+        alarm.setDate(DateUtils.formatDateWithTime(new Date(), alarm.getTime()));
+        alarm.setCreateTime(DateUtils.getTimeWithoutSecond(new Date()));
         ArrayList<Alarm> alarms = new ArrayList<>();
         alarms.add(alarm);
         if (sendToggle(alarms, alarm, isOn, position) == -1) {

@@ -172,7 +172,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         } else {
             LogUtil2.d("[Bluefly", "扫码结果设备页面, 要查询的设备macAddress = " + deviceInfo.shortAddress);
             queryOwnerSubscription = mDataRepository.fetchDevice(deviceInfo.shortAddress, deviceInfo.productName)
-                .v(new Func1<CommonResponse<Device>, Boolean>() {
+                .map(new Func1<CommonResponse<Device>, Boolean>() {
                     @Override
                     public Boolean call(CommonResponse<Device> listCommonResponse) {
                         LogUtil2.d("[Bluefly", "扫码结果设备页面, 查询的设备macAddress listCommonResponse = " + listCommonResponse.getCode());
@@ -197,8 +197,8 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
                         return true;
                     }
                 })
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread()).d(new rx.k<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }

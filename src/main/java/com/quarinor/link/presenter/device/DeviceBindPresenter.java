@@ -291,7 +291,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要查询的设备macAddress = " + macAddress);
             // Maps the query result to false when the device is already bound to another account
-            querySubscription = mDataRepository.fetchDevice(macAddress, deviceTypeKey).v(new Func1<CommonResponse<Device>, Boolean>() {
+            querySubscription = mDataRepository.fetchDevice(macAddress, deviceTypeKey).map(new Func1<CommonResponse<Device>, Boolean>() {
                 @Override
                 public Boolean call(CommonResponse<Device> listCommonResponse) {
                     LogUtil2.debug("[DevTag", "绑定页面, 查询的设备macAddress listCommonResponse = " + listCommonResponse.getCode());
@@ -311,7 +311,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
                     }
                     return true;
                 }
-            }).g(rx.g.c_2.aXX()).d(AndroidSchedulers.mainThread()).d(new rx.k() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
                 @Override
                 public void onCompleted() {
 

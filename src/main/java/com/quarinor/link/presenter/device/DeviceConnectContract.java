@@ -14,15 +14,15 @@ public interface DeviceConnectContract {
 
         void showToast(int textId);
 
-        void showScanning();
+        void onDeviceConnecting();
 
-        void onConnectSuccess();
+        void onDeviceConnectSuccess();
 
-        void onConnectFail();
+        void onDeviceConnectFail();
 
-        void showDeviceList();
+        void startScan();
 
-        void showConnectingState();
+        void onConnectRequested();
     }
 
     /**

@@ -108,9 +108,9 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         view.showLoading();
         unbinding = true;
         // 11: 扫描状态
-        if (bluetoothDevice.getStates()[1] == 11) {
+        if (bluetoothDevice.getSupportedIds()[1] == 11) {
             LogUtil2.debug("[Bluefly", "设备详情页面 开始解绑，判断当前连接状态为 扫描状态，停止扫描");
-            bluetoothDevice.scan(false, null);
+            bluetoothDevice.setScanning(false, null);
             scanStopped = true;
         }
         stopSync();
@@ -133,8 +133,8 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     public void showSyncing() {
         //获取当前设备的蓝牙状态：未连接状态，连接中，已连接
         int currentBluetoothState = DeviceUtils.computeBluetoothState(
-                bluetoothDevice.getStates()[0],
-                bluetoothDevice.getStates()[1]);
+                bluetoothDevice.getSupportedIds()[0],
+                bluetoothDevice.getSupportedIds()[1]);
         // Connected: try the device unbind command first. Not connected, or the scan was stopped:
         // clear local state only. Connecting: loading stays shown and unbinding stays true.
         if (currentBluetoothState == 2) {

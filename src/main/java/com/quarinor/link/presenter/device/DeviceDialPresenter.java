@@ -300,7 +300,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         // Rereads the current dial from the device. That reply also dismisses the progress dialog
         // shown above.
         requestDialList();
-        Observable.a(new OnSubscribe<Boolean>() {
+        Observable.create(new OnSubscribe<Boolean>() {
 
             @Override
             public void call(Subscriber<? super Boolean> arg0) {
@@ -328,7 +328,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
 
             }
 
-        }).v(new Func1<Boolean, List<Data>>() {
+        }).map(new Func1<Boolean, List<Data>>() {
 
             @Override
             public List<Data> call(Boolean isSuccess) {
@@ -345,7 +345,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
                 return dialList;
             }
 
-        }).v(new Func1<List<Data>, List<Data>>() {
+        }).map(new Func1<List<Data>, List<Data>>() {
 
             @Override
             public List<Data> call(List<Data> dataList) {
@@ -362,7 +362,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
                 return dataList;
             }
 
-        }).d(new Subscriber<List<Data>>() {
+        }).subscribe(new Subscriber<List<Data>>() {
 
             @Override
             public void onCompleted() {

@@ -48,7 +48,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
     DialContract.View2 view;
     Handler mHandler;
     private int mProgress;
-    private rx.j.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     int state;
     private int deviceId;
 
@@ -142,7 +142,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
     }
 
     @Override
-    public void setSubscription(rx.j.b_2 subscription) {
+    public void setSubscription(rx.subscriptions.CompositeSubscription subscription) {
 
     }
 
@@ -221,7 +221,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         }
         // 获取fota url
         DataRepository.peekInstance().requestUnbindDevice(
-                DataRepository.peekInstance().getDevicePreferenceValue(deviceId), new rx.k() {
+                DataRepository.peekInstance().getDevicePreferenceValue(deviceId), new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -651,7 +651,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             });
         }
         WatchZipDownloadTask dialDownloadTask = new WatchZipDownloadTask("fotaWatch", md5, url, version, desc, mHandler);
-        rx.e_2.a(dialDownloadTask).g(rx.g.c_2.aXV()).d(new rx.k<Object>() {
+        rx.Observable.create(dialDownloadTask).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 LogUtil2.debug(TAG, "failedReason:下载fota异常");

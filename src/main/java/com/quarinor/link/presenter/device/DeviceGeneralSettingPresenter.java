@@ -12,7 +12,7 @@ import com.quarinor.link.data.remote.http.entry.DeviceGeneralSettingInfo;
 import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.ByteUtils;
-import com.quarinor.link.transaction.bluetooth.BluetoothRequest;
+import com.quarinor.link.transaction.bluetooth.Transaction;
 import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.ui.device.DeviceBaseActivity;
 import com.quarinor.link.ui.device.DeviceResources;
@@ -257,7 +257,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     }
 
     private int sendLiftTheWrist(boolean checked, int clickPosition, String settingType) {
-        return BluetoothCommandSender.getInstance().sendSwitch18(checked,
+        return BluetoothCommandSender.getInstance().sendWatchOptionC(checked,
                 new SettingCallback(this, checked, clickPosition, settingType));
     }
 
@@ -279,7 +279,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
         }
 
         @Override
-        public void onResult(BluetoothRequest request, int resultCode, byte[] payload) {
+        public void onResult(Transaction request, int resultCode, byte[] payload) {
             DeviceGeneralSettingPresenter presenter = mReference.get();
             if (null != presenter) {
                 presenter.onSettingResult(enabled, mPosition, resultCode, payload, mType);
@@ -361,7 +361,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
         }
 
         @Override
-        public void onResult(BluetoothRequest request, int resultCode, byte[] payload) {
+        public void onResult(Transaction request, int resultCode, byte[] payload) {
             DeviceGeneralSettingPresenter presenter = mReference.get();
             if (null != presenter) {
                 presenter.onSettingData(resultCode, payload);

@@ -91,7 +91,7 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
     @Override
     public void connectDevice(BluetoothManager manager, String macAddress) {
         setConnecting(true);
-        BluetoothManager.getInstance(PhiLinkApp.getInstance()).connect(macAddress, new BluetoothLink.Listener() {
+        BluetoothManager.getInstance(PhiLinkApp.getInstance()).scanAndConnect(macAddress, new BluetoothLink.Listener() {
             @Override
             public void onChanged(final int state) {
                 // Cleared on every state callback, including states the switch below does not
@@ -109,31 +109,31 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
                             if (state == 0) {
                                 LogUtil2.debug("[Bluetooth]DevicePresenter", "连接成功");
                                 ToastHelper.showToastRes(R.string.device_connect_success);
-                                view.onConnectSuccess();
+                                view.onDeviceConnectSuccess();
                             } else if (state == 1) {
                                 LogUtil2.debug("[Bluetooth]DevicePresenter", "连接失败");
                                 ToastHelper.showToastRes(DeviceResources
                                         .getConnectFailRes(DataRepository.getInstance(PhiLinkApp
                                                 .getInstance()).getDeviceType()));
-                                view.onConnectFail();
+                                view.onDeviceConnectFail();
                             } else if (state == 2) {
                                 LogUtil2.debug("[Bluetooth]DevicePresenter", "手环/手表未绑定");
                                 ToastHelper.showToastRes(DeviceResources
                                         .getUnbindRes(mDataRepository.getDeviceType()));
-                                view.onConnectFail();
+                                view.onDeviceConnectFail();
                             } else if (state == 3) {
                                 LogUtil2.debug("[Bluetooth]DevicePresenter", "手环/手表被其他用户绑定");
                                 ToastHelper.showToastRes(DeviceResources.getBondByOthersRes(DataRepository
                                         .getInstance(PhiLinkApp.getInstance())
                                         .getDeviceType()));
-                                view.onConnectFail();
+                                view.onDeviceConnectFail();
                             } else if (state == 5) {
                                 LogUtil2.debug("[Bluetooth]DevicePresenter",
                                         "扫描不到手环/手表，可能原因：不在附近、关机、或已被其他用户连接");
                                 ToastHelper.showToastRes(DeviceResources
                                         .getScanTimeoutRes(DataRepository.getInstance(PhiLinkApp
                                                 .getInstance()).getDeviceType()));
-                                view.onConnectFail();
+                                view.onDeviceConnectFail();
                             }
                         }
                     });

@@ -118,7 +118,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
      * One instance is shared by every uploadImage call; it dismisses the dialog on completion or
      * on error.
      */
-    rx.f<ServiceResponse> uploadSubscriber = new rx.f<ServiceResponse>() {
+    rx.Observer<ServiceResponse> uploadSubscriber = new rx.Observer<ServiceResponse>() {
         @Override
         public void onCompleted() {
             AppUtils.dismissDialog();

@@ -88,6 +88,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     // Defaults must be added before deleteSelected, which removes stored entries whose package is
     // not in notificationMap.
     addDefaultApps(manager);
+    addLocalApps(manager);
     deleteSelected();
 
     // 将全部开关状态发送给界面

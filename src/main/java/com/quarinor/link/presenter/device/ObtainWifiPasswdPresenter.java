@@ -15,7 +15,7 @@ public class ObtainWifiPasswdPresenter implements WifiPasswordContract.WifiPassw
 
     public static final String TAG = "ObtainWifiPasswdPresenter";
     private WifiPasswordContract.WifiPasswordView view;
-    private rx.j.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     private final Context mContext;
     private String ssid;
     private String bssid;
@@ -36,7 +36,7 @@ public class ObtainWifiPasswdPresenter implements WifiPasswordContract.WifiPassw
     }
 
     @Override
-    public void setSubscription(rx.j.b_2 subscription) {
+    public void setSubscription(rx.subscriptions.CompositeSubscription subscription) {
         this.subscription = subscription;
     }
 

@@ -20,7 +20,7 @@ import com.quarinor.link.util.ToastHelper;
 public class WeatherPresenter {
 
     private static WeatherPresenter instance = null;
-    private rx.j.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
     private WeatherCallback view;
     private DataRepository dataRepository;
     private Context mContext;
@@ -38,7 +38,7 @@ public class WeatherPresenter {
     public WeatherPresenter(Context context, WeatherCallback view) {
         this.mContext = context;
         this.view = view;
-        subscription = new rx.j.b_2();
+        subscription = new rx.subscriptions.CompositeSubscription();
         dataRepository = DataRepository.peekInstance();
     }
 
@@ -57,7 +57,7 @@ public class WeatherPresenter {
         }else if(originCityName.contains("市")){
             resultName = originCityName.split("市")[0];
         } else {
-          resultName = resultName.substring(0,resultName.length() - 1);
+          resultName = originCityName.substring(0,originCityName.length() - 1);
         }
 
         LogUtil2.debug(TAG, "resultName =" + resultName);
@@ -87,13 +87,13 @@ public class WeatherPresenter {
                     if (!TextUtils.isEmpty(districtName) && !TextUtils.isEmpty(cityName)) {
                         // show location information
                         dataRepository.setWeatherCode(cityName);
-                        view.onLocationResolved(districtName, cityName);
+                        view.onCitySelected(districtName, cityName);
                     }
                 } else {
                     // 清空之前保存的城市名
                     dataRepository.clearWeatherCodes();
                     // 定位失败时通知界面
-                    view.onLocationFailed();
+                    view.loadAccountCity();
                 }
             }
         };
@@ -139,7 +139,7 @@ public class WeatherPresenter {
         DataRepository dataRepository = DataRepository.getInstance(mContext.getApplicationContext());
         // The result arrives through onNext as a WeatherInfo. Errors are only logged, and the view
         // is left unchanged.
-        dataRepository.requestSportRecord(accessToken, "all", cityName, 0, 5, 0, 1, new rx.k() {
+        dataRepository.requestSportRecord(accessToken, "all", cityName, 0, 5, 0, 1, new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleWeather((WeatherInfo) o);
@@ -160,14 +160,14 @@ public class WeatherPresenter {
                 LogUtil2.debug(TAG, "error = " + respError + ",isCity = " + filterCityError);
 
                 if (respError == 0) {
-                  view.showWeather(weather);
-                  view.setWeatherVisible(true);
+                  view.onWeatherInfo(weather);
+                  view.onAnalyticResult(true);
                     LogUtil2.debug(TAG, "onNext: 城市:" + weather.getData().getName() + ",最低温度:" + weather.getData().getDaily().get(0).getLow() + "°,最高温度:" + weather.getData().getDaily().get(0).getHigh() + "°");
                 } else {
                     // When filterCityError is false the weather panel is hidden; when true the
                     // panel stays as it is and a toast is shown.
                     if (!filterCityError) {
-                        view.setWeatherVisible(false);
+                        view.onAnalyticResult(false);
                     }else{
                         ToastHelper.showToastRes(R.string.weather_data_error);
 
@@ -188,7 +188,7 @@ public class WeatherPresenter {
     }
 
     public void unsubscribeWeather() {
-        if (subscription.aWf()) {
+        if (subscription.hasSubscriptions()) {
             subscription.unsubscribe();
 
         }

@@ -77,7 +77,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
     @Override
     public void onDestroy() {
         // Release the presenter before the base teardown runs.
-        presenter.release();
+        presenter.saveAlarms();
 
         super.onDestroy();
     }
@@ -215,7 +215,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
     private void initData() {
         // The presenter reports back through this activity's AlarmView callbacks.
         presenter = new AlarmEditPresenter(this, getApplicationContext(), DataRepository.peekInstance(), new Handler());
-        alarmList = presenter.getAlarms();
+        alarmList = presenter.getAlarmList();
     }
 
     private void saveAlarm() {
@@ -240,7 +240,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
             // Index -1 is set only for alarms built here; edited alarms keep the index they
             // arrived with.
             alarm.setAlarmIndex(-1);
-            String deviceType = DataRepository.getInstance(getApplicationContext()).getDeviceType();
+            int deviceType = DataRepository.getInstance(getApplicationContext()).getDeviceType();
             String productName = DeviceInfo.productNameOf(deviceType);
             alarm.setDeviceDataType(productName);
         }
@@ -331,7 +331,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
         ListView weekdaysView = (ListView) contentView.findViewById(R.id.list_layout);
         String[] weekdaysList = getResources().getStringArray(R.array.week_days);
         // Preselect the days already stored on the alarm.
-        boolean[] selectedWeekdays = presenter.getAlarmDays(alarm);
+        boolean[] selectedWeekdays = presenter.getAlarmRepeatFlags(alarm);
         final WeekdayAdapter weekdaysAdapter = new WeekdayAdapter(this, weekdaysList, selectedWeekdays);
         weekdaysView.setAdapter(weekdaysAdapter);
         weekdaysView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

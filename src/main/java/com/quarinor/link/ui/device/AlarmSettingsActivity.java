@@ -316,6 +316,6 @@ public class AlarmSettingsActivity extends DeviceAutoReturnBaseActivity implemen
 
     @Override
     public void updateItem(int position, boolean isOn) {
-        adapter.updateItem(position, isOn);
+        adapter.revertSwitchState(position, isOn);
     }
 }

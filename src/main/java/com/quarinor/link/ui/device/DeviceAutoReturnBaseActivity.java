@@ -20,13 +20,13 @@ public abstract class DeviceAutoReturnBaseActivity extends DeviceBaseActivity {
         // Listener added here and removed in onDestroy; the two must stay paired or the manager
         // keeps a reference to a finished activity.
         bluetoothClient = BluetoothManager.getInstance(getApplicationContext());
-        bluetoothClient.addListener(connectionListener);
+        bluetoothClient.addStateListener(connectionListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bluetoothClient.removeListener(connectionListener);
+        bluetoothClient.removeStateListener(connectionListener);
     }
 
     private BluetoothManager.BluetoothStateListener connectionListener = new BluetoothManager.BluetoothStateListener() {

@@ -25,7 +25,7 @@ public abstract class DeviceBaseActivity extends BaseActivity {
         handler = createHandler();
         // Runtime permission handling only applies from Android M on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionUtil.register(this, permissionListener);
+            PermissionUtil.requestAllPermissions(this, permissionListener);
         }
     }
 
@@ -91,13 +91,13 @@ public abstract class DeviceBaseActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results go through the same listener registered in onCreate.
-        PermissionUtil.handleResult(this, requestCode, permissions, grantResults, permissionListener);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionListener);
     }
 
     private PermissionUtil.PermissionCallback permissionListener = new PermissionUtil.PermissionCallback() {
 
         @Override
-        public void onResult(int requestCode) {
+        public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
                 default:
                     break;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
-import com.quarinor.link.presenter.device.DeviceBindContract;
+import com.quarinor.link.presenter.device.DetailContract;
 import com.quarinor.link.presenter.device.DeviceBindPresenter;
 import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
 import com.quarinor.link.transaction.bluetooth.BluetoothLink;
@@ -48,7 +48,7 @@ import com.quarinor.widgets.alertdialog.PhiAlertDialog;
 
 import java.util.ArrayList;
 
-public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements DeviceBindContract.DetailView {
+public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements DetailContract.DetailView {
 
     /**
      * These request codes tell the two system screens apart in onActivityResult.
@@ -94,14 +94,14 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private PhiAlertDialog locationDialog;
     private PhiAlertDialog qrResultDialog;
     private PhiAlertDialog netTipsDialog;
-    private DeviceBindContract.DetailPresenterActions presenter;
+    private DetailContract.DetailPresenterActions presenter;
     /**
      * requestCode is not checked. Any permission result restarts the presenter only while the scan
      * page is showing.
      */
     private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil.PermissionCallback() {
         @Override
-        public void onPermissionResult(int requestCode) {
+        public void onPermissionGranted(int requestCode) {
             if (pageStatus == PAGE_SCAN) {
                 presenter.onTimeClick();
             }
@@ -154,11 +154,10 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         bluetoothManager = BluetoothManager.getInstance(getApplicationContext());
         scannedDevices = new ArrayList<>();
         presenter = new DeviceBindPresenter(this, mDataRepository, targetDeviceType);
-        presenter.bindDevice(baseComponent);
         presenter.bindDevice(new PageManager(this));
 
         com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);
-        bluetoothManager.registerStateListener(bluetoothStateCallback);
+        bluetoothManager.addStateListener(bluetoothStateCallback);
     }
 
     @Override
@@ -210,7 +209,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void finishView() {
         if(BluetoothUtils.isBluetoothEnabled()) {
            scannedDevices.clear();
-           bluetoothManager.scanDevices(true, new BluetoothScanner.ScanCallback() {
+           bluetoothManager.setScanning(true, new BluetoothScanner.ScanCallback() {
                @Override
                public void onScanTimeout() {
                 // The timeout may arrive after onDestroy has nulled handler. In that case it is
@@ -289,9 +288,9 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         handler.removeCallbacksAndMessages(null);
         handler = null;
         unregisterReceiver(bluetoothReceiver);
-        bluetoothManager.unregisterStateListener(bluetoothStateCallback);
+        bluetoothManager.removeStateListener(bluetoothStateCallback);
         // Stops any scan still running so no scan callback outlives the page.
-        bluetoothManager.scanDevices(false,null);
+        bluetoothManager.setScanning(false,null);
 
         bindRetryCount = 0;
         bindResult = 7;
@@ -347,7 +346,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults){
-        PermissionUtil.handlePermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
     }
 
     @Override
@@ -369,7 +368,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void refreshView() {
         if (BluetoothConfig.isBandDevice()) {
             if (selectedDevice != null) {
-                bluetoothManager.bindDevice(selectedDevice, new BluetoothLink.Listener() {
+                bluetoothManager.connect(selectedDevice, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         // Stores the state for retryBind before the outcome is logged or shown.
@@ -387,7 +386,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isWatchDevice()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -404,7 +403,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isW3Device()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -421,7 +420,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         } else if (BluetoothConfig.isW6Device()) {
             if (!TextUtils.isEmpty(targetAddress)) {
-                bluetoothManager.bindAddress(targetAddress, new BluetoothLink.Listener() {
+                bluetoothManager.scanAndConnect(targetAddress, new BluetoothLink.Listener() {
                     @Override
                     public void onChanged(int state) {
                         bindResult = state;
@@ -471,18 +470,18 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_camera_denied,null,false);
         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this)
                 .setViewContent(view)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         notifyChanged();
                     }
-                }).setCancelable(false).showDialog(),this);
+                }).setCancelableValue(false).showDialog(),this);
     }
 
     @Override
     public void clearInput() {
         // The outcome arrives through permissionCallback via onRequestPermissionsResult.
-        PermissionUtil.requestPermissions(this, permissionCallback);
+        PermissionUtil.requestLocationPermissions(this, permissionCallback);
     }
 
     @Override
@@ -541,19 +540,19 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void disableSave() {
         ArrayList<String> strings = new ArrayList<>();
         DialogUtils.createMultiLineTitleView(this,strings);
-        DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitle(R.string.does_it_continue)
-                .setMessage(R.string.device_bond_by_other_user)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitleRes(R.string.does_it_continue)
+                .setMessageRes(R.string.device_bond_by_other_user)
+                .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.onDisableClick();
                     }
-                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         notifyChanged();
                     }
-                }).setCancelable(false).showDialog(),this);
+                }).setCancelableValue(false).showDialog(),this);
     }
 
     @Override
@@ -583,7 +582,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      */
     private BluetoothManager.BluetoothStateListener bluetoothStateCallback = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onBluetoothStateChanged(int type, final int status) {
+        public void onStateChanged(int type, final int status) {
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -723,7 +722,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 removeTimeoutMessage();
                 // The list is skipped once connected or after leaving the scan page. An open list
                 // is updated in place instead of opening a second dialog.
-                if (!BluetoothUtils.isConnected()
+                if (!bluetoothManager.isConnected()
                         && pageStatus == PAGE_SCAN && scannedDevices != null && scannedDevices.size() > 0) {
                     if (searchDialog != null && searchDialog.isShowing()) {
                         refreshDeviceList();
@@ -747,9 +746,9 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void scrollToTop() {
      if (!isFinishing()) {
          ArrayList<String> strings = new ArrayList<>();
-         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitle(R.string.to_connect_to_band)
-                 .setMessage(R.string.open_bluetooth_to_allow_phone)
-                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitleRes(R.string.to_connect_to_band)
+                 .setMessageRes(R.string.open_bluetooth_to_allow_phone)
+                 .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
                          // If Bluetooth is already on, the system enable request is skipped and
@@ -761,7 +760,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                             presenter.onVibrateClick();
                          }
                      }
-                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                 }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
                          notifyChanged();
@@ -814,22 +813,22 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             searchDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                     .setTitleText(getResources().getString(R.string.search_band_dialog_title))
                     .setViewContent(view)
-                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // getSelectedDevice may return null. onDeviceSelected ignores a null
                             // device.
                             onDeviceSelected(deviceAdapter.getSelectedDevice());
                         }
-                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancel stops the scan before the presenter refreshes.
-                            bluetoothManager.scanDevices(false,null);
+                            bluetoothManager.setScanning(false,null);
                             presenter.onRefresh();
 
                         }
-                    }).setCancelable(false).showDialog();
+                    }).setCancelableValue(false).showDialog();
 
             DialogUtils.applyDialogStyle(searchDialog,this);
         }
@@ -845,18 +844,18 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             if (retryScanDialog== null) {
                 retryScanDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                         .setTitleText(getResources().getString(R.string.retry_to_search_bands))
-                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // OK scans again through finishView. Cancel leaves the page.
                                 finishView();
                             }
-                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 notifyChanged();
                             }
-                        }).setCancelable(false).showDialog();
+                        }).setCancelableValue(false).showDialog();
                 DialogUtils.applyDialogStyle(retryScanDialog,this);
             } else {
                 retryScanDialog.show();
@@ -873,7 +872,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 // A new dialog is built for each scan, and isEditing checks the latest one.
                 qrResultDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                         .setCustomTitleView(view)
-                        .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
+                        .setPositiveButtonRes(R.string.allow, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The address from the code becomes targetAddress. refreshView
@@ -885,12 +884,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 presenter.setTitle(deviceAddress);
                                 presenter.onLabelClick();
                             }
-                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 notifyChanged();
                             }
-                        }).setCancelable(false).showDialog();
+                        }).setCancelableValue(false).showDialog();
                 DialogUtils.applyDialogStyle(qrResultDialog,this);
             }
         }
@@ -908,7 +907,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
                 locationDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                         .setCustomTitleView(view)
-                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The result is handled under REQUEST_LOCATION_SETTINGS, which
@@ -916,7 +915,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, REQUEST_LOCATION_SETTINGS);
                             }
-                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 notifyChanged();
@@ -934,15 +933,15 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             if (netTipsDialog == null){
                 ArrayList<String> msgs = new ArrayList<>();
                 netTipsDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitle(R.string.net_tips)
-                        .setMessage(DeviceResources.getLeaveOrNotRes(targetDeviceType))
-                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitleRes(R.string.net_tips)
+                        .setMessageRes(DeviceResources.getLeaveOrNotRes(targetDeviceType))
+                        .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 notifyChanged();
                             }
                         })
-                        .setNegativeButton(R.string.cancel, null).showDialog();
+                        .setNegativeButtonRes(R.string.cancel, null).showDialog();
                 DialogUtils.applyDialogStyle(netTipsDialog,this);
             } else {
                 netTipsDialog.show();
@@ -956,7 +955,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         if (BluetoothUtils.isBluetoothEnabled() && device != null) {
             selectedDevice = device;
             Log.e("fly","mSelectedBluetoothDevice.getAddress() = " + selectedDevice.getAddress());
-            bluetoothManager.scanDevices(false,null);
+            bluetoothManager.setScanning(false,null);
             DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
             presenter.setTitle(deviceInfo.shortAddress);
             presenter.onStop();

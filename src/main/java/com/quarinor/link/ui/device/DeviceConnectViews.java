@@ -50,7 +50,7 @@ class DeviceConnectViews {
             @Override
             public void onClick(View view) {
                 // The sync button opens the device list rather than starting a sync itself.
-                connectListView.showDeviceList();
+                connectListView.startScan();
             }
         });
         connectDeviceImage = (ImageView) parent.findViewById(R.id.connect_device_image_view);
@@ -59,20 +59,20 @@ class DeviceConnectViews {
         connectDeviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                connectListView.showConnectingState();
+                connectListView.onConnectRequested();
             }
         });
     }
 
     void updateState(boolean clickable, BluetoothManager bluetoothManager, String currentSyncTime) {
         LogUtil2.debug("[Bluefly", "设备展示页 判断当前同步状态isSyncing = " + BluetoothConfig.connected + ", 当前连接状态 = " + bluetoothManager.isConnected()
-                + ", 获取到状态 = " + bluetoothManager.getStatus()[1] + ", 同步时间更新 = " + currentSyncTime + ", isClickable = " + clickable);
+                + ", 获取到状态 = " + bluetoothManager.getSupportedIds()[1] + ", 同步时间更新 = " + currentSyncTime + ", isClickable = " + clickable);
         // Syncing is shown only when all three checks pass, including status element 1 being 9.
         // getStatus must return at least two elements, because the log above also reads index 1.
         // The last sync time is refreshed in either branch.
         if (BluetoothConfig.connected
                 && bluetoothManager.isConnected()
-                && bluetoothManager.getStatus()[1] == 9) {
+                && bluetoothManager.getSupportedIds()[1] == 9) {
             showSyncing();
         } else {
             showLastSync(clickable);

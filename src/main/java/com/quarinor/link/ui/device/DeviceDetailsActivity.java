@@ -123,7 +123,7 @@ public class DeviceDetailsActivity
 
     private BluetoothManager.BluetoothStateListener mBluetoothListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onConnectionStateChanged(int type, final int status) {
+        public void onStateChanged(int type, final int status) {
             // Listener callbacks are moved onto the handler before touching views.
             if (handler != null) {
                 handler.post(new Runnable() {

@@ -100,7 +100,7 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
         dialAdapter
                 .setListener(new DialListAdapter.OnDialClickListener() {
                     @Override
-                    public void onItemClick(RecyclerView.a_2 viewHolder,
+                    public void onDialClick(RecyclerView.Adapter adapter,
                                             DialInfoResponse.Data item, int position) {
                         LogUtil2.debug(TAG, "onItemClick position:" + position);
                         // picId is parsed as an int and throws NumberFormatException if it is not
@@ -123,7 +123,7 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
             if (animator instanceof SimpleItemAnimator) {
                 ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
             } else {
-                animator.G(0);
+                animator.setChangeDuration(0);
             }
         }
 
@@ -210,7 +210,7 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
 
     @Override
     public WeakHandler2 createHandler() {
-        return new WeakHandler2<DialInfoContract.DialInfoView>(DeviceDialSettingActivity.this);
+        return new WeakHandler2<>(DeviceDialSettingActivity.this);
     }
 
     @Override

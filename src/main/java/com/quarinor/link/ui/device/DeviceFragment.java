@@ -23,6 +23,7 @@ import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import com.quarinor.link.transaction.bluetooth.DeviceInfo;
 import com.quarinor.link.ui.BaseFragmentV4;
 import com.quarinor.link.ui.adapter.DeviceDisplayAdapter;
+import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DeviceUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.TitleBarHelper;
@@ -281,7 +282,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
                         break;
                     case 2:
                         // disconnect first, then poll the state before switching device
-                        showDialog();
+                        AppUtils.showProgressDialog(getActivity(), "", "");
                         if (com.mediatek.wearable.WearableManager.getInstance() != null) {
                             com.mediatek.wearable.WearableManager.getInstance().disconnect();
                         }
@@ -306,7 +307,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
     private void finishSleepAndSelect(int clickType) {
         LogUtil2.debug("[Bluefly","设备主页，终止休眠，调用disconnect后，当前连接状态 = "
                 + bluetoothManager.getSupportedIds()[1] + "，mWrapCount = " + retryCount);
-        dismissDialog();
+        AppUtils.dismissDialog();
         // This clears every pending message and runnable on the handler, including list refreshes
         // queued by the listeners.
         handler.removeCallbacksAndMessages(null);

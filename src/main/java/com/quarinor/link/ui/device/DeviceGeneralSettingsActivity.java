@@ -57,7 +57,7 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
         setContentView(R.layout.activity_device_general_settings);
         PhiTitleBar phiTitleBar = (PhiTitleBar) findViewById(R.id.phiTitleBar);
 
-        TitleBarHelper.initTitleBar(this, phiTitleBar, R.string.general_setting, Color.BLACK);
+        TitleBarHelper.setTitleResAndColor(this, phiTitleBar, R.string.general_setting, Color.BLACK);
         phiTitleBar.setLeftImageResource(R.drawable.button_back);
         phiTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
     }
 
     @Override public void setSwitchState(int position, boolean state) {
-        adapter.setSwitchState(position, state);
+        adapter.revertSwitchState(position, state);
     }
 
     @Override public void showSettingList(List<DeviceGeneralSettingInfo> list) {

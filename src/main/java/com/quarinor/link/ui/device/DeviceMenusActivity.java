@@ -72,7 +72,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      */
     private DeviceCallback.DeviceCallbackAdapter dataChangeListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceListChanged() {
+        public void onDeviceDisconnected() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -85,7 +85,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onSyncProgressModified() {
+        public void onDeviceConnected() {
             // Progress arrives as "done/total". Only two cases refresh the view: "-1/x" means a
             // failed sync and also shows a toast when the device address is valid; "0/0" refreshes
             // without a toast. "3/10" or a string without exactly one slash does nothing. A
@@ -124,7 +124,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onEpoDownloaded(boolean isFinished) {
+        public void onBluetoothStateChanged(boolean isFinished) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到同步epo结束isFinished = " + isFinished);
             handler.post(new Runnable() {
                 @Override
@@ -139,7 +139,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         }
 
         @Override
-        public void onSyncStateChanged() {
+        public void onDataSyncStart() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -151,12 +151,12 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         }
 
         @Override
-        public void onSyncRetryRequested() {
+        public void onDataSyncComplete() {
             presenter.uploadDeviceVersion();
         }
 
         @Override
-        public void onBatteryChanged(final String battery) {
+        public void onErrorMessage(final String battery) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到电量 = " + battery);
             handler.post(new Runnable() {
                 @Override
@@ -306,7 +306,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
     private void registerListeners() {
         if (!listenersRegistered) {
             LogUtil2.debug("[Bluefly", "设备展示页 registerStateChangeListener(mOnStateChange)****************");
-            bluetoothManager.setListener(bluetoothStateListener);
+            bluetoothManager.addStateListener(bluetoothStateListener);
             mDataRepository.addPreferenceListener(dataChangeListener);
             listenersRegistered = true;
         }
@@ -358,7 +358,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
     }
 
     private void requestPermissions() {
-        PermissionUtil.checkPermissions(this, permissionCallback);
+        PermissionUtil.requestLocationPermissions(this, permissionCallback);
     }
 
     /**
@@ -501,7 +501,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
     @Override
-    public DeviceBaseActivity.WeakHandler2 createDeviceHelper() {
+    public DeviceBaseActivity.WeakHandler2 createHandler() {
         return new DeviceBaseActivity.WeakHandler2<>(this);
     }
 
@@ -523,7 +523,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         // Listeners are removed before super.onDestroy, so no callback reaches this activity after
         // it is torn down.
         if (listenersRegistered) {
-            bluetoothManager.removeListener(bluetoothStateListener);
+            bluetoothManager.removeStateListener(bluetoothStateListener);
             mDataRepository.removePreferenceListener(dataChangeListener);
             listenersRegistered = false;
         }
@@ -599,9 +599,9 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         View view = DialogUtils.createMultiLineTitleView(this, list);
         PhiAlertDialog.PhiAlertDialogBuilder alertDialogBuilder =
                 new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setTitle(R.string.to_connect_to_band)
-                        .setMessage(R.string.open_bluetooth_to_allow_phone)
-                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitleRes(R.string.to_connect_to_band)
+                        .setMessageRes(R.string.open_bluetooth_to_allow_phone)
+                        .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Checked again because Bluetooth may have been turned on while
@@ -612,8 +612,8 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                                 }
                             }
                         })
-                        .setNegativeButton(R.string.cancel, null);
-        PhiAlertDialog dialog = alertDialogBuilder.buildDialog();
+                        .setNegativeButtonRes(R.string.cancel, null);
+        PhiAlertDialog dialog = alertDialogBuilder.showDialog();
         DialogUtils.applyDialogStyle(dialog, this);
     }
 
@@ -624,9 +624,9 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         View view = DialogUtils.createMultiLineTitleView(this, list);
         PhiAlertDialog.PhiAlertDialogBuilder alertDialogBuilder =
                 new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                        .setView(view)
-                        .setNegativeButton(R.string.cancel, null)
-                        .setPositiveButton(R.string.upgrade, new DialogInterface.OnClickListener() {
+                        .setViewContent(view)
+                        .setNegativeButtonRes(R.string.cancel, null)
+                        .setPositiveButtonRes(R.string.upgrade, new DialogInterface.OnClickListener() {
                             // Band firmware with protocolVersion below 5 uses the old upgrade
                             // screen.
                             @Override
@@ -638,7 +638,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                                 startActivity(intent);
                             }
                         });
-        PhiAlertDialog dialog = alertDialogBuilder.buildDialog();
+        PhiAlertDialog dialog = alertDialogBuilder.showDialog();
         DialogUtils.applyDialogStyle(dialog, this);
     }
 
@@ -651,9 +651,9 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         if (checkResult == 1) {
             final DeviceMenusActivity context = this;
             PhiAlertDialog dialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                    .setMessage(R.string.app_update_tip)
-                    .setNegativeButton(R.string.reminder_later, null)
-                    .setPositiveButton(R.string.update_soon, new DialogInterface.OnClickListener() {
+                    .setMessageRes(R.string.app_update_tip)
+                    .setNegativeButtonRes(R.string.reminder_later, null)
+                    .setPositiveButtonRes(R.string.update_soon, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Without a network the user gets only a toast, and the update check
@@ -665,7 +665,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                                 context.startActivity(intent);
                             }
                         }
-                    }).create();
+                    }).buildDialog();
             dialog.show();
             Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -674,9 +674,9 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         } else if (checkResult == -1) {
             final DeviceMenusActivity context = this;
             PhiAlertDialog dialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
-                    .setMessage(R.string.device_update_tip)
-                    .setNegativeButton(R.string.reminder_later, null)
-                    .setPositiveButton(R.string.update_soon, new DialogInterface.OnClickListener() {
+                    .setMessageRes(R.string.device_update_tip)
+                    .setNegativeButtonRes(R.string.reminder_later, null)
+                    .setPositiveButtonRes(R.string.update_soon, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = null;
@@ -692,7 +692,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                             }
                             context.startActivity(intent);
                         }
-                    }).create();
+                    }).buildDialog();
             dialog.show();
             Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -108,7 +108,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         presenter.setPageManager(new SimplePageManager(this));
         // Events reach this screen only through connectionStateListener, which posts them to the
         // handler.
-        bluetoothConnection.addListener(connectionStateListener);
+        bluetoothConnection.addStateListener(connectionStateListener);
     }
 
     /**
@@ -117,8 +117,8 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * proceeds at once. State 1 (connecting) is only logged, so nothing starts.
      */
     private void checkConnectionState() {
-        int state = DeviceUtils.computeBluetoothState(bluetoothConnection.getConnectionStates()[0],
-                                                      bluetoothConnection.getConnectionStates()[1]);
+        int state = DeviceUtils.computeBluetoothState(bluetoothConnection.getSupportedIds()[0],
+                                                      bluetoothConnection.getSupportedIds()[1]);
         LogUtil2.debug("[BlueFly", "扫码结果处理页面，连接状态为 = " + state
                        + "，前设备类型 = " + preDeviceType + ", 现绑定设备类型 = " + mDataRepository.getDeviceType() + ", mac = "
                        + bandInfo.address);
@@ -140,8 +140,8 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
             presenter.onBackPressed();
         } else if (state == 1) {
             LogUtil2.debug("[BlueFly", "扫码结果处理页面, 出错：连接状态为DEVICE_CONNECTING_STATUS， oldstate = "
-                           + bluetoothConnection.getConnectionStates()[0]
-                           + ", newState = " + bluetoothConnection.getConnectionStates()[1]);
+                           + bluetoothConnection.getSupportedIds()[0]
+                           + ", newState = " + bluetoothConnection.getSupportedIds()[1]);
         }
     }
 
@@ -152,9 +152,9 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         presenter.onDestroy();
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        bluetoothConnection.removeListener(connectionStateListener);
+        bluetoothConnection.removeStateListener(connectionStateListener);
         // Stops any bind or connection still in progress for this screen.
-        bluetoothConnection.cancelConnection(false, null);
+        bluetoothConnection.setScanning(false, null);
         retryCount = 0;
         bindStatus = 7;
         super.onDestroy();
@@ -207,7 +207,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         String address = bandInfo.address;
         LogUtil2.debug("fly", "扫码结果处理页面 , 开始绑定设备 类型 = " + bandInfo.productName + ", 地址 = " + address);
         if (!TextUtils.isEmpty(address)) {
-            bluetoothConnection.bind(address, new BluetoothLink.Listener() {
+            bluetoothConnection.scanAndConnect(address, new BluetoothLink.Listener() {
                 @Override
                 public void onChanged(int status) {
                     bindStatus = status;

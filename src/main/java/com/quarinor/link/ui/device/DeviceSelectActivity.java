@@ -86,13 +86,13 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 		mDataRepository = DataRepository.getInstance(getApplicationContext());
 		presenter = new DeviceCheckPresenterImpl(mDataRepository);
 		refreshDeviceList();
-		LogUtil2.debug("[Bluefly", "设备选择页 初始进入 " + "当前连接的设备类型 = " + mDataRepository.getDeviceType() + ", 当前连接状态 = " + bluetoothConnection.getConnectionStates()[1]);
+		LogUtil2.debug("[Bluefly", "设备选择页 初始进入 " + "当前连接的设备类型 = " + mDataRepository.getDeviceType() + ", 当前连接状态 = " + bluetoothConnection.getSupportedIds()[1]);
 	}
 
 	private void registerStateListener() {
 		if (!listenerRegistered) {
 			LogUtil2.debug("[Bluefly", "设备选择页 registerStateChangeListener(mOnStateChange)****************");
-			bluetoothConnection.addListener(connectionStateListener);
+			bluetoothConnection.addStateListener(connectionStateListener);
 			listenerRegistered = true;
 		}
 	}
@@ -124,7 +124,7 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 				// device first.
 				ToastHelper.showToastRes(DeviceResources.getUnbindOldToBindNewRes(deviceName));
 			} else {
-				int state = DeviceUtils.computeBluetoothState(bluetoothConnection.getConnectionStates()[0], bluetoothConnection.getConnectionStates()[1]);
+				int state = DeviceUtils.computeBluetoothState(bluetoothConnection.getSupportedIds()[0], bluetoothConnection.getSupportedIds()[1]);
 				LogUtil2.debug("[BlueFly", "设备选择页，点击设备选项，连接状态为 = " + state + ", 当前连接设备类型 = " + mDataRepository.getDeviceType() + "，当前点击的设备类型 = "+ deviceName);
 				// 0 is disconnected, 2 is connected and needs a disconnect first, and 1 is still
 				// connecting, so the tap is refused.
@@ -176,10 +176,10 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
 			case MSG_CHECK_DISCONNECT:
-				LogUtil2.debug("[Bluefly", "设备选择页，循环休眠，调用disconnect后，当前连接状态 = "+ BluetoothManager.getInstance().getConnectionStates()[1] + "，mWrapCount = "+ waitCount);
+				LogUtil2.debug("[Bluefly", "设备选择页，循环休眠，调用disconnect后，当前连接状态 = "+ BluetoothManager.getInstance().getSupportedIds()[1] + "，mWrapCount = "+ waitCount);
 				// Poll until the disconnect is done, giving up after 10 tries
-				if (DeviceUtils.isSpecialType(BluetoothManager.getInstance().getConnectionStates()[1]) || waitCount >= 10 ) {
-					LogUtil2.debug("[Bluefly", "设备选择页，终止休眠，调用disconnect后，当前连接状态 = "+ bluetoothConnection.getConnectionStates()[1] + "，mWrapCount = "+ waitCount);
+				if (DeviceUtils.isSpecialType(BluetoothManager.getInstance().getSupportedIds()[1]) || waitCount >= 10 ) {
+					LogUtil2.debug("[Bluefly", "设备选择页，终止休眠，调用disconnect后，当前连接状态 = "+ bluetoothConnection.getSupportedIds()[1] + "，mWrapCount = "+ waitCount);
 					dismissProgressDialog();
 					// Also drops every other pending message and posted listener runnable on this
 					// handler.
@@ -224,7 +224,7 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 	public void onDestroy() {
 		// The flag keeps add and remove of the listener paired, at most once each.
 		if (listenerRegistered) {
-			bluetoothConnection.removeListener(connectionStateListener);
+			bluetoothConnection.removeStateListener(connectionStateListener);
 			listenerRegistered = false;
 		}
 		super.onDestroy();

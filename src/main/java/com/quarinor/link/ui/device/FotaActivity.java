@@ -359,7 +359,7 @@ public class FotaActivity extends BaseActivity {
                     }
                 } else if (response.getCode() != null && (response.getCode().equals("-4") || response.getCode().equals("-1"))) {
                     if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
-                        DataRepository.peekInstance().setDeviceString("", deviceType);
+                        DataRepository.peekInstance().setDeviceString(deviceType, "");
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
                     }
                     //设置UI
@@ -545,9 +545,9 @@ public class FotaActivity extends BaseActivity {
             });
         }
         Observable
-                .a(new ZipDownloadTask("fota", md5, url, version, date, mHandler))
-                .g(Schedulers.aXV())
-                .d(new Subscriber<Object>() {
+                .create(new ZipDownloadTask("fota", md5, url, version, date, mHandler))
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         LogUtil2.debug(TAG, "failedReason:下载fota异常");
@@ -921,7 +921,7 @@ public class FotaActivity extends BaseActivity {
                     final File packageFile = new File(getApplicationContext().getFilesDir() + "/unzip/gnss.bin");
                     if (packageFile.exists() && packageFile.isFile()) {
                         /* MD5校验可能会有些耗时 */
-                        Observable.a(new Observable.OnSubscribe<Object>() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
                             public void call(Subscriber<? super Object> subscriber) {
                                 FotaActivity.this.time = System.currentTimeMillis();
@@ -932,8 +932,8 @@ public class FotaActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).d(Schedulers.aXX())
-                                .d(new Subscriber<Object>() {
+                        }).observeOn(Schedulers.io())
+                                .subscribe(new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -1018,7 +1018,7 @@ public class FotaActivity extends BaseActivity {
                     showStatus("开始升级System");
                     final File packageFile = new File(getApplicationContext().getFilesDir() + "/unzip/system.bin");
                     if (packageFile.exists() && packageFile.isFile()) {
-                        Observable.a(new Observable.OnSubscribe<Object>() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
                             public void call(Subscriber<? super Object> subscriber) {
                                 FotaActivity.this.time = System.currentTimeMillis();
@@ -1029,8 +1029,8 @@ public class FotaActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).d(Schedulers.aXX())
-                                .d(new Subscriber<Object>() {
+                        }).observeOn(Schedulers.io())
+                                .subscribe(new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
                                     }

@@ -82,7 +82,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
       new DeviceCallback.DeviceCallbackAdapter() {
 
         @Override
-        public void onSyncProgressChanged() {
+        public void onDeviceConnected() {
           String syncProgress = DataRepository.peekInstance().getSyncProgress();
           if (!TextUtils.isEmpty(syncProgress)) {
             // The sync progress must be "current/total" with two integers, e.g. "3/10" gives 3 and
@@ -197,7 +197,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
   }
 
   @Override
-  public void showToastRes(int resId) {
+  public void showTipResource(int resId) {
     ToastHelper.showToastRes(resId);
   }
 
@@ -678,7 +678,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
   private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil
       .PermissionCallback() {
     @Override
-    public void onPermissionResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
       switch (requestCode) {
         case 1: {
           LogUtil2.d(TAG, "had CODE_READ_EXTERNAL_STORAGE permission");

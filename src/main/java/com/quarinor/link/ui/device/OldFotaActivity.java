@@ -26,9 +26,9 @@ import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
 import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
-import com.quarinor.link.transaction.bluetooth.BluetoothRequest;
 import com.quarinor.link.transaction.bluetooth.ByteUtils;
-import com.quarinor.link.transaction.bluetooth.ResponseCallback;
+import com.quarinor.link.transaction.bluetooth.Transaction;
+import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.transaction.bluetooth.download.ZipDownloadTask;
 import com.quarinor.link.transaction.bluetooth.exspp.ExSppController;
 import com.quarinor.link.transaction.bluetooth.exspp.ExSppService;
@@ -53,6 +53,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class OldFotaActivity extends BaseActivity {
 
@@ -494,8 +495,8 @@ public class OldFotaActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).d(rx.g.c_2.aXX())
-                                .d(new Subscriber<Object>() {
+                        }).observeOn(Schedulers.io())
+                                .subscribe(new Subscriber<Object>() {
 
                                     @Override
                                     public void onCompleted() {
@@ -577,10 +578,10 @@ public class OldFotaActivity extends BaseActivity {
                 // Only the tick that lands exactly on 50 asks the band for permission. Ticks
                 // 51..98 only keep the timeout alive, so 49 ticks × 5 s ≈ 245 s before failing.
                 if (stepCounter == 50) {
-                    BluetoothCommandSender.getInstance().sendSetting42(new ResponseCallback() {
+                    BluetoothCommandSender.getInstance().sendSetting42(new TransactionCallback() {
 
                         @Override
-                        public void onResult(BluetoothRequest request, int rspCode,
+                        public void onResult(Transaction request, int rspCode,
                                                              byte[] valAndIndex) {
                             // A zero rspCode with 0x01 in the first byte is the band's consent to
                             // a system update. A non-zero rspCode is logged as a timeout or
@@ -605,8 +606,8 @@ public class OldFotaActivity extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    }).d(rx.g.c_2.aXX())
-                                            .d(new Subscriber<Object>() {
+                                    }).observeOn(Schedulers.io())
+                                            .subscribe(new Subscriber<Object>() {
 
                                                 @Override
                                                 public void onCompleted() {
@@ -685,10 +686,10 @@ public class OldFotaActivity extends BaseActivity {
         if (fotaRunning) {
             // Package type 2 announces GNSS. The reply carries a type byte at offset 0 and an int
             // index at offset 1.
-            BluetoothCommandSender.getInstance().sendFotaPackageInfo((byte) 2, gnssContentLength, 1, 1, md5,
-                    new ResponseCallback() {
+            BluetoothCommandSender.getInstance().sendRecord((byte) 2, gnssContentLength, 1, 1, md5,
+                    new TransactionCallback() {
                         @Override
-                        public void onResult(BluetoothRequest request, int rspCode, byte[] valAndIndex) {
+                        public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                             if (rspCode != 0) {
                                 LogUtil2.debug(TAG, "升级GNSS过程发生超时或断连，rspCode：" + rspCode);
                                 LogUtil2.debug(TAG, "failedReason:升级GNSS过程发生超时或断连，rspCode：" + rspCode);
@@ -718,7 +719,7 @@ public class OldFotaActivity extends BaseActivity {
                                     if (ExSppService.getInstance().unregisterApp(fotaApp)) {
                                         gnssApp = new GnssApp(sppListener);
                                         if (ExSppService.getInstance().registerApp(gnssApp)) {
-                                            gnssApp.sendFile(file.getAbsolutePath(), md5);
+                                            gnssApp.sendFirmware(file.getAbsolutePath(), md5);
                                         }
                                         fotaApp = null;
                                     } else {
@@ -753,10 +754,10 @@ public class OldFotaActivity extends BaseActivity {
     private void startSystemUpdate(final File file) {
         if (fotaRunning) {
             // Package type 1 announces system. It is accepted only with type 0 or 1 and index 0.
-            BluetoothCommandSender.getInstance().sendFotaPackageInfo((byte) 1, systemContentLength, 1, 1, md5,
-                    new ResponseCallback() {
+            BluetoothCommandSender.getInstance().sendRecord((byte) 1, systemContentLength, 1, 1, md5,
+                    new TransactionCallback() {
                         @Override
-                        public void onResult(BluetoothRequest request, int rspCode, byte[] valAndIndex) {
+                        public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                             if (rspCode != 0) {
                                 LogUtil2.debug(TAG, "发送Fota包信息时发生超时或断连，rspCode：" + rspCode);
                                 LogUtil2.debug(TAG, "failedReason:发送Fota包信息时发生超时或断连，rspCode：" + rspCode);
@@ -779,11 +780,11 @@ public class OldFotaActivity extends BaseActivity {
                                     // registered and is reused. Otherwise gnssApp is swapped back
                                     // for a new FotaApp.
                                     if (systemOnly) {
-                                        fotaApp.sendFile(file.getAbsolutePath(), md5);
+                                        fotaApp.sendFirmware(file.getAbsolutePath(), md5);
                                     } else if (ExSppService.getInstance().unregisterApp(gnssApp)) {
                                         fotaApp = new FotaApp(sppListener);
                                         if (ExSppService.getInstance().registerApp(fotaApp)) {
-                                            fotaApp.sendFile(file.getAbsolutePath(), md5);
+                                            fotaApp.sendFirmware(file.getAbsolutePath(), md5);
                                         }
                                         gnssApp = null;
                                     } else {
@@ -853,9 +854,9 @@ public class OldFotaActivity extends BaseActivity {
 
         // Byte 0 of the reply is the battery level. At least 30 is required before the server is
         // asked for firmware.
-        BluetoothCommandSender.getInstance().sendCommand61(new ResponseCallback() {
+        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
             @Override
-            public void onResult(BluetoothRequest request, int rspCode, byte[] valAndIndex) {
+            public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                 boolean result = rspCode == 0;
                 if (result) {// 可以正常请求
                     byte battery = valAndIndex[0];
@@ -894,9 +895,9 @@ public class OldFotaActivity extends BaseActivity {
             transferFinished = true;
             mHandler.sendEmptyMessage(MSG_TRANSFER_SYSTEM);
         } else {
-            BluetoothCommandSender.getInstance().sendCommand35(new ResponseCallback() {
+            BluetoothCommandSender.getInstance().sendCommand35(new TransactionCallback() {
                 @Override
-                public void onResult(BluetoothRequest request, int rspCode, byte[] valAndIndex) {
+                public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                     // A reply of 0x01 is the band's consent to a GNSS update. Any other reply, or
                     // a failed request, ends the update.
                     boolean result = rspCode == 0 && valAndIndex[0] == 0x01;
@@ -1196,7 +1197,7 @@ public class OldFotaActivity extends BaseActivity {
             });
         }
         Observable.create(new ZipDownloadTask("fota", md5, url, newVersion, description, mHandler))
-                .g(rx.g.c_2.aXV()).d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -1283,7 +1284,7 @@ public class OldFotaActivity extends BaseActivity {
         strArray.add(PhiLinkApp.getContext().getResources().getString(R.string.fota_remind_update_again_3));
         View view = DialogUtils.createMultiLineTitleView(PhiLinkApp.getContext(), strArray);
         PhiAlertDialog.PhiAlertDialogBuilder builder = new PhiAlertDialog.PhiAlertDialogBuilder(this).setCustomTitleView(view)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButtonRes(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }

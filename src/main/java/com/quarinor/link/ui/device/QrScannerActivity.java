@@ -347,7 +347,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtil.handlePermissionResult(this, requestCode, permissions, grantResults, permissionCallback);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults, permissionCallback);
     }
 
     public void releaseCamera() {
@@ -468,7 +468,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Continues in permissionCallback.onPermissionGranted. Below API 23 there is no
             // runtime request, so the GPS check follows directly.
-            PermissionUtil.requestPermission(this, permissionCallback);
+            PermissionUtil.requestLocationPermissions(this, permissionCallback);
         } else {
             checkLocationServiceEnable();
         }

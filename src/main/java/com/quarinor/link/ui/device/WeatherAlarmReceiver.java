@@ -117,9 +117,9 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
             // With location service off, nothing is requested, not even for a saved city.
             if (AppUtils.isLocationServiceEnabled()) {
                 // With a saved city and weather not enabled, the forecast is asked for directly.
-                // Otherwise location runs first and onLocationSuccess requests the forecast.
+                // Otherwise location runs first and onCitySelected requests the forecast.
                 if ("" != savedCity && !dataStore.isWeatherEnabled()) {
-                    weatherPresenter.requestForecast(savedCity, false);
+                    weatherPresenter.requestWeather(savedCity, false);
                 } else {
                     weatherPresenter.startLocation();
                 }
@@ -143,31 +143,31 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onLocationSuccess(String city, String upperCity) {
+        public void onCitySelected(String city, String upperCity) {
             // Read by WeatherUtils.init in onWeatherInfo. "ShangHai" stays in use when location
             // never succeeds.
             cityPinyinName = WeatherUtils.getCityPhone(mContext, city);
             upperCityName = upperCity;
             LogUtil2.d(TAG, "_mCityPinYinName=" + cityPinyinName + "," + "_mUpperCity=" + upperCityName);
-            weatherPresenter.requestForecast(city, false);
+            weatherPresenter.requestWeather(city, false);
         }
 
         @Override
-        public void onLocationFailed() {
+        public void loadAccountCity() {
             // Falls back to the account city. If that is empty, nothing is requested or sent.
             String cityName = AccountManager.getInstance().getCity();
             if (!TextUtils.isEmpty(cityName)) {
-                weatherPresenter.requestForecast(cityName, false);
+                weatherPresenter.requestWeather(cityName, false);
             }
         }
 
         @Override
-        public void onForecastResult(boolean result) {
+        public void onAnalyticResult(boolean result) {
             // A failed forecast is asked for again by the upper city name with the second argument
             // true.
             autoLocate = result;
             if (!autoLocate) {
-                weatherPresenter.requestForecast(upperCityName, true);
+                weatherPresenter.requestWeather(upperCityName, true);
                 autoLocate = true;
             }
         }
@@ -181,7 +181,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
                 result = BluetoothCommandSender.getInstance().sendPayload21(value, new WeatherSendCallback());
             } else {
                 LogUtil2.d(TAG, "WeatherAlarmReceiver,W2 sendWeatherData");
-                result = BluetoothCommandSender.getInstance().sendPayload33(value, new WeatherSendCallback());
+                result = BluetoothCommandSender.getInstance().sendCommand33(value, new WeatherSendCallback());
             }
             return result;
         }

@@ -127,7 +127,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 
 	private void initTitleBar() {
 		PhiTitleBar titleBar = (PhiTitleBar)findViewById(R.id.phiTitleBar);
-		TitleBarHelper.setTitle(this,titleBar,R.string.weather_select_city,Color.BLACK);
+		TitleBarHelper.setTitleResAndColor(this,titleBar,R.string.weather_select_city,Color.BLACK);
 		titleBar.setLeftImageResource(R.drawable.button_back);
 		titleBar.setLeftClickListener(new View.OnClickListener() {
 			@Override
@@ -177,7 +177,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 						showLocationPermissionDialog();
 					}
 				}else if(getResources().getString(R.string.locating).equals(cityName)) {
-					// Clicks while locating are ignored until onLocationSuccess or
+					// Clicks while locating are ignored until onCitySelected or
 					// onLocationFailed replaces the text.
 					return;
 				} else {
@@ -401,13 +401,13 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	}
 
 	@Override
-	public void onLocationSuccess(String city, String upperCity) {
+	public void onCitySelected(String city, String upperCity) {
 		localCityView.setText(city);
 		localCityView.setTextColor(getResources().getColor(R.color.green_color));
 	}
 
 	@Override
-	public void onLocationFailed() {
+	public void loadAccountCity() {
 		localCityView.setText(getResources().getString(
 				R.string.weather_location_retry));
 		localCityView.setTextColor(getResources().getColor(
@@ -415,7 +415,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	}
 
 	@Override
-	public void onForecastResult(boolean result) {
+	public void onAnalyticResult(boolean result) {
 	}
 
 	private class CityViewHolder {
@@ -423,7 +423,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	}
 
 	private void showLocationPermissionDialog() {
-		View dialogView = DialogUtils.createMessageView(this,
+		View dialogView = DialogUtils.createMultiLineTitleView(this,
 				locationErrorMessages);
 		AlertDialog.Builder dialogBuilder = new PhiAlertDialog.PhiAlertDialogBuilder(this)
 				.setView(dialogView)
@@ -441,7 +441,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 						}
 					}
 				});
-		DialogUtils.showDialog(dialogBuilder.create(), this);
+		DialogUtils.applyDialogStyle((PhiAlertDialog) dialogBuilder.show(), this);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                 weatherPresenter.startLocation();
             } else {
                 setCityText(savedCity);
-                weatherPresenter.requestForecast(savedCity, false);
+                weatherPresenter.requestWeather(savedCity, false);
                 cityName = savedCity;
                 cityPinyin = WeatherUtils.getCityPhone(this, savedCity);
                 upperCity = savedCity;
@@ -169,7 +169,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
             result = BluetoothCommandSender.getInstance().sendPayload21(bytes, new WeatherSyncCallback());
         } else {
             LogUtil2.debug(TAG, "W2 sendWeatherData");
-            result = BluetoothCommandSender.getInstance().sendPayload33(bytes, new WeatherSyncCallback());
+            result = BluetoothCommandSender.getInstance().sendCommand33(bytes, new WeatherSyncCallback());
         }
         return result;
     }
@@ -198,7 +198,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
     @Override
     public void onCitySelected(String cityName, String upperCity) {
         Log.i(TAG, "cityName-->" + cityName + ",upperCity=" + upperCity);
-        weatherPresenter.requestForecast(cityName, false);
+        weatherPresenter.requestWeather(cityName, false);
         this.cityName = cityName;
         cityPinyin = WeatherUtils.getCityPhone(this, cityName);
         this.upperCity = upperCity;
@@ -208,7 +208,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
     public void loadAccountCity() {
         String city = AccountManager.getInstance().getCity();
         if (!TextUtils.isEmpty(city)) {
-            weatherPresenter.requestForecast(city, false);
+            weatherPresenter.requestWeather(city, false);
         }
     }
 
@@ -220,7 +220,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
         if (!this.upperCityResolved) {
             LogUtil2.debug(TAG, "setAnalyticResult, mUpperCity=" + upperCity);
             setCityText(upperCity);
-            weatherPresenter.requestForecast(upperCity, true);
+            weatherPresenter.requestWeather(upperCity, true);
             this.upperCityResolved = true;
             mDataRepository.setWeatherCityName(upperCity);
             DataRepository.peekInstance().notifyWeatherCityChanged();
@@ -263,7 +263,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
             // offline.
             mDataRepository.setWeatherCityName(cityName);
             if (AppUtils.isNetworkAvailable()) {
-                weatherPresenter.requestForecast(cityName, false);
+                weatherPresenter.requestWeather(cityName, false);
             } else {
                 ToastHelper.showToastRes(R.string.weather_network_disconnect);
             }

@@ -38,7 +38,7 @@ public class HomeRefreshHeadView extends RelativeLayout implements PullToRefresh
     }
 
     @Override // com.quarinor.link.ui.device.PullToRefreshLayout.PullCallback
-    public void onPull(float overPullPercent, float pullDelta) {
+    public void onPulling(float overPullPercent, float pullDelta) {
     }
 
     @Override // com.quarinor.link.ui.device.PullToRefreshLayout.PullCallback
@@ -46,14 +46,14 @@ public class HomeRefreshHeadView extends RelativeLayout implements PullToRefresh
     }
 
     @Override // com.quarinor.link.ui.device.PullToRefreshLayout.PullCallback
-    public void onRelease(float overPullPercent, float pullDelta) {
+    public void onReleased(float overPullPercent, float pullDelta) {
     }
 
     @Override // com.quarinor.link.ui.device.PullToRefreshLayout.PullCallback
-    public void onRefreshStart() {
+    public void showLoading() {
     }
 
     @Override // com.quarinor.link.ui.device.PullToRefreshLayout.PullCallback
-    public void onRefreshEnd() {
+    public void resetHeader() {
     }
 }

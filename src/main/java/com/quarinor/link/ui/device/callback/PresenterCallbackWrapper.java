@@ -2,7 +2,7 @@ package com.quarinor.link.ui.device.callback;
 
 import android.view.View;
 
-import com.quarinor.link.presenter.device.BindDeviceContract;
+import com.quarinor.link.presenter.device.DetailContract;
 
 /**
  * Forwards every page callback to one presenter action each. The names do not line up, for example
@@ -10,9 +10,9 @@ import com.quarinor.link.presenter.device.BindDeviceContract;
  * than the names.
  */
 public class PresenterCallbackWrapper extends EmptyPageCallback {
-    private BindDeviceContract.DetailPresenterActions target;
+    private DetailContract.DetailPresenterActions target;
 
-    public PresenterCallbackWrapper(BindDeviceContract.DetailPresenterActions presenter) {
+    public PresenterCallbackWrapper(DetailContract.DetailPresenterActions presenter) {
         this.target = presenter;
     }
 

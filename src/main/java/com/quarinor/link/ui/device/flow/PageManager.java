@@ -3,7 +3,7 @@ package com.quarinor.link.ui.device.flow;
 import android.content.Context;
 import android.view.View;
 
-import com.quarinor.link.presenter.device.BindDeviceContract;
+import com.quarinor.link.presenter.device.DetailContract;
 import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import com.quarinor.link.ui.device.page.BindFailPage;
 import com.quarinor.link.ui.device.page.BindSuccessPage;
@@ -41,7 +41,7 @@ public class PageManager {
     /**
      * init view.
      */
-    public void start(BindDeviceContract.DetailPresenterActions presenter, int mode) {
+    public void start(DetailContract.DetailPresenterActions presenter, int mode) {
         this.callback = new PresenterCallbackWrapper(presenter);
         this.mode = mode;
         pages = new ArrayList<DevicePage>();

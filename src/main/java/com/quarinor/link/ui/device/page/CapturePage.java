@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.google.zxing.Result;
 import com.quarinor.link.R;
 import com.quarinor.link.ui.device.callback.PageCallback;
-import com.quarinor.link.ui.device.zxing.capture.CaptureCallback;
+import com.quarinor.link.ui.device.zxing.decode.CaptureCallback;
 import com.quarinor.link.ui.device.zxing.camera.CameraManager;
 import com.quarinor.link.ui.device.zxing.camera.CaptureActivityHandler;
 import com.quarinor.link.util.AppUtils;
@@ -135,7 +135,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void onScanResult(Result resultStr, Bundle bundle) {
+    public void handleDecodeResult(Result resultStr, Bundle bundle) {
         String result = resultStr.getText();
         LogUtil2.d("[CameraFly]", "扫码结果 = " + result);
         presenter.showMessage(result);
@@ -157,17 +157,17 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void registerReceiver(BroadcastReceiver brocastReceiver, IntentFilter filter) {
+    public void bindReceiver(BroadcastReceiver brocastReceiver, IntentFilter filter) {
         mContext.registerReceiver(brocastReceiver, filter);
     }
 
     @Override
-    public void unregisterReceiver(BroadcastReceiver brocastReceiver) {
+    public void unbindReceiver(BroadcastReceiver brocastReceiver) {
         mContext.unregisterReceiver(brocastReceiver);
     }
 
     @Override
-    public void onCloseRequested() {
+    public void closeScanner() {
         presenter.onStart();
     }
 

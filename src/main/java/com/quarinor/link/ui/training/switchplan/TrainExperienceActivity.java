@@ -123,7 +123,7 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
      */
     private void initTitle() {
         PhiTitleBar titleBar = (PhiTitleBar) findViewById(R.id.phiTitleBar);
-        TitleBarHelper.setupTitleBar(this, titleBar, R.string.user_experience);
+        TitleBarHelper.setTitleRes(this, titleBar, R.string.user_experience);
 
         if (null != titleBar) {
             titleBar.setLeftImageResource(R.drawable.button_back);
