@@ -68,8 +68,10 @@ public final class StandInServer {
     /** The parts whose paths the server serves. */
     private static List<Paths> parts() {
         List<Paths> parts = new ArrayList<>();
+        parts.add(new AccountPaths());
         parts.add(new AdPaths());
         parts.add(new SportPaths());
+        parts.add(new DevicePaths());
         return parts;
     }
 

@@ -511,15 +511,15 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             // exactly 12 hex digits. "W2-12345" fails the check. If none of the three checks
             // applies, the trimmed code is kept without any pattern check.
             if (BluetoothConfig.isWatchDevice()) {
-                if (!message.matches("(Acme)?W2-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W2-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             } else if (BluetoothConfig.isW3Device()) {
-                if (!message.matches("(Acme)?W3-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W3-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             } else if (BluetoothConfig.isW6Device()) {
-                if (!message.matches("(Acme)?W6-[0-9a-fA-F]{12}")) {
+                if (!message.matches("(Quarinor)?W6-[0-9a-fA-F]{12}")) {
                     message = "";
                 }
             }
@@ -722,7 +722,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 removeTimeoutMessage();
                 // The list is skipped once connected or after leaving the scan page. An open list
                 // is updated in place instead of opening a second dialog.
-                if (!bluetoothManager.isConnected()
+                if (!BluetoothManager.getInstance().isConnected()
                         && pageStatus == PAGE_SCAN && scannedDevices != null && scannedDevices.size() > 0) {
                     if (searchDialog != null && searchDialog.isShowing()) {
                         refreshDeviceList();

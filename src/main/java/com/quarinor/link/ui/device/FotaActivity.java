@@ -492,7 +492,7 @@ public class FotaActivity extends BaseActivity {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.j(this, R.color.coordinator_layout_bg));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.coordinator_layout_bg));
             setImmersive(true);
         } else {
             setImmersive(false);

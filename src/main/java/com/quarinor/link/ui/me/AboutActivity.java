@@ -237,8 +237,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 }
             });
             setupDebugViews();
-            int connectInfo = BluetoothManager.getInstance().getConnectInfo();
-            boolean isScanning = BluetoothManager.getInstance().isNoDeviceFound();
+            int connectInfo = BluetoothManager.getInstance().getStatusCode();
+            boolean isScanning = BluetoothManager.getInstance().isNetworkConnected();
             LogUtil2.d(TAG, "获取到的连接信息为：" + connectInfo);
             connectInfoText.setText(BluetoothUtils.getBindResultText(connectInfo));
             scanResultText.setText(isScanning ? "未扫描到设备" : "");
