@@ -7,7 +7,6 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.remote.http.entry.Device;
-import com.quarinor.link.data.remote.http.entry.DeviceUpdateOnlineInfo;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
 import com.quarinor.link.transaction.bluetooth.DeviceInfo;
@@ -179,12 +178,12 @@ public class DeviceUtils {
      * left out, so the result can be "[]".
      */
     public static String buildOnlineJsonWithId(int index, String value, DataRepository dataRepository) {
-        List<DeviceUpdateOnlineInfo> deviceInfoList = new ArrayList<>();
+        List<Device> deviceInfoList = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            DeviceUpdateOnlineInfo deviceOnlineInfo;
+            Device deviceOnlineInfo;
             if (index == i) {
                 if (!TextUtils.isEmpty(value)) {
-                    deviceOnlineInfo = new DeviceUpdateOnlineInfo();
+                    deviceOnlineInfo = new Device();
                     deviceOnlineInfo.setDevice_id(value);
                     deviceOnlineInfo.setType(DeviceInfo.productNameOf(index));
                     deviceOnlineInfo.setOnline(ONLINE_FLAG);
@@ -194,7 +193,7 @@ public class DeviceUtils {
                 String id = dataRepository.getDeviceExtra(i);
                 id = DeviceInfo.stripColons(id);
                 if (!TextUtils.isEmpty(id)) {
-                    deviceOnlineInfo = new DeviceUpdateOnlineInfo();
+                    deviceOnlineInfo = new Device();
                     deviceOnlineInfo.setDevice_id(id);
                     deviceOnlineInfo.setType(DeviceInfo.productNameOf(i));
                     deviceOnlineInfo.setOnline(OFFLINE_FLAG);
@@ -210,14 +209,14 @@ public class DeviceUtils {
      * yields only offline entries.
      */
     public static String buildOnlineJson(int targetIndex, DataRepository dataRepository) {
-        List<DeviceUpdateOnlineInfo> deviceInfoList = new ArrayList<>();
+        List<Device> deviceInfoList = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            DeviceUpdateOnlineInfo deviceOnlineInfo;
+            Device deviceOnlineInfo;
             if (targetIndex == i) {
                 String targetMac = dataRepository.getDeviceExtra(targetIndex);
                 targetMac = DeviceInfo.stripColons(targetMac);
                 if (!TextUtils.isEmpty(targetMac)) {
-                    deviceOnlineInfo = new DeviceUpdateOnlineInfo();
+                    deviceOnlineInfo = new Device();
                     deviceOnlineInfo.setDevice_id(targetMac);
                     deviceOnlineInfo.setType(DeviceInfo.productNameOf(targetIndex));
                     deviceOnlineInfo.setOnline(ONLINE_FLAG);
@@ -227,7 +226,7 @@ public class DeviceUtils {
                 String id = dataRepository.getDeviceExtra(i);
                 id = DeviceInfo.stripColons(id);
                 if (!TextUtils.isEmpty(id)) {
-                    deviceOnlineInfo = new DeviceUpdateOnlineInfo();
+                    deviceOnlineInfo = new Device();
                     deviceOnlineInfo.setDevice_id(id);
                     deviceOnlineInfo.setType(DeviceInfo.productNameOf(i));
                     deviceOnlineInfo.setOnline(OFFLINE_FLAG);
