@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quarinor.account.AccountConfig;
+import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
+import com.quarinor.link.transaction.push.PushMessageListener;
 import com.quarinor.link.transaction.region.RegionService;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
 import com.quarinor.link.util.AppUtils;
@@ -50,6 +52,8 @@ public class PhiLinkApp extends Application {
         // the app token (status 1006).
         AccountConfig.init(this, APP_ID);
         AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
+        // Firebase and Facebook before any login or push message; messages become notifications.
+        FirebaseAgent.initialize(this, new PushMessageListener(this));
     }
 
     public static PhiLinkApp getInstance() {

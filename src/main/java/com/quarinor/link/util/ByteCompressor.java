@@ -97,15 +97,14 @@ public class ByteCompressor {
             if (!decoder.setDecoderProperties(properties))
                 throw new Exception("Incorrect stream properties");
             long outSize = 0;
-            // All eight length bytes are consumed, even the ignored ones, so the stream is left at
-            // the first data byte. A header cut short aborts.
+            // The eight length bytes, low byte first, as compressFile writes them. A header cut
+            // short aborts.
             for (int i = 0; i < 8; i++)
             {
                 int v = inputStream.read();
                 if (v < 0)
                     throw new Exception("Can't read stream size");
-                if (i < 4)
-                    outSize |= ((long)v) << (8 * (3 - i));
+                outSize |= ((long)v) << (8 * i);
             }
             if (!decoder.code(inputStream, outputStream, outSize))
                 throw new Exception("Error in data stream");
@@ -199,8 +198,7 @@ public class ByteCompressor {
                 int v = inputStream.read();
                 if (v < 0)
                     throw new Exception("Can't read stream size");
-                if (i < 4)
-                    outSize |= ((long)v) << (8 * (3 - i));
+                outSize |= ((long)v) << (8 * i);
             }
             if (!decoder.code(inputStream, outputStream, outSize))
                 throw new Exception("Error in data stream");

@@ -37,7 +37,7 @@ public class ProgressInterceptor {
         }
       }
     };
-    builder.axO().add(new Interceptor() {
+    builder.interceptors().add(new Interceptor() {
       @Override
       public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

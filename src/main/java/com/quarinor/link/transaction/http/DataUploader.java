@@ -210,7 +210,7 @@ public class DataUploader {
                     // For sport data, statistics are refreshed after a 5 second delay whether the
                     // upload succeeded or failed. observeOn delivers this callback on the main
                     // thread, so the new Handler binds to the main looper.
-                    if (mType == "RunBean") {
+                    if ("RunBean".equals(mType)) {
                         Handler mHandler = new Handler();
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -225,7 +225,7 @@ public class DataUploader {
 
                 @Override
                 public void onNext(CommonResponse commonResponse) {
-                    if (mType == "RunBean") {
+                    if ("RunBean".equals(mType)) {
                         Handler mHandler = new Handler();
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -327,7 +327,7 @@ public class DataUploader {
 
             @Override
             public void onError(Throwable e) {
-                if (type == "RunBean") {
+                if ("RunBean".equals(type)) {
                     Handler mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -344,7 +344,7 @@ public class DataUploader {
             public void onNext(CommonResponse commonResponse) {
                 // For sport data, statistics are refreshed 5 seconds after a reply, matching the
                 // onError path.
-                if (type == "RunBean") {
+                if ("RunBean".equals(type)) {
                     Handler mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {
                         @Override

@@ -1,5 +1,7 @@
 package com.quarinor.link.transaction.push;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -13,6 +15,7 @@ import android.support.annotation.Nullable;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.util.LogUtil2;
 
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +34,34 @@ public class PushService extends Service {
         // receiver.
         SswoManager.getInstance().registerScreenReceiver();
         scheduleJob();
+        startLaunchTimer();
+        scheduleAlarms();
+    }
+
+    /**
+     * The app's repeating broadcasts: "midnight_alarm_filter" at each midnight (the home page
+     * reloads its day cards) and the hourly weather alarm that sends the weather to the watch.
+     */
+    private void scheduleAlarms() {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        alarmManager.setRepeating(AlarmManager.RTC, midnight.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, broadcast(0, "midnight_alarm_filter"));
+        alarmManager.setRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR,
+                broadcast(1, "com.quarinor.link.ui.device.WEATHER_ALARM"));
+    }
+
+    private PendingIntent broadcast(int requestCode, String action) {
+        Intent intent = new Intent(action).setPackage(getPackageName());
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        return PendingIntent.getBroadcast(this, requestCode, intent, flags);
     }
 
     private void startLaunchTimer() {

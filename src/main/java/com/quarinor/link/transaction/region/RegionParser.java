@@ -79,7 +79,7 @@ public class RegionParser {
                             + codeSeq[1], code, regionName);
                 }
             }
-            return false;
+            return true;
         } catch (Exception e) {
             LogUtil2.e(TAG, "parse error : " + e.toString());
             return false;

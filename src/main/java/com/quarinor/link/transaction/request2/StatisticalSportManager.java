@@ -66,7 +66,7 @@ public class StatisticalSportManager {
                             LogUtil2.debug(TAG, "list empty!");
                         }
                         LogUtil2.debug(TAG, "data:" + data);
-                        if (data.get(0) instanceof StatisticalSport) {
+                        if (data.isEmpty() || data.get(0) instanceof StatisticalSport) {
                             saveStatisticalSport(data, true);
                         }
                     }

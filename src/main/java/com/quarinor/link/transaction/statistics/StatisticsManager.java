@@ -3,11 +3,11 @@ package com.quarinor.link.transaction.statistics;
 import com.quarinor.account.ResultCallback;
 import com.quarinor.link.util.LogUtil2;
 
-import rx.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class StatisticsManager {
     private static StatisticsManager instance = null;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public static final String TYPE_SPORT_DETAIL = "sportDetailStatistic";
     public static final String TYPE_SPORT_STEP = "sportStepStatistic";
@@ -30,11 +30,11 @@ public class StatisticsManager {
         return instance;
     }
 
-    public void setSubscriptions(b_2 subscriptions) {
+    public void setSubscriptions(CompositeSubscription subscriptions) {
         this.subscriptions = subscriptions;
     }
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
 
     }

@@ -23,7 +23,7 @@ public class TrainPlanSorter {
             plans.remove(recoverPlan);
         }
 
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Collections.sort(plans, new Comparator<TrainPlanToday>() {
             @Override
