@@ -8,11 +8,14 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.transaction.StateReceiver;
 import com.quarinor.link.util.LogUtil2;
 
 import java.util.Calendar;
@@ -25,6 +28,11 @@ import java.util.concurrent.TimeUnit;
 public class PushService extends Service {
 
     private static final String TAG = "PushService";
+    /**
+     * Connectivity broadcasts reach only receivers registered at run time from Android 7 on, so
+     * the network-back sync listens through this service.
+     */
+    private StateReceiver stateReceiver;
 
     @Override
     public void onCreate() {
@@ -36,6 +44,8 @@ public class PushService extends Service {
         scheduleJob();
         startLaunchTimer();
         scheduleAlarms();
+        stateReceiver = new StateReceiver();
+        registerReceiver(stateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -119,5 +129,6 @@ public class PushService extends Service {
     public void onDestroy() {
         super.onDestroy();
         SswoManager.getInstance().unregisterScreenReceiver();
+        unregisterReceiver(stateReceiver);
     }
 }
