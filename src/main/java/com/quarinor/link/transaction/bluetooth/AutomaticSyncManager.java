@@ -980,7 +980,7 @@ public class AutomaticSyncManager {
      * 同步经纬度位置信息
      */
     private void syncLastLocation() {
-        LocationService locationService = LocationService.getInstance(PhiLinkApp.getContext());
+        LocationService locationService = PhiLinkApp.getMapManager();
         if (locationService.getCurrentLocation() != null) {
             LocationInfo locationInfo = locationService.getCurrentLocation();
             String longitude = String.valueOf(locationInfo.getLongitude());

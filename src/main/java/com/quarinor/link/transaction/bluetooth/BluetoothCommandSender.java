@@ -1359,14 +1359,15 @@ public class BluetoothCommandSender {
         }
 
         currentRequest = request;
-        executeRequest(currentRequest);
-
+        // Marked in flight and timed before the frames go out: the answer can come back before
+        // executeRequest returns.
+        waitingResponse = true;
         mHandler.removeMessages(MSG_TIMEOUT);
-        if (currentRequest != null && currentRequest.getTimeout() > 0) {
+        if (currentRequest.getTimeout() > 0) {
             mHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, currentRequest.getTimeout());
         }
 
-        waitingResponse = true;
+        executeRequest(currentRequest);
 
         return true;
     }
