@@ -50,7 +50,7 @@ class DeviceConnectViews {
             @Override
             public void onClick(View view) {
                 // The sync button opens the device list rather than starting a sync itself.
-                connectListView.showDeviceList();
+                connectListView.startScan();
             }
         });
         connectDeviceImage = (ImageView) parent.findViewById(R.id.connect_device_image_view);
@@ -59,7 +59,7 @@ class DeviceConnectViews {
         connectDeviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                connectListView.showConnectingState();
+                connectListView.onConnectRequested();
             }
         });
     }

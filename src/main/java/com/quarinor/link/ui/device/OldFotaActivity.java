@@ -53,6 +53,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class OldFotaActivity extends BaseActivity {
 
@@ -494,8 +495,8 @@ public class OldFotaActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        }).d(rx.g.c_2.aXX())
-                                .d(new Subscriber<Object>() {
+                        }).observeOn(Schedulers.io())
+                                .subscribe(new Subscriber<Object>() {
 
                                     @Override
                                     public void onCompleted() {
@@ -605,8 +606,8 @@ public class OldFotaActivity extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    }).d(rx.g.c_2.aXX())
-                                            .d(new Subscriber<Object>() {
+                                    }).observeOn(Schedulers.io())
+                                            .subscribe(new Subscriber<Object>() {
 
                                                 @Override
                                                 public void onCompleted() {
@@ -1196,7 +1197,7 @@ public class OldFotaActivity extends BaseActivity {
             });
         }
         Observable.create(new ZipDownloadTask("fota", md5, url, newVersion, description, mHandler))
-                .g(rx.g.c_2.aXV()).d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -1283,7 +1284,7 @@ public class OldFotaActivity extends BaseActivity {
         strArray.add(PhiLinkApp.getContext().getResources().getString(R.string.fota_remind_update_again_3));
         View view = DialogUtils.createMultiLineTitleView(PhiLinkApp.getContext(), strArray);
         PhiAlertDialog.PhiAlertDialogBuilder builder = new PhiAlertDialog.PhiAlertDialogBuilder(this).setCustomTitleView(view)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButtonRes(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }

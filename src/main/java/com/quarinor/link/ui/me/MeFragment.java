@@ -414,9 +414,13 @@ public class MeFragment extends BaseFragmentV4
 		avatarView.setImageBitmap(bitmap);
 	}
 
-	@Override
 	public void showMessage(int resId) {
 		ToastHelper.showToastRes(resId);
+	}
+
+	@Override
+	public void showSteps(int resId) {
+		showMessage(resId);
 	}
 
 	@Override
