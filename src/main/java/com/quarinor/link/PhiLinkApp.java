@@ -9,10 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quarinor.account.AccountConfig;
+import com.quarinor.link.transaction.region.RegionService;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.map.location.LocationService;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -28,6 +31,9 @@ public class PhiLinkApp extends Application {
     private int startedActivities;
     private static GoogleLocationService meManager;
     private Tencent tencent;
+    /** The region lists of the region picker and the WeChat API, made on first use. */
+    private static RegionService regionService;
+    private IWXAPI wxApi;
 
     @Override
     public void onCreate() {
@@ -66,6 +72,21 @@ public class PhiLinkApp extends Application {
     /** The last fix of the Google location service, or null. */
     public static Location getLocation() {
         return meManager == null ? null : meManager.getCurrentLocation();
+    }
+
+    public static synchronized RegionService getTransactionManager() {
+        if (regionService == null) {
+            regionService = new RegionService(getContext());
+        }
+        return regionService;
+    }
+
+    /** The WeChat API that the WeChat callback screen hands its intent to. */
+    public synchronized IWXAPI getWXApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
+        }
+        return wxApi;
     }
 
     /** The AMap location service. */

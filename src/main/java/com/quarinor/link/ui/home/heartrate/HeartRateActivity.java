@@ -202,7 +202,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
 
     private void loadDataForOffset(final int offset) {
 
-        Observable observable = Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
 
@@ -253,9 +253,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             }
         });
         Subscription subscription = observable
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         chartAdapter.setItemCount(earliestDayOffset);
@@ -341,7 +341,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         });
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawLabels(true);
-        xAxis.setTextColor(R.color.gray);
+        xAxis.setTextColor(getResources().getColor(R.color.gray));
 
         //设置Y轴的最小值
         leftAxis = lineChart.getAxisLeft();
@@ -352,7 +352,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         axisLeft.setEnabled(true);
         //设置Y轴上刻度线式样虚线实线
         leftAxis.enableGridDashedLine(4f, 8f, 0f);
-        leftAxis.setTextColor(R.color.gray);
+        leftAxis.setTextColor(getResources().getColor(R.color.gray));
         //去掉右侧的数据
         lineChart.getAxisRight().setEnabled(false);
 
@@ -396,7 +396,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
     private void loadMorningRestingChart() {
 
         LogUtil2.debug(TAG, "updateMorningResting");
-        Observable observable = Observable.a(new Observable.OnSubscribe<Object>() {
+        Observable observable = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
@@ -454,9 +454,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             }
         });
         Subscription subscription = observable
-                .g(Schedulers.aXX())
-                .d(AndroidSchedulers.mainThread())
-                .d(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         lineChart.setData(lineData);
@@ -522,12 +522,20 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         titleBar.setActionTextColor(R.color.black);
         TitleBarHelper.applyImmersiveStyle(this, titleBar);
         TitleBarHelper.applyStatusBarImmersive(this);
+        titleBar.addAction(new PhiTitleBar.TextAction(
+                IconFontTextView.IconFontTypeFace.getTypeface(this),
+                getResources().getString(R.string.icon_share)) {
+            @Override
+            public void performAction(View v) {
+                startShare();
+            }
+        });
 
         // rv_chart
         chartAdapter = new ChartAdapter(this, dataMap);
         chartRecyclerView = (RecyclerView) findViewById(R.id.rv_chart);
         RecyclerView.ItemAnimator mItemAninAnimator = chartRecyclerView.getItemAnimator();
-        mItemAninAnimator.G(0);
+        mItemAninAnimator.setChangeDuration(0);
         chartRecyclerView.setNestedScrollingEnabled(true);
         chartRecyclerView.setAdapter(chartAdapter);
         // Reverse layout puts position 0 (today) at the right end. Older days follow to the left,
@@ -608,7 +616,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         // loading is still in flight is ignored.
         if (position != currentItem) {
             currentItem = position;
-            Observable observable = Observable.a(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
+            Observable observable = Observable.create(new Observable.OnSubscribe<HeartrateEnhanceBean>() {
                 @Override
                 public void call(Subscriber<? super HeartrateEnhanceBean> observer) {
                     try {
@@ -682,9 +690,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                     }
                 }
             });
-            Subscription subscription = observable.g(Schedulers.aXX())
-                    .d(AndroidSchedulers.mainThread())
-                    .d(new Subscriber<Object>() {
+            Subscription subscription = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             LogUtil2.debug(TAG, "onCompleted");

@@ -79,7 +79,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         setContentView(R.layout.register);
         presenter3 = new RegisterPresenterImpl(this);
         presenter3.setSubscription(subscriptions);
-        TitleBarHelper.setupImmersive(this);
+        TitleBarHelper.setupDefaultTitleBar(this);
         // Third-party login is set up before initViews, so the presenter is initialized before its
         // buttons get listeners.
         initThirdPartyLogin();
