@@ -2,6 +2,7 @@ package com.quarinor.link.presenter.home;
 
 import com.quarinor.link.data.model.RestingHeartRate;
 import com.quarinor.link.data.model.SleepQueryResult;
+import com.quarinor.link.data.model.SportQueryDistance;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.remote.http.entry.WeatherInfo;
 import com.quarinor.link.presenter.SubscriptionAware;
@@ -92,6 +93,6 @@ public interface HomeContract {
         /**
          * Returns sleep segments, not whole sleep results.
          */
-        List<SleepQueryResult.SegBean> getSleepList2();
+        List<SportQueryDistance> getSleepList2();
     }
 }

@@ -108,7 +108,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
             this.alarm = alarm;
             mPosition = position;
 
-            final String daysInfo = DateUtils.d(alarm.getWeekdays(), mContext);
+            final String daysInfo = DateUtils.getRepeatText(alarm.getWeekdays(), mContext);
             boolean isOpen = alarm.getIsOpen();
             float alpha = isOpen ? 1f : 0.5f;
             weekDaysView.setAlpha(alpha);

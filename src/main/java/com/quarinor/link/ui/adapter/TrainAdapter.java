@@ -35,7 +35,7 @@ public class TrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public interface TrainActionListener {
 
 
-        rx.j.b_2 getSubscriptions();
+        rx.subscriptions.CompositeSubscription getSubscriptions();
 
         void openHistory();
 

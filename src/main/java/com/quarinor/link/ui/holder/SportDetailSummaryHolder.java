@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.quarinor.account.AccountManager;
 import com.quarinor.link.PhiLinkApp;
 import com.quarinor.link.R;
@@ -268,7 +268,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
 
 
         // End time is in seconds and is converted to milliseconds here.
-        String date = DateUtils.formatDateTime(activity,
+        String date = DateUtils.formatDateTimeLocale(activity,
                 sport.getEndTime() * 1000L);
         dateText.setText(date);
 
@@ -305,27 +305,27 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
                 // first only to choose the shape: circle for a square image, rounded otherwise.
                 // The avatar is then loaded again with that shape.
                 if (!AccountManager.getInstance().getQuarinorUserType().equals("phone")) {
-                    l
-                            .aU(PhiLinkApp.getContext())
-                            .aY(avatar)
-                            .bt(true)
-                            .c(DiskCacheStrategy.NONE)
-                            .uR()
-                            .gU(R.drawable.ic_default_head)
-                            .gS(R.drawable.icon_photo_loading)
-                            .c(Priority.HIGH)
-                            .a(avatarImage);
+                    Glide
+                            .with(PhiLinkApp.getContext())
+                            .load(avatar)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .dontAnimate()
+                            .error(R.drawable.ic_default_head)
+                            .placeholder(R.drawable.icon_photo_loading)
+                            .priority(Priority.HIGH)
+                            .into(avatarImage);
                 } else {
-                    l
-                            .aU(PhiLinkApp.getContext())
-                            .aY(avatar)
-                            .uU()
-                            .b(new j<Bitmap>() {
+                    Glide
+                            .with(PhiLinkApp.getContext())
+                            .load(avatar)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(
                                         Bitmap bitmap,
-                                        com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
-                                    com.bumptech.glide.load.resource.bitmap.e transform;
+                                        com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                    com.bumptech.glide.load.resource.bitmap.BitmapTransformation transform;
                                     if (BitmapUtils.isSquare(bitmap)) {
                                         transform = new GlideCircleTransform(
                                                 PhiLinkApp.getContext());
@@ -333,29 +333,29 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
                                         transform = new GlideRoundTransform(
                                                 PhiLinkApp.getContext());
                                     }
-                                    l
-                                            .aU(PhiLinkApp.getContext())
-                                            .aY(avatar)
-                                            .uR()
-                                            .gU(R.drawable.ic_default_head)
-                                            .gS(R.drawable.icon_photo_loading)
-                                            .c(Priority.HIGH)
-                                            .b(transform)
-                                            .a(avatarImage);
+                                    Glide
+                                            .with(PhiLinkApp.getContext())
+                                            .load(avatar)
+                                            .dontAnimate()
+                                            .error(R.drawable.ic_default_head)
+                                            .placeholder(R.drawable.icon_photo_loading)
+                                            .priority(Priority.HIGH)
+                                            .transform(transform)
+                                            .into(avatarImage);
                                 }
 
                                 @Override
                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     LogUtil2.debug(TAG, "头像加载异常");
-                                    l
-                                            .aU(PhiLinkApp.getContext())
-                                            .aY(avatar)
-                                            .uR()
-                                            .gU(R.drawable.ic_default_head)
-                                            .gS(R.drawable.icon_photo_loading)
-                                            .c(Priority.HIGH)
-                                            .b(new GlideCircleTransform(PhiLinkApp.getContext()))
-                                            .a(avatarImage);
+                                    Glide
+                                            .with(PhiLinkApp.getContext())
+                                            .load(avatar)
+                                            .dontAnimate()
+                                            .error(R.drawable.ic_default_head)
+                                            .placeholder(R.drawable.icon_photo_loading)
+                                            .priority(Priority.HIGH)
+                                            .transform(new GlideCircleTransform(PhiLinkApp.getContext()))
+                                            .into(avatarImage);
                                 }
                             });
                 }

@@ -55,7 +55,7 @@ public class Before7DayHeartRateFragment extends Fragment {
     private static final String EMPTY_VALUE = "---";
     private static final int DAY_COUNT = 7;
     private RestingHeartRatePresenterImpl presenter;
-    private rx.j.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private LineChart lineChart;
     private TextView morningPulseText;
     private TextView restingHeartRateText;
@@ -82,7 +82,7 @@ public class Before7DayHeartRateFragment extends Fragment {
         this.presenter = presenter;
     }
 
-    public void setSubscription(rx.j.b_2 subscriptions) {
+    public void setSubscription(rx.subscriptions.CompositeSubscription subscriptions) {
         this.subscriptions = subscriptions;
     }
 

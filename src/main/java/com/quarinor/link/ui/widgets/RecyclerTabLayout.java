@@ -459,7 +459,7 @@ public class RecyclerTabLayout extends RecyclerView {
     }
 
     @Override
-    protected boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 

@@ -92,7 +92,7 @@ public class TrainCardView extends DefaultCardView {
     // fillContent was called.
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     String dateStr = sdf.format(System.currentTimeMillis());
-    Observable.a((Observable.OnSubscribe<List<TrainPlanToday>>) (Subscriber<? super List<TrainPlanToday>> subscriber) -> {
+    Observable.create((Observable.OnSubscribe<List<TrainPlanToday>>) (Subscriber<? super List<TrainPlanToday>> subscriber) -> {
       List<TrainPlanToday> list =
           DataRepository.peekInstance().getYesterdayTrainPlans(dateStr);
       // The whole list is emitted in one onNext and then completed.

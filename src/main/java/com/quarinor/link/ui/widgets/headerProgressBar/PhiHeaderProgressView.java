@@ -12,7 +12,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -241,7 +241,7 @@ public class PhiHeaderProgressView extends View implements SyncTaskPool.OnTaskNo
         setVisibility(INVISIBLE);
     }
 
-    private void setPointParameter(@z Point point, float x, float y) {
+    private void setPointParameter(@NonNull Point point, float x, float y) {
         point.setX(x);
         point.setY(y);
     }
