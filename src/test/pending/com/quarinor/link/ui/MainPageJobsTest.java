@@ -1,0 +1,249 @@
+package com.quarinor.link.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarinor.account.AccountManager;
+import com.quarinor.account.data.model.AccountUser;
+import com.quarinor.link.AppConfig;
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.model.RestingHeartRate;
+import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.Step;
+import com.quarinor.link.data.model.TargetStep;
+import com.quarinor.link.ui.home.heartrate.HeartRateActivity;
+import com.quarinor.link.ui.mall.MallActivity;
+import com.quarinor.link.ui.mall.MallFragment;
+import com.quarinor.link.ui.share.ShareActivity;
+import com.quarinor.link.util.ShareUtils;
+import com.quarinor.standin.SportPaths;
+import com.quarinor.standin.StandInServer;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The shell's jobs as a person meets them: the main page on the home tab with the day's cards,
+ * yesterday, seven days and the weather; the tabs; the heart-rate pages; a web page and the mall;
+ * sharing an image; and the dialogs the server triggers. Records are put in the database and the
+ * account on the stand-in server. (Waits in src/test/pending until the main page compiles.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageJobsTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("standin.url", server.baseUrl());
+        System.setProperty("link.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    private static DataRepository signIn(String account) throws Exception {
+        GreenDaoHelper.close2();
+        AccountUser user = new AccountUser();
+        user.setId(account);
+        AccountManager.getInstance().saveUser(user);
+        java.lang.reflect.Field field = DataRepository.class.getDeclaredField("INSTANCE");
+        field.setAccessible(true);
+        field.set(null, null);
+        return DataRepository.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private static Date daysAgo(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -days);
+        return calendar.getTime();
+    }
+
+    private static Step step(Date day, long steps) {
+        Step step = new Step();
+        step.setId("step-" + day.getTime());
+        step.setSampleDate(new SimpleDateFormat("yyyy-MM-dd").format(day));
+        step.setSampleTime(day.getTime() / 1000);
+        step.setDaySteps(steps);
+        return step;
+    }
+
+    private static RestingHeartRate rest(Date day, int morning, int resting) {
+        RestingHeartRate rate = new RestingHeartRate();
+        rate.setSimpleDate(new SimpleDateFormat("yyyy-MM-dd").format(day));
+        rate.setCreateTime(day);
+        rate.setMorningHr(morning);
+        rate.setRestingHr(resting);
+        return rate;
+    }
+
+    private static Sport run(Date day, double meters) {
+        Sport sport = new Sport();
+        sport.setId("run-" + day.getTime());
+        sport.setSportType((byte) 1);
+        sport.setStartTime(day.getTime() / 1000 - 1800);
+        sport.setEndTime(day.getTime() / 1000);
+        sport.setUsedTime(1800);
+        sport.setDistance(meters);
+        sport.setPace(360);
+        sport.setDeviceDataType("w2");
+        return sport;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMainPageOpensOnHomeWithTheDaysCardsYesterdaySevenDaysAndWeather() throws Exception {
+        DataRepository repository = signIn("home-walker");
+        TargetStep target = new TargetStep();
+        target.setDate(new SimpleDateFormat("yyyy-MM-dd").format(daysAgo(30)));
+        target.setStepValue(8000);
+        repository.saveTargetStep(target);
+        repository.saveSteps(Arrays.asList(step(new Date(), 5200), step(daysAgo(1), 3000)));
+        repository.saveRestingHeartRates(Arrays.asList(rest(daysAgo(1), 58, 62), rest(daysAgo(2), 60, 64)));
+        repository.saveSports(Arrays.asList(run(daysAgo(1), 5000)));
+        repository.setWeatherEnabled(false);
+        repository.setWeatherCityName("Springfield");
+        JsonObject weather = new JsonObject();
+        JsonObject now = new JsonObject();
+        now.addProperty("code", "0");
+        now.addProperty("temperature", "21");
+        weather.add("now", now);
+        SportPaths.putWeather("Springfield", weather);
+
+        final Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.step_card).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.home_yesterday_include).getVisibility() == View.VISIBLE
+                && text(main, R.id.tv_temperature).length() > 0);
+
+        assertTrue(main.findViewById(R.id.ll_bottom_home).isSelected());
+        assertEquals("Target 8000 steps", text(main, R.id.tv_target));
+        assertEquals("3000", text(main, R.id.tv_yesterday_step));
+        assertEquals("58", text(main, R.id.tv_yesterday_morning_heartrate));
+        assertEquals("Sunny", text(main, R.id.tv_weather_phenomenon));
+        assertEquals("21\u00B0C", text(main, R.id.tv_temperature));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_sevenday_include).getVisibility());
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        signIn("tab-walker");
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        String[] tags = {MainPageActivity.FRAGMENT_DEVICE_TAG, MainPageActivity.FRAGMENT_MALL_TAG,
+                MainPageActivity.FRAGMENT_ME_TAG, MainPageActivity.FRAGMENT_HOME_TAG};
+        int[] tabs = {R.id.ll_bottom_device, R.id.ll_bottom_mall, R.id.ll_bottom_me, R.id.ll_bottom_home};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertNotNull(tags[i], shown);
+            assertTrue(tags[i], shown.isVisible());
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+    }
+
+    @Test
+    public void theHeartRatePagePagesThroughDays() throws Exception {
+        DataRepository repository = signIn("heart-walker");
+        repository.saveRestingHeartRates(Arrays.asList(rest(new Date(), 57, 61), rest(daysAgo(1), 59, 63)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeartRateActivity.class)
+                .putExtra("date", daysAgo(1));
+        final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class, intent).setup().get();
+        await(() -> text(page, R.id.num_one).length() > 0);
+        assertEquals("59", text(page, R.id.num_one));
+    }
+
+    @Test
+    public void aWebPageAndTheMallOpen() throws Exception {
+        signIn("web-walker");
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("web_key", RuntimeEnvironment.getApplication().getString(R.string.common_question));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, help).setup().get();
+        WebView view = web.findViewById(R.id.cordovaWebView);
+        assertNotNull(shadowOf(view).getLastLoadedUrl());
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MallActivity.class)
+                .setData(android.net.Uri.parse(server.baseUrl() + "shop/item/7"));
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MallFragment fragment = (MallFragment) mall.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertNotNull(fragment);
+        assertTrue(fragment.isVisible());
+    }
+
+    @Test
+    public void anImageIsSharedToAShareTarget() throws Exception {
+        signIn("share-walker");
+        File shares = new File("target/shares");
+        System.setProperty("standin.share.dir", shares.getAbsolutePath());
+        Bitmap picture = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("share_bmp", ShareUtils.toPngBytes(picture));
+        final ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        await(() -> share.findViewById(R.id.short_share_image).getVisibility() == View.VISIBLE
+                || share.findViewById(R.id.long_share_image).getVisibility() == View.VISIBLE);
+        final int before = shares.exists() ? shares.list().length : 0;
+        share.findViewById(R.id.share_wechat).performClick();
+        await(() -> shares.exists() && shares.list().length > before);
+    }
+
+    @Test
+    public void theAppUpdateDialogShowsWhenTheServerHasANewVersion() throws Exception {
+        signIn("update-walker");
+        JsonObject version = new JsonObject();
+        version.addProperty("verName", "9.9.9");
+        version.addProperty("verCode", 999999);
+        version.addProperty("verDown", server.baseUrl() + "apk/link-9.9.9.apk");
+        version.addProperty("verInfos", "Faster sync");
+        version.addProperty("verType", 0);
+        SportPaths.publishVersion(AppConfig.APP_ID, version);
+
+        Robolectric.buildActivity(MainPageActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.update_title);
+        assertEquals("New version 9.9.9", title.getText().toString());
+    }
+}
