@@ -66,7 +66,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
     static final String ADDRESS = "01:23:45:67:89:AB";
-    static final String NAME = "QuarinorW2-0123456789AB";
+    /** The name the watch reports (W2 here); its controller's header words. */
+    String name = "QuarinorW2-0123456789AB";
+    String from = BandController.BAND_SENDER;
+    String to = BandController.BAND_RECEIVER;
 
     final WearableManager link = WearableManager.getInstance();
     final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
@@ -137,7 +140,7 @@ public class WatchLinkTest {
 
     BluetoothDevice watch() {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName(NAME);
+        shadowOf(device).setName(name);
         return device;
     }
 
@@ -158,7 +161,7 @@ public class WatchLinkTest {
     /** The next command frame the app sent to the watch, without the controller's text header. */
     Frame nextFrame() throws InterruptedException {
         String[] sent = nextSent();
-        assertTrue(sent[0], sent[0].startsWith("band_sender band_receiver 0 0 "));
+        assertTrue(sent[0], sent[0].startsWith(from + " " + to + " 0 0 "));
         return new Frame(sent[1].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
@@ -177,7 +180,7 @@ public class WatchLinkTest {
     }
 
     void feed(byte[] frame) {
-        byte[] head = ("band_sender band_receiver 0 " + frame.length + " ").getBytes();
+        byte[] head = (from + " " + to + " 0 " + frame.length + " ").getBytes();
         byte[] data = Arrays.copyOf(head, head.length + frame.length);
         System.arraycopy(frame, 0, data, head.length, frame.length);
         link.feed(data);
@@ -217,6 +220,7 @@ public class WatchLinkTest {
         assertEquals(5, BluetoothConfig.protocolVersion);
         // The address comes from the name the watch reports, vendor prefix included.
         assertEquals(ADDRESS, repository.getDeviceExtra(1));
+        assertEquals(1, BluetoothConfig.deviceType);
     }
 
     void expect(int command, int sub, byte[] payload) throws InterruptedException {
@@ -498,13 +502,23 @@ public class WatchLinkTest {
         }
     }
 
-    @Test
-    public void aPhoneNotificationReachesTheWatch() throws Exception {
-        bindAndLogin();
+    /** Notifications are on and the app of packageName may send them. */
+    void allow(String packageName) {
         repository.setLocalValue("notification_switch", "true");
         com.quarinor.link.data.model.Notification allowed = new com.quarinor.link.data.model.Notification();
-        allowed.setPackageName("com.tencent.mm");
+        allowed.setPackageName(packageName);
         repository.saveNotification(allowed);
+    }
+
+    @Test
+    public void aPhoneNotificationReachesAW6Watch() throws Exception {
+        // A W6 talks through the W3 controller.
+        repository.setDeviceType(3);
+        name = "QuarinorW6-0123456789AB";
+        from = W3Controller.TYPE_SEND;
+        to = W3Controller.TYPE_RECEIVE;
+        bindAndLogin();
+        allow("com.tencent.mm");
         Notification notification = new Notification.Builder(app, "chat")
                 .setContentTitle("Ann").setContentText("see you at eight").build();
         StatusBarNotification posted = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 7, null,
@@ -524,10 +538,7 @@ public class WatchLinkTest {
     @Test
     public void anIncomingCallReachesTheWatch() throws Exception {
         bindAndLogin();
-        repository.setLocalValue("notification_switch", "true");
-        com.quarinor.link.data.model.Notification phone = new com.quarinor.link.data.model.Notification();
-        phone.setPackageName("com.android.server.telecom");
-        repository.saveNotification(phone);
+        allow("com.android.server.telecom");
         new PhoneReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra("state", TelephonyManager.EXTRA_STATE_RINGING).putExtra("incoming_number", "10086"));
         Frame frame = nextFrame();
