@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quarinor.account.AccountConfig;
+import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
 import com.quarinor.link.transaction.push.PushMessageListener;
 import com.quarinor.link.transaction.region.RegionService;
@@ -52,6 +53,8 @@ public class PhiLinkApp extends Application {
         // the app token (status 1006).
         AccountConfig.init(this, APP_ID);
         AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
+        // The data layer, which the launcher and most screens reach through peekInstance.
+        DataRepository.getInstance(this);
         // Firebase and Facebook before any login or push message; messages become notifications.
         FirebaseAgent.initialize(this, new PushMessageListener(this));
     }

@@ -1,0 +1,96 @@
+package com.quarinor.link.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.quarinor.account.AccountManager;
+import com.quarinor.link.AppConfig;
+import com.quarinor.link.R;
+import com.quarinor.link.ui.MainPageActivity;
+import com.quarinor.link.ui.me.info.PersonInfoSettingActivity;
+import com.quarinor.link.ui.me.register.RegisterActivity;
+import com.quarinor.widgets.birthday.BirthdaySpinnerView;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/**
+ * The first run from the launcher: the privacy guide, the region, registering with a mail code,
+ * the first-run profile (an under-age birthday refused) and the main page.
+ */
+public class FirstRunTest extends ScreenTest {
+
+    /** Picks a birthday in the popup the birthday row opens, as the wheels would set it. */
+    private void pickBirthday(PersonInfoSettingActivity screen, int yearsAgo) {
+        click(screen, R.id.birthday_area);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        View content = popup.getContentView();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - yearsAgo;
+        ((BirthdaySpinnerView) content.findViewById(com.quarinor.widgets.R.id.birthday_spinner))
+                .setCurrentValue(year + "-01-01");
+        content.findViewById(com.quarinor.widgets.R.id.ok_action).performClick();
+    }
+
+    @Test
+    public void firstRunRegistersWithAMailCodeAndFillsTheProfile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+
+        // The privacy guide: Next waits for the agreement.
+        LoginGuide guide = next(splash, LoginGuide.class);
+        assertFalse(guide.findViewById(R.id.login_guide_next).isEnabled());
+        click(guide, R.id.checkbox);
+        click(guide, R.id.login_guide_next);
+
+        LocationSelectActivity region = next(guide, LocationSelectActivity.class);
+        click(region, R.id.america);
+        click(region, R.id.location_enter);
+        pressDialog(com.quarinor.widgets.R.id.right);
+        assertEquals("america", AppConfig.h5ParamLocation);
+
+        LoginRigisterActivity entry = next(region, LoginRigisterActivity.class);
+        click(entry, R.id.register_btn);
+        final RegisterActivity register = next(entry, RegisterActivity.class);
+        final String mail = newMail();
+        type(register, R.id.mail_address, mail);
+        click(register, R.id.btn_fetch_sms_code);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return mailCode(mail) != null;
+            }
+        });
+        type(register, R.id.sms_code, mailCode(mail));
+        type(register, R.id.password, "secret12");
+        click(register, R.id.register_done);
+
+        final PersonInfoSettingActivity profile = next(register, PersonInfoSettingActivity.class);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        type(profile, R.id.et_nickname, "Runner");
+        click(profile, R.id.info_next);
+        click(profile, R.id.info_woman_area);
+        pickBirthday(profile, 15);
+        click(profile, R.id.info_next);
+        assertEquals(string(R.string.checkbirthday), toast());
+
+        pickBirthday(profile, 30);
+        click(profile, R.id.info_next);
+        pressDialog(com.quarinor.widgets.R.id.right);
+        started(profile, MainPageActivity.class);
+        AccountManager account = AccountManager.getInstance();
+        assertEquals("Runner", account.getNickName());
+        assertEquals("0", account.getGender());
+    }
+}
