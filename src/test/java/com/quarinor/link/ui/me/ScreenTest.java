@@ -115,20 +115,8 @@ public abstract class ScreenTest {
     }
 
     /** Waits for from to start an activity of class cls, and starts it as the system would. */
-    <T extends Activity> T next(final Activity from, Class<T> cls) throws Exception {
-        final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                if (started[0] == null) {
-                    started[0] = shadowOf(app).getNextStartedActivity();
-                }
-                return started[0] != null;
-            }
-        });
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return start(cls, started[0]);
+    <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        return start(cls, started(from, cls));
     }
 
     static void click(Activity activity, int id) {
@@ -164,29 +152,30 @@ public abstract class ScreenTest {
     }
 
 
-    /** Records what a request reported. */
-    static class Result implements com.quarinor.account.ResultCallback {
-        volatile Integer code;
+    /** The codes a request of the account library reports: 0 for success. */
+    static final class Outcome implements com.quarinor.account.ResultCallback {
+        private final java.util.concurrent.BlockingQueue<Integer> codes =
+                new java.util.concurrent.LinkedBlockingQueue<>();
 
         @Override
         public void onSuccess() {
-            code = 0;
+            codes.add(0);
         }
 
         @Override
         public void onFailure(int code) {
-            this.code = code;
+            codes.add(code);
         }
-    }
 
-    static int await(final Result result) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return result.code != null;
-            }
-        });
-        return result.code;
+        int get() throws Exception {
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !codes.isEmpty();
+                }
+            });
+            return codes.peek();
+        }
     }
 
     /** An account made through the account library, as the register screen makes it. */
@@ -202,13 +191,13 @@ public abstract class ScreenTest {
             }
         });
         String mail = newMail();
-        Result sent = new Result();
+        Outcome sent = new Outcome();
         new com.quarinor.account.request.MailCodeRequester().requestMailCode(mail, sent);
-        assertEquals(0, await(sent));
-        Result done = new Result();
+        assertEquals(0, sent.get());
+        Outcome done = new Outcome();
         new com.quarinor.account.request.RegisterRequester().register(mail, password, mailCode(mail),
                 com.quarinor.link.jni.MobileAuthorization.getCloudAccountClientId(), done);
-        assertEquals(0, await(done));
+        assertEquals(0, done.get());
         return mail;
     }
 
@@ -248,10 +237,10 @@ public abstract class ScreenTest {
     String signedIn() throws Exception {
         String mail = register("secret12");
         logIn(mail, "secret12", com.quarinor.link.ui.me.info.PersonInfoSettingActivity.class);
-        Result saved = new Result();
+        Outcome saved = new Outcome();
         new com.quarinor.account.request.SportInfoUploader().updateSportInfo(AccountManager.getInstance().getId(),
                 170, 60, 1, "1990-05-01 00:00:00", "Walker", "", saved);
-        assertEquals(0, await(saved));
+        assertEquals(0, saved.get());
         return mail;
     }
 
