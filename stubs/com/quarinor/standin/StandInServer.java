@@ -72,6 +72,7 @@ public final class StandInServer {
         parts.add(new AdPaths());
         parts.add(new SportPaths());
         parts.add(new DevicePaths());
+        parts.add(new MePaths());
         return parts;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -42,10 +41,7 @@ public class FirstRunTest extends ScreenTest {
 
     @Test
     public void firstRunRegistersWithAMailCodeAndFillsTheProfile() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        grantPermissions();
         SplashActivity splash = start(SplashActivity.class, new Intent());
 
         // The privacy guide: Next waits for the agreement.

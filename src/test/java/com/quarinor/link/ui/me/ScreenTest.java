@@ -90,6 +90,15 @@ public abstract class ScreenTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The permissions the app asks for, as a user who allowed them all. */
+    void grantPermissions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.READ_CONTACTS);
+    }
+
     static String newMail() {
         return "me" + System.nanoTime() % 1000000 + "x" + (++sNext) + "@example.com";
     }
