@@ -1,5 +1,6 @@
 // Stand-in for the sport server's goal paths (the step goal and the bedtime and wake-up times of
-// the Me screens): keeps each account's goals, in the order they were set, and answers from them.
+// the Me screens), which keeps each account's goals in the order they were set and answers from
+// them, and for the download host of the app's update packages.
 package com.quarinor.standin;
 
 import com.google.gson.JsonArray;
@@ -16,8 +17,18 @@ public final class MePaths implements StandInServer.Paths {
     private static final String TARGET = "/sportapi/v1/user/target/";
     private static final String[] FIELDS = {"step_num", "sleep_num", "wake_num", "create_time"};
 
+    private static final String PACKAGES = "/app/";
+
     /** user id -> the goals set, oldest first. */
     private static final Map<String, List<JsonObject>> TARGETS = new ConcurrentHashMap<>();
+    /** file name -> an update package of the app. */
+    private static final Map<String, byte[]> PACKAGE_FILES = new ConcurrentHashMap<>();
+
+    /** Puts an update package on the download host; returns the URL it is downloaded from. */
+    public static String putPackage(StandInServer server, String name, byte[] apk) {
+        PACKAGE_FILES.put(name, apk);
+        return server.baseUrl() + PACKAGES.substring(1) + name;
+    }
 
     /** The goals an account has set, oldest first. */
     public static List<JsonObject> targetsOf(String userId) {
@@ -39,6 +50,11 @@ public final class MePaths implements StandInServer.Paths {
             }
             TARGETS.computeIfAbsent(user, k -> Collections.synchronizedList(new ArrayList<>())).add(target);
             return answer("0", "ok", null);
+        });
+        server.on(PACKAGES + "*", request -> {
+            byte[] apk = PACKAGE_FILES.get(request.path.substring(PACKAGES.length()));
+            return apk == null ? StandInServer.Response.status(404, "no such package")
+                    : StandInServer.Response.bytes("application/vnd.android.package-archive", apk);
         });
         server.on(TARGET + "get", request -> {
             JsonArray targets = new JsonArray();

@@ -32,8 +32,10 @@ public class UpdateVersionService extends Service {
   private String TAG = "UpdateService";
   public final static String EXTRA_DOWNLOAD_URL = "downloadurl";
   public final static String EXTRA_DOWNLOAD_NAME = "downloadname";
-  public final static String APK_DIRECTORY =
-      Environment.getExternalStorageDirectory().getAbsolutePath() + "/link/apk/";
+  // Under the public Downloads folder: from Android 10 the download manager only writes to the
+  // standard public folders.
+  public final static String APK_DIRECTORY = Environment.getExternalStoragePublicDirectory(
+      Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/link/apk/";
   private DownloadManager downloadManager;
   private DownloadCompleteReceiver downloadReceiver;
   private String downloadName;
@@ -114,7 +116,7 @@ public class UpdateVersionService extends Service {
     request.setMimeType(mimeString);
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
     request.setVisibleInDownloadsUi(true);
-    request.setDestinationInExternalPublicDir("link/apk/", downloadName);
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "link/apk/" + downloadName);
 
     long downloadId = downloadManager.enqueue(request);
     mDataRepository.setLastSyncTime(downloadId);

@@ -71,6 +71,21 @@ public abstract class ScreenTest {
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
         System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
         AccountPaths.pointAppAt(server);
+        if (!HttpUrls.OTA_URL.startsWith(server.baseUrl())) {
+            setFrozenHost("OTA_URL", server.baseUrl());
+        }
+    }
+
+    /**
+     * The update host comes from link.host, which HttpUrls reads once per run: when an earlier
+     * test class loaded it before any server was set, the host it kept is pointed at this server.
+     */
+    private static void setFrozenHost(String name, String url) throws Exception {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        java.lang.reflect.Field field = HttpUrls.class.getField(name);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), url);
     }
 
     @Before
