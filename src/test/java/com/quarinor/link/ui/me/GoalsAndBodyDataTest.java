@@ -148,7 +148,10 @@ public class GoalsAndBodyDataTest extends ScreenTest {
     public void theStepGoalIsSavedAndReachesTheWatch() throws Exception {
         signedIn();
         connectWatch();
-        StepGoalActivity goal = start(StepGoalActivity.class, new Intent().putExtra("steps", 8000));
+        MyTargetActivity goals = start(MyTargetActivity.class, new Intent());
+        click(goals, R.id.step_layout);
+        Intent edit = started(goals, StepGoalActivity.class);
+        StepGoalActivity goal = start(StepGoalActivity.class, edit);
         NewHorizntalScaleScrollView bar = (NewHorizntalScaleScrollView) goal.findViewById(R.id.steps_bar);
         bar.setCurrentValue(120);
         ShadowLooper.idleMainLooper();
@@ -157,6 +160,8 @@ public class GoalsAndBodyDataTest extends ScreenTest {
         assertEquals("12000", ((TextView) goal.findViewById(R.id.steps_tv)).getText().toString());
         click(goal, R.id.btn_ok);
         awaitFinish(goal);
+        shadowOf(goals).receiveResult(edit, shadowOf(goal).getResultCode(), shadowOf(goal).getResultIntent());
+        assertEquals("12000", ((TextView) goals.findViewById(R.id.steps_tv)).getText().toString());
 
         assertEquals(12000, DataRepository.peekInstance().getLatestTargetStep().getStepValue());
         List<com.google.gson.JsonObject> kept = MePaths.targetsOf(AccountManager.getInstance().getId());
@@ -172,7 +177,9 @@ public class GoalsAndBodyDataTest extends ScreenTest {
     public void theSleepGoalIsSavedAndReachesTheWatch() throws Exception {
         signedIn();
         connectWatch();
-        SleepGoalActivity goal = start(SleepGoalActivity.class, new Intent());
+        MyTargetActivity goals = start(MyTargetActivity.class, new Intent());
+        click(goals, R.id.sleep_layout);
+        SleepGoalActivity goal = next(goals, SleepGoalActivity.class);
         click(goal, R.id.sleep_layout);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((TimeSpinnerView) popup.findViewById(R.id.birthday_spinner)).setCurrentValue("23:30");
