@@ -984,10 +984,11 @@ public class DatabaseManager {
      */
     public List<Step> getStepsBetween(Date beforeDate, Date afterDate) {
         List<Step> result = new ArrayList<>();
-        // Each date from DateUtils.getDateList is looked up on its own. Days with no Step are left
-        // out, so the result can be shorter than the range.
-        for (Date date : DateUtils.getDatesFromOffset(DateUtils.getDaysBetween(afterDate, new Date(System.currentTimeMillis())),
-                DateUtils.getDaysBetween(beforeDate, afterDate))) {
+        // Each day from beforeDate's to afterDate's, both included, is looked up on its own. Days
+        // with no Step are left out, so the result can be shorter than the range.
+        Date lastDay = DateUtils.getDayStartOf(afterDate);
+        for (Date date : DateUtils.getDatesFromOffset(DateUtils.getDaysBetween(lastDay, DateUtils.getDayStartOf(new Date())),
+                DateUtils.getDaysBetween(DateUtils.getDayStartOf(beforeDate), lastDay) + 1)) {
             Step step = getStepDataByDay(date);
             if (step != null) {
                 result.add(step);
