@@ -7,12 +7,14 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.quarinor.account.AccountConfig;
 import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
 import com.quarinor.link.transaction.push.PushMessageListener;
 import com.quarinor.link.transaction.region.RegionService;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
+import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.map.location.LocationService;
@@ -45,13 +47,21 @@ public class PhiLinkApp extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LogUtil2.initLog();
         AppConfig.init(this);
+        DataRepository.getInstance(this);
         tencent = new Tencent();
         meManager = new GoogleLocationService(this);
         // The account library: its context and app id, then the account server (system property
         // account.url) and the handler that the 10000 message reaches when the server refuses
         // the app token (status 1006).
         AccountConfig.init(this, APP_ID);
-        AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
+        AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 10000) {
+                    AppUtils.handleLoginInvalid();
+                }
+            }
+        });
         // Firebase and Facebook before any login or push message; messages become notifications.
         FirebaseAgent.initialize(this, new PushMessageListener(this));
     }

@@ -53,8 +53,11 @@ public class DataRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The sport host of the whole run (link.host in pom.xml) is this port.
+        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
+        StandInServer.stop();
         server = StandInServer.start();
-        System.setProperty("link.host", server.baseUrl());
+        System.clearProperty(StandInServer.PORT_PROPERTY);
     }
 
     @AfterClass
