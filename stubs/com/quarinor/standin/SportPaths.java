@@ -328,19 +328,19 @@ public final class SportPaths implements StandInServer.Paths {
             int type = (int) number(sport, "sport_type");
             JsonObject detail = byType.computeIfAbsent(type, t -> {
                 JsonObject d = new JsonObject();
-                d.addProperty("sportType", t);
-                d.addProperty("totalCount", 0);
-                d.addProperty("totalDistance", 0.0);
-                d.addProperty("totalCalory", 0.0);
-                d.addProperty("totalUsedtime", 0L);
-                d.addProperty("bestDistance", 0.0);
+                d.addProperty("sport_type", t);
+                d.addProperty("total_count", 0);
+                d.addProperty("total_distance", 0.0);
+                d.addProperty("total_calory", 0.0);
+                d.addProperty("total_usedtime", 0L);
+                d.addProperty("best_distance", 0.0);
                 return d;
             });
-            detail.addProperty("totalCount", detail.get("totalCount").getAsInt() + 1);
-            detail.addProperty("totalDistance", detail.get("totalDistance").getAsDouble() + number(sport, "distance"));
-            detail.addProperty("totalCalory", detail.get("totalCalory").getAsDouble() + number(sport, "calory"));
-            detail.addProperty("totalUsedtime", detail.get("totalUsedtime").getAsLong() + (long) number(sport, "used_time"));
-            detail.addProperty("bestDistance", Math.max(detail.get("bestDistance").getAsDouble(), number(sport, "distance")));
+            detail.addProperty("total_count", detail.get("total_count").getAsInt() + 1);
+            detail.addProperty("total_distance", detail.get("total_distance").getAsDouble() + number(sport, "distance"));
+            detail.addProperty("total_calory", detail.get("total_calory").getAsDouble() + number(sport, "calory"));
+            detail.addProperty("total_usedtime", detail.get("total_usedtime").getAsLong() + (long) number(sport, "used_time"));
+            detail.addProperty("best_distance", Math.max(detail.get("best_distance").getAsDouble(), number(sport, "distance")));
         }
         JsonArray data = new JsonArray();
         byType.values().forEach(data::add);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quarinor.account.AccountConfig;
+import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
 import com.quarinor.link.transaction.push.PushMessageListener;
 import com.quarinor.link.transaction.region.RegionService;
@@ -54,6 +55,9 @@ public class PhiLinkApp extends Application {
         AccountConfig.configure(AccountConfig.DEFAULT_BASE_URL, "", new Handler(Looper.getMainLooper()));
         // Firebase and Facebook before any login or push message; messages become notifications.
         FirebaseAgent.initialize(this, new PushMessageListener(this));
+        // The repository that services and receivers reach through peekInstance, also when the
+        // process starts for one of them (boot, network back, an alarm) with no activity.
+        DataRepository.getInstance(this);
     }
 
     public static PhiLinkApp getInstance() {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +32,11 @@ import java.util.List;
 public class KeepAliveTest {
 
     @Test
-    public void theKeepAliveJobRestartsTheWatchLink() {
+    public void theKeepAliveJobRestartsTheWatchLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Field manager = SswoManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         Robolectric.buildService(PushService.class).create();
 
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);

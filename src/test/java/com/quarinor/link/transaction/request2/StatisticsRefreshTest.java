@@ -1,0 +1,95 @@
+package com.quarinor.link.transaction.request2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.quarinor.account.AccountManager;
+import com.quarinor.account.data.model.AccountUser;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.remote.http.HttpUrls;
+import com.quarinor.link.data.remote.http.entry.StatisticalSport;
+import com.quarinor.link.transaction.http.DataUploader;
+import com.quarinor.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * After sports are uploaded the statistics refresh from the server: per sport type for the
+ * statistics cards and the totals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsRefreshTest {
+
+    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    private static Sport run(String id, long start, double distance) {
+        Sport sport = new Sport();
+        sport.setId(id);
+        sport.setStartTime(start);
+        sport.setEndTime(start + 1800);
+        sport.setUsedTime(1800);
+        sport.setDistance(distance);
+        sport.setCalory(300);
+        sport.setSportType((byte) 0);
+        sport.setCreateTime(new Date(start * 1000));
+        sport.setIsSync(false);
+        return sport;
+    }
+
+    @Test
+    public void theSportStatisticsRefreshAfterAnUpload() throws Exception {
+        // The stand-in server where the app's sport host points (HttpUrls is fixed once read).
+        int port = new URL(HttpUrls.BASE_URL).getPort();
+        if (!StandInServer.start().baseUrl().contains(":" + port + "/")) {
+            StandInServer.stop();
+            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
+            StandInServer.start();
+        }
+        GreenDaoHelper.close2();
+        AccountUser user = new AccountUser();
+        user.setId("runner-stats");
+        AccountManager.getInstance().saveUser(user);
+        setField(DataRepository.class, null, "INSTANCE", null);
+        DataRepository repository = DataRepository.getInstance(RuntimeEnvironment.getApplication());
+        setField(DataUploader.class, DataUploader.getInstance(), "mRepository", repository);
+
+        long now = System.currentTimeMillis() / 1000;
+        List<Sport> sports = new ArrayList<>();
+        sports.add(run("run-1", now - 86400 * 2, 5000));
+        sports.add(run("run-2", now - 86400, 7000));
+        repository.saveSports(sports);
+        DataUploader.getInstance().updateDataWithMac("sport", "RunBean");
+
+        long end = System.currentTimeMillis() + 15000;
+        String stored = "";
+        while ((stored.isEmpty() || repository.getTrainPlanValue("total_num", "").isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            stored = repository.getTrainPlanText("statistical_sport0", "");
+        }
+        StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
+        assertEquals(2, runs.getTotalCount());
+        assertEquals(12000, runs.getTotalDistance(), 0.1);
+        assertEquals("2", repository.getTrainPlanValue("total_num", ""));
+    }
+}
