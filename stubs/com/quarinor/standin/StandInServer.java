@@ -71,6 +71,7 @@ public final class StandInServer {
         parts.add(new AccountPaths());
         parts.add(new AdPaths());
         parts.add(new SportPaths());
+        parts.add(new DevicePaths());
         return parts;
     }
 
