@@ -53,8 +53,8 @@ public class DataRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The sport host of the whole run (link.host in pom.xml) is this port.
-        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
+        // The sport host of the whole run (link.host in pom.xml) is this free port.
+        System.setProperty(StandInServer.PORT_PROPERTY, System.getProperty("standin.test.port"));
         StandInServer.stop();
         server = StandInServer.start();
         System.clearProperty(StandInServer.PORT_PROPERTY);
