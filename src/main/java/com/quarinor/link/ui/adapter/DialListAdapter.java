@@ -88,9 +88,9 @@ public class DialListAdapter extends RecyclerView.Adapter {
         if (data != null) {
             // Reload the image only when the view shows another picture
             if (!data.getPicUrl().equals(holder.icon.getTag(R.id.dial_item))) {
-                Glide.with(mContext.getApplicationContext()).load(data.getPicUrl()).centerCrop()
+                Glide.with(mContext.getApplicationContext()).load(data.getPicUrl()).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                        .dontAnimate().into(holder.icon);
+                        .centerCrop().into(holder.icon);
                 // Records the URL just requested. A fresh view has no tag, so the check above
                 // always loads on the first bind.
                 holder.icon.setTag(R.id.dial_item, data.getPicUrl());
