@@ -184,7 +184,7 @@ public class DeviceJobsTest {
 
     /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
     void connect() throws Exception {
-        BluetoothManager.getInstance().connect(watch(), seen::add);
+        BluetoothManager.getInstance().connect(watch(), code -> { });
         expect(1, 1, (byte) 0);
         expect(1, 3, (byte) 0, (byte) 5);
         await(() -> BluetoothManager.getInstance().isConnected());
