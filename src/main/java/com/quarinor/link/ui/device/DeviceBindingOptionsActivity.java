@@ -154,6 +154,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         bluetoothManager = BluetoothManager.getInstance(getApplicationContext());
         scannedDevices = new ArrayList<>();
         presenter = new DeviceBindPresenter(this, mDataRepository, targetDeviceType);
+        presenter.setSubscription(subscriptions);
         presenter.bindDevice(new PageManager(this));
 
         com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +13,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
-
+import android.provider.Settings;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quarinor.link.ui.device.zxing.camera.CameraManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import com.mediatek.wearable.WearableManager;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
@@ -41,7 +53,6 @@ import com.quarinor.link.transaction.bluetooth.PacketParser;
 import com.quarinor.link.transaction.bluetooth.W3Controller;
 import com.quarinor.standin.DevicePaths;
 import com.quarinor.standin.StandInServer;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-
 import java.io.File;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
@@ -64,166 +74,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+
 /**
- * The device tab's jobs through the screens' presenters, against the stand-in server and the
- * stand-in watch: the watch's answers are fed back in the framing the app itself writes.
+ * The device tab's jobs through the screens' presenters, on the stand-in server and watch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
-    static final String ADDRESS = "01:23:45:67:89:AB";
-    static final String USER = "u2001";
-
-    final WearableManager link = WearableManager.getInstance();
-    final BlockingQueue<Object> seen = new LinkedBlockingQueue<>();
-    Application app;
-    DataRepository repository;
-    ServiceController<BluetoothService> service;
-
-    /** One command the app sent: header fields and payload. */
-    static class Frame {
-        final int command, sub;
-        final byte[] payload;
-
-        Frame(byte[] raw) {
-            command = ByteUtils.readShort(raw, 3);
-            sub = raw[6] & 0xff;
-            payload = Arrays.copyOfRange(raw, 8, 8 + (raw[7] & 0xff));
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("link.host", StandInServer.start().baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
-    static void reset(Class<?> type, String field) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{BluetoothCommandSender.class, PacketParser.class, BandController.class,
-                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class, AccountManager.class,
-                GreenDaoHelper.class}) {
-            reset(c, "instance");
-        }
-        reset(BluetoothManager.class, "sInstance");
-        reset(DataRepository.class, "INSTANCE");
-        BluetoothConfig.enabled = false;
-        BluetoothConfig.connected = false;
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        AccountUser user = new AccountUser();
-        user.setId(USER);
-        AccountManager.getInstance(app).saveUser(user);
-        repository = DataRepository.getInstance(app);
-        repository.setDeviceType(1);
-        service = Robolectric.buildService(BluetoothService.class).create();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        link.disconnect();
-        service.destroy();
-        Thread.sleep(100);
-        while (link.pollSent(0) != null) {
-        }
-    }
-
-    /** The next command the app sent to the watch, leaving out its acknowledgements. */
-    Frame next() throws InterruptedException {
-        while (true) {
-            byte[] sent = null;
-            // The main looper runs meanwhile: server answers and UI steps come through it.
-            for (int wait = 0; wait < 500 && sent == null; wait++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                sent = link.pollSent(10);
-            }
-            assertNotNull("the app sent nothing", sent);
-            int spaces = 0;
-            int i = 0;
-            while (spaces < 5 && i < sent.length) {
-                if (sent[i++] == ' ') {
-                    spaces++;
-                }
-            }
-            Frame frame = new Frame(Arrays.copyOfRange(sent, i, sent.length));
-            if (!(frame.command == 3 && (frame.sub == 0xFE || frame.sub == 0x22))) {
-                return frame;
-            }
-        }
-    }
-
-    /** The next command, which must be command/sub; the watch answers it with reply. */
-    Frame expect(int command, int sub, byte... reply) throws InterruptedException {
-        Frame frame = next();
-        assertEquals("command", command, frame.command);
-        assertEquals("sub command", sub, frame.sub);
-        byte[] framed = ByteUtils.buildFrame(1, 1, command, (byte) sub, reply);
-        byte[] head = ("band_sender band_receiver 0 " + framed.length + " ").getBytes();
-        byte[] data = Arrays.copyOf(head, head.length + framed.length);
-        System.arraycopy(framed, 0, data, head.length, framed.length);
-        link.feed(data);
-        return frame;
-    }
-
-    /** The watch nearby, under the name it advertises. */
-    BluetoothDevice watch() {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName("QuarinorW2-0123456789AB");
-        return device;
-    }
-
-    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
-    void connect() throws Exception {
-        BluetoothManager.getInstance().connect(watch(), code -> { });
-        expect(1, 1, (byte) 0);
-        expect(1, 3, (byte) 0, (byte) 5);
-        await(() -> BluetoothManager.getInstance().isConnected());
-        seen.clear();
-    }
-
-    /** Runs the main looper, its clock going with real time, until done() holds or ten seconds pass. */
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    /** A detail-screen view that records what it is shown. */
-    class DetailView implements WearModeContract.WearModeView {
-        @Override public void showMessage(int resId) { seen.add(resId); }
-        @Override public void showLoading() { }
-        @Override public void hideLoading() { }
-        @Override public void showWearModeState(int resId) { }
-        @Override public void setWearModeEnabled(boolean enabled) { seen.add("unbound " + enabled); }
-        @Override public void showWearModeSuccess() { }
-        @Override public void showDeviceInfo(String info) { seen.add("battery " + info); }
-    }
-
-    DeviceDetailPresenter detailPresenter() {
-        DeviceDetailPresenter presenter = new DeviceDetailPresenter(repository, new DetailView(),
-                new Handler(Looper.getMainLooper()), BluetoothManager.getInstance(), 1);
-        presenter.setSubscriptions(new rx.subscriptions.CompositeSubscription());
-        return presenter;
-    }
-
-    Object nextSeen() throws Exception {
-        await(() -> !seen.isEmpty());
-        return seen.poll();
-    }
-
+public class DeviceJobsTest extends DeviceTestBase {
     @Test
     public void theDetailsShowTheBatteryTheWatchReportsAndTheVersionItSent() throws Exception {
         connect();

@@ -1,0 +1,308 @@
+package com.quarinor.link.ui.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quarinor.link.ui.device.zxing.camera.CameraManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import com.mediatek.wearable.WearableManager;
+import com.quarinor.account.AccountManager;
+import com.quarinor.account.data.model.AccountUser;
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.remote.http.entry.Alarm;
+import com.quarinor.link.data.remote.http.entry.DialInfoResponse;
+import com.quarinor.link.presenter.device.AlarmContract;
+import com.quarinor.link.presenter.device.AlarmEditPresenter;
+import com.quarinor.link.presenter.device.DeviceDetailPresenter;
+import com.quarinor.link.presenter.device.DeviceDialPresenter;
+import com.quarinor.link.presenter.device.DialInfoContract;
+import com.quarinor.link.presenter.device.WearModeContract;
+import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
+import com.quarinor.link.transaction.bluetooth.BandController;
+import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
+import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
+import com.quarinor.link.transaction.bluetooth.BluetoothManager;
+import com.quarinor.link.transaction.bluetooth.BluetoothService;
+import com.quarinor.link.transaction.bluetooth.ByteUtils;
+import com.quarinor.link.transaction.bluetooth.NativeGatt;
+import com.quarinor.link.transaction.bluetooth.PacketParser;
+import com.quarinor.link.transaction.bluetooth.W3Controller;
+import com.quarinor.standin.DevicePaths;
+import com.quarinor.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The stand-in server and the stand-in watch for the device tab's jobs: the app's frames are read
+ * off the link and the watch's answers fed back in the framing the app itself writes.
+ */
+public abstract class DeviceTestBase {
+    static final String ADDRESS = "01:23:45:67:89:AB";
+    static final String USER = "u2001";
+
+    final WearableManager link = WearableManager.getInstance();
+    final BlockingQueue<Object> seen = new LinkedBlockingQueue<>();
+    Application app;
+    DataRepository repository;
+    ServiceController<BluetoothService> service;
+
+    /** One command the app sent: header fields and payload. */
+    static class Frame {
+        final int command, sub;
+        final byte[] payload;
+
+        Frame(byte[] raw) {
+            command = ByteUtils.readShort(raw, 3);
+            sub = raw[6] & 0xff;
+            payload = Arrays.copyOfRange(raw, 8, 8 + (raw[7] & 0xff));
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("link.host", StandInServer.start().baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    static void reset(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{BluetoothCommandSender.class, PacketParser.class, BandController.class,
+                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class, AccountManager.class,
+                GreenDaoHelper.class}) {
+            reset(c, "instance");
+        }
+        reset(BluetoothManager.class, "sInstance");
+        reset(DataRepository.class, "INSTANCE");
+        BluetoothConfig.enabled = false;
+        BluetoothConfig.connected = false;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AccountUser user = new AccountUser();
+        user.setId(USER);
+        AccountManager.getInstance(app).saveUser(user);
+        repository = DataRepository.getInstance(app);
+        repository.setDeviceType(1);
+        service = Robolectric.buildService(BluetoothService.class).create();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        link.disconnect();
+        service.destroy();
+        Thread.sleep(100);
+        while (link.pollSent(0) != null) {
+        }
+    }
+
+    /** The next command the app sent to the watch, leaving out its acknowledgements. */
+    Frame next() throws InterruptedException {
+        while (true) {
+            byte[] sent = null;
+            // The main looper runs meanwhile: server answers and UI steps come through it.
+            for (int wait = 0; wait < 500 && sent == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sent = link.pollSent(10);
+            }
+            assertNotNull("the app sent nothing", sent);
+            int spaces = 0;
+            int i = 0;
+            while (spaces < 5 && i < sent.length) {
+                if (sent[i++] == ' ') {
+                    spaces++;
+                }
+            }
+            Frame frame = new Frame(Arrays.copyOfRange(sent, i, sent.length));
+            if (!(frame.command == 3 && (frame.sub == 0xFE || frame.sub == 0x22))) {
+                return frame;
+            }
+        }
+    }
+
+    /** The next command, which must be command/sub; the watch answers it with reply. */
+    Frame expect(int command, int sub, byte... reply) throws InterruptedException {
+        Frame frame = next();
+        assertEquals("command", command, frame.command);
+        assertEquals("sub command", sub, frame.sub);
+        byte[] framed = ByteUtils.buildFrame(1, 1, command, (byte) sub, reply);
+        byte[] head = ("band_sender band_receiver 0 " + framed.length + " ").getBytes();
+        byte[] data = Arrays.copyOf(head, head.length + framed.length);
+        System.arraycopy(framed, 0, data, head.length, framed.length);
+        link.feed(data);
+        return frame;
+    }
+
+    /** The watch nearby, under the name it advertises. */
+    BluetoothDevice watch() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("QuarinorW2-0123456789AB");
+        return device;
+    }
+
+    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
+    void connect() throws Exception {
+        BluetoothManager.getInstance().connect(watch(), code -> { });
+        expect(1, 1, (byte) 0);
+        expect(1, 3, (byte) 0, (byte) 5);
+        await(() -> BluetoothManager.getInstance().isConnected());
+        seen.clear();
+    }
+
+    /** Runs the main looper, its clock going with real time, until done() holds or ten seconds pass. */
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** A detail-screen view that records what it is shown. */
+    class DetailView implements WearModeContract.WearModeView {
+        @Override public void showMessage(int resId) { seen.add(resId); }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+        @Override public void showWearModeState(int resId) { }
+        @Override public void setWearModeEnabled(boolean enabled) { seen.add("unbound " + enabled); }
+        @Override public void showWearModeSuccess() { }
+        @Override public void showDeviceInfo(String info) { seen.add("battery " + info); }
+    }
+
+    DeviceDetailPresenter detailPresenter() {
+        DeviceDetailPresenter presenter = new DeviceDetailPresenter(repository, new DetailView(),
+                new Handler(Looper.getMainLooper()), BluetoothManager.getInstance(), 1);
+        presenter.setSubscriptions(new rx.subscriptions.CompositeSubscription());
+        return presenter;
+    }
+
+    Object nextSeen() throws Exception {
+        await(() -> !seen.isEmpty());
+        return seen.poll();
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        Class<?> type = target.getClass();
+        while (true) {
+            try {
+                java.lang.reflect.Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                type = type.getSuperclass();
+            }
+        }
+    }
+
+    /**
+     * The camera shows the code: a preview frame (landscape, luminance first) of a white scene
+     * with the QR code of text upright in its middle.
+     */
+    static void showCode(CameraManager camera, String text) throws Exception {
+        Point size = camera.getCameraResolution();
+        int w = size.x;
+        int h = size.y;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, h * 3 / 5, h * 3 / 5);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        // Upright pixel (c, r) is landscape pixel (x = r, y = h - 1 - c).
+        int left = (h - code.getWidth()) / 2;
+        int top = (w - code.getHeight()) / 2;
+        for (int r = 0; r < code.getHeight(); r++) {
+            for (int c = 0; c < code.getWidth(); c++) {
+                if (code.get(c, r)) {
+                    frame[(top + r) + (h - 1 - (left + c)) * w] = 0;
+                }
+            }
+        }
+        shadowOf((Camera) field(camera, "camera")).invokePreviewCallback(frame);
+    }
+
+    /** Presses a button of the dialog showing now. */
+    static void press(int which) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    static void click(Activity screen, int id) throws Exception {
+        await(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        screen.findViewById(id).performClick();
+    }
+
+    /** The screen's camera opens once its preview surface exists. */
+    static void surfaceReady(Activity screen) {
+        SurfaceView preview = screen.findViewById(R.id.capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+    }
+
+    /** The phone as the device screens expect it: permissions granted, location on, the watch in range. */
+    void phoneReady() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        link.addNearbyDevice(watch());
+    }
+
+}
