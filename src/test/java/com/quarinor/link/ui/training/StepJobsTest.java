@@ -1,0 +1,115 @@
+package com.quarinor.link.ui.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.model.Step;
+import com.quarinor.link.data.model.StepDetail;
+import com.quarinor.link.util.DateUtils;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.quarinor.link.ui.training.runningdetails.RunningDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
+
+/** The step screens on steps kept in the database. */
+@RunWith(RobolectricTestRunner.class)
+public class StepJobsTest extends TrainingJobs {
+
+    private static Step day(Date date, long steps) {
+        Step step = new Step();
+        step.setId("step-" + date.getTime());
+        step.setSampleDate(new SimpleDateFormat("yyyy-MM-dd").format(date));
+        step.setSampleTime(DateUtils.getDayStartSeconds(date) + 10 * 3600);
+        step.setCreateTime(date);
+        step.setDaySteps(steps);
+        return step;
+    }
+
+    /** The watch's running total of the day at the end of the given hour. */
+    private static StepDetail hourEnd(Date date, int hour, long steps) {
+        StepDetail detail = new StepDetail();
+        detail.setSampleTime(DateUtils.getDayStartSeconds(date) + (hour + 1) * 3600L);
+        detail.setCreateTime(new Date(detail.getSampleTime() * 1000));
+        detail.setSteps(steps);
+        return detail;
+    }
+
+    @Test
+    public void todayIsChartedHourByHour() throws Exception {
+        DataRepository repository = signIn("steps-today");
+        Date today = new Date();
+        repository.saveSteps(Arrays.asList(day(today, 900)));
+        repository.saveStepDetails(new ArrayList<>(Arrays.asList(hourEnd(today, 6, 300), hourEnd(today, 7, 900))));
+
+        RunningDetailsCurrentDayActivity activity = Robolectric.buildActivity(RunningDetailsCurrentDayActivity.class).setup().get();
+        final BarChart chart = (BarChart) activity.findViewById(R.id.step_hour_chart);
+        await(() -> chart.getData() != null);
+        BarData data = chart.getData();
+        assertNotNull(data);
+        List<Float> hours = new ArrayList<>();
+        for (int i = 0; i < data.getDataSetByIndex(0).getEntryCount(); i++) {
+            hours.add(data.getDataSetByIndex(0).getEntryForIndex(i).getY());
+        }
+        assertEquals(24, hours.size());
+        assertEquals(300f, hours.get(6), 0);
+        assertEquals(600f, hours.get(7), 0);
+        assertEquals("900", ((android.widget.TextView) activity.findViewById(R.id.step)).getText().toString());
+    }
+
+    /**
+     * The day page totals today, the week page Monday to today, the month page the first of the
+     * month to today; a record of last week's Sunday counts in the month only when it falls in it.
+     */
+    @Test
+    public void daysWeeksAndMonthsAddUpTheirOwnDays() throws Exception {
+        DataRepository repository = signIn("steps-periods");
+        Calendar today = Calendar.getInstance();
+        Calendar lastSunday = Calendar.getInstance();
+        lastSunday.setTime(DateUtils.getWeekStartDate(0));
+        lastSunday.add(Calendar.DATE, -1);
+        Calendar old = Calendar.getInstance();
+        old.add(Calendar.DATE, -40);
+        repository.saveSteps(Arrays.asList(day(today.getTime(), 900), day(lastSunday.getTime(), 500),
+                day(old.getTime(), 7000)));
+        int month = 900 + (lastSunday.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? 500 : 0);
+
+        final RunningDetailsActivity activity = Robolectric.buildActivity(RunningDetailsActivity.class).setup().get();
+        await(() -> "900".equals(activity.totalStep));
+
+        activity.totalStep = null;
+        switchTo(activity, R.id.switch_fragment);
+        await(() -> "900".equals(activity.totalStep));
+
+        activity.totalStep = null;
+        switchTo(activity, R.id.switch_fragment2);
+        await(() -> String.valueOf(month).equals(activity.totalStep));
+    }
+
+    /** Opens the period menu under the title and picks one of its two entries. */
+    private static void switchTo(RunningDetailsActivity activity, int option) throws Exception {
+        activity.findViewById(R.id.rl_down_arrow).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = popup.getContentView().findViewById(option);
+        item.performClick();
+    }
+}
