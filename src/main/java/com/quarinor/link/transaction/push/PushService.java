@@ -13,9 +13,11 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.StateReceiver;
+import com.quarinor.link.ui.device.WeatherAlarmReceiver;
 import com.quarinor.link.util.LogUtil2;
 
 import java.util.Calendar;
@@ -33,6 +35,8 @@ public class PushService extends Service {
      * the network-back sync listens through this service.
      */
     private StateReceiver stateReceiver;
+    /** Receives the in-process weather sync requests that WeatherUtils sends after a watch sync. */
+    private WeatherAlarmReceiver weatherReceiver;
 
     @Override
     public void onCreate() {
@@ -46,6 +50,10 @@ public class PushService extends Service {
         scheduleAlarms();
         stateReceiver = new StateReceiver();
         registerReceiver(stateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        weatherReceiver = new WeatherAlarmReceiver();
+        IntentFilter weatherSync = new IntentFilter("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC");
+        weatherSync.addAction("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC_MANUAL_TRIGGER");
+        LocalBroadcastManager.getInstance(this).registerReceiver(weatherReceiver, weatherSync);
     }
 
     /**
@@ -130,5 +138,6 @@ public class PushService extends Service {
         super.onDestroy();
         SswoManager.getInstance().unregisterScreenReceiver();
         unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(weatherReceiver);
     }
 }

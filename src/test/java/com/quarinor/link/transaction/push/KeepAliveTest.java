@@ -1,6 +1,7 @@
 package com.quarinor.link.transaction.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.transaction.bluetooth.BluetoothService;
 
 import org.junit.Test;
@@ -26,7 +30,8 @@ import java.util.List;
 
 /**
  * The keep-alive service: its job restarts the watch link, the screen going off shows the 1-pixel
- * window, and the midnight and weather alarms are set.
+ * window, a weather sync request reaches the weather receiver, and the midnight and weather alarms
+ * are set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
@@ -49,6 +54,11 @@ public class KeepAliveTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SswoActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        DataRepository.peekInstance().setWeatherTemp("");
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(
+                new Intent("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC"));
+        assertFalse(DataRepository.peekInstance().getWeatherTemp().isEmpty());
 
         List<String> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm
