@@ -65,9 +65,6 @@ public class PhiLinkApp extends Application {
         });
         // Firebase and Facebook before any login or push message; messages become notifications.
         FirebaseAgent.initialize(this, new PushMessageListener(this));
-        // The repository that services and receivers reach through peekInstance, also when the
-        // process starts for one of them (boot, network back, an alarm) with no activity.
-        DataRepository.getInstance(this);
     }
 
     public static PhiLinkApp getInstance() {

@@ -63,6 +63,7 @@ public class StatisticsRefreshTest {
             StandInServer.stop();
             System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
             StandInServer.start();
+            System.clearProperty(StandInServer.PORT_PROPERTY);
         }
         GreenDaoHelper.close2();
         AccountUser user = new AccountUser();
