@@ -53,11 +53,9 @@ public class DataRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The sport host of the whole run (link.host in pom.xml) is this free port.
-        System.setProperty(StandInServer.PORT_PROPERTY, System.getProperty("standin.test.port"));
+        // The sport host of the whole run (link.host in pom.xml) is the server's port (standin.port).
         StandInServer.stop();
         server = StandInServer.start();
-        System.clearProperty(StandInServer.PORT_PROPERTY);
     }
 
     @AfterClass

@@ -13,10 +13,16 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class MobileAuthorizationTest {
 
+    private final String port = System.getProperty("standin.port");
+
     @After
     public void clearSettings() {
         System.clearProperty("standin.url");
-        System.clearProperty("standin.port");
+        if (port == null) {
+            System.clearProperty("standin.port");
+        } else {
+            System.setProperty("standin.port", port);
+        }
     }
 
     @Test
