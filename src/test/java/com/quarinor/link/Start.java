@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +52,8 @@ public class Start {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The port of the test run's sport host (link.host in pom.xml).
+        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
         StandInServer server = StandInServer.start();
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
         System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
@@ -67,6 +70,12 @@ public class Start {
     public void start() throws Exception {
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        // The device has granted the permissions the manifest asks for.
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
@@ -97,9 +106,22 @@ public class Start {
                 }
                 break;
             }
-            next = shadowOf(app).getNextStartedActivity();
+            next = nextScreen(app);
         }
         System.out.println(shot + " screens saved in " + screens.getAbsolutePath());
+    }
+
+    /** The next Activity of this app that the app started; other intents are passed over. */
+    private static Intent nextScreen(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+            System.out.println("outside the app: " + intent);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -115,7 +115,7 @@ public class NotificationPermissionHelper {
                     openNotificationSettings();
                     dialog.dismiss();
                 }
-            }).buildDialog(), mContext);
+            }).showDialog(), mContext);
     }
 
     private void openNotificationSettings() {

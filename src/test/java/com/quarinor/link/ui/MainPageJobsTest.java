@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarinor.account.AccountManager;
+import com.quarinor.account.AuthorizationCodeStore;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.AppConfig;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.RestingHeartRate;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.Step;
@@ -54,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The shell's jobs as a person meets them: the main page on the home tab with the day's cards,
  * yesterday, seven days and the weather; the tabs; the heart-rate pages; a web page and the mall;
  * sharing an image; and the dialogs the server triggers. Records are put in the database and the
- * account on the stand-in server. (Waits in src/test/pending until the main page compiles.)
+ * account on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageJobsTest {
@@ -62,21 +64,28 @@ public class MainPageJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The sport host of the whole run (link.host in pom.xml) is this port.
+        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
+        StandInServer.stop();
         server = StandInServer.start();
+        System.clearProperty(StandInServer.PORT_PROPERTY);
         System.setProperty("standin.url", server.baseUrl());
-        System.setProperty("link.host", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+        System.clearProperty("standin.url");
+        com.quarinor.link.util.LocationUtil.releaseLocation();
     }
 
     private static DataRepository signIn(String account) throws Exception {
         GreenDaoHelper.close2();
         AccountUser user = new AccountUser();
         user.setId(account);
+        user.setBirthday("1990-05-01");
         AccountManager.getInstance().saveUser(user);
+        new AuthorizationCodeStore(RuntimeEnvironment.getApplication()).saveAccessToken("token-" + account, "3600");
         java.lang.reflect.Field field = DataRepository.class.getDeclaredField("INSTANCE");
         field.setAccessible(true);
         field.set(null, null);
@@ -104,6 +113,15 @@ public class MainPageJobsTest {
         rate.setCreateTime(day);
         rate.setMorningHr(morning);
         rate.setRestingHr(resting);
+        return rate;
+    }
+
+    private static HeartRateTable pulse(Date time, int bpm) {
+        HeartRateTable rate = new HeartRateTable();
+        rate.setId("hr-" + time.getTime());
+        rate.setCreateTime(time);
+        rate.setSampleTime(time.getTime() / 1000);
+        rate.setHeartRate(bpm);
         return rate;
     }
 
@@ -187,6 +205,7 @@ public class MainPageJobsTest {
     public void theHeartRatePagePagesThroughDays() throws Exception {
         DataRepository repository = signIn("heart-walker");
         repository.saveRestingHeartRates(Arrays.asList(rest(new Date(), 57, 61), rest(daysAgo(1), 59, 63)));
+        repository.saveHeartRates(Arrays.asList(pulse(daysAgo(1), 72), pulse(new Date(), 80)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeartRateActivity.class)
                 .putExtra("date", daysAgo(1));
         final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class, intent).setup().get();
@@ -216,6 +235,10 @@ public class MainPageJobsTest {
     @Test
     public void anImageIsSharedToAShareTarget() throws Exception {
         signIn("share-walker");
+        // The phone has WeChat, the share target.
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         File shares = new File("target/shares");
         System.setProperty("standin.share.dir", shares.getAbsolutePath());
         Bitmap picture = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
@@ -227,6 +250,49 @@ public class MainPageJobsTest {
         final int before = shares.exists() ? shares.list().length : 0;
         share.findViewById(R.id.share_wechat).performClick();
         await(() -> shares.exists() && shares.list().length > before);
+        assertTrue(new File(shares, String.format("%03d-WEIXIN.png", before / 2 + 1)).length() > 0);
+    }
+
+    private static void post(String path, String form) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(server.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, http.getResponseCode());
+        http.disconnect();
+    }
+
+    private static boolean showsText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && textsOf(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(textsOf(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theKickedDeviceDialogShowsWhenAnotherAccountHeldTheWatch() throws Exception {
+        post("sportapi/v1/device/bind", "type=w2&device_id=C0FFEE&user_id=first-owner");
+        post("sportapi/v1/device/bind", "type=w2&device_id=C0FFEE&user_id=kick-walker");
+        signIn("kick-walker");
+        Robolectric.buildActivity(MainPageActivity.class).setup();
+        final String bound = RuntimeEnvironment.getApplication().getString(R.string.bond_by_other_accounts);
+        await(() -> showsText(bound));
     }
 
     @Test
@@ -241,9 +307,6 @@ public class MainPageJobsTest {
         SportPaths.publishVersion(AppConfig.APP_ID, version);
 
         Robolectric.buildActivity(MainPageActivity.class).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog.findViewById(R.id.update_title);
-        assertEquals("New version 9.9.9", title.getText().toString());
+        await(() -> showsText("New version 9.9.9"));
     }
 }
