@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +47,14 @@ public class Start {
     private static final int MAX_SCREENS = 12;
     private static final String[] MAIN_TABS = {"ll_bottom_device", "ll_bottom_mall", "ll_bottom_me",
             "ll_bottom_home"};
+
+    /** The taps of a first-time user on the screens that wait for one, by screen. */
+    private static final java.util.Map<String, String[]> PERSON = new java.util.HashMap<>();
+
+    static {
+        PERSON.put("LoginGuide", new String[]{"login_guide_checkbox", "login_guide_next"});
+        PERSON.put("LocationSelectActivity", new String[]{"europe", "location_enter", "dialog:right"});
+    }
 
     private final File screens = new File("target/screens");
     private int shot;
@@ -94,6 +103,23 @@ public class Start {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             settle();
             save(activity, type.getSimpleName());
+            // Where the app waits for the person, the start taps as a first-time user would.
+            String[] taps = PERSON.get(type.getSimpleName());
+            if (taps != null) {
+                for (String tap : taps) {
+                    // "dialog:<id>" taps a view of the dialog the screen has just shown.
+                    boolean inDialog = tap.startsWith("dialog:");
+                    int id = app.getResources().getIdentifier(inDialog ? tap.substring(7) : tap,
+                            "id", app.getPackageName());
+                    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                    View view = !inDialog ? activity.findViewById(id)
+                            : dialog == null ? null : dialog.findViewById(id);
+                    if (view != null) {
+                        view.performClick();
+                        settle();
+                    }
+                }
+            }
             if ("MainPageActivity".equals(type.getSimpleName())) {
                 for (String tab : MAIN_TABS) {
                     View view = activity.findViewById(app.getResources()
