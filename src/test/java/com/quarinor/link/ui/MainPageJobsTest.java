@@ -64,11 +64,18 @@ public class MainPageJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The sport host of the whole run (link.host in pom.xml) is this port.
-        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
-        StandInServer.stop();
+        // The stand-in server where the app's sport host points (HttpUrls reads it once per run).
+        int port = new java.net.URL(com.quarinor.link.data.remote.http.HttpUrls.BASE_URL).getPort();
         server = StandInServer.start();
-        System.clearProperty(StandInServer.PORT_PROPERTY);
+        if (!server.baseUrl().contains(":" + port + "/")) {
+            StandInServer.stop();
+            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
+            try {
+                server = StandInServer.start();
+            } finally {
+                System.clearProperty(StandInServer.PORT_PROPERTY);
+            }
+        }
         System.setProperty("standin.url", server.baseUrl());
     }
 

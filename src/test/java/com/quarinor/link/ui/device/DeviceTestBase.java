@@ -107,7 +107,17 @@ public abstract class DeviceTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("link.host", StandInServer.start().baseUrl());
+        // The stand-in server where the app's sport host points (HttpUrls reads it once per run).
+        int port = new java.net.URL(com.quarinor.link.data.remote.http.HttpUrls.BASE_URL).getPort();
+        if (!StandInServer.start().baseUrl().contains(":" + port + "/")) {
+            StandInServer.stop();
+            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
+            try {
+                StandInServer.start();
+            } finally {
+                System.clearProperty(StandInServer.PORT_PROPERTY);
+            }
+        }
     }
 
     @AfterClass
