@@ -9,6 +9,7 @@ import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.StepDetail;
+import com.quarinor.link.data.model.TargetStep;
 import com.quarinor.link.util.DateUtils;
 
 import android.view.View;
@@ -111,5 +112,33 @@ public class StepJobsTest extends TrainingJobs {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View item = popup.getContentView().findViewById(option);
         item.performClick();
+    }
+
+    /**
+     * The landscape chart has a bar for every day of its page, today's last, each with the goal
+     * set on or before its day.
+     */
+    @Test
+    public void fullScreenChartsEveryDay() throws Exception {
+        DataRepository repository = signIn("steps-full");
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.DATE, -3);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -60);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        repository.saveTargetStep(new TargetStep(format.format(start.getTime()), 6000, "w1"));
+        repository.saveTargetStep(new TargetStep(format.format(earlier.getTime()), 9000, "w1"));
+        repository.saveSteps(Arrays.asList(day(new Date(), 900), day(earlier.getTime(), 1200)));
+
+        StepFullScreenActivity activity = Robolectric.buildActivity(StepFullScreenActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.step_chart) != null
+                && ((BarChart) activity.findViewById(R.id.step_chart)).getData() != null);
+        BarData data = ((BarChart) activity.findViewById(R.id.step_chart)).getData();
+        int last = data.getDataSetByIndex(0).getEntryCount() - 1;
+        assertEquals(900f, data.getDataSetByIndex(0).getEntryForIndex(last).getY(), 0);
+        assertEquals(1200f, data.getDataSetByIndex(0).getEntryForIndex(last - 3).getY(), 0);
+        assertEquals(0f, data.getDataSetByIndex(0).getEntryForIndex(last - 1).getY(), 0);
+        assertEquals(6000, ((Step) data.getDataSetByIndex(0).getEntryForIndex(last - 4).getData()).getStepTarget());
+        assertEquals(9000, ((Step) data.getDataSetByIndex(0).getEntryForIndex(last - 1).getData()).getStepTarget());
     }
 }

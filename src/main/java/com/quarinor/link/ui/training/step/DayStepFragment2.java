@@ -329,7 +329,7 @@ public class DayStepFragment2 extends BaseFragment2 {
                 // A target dated on this day overrides the carried one and is carried into the
                 // days built after it.
                 for (int j = targetSteps.size() - 1; j >= 0; j--) {
-                    if (targetSteps.get(j).getDate().equals(date)) {
+                    if (targetSteps.get(j).getDate().equals(DateUtils.formatDateMillis(dates.get(i).getTime()))) {
                         lastTarget = targetSteps.get(j);
                         step.setStepTarget(targetSteps.get(j).getStepValue());
                     }
