@@ -9,7 +9,6 @@ import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
-import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.link.transaction.http.DataUploader;
 import com.quarinor.link.transaction.http.DownloadToClient;
 import com.quarinor.standin.LinkSettings;
@@ -28,9 +27,12 @@ public abstract class TrainingJobs {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The sport host of the whole run (link.host in pom.xml) is this port.
+        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
+        StandInServer.stop();
         StandInServer server = StandInServer.start();
+        System.clearProperty(StandInServer.PORT_PROPERTY);
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
-        System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
     }
 
     @AfterClass
