@@ -427,8 +427,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * This reaches the private "mTabStrip" field by reflection, so it depends on that field name
-     * inside the support TabLayout. getDeclaredField only searches the exact runtime class, so a
+     * This reaches the private "slidingTabIndicator" field by reflection (the tab strip of the
+     * support TabLayout 28), so it depends on that field name. getDeclaredField only searches the exact runtime class, so a
      * TabLayout subclass would not find it. Each tab is given an equal-weight, zero-width slot
      * with the given side margins and no padding.
      */
@@ -438,7 +438,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -495,10 +495,10 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             try {
                 Class tabClass = tab.getClass();
 
-                // The Tab's private "mView" is read by reflection so that a tap can scroll the
+                // The Tab's "view" (TabLayout 28) is read by reflection so that a tap can scroll the
                 // detail list rather than only switch pages. The view's tag carries the tab index
                 // that the click handler reads back.
-                Field tabViewField = tabClass.getDeclaredField("mView");
+                Field tabViewField = tabClass.getDeclaredField("view");
                 tabViewField.setAccessible(true);
                 View view = (View) tabViewField.get(tab);
 

@@ -7,7 +7,15 @@ import android.widget.TextView;
 
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView.Adapter;
+
+import com.quarinor.link.data.model.RunGps;
 import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.SportDetails;
+import com.quarinor.link.util.LocationUtil;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 
 /** The sport screens on sport records kept in the database. */
@@ -54,5 +65,51 @@ public class SportJobsTest extends TrainingJobs {
             TextView distance = (TextView) activity.findViewById(R.id.all_distances_value);
             return distance != null && distance.getText().toString().startsWith("5.23");
         });
+    }
+
+    /**
+     * A 3 km run northwards along a winding road: its track is drawn from the watch's GPS records with a marker at each
+     * whole kilometre, and its detail list carries the altitude chart.
+     */
+    @Test
+    public void aRunShowsItsTrackKilometresAndCharts() throws Exception {
+        DataRepository repository = signIn("runner-track");
+        Sport run = sport("run-track", 1, 1, 3000, 250000);
+        run.setDeviceDataType("w2");
+        List<RunGps> gps = new ArrayList<>();
+        for (int i = 0; i <= 200; i++) {
+            RunGps point = new RunGps();
+            point.setId("gps-" + i);
+            point.setSportId(run.getId());
+            point.setSampleTime(run.getStartTime() + i * 5);
+            point.setCreateTime(new Date(point.getSampleTime() * 1000));
+            point.setLatitude((int) LocationUtil.degreesToDm(31.2 + i * 0.000135));
+            point.setLongitude((int) LocationUtil.degreesToDm(121.4 + 0.0005 * Math.sin(i / 5.0)));
+            point.setDistance(i * 15);
+            point.setSpeed(33);
+            point.setAltitude(10 + i);
+            gps.add(point);
+        }
+        repository.saveSports(Arrays.asList(run));
+        repository.saveRunGps(gps);
+        // The sport statistics the app keeps after a sync, here without records.
+        repository.setTrainPlanText("statistical_sport0", "{}");
+        repository.setTrainPlanText("statistical_sport1", "{}");
+
+        Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
+        final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();
+        final Field details = MapTrackActivity.class.getDeclaredField("mSportDetails");
+        details.setAccessible(true);
+        await(() -> details.get(activity) != null);
+        SportDetails track = (SportDetails) details.get(activity);
+        assertTrue(track.getPathOptimizeListPdr().size() > 10);
+        assertEquals(3, track.getKmNodePointsPdr().size());
+
+        Adapter list = ((RecyclerView) activity.findViewById(R.id.sport_recycle)).getAdapter();
+        boolean altitude = false;
+        for (int i = 0; i < list.getItemCount(); i++) {
+            altitude |= list.getItemViewType(i) == 3;
+        }
+        assertTrue(altitude);
     }
 }
