@@ -191,14 +191,23 @@ public abstract class DeviceTestBase {
 
     /** The watch nearby, under the name it advertises. */
     BluetoothDevice watch() {
+        return watch(1);
+    }
+
+    /** A device of the type (0 W1 band, 1 W2 watch) nearby, under the name it advertises. */
+    BluetoothDevice watch(int type) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName("QuarinorW2-0123456789AB");
+        shadowOf(device).setName("QuarinorW" + (type + 1) + "-0123456789AB");
         return device;
     }
 
-    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
     void connect() throws Exception {
-        BluetoothManager.getInstance().connect(watch(), code -> { });
+        connect(1);
+    }
+
+    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
+    void connect(int type) throws Exception {
+        BluetoothManager.getInstance().connect(watch(type), code -> { });
         expect(1, 1, (byte) 0);
         expect(1, 3, (byte) 0, (byte) 5);
         await(() -> BluetoothManager.getInstance().isConnected());

@@ -13,6 +13,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarinor.account.AuthorizationCodeStore;
+import com.quarinor.standin.SportPaths;
+import org.robolectric.shadows.ShadowActivity;
 import android.provider.Settings;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -136,4 +143,51 @@ public class DeviceScreensTest extends DeviceTestBase {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+
+    @Test
+    public void liftToWakeIsTurnedOffOnTheGeneralSettingsScreenAndOnTheBand() throws Exception {
+        repository.setDeviceType(0);
+        connect(0);
+        boolean before = repository.isDeviceFlagOn(0);
+        DeviceGeneralSettingsActivity screen =
+                Robolectric.buildActivity(DeviceGeneralSettingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.general_setting_layout);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.general_setting_switch).performClick();
+        assertArrayEquals(new byte[]{(byte) (before ? 0 : 1)}, expect(2, 0x12, (byte) 0).payload);
+        await(() -> repository.isDeviceFlagOn(0) != before);
+    }
+
+    @Test
+    public void aHotCityIsChosenAndItsWeatherSentToTheWatch() throws Exception {
+        connect(1);
+        new AuthorizationCodeStore(app).saveAccessToken("token-1", "7200");
+        JsonObject weather = new JsonParser().parse("{now:{code:'0',text:'Sunny',temperature:'21',humidity:'40'},"
+                + "air:{aqi:'35',pm25:'12',quality:'good'},daily:["
+                + "{date:'d0',text_day:'Sunny',high:'25',low:'14',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d1',text_day:'Cloudy',high:'23',low:'13',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d2',text_day:'Rain',high:'19',low:'12',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d3',text_day:'Rain',high:'18',low:'11',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d4',text_day:'Sunny',high:'24',low:'13',wind_direction:'N',wind_scale:'2'}]}")
+                .getAsJsonObject();
+        SportPaths.putWeather("Beijing", weather);
+        WeatherSettingsActivity settings = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        click(settings, R.id.city_layout);
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        WeatherSelectCityActivity cities =
+                Robolectric.buildActivity(WeatherSelectCityActivity.class, asked.intent).setup().get();
+        GridView hot = cities.findViewById(R.id.gv_hot_city);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        assertTrue(cities.isFinishing());
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        byte[] sent = expect(2, 0x21, (byte) 0).payload;
+        assertEquals(14, sent[8]);
+        assertEquals(25, sent[9]);
+        // The city goes as UTF-16 text.
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
+                new String("Beijing".getBytes(StandardCharsets.UTF_16BE), StandardCharsets.ISO_8859_1)));
+        assertEquals("Beijing", repository.getWeatherCityName());
+        await(() -> !repository.getWeatherTemp().isEmpty());
+    }
 }
