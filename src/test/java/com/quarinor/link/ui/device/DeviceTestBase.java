@@ -107,7 +107,11 @@ public abstract class DeviceTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("link.host", StandInServer.start().baseUrl());
+        // The sport host of the whole run (link.host in pom.xml) is this free port.
+        System.setProperty(StandInServer.PORT_PROPERTY, System.getProperty("standin.test.port"));
+        StandInServer.stop();
+        StandInServer.start();
+        System.clearProperty(StandInServer.PORT_PROPERTY);
     }
 
     @AfterClass
@@ -121,23 +125,31 @@ public abstract class DeviceTestBase {
         f.set(null, null);
     }
 
-    @Before
-    public void setUp() throws Exception {
+    /** The singletons as a new process has them. */
+    static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{BluetoothCommandSender.class, PacketParser.class, BandController.class,
-                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class, AccountManager.class,
-                GreenDaoHelper.class}) {
+                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class}) {
             reset(c, "instance");
         }
+        GreenDaoHelper.close2();
         reset(BluetoothManager.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");
         BluetoothConfig.enabled = false;
         BluetoothConfig.connected = false;
+        BluetoothConfig.address = null;
+        BluetoothConfig.deviceType = 0;
+        BluetoothConfig.protocolVersion = 1;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AccountUser user = new AccountUser();
         user.setId(USER);
-        AccountManager.getInstance(app).saveUser(user);
+        AccountManager.getInstance().saveUser(user);
         repository = DataRepository.getInstance(app);
         repository.setDeviceType(1);
         service = Robolectric.buildService(BluetoothService.class).create();
@@ -147,6 +159,8 @@ public abstract class DeviceTestBase {
     public void tearDown() throws Exception {
         link.disconnect();
         service.destroy();
+        GreenDaoHelper.close2();
+        resetSingletons();
         Thread.sleep(100);
         while (link.pollSent(0) != null) {
         }
