@@ -131,23 +131,31 @@ public abstract class DeviceTestBase {
         f.set(null, null);
     }
 
-    @Before
-    public void setUp() throws Exception {
+    /** The singletons as a new process has them. */
+    static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{BluetoothCommandSender.class, PacketParser.class, BandController.class,
-                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class, AccountManager.class,
-                GreenDaoHelper.class}) {
+                W3Controller.class, NativeGatt.class, AutomaticSyncManager.class}) {
             reset(c, "instance");
         }
+        GreenDaoHelper.close2();
         reset(BluetoothManager.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");
         BluetoothConfig.enabled = false;
         BluetoothConfig.connected = false;
+        BluetoothConfig.address = null;
+        BluetoothConfig.deviceType = 0;
+        BluetoothConfig.protocolVersion = 1;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AccountUser user = new AccountUser();
         user.setId(USER);
-        AccountManager.getInstance(app).saveUser(user);
+        AccountManager.getInstance().saveUser(user);
         repository = DataRepository.getInstance(app);
         repository.setDeviceType(1);
         service = Robolectric.buildService(BluetoothService.class).create();
@@ -157,6 +165,8 @@ public abstract class DeviceTestBase {
     public void tearDown() throws Exception {
         link.disconnect();
         service.destroy();
+        GreenDaoHelper.close2();
+        resetSingletons();
         Thread.sleep(100);
         while (link.pollSent(0) != null) {
         }
@@ -201,14 +211,23 @@ public abstract class DeviceTestBase {
 
     /** The watch nearby, under the name it advertises. */
     BluetoothDevice watch() {
+        return watch(1);
+    }
+
+    /** A device of the type (0 W1 band, 1 W2 watch) nearby, under the name it advertises. */
+    BluetoothDevice watch(int type) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(device).setName("QuarinorW2-0123456789AB");
+        shadowOf(device).setName("QuarinorW" + (type + 1) + "-0123456789AB");
         return device;
     }
 
-    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
     void connect() throws Exception {
-        BluetoothManager.getInstance().connect(watch(), code -> { });
+        connect(1);
+    }
+
+    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
+    void connect(int type) throws Exception {
+        BluetoothManager.getInstance().connect(watch(type), code -> { });
         expect(1, 1, (byte) 0);
         expect(1, 3, (byte) 0, (byte) 5);
         await(() -> BluetoothManager.getInstance().isConnected());
