@@ -53,8 +53,9 @@ public class DataRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The sport host of the whole run (link.host in pom.xml) is the server's port (standin.port).
+        StandInServer.stop();
         server = StandInServer.start();
-        System.setProperty("link.host", server.baseUrl());
     }
 
     @AfterClass

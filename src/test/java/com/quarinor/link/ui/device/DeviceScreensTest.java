@@ -1,0 +1,193 @@
+package com.quarinor.link.ui.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarinor.account.AuthorizationCodeStore;
+import com.quarinor.standin.SportPaths;
+import org.robolectric.shadows.ShadowActivity;
+import android.provider.Settings;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quarinor.link.ui.device.page.CapturePage;
+import com.quarinor.link.ui.device.zxing.camera.CameraManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import com.mediatek.wearable.WearableManager;
+import com.quarinor.account.AccountManager;
+import com.quarinor.account.data.model.AccountUser;
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.remote.http.entry.Alarm;
+import com.quarinor.link.data.remote.http.entry.DialInfoResponse;
+import com.quarinor.link.presenter.device.AlarmContract;
+import com.quarinor.link.presenter.device.AlarmEditPresenter;
+import com.quarinor.link.presenter.device.DeviceDetailPresenter;
+import com.quarinor.link.presenter.device.DeviceDialPresenter;
+import com.quarinor.link.presenter.device.DialInfoContract;
+import com.quarinor.link.presenter.device.WearModeContract;
+import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
+import com.quarinor.link.transaction.bluetooth.BandController;
+import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
+import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
+import com.quarinor.link.transaction.bluetooth.BluetoothManager;
+import com.quarinor.link.transaction.bluetooth.BluetoothService;
+import com.quarinor.link.transaction.bluetooth.ByteUtils;
+import com.quarinor.link.transaction.bluetooth.NativeGatt;
+import com.quarinor.link.transaction.bluetooth.PacketParser;
+import com.quarinor.link.transaction.bluetooth.W3Controller;
+import com.quarinor.standin.DevicePaths;
+import com.quarinor.standin.StandInServer;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import java.io.File;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+
+/**
+ * The device tab's jobs through its screens as the app joins them, on the stand-in server and watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest extends DeviceTestBase {
+    @Test
+    public void aWatchIsBoundByScanningItsCodeAndPairing() throws Exception {
+        phoneReady();
+        Intent start = new Intent(app, DeviceBindingOptionsActivity.class)
+                .putExtra(DeviceBindingOptionsActivity.PRE_DEVICE_TYPE_KEY, -1)
+                .putExtra(DeviceBindingOptionsActivity.CUR_DEVICE_TYPE_KEY, 1);
+        ActivityController<DeviceBindingOptionsActivity> controller =
+                Robolectric.buildActivity(DeviceBindingOptionsActivity.class, start).setup();
+        DeviceBindingOptionsActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        surfaceReady(screen);
+        List<?> pages = (List<?>) field(field(field(screen, "presenter"), "bindView"), "pages");
+        showCode(((CapturePage) pages.get(1)).getCameraManager(), "W2-0123456789AB");
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        // The owner check and the upload go to the server, then the phone binds the watch.
+        expect(1, 1, (byte) 0);
+        expect(1, 3, (byte) 0, (byte) 5);
+        assertEquals(USER, DevicePaths.ownerOf("w2", "0123456789AB"));
+        click(screen, R.id.device_bind_success_view);
+        click(screen, R.id.right_hand_layout);
+        click(screen, R.id.confirm_view);
+        await(screen::isFinishing);
+        assertEquals(34, shadowOf(screen).getResultCode());
+        assertEquals("1", DevicePaths.handOf(USER));
+        assertEquals(ADDRESS, repository.getDeviceExtra(1));
+    }
+
+    @Test
+    public void aWatchIsBoundFromTheCodeScannedOnTheHomeScanner() throws Exception {
+        phoneReady();
+        repository.setDeviceType(-1);
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        surfaceReady(scanner);
+        showCode(scanner.getCameraManager(), "W2-0123456789AB-2024");
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(scanner::isFinishing);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("W2-0123456789AB", next.getStringExtra("targetBindDeviceName"));
+        assertEquals(1, repository.getDeviceType());
+
+        DeviceQrBindingOptionsActivity screen =
+                Robolectric.buildActivity(DeviceQrBindingOptionsActivity.class, next).setup().get();
+        expect(1, 1, (byte) 0);
+        expect(1, 3, (byte) 0, (byte) 5);
+        assertEquals(USER, DevicePaths.ownerOf("w2", "0123456789AB"));
+        click(screen, R.id.device_bind_success_view);
+        click(screen, R.id.confirm_view);
+        await(screen::isFinishing);
+        assertEquals("0", DevicePaths.handOf(USER));
+        assertEquals(DeviceMenusActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+
+    @Test
+    public void liftToWakeIsTurnedOffOnTheGeneralSettingsScreenAndOnTheBand() throws Exception {
+        repository.setDeviceType(0);
+        connect(0);
+        boolean before = repository.isDeviceFlagOn(0);
+        DeviceGeneralSettingsActivity screen =
+                Robolectric.buildActivity(DeviceGeneralSettingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.general_setting_layout);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.general_setting_switch).performClick();
+        assertArrayEquals(new byte[]{(byte) (before ? 0 : 1)}, expect(2, 0x12, (byte) 0).payload);
+        await(() -> repository.isDeviceFlagOn(0) != before);
+    }
+
+    @Test
+    public void aHotCityIsChosenAndItsWeatherSentToTheWatch() throws Exception {
+        connect(1);
+        new AuthorizationCodeStore(app).saveAccessToken("token-1", "7200");
+        JsonObject weather = new JsonParser().parse("{now:{code:'0',text:'Sunny',temperature:'21',humidity:'40'},"
+                + "air:{aqi:'35',pm25:'12',quality:'good'},daily:["
+                + "{date:'d0',text_day:'Sunny',high:'25',low:'14',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d1',text_day:'Cloudy',high:'23',low:'13',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d2',text_day:'Rain',high:'19',low:'12',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d3',text_day:'Rain',high:'18',low:'11',wind_direction:'N',wind_scale:'2'},"
+                + "{date:'d4',text_day:'Sunny',high:'24',low:'13',wind_direction:'N',wind_scale:'2'}]}")
+                .getAsJsonObject();
+        SportPaths.putWeather("Beijing", weather);
+        WeatherSettingsActivity settings = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        click(settings, R.id.city_layout);
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        WeatherSelectCityActivity cities =
+                Robolectric.buildActivity(WeatherSelectCityActivity.class, asked.intent).setup().get();
+        GridView hot = cities.findViewById(R.id.gv_hot_city);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        assertTrue(cities.isFinishing());
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        byte[] sent = expect(2, 0x21, (byte) 0).payload;
+        assertEquals(14, sent[8]);
+        assertEquals(25, sent[9]);
+        // The city goes as UTF-16 text.
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
+                new String("Beijing".getBytes(StandardCharsets.UTF_16BE), StandardCharsets.ISO_8859_1)));
+        assertEquals("Beijing", repository.getWeatherCityName());
+        await(() -> !repository.getWeatherTemp().isEmpty());
+    }
+}
