@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.quarinor.account.AccountManager;
@@ -46,6 +47,8 @@ public class FirstRunTest extends ScreenTest {
 
         // The privacy guide: Next waits for the agreement.
         LoginGuide guide = next(splash, LoginGuide.class);
+        assertEquals("file:///android_asset/privacy_policy_en.html",
+                shadowOf((WebView) guide.findViewById(R.id.guideWebView)).getLastLoadedUrl());
         assertFalse(guide.findViewById(R.id.login_guide_next).isEnabled());
         click(guide, R.id.checkbox);
         click(guide, R.id.login_guide_next);
@@ -62,13 +65,7 @@ public class FirstRunTest extends ScreenTest {
         final String mail = newMail();
         type(register, R.id.mail_address, mail);
         click(register, R.id.btn_fetch_sms_code);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return mailCode(mail) != null;
-            }
-        });
-        type(register, R.id.sms_code, mailCode(mail));
+        type(register, R.id.sms_code, newMailCode(mail, null));
         type(register, R.id.password, "secret12");
         click(register, R.id.register_done);
 

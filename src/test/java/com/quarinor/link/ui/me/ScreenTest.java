@@ -244,7 +244,7 @@ public abstract class ScreenTest {
             @Override
             public Boolean call() throws Exception {
                 String code = mailCode(mail);
-                return code != null && !code.equals(before);
+                return code != null && !code.isEmpty() && !code.equals(before);
             }
         });
         return mailCode(mail);
