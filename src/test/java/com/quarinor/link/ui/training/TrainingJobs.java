@@ -9,6 +9,7 @@ import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.link.transaction.http.DataUploader;
 import com.quarinor.link.transaction.http.DownloadToClient;
 import com.quarinor.standin.LinkSettings;
@@ -27,12 +28,10 @@ public abstract class TrainingJobs {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The sport host of the whole run (link.host in pom.xml) is this port.
-        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
-        StandInServer.stop();
+        // Each test class runs in its own JVM, so the sport host is read after this.
         StandInServer server = StandInServer.start();
-        System.clearProperty(StandInServer.PORT_PROPERTY);
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
+        System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
     }
 
     @AfterClass

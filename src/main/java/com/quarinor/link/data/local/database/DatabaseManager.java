@@ -4594,7 +4594,10 @@ public class DatabaseManager {
                             .limit(1)
                             .unique();
             LogUtil2.debug(TAG, "deleteTargetTrainPlan:targetTrainPlan=" + targetTrainPlan);
-            getTargetTrainPlanDao().delete(targetTrainPlan);
+            // The table has no primary key, so the row goes by its plan id, not by entity.
+            getTargetTrainPlanDao().queryBuilder()
+                    .where(TargetTrainPlanDao.Properties.PlanId.eq(planId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.error(TAG, "e:" + e);
