@@ -81,17 +81,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest extends DeviceTestBase {
     @Test
-    public void theDetailsShowTheBatteryTheWatchReportsAndTheVersionItSent() throws Exception {
-        connect();
-        seen.clear();
-        repository.setDeviceModel("W2_1.0", 1);
-        detailPresenter().setWearModeListener(BluetoothManager.getInstance());
-        expect(6, 1, (byte) 76);
-        await(() -> seen.contains("battery 76"));
-        assertEquals("76", repository.getDeviceVersion(1));
-        assertEquals("W2_1.0", repository.getDevicePreferenceValue(1));
-    }
-    @Test
     public void anAlarmSetOnTheEditScreenReachesTheWatchAndIsKept() throws Exception {
         connect();
         AlarmEditPresenter presenter = new AlarmEditPresenter(new AlarmContract.AlarmView() {

@@ -14,10 +14,13 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.bluetooth.BluetoothSocket;
 import android.widget.GridView;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarinor.account.AuthorizationCodeStore;
+import com.quarinor.link.AppConfig;
 import com.quarinor.standin.SportPaths;
 import org.robolectric.shadows.ShadowActivity;
 import android.provider.Settings;
@@ -189,5 +192,63 @@ public class DeviceScreensTest extends DeviceTestBase {
                 new String("Beijing".getBytes(StandardCharsets.UTF_16BE), StandardCharsets.ISO_8859_1)));
         assertEquals("Beijing", repository.getWeatherCityName());
         await(() -> !repository.getWeatherTemp().isEmpty());
+    }
+
+    @Test
+    public void theDetailsScreenShowsTheBatteryAndVersionTheWatchReported() throws Exception {
+        connect();
+        sync(76, "W2_1.0.3");
+        DeviceDetailsActivity screen = Robolectric.buildActivity(DeviceDetailsActivity.class,
+                new Intent().putExtra("connectDeviceType", 1)).setup().get();
+        assertEquals("W2_1.0.3", ((TextView) screen.findViewById(R.id.rom_version_view)).getText().toString());
+        TextView battery = screen.findViewById(R.id.bracelet_state_of_charge_percent);
+        await(() -> battery.getText().toString().contains("76"));
+    }
+
+    @Test
+    public void aNewFirmwareIsDownloadedCheckedAndHandedToTheWatch() throws Exception {
+        connect();
+        byte[] image = new byte[3000];
+        new java.util.Random(9).nextBytes(image);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("W2_1.1/image.bin"));
+            out.write(image);
+        }
+        DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray());
+        // The version read in the sync finds the new firmware on the server.
+        sync(80, "W2_1.0");
+        await(() -> "W2_1.1".equals(repository.getDeviceName(1)));
+
+        FotaByBtActivity screen = Robolectric.buildActivity(FotaByBtActivity.class).setup().get();
+        click(screen, R.id.fota_update_btn);
+        expect(6, 1, (byte) 80);
+        // Not on Wi-Fi: the size is confirmed first.
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> repository.getCurrentAccount().equals("image.bin"));
+        assertEquals(3000, new File(AppConfig.FOTA_DIR + "unzip", "image.bin").length());
+        // A sync runs before the transfer; then the watch is told of the package and names its
+        // classic Bluetooth address.
+        syncAnswers(80, "W2_1.0", 0);
+        BluetoothDevice classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(classic).setCreatedBond(true);
+        Frame packet = expect(2, 0x31, (byte) 0, (byte) 0, (byte) 0xAB, (byte) 0x89, (byte) 0x67,
+                (byte) 0x45, (byte) 0x23, (byte) 0x01);
+        assertEquals(1, packet.payload[0]);
+        // The phone bonds with that address, then streams the package over RFCOMM.
+        Thread.sleep(300);
+        shadowOf(classic).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, classic)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        Object sender = field(screen, "exSppSender");
+        await(() -> field(sender, "socket") != null);
+        java.io.InputStream transfer = shadowOf((BluetoothSocket) field(sender, "socket")).getOutputStreamSink();
+        byte[] received = new byte[image.length];
+        for (int n = 0; n < received.length; ) {
+            n += transfer.read(received, n, received.length - n);
+        }
+        assertArrayEquals(image, received);
     }
 }

@@ -54,6 +54,8 @@ import com.quarinor.link.transaction.bluetooth.ByteUtils;
 import com.quarinor.link.transaction.bluetooth.NativeGatt;
 import com.quarinor.link.transaction.bluetooth.PacketParser;
 import com.quarinor.link.transaction.bluetooth.W3Controller;
+import com.quarinor.link.transaction.bluetooth.epo.EpoFilesHelper;
+import com.quarinor.link.util.WeatherUtils;
 import com.quarinor.standin.DevicePaths;
 import com.quarinor.standin.StandInServer;
 
@@ -69,6 +71,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -139,6 +143,7 @@ public abstract class DeviceTestBase {
         BluetoothConfig.address = null;
         BluetoothConfig.deviceType = 0;
         BluetoothConfig.protocolVersion = 1;
+        WeatherUtils.weatherInfo = null;
     }
 
     @Before
@@ -159,23 +164,27 @@ public abstract class DeviceTestBase {
     public void tearDown() throws Exception {
         link.disconnect();
         service.destroy();
-        GreenDaoHelper.close2();
-        resetSingletons();
         Thread.sleep(100);
         while (link.pollSent(0) != null) {
         }
+        resetSingletons();
     }
 
-    /** The next command the app sent to the watch, leaving out its acknowledgements. */
-    Frame next() throws InterruptedException {
+    /**
+     * The next frame the app sent within millis, without its controller header, leaving out its
+     * acknowledgements; null when none came. The main looper runs meanwhile: server answers and
+     * UI steps come through it.
+     */
+    byte[] sent(int millis) throws InterruptedException {
         while (true) {
             byte[] sent = null;
-            // The main looper runs meanwhile: server answers and UI steps come through it.
-            for (int wait = 0; wait < 500 && sent == null; wait++) {
+            for (int wait = 0; wait < millis / 10 && sent == null; wait++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 sent = link.pollSent(10);
             }
-            assertNotNull("the app sent nothing", sent);
+            if (sent == null) {
+                return null;
+            }
             int spaces = 0;
             int i = 0;
             while (spaces < 5 && i < sent.length) {
@@ -183,11 +192,20 @@ public abstract class DeviceTestBase {
                     spaces++;
                 }
             }
-            Frame frame = new Frame(Arrays.copyOfRange(sent, i, sent.length));
-            if (!(frame.command == 3 && (frame.sub == 0xFE || frame.sub == 0x22))) {
+            byte[] frame = Arrays.copyOfRange(sent, i, sent.length);
+            int command = ByteUtils.readShort(frame, 3);
+            int sub = frame[6] & 0xff;
+            if (!(command == 3 && (sub == 0xFE || sub == 0x22))) {
                 return frame;
             }
         }
+    }
+
+    /** The next command the app sent to the watch. */
+    Frame next() throws InterruptedException {
+        byte[] sent = sent(5000);
+        assertNotNull("the app sent nothing", sent);
+        return new Frame(sent);
     }
 
     /** The next command, which must be command/sub; the watch answers it with reply. */
@@ -195,12 +213,17 @@ public abstract class DeviceTestBase {
         Frame frame = next();
         assertEquals("command", command, frame.command);
         assertEquals("sub command", sub, frame.sub);
-        byte[] framed = ByteUtils.buildFrame(1, 1, command, (byte) sub, reply);
+        answer(frame, reply);
+        return frame;
+    }
+
+    /** The watch answers the frame with reply. */
+    void answer(Frame frame, byte... reply) {
+        byte[] framed = ByteUtils.buildFrame(1, 1, frame.command, (byte) frame.sub, reply);
         byte[] head = ("band_sender band_receiver 0 " + framed.length + " ").getBytes();
         byte[] data = Arrays.copyOf(head, head.length + framed.length);
         System.arraycopy(framed, 0, data, head.length, framed.length);
         link.feed(data);
-        return frame;
     }
 
     /** The watch nearby, under the name it advertises. */
@@ -226,6 +249,42 @@ public abstract class DeviceTestBase {
         expect(1, 3, (byte) 0, (byte) 5);
         await(() -> BluetoothManager.getInstance().isConnected());
         seen.clear();
+    }
+
+    /**
+     * A data sync as the app runs it after connecting, the watch answering: no records to hand
+     * over, its battery and version as given.
+     */
+    void sync(int battery, String version) throws Exception {
+        repository.putLocalString("utc_EPO_GR_9", "1");
+        java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
+        gnssHour.setAccessible(true);
+        int epoHour = (Integer) gnssHour.invoke(null);
+        AutomaticSyncManager.getInstance().syncData(false, true, false);
+        syncAnswers(battery, version, epoHour);
+    }
+
+    /** Answers the sync's requests until its last one (2/0x0F). */
+    void syncAnswers(int battery, String version, int epoHour) throws Exception {
+        while (true) {
+            Frame request = next();
+            byte[] reply = {0};
+            if (request.command == 6 && request.sub == 6) {
+                reply = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(epoHour).array();
+            } else if (request.command == 6 && request.sub == 4) {
+                reply = new byte[4];
+            } else if (request.command == 6 && request.sub == 3) {
+                reply = version.getBytes();
+            } else if (request.command == 6 && request.sub == 1) {
+                reply = new byte[]{(byte) battery};
+            } else if (request.command == 3 && request.payload[0] == 32) {
+                reply = new byte[22];
+            }
+            answer(request, reply);
+            if (request.command == 2 && request.sub == 0x0F) {
+                return;
+            }
+        }
     }
 
     /** Runs the main looper, its clock going with real time, until done() holds or ten seconds pass. */
