@@ -111,11 +111,17 @@ public abstract class DeviceTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The sport host of the whole run (link.host in pom.xml) is this free port.
-        System.setProperty(StandInServer.PORT_PROPERTY, System.getProperty("standin.test.port"));
-        StandInServer.stop();
-        StandInServer.start();
-        System.clearProperty(StandInServer.PORT_PROPERTY);
+        // The stand-in server where the app's sport host points (HttpUrls reads it once per run).
+        int port = new java.net.URL(com.quarinor.link.data.remote.http.HttpUrls.BASE_URL).getPort();
+        if (!StandInServer.start().baseUrl().contains(":" + port + "/")) {
+            StandInServer.stop();
+            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
+            try {
+                StandInServer.start();
+            } finally {
+                System.clearProperty(StandInServer.PORT_PROPERTY);
+            }
+        }
     }
 
     @AfterClass
