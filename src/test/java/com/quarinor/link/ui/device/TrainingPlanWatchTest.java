@@ -11,7 +11,17 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quarinor.link.R;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.quarinor.link.data.model.TargetTrainPlan;
+import com.quarinor.link.data.model.TrainPlanDetail;
+import com.quarinor.link.data.remote.http.entry.TrainAlarm;
+import com.quarinor.link.presenter.training.AlarmListPresenter;
+import com.quarinor.link.presenter.training.TrainAlarmContract;
+import com.quarinor.link.ui.training.NewTrainDetailAlarmDetailActivity;
+import com.quarinor.link.ui.training.TrainAlarmViewAdapter;
+import com.quarinor.widgets.PhiTitleBar;
 import com.quarinor.link.data.model.TrainPlanToday;
 import com.quarinor.link.presenter.training.TrainPresenter;
 import com.quarinor.link.presenter.training.TrainingCalendarContract;
@@ -93,5 +103,61 @@ public class TrainingPlanWatchTest extends DeviceTestBase {
         expect(2, 0x29, (byte) 0);
         await(() -> repository.getTargetTrainPlan(plan.getPlanId()) == null);
         assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * A reminder set on the reminder screen is stored, uploaded to the server and, with a training
+     * day today, sent to the watch (2/0x28: one reminder at its hour and minute); read back from
+     * the server it is the same.
+     */
+    @Test
+    public void aTrainingReminderIsStoredUploadedAndSentToTheWatch() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        repository.setCurrentPlanId("plan-7");
+        TrainPlanDetail day = new TrainPlanDetail();
+        day.setPlanId("plan-7");
+        day.setScheduleDay(today);
+        day.setDescribe("Run 5 km");
+        repository.saveTrainPlanDetail(day);
+        connect();
+
+        Intent intent = new Intent(app, NewTrainDetailAlarmDetailActivity.class)
+                .putExtra(NewTrainDetailAlarmDetailActivity.EXTRA_ALARM_TYPE, NewTrainDetailAlarmDetailActivity.NEW_ALARM);
+        NewTrainDetailAlarmDetailActivity screen = Robolectric.buildActivity(NewTrainDetailAlarmDetailActivity.class, intent).setup().get();
+        tapAction((PhiTitleBar) screen.findViewById(R.id.phiTitleBar));
+        List<TrainAlarm> stored = repository.getTrainAlarms();
+        assertEquals(1, stored.size());
+        String[] time = stored.get(0).getTime().split(":");
+
+        Frame sent = expect(2, 0x28, (byte) 0);
+        assertEquals(1, sent.payload[0]);
+        assertEquals(Integer.parseInt(time[0]), sent.payload[4]);
+        assertEquals(Integer.parseInt(time[1]), sent.payload[5]);
+
+        repository.clearTrainAlarms();
+        final boolean[] synced = new boolean[1];
+        AlarmListPresenter list = new AlarmListPresenter(repository, new TrainAlarmViewAdapter() {
+            @Override public void showToast2(String msg) { }
+            @Override public Activity getActivity() { return screen; }
+            @Override public void onSyncResult(boolean success) { synced[0] = success; }
+        });
+        list.setSubscriptions(new CompositeSubscription());
+        list.loadAlarmSettings();
+        await(() -> synced[0]);
+        assertEquals(stored.get(0).getTime(), repository.getTrainAlarms().get(0).getTime());
+    }
+
+    /** Taps the first action at the right of the title bar. */
+    private static void tapAction(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof PhiTitleBar.TitleBarAction) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) {
+                tapAction((ViewGroup) child);
+            }
+        }
     }
 }
