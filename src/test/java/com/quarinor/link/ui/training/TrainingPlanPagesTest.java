@@ -1,0 +1,113 @@
+package com.quarinor.link.ui.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonParser;
+import com.quarinor.link.R;
+import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.presenter.training.JsBridge;
+import com.quarinor.link.transaction.request2.TrainingPlanRequest;
+import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
+import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
+import com.quarinor.standin.SportPaths;
+import com.quarinor.widgets.PhiTitleBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The plan pages: the add-plan H5 pages (through the "android" bridge) and the plan switch. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingPlanPagesTest extends TrainingJobs {
+    private static final String PLAN = "5b00000000000000000000a1";
+
+    /** A three-day plan (run, rest, run) the plan pages stored on the server, starting today. */
+    private static void putPlan(String user) {
+        String start = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        SportPaths.putPlan(user, new JsonParser().parse("{\"id\":\"" + PLAN + "\",\"name\":\"10 km\","
+                + "\"type\":\"2\",\"parent_type\":\"1\",\"start_date\":\"" + start + "\",\"completion_days\":0,"
+                + "\"sport_template_json\":[{\"sport\":\"1\",\"datail\":[{\"sigledetail\":\"Run 3 km\",\"sport_distance\":\"3\"}]},"
+                + "{\"sport\":\"0\",\"datail\":[]},{\"sport\":\"1\",\"datail\":[{\"sigledetail\":\"Run 5 km\",\"sport_distance\":\"5\"}]}]}")
+                .getAsJsonObject());
+    }
+
+    /**
+     * The plan page says "timeok" (a finish button appears and, tapped, asks the page to send),
+     * then "success" once it stored the plan on the server: the app fetches the plan, keeps its
+     * days and opens the training screen.
+     */
+    @Test
+    public void thePlanPageSavesAPlanTheAppThenKeeps() throws Exception {
+        DataRepository repository = signIn("planner");
+        putPlan("planner");
+
+        PhiDifficultyDetailsActivity page = Robolectric.buildActivity(PhiDifficultyDetailsActivity.class).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.addplan_webView);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("android");
+        assertNotNull(bridge);
+
+        bridge.showToast("timeok");
+        await(() -> action((PhiTitleBar) page.findViewById(R.id.phiTitleBar)) != null);
+        action((PhiTitleBar) page.findViewById(R.id.phiTitleBar)).performClick();
+        assertEquals("javascript:sendMess()", shadowOf(web).getLastLoadedUrl());
+
+        bridge.showToast("success");
+        await(() -> PLAN.equals(repository.getCurrentPlanId()));
+        assertEquals(3, repository.getTrainPlanDetails(PLAN).size());
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && TrainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        // Opened, the plan shows its name and a calendar month with its training days.
+        TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();
+        await(() -> "10 km".equals(((android.widget.TextView) detail.findViewById(R.id.current_train)).getText().toString()));
+        await(() -> ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.dpv_calendar)).getAdapter() != null);
+    }
+
+    /**
+     * After a training day the user finds the plan too simple and picks another level: the server
+     * rebinds the plan to that level and the app keeps the rebound plan.
+     */
+    @Test
+    public void aPlanIsSwitchedToTheLevelPicked() throws Exception {
+        final DataRepository repository = signIn("switcher");
+        putPlan("switcher");
+        final String[] code = new String[1];
+        new TrainingPlanRequest().requestTrainPlan(c -> code[0] = c);
+        await(() -> "0".equals(code[0]));
+        assertEquals("2", repository.getTrainPlan(PLAN).getType());
+
+        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class).setup().get();
+        screen.findViewById(R.id.ll_simple).performClick();
+        screen.findViewById(R.id.nextstep).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        await(() -> "1".equals(repository.getTrainPlan(PLAN).getType()));
+    }
+
+    private static View action(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof PhiTitleBar.TitleBarAction) {
+                return child;
+            }
+            if (child instanceof ViewGroup && action((ViewGroup) child) != null) {
+                return action((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}
