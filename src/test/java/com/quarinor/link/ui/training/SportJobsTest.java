@@ -10,7 +10,9 @@ import com.quarinor.link.data.DataRepository;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView.Adapter;
 
+import com.quarinor.link.data.model.KmSpeedInfo;
 import com.quarinor.link.data.model.RunGps;
+import com.quarinor.link.data.model.RunIndoor;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.SportDetails;
 import com.quarinor.link.util.LocationUtil;
@@ -111,5 +113,40 @@ public class SportJobsTest extends TrainingJobs {
             altitude |= list.getItemViewType(i) == 3;
         }
         assertTrue(altitude);
+    }
+
+    /**
+     * An indoor run without kilometre records: the kilometres are cut from its indoor samples
+     * (33 m every 10 s), so two whole kilometres get their pace.
+     */
+    @Test
+    public void anIndoorRunGetsItsKilometrePacesFromItsSamples() throws Exception {
+        DataRepository repository = signIn("runner-indoor");
+        Sport run = sport("run-indoor", 0, 1, 2145, 150000);
+        run.setUsedTime(650);
+        run.setEndTime(run.getStartTime() + 650);
+        List<RunIndoor> samples = new ArrayList<>();
+        for (int i = 0; i <= 65; i++) {
+            RunIndoor sample = new RunIndoor();
+            sample.setId("indoor-" + i);
+            sample.setSportId(run.getId());
+            sample.setSampleTime(run.getStartTime() + i * 10);
+            sample.setCreateTime(new Date(sample.getSampleTime() * 1000));
+            sample.setDistance(i * 33);
+            samples.add(sample);
+        }
+        repository.saveSports(Arrays.asList(run));
+        repository.saveRunIndoors(samples);
+        repository.setTrainPlanText("statistical_sport0", "{}");
+        repository.setTrainPlanText("statistical_sport1", "{}");
+
+        Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
+        final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();
+        final Field infos = com.quarinor.link.ui.adapter.SportDetailRecycleAdapter.class.getDeclaredField("kmSpeedInfos");
+        infos.setAccessible(true);
+        final Adapter list = ((RecyclerView) activity.findViewById(R.id.sport_recycle)).getAdapter();
+        await(() -> ((List<?>) infos.get(list)).size() >= 2);
+        KmSpeedInfo first = (KmSpeedInfo) ((List<?>) infos.get(list)).get(0);
+        assertEquals(1, Integer.parseInt(first.getNumber()));
     }
 }
