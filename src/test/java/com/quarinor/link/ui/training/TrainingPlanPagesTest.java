@@ -98,6 +98,17 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         await(() -> "1".equals(repository.getTrainPlan(PLAN).getType()));
     }
 
+    /** A page on a screen that takes no bridge messages (the share pages) shows them as a toast. */
+    @Test
+    public void otherPagesShowTheirMessagesAsToasts() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new JsBridge(host, host).showToast("Shared");
+        await(() -> {
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return toast != null && "Shared".equals(((android.widget.TextView) toast.getView()).getText().toString());
+        });
+    }
+
     private static View action(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
