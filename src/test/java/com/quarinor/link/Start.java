@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,11 +48,21 @@ public class Start {
     private static final String[] MAIN_TABS = {"ll_bottom_device", "ll_bottom_mall", "ll_bottom_me",
             "ll_bottom_home"};
 
+    /** The taps of a first-time user on the screens that wait for one, by screen. */
+    private static final java.util.Map<String, String[]> PERSON = new java.util.HashMap<>();
+
+    static {
+        PERSON.put("LoginGuide", new String[]{"login_guide_checkbox", "login_guide_next"});
+        PERSON.put("LocationSelectActivity", new String[]{"europe", "location_enter", "dialog:right"});
+    }
+
     private final File screens = new File("target/screens");
     private int shot;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The port of the test run's sport host (link.host in pom.xml).
+        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
         StandInServer server = StandInServer.start();
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
         System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
@@ -67,6 +79,12 @@ public class Start {
     public void start() throws Exception {
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        // The device has granted the permissions the manifest asks for.
+        String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
@@ -85,6 +103,23 @@ public class Start {
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             settle();
             save(activity, type.getSimpleName());
+            // Where the app waits for the person, the start taps as a first-time user would.
+            String[] taps = PERSON.get(type.getSimpleName());
+            if (taps != null) {
+                for (String tap : taps) {
+                    // "dialog:<id>" taps a view of the dialog the screen has just shown.
+                    boolean inDialog = tap.startsWith("dialog:");
+                    int id = app.getResources().getIdentifier(inDialog ? tap.substring(7) : tap,
+                            "id", app.getPackageName());
+                    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                    View view = !inDialog ? activity.findViewById(id)
+                            : dialog == null ? null : dialog.findViewById(id);
+                    if (view != null) {
+                        view.performClick();
+                        settle();
+                    }
+                }
+            }
             if ("MainPageActivity".equals(type.getSimpleName())) {
                 for (String tab : MAIN_TABS) {
                     View view = activity.findViewById(app.getResources()
@@ -97,9 +132,22 @@ public class Start {
                 }
                 break;
             }
-            next = shadowOf(app).getNextStartedActivity();
+            next = nextScreen(app);
         }
         System.out.println(shot + " screens saved in " + screens.getAbsolutePath());
+    }
+
+    /** The next Activity of this app that the app started; other intents are passed over. */
+    private static Intent nextScreen(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+            System.out.println("outside the app: " + intent);
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
