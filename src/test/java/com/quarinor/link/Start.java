@@ -4,17 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.quarinor.adplatform.util.SystemUtils;
 import com.quarinor.link.data.remote.http.HttpUrls;
+import com.quarinor.standin.AccountPaths;
 import com.quarinor.standin.LinkSettings;
 import com.quarinor.standin.StandInServer;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,16 +59,26 @@ public class Start {
     static {
         PERSON.put("LoginGuide", new String[]{"login_guide_checkbox", "login_guide_next"});
         PERSON.put("LocationSelectActivity", new String[]{"europe", "location_enter", "dialog:right"});
+        PERSON.put("LoginRigisterActivity", new String[]{"register_btn"});
+        PERSON.put("RegisterActivity", new String[]{"mail:mail_address", "btn_fetch_sms_code",
+                "code:sms_code", "type:password=secret12", "register_done"});
+        // The birthday keeps the profile's default date.
+        PERSON.put("PersonInfoSettingActivity", new String[]{"type:et_nickname=Runner", "info_next",
+                "info_woman_area", "info_next", "dialog:right"});
     }
+
+    private static StandInServer server;
+    /** The new user's mail address, which the stand-in server mails the code to. */
+    private final String mail = "runner" + System.currentTimeMillis() + "@example.com";
 
     private final File screens = new File("target/screens");
     private int shot;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The port of the test run's sport host (link.host in pom.xml).
-        System.setProperty(StandInServer.PORT_PROPERTY, "18089");
-        StandInServer server = StandInServer.start();
+        // The server listens on the test run's port (standin.port and link.host in pom.xml).
+        server = StandInServer.start();
+        AccountPaths.pointAppAt(server);
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
         System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
         System.setProperty(SystemUtils.AD_HOST_PROPERTY, server.baseUrl());
@@ -85,6 +100,12 @@ public class Start {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        // The device is on Wi-Fi.
+        ConnectivityManager connectivity =
+                (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
@@ -107,14 +128,28 @@ public class Start {
             String[] taps = PERSON.get(type.getSimpleName());
             if (taps != null) {
                 for (String tap : taps) {
-                    // "dialog:<id>" taps a view of the dialog the screen has just shown.
-                    boolean inDialog = tap.startsWith("dialog:");
-                    int id = app.getResources().getIdentifier(inDialog ? tap.substring(7) : tap,
-                            "id", app.getPackageName());
+                    // "dialog:<id>" taps a view of the dialog the screen has just shown;
+                    // "type:<id>=<text>", "mail:<id>" and "code:<id>" type into a field.
+                    String kind = tap.contains(":") ? tap.substring(0, tap.indexOf(':')) : "";
+                    String name = tap.substring(kind.isEmpty() ? 0 : kind.length() + 1);
+                    String text = null;
+                    if (kind.equals("type")) {
+                        text = name.substring(name.indexOf('=') + 1);
+                        name = name.substring(0, name.indexOf('='));
+                    } else if (kind.equals("mail")) {
+                        text = mail;
+                    } else if (kind.equals("code")) {
+                        text = AccountPaths.mailedCode(server, mail);
+                    }
+                    int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
                     android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-                    View view = !inDialog ? activity.findViewById(id)
+                    View view = !kind.equals("dialog") ? activity.findViewById(id)
                             : dialog == null ? null : dialog.findViewById(id);
-                    if (view != null) {
+                    if (view == null) {
+                        System.out.println("not on " + type.getSimpleName() + ": " + name);
+                    } else if (text != null) {
+                        ((android.widget.EditText) view).setText(text);
+                    } else {
                         view.performClick();
                         settle();
                     }
