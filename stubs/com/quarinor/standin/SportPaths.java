@@ -36,7 +36,10 @@ public final class SportPaths implements StandInServer.Paths {
     private static final Map<String, JsonObject> WEATHER = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> VERSIONS = new ConcurrentHashMap<>();
+    /** "watchplate/<version>/<resolution>/<picId>" -> the face's names (picture in FILES). */
+    private static final Map<String, JsonObject> FACES = new ConcurrentHashMap<>();
     private static long lastVersion;
+    private static String baseUrl;
 
     /** The weather the service reports for a city (now, air and daily, in WeatherInfo's form). */
     public static void putWeather(String city, JsonObject data) {
@@ -46,6 +49,16 @@ public final class SportPaths implements StandInServer.Paths {
     /** A file the EPO host and the watch-face server hand out: "epo/<name>" or "watchplate/<version>". */
     public static void putFile(String name, byte[] bytes) {
         FILES.put(name, bytes);
+    }
+
+    /**
+     * A watch face offered to watches on a firmware version, with its picture at a resolution
+     * ("xh", "xxh"): picId, picEngName, picChiName, picDeName.
+     */
+    public static void putWatchFace(String version, String resolution, JsonObject face, byte[] picture) {
+        String name = "watchplate/" + version + "/" + resolution + "/" + face.get("picId").getAsString();
+        FACES.put(name, face);
+        FILES.put(name, picture);
     }
 
     /** A training plan made for the user on the plan pages (id, name, type, start_date, sport_template_json). */
@@ -60,6 +73,7 @@ public final class SportPaths implements StandInServer.Paths {
 
     @Override
     public void register(StandInServer server) {
+        baseUrl = server.baseUrl();
         for (String path : new String[]{"sync/upload", "sync/upload/new", "sync/upload/bymac"}) {
             server.on(SPORT + path, this::upload);
         }
@@ -94,7 +108,7 @@ public final class SportPaths implements StandInServer.Paths {
         server.on(SPORT + "share/get/history/statistics", this::stepStatistics);
         server.on(SPORT + "web/user/grade/get", this::sportLevel);
         server.on(SPORT + "picturemanager/watchplate/details/*", this::watchFaces);
-        server.on(SPORT + "picturemanager/watchplate/download/callback/*", r -> file("watchplate/" + last(r.path)));
+        server.on(SPORT + "picturemanager/watchplate/download/callback/*", r -> file("watchplate/" + r.path.substring(r.path.indexOf("callback/") + 9)));
         server.on(SPORT + "epofile/MD5", r -> epoMd5(r));
         server.on(SPORT + "epofile/download", r -> file("epo/EPO_GR_3_" + r.param("id") + ".DAT"));
         server.on("/epo/*", r -> file("epo/" + last(r.path)));
@@ -412,15 +426,15 @@ public final class SportPaths implements StandInServer.Paths {
 
     // ------------------------------------------------------------------ files, versions, weather
 
+    /** The faces offered for the version, each with its picture at the asked resolution. */
     private StandInServer.Response watchFaces(StandInServer.Request request) {
-        String version = last(request.path);
+        String prefix = "watchplate/" + last(request.path) + "/" + request.param("picResolution") + "/";
         JsonArray data = new JsonArray();
-        for (String name : new TreeSet<>(FILES.keySet())) {
-            if (name.startsWith("watchplate/" + version + "/")) {
-                String id = name.substring(name.lastIndexOf('/') + 1);
-                JsonObject face = object("picId", id);
-                face.addProperty("picUrl", "picturemanager/watchplate/download/callback/" + version + "%2F" + id);
-                face.addProperty("picEngName", "Face " + id);
+        for (String name : new TreeSet<>(FACES.keySet())) {
+            if (name.startsWith(prefix)) {
+                JsonObject face = FACES.get(name).deepCopy();
+                face.addProperty("picUrl", baseUrl + SPORT.substring(1)
+                        + "picturemanager/watchplate/download/callback/" + name.substring("watchplate/".length()));
                 data.add(face);
             }
         }

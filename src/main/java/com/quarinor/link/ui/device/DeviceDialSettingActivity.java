@@ -91,7 +91,8 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
         // This must come after initView, because showDialList touches dialAdapter, refreshLayout
         // and saveAction, which initView creates.
         presenter.selectDial(DeviceInfo.productNameOf(BluetoothConfig.deviceType));
-
+        // The server's faces for the watch's dial version then replace the bundled list.
+        presenter.requestDialInfo();
     }
 
     private void initView() {
@@ -133,6 +134,7 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
             public void onRefresh() {
                 presenter.selectDial(DeviceInfo
                         .productNameOf(BluetoothConfig.deviceType));
+                presenter.requestDialInfo();
                 // The spinner is stopped as soon as the request is issued, without waiting for the
                 // result. showDialList clears it again.
                 refreshLayout.setRefreshing(false);

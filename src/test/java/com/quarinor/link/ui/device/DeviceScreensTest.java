@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.bluetooth.BluetoothSocket;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -192,6 +193,30 @@ public class DeviceScreensTest extends DeviceTestBase {
                 new String("Beijing".getBytes(StandardCharsets.UTF_16BE), StandardCharsets.ISO_8859_1)));
         assertEquals("Beijing", repository.getWeatherCityName());
         await(() -> !repository.getWeatherTemp().isEmpty());
+    }
+
+    @Test
+    public void theDialScreenShowsTheWatchFacesTheServerOffersForTheWatchsVersion() throws Exception {
+        connect();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", png);
+        SportPaths.putWatchFace("W2_1.0", "xh", new JsonParser().parse(
+                "{picId:'7',picEngName:'Tide',picChiName:'Chao',picDeName:'Flut'}").getAsJsonObject(), png.toByteArray());
+        SportPaths.putWatchFace("W2_1.1", "xh", new JsonParser().parse(
+                "{picId:'8',picEngName:'Dune'}").getAsJsonObject(), png.toByteArray());
+        DeviceDialSettingActivity screen = Robolectric.buildActivity(DeviceDialSettingActivity.class).setup().get();
+        // The watch names its dial version and current face, once for the screen and once for the server list.
+        byte[] info = new byte[51];
+        System.arraycopy("W2_1.0".getBytes(), 0, info, 0, 6);
+        info[50] = 7;
+        expect(6, 0x20, info);
+        expect(6, 0x20, info);
+        RecyclerView list = screen.findViewById(R.id.dial_list);
+        await(() -> list.getChildCount() == 1 && ((android.widget.ImageView) list.getChildAt(0)
+                .findViewById(R.id.dial_item)).getDrawable() != null);
+        View face = list.getChildAt(0);
+        assertEquals("Tide", ((TextView) face.findViewById(R.id.dial_name)).getText().toString());
+        assertEquals(View.VISIBLE, face.findViewById(R.id.dial_check).getVisibility());
     }
 
     @Test
