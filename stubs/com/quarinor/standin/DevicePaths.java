@@ -1,10 +1,11 @@
 // Stand-in for the sport server's device paths (bind, owner, unbind, wearing hand, online state,
-// firmware packages): keeps which account holds which watch and answers from it.
+// firmware version, firmware packages): keeps which account holds which watch and answers from it.
 package com.quarinor.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,8 +19,6 @@ public final class DevicePaths implements StandInServer.Paths {
     private static final Map<String, JsonObject> BINDINGS = new ConcurrentHashMap<>();
     /** user id -> wearing hand. */
     private static final Map<String, String> HANDS = new ConcurrentHashMap<>();
-    /** user id -> the last reported online state. */
-    private static final Map<String, JsonObject> STATES = new ConcurrentHashMap<>();
     /** hardware -> the firmware published for it (version, description, bytes). */
     private static final Map<String, Firmware> FIRMWARE = new ConcurrentHashMap<>();
 
@@ -51,6 +50,18 @@ public final class DevicePaths implements StandInServer.Paths {
         return binding == null ? null : binding.get("user_id").getAsString();
     }
 
+    /** Whether the server holds the watch as its account's online one. */
+    public static boolean isOnline(String type, String deviceId) {
+        JsonObject binding = BINDINGS.get(type + "/" + deviceId);
+        return binding != null && "1".equals(binding.get("online").getAsString());
+    }
+
+    /** The firmware version reported for the watch, or null. */
+    public static String romVersionOf(String type, String deviceId) {
+        JsonObject binding = BINDINGS.get(type + "/" + deviceId);
+        return binding == null || !binding.has("rom_version") ? null : binding.get("rom_version").getAsString();
+    }
+
     /** The wearing hand an account reported, or null. */
     public static String handOf(String userId) {
         return HANDS.get(userId);
@@ -72,14 +83,8 @@ public final class DevicePaths implements StandInServer.Paths {
             setting.addProperty("hand", HANDS.get(user(r)));
             return ok(setting);
         });
-        server.on(DEVICE + "update/state", r -> {
-            JsonObject state = new JsonObject();
-            for (String name : new String[]{"device_id", "type", "online"}) {
-                state.addProperty(name, r.param(name));
-            }
-            STATES.put(user(r), state);
-            return ok(null);
-        });
+        server.on(DEVICE + "update/state", this::online);
+        server.on("/sportapi/v1/info/update", this::romVersion);
         server.on(DEVICE + "get", this::devices);
         server.on(DEVICE + "get/device/info", this::devices);
         server.on(DEVICE + "get/fota/test", this::firmware);
@@ -132,6 +137,30 @@ public final class DevicePaths implements StandInServer.Paths {
             }
         }
         return removed ? ok(null) : StandInServer.Response.json(result("-2", "not bound", null));
+    }
+
+    /** Marks each of the account's watches in the list (device_info) online ("1") or offline. */
+    private StandInServer.Response online(StandInServer.Request request) {
+        for (JsonElement state : new JsonParser().parse(String.valueOf(request.param("device_info"))).getAsJsonArray()) {
+            JsonObject device = state.getAsJsonObject();
+            JsonObject binding = BINDINGS.get(device.get("type").getAsString() + "/" + device.get("device_id").getAsString());
+            if (binding != null && binding.get("user_id").getAsString().equals(user(request))) {
+                binding.addProperty("online", device.get("online").getAsString());
+            }
+        }
+        return ok(null);
+    }
+
+    /** Keeps the firmware version the account's watch of that type runs. */
+    private StandInServer.Response romVersion(StandInServer.Request request) {
+        for (JsonObject binding : BINDINGS.values()) {
+            if (binding.get("user_id").getAsString().equals(user(request))
+                    && binding.get("type").getAsString().equals(request.param("type"))) {
+                binding.addProperty("rom_version", request.param("rom_version"));
+                return ok(null);
+            }
+        }
+        return StandInServer.Response.json(result("-2", "not bound", null));
     }
 
     private StandInServer.Response devices(StandInServer.Request request) {

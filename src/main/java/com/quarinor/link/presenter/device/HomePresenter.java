@@ -41,8 +41,9 @@ public class HomePresenter implements DeviceBindContract.BindPresenterContract {
 
     @Override
     public void setBindState(int type) {
-        // Only stores the type and sends nothing to the server.
+        // Stores the type, then tells the server which device is now the online one.
         mDataRepository.setDeviceType(type);
+        uploadDeviceInfo(type);
     }
 
     private void uploadDeviceInfo(int type) {

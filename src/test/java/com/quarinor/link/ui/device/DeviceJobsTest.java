@@ -112,12 +112,7 @@ public class DeviceJobsTest extends DeviceTestBase {
     @Test
     public void unbindingDropsTheServersBindingTellsTheWatchAndForgetsTheDevice() throws Exception {
         connect();
-        repository.requestDeviceAction("0123456789AB", new rx.Subscriber<Object>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { seen.add(e); }
-            @Override public void onNext(Object o) { seen.add("bound"); }
-        }, "w2");
-        assertEquals("bound", nextSeen());
+        bindOnServer("w2", "0123456789AB");
         assertEquals(USER, DevicePaths.ownerOf("w2", "0123456789AB"));
 
         detailPresenter().startSync();

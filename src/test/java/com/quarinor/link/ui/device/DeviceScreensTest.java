@@ -220,6 +220,34 @@ public class DeviceScreensTest extends DeviceTestBase {
     }
 
     @Test
+    public void switchingToAnotherBoundWatchOnTheDeviceTabTellsTheServerWhichIsOnline() throws Exception {
+        String w6 = "AB:89:67:45:23:01";
+        bindOnServer("w2", "0123456789AB");
+        bindOnServer("w6", "AB8967452301");
+        repository.setDeviceStatusAndNotify(1, ADDRESS);
+        repository.setDeviceStatusAndNotify(3, w6);
+        android.support.v4.app.FragmentActivity main =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        android.widget.ListView list = main.findViewById(R.id.bond_devices_layout);
+        await(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        await(() -> !DevicePaths.isOnline("w2", "0123456789AB"));
+        assertTrue(DevicePaths.isOnline("w6", "AB8967452301"));
+        assertEquals(3, repository.getDeviceType());
+    }
+
+    @Test
+    public void theDeviceMenuReportsTheVersionTheWatchNamedInASyncToTheServer() throws Exception {
+        bindOnServer("w2", "0123456789AB");
+        connect();
+        Robolectric.buildActivity(DeviceMenusActivity.class).setup();
+        sync(76, "W2_1.0.3");
+        await(() -> "W2_1.0.3".equals(DevicePaths.romVersionOf("w2", "0123456789AB")));
+        await(() -> repository.getDeviceLevel(1) == 1);
+    }
+
+    @Test
     public void theDetailsScreenShowsTheBatteryAndVersionTheWatchReported() throws Exception {
         connect();
         sync(76, "W2_1.0.3");

@@ -232,6 +232,16 @@ public abstract class DeviceTestBase {
         link.feed(data);
     }
 
+    /** The account holds the watch (type w1..w6, address without colons) on the server, as a bind leaves it. */
+    void bindOnServer(String type, String deviceId) throws Exception {
+        repository.requestDeviceAction(deviceId, new rx.Subscriber<Object>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { seen.add(e); }
+            @Override public void onNext(Object o) { seen.add("bound"); }
+        }, type);
+        assertEquals("bound", nextSeen());
+    }
+
     /** The watch nearby, under the name it advertises. */
     BluetoothDevice watch() {
         return watch(1);

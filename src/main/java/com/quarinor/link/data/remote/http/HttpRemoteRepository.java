@@ -316,7 +316,7 @@ public class HttpRemoteRepository {
     }
 
     public Subscription uploadFeedback(String onlineJson, Observer subscriber) {
-        return run(quarinorApi.updateDeviceState(userFields(onlineJson)), subscriber);
+        return run(quarinorApi.updateDeviceState(user("device_info", onlineJson)), subscriber);
     }
 
     public Subscription fetchDeviceInfoByType(String deviceId, Observer subscriber, String types) {
