@@ -90,6 +90,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     addDefaultApps(manager);
     addLocalApps(manager);
     deleteSelected();
+    sortNotifications();
 
     // 将全部开关状态发送给界面
     Message.obtain(activity, 16,

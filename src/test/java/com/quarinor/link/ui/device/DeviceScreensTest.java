@@ -45,6 +45,7 @@ import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.data.model.Notification;
 import com.quarinor.link.data.remote.http.entry.Alarm;
 import com.quarinor.link.data.remote.http.entry.DialInfoResponse;
 import com.quarinor.link.presenter.device.AlarmContract;
@@ -245,6 +246,36 @@ public class DeviceScreensTest extends DeviceTestBase {
         sync(76, "W2_1.0.3");
         await(() -> "W2_1.0.3".equals(DevicePaths.romVersionOf("w2", "0123456789AB")));
         await(() -> repository.getDeviceLevel(1) == 1);
+    }
+
+    @Test
+    public void theNotificationScreenListsTheAppsAllowedOnTheWatchFirst() throws Exception {
+        android.content.pm.PackageManager manager = app.getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (String name : new String[]{"com.example.chat", "com.example.mail"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(manager).installPackage(info);
+            android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+            resolve.activityInfo = new android.content.pm.ActivityInfo();
+            resolve.activityInfo.packageName = name;
+            resolve.activityInfo.name = name + ".Main";
+            resolve.activityInfo.applicationInfo = info.applicationInfo;
+            shadowOf(manager).addResolveInfoForIntent(launcher, resolve);
+        }
+        repository.setLocalValue("notification_switch", "false");
+        Notification mail = new Notification();
+        mail.setPackageName("com.example.mail");
+        mail.setAllow(true);
+        repository.saveNotification(mail);
+        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.notification_list);
+        await(() -> list.getAdapter().getCount() >= 2);
+        Notification first = (Notification) list.getAdapter().getItem(0);
+        assertEquals("com.example.mail", first.getPackageName());
+        assertTrue(first.isAllow());
     }
 
     @Test
