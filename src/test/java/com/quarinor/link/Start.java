@@ -42,7 +42,8 @@ import java.time.Duration;
  * The program's start (README: mvn -q -B test -Dtest=Start): the host's part only. It starts the
  * stand-in server and points the app at it, launches the manifest's launcher Activity with the
  * application PhiLinkApp under Robolectric, follows the Activities the app itself starts, and
- * saves a PNG of each screen it reaches in target/screens/. On the main page it taps each tab of
+ * saves a PNG of each screen it reaches in target/screens/, tapping and typing as a first-time user
+ * where a screen waits for one. On the main page it taps each tab of
  * the bottom bar. Screens whose classes are not in the build yet are named and skipped.
  */
 @RunWith(RobolectricTestRunner.class)
