@@ -58,6 +58,11 @@ public class BluetoothConfig {
         return deviceType == 3;
     }
 
+    //晨脉: the morning heart-rate row is shown for watch devices (as in AllDayHeartRateFragment)
+    public static boolean isMorningHeartRateSupported() {
+        return isWatchDevice();
+    }
+
     //protocol version check for the current device type
     //-1-对比低版本 0-版本可用 1-对比高版本
     public static int checkVersion() {

@@ -307,7 +307,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                     highestHeartRate = heartRate.getHeartRate();
                 }
             }
-            String sampleTime1 = DateUtils.formatDay(DateUtils.getDateDaysAgo(index).getTime());
+            String sampleTime1 = DateUtils.formatDateMillis(DateUtils.getDateDaysAgo(index).getTime());
             restingHeartRate = DataRepository.peekInstance().getRestingHeartRateByTag(sampleTime1);
             if (restingHeartRate != null) {
                 morningHeartRateText.setText("" + restingHeartRate.getMorningHr());
@@ -451,11 +451,11 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         if (latestSampleTime == null || heartRateTable.getSampleTime() < Long.parseLong(latestSampleTime)) {
             latestSampleTime = "" + heartRateTable.getSampleTime();
         }
-        earliestDistanceNow = DateUtils.daysBetween(new Date(Long.parseLong(latestSampleTime) * 1000), new Date(System.currentTimeMillis()));
+        earliestDistanceNow = DateUtils.getDaysBetween(new Date(Long.parseLong(latestSampleTime) * 1000), new Date(System.currentTimeMillis()));
         // Page p covers days-ago p*5 to p*5+4. For example, page 1 is days 5..9, and dayStartSec
         // is the start of the oldest of those days.
         long dayStartSec = DateUtils.getDayStartSeconds(DateUtils.getDateDaysAgo(daysPerPage * page + daysPerPage - 1));
-        int latestDayDistanceNow = DateUtils.daysBetween(new Date(heartRateTable.getSampleTime() * 1000), new Date(System.currentTimeMillis()));
+        int latestDayDistanceNow = DateUtils.getDaysBetween(new Date(heartRateTable.getSampleTime() * 1000), new Date(System.currentTimeMillis()));
 
         // The newest local sample is later than the start of this page's oldest day. On later
         // loads this fetches the range from the server and returns. The page is then built from
@@ -499,7 +499,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         Date pageDate = DateUtils.getDateDaysAgo(i);
         Date pageStart = new Date(DateUtils.getDayStartSeconds(pageDate) * 1000);
         Date pageEnd = new Date(DateUtils.getDayEndSeconds(pageDate) * 1000);
-        int pageStartDistanceNow = DateUtils.daysBetween(pageStart, new Date(System.currentTimeMillis()));
+        int pageStartDistanceNow = DateUtils.getDaysBetween(pageStart, new Date(System.currentTimeMillis()));
         // Reaching the earliest known day turns off loading. This ends the page loops and makes
         // showNextPage report that no more data exists.
         if (pageStartDistanceNow >= earliestDistanceNow) {

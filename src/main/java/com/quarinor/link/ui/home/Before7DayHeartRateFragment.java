@@ -141,7 +141,7 @@ public class Before7DayHeartRateFragment extends Fragment {
                 for (int i = 0; i < DAY_COUNT; i++) {
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.DATE, i - DAY_COUNT + 1);
-                    HeartRateTable heartRateTable = dataManager.getStepDetails(DateUtils.getStartOfDay(c.getTime()), DateUtils.getEndOfDay(c.getTime()));
+                    HeartRateTable heartRateTable = dataManager.getHeartRateRange(DateUtils.getDayStartSeconds(c.getTime()), DateUtils.getDayEndSeconds(c.getTime()));
                     if (heartRateTable != null && heartRateTable.isLegal()) {
                         maxEntries.add(new Entry(i, heartRateTable.getHeartRate()));
                         maxHeartRate = maxHeartRate < heartRateTable.getHeartRate() ?
@@ -155,7 +155,7 @@ public class Before7DayHeartRateFragment extends Fragment {
                 int restingCount = 0;
                 for (RestingHeartRate heartRate : restingHeartRates) {
                     if (heartRate != null) {
-                        Date date = DateUtils.parseSimpleDate(heartRate.getSimpleDate());
+                        Date date = DateUtils.parseDate(heartRate.getSimpleDate());
                         long day = (Calendar.getInstance().getTime().getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
                         int xValue = DAY_COUNT - 1 - (int) day;
                         if (heartRate.getRestingHr() > 0 && heartRate.getRestingHr() < 255) {
