@@ -1,8 +1,13 @@
 // Stand-in for the MediaTek GATT helper's callback registry: the stand-in watch link reports its
-// connection here, and a run feeds the watch's characteristic notifications.
+// connection here (with a GATT client to the watch, whose services it discovers), and a run feeds
+// the watch's characteristic notifications.
 package com.mediatek.b;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 
 import java.util.LinkedHashMap;
@@ -38,14 +43,45 @@ public class GattCallbacks {
         }
     }
 
-    /** The link connected or disconnected (BluetoothProfile.STATE_*); there is no GATT object. */
-    public static void reportConnection(final int newState) {
+    /** The GATT client of the connected link; null while disconnected. */
+    private static BluetoothGatt gatt;
+
+    /** Hands the GATT client's discovery on to the callbacks. */
+    private static final BluetoothGattCallback relay = new BluetoothGattCallback() {
+        @Override
+        public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
+            each(new Call() {
+                @Override
+                public void on(LeGattCallback callback) {
+                    callback.onServicesDiscovered(gatt, status);
+                }
+            });
+        }
+    };
+
+    /**
+     * The link connected to device or disconnected (BluetoothProfile.STATE_*). On connecting a GATT
+     * client to the watch is opened and reported, then the services the watch offers are discovered.
+     */
+    public static void reportConnection(BluetoothDevice device, final int newState) {
+        boolean connected = newState == BluetoothProfile.STATE_CONNECTED;
+        final BluetoothGatt client = connected ? device.connectGatt(null, false, relay) : gatt;
+        gatt = connected ? client : null;
         each(new Call() {
             @Override
             public void on(LeGattCallback callback) {
-                callback.onConnectionStateChange(null, 0, newState);
+                callback.onConnectionStateChange(client, 0, newState);
             }
         });
+        if (client == null) {
+            return;
+        }
+        if (connected) {
+            GattOperator.getInstance().offerServices(client);
+            client.discoverServices();
+        } else {
+            client.close();
+        }
     }
 
     /** The watch notifies a new value of the characteristic uuid to the callbacks that asked for it. */

@@ -158,7 +158,7 @@ public class WearableManager {
                 }
                 setState(STATE_CONNECTING);
                 setState(STATE_CONNECTED);
-                GattCallbacks.reportConnection(BluetoothProfile.STATE_CONNECTED);
+                GattCallbacks.reportConnection(remoteDevice, BluetoothProfile.STATE_CONNECTED);
                 for (WearableCallback callback : callbacks) {
                     callback.onDeviceConnected(remoteDevice);
                 }
@@ -175,7 +175,7 @@ public class WearableManager {
                 }
                 setState(STATE_DISCONNECTING);
                 setState(STATE_CONNECT_LOST);
-                GattCallbacks.reportConnection(BluetoothProfile.STATE_DISCONNECTED);
+                GattCallbacks.reportConnection(remoteDevice, BluetoothProfile.STATE_DISCONNECTED);
             }
         });
     }

@@ -18,12 +18,15 @@ import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
+import com.mediatek.b.GattCallbacks;
 import com.mediatek.wearable.WearableManager;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.HeartRateTable;
+import com.quarinor.link.data.model.Sleep;
+import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.remote.http.entry.Alarm;
 import com.quarinor.link.transaction.PhoneReceiver;
 import com.quarinor.link.transaction.bluetooth.epo.EpoController;
@@ -55,6 +58,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +74,8 @@ public class WatchLinkTest {
     String name = "QuarinorW2-0123456789AB";
     String from = BandController.BAND_SENDER;
     String to = BandController.BAND_RECEIVER;
+    /** The protocol version the watch reports at login. */
+    int protocol = 5;
 
     final WearableManager link = WearableManager.getInstance();
     final BlockingQueue<Integer> results = new LinkedBlockingQueue<>();
@@ -205,7 +211,7 @@ public class WatchLinkTest {
         Frame login = nextFrame();
         assertEquals(1, login.command);
         assertEquals(3, login.sub);
-        answer(login, new byte[]{0, 5});
+        answer(login, new byte[]{0, (byte) protocol});
         awaitState(9);
     }
 
@@ -374,6 +380,34 @@ public class WatchLinkTest {
         assertEquals(72, heartRate.getHeartRate());
         assertEquals(1700000000, heartRate.getSampleTime());
         assertEquals("2147483647/2147483647", repository.getSyncProgress());
+    }
+
+    @Test
+    public void theWatchsSyncFlagHasTheSportAndSleepSummariesReadOverGattBeforeTheSync() throws Exception {
+        // A W2 from protocol 6 keeps its latest sport and sleep summaries in GATT characteristics.
+        protocol = 6;
+        bindAndLogin();
+        int offset = BluetoothUtils.getTotalOffset();
+        // A count, then 21 bytes a sport (type, start, end, distance, pace, calories): three packets.
+        ByteBuffer sports = ByteBuffer.allocate(43).put((byte) 2)
+                .put((byte) 1).putInt(1700000000 + offset).putInt(1700001800 + offset).putInt(5000).putInt(360).putInt(300)
+                .put((byte) 4).putInt(1700003600 + offset).putInt(1700005400 + offset).putInt(20000).putInt(90).putInt(500);
+        GattCallbacks.feedNotification(NativeGatt.vendorUuid3B05, sports.array());
+        GattCallbacks.feedNotification(NativeGatt.vendorUuid3B07, ByteBuffer.allocate(20).putInt(1699990000 + offset)
+                .putInt(1700020000 + offset).putInt(7200).putInt(14400).putInt(600).array());
+        GattCallbacks.feedNotification(NativeGatt.notifyUuid3B03, new byte[]{1});
+        // The sync's first command (the system time) goes out once both summaries are in.
+        Frame time = nextRequest();
+        assertEquals(2, time.command);
+        assertEquals(1, time.sub);
+        List<Sport> read = AutomaticSyncManager.getInstance().getSyncDataMap().get(Sport.class);
+        assertEquals(2, read.size());
+        assertEquals(4, read.get(1).getSportType());
+        assertEquals(1700003600, read.get(1).getStartTime());
+        assertEquals(20000, read.get(1).getDistance(), 0);
+        Sleep sleep = (Sleep) AutomaticSyncManager.getInstance().getSyncDataMap().get(Sleep.class).get(0);
+        assertEquals(1699990000, sleep.getStartTime());
+        assertEquals(14400, sleep.getLightTime());
     }
 
     @Test
