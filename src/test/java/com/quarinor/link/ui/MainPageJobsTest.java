@@ -25,9 +25,11 @@ import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.RestingHeartRate;
+import com.quarinor.link.data.model.Sleep;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.TargetStep;
+import com.quarinor.link.data.model.TargetTrainPlan;
 import com.quarinor.link.ui.home.heartrate.HeartRateActivity;
 import com.quarinor.link.ui.mall.MallActivity;
 import com.quarinor.link.ui.mall.MallFragment;
@@ -166,8 +168,16 @@ public class MainPageJobsTest {
         target.setStepValue(8000);
         repository.saveTargetStep(target);
         repository.saveSteps(Arrays.asList(step(new Date(), 5200), step(daysAgo(1), 3000)));
-        repository.saveRestingHeartRates(Arrays.asList(rest(daysAgo(1), 58, 62), rest(daysAgo(2), 60, 64)));
+        repository.saveRestingHeartRates(Arrays.asList(rest(new Date(), 56, 60), rest(daysAgo(1), 58, 62),
+                rest(daysAgo(2), 60, 64)));
         repository.saveSports(Arrays.asList(run(daysAgo(1), 5000)));
+        // Last night, 23:00 to 07:00: 90 min deep, 300 light, 90 awake; and today's training plan.
+        long dayStart = com.quarinor.link.util.DateUtils.getDayStartSeconds(new Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        repository.saveSleeps(Arrays.asList(new Sleep("night", today, String.valueOf(dayStart), dayStart - 3600,
+                dayStart + 7 * 3600, 90, 300, 90, new Date(dayStart * 1000), false, "w1", "", 1)));
+        repository.saveTargetTrainPlan(new TargetTrainPlan("tempo", "Tempo", 1, 5, 1, today, 0, false,
+                false, false, false, "", "", 0, "", 0));
         repository.setWeatherEnabled(false);
         repository.setWeatherCityName("Springfield");
         JsonObject weather = new JsonObject();
@@ -178,12 +188,20 @@ public class MainPageJobsTest {
         SportPaths.putWeather("Springfield", weather);
 
         final Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        final View heart = main.findViewById(R.id.heart_rate_card);
+        final View sleep = main.findViewById(R.id.sleep_card);
+        final View train = main.findViewById(R.id.train_card);
         await(() -> main.findViewById(R.id.step_card).getVisibility() == View.VISIBLE
+                && heart.getVisibility() == View.VISIBLE && sleep.getVisibility() == View.VISIBLE
+                && ((TextView) train.findViewById(R.id.title1)).length() > 0
                 && main.findViewById(R.id.home_yesterday_include).getVisibility() == View.VISIBLE
                 && text(main, R.id.tv_temperature).length() > 0);
 
         assertTrue(main.findViewById(R.id.ll_bottom_home).isSelected());
         assertEquals("Target 8000 steps", text(main, R.id.tv_target));
+        assertEquals("Morning 56 bpm", ((TextView) heart.findViewById(R.id.tv_morning_heart_rate)).getText().toString());
+        assertEquals("8", ((TextView) sleep.findViewById(R.id.tv_sleep_time_h)).getText().toString());
+        assertEquals("Target training(Tempo)", ((TextView) train.findViewById(R.id.title1)).getText().toString());
         assertEquals("3000", text(main, R.id.tv_yesterday_step));
         assertEquals("58", text(main, R.id.tv_yesterday_morning_heartrate));
         assertEquals("Sunny", text(main, R.id.tv_weather_phenomenon));
@@ -216,8 +234,12 @@ public class MainPageJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeartRateActivity.class)
                 .putExtra("date", daysAgo(1));
         final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class, intent).setup().get();
-        await(() -> text(page, R.id.num_one).length() > 0);
-        assertEquals("59", text(page, R.id.num_one));
+        await(() -> "59".equals(text(page, R.id.num_one)));
+        // A tap on today's date tab pages to today.
+        android.support.v7.widget.RecyclerView dates = page.findViewById(R.id.rv_date);
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> "57".equals(text(page, R.id.num_one)));
+        assertEquals("80", text(page, R.id.num_three));
     }
 
     @Test
@@ -235,8 +257,10 @@ public class MainPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MallFragment fragment = (MallFragment) mall.getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
-        assertNotNull(fragment);
         assertTrue(fragment.isVisible());
+        assertEquals(server.baseUrl() + "shop/item/7",
+                shadowOf((WebView) ((android.view.ViewGroup) fragment.getView().findViewById(R.id.web_ll)).getChildAt(1))
+                        .getLastLoadedUrl());
     }
 
     @Test

@@ -90,8 +90,8 @@ public class BodyDataAdapter extends BaseAdapter {
         if (convertView == null) {
             BodyDataCard card = new BodyDataCard(mContext);
             convertView = card;
-            // The left axis is enabled only when a card is created; recycled cards keep that
-            // setting.
+            // setAxisLeftEnabled hides the left axis; it runs only when a card is created, and
+            // recycled cards keep that setting.
             card.setAxisLeftEnabled();
         }
         BodyDataCard card = (BodyDataCard) convertView;
