@@ -74,7 +74,7 @@ public class HorizontalPageAdapter extends RecyclerView.Adapter<HorizontalPageAd
         holder.mChart.setData(info.getData());
         holder.dateText.setText(DateUtils.formatMonthDayChinese(info.getDate()));
         // Dims the "before" arrow on the first page and the "after" arrow on the last, where a
-        // click does nothing; a recycled row gets full alpha back elsewhere.
+        // click does nothing; every other row, recycled ones too, gets full alpha back.
         holder.beforeDayButton.setAlpha(position == 0 ? 0.6f : 1f);
         holder.afterDayButton.setAlpha(position == (mData.size() - 1) ? 0.6f : 1f);
         holder.beforeDayButton.setOnClickListener(new View.OnClickListener() {
