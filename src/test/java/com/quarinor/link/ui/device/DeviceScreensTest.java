@@ -222,18 +222,19 @@ public class DeviceScreensTest extends DeviceTestBase {
 
     @Test
     public void switchingToAnotherBoundWatchOnTheDeviceTabTellsTheServerWhichIsOnline() throws Exception {
-        String w6 = "AB:89:67:45:23:01";
-        bindOnServer("w2", "0123456789AB");
+        // Both watches are bound here only, and each is online after its bind.
+        bindOnServer("w2", "0A0B0C0D0E0F");
         bindOnServer("w6", "AB8967452301");
-        repository.setDeviceStatusAndNotify(1, ADDRESS);
-        repository.setDeviceStatusAndNotify(3, w6);
+        assertTrue(DevicePaths.isOnline("w2", "0A0B0C0D0E0F"));
+        repository.setDeviceStatusAndNotify(1, "0A:0B:0C:0D:0E:0F");
+        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
         android.support.v4.app.FragmentActivity main =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
         android.widget.ListView list = main.findViewById(R.id.bond_devices_layout);
         await(() -> list.getChildCount() == 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        await(() -> !DevicePaths.isOnline("w2", "0123456789AB"));
+        await(() -> !DevicePaths.isOnline("w2", "0A0B0C0D0E0F"));
         assertTrue(DevicePaths.isOnline("w6", "AB8967452301"));
         assertEquals(3, repository.getDeviceType());
     }
