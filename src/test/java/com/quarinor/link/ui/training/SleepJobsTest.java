@@ -9,6 +9,9 @@ import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Sleep;
 import com.quarinor.link.data.model.SleepDetail;
+import com.quarinor.link.data.model.SleepMonitor;
+import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
+import com.quarinor.link.transaction.bluetooth.parser.SleepMerger;
 import com.quarinor.link.ui.training.sleep.SleepSecondActivity;
 import com.quarinor.link.util.DateUtils;
 
@@ -21,9 +24,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
-/** The sleep screen on nights kept in the database. */
+/** The sleep the watch's motion rows give, and the sleep screen on nights kept in the database. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepJobsTest extends TrainingJobs {
 
@@ -64,5 +68,53 @@ public class SleepJobsTest extends TrainingJobs {
     private static String text(SleepSecondActivity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    private static SleepMonitor row(int minute, int x, int y, int z) {
+        SleepMonitor row = new SleepMonitor();
+        row.setMinuteOffset(minute);
+        row.setAccX(x);
+        row.setAccY(y);
+        row.setAccZ(z);
+        return row;
+    }
+
+    /** A segment as the watch sends it: a start marker, a motion row a minute, an end marker. */
+    private static void segment(List<SleepMonitor> rows, long start, int minutes, int restFrom, int restTo) {
+        long[] marks = {start, start + minutes * 60L};
+        for (int m = 0; m <= minutes; m++) {
+            if (m == 0 || m == minutes) {
+                long v = marks[m == 0 ? 0 : 1] + BluetoothUtils.getTotalOffset();
+                rows.add(row(m == 0 ? 0 : 1, 0, 0, (int) (v >>> 24)));
+                rows.add(row(0xffff, (int) (v >>> 16) & 0xff, (int) (v >>> 8) & 0xff, (int) v & 0xff));
+            }
+            if (m < minutes) {
+                boolean restless = m >= restFrom && m < restTo;
+                rows.add(row(m, restless && m % 2 == 0 ? 40 : 0, 10, restless && m % 2 == 1 ? -40 : 60));
+            }
+        }
+    }
+
+    /**
+     * A night of 90 minutes, restless from minute 40 to 60, is recognised deep, light round the
+     * restless stretch, awake in it; the last state marks the end. A 5-minute segment after it is
+     * dropped.
+     */
+    @Test
+    public void theWatchsMotionRowsGiveTheNightsSleep() throws Exception {
+        DataRepository repository = signIn("sleeper");
+        set(SleepMerger.class, null, "instance", null);
+        long start = new GregorianCalendar(2024, 2, 5, 23, 0).getTimeInMillis() / 1000;
+        List<SleepMonitor> rows = new ArrayList<>();
+        segment(rows, start, 90, 40, 60);
+        segment(rows, start + 120 * 60, 5, 0, 0);
+        SleepMerger.getInstance().mergeMonitors(rows);
+
+        Sleep sleep = repository.getSleepOn(new GregorianCalendar(2024, 2, 6).getTime());
+        assertEquals(start, sleep.getStartTime());
+        assertEquals(start + 90 * 60, sleep.getEndTime());
+        assertEquals(38, sleep.getDeepTime());
+        assertEquals(29, sleep.getLightTime());
+        assertEquals(23, sleep.getWeakTime());
     }
 }
