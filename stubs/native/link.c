@@ -39,21 +39,17 @@ static jstring host(JNIEnv *env, const char *path) {
     }
 
 /* The server has one set of paths, so product and test hosts are the same. */
-HOST(getProductHost, "sportapi/v1/")
 HOST(getTestHost, "sportapi/v1/")
 HOST(getProductHostForWeather, "weather/")
 HOST(getTestHostForWeather, "weather/")
 HOST(getProductHostForH5, "h5/")
 HOST(getTestHostForH5, "h5/")
-HOST(getFileHost, "file/")
 
 KEY(getCloudAccountClientId, "clientId")
 KEY(getCloudAccountClientSecret, "clientSecret")
-KEY(getOtaAppId, "otaAppId")
 KEY(getWebAppId, "webAppId")
 KEY(getWebSecret, "webSecret")
 KEY(getWXSecret, "wxSecret")
-KEY(getQQKey, "qqKey")
 
 /* The account key of a value (PbeCrypto's password, the quarinor-key header of account requests). */
 JNIEXPORT jint JNICALL Java_com_quarinor_link_jni_MobileAuthorization_getAccountKey(JNIEnv *env, jclass cls, jlong value) {

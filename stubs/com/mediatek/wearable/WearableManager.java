@@ -24,11 +24,9 @@ public class WearableManager {
     public static final int STATE_NONE = 0;
     public static final int STATE_CONNECTING = 2;
     public static final int STATE_CONNECTED = 3;
-    public static final int STATE_CONNECT_FAIL = 4;
     public static final int STATE_CONNECT_LOST = 5;
     public static final int STATE_DISCONNECTING = 6;
 
-    public static final int MODE_SPP = 0;
     public static final int MODE_GATT = 1;
 
     /** The stand-in watch speaks the notification format with pages. */

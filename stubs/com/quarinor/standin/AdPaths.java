@@ -24,8 +24,6 @@ public final class AdPaths implements StandInServer.Paths {
 
     public static final String LIST = "/ADPush/app/task/resource/pictureList";
     public static final String REPORT = "/ADPush/app/data/report";
-    /** POST placementId, title, landPage, countDownSec, materialType (0 picture, 1 video), days. */
-    public static final String ADD = "/ADPush/standin/ads";
     public static final String MATERIAL = "/ADPush/standin/material/";
 
     private static final List<Map<String, Object>> ADS = Collections.synchronizedList(new ArrayList<>());
@@ -61,15 +59,6 @@ public final class AdPaths implements StandInServer.Paths {
             }
             REPORTS.add(report);
             return StandInServer.Response.json("{\"errorCode\":0,\"message\":\"ok\"}");
-        });
-        server.on(ADD, request -> {
-            String placementId = request.param("placementId");
-            if (placementId == null || placementId.isEmpty()) {
-                return StandInServer.Response.status(400, "placementId is needed");
-            }
-            return StandInServer.Response.json(keep(server.baseUrl(), placementId, request.param("title"),
-                    request.param("landPage"), intParam(request.param("countDownSec"), 3),
-                    intParam(request.param("materialType"), 0), intParam(request.param("days"), 7)));
         });
         server.on(MATERIAL + "*", request -> {
             String name = request.path.substring(MATERIAL.length());
@@ -112,10 +101,6 @@ public final class AdPaths implements StandInServer.Paths {
     public static void clear() {
         ADS.clear();
         REPORTS.clear();
-    }
-
-    private static int intParam(String value, int otherwise) {
-        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
     }
 
     private static String isoDate(long millis) {

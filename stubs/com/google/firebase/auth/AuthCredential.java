@@ -9,8 +9,4 @@ public class AuthCredential {
         this.provider = provider;
         this.token = token;
     }
-
-    public String getProvider() {
-        return provider;
-    }
 }

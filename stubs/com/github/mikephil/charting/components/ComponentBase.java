@@ -39,10 +39,6 @@ public abstract class ComponentBase {
         return mYOffset;
     }
 
-    public void setTypeface(Typeface tf) {
-        mTypeface = tf;
-    }
-
     public Typeface getTypeface() {
         return mTypeface;
     }

@@ -150,10 +150,4 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             set.setValueTextSize(size);
         }
     }
-
-    public void setValueFormatter(IValueFormatter formatter) {
-        for (T set : mDataSets) {
-            set.setValueFormatter(formatter);
-        }
-    }
 }

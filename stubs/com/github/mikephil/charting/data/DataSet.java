@@ -119,11 +119,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return true;
     }
 
-    public void clear() {
-        mValues.clear();
-        calcMinMax();
-    }
-
     @Override
     public int getEntryIndex(T e) {
         return mValues.indexOf(e);

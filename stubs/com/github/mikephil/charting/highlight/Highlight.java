@@ -47,10 +47,6 @@ public class Highlight {
         return mDataSetIndex;
     }
 
-    public YAxis.AxisDependency getAxis() {
-        return mAxis;
-    }
-
     /** Where the renderer drew this highlight, in pixels. */
     public void setDraw(float x, float y) {
         mDrawX = x;

@@ -18,8 +18,6 @@ public abstract class ChartTouchListener<T extends Chart<?>> extends GestureDete
 
     protected static final int NONE = 0;
     protected static final int DRAG = 1;
-    protected static final int X_ZOOM = 2;
-    protected static final int Y_ZOOM = 3;
     protected static final int PINCH_ZOOM = 4;
     protected static final int POST_ZOOM = 5;
 

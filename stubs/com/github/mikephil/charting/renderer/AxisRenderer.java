@@ -38,10 +38,6 @@ public abstract class AxisRenderer extends Renderer {
         return mAxisLabelPaint;
     }
 
-    public Transformer getTransformer() {
-        return mTrans;
-    }
-
     /** Computes the label values for the axis range min..max (the visible part when zoomed). */
     public abstract void computeAxis(float min, float max, boolean inverted);
 

@@ -14,9 +14,6 @@ public class MPPointD {
         return new MPPointD(x, y);
     }
 
-    public static void recycleInstance(MPPointD point) {
-    }
-
     @Override
     public String toString() {
         return "MPPointD(" + x + ", " + y + ")";

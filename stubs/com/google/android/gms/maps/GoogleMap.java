@@ -45,11 +45,6 @@ public final class GoogleMap {
         return polygon;
     }
 
-    /** Everything on the map, in the order it was added. */
-    public List<Object> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
     public void clear() {
         overlays.clear();
     }
@@ -58,15 +53,7 @@ public final class GoogleMap {
         cameraTarget = update.bounds.getCenter();
     }
 
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
     public void setMapType(int type) {
         mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 }

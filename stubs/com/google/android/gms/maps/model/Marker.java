@@ -19,16 +19,8 @@ public final class Marker {
         this.position = position;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     /** Takes the marker off its map. */

@@ -28,10 +28,6 @@ public final class Polyline {
         this.points = new ArrayList<>(points);
     }
 
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
-    }
-
     public void setWidth(float width) {
         this.width = width;
     }
@@ -58,9 +54,5 @@ public final class Polyline {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }
