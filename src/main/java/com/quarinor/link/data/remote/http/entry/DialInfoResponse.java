@@ -5,44 +5,7 @@ import java.util.List;
 /**
  * The watch faces for a firmware version.
  */
-public class DialInfoResponse {
-    private String code;
-    private String msg;
-    private List<Data> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<Data> getData() {
-        return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "DialInfoResponse{" +
-                "code=" + code +
-                ", msg=" + msg +
-                ", data=" + data +
-                '}';
-    }
-
+public class DialInfoResponse extends CommonResponse<List<DialInfoResponse.Data>> {
     public static class Data {
         private String picId;
         private String picUrl;

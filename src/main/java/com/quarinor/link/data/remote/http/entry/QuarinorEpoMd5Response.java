@@ -3,41 +3,5 @@ package com.quarinor.link.data.remote.http.entry;
 /**
  * The MD5 of the current EPO file (data).
  */
-public class QuarinorEpoMd5Response {
-    private String code;
-    private String msg;
-    private String data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "QuarinorEpoMd5Response{" +
-                "code=" + code +
-                ", msg=" + msg +
-                ", data=" + data +
-                '}';
-    }
+public class QuarinorEpoMd5Response extends CommonResponse<String> {
 }

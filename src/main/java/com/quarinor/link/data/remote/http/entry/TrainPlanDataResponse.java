@@ -5,44 +5,7 @@ import java.util.List;
 /**
  * The user's training plans ("-1" when there is none).
  */
-public class TrainPlanDataResponse {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "TrainPlanDataResponse{" +
-                "code=" + code +
-                ", msg=" + msg +
-                ", data=" + data +
-                '}';
-    }
-
+public class TrainPlanDataResponse extends CommonResponse<List<TrainPlanDataResponse.DataBean>> {
     public static class DataBean {
         private String id;
         private String name;

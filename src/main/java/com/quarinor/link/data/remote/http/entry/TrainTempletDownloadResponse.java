@@ -3,28 +3,9 @@ package com.quarinor.link.data.remote.http.entry;
 /**
  * A training template asked for by its kind (parent_type, type) and the server's answer.
  */
-public class TrainTempletDownloadResponse {
-    private String code;
-    private String msg;
+public class TrainTempletDownloadResponse extends CommonResponse<TrainTempletDownloadResponse.DataBean> {
     private String parent_type;
     private String type;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getParent_type() {
         return parent_type;
@@ -40,25 +21,6 @@ public class TrainTempletDownloadResponse {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "TrainTempletDownloadResponse{" +
-                "code=" + code +
-                ", msg=" + msg +
-                ", parent_type=" + parent_type +
-                ", type=" + type +
-                ", data=" + data +
-                '}';
     }
 
     public static class DataBean {
