@@ -66,18 +66,8 @@ public class MainPageJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The stand-in server where the app's sport host points (HttpUrls reads it once per run).
-        int port = new java.net.URL(com.quarinor.link.data.remote.http.HttpUrls.BASE_URL).getPort();
+        // The stand-in server listens where the app's sport host points (link.host in pom.xml).
         server = StandInServer.start();
-        if (!server.baseUrl().contains(":" + port + "/")) {
-            StandInServer.stop();
-            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
-            try {
-                server = StandInServer.start();
-            } finally {
-                System.clearProperty(StandInServer.PORT_PROPERTY);
-            }
-        }
         System.setProperty("standin.url", server.baseUrl());
     }
 

@@ -11,7 +11,6 @@ import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.Sport;
-import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.link.data.remote.http.entry.StatisticalSport;
 import com.quarinor.link.transaction.http.DataUploader;
 import com.quarinor.standin.StandInServer;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -57,14 +55,8 @@ public class StatisticsRefreshTest {
 
     @Test
     public void theSportStatisticsRefreshAfterAnUpload() throws Exception {
-        // The stand-in server where the app's sport host points (HttpUrls is fixed once read).
-        int port = new URL(HttpUrls.BASE_URL).getPort();
-        if (!StandInServer.start().baseUrl().contains(":" + port + "/")) {
-            StandInServer.stop();
-            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
-            StandInServer.start();
-            System.clearProperty(StandInServer.PORT_PROPERTY);
-        }
+        // The stand-in server listens where the app's sport host points (link.host in pom.xml).
+        StandInServer.start();
         GreenDaoHelper.close2();
         AccountUser user = new AccountUser();
         user.setId("runner-stats");

@@ -111,17 +111,8 @@ public abstract class DeviceTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The stand-in server where the app's sport host points (HttpUrls reads it once per run).
-        int port = new java.net.URL(com.quarinor.link.data.remote.http.HttpUrls.BASE_URL).getPort();
-        if (!StandInServer.start().baseUrl().contains(":" + port + "/")) {
-            StandInServer.stop();
-            System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
-            try {
-                StandInServer.start();
-            } finally {
-                System.clearProperty(StandInServer.PORT_PROPERTY);
-            }
-        }
+        // The stand-in server listens where the app's sport host points (link.host in pom.xml).
+        StandInServer.start();
     }
 
     @AfterClass

@@ -25,7 +25,6 @@ import com.quarinor.account.data.prefs.AccountPreferences;
 import com.quarinor.account.data.remote.CloudApiClient;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
-import com.quarinor.link.data.remote.http.HttpUrls;
 import com.quarinor.standin.AccountPaths;
 import com.quarinor.standin.LinkSettings;
 import com.quarinor.standin.StandInServer;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -56,36 +54,10 @@ public abstract class ScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // The app reads its sport host once, when its classes load (possibly in an earlier test
-        // class of this run): the server listens where that host points.
-        if (System.getProperty(LinkSettings.URL_PROPERTY) == null) {
-            System.setProperty(HttpUrls.HOST_PROPERTY, LinkSettings.baseUrl());
-        }
-        int port = new URL(HttpUrls.BASE_URL).getPort();
-        System.setProperty(StandInServer.PORT_PROPERTY, String.valueOf(port));
+        // The server listens where the app's hosts point (standin.port and link.host in pom.xml).
         server = StandInServer.start();
-        if (new URL(server.baseUrl()).getPort() != port) {
-            StandInServer.stop();
-            server = StandInServer.start();
-        }
         System.setProperty(LinkSettings.URL_PROPERTY, server.baseUrl());
-        System.setProperty(HttpUrls.HOST_PROPERTY, server.baseUrl());
         AccountPaths.pointAppAt(server);
-        if (!HttpUrls.OTA_URL.startsWith(server.baseUrl())) {
-            setFrozenHost("OTA_URL", server.baseUrl());
-        }
-    }
-
-    /**
-     * The update host comes from link.host, which HttpUrls reads once per run: when an earlier
-     * test class loaded it before any server was set, the host it kept is pointed at this server.
-     */
-    private static void setFrozenHost(String name, String url) throws Exception {
-        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-        java.lang.reflect.Field field = HttpUrls.class.getField(name);
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), url);
     }
 
     @Before
