@@ -13,6 +13,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quarinor.link.util.AppUtils;
+
 /**
  * A small text badge laid over the corner of a target view: setTargetView puts the target and
  * the badge together in a FrameLayout that takes the target's place in its parent.
@@ -35,7 +37,9 @@ public class PhiBadgeView extends TextView {
         setLayoutParams(params);
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        setPadding(dipToPx(5), dipToPx(1), dipToPx(5), dipToPx(1));
+        int horizontal = AppUtils.dip2px(context, 5);
+        int vertical = AppUtils.dip2px(context, 1);
+        setPadding(horizontal, vertical, horizontal, vertical);
         setBackground(9, Color.parseColor("#d3321b"));
         setGravity(Gravity.CENTER);
     }
@@ -44,7 +48,7 @@ public class PhiBadgeView extends TextView {
      * A rounded background of the given corner radius (dp) and colour.
      */
     public void setBackground(int dipRadius, int badgeColor) {
-        int radius = dipToPx(dipRadius);
+        int radius = AppUtils.dip2px(getContext(), dipRadius);
         float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
         drawable.getPaint().setColor(badgeColor);
@@ -62,10 +66,10 @@ public class PhiBadgeView extends TextView {
      */
     public void setBadgeMargin(int leftDip, int topDip, int rightDip, int bottomDip) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        params.leftMargin = dipToPx(leftDip);
-        params.topMargin = dipToPx(topDip);
-        params.rightMargin = dipToPx(rightDip);
-        params.bottomMargin = dipToPx(bottomDip);
+        params.leftMargin = AppUtils.dip2px(getContext(), leftDip);
+        params.topMargin = AppUtils.dip2px(getContext(), topDip);
+        params.rightMargin = AppUtils.dip2px(getContext(), rightDip);
+        params.bottomMargin = AppUtils.dip2px(getContext(), bottomDip);
         setLayoutParams(params);
     }
 
@@ -92,9 +96,5 @@ public class PhiBadgeView extends TextView {
             badgeContainer.addView(target);
             badgeContainer.addView(this);
         }
-    }
-
-    private int dipToPx(float dip) {
-        return (int) (dip * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }
