@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.quarinor.link.R;
+import com.quarinor.link.ui.training.trainweekcalendar.CalendarUtils;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -77,22 +77,13 @@ public class MonthView extends View {
         return new SimpleMonthAdapter.DayItem(reported.year, reported.month, reported.day + firstDay - 1);
     }
 
-    private int monthDays() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, 1);
-        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-    }
-
+    /** The column (0 for Sunday) of firstDay. */
     private int firstColumn() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, firstDay);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return (CalendarUtils.getFirstDayOfWeekOfMonth(year, month) - 1 + firstDay - 1) % COLUMNS;
     }
 
     private int rows() {
-        int cells = firstColumn() + monthDays() - firstDay + 1;
+        int cells = firstColumn() + CalendarUtils.monthDays(year, month) - firstDay + 1;
         return (cells + COLUMNS - 1) / COLUMNS;
     }
 
@@ -116,7 +107,7 @@ public class MonthView extends View {
         canvas.drawText(title, cellSize / 4f, titleHeight * 0.6f, textPaint);
         int column = firstColumn();
         int row = 0;
-        for (int day = firstDay; day <= monthDays(); day++) {
+        for (int day = firstDay; day <= CalendarUtils.monthDays(year, month); day++) {
             SimpleMonthAdapter.DayItem date = new SimpleMonthAdapter.DayItem(year, month, day);
             float cx = (column + 0.5f) * cellSize;
             float cy = titleHeight + (row + 0.5f) * cellSize;
@@ -185,7 +176,8 @@ public class MonthView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && cellSize > 0 && event.getY() > titleHeight) {
             int cell = ((int) (event.getY() - titleHeight) / cellSize) * COLUMNS + (int) event.getX() / cellSize;
             int shown = cell - firstColumn() + 1;
-            if (shown >= 1 && shown <= monthDays() - firstDay + 1 && listener != null) {
+            int shownDays = CalendarUtils.monthDays(year, month) - firstDay + 1;
+            if (shown >= 1 && shown <= shownDays && listener != null) {
                 listener.onDayClick(this, new SimpleMonthAdapter.DayItem(year, month, shown));
             }
         }

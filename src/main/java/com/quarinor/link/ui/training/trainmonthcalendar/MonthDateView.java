@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.quarinor.link.ui.training.trainweekcalendar.CalendarUtils;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -62,8 +64,8 @@ public class MonthDateView extends View {
         mColumnSize = getWidth() / NUM_COLUMNS;
         mRowSize = getHeight() / NUM_ROWS;
         textPaint.setTextSize(Math.max(1, Math.min(mColumnSize, mRowSize) / 3f));
-        int firstColumn = firstWeekday(mSelYear, mSelMonth);
-        int days = monthDays(mSelYear, mSelMonth);
+        int firstColumn = CalendarUtils.getFirstDayOfWeekOfMonth(mSelYear, mSelMonth) - 1;
+        int days = CalendarUtils.monthDays(mSelYear, mSelMonth);
         for (int day = 1; day <= days; day++) {
             int cell = firstColumn + day - 1;
             float cx = (cell % NUM_COLUMNS + 0.5f) * mColumnSize;
@@ -104,8 +106,8 @@ public class MonthDateView extends View {
             return;
         }
         int cell = (y / mRowSize) * NUM_COLUMNS + x / mColumnSize;
-        int day = cell - firstWeekday(mSelYear, mSelMonth) + 1;
-        if (day < 1 || day > monthDays(mSelYear, mSelMonth)) {
+        int day = cell - (CalendarUtils.getFirstDayOfWeekOfMonth(mSelYear, mSelMonth) - 1) + 1;
+        if (day < 1 || day > CalendarUtils.monthDays(mSelYear, mSelMonth)) {
             return;
         }
         setSelectYearMonth(mSelYear, mSelMonth, day);
@@ -118,24 +120,10 @@ public class MonthDateView extends View {
     private void setSelectYearMonth(int year, int month, int day) {
         mSelYear = year;
         mSelMonth = month;
-        mSelDay = Math.min(day, monthDays(year, month));
+        mSelDay = Math.min(day, CalendarUtils.monthDays(year, month));
         if (textView != null) {
             textView.setText(String.format(Locale.US, "%04d-%02d", mSelYear, mSelMonth + 1));
         }
-    }
-
-    private static int monthDays(int year, int month) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, 1);
-        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-    }
-
-    private static int firstWeekday(int year, int month) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, 1);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
