@@ -15,7 +15,6 @@ import com.quarinor.link.transaction.login.firebase.FirebaseAgent;
 import com.quarinor.link.transaction.push.PushMessageListener;
 import com.quarinor.link.transaction.region.RegionService;
 import com.quarinor.link.ui.me.location.GoogleLocationService;
-import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.map.location.LocationService;
