@@ -79,10 +79,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private int getCount() {
         if (viewPager == null || viewPager.getAdapter() == null) {
             return 0;

@@ -36,7 +36,6 @@ public class PhiProgressBar extends View {
     private int startColor;
     private int endColor;
     private float strokeWidth;
-    private boolean drawText;
     private String textPattern;
 
     public PhiProgressBar(Context context) {
@@ -54,16 +53,12 @@ public class PhiProgressBar extends View {
         startColor = a.getColor(R.styleable.PhiProgressBar_ppb_startColor,
                 Color.parseColor("#FF8A3C"));
         endColor = a.getColor(R.styleable.PhiProgressBar_ppb_endColor, Color.parseColor("#E64538"));
-        backgroundPaint.setColor(a.getColor(R.styleable.PhiProgressBar_ppb_backgroundColor,
-                Color.parseColor("#EEEEEE")));
         strokeWidth = a.getDimension(R.styleable.PhiProgressBar_ppb_strokeWidth,
                 4 * getResources().getDisplayMetrics().density);
-        textPaint.setColor(a.getColor(R.styleable.PhiProgressBar_ppb_textColor, Color.DKGRAY));
-        textPaint.setTextSize(a.getDimension(R.styleable.PhiProgressBar_ppb_textSize,
-                16 * getResources().getDisplayMetrics().scaledDensity));
-        drawText = a.getBoolean(R.styleable.PhiProgressBar_ppb_drawText, style == STYLE_CIRCLE);
-        progress = a.getInt(R.styleable.PhiProgressBar_ppb_progress, 0);
         a.recycle();
+        backgroundPaint.setColor(Color.parseColor("#EEEEEE"));
+        textPaint.setColor(Color.DKGRAY);
+        textPaint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
         textPaint.setTextAlign(Paint.Align.CENTER);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -72,10 +67,6 @@ public class PhiProgressBar extends View {
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgressStartColor(@ColorInt int color) {
@@ -94,10 +85,6 @@ public class PhiProgressBar extends View {
     public void setProgressTextFormatPattern(String pattern) {
         textPattern = pattern;
         invalidate();
-    }
-
-    public String getProgressText() {
-        return TextUtils.isEmpty(textPattern) ? progress + "%" : textPattern;
     }
 
     @Override
@@ -122,10 +109,9 @@ public class PhiProgressBar extends View {
             canvas.rotate(-90, cx, cy);
             canvas.drawArc(rect, 0, 360f * progress / MAX, false, progressPaint);
             canvas.restore();
-            if (drawText) {
-                float baseline = cy - (textPaint.descent() + textPaint.ascent()) / 2;
-                canvas.drawText(getProgressText(), cx, baseline, textPaint);
-            }
+            float baseline = cy - (textPaint.descent() + textPaint.ascent()) / 2;
+            canvas.drawText(TextUtils.isEmpty(textPattern) ? progress + "%" : textPattern, cx,
+                    baseline, textPaint);
         } else {
             float height = Math.min(strokeWidth, bottom - top);
             float cy = (top + bottom) / 2;

@@ -60,10 +60,6 @@ public abstract class PhiRenderView extends SurfaceView implements SurfaceHolder
         }
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         synchronized (surfaceLock) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class SlidingUpPanelLayout extends ViewGroup {
 
     public enum PanelState {
-        EXPANDED, COLLAPSED, ANCHORED, HIDDEN, DRAGGING
+        EXPANDED, COLLAPSED, ANCHORED, DRAGGING
     }
 
     public interface PanelSlideListener {
@@ -67,15 +67,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public void addPanelSlideListener(PanelSlideListener listener) {
-        synchronized (panelSlideListeners) {
-            panelSlideListeners.add(listener);
-        }
-    }
-
-    public void removePanelSlideListener(PanelSlideListener listener) {
-        synchronized (panelSlideListeners) {
-            panelSlideListeners.remove(listener);
-        }
+        panelSlideListeners.add(listener);
     }
 
     /**
@@ -89,12 +81,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
         touchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled && slideableView != null && slideState != PanelState.HIDDEN;
-    }
-
-    public PanelState getPanelState() {
-        return slideState;
+    private boolean isTouchEnabled() {
+        return touchEnabled && slideableView != null;
     }
 
     public void setPanelState(PanelState state) {
@@ -112,9 +100,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         float offset = state == PanelState.EXPANDED ? 1f : state == PanelState.ANCHORED ? 0.5f
                 : 0f;
         int top = computePanelTop(offset);
-        if (state == PanelState.HIDDEN) {
-            top = getMeasuredHeight() - getPaddingBottom();
-        }
         if (dragHelper.smoothSlideViewTo(slideableView, slideableView.getLeft(), top)) {
             setPanelStateInternal(PanelState.DRAGGING);
             ViewCompat.postInvalidateOnAnimation(this);
@@ -138,10 +123,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
         } else if (state == PanelState.ANCHORED) {
             slideOffset = 0.5f;
         }
-        synchronized (panelSlideListeners) {
-            for (PanelSlideListener l : new ArrayList<>(panelSlideListeners)) {
-                l.onPanelStateChanged(slideableView, oldState, state);
-            }
+        for (PanelSlideListener l : panelSlideListeners) {
+            l.onPanelStateChanged(slideableView, oldState, state);
         }
     }
 
@@ -157,10 +140,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private void onPanelDragged(int newTop) {
         slideOffset = computeSlideOffset(newTop);
-        synchronized (panelSlideListeners) {
-            for (PanelSlideListener l : new ArrayList<>(panelSlideListeners)) {
-                l.onPanelSlide(slideableView, slideOffset);
-            }
+        for (PanelSlideListener l : panelSlideListeners) {
+            l.onPanelSlide(slideableView, slideOffset);
         }
     }
 
@@ -212,8 +193,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             }
             int top = getPaddingTop();
             if (child == slideableView) {
-                top = slideState == PanelState.HIDDEN ? getMeasuredHeight() - getPaddingBottom()
-                        : computePanelTop(slideOffset);
+                top = computePanelTop(slideOffset);
             }
             child.layout(getPaddingLeft(), top, getPaddingLeft() + child.getMeasuredWidth(),
                     top + child.getMeasuredHeight());
