@@ -3,27 +3,9 @@ package com.quarinor.account.data.remote.entry;
 /**
  * Reply of the cloud account server: error "0" means OK.
  */
-public class CloudResponse {
-    private String error;
-    private String reason;
+public class CloudResponse extends CloudTokenResponse {
     private String uid;
     private String authorizationcode;
-
-    public String getError() {
-        return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
-    }
-
-    public String getReason() {
-        return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
 
     public String getUid() {
         return uid;

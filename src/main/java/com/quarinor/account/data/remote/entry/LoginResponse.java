@@ -3,22 +3,11 @@ package com.quarinor.account.data.remote.entry;
 /**
  * Reply of the cloud login: the user id and the cloud tokens, expiries in seconds.
  */
-public class LoginResponse {
-    private String error;
+public class LoginResponse extends TokenResponse {
     private String uid;
-    private String access_token;
-    private String access_token_expire;
     private String refresh_token;
     private String refresh_token_expire;
     private String phonenumber;
-
-    public String getError() {
-        return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
-    }
 
     public String getUid() {
         return uid;
@@ -26,22 +15,6 @@ public class LoginResponse {
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public String getAccess_token() {
-        return access_token;
-    }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
-
-    public String getAccess_token_expire() {
-        return access_token_expire;
-    }
-
-    public void setAccess_token_expire(String access_token_expire) {
-        this.access_token_expire = access_token_expire;
     }
 
     public String getRefresh_token() {

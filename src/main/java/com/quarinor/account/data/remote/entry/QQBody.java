@@ -3,8 +3,7 @@ package com.quarinor.account.data.remote.entry;
 /**
  * App server login of a QQ account after the cloud login.
  */
-public class QQBody {
-    private String userId;
+public class QQBody extends SingleAccount {
     private String nickname;
     private String gender;
     private String accessToken;
@@ -12,17 +11,7 @@ public class QQBody {
     private String openId;
     private String city;
     private String province;
-    private String deviceId;
     private String refreshToken;
-    private String appId;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 
     public String getNickname() {
         return nickname;
@@ -80,27 +69,11 @@ public class QQBody {
         this.province = province;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getRefreshToken() {
         return refreshToken;
     }
 
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }

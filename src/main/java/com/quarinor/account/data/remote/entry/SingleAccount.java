@@ -1,7 +1,8 @@
 package com.quarinor.account.data.remote.entry;
 
 /**
- * Device ownership query: is this device bound to this user.
+ * The user, device and app a request names; on its own, the device ownership query (is this
+ * device bound to this user).
  */
 public class SingleAccount {
     private String userId;

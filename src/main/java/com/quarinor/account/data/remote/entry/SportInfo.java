@@ -3,10 +3,8 @@ package com.quarinor.account.data.remote.entry;
 /**
  * The basic info a new user fills in.
  */
-public class SportInfo {
+public class SportInfo extends WeightAndHeight {
     private String userId;
-    private double height;
-    private double weight;
     private int gender;
     private String birthday;
     private String nickname;
@@ -18,22 +16,6 @@ public class SportInfo {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public double getHeight() {
-        return height;
-    }
-
-    public void setHeight(double height) {
-        this.height = height;
-    }
-
-    public double getWeight() {
-        return weight;
-    }
-
-    public void setWeight(double weight) {
-        this.weight = weight;
     }
 
     public int getGender() {

@@ -3,10 +3,8 @@ package com.quarinor.account.data.remote.entry;
 /**
  * A user's new body targets.
  */
-public class UserTargetRequest {
+public class UserTargetRequest extends UserTargetInfo {
     private String userId;
-    private float bfrTarget;
-    private double weightTarget;
 
     public String getUserId() {
         return userId;
@@ -14,21 +12,5 @@ public class UserTargetRequest {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public float getBfrTarget() {
-        return bfrTarget;
-    }
-
-    public void setBfrTarget(float bfrTarget) {
-        this.bfrTarget = bfrTarget;
-    }
-
-    public double getWeightTarget() {
-        return weightTarget;
-    }
-
-    public void setWeightTarget(double weightTarget) {
-        this.weightTarget = weightTarget;
     }
 }

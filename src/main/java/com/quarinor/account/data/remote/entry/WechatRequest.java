@@ -3,9 +3,7 @@ package com.quarinor.account.data.remote.entry;
 /**
  * App server login of a WeChat account after the cloud login.
  */
-public class WechatRequest {
-    private String userId;
-    private String deviceId;
+public class WechatRequest extends SingleAccount {
     private String openId;
     private String accessToken;
     private String city;
@@ -16,23 +14,6 @@ public class WechatRequest {
     private String sex;
     private String unionId;
     private String country;
-    private String appId;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
 
     public String getOpenId() {
         return openId;
@@ -112,13 +93,5 @@ public class WechatRequest {
 
     public void setCountry(String country) {
         this.country = country;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 }
