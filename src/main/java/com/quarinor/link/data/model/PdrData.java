@@ -3,10 +3,8 @@ package com.quarinor.link.data.model;
 /**
  * One pedestrian dead-reckoning sample: time in seconds, offsets px/py and heading.
  */
-public class PdrData {
+public class PdrData extends CoordinatePoint {
     private int time;
-    private double px;
-    private double py;
     private int angle;
 
     public int getTime() {
@@ -15,22 +13,6 @@ public class PdrData {
 
     public void setTime(int time) {
         this.time = time;
-    }
-
-    public double getPx() {
-        return px;
-    }
-
-    public void setPx(double px) {
-        this.px = px;
-    }
-
-    public double getPy() {
-        return py;
-    }
-
-    public void setPy(double py) {
-        this.py = py;
     }
 
     public int getAngle() {
@@ -45,8 +27,8 @@ public class PdrData {
     public String toString() {
         return "PdrData{" +
                 "time=" + time +
-                ", px=" + px +
-                ", py=" + py +
+                ", px=" + getPx() +
+                ", py=" + getPy() +
                 ", angle=" + angle +
                 '}';
     }

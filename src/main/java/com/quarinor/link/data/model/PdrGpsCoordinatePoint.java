@@ -3,12 +3,10 @@ package com.quarinor.link.data.model;
 /**
  * A run sample placed on a plane around an origin (px/py in metres), with its position; ordered by time.
  */
-public class PdrGpsCoordinatePoint implements Comparable<PdrGpsCoordinatePoint> {
+public class PdrGpsCoordinatePoint extends CoordinatePoint implements Comparable<PdrGpsCoordinatePoint> {
     private String sportId;
     private byte type;
     private int time;
-    private double px;
-    private double py;
     private int longitude;
     private int latitude;
 
@@ -34,22 +32,6 @@ public class PdrGpsCoordinatePoint implements Comparable<PdrGpsCoordinatePoint> 
 
     public void setTime(int time) {
         this.time = time;
-    }
-
-    public double getPx() {
-        return px;
-    }
-
-    public void setPx(double px) {
-        this.px = px;
-    }
-
-    public double getPy() {
-        return py;
-    }
-
-    public void setPy(double py) {
-        this.py = py;
     }
 
     public int getLongitude() {
@@ -79,8 +61,8 @@ public class PdrGpsCoordinatePoint implements Comparable<PdrGpsCoordinatePoint> 
                 "sportId=" + sportId +
                 ", type=" + type +
                 ", time=" + time +
-                ", px=" + px +
-                ", py=" + py +
+                ", px=" + getPx() +
+                ", py=" + getPy() +
                 ", longitude=" + longitude +
                 ", latitude=" + latitude +
                 '}';
