@@ -20,22 +20,19 @@ import com.quarinor.link.data.remote.http.entry.TargetTrainPlanProgress;
 import com.quarinor.link.data.remote.http.entry.UpdateTarget;
 import com.quarinor.link.data.remote.http.entry.UploadDataResult;
 import com.quarinor.link.data.remote.http.entry.UserSetting;
+import com.quarinor.link.util.RemoteUrls;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
@@ -47,7 +44,8 @@ import rx.schedulers.Schedulers;
 /**
  * The HTTP side of RemoteDataRepository: each call goes to the sport server (HttpUrls.BASE_URL),
  * the weather server, the EPO host, the update server or the file server through the Retrofit
- * interfaces beside this class. Calls given an Observer run on the io scheduler and report on the
+ * interfaces beside this class, on the clients RemoteUrls makes (short timeouts; uploads and
+ * downloads long). Calls given an Observer run on the io scheduler and report on the
  * main thread; the others return the request for the caller to run. Form fields carry the
  * account id as user_id.
  */
@@ -67,32 +65,17 @@ public class HttpRemoteRepository {
     private final WeatherApi weatherApi;
 
     public HttpRemoteRepository() {
-        Retrofit sport = createRetrofit(HttpUrls.BASE_URL, HttpUrls.READ_TIMEOUT);
-        Retrofit upload = createRetrofit(HttpUrls.BASE_URL, HttpUrls.UPLOAD_TIMEOUT);
+        Retrofit sport = RemoteUrls.createShortTimeoutRetrofit(HttpUrls.BASE_URL, null);
+        Retrofit upload = RemoteUrls.createUploadRetrofit(HttpUrls.BASE_URL, null);
         quarinorApi = sport.create(QuarinorApi.class);
         syncApi = upload.create(SyncApi.class);
         sportFileApi = upload.create(FileUploadApi.class);
         epoFileApi = sport.create(EpoFileApi.class);
         watchPlateApi = sport.create(WatchPlateApi.class);
-        fileUploadApi = createRetrofit(HttpUrls.ACCOUNT_BASE_URL, HttpUrls.UPLOAD_TIMEOUT).create(FileUploadApi.class);
-        mediatekEpoApi = createRetrofit(HttpUrls.MEDIATEK_DOWNLOAD_URL, HttpUrls.UPLOAD_TIMEOUT).create(EpoFileApi.class);
-        versionApi = createRetrofit(HttpUrls.OTA_URL, HttpUrls.READ_TIMEOUT).create(VersionApi.class);
-        weatherApi = createRetrofit(HttpUrls.WEATHER_URL, HttpUrls.READ_TIMEOUT).create(WeatherApi.class);
-    }
-
-    private static Retrofit createRetrofit(String baseUrl, int timeoutSeconds) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(HttpUrls.CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
-                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
-                .addInterceptor(new RetryInterceptor(HttpUrls.MAX_RETRY_COUNT))
-                .build();
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
+        fileUploadApi = RemoteUrls.createUploadRetrofit(HttpUrls.ACCOUNT_BASE_URL, null).create(FileUploadApi.class);
+        mediatekEpoApi = RemoteUrls.createUploadRetrofit(HttpUrls.MEDIATEK_DOWNLOAD_URL, null).create(EpoFileApi.class);
+        versionApi = RemoteUrls.createShortTimeoutRetrofit(HttpUrls.OTA_URL, null).create(VersionApi.class);
+        weatherApi = RemoteUrls.createShortTimeoutRetrofit(HttpUrls.WEATHER_URL, null).create(WeatherApi.class);
     }
 
     @SuppressWarnings("unchecked")
