@@ -1086,20 +1086,6 @@ public class DateUtils {
         return (int) days;
     }
 
-    /**
-     * One bit per day from the first date to the last, lowest bit first; the bit of each day in
-     * dates is set.
-     */
-    public static byte[] datesToBitmap(List<Date> dates) {
-        int days = getDaysBetween(dates.get(0), dates.get(dates.size() - 1));
-        byte[] bitmap = new byte[days / 8 + 1];
-        for (Date date : dates) {
-            int day = getDaysBetween(dates.get(0), date);
-            bitmap[day / 8] |= 1 << (day % 8);
-        }
-        return bitmap;
-    }
-
     public static Date parseDateEnd(String day) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
         Date dateEnd = null;

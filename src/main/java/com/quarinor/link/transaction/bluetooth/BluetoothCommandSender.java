@@ -321,7 +321,7 @@ public class BluetoothCommandSender {
 
         ByteUtils.writeByte(data, offset++, (byte) encouragementDays);
 
-        byte[] bitmap = DateUtils.datesToBitmap(encouragements);
+        byte[] bitmap = DateUtils.encodeDatesBitmap(encouragements);
         ByteUtils.writeBytes(data, offset, bitmap);
         offset += bitmap.length;
 
