@@ -1,12 +1,9 @@
 // Stand-in for the ad servers of com.quarinor.adplatform (the start-page, insert and video ad
 // hosts, all pointed here by the adplatform.host setting): it keeps the ads it is given per
-// placement, lists a placement's ads that have not ended, serves each image ad's picture as a plain
-// PNG, and records the show/click reports it is sent.
+// placement, lists a placement's ads that have not ended, serves the picture or video each kept ad
+// was given, and records the show/click reports it is sent.
 package com.quarinor.standin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,9 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdPaths implements StandInServer.Paths {
 
@@ -28,6 +23,7 @@ public final class AdPaths implements StandInServer.Paths {
 
     private static final List<Map<String, Object>> ADS = Collections.synchronizedList(new ArrayList<>());
     private static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, byte[]> MATERIALS = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -62,25 +58,29 @@ public final class AdPaths implements StandInServer.Paths {
         });
         server.on(MATERIAL + "*", request -> {
             String name = request.path.substring(MATERIAL.length());
-            if (!name.endsWith(".png")) {
+            byte[] material = MATERIALS.get(name);
+            if (material == null) {
                 return StandInServer.Response.status(404, "no such picture: " + name);
             }
-            return StandInServer.Response.bytes("image/png", png(108, 192, name.hashCode() & 0xffffff));
+            return StandInServer.Response.bytes(name.endsWith(".mp4") ? "video/mp4" : "image/png", material);
         });
     }
 
     /**
      * Keeps an ad for the placement, ending the given number of days from now (a negative count
-     * gives one that has ended). A picture ad's url is its PNG here; a video ad's is an .mp4 name.
+     * gives one that has ended). Its url serves the material given: a picture ad's PNG, a video
+     * ad's (materialType 1) MP4.
      */
     public static Map<String, Object> keep(String baseUrl, String placementId, String title, String landPage,
-                                           int countDownSec, int materialType, int days) {
+                                           int countDownSec, int materialType, int days, byte[] material) {
         Map<String, Object> ad = new LinkedHashMap<>();
         String materialId = "m" + (ADS.size() + 1);
+        String name = materialId + (materialType == 1 ? ".mp4" : ".png");
+        MATERIALS.put(name, material);
         ad.put("placementId", placementId);
         ad.put("materialId", materialId);
         ad.put("taskId", "t" + (ADS.size() + 1));
-        ad.put("url", baseUrl.replaceAll("/$", "") + MATERIAL + materialId + (materialType == 1 ? ".mp4" : ".png"));
+        ad.put("url", baseUrl.replaceAll("/$", "") + MATERIAL + name);
         ad.put("landPage", landPage == null ? "" : landPage);
         ad.put("endDate", isoDate(System.currentTimeMillis() + days * 86400000L));
         ad.put("countDownSec", countDownSec);
@@ -101,50 +101,12 @@ public final class AdPaths implements StandInServer.Paths {
     public static void clear() {
         ADS.clear();
         REPORTS.clear();
+        MATERIALS.clear();
     }
 
     private static String isoDate(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(millis));
-    }
-
-    /** A PNG of one colour (0xRRGGBB). */
-    static byte[] png(int width, int height, int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        try (DeflaterOutputStream rows = new DeflaterOutputStream(raw, new Deflater())) {
-            byte[] row = new byte[1 + width * 3];
-            for (int x = 0; x < width; x++) {
-                row[1 + x * 3] = (byte) (rgb >> 16);
-                row[2 + x * 3] = (byte) (rgb >> 8);
-                row[3 + x * 3] = (byte) rgb;
-            }
-            for (int y = 0; y < height; y++) {
-                rows.write(row);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream h = new DataOutputStream(header);
-        h.writeInt(width);
-        h.writeInt(height);
-        h.write(new byte[] {8, 2, 0, 0, 0});
-        chunk(out, "IHDR", header.toByteArray());
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        d.writeInt(data.length);
-        byte[] name = type.getBytes("US-ASCII");
-        d.write(name);
-        d.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        d.writeInt((int) crc.getValue());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.quarinor.adplatform.entity.AdDataStore;
@@ -15,6 +16,7 @@ import com.quarinor.adplatform.startPage.listener.OnStartPageListener;
 import com.quarinor.adplatform.util.SystemUtils;
 import com.quarinor.standin.AdPaths;
 import com.quarinor.standin.StandInServer;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +77,9 @@ public class StartPageTest {
 
     @Test
     public void theFetchedAdShowsOnTheNextStartAndItsClickIsReported() throws Exception {
-        AdPaths.keep(server.baseUrl(), "splash", "Run more", "https://shop.example/run", 2, 0, 7);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        AdPaths.keep(server.baseUrl(), "splash", "Run more", "https://shop.example/run", 2, 0, 7, picture.toByteArray());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageLoaderManager.getInstance().init(activity.getApplicationContext());
         AdDataStore.getInstance().clearData();
