@@ -18,6 +18,36 @@ import android.support.annotation.StringRes;
  */
 public final class ResourceIds {
     /**
+     * Every field here is static final with a literal initializer, so it is a compile-time constant.
+     * javac copies the number into each class that reads it. A changed value reaches other classes
+     * only after they are recompiled as well.
+     */
+    /**
+     * Callers read these entries by value, so declaration order carries no meaning. Entries run
+     * alphabetically in blocks (hotline onward, then device_found onward) and may be rearranged
+     * freely. Every value in this class is distinct, which a switch over several of them depends
+     * on, since duplicate case labels fail to compile. Values span 2131361851 to 2131363048. All
+     * are positive ints below Integer.MAX_VALUE (2147483647), so a 0 or negative sentinel can
+     * never equal one of them.
+     */
+    /**
+     * Every field here is a compile-time int constant, so its value is copied into each class that
+     * reads it when that class is compiled. A changed value reaches callers only after they are
+     * rebuilt. Until then, a stale copy keeps the old number, which may now belong to a different
+     * entry. The class is final, has no instance members and computes nothing at run time.
+     */
+    /**
+     * String resource identifiers.
+     */
+    /**
+     * Every field below is a compile-time constant, a static final int set from a literal. So javac
+     * copies the number into each class that reads it and does not look it up at run time. Editing a
+     * value here has no effect on callers that are already compiled until they are rebuilt. A value
+     * that no longer matches the packaged resource table makes a lookup resolve to some other
+     * resource, or fail with Resources.NotFoundException. Because they are constants, these fields can
+     * also serve as case labels in a switch.
+     */
+    /**
      * Fields are listed in name order, not value order, so a field's position says nothing about
      * its number. The values fall into separate runs. Within each run, names taken in order get
      * consecutive numbers. Within this class no two fields share a value. Since the fields are
@@ -3197,6 +3227,36 @@ public final class ResourceIds {
         public static final int status_bar_notification_info_maxnum = 2131689482;
     }
 
+    /**
+     * Generated resource ID constants.
+     */
+    /** View and widget resource IDs. */
+    /**
+     * 管理资源 id。
+     */
+    /**
+     * Holds view id constants. Each field is static final with a constant initializer, so javac
+     * copies the number into every class that reads it. After changing a value here, recompile
+     * every class that uses it, or it keeps the old number. Being constant expressions, these
+     * fields can also be used as case labels in a switch over a view id.
+     */
+    /**
+     * Holder for fixed resource id values. Only static members are declared, and the constants are
+     * read through the nested class, for example ResourceIds.IdResources.share_qq.
+     */
+    /**
+     * 视图 id 常量
+     */
+    /**
+     * Resource identifiers of the app.
+     */
+    /**
+     * Every value in this class lies between 0x7F110000 and 0x7F11FFFF. For example, update_title is
+     * 2131821194, which is 0x7F11018A. In the Android resource ID layout, the top byte is the
+     * package and the next byte is the resource type, so a value added here needs the same two top
+     * bytes. Fields are listed by name, not by number: uploadLog_button (2131820797, entry 0xFD) is
+     * lower than update_title above it.
+     */
     public static final class IdResources {
 
         /**
@@ -7156,6 +7216,23 @@ public final class ResourceIds {
   }
 
 	/**
+	 * Holds Android resource ids as fixed integer literals, one nested class per resource type. Each
+	 * id is a compile-time constant, so javac copies the number into every caller. Changing a value
+	 * here has no effect on a caller until that caller is recompiled.
+	 */
+	/**
+	 * Drawable ids for the app's own resource table. Each one is only correct while the packaged
+	 * resources assign exactly this number to this name. If a resource is added or removed and ids
+	 * shift, a stale literal resolves to a different drawable, or throws
+	 * Resources.NotFoundException, with no compile error.
+	 */
+	/**
+	 * ResourceIds holds only int constants grouped in nested classes, and being final it cannot be
+	 * subclassed. Each field is a compile-time constant, so the Java compiler copies its value into
+	 * every class that reads it. A changed number reaches those classes only once they are recompiled
+	 * as well.
+	 */
+	/**
 	 * Drawable2 maps names to int values, and all 345 values are distinct. They lie between
 	 * 2130837779 and 2130838205, which fits in a positive int with room to spare. Because they are
 	 * constant expressions they can serve as switch case labels, and there a repeated value would
@@ -8060,6 +8137,19 @@ public final class ResourceIds {
     
 	}
 
+    /**
+     * Android dimension resource ids, held as plain int constants. Each value only names a resource: a
+     * lookup through Resources or Context turns it into a size. If a value drifts from the id the
+     * build assigns to that name, the lookup returns a different dimension or throws
+     * Resources.NotFoundException.
+     */
+    /**
+     * Dimension ids only, listed in name order, not in value order. Most values climb by one in name
+     * order, from 2131296518 (design_snackbar_padding_vertical) to 2131296842 (zero_dip). About
+     * twenty values sit below that run, between 2131296256 (tv_distance_size) and 2131296303
+     * (home_card_hr_textsize). So a field's value cannot be worked out from its neighbours. No two
+     * fields share a value, and lookups depend on that.
+     */
     /**
      * Dimen ids, read through the getDimension family, which return sizes already converted to
      * pixels for the current display. Entries are ordered by name, not by value, and the values
@@ -9298,6 +9388,12 @@ public final class ResourceIds {
     }
 
     /**
+     * Holds compile-time int constants that act as Android resource identifiers. Because each field is
+     * a static final int with a constant initializer, Java copies the value into every class that
+     * reads it. Changing a number here does not update callers that were already compiled; they must
+     * be rebuilt too.
+     */
+    /**
      * Identifiers for color resources, not the colors themselves. Each int is a handle that has to
      * be resolved through the app's resources to get an ARGB value. Passing one straight to an API
      * that expects a color would paint whatever color its bits happen to spell. Fields are listed
@@ -10038,6 +10134,36 @@ public final class ResourceIds {
         public static final int yellow_color = 2131755325;
     }
 
+    /**
+     * Every field here is a static final int with a literal initializer, so javac copies the number
+     * into each class that reads it. Editing a value changes only code recompiled against this file;
+     * older compiled callers keep the old number. Each value must match the resource table packaged
+     * with the app. A number missing from that table fails at lookup at run time, not at compile time.
+     */
+    /**
+     * Holds attribute resource ids as plain int constants. Each field is static final with a literal
+     * initializer, so it is a compile-time constant that javac copies into every class that reads it.
+     * Changing a value here does not reach already-compiled callers until they are rebuilt as well.
+     * The class is final and cannot be subclassed, but it still has the implicit public constructor.
+     */
+    /**
+     * Attribute ids, listed in name order rather than value order. For example, dividerHorizontal
+     * is 0x7f0100ae, the next field, dividerPadding, is 0x7f010198, and dividerVertical then drops
+     * back to 0x7f0100ad. Code that looks up a name from a value must not assume the fields are
+     * sorted or that neighbouring names have neighbouring ids. Every value here is positive and
+     * non-zero, since each is below 0x80000000 and above 0x7f000000. That means none of them can
+     * be mistaken for the 0 that Android resource calls treat as "no resource". All of them also
+     * share the upper 16 bits 0x7f01 and differ only in the low 16 bits.
+     */
+    /**
+     * Each constant is a packed Android resource ID of the form 0xPPTTEEEE: PP is the package, TT the
+     * resource type and EEEE the entry index within that type. A value here is only meaningful if it
+     * equals the ID the resource packager assigns to the same name in the same build. If resources are
+     * added, removed or renamed, the indices can shift, and a stale constant then points at a
+     * different resource or at none. Because these are compile-time int constants, callers get the
+     * number copied into their own class files. After changing a value, every class that reads it has
+     * to be recompiled, or it keeps the old number.
+     */
     public static final class Attr {
 
 
