@@ -16,14 +16,6 @@ public class NotificationAction implements Serializable {
 		this.mActionName = actionName;
 	}
 
-	public String getActionId() {
-		return mActionId;
-	}
-
-	public String getActionName() {
-		return mActionName;
-	}
-
 	@Override
 	public String toString() {
 		return "NotificationAction [mActionId=" + mActionId + ", mActionName=" + mActionName + "]";

@@ -47,10 +47,6 @@ public class MVideoPlayer extends FrameLayout {
         mPlayerType = playerType;
     }
 
-    public int getPlayerType() {
-        return mPlayerType;
-    }
-
     public void setController(TxVideoPlayerController controller) {
         if (mController != null) {
             mContainer.removeView(mController);

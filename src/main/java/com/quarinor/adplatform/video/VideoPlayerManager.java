@@ -17,10 +17,6 @@ public class VideoPlayerManager {
         return sInstance;
     }
 
-    public MVideoPlayer getCurrentNiceVideoPlayer() {
-        return mVideoPlayer;
-    }
-
     public void setCurrentNiceVideoPlayer(MVideoPlayer videoPlayer) {
         if (mVideoPlayer != videoPlayer) {
             releaseNiceVideoPlayer();

@@ -254,10 +254,6 @@ public class AccountUser {
         return figureurl;
     }
 
-    public void setFigureurl(String figureurl) {
-        this.figureurl = figureurl;
-    }
-
     public String getQqOpenId() {
         return qqOpenId;
     }
@@ -276,10 +272,6 @@ public class AccountUser {
 
     public String getWechatUnionId() {
         return wechatUnionId;
-    }
-
-    public void setWechatUnionId(String wechatUnionId) {
-        this.wechatUnionId = wechatUnionId;
     }
 
     public String getFirebaseToken() {
@@ -320,10 +312,6 @@ public class AccountUser {
 
     public void setHasBasicInfo(boolean hasBasicInfo) {
         this.hasBasicInfo = hasBasicInfo;
-    }
-
-    public boolean isRegistering() {
-        return registering;
     }
 
     public void setRegistering(boolean registering) {

@@ -14,40 +14,20 @@ public class VersionResponse {
         return ret;
     }
 
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
     public String getVerName() {
         return verName;
-    }
-
-    public void setVerName(String verName) {
-        this.verName = verName;
     }
 
     public String getVerDown() {
         return verDown;
     }
 
-    public void setVerDown(String verDown) {
-        this.verDown = verDown;
-    }
-
     public String getVerInfos() {
         return verInfos;
     }
 
-    public void setVerInfos(String verInfos) {
-        this.verInfos = verInfos;
-    }
-
     public int getVerType() {
         return verType;
-    }
-
-    public void setVerType(int verType) {
-        this.verType = verType;
     }
 
     @Override
