@@ -286,10 +286,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     protected void setLastHighlighted(Highlight[] highs) {
         if (mChartTouchListener != null) {
             mChartTouchListener.setLastHighlighted(highs == null || highs.length == 0 ? null : highs[0]);

@@ -1,7 +1,6 @@
 package com.quarinor.link.ui.widgets.chart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,6 @@ import com.quarinor.link.ui.training.heartrate.ChartMarkerView;
 import com.quarinor.link.ui.widgets.chart.lineChart.GradientColorLineChart;
 import com.quarinor.link.ui.widgets.lineChart.DataLine;
 import com.quarinor.link.ui.widgets.lineChart.DataLineChart;
-import com.quarinor.link.ui.widgets.lineChart.DataLineHighlighter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +96,17 @@ public class ChartsTest {
         return chart;
     }
 
+    /** Draws the chart and gives the values its own balloon marker shows, in drawing order. */
+    private static List<Float> balloons(DataLineChart chart) {
+        List<Float> shown = new ArrayList<>();
+        chart.setMarkerValueFormatter((value, axis) -> {
+            shown.add(value);
+            return "";
+        });
+        draw(chart);
+        return shown;
+    }
+
     @Test
     public void dataLineShowsWeeklyDayLabelsMarksExtremesAndMovesTheMarkOnTap() {
         List<Entry> values = monthOfDays();
@@ -107,22 +116,15 @@ public class ChartsTest {
         assertEquals("8/7", chart.getXAxis().getFormattedLabel(3));
         assertEquals("7/24", chart.getXAxis().getFormattedLabel(1));
 
+        // The chart's balloon marker shows the highest value and the lowest.
         chart.highlightMaxMinValues(values, 0);
-        Highlight[] marked = chart.getHighlighted();
-        assertEquals(2, marked.length);
-        assertEquals(17010f, marked[0].getX(), 0f);
-        assertFalse(((DataLineHighlighter) marked[0]).isMinValue());
-        assertEquals(17020f, marked[1].getX(), 0f);
-        assertEquals(50f, marked[1].getY(), 0f);
-        assertTrue(((DataLineHighlighter) marked[1]).isMinValue());
+        assertEquals(Arrays.asList(70f, 50f), balloons(chart));
 
         // Tapping a marked extreme keeps both marks; tapping another day marks that day alone.
         tap(chart, 17010, 70);
-        assertEquals(2, chart.getHighlighted().length);
+        assertEquals(Arrays.asList(70f, 50f), balloons(chart));
         tap(chart, 17015, 60);
-        assertEquals(1, chart.getHighlighted().length);
-        assertEquals(17015f, chart.getHighlighted()[0].getX(), 0f);
-        assertEquals(60f, chart.getHighlighted()[0].getY(), 0f);
+        assertEquals(Arrays.asList(60f), balloons(chart));
     }
 
     @Test
@@ -137,8 +139,15 @@ public class ChartsTest {
 
         chart.highlightMaxMinValues(values, 0);
         Bitmap marked = draw(chart);
-        // Two balloons of at least 40 x 24 dp.
+        // Two balloons of at least 40 x 24 dp, the lowest value's below its point.
         assertTrue(count(marked, balloon) > 2 * 30 * 20);
+        int belowLowest = 0;
+        for (int x = 0; x < W; x++) {
+            for (int y = (int) chart.getPixelForValues(17020, 50, YAxis.AxisDependency.LEFT).y + 14; y < H; y++) {
+                belowLowest += marked.getPixel(x, y) == balloon ? 1 : 0;
+            }
+        }
+        assertTrue(belowLowest > 30 * 20);
     }
 
     @Test
