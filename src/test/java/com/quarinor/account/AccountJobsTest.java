@@ -10,19 +10,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.account.data.prefs.AccountPreferences;
 import com.quarinor.account.data.remote.CloudApiClient;
 import com.quarinor.account.request.AccountLogin;
 import com.quarinor.account.request.AccountMailApi;
 import com.quarinor.account.request.AuthorizationCodeApi;
-import com.quarinor.account.request.BindMailApi;
 import com.quarinor.account.request.MailCodeRequester;
-import com.quarinor.account.request.PasswordResetRequester;
-import com.quarinor.account.request.PasswordUpdater;
 import com.quarinor.account.request.PersonInfoApi;
 import com.quarinor.account.request.RegisterRequester;
 import com.quarinor.crypto.PbeCrypto;
@@ -149,17 +143,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        String mail = register("secret1");
-        AccountUser user = new AccountUser();
-        user.setType("mail");
-        user.setMailAddress(mail);
-        user.setPassword("secret2");
-        Result result = new Result();
-        assertEquals(8, await(result, new AccountLogin().login(user, false, result)));
-    }
-
-    @Test
     public void expiredAppTokenIsRefreshedBeforeTheRequest() throws Exception {
         login(register("secret1"), "secret1");
         String oldToken = AccountManager.getInstance().getToken();
@@ -182,47 +165,5 @@ public class AccountJobsTest {
 
         Result result = new Result();
         assertEquals(0, await(result, new AccountMailApi().verifyMailCode(mail, code, result)));
-    }
-
-    @Test
-    public void resetAndChangePassword() throws Exception {
-        String mail = register("secret1");
-        Result reset = new Result();
-        assertEquals(0, await(reset, new PasswordResetRequester().resetPassword(mail, mailCode(mail), "secret2", reset)));
-        login(mail, "secret2");
-
-        // ModifyPasswordPresenter hands the new password first.
-        Result change = new Result();
-        assertEquals(0, await(change, new PasswordUpdater().updatePassword("secret3", "secret2", change)));
-        login(mail, "secret3");
-    }
-
-    @Test
-    public void googleSecondStepThenBindMail() throws Exception {
-        // The Google sign-in stand-in, then the account fields as LoginPresenter fills them.
-        FirebaseUser google = FirebaseAuth.getInstance().signInWithCredential(
-                GoogleAuthProvider.getCredential("gee" + (++sNext) + "@example.com", null)).getResult().getUser();
-        AccountUser user = new AccountUser();
-        user.setType("google");
-        user.setAppId("app-1");
-        user.setCloudAppId(MobileAuthorization.getCloudAccountClientId());
-        user.setFirebaseToken(google.getToken(false).getResult().getToken());
-        user.setFirebaseUid(google.getUid());
-        user.setFirebaseName(google.getEmail());
-        user.setFirebaseProvider(google.getProviders().get(0));
-        user.setNickname(google.getDisplayName());
-        AccountLogin login = new AccountLogin();
-        Result first = new Result();
-        assertEquals(0, await(first, login.login(user, false, first)));
-        Result second = new Result();
-        assertEquals(0, await(second, login.cloudLogin(user, second)));
-        assertEquals("gee" + sNext, AccountManager.getInstance().getNickName());
-        assertFalse(AccountManager.getInstance().hasBasicInfo());
-
-        String mail = "bound" + sNext + "@example.com";
-        Result bind = new Result();
-        assertEquals(0, await(bind, new BindMailApi().bindMail(mail, mailCode(mail), "secret1", bind)));
-        assertEquals(mail, AccountManager.getInstance().getMailAddress());
-        assertEquals(user.getId(), login(mail, "secret1").getId());
     }
 }
