@@ -43,8 +43,7 @@ import java.time.Duration;
  * stand-in server and points the app at it, launches the manifest's launcher Activity with the
  * application PhiLinkApp under Robolectric, follows the Activities the app itself starts, and
  * saves a PNG of each screen it reaches in target/screens/, tapping and typing as a first-time user
- * where a screen waits for one. On the main page it taps each tab of
- * the bottom bar. Screens whose classes are not in the build yet are named and skipped.
+ * where a screen waits for one. On the main page it taps each tab of the bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhiLinkApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,17 +110,8 @@ public class Start {
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Intent next = launch.setClassName(app, launcher.activityInfo.name);
-        if (activityClass(next) == null) {
-            // Until the launcher is in the build, the start goes straight to the main page.
-            System.out.println("launcher not in the build yet: " + next.getComponent());
-            next = new Intent().setClassName(app, app.getPackageName() + ".ui.MainPageActivity");
-        }
         for (int i = 0; i < MAX_SCREENS && next != null; i++) {
             Class<? extends Activity> type = activityClass(next);
-            if (type == null) {
-                System.out.println("not in the build yet: " + next.getComponent());
-                break;
-            }
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             settle();
             save(activity, type.getSimpleName());
@@ -187,15 +177,8 @@ public class Start {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        if (intent.getComponent() == null) {
-            return null;
-        }
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
     /** Lets the main thread, the app's worker threads and its delayed messages run for a while. */
