@@ -22,6 +22,7 @@ import com.quarinor.link.ui.me.info.PersonInfoSettingActivity;
 import com.quarinor.widgets.birthday.BirthdaySpinnerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.util.concurrent.Callable;
  * Editing the profile: nickname, description, birthday, height, weight and an avatar cropped
  * from a picture; and the rules those edits must keep.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileScreensTest extends ScreenTest {
 
     /** Starts the field editor the row opens, saves text in it and hands the result back. */
