@@ -172,6 +172,7 @@ public class DeviceResources {
                     R.drawable.device_icon_dial,
                     R.drawable.device_icon_notificationsettings,
                     R.drawable.device_icon_alarmset,
+                    R.drawable.device_icon_weather,
                     R.drawable.device_icon_firmwareupgrade
             };
         } else if (deviceType == 0) {
@@ -188,6 +189,7 @@ public class DeviceResources {
                     R.drawable.device_icon_dial,
                     R.drawable.device_icon_notificationsettings,
                     R.drawable.device_icon_alarmset,
+                    R.drawable.device_icon_weather,
                     R.drawable.device_general_settings,
                     R.drawable.device_icon_firmwareupgrade
             };

@@ -176,7 +176,8 @@ public class DeviceScreensTest extends DeviceTestBase {
                 + "{date:'d4',text_day:'Sunny',high:'24',low:'13',wind_direction:'N',wind_scale:'2'}]}")
                 .getAsJsonObject();
         SportPaths.putWeather("Beijing", weather);
-        WeatherSettingsActivity settings = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        Intent opened = openRow(R.string.weather_setting);
+        WeatherSettingsActivity settings = Robolectric.buildActivity(WeatherSettingsActivity.class, opened).setup().get();
         click(settings, R.id.city_layout);
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
         WeatherSelectCityActivity cities =
@@ -284,10 +285,28 @@ public class DeviceScreensTest extends DeviceTestBase {
         connect();
         sync(76, "W2_1.0.3");
         DeviceDetailsActivity screen = Robolectric.buildActivity(DeviceDetailsActivity.class,
-                new Intent().putExtra("connectDeviceType", 1)).setup().get();
+                openRow(R.string.device_detail)).setup().get();
         assertEquals("W2_1.0.3", ((TextView) screen.findViewById(R.id.rom_version_view)).getText().toString());
         TextView battery = screen.findViewById(R.id.bracelet_state_of_charge_percent);
         await(() -> battery.getText().toString().contains("76"));
+    }
+
+    /** Taps the device menu's row that reads the label; returns the screen it opened. */
+    Intent openRow(int label) throws Exception {
+        DeviceMenusActivity menu = Robolectric.buildActivity(DeviceMenusActivity.class).setup().get();
+        android.widget.ListView rows = menu.findViewById(R.id.device_settings_list);
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // what the menu opened itself (the permission request)
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (app.getString(label).equals(((TextView) row.findViewById(R.id.device_item_title)).getText().toString())) {
+                rows.performItemClick(row, i, i);
+            }
+        }
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertNotNull("the row opened nothing", opened);
+        return opened;
     }
 
     @Test
