@@ -380,11 +380,13 @@ public class AppUtils {
     }
 
     /**
-     * The server no longer accepts the login: signs out and tells every open activity, whose
-     * logout receiver leads to the login page.
+     * The server no longer accepts the login: tells every open activity, whose logout receiver
+     * shows the kick dialog (its OK signs out); with no activity open it signs out here.
      */
     public static void handleLoginInvalid() {
-        logout();
+        if (activityStack.isEmpty()) {
+            logout();
+        }
         sContext.sendBroadcast(new Intent(UpushCustom.ACTION_UPUSH_LOGIN_OUT));
     }
 

@@ -69,6 +69,7 @@ public class MainPageJobsTest {
         // The stand-in server listens where the app's sport host points (link.host in pom.xml).
         server = StandInServer.start();
         System.setProperty("standin.url", server.baseUrl());
+        com.quarinor.standin.AccountPaths.pointAppAt(server);
     }
 
     @AfterClass
@@ -312,8 +313,25 @@ public class MainPageJobsTest {
         post("sportapi/v1/device/bind", "type=w2&device_id=C0FFEE&user_id=kick-walker");
         signIn("kick-walker");
         Robolectric.buildActivity(MainPageActivity.class).setup();
-        final String bound = RuntimeEnvironment.getApplication().getString(R.string.bond_by_other_accounts);
-        await(() -> showsText(bound));
+        await(() -> showsText("Your Smart watch is bound by another account."));
+    }
+
+    @Test
+    public void aRefusedAppTokenShowsTheKickDialogWhoseOkSignsOut() throws Exception {
+        // The stand-in server knows no app token of this account: the Me tab's profile fetch gets 1006.
+        signIn("kicked-walker");
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.ll_bottom_me).performClick();
+        await(() -> showsText("Your account has signed in on another phone"));
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(!AccountManager.getInstance().isLoggedIn());
+        assertTrue(main.isFinishing());
+        String started = "";
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started += next.getComponent() + " ";
+        }
+        assertTrue(started, started.contains(com.quarinor.link.ui.me.LoginRigisterActivity.class.getName()));
     }
 
     @Test
