@@ -14,14 +14,12 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.bluetooth.BluetoothSocket;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarinor.account.AuthorizationCodeStore;
-import com.quarinor.link.AppConfig;
 import com.quarinor.standin.SportPaths;
 import org.robolectric.shadows.ShadowActivity;
 import android.provider.Settings;
@@ -39,6 +37,7 @@ import com.quarinor.link.ui.device.page.CapturePage;
 import com.quarinor.link.ui.device.zxing.camera.CameraManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.mediatek.wearable.ClassicLink;
 import com.mediatek.wearable.WearableManager;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
@@ -291,49 +290,62 @@ public class DeviceScreensTest extends DeviceTestBase {
     }
 
     @Test
-    public void aNewFirmwareIsDownloadedCheckedAndHandedToTheWatch() throws Exception {
+    public void theFirmwareRowDownloadsANewFirmwareAndTheWatchTakesItWhole() throws Exception {
         connect();
         byte[] image = new byte[3000];
         new java.util.Random(9).nextBytes(image);
+        offerFirmware(image);
+        DeviceMenusActivity menus = Robolectric.buildActivity(DeviceMenusActivity.class).setup().get();
+        android.widget.ListView rows = menus.findViewById(R.id.device_settings_list);
+        await(() -> rows.getChildCount() == 5);
+        rows.performItemClick(rows.getChildAt(4), 4, 4);
+        FotaByBtActivity screen = Robolectric.buildActivity(FotaByBtActivity.class,
+                shadowOf(menus).getNextStartedActivity()).setup().get();
+        click(screen, R.id.fota_update_btn);
+        expect(6, 1, (byte) 80);
+        // Not on Wi-Fi: the size is confirmed first.
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> repository.getCurrentAccount().equals("image.bin"));
+        // A sync runs before the transfer; then the watch is told of the package and names its
+        // classic Bluetooth address, where it takes the package.
+        syncAnswers(80, "W2_1.0", 0);
+        Frame packet = next();
+        assertEquals(2, packet.command);
+        assertEquals(0x31, packet.sub);
+        ClassicLink.expectPackage(app, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS), packet.payload);
+        answer(packet, (byte) 0, (byte) 0, (byte) 0xAB, (byte) 0x89, (byte) 0x67, (byte) 0x45, (byte) 0x23, (byte) 0x01);
+        TextView remind = screen.findViewById(R.id.fota_remind_view);
+        await(() -> app.getString(R.string.fota_watch_transfer_end).equals(remind.getText().toString()));
+        assertArrayEquals(image, ClassicLink.received());
+    }
+
+    @Test
+    public void aWatchChargedBelow30PercentIsNotUpdated() throws Exception {
+        connect();
+        offerFirmware(new byte[100]);
+        FotaByBtActivity screen = Robolectric.buildActivity(FotaByBtActivity.class).setup().get();
+        click(screen, R.id.fota_update_btn);
+        expect(6, 1, (byte) 29);
+        TextView remind = screen.findViewById(R.id.fota_remind_view);
+        await(() -> app.getString(R.string.fota_failed).equals(remind.getText().toString()));
+        assertEquals(app.getString(R.string.fota_failed_by_watch_low_power),
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("", repository.getCurrentAccount());
+    }
+
+    /** The server offers W2_1.1, a package holding image, and a sync of the watch at W2_1.0 finds it. */
+    void offerFirmware(byte[] image) throws Exception {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("W2_1.1/image.bin"));
             out.write(image);
         }
         DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray());
-        // The version read in the sync finds the new firmware on the server.
         sync(80, "W2_1.0");
         await(() -> "W2_1.1".equals(repository.getDeviceName(1)));
-
-        FotaByBtActivity screen = Robolectric.buildActivity(FotaByBtActivity.class).setup().get();
-        click(screen, R.id.fota_update_btn);
-        expect(6, 1, (byte) 80);
-        // Not on Wi-Fi: the size is confirmed first.
-        press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> repository.getCurrentAccount().equals("image.bin"));
-        assertEquals(3000, new File(AppConfig.FOTA_DIR + "unzip", "image.bin").length());
-        // A sync runs before the transfer; then the watch is told of the package and names its
-        // classic Bluetooth address.
-        syncAnswers(80, "W2_1.0", 0);
-        BluetoothDevice classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(classic).setCreatedBond(true);
-        Frame packet = expect(2, 0x31, (byte) 0, (byte) 0, (byte) 0xAB, (byte) 0x89, (byte) 0x67,
-                (byte) 0x45, (byte) 0x23, (byte) 0x01);
-        assertEquals(1, packet.payload[0]);
-        // The phone bonds with that address, then streams the package over RFCOMM.
-        Thread.sleep(300);
-        shadowOf(classic).setBondState(BluetoothDevice.BOND_BONDED);
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, classic)
-                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        Object sender = field(screen, "exSppSender");
-        await(() -> field(sender, "socket") != null);
-        java.io.InputStream transfer = shadowOf((BluetoothSocket) field(sender, "socket")).getOutputStreamSink();
-        byte[] received = new byte[image.length];
-        for (int n = 0; n < received.length; ) {
-            n += transfer.read(received, n, received.length - n);
+        // A request the app sent twice in the sync is answered again.
+        for (byte[] left; (left = sent(300)) != null; ) {
+            answer(new Frame(left), (byte) 0);
         }
-        assertArrayEquals(image, received);
     }
 }
