@@ -314,12 +314,8 @@ public class DeviceScreensTest extends DeviceTestBase {
         byte[] image = new byte[3000];
         new java.util.Random(9).nextBytes(image);
         offerFirmware(image);
-        DeviceMenusActivity menus = Robolectric.buildActivity(DeviceMenusActivity.class).setup().get();
-        android.widget.ListView rows = menus.findViewById(R.id.device_settings_list);
-        await(() -> rows.getChildCount() == 5);
-        rows.performItemClick(rows.getChildAt(4), 4, 4);
         FotaByBtActivity screen = Robolectric.buildActivity(FotaByBtActivity.class,
-                shadowOf(menus).getNextStartedActivity()).setup().get();
+                openRow(R.string.firmware_upgrade)).setup().get();
         click(screen, R.id.fota_update_btn);
         expect(6, 1, (byte) 80);
         // Not on Wi-Fi: the size is confirmed first.
