@@ -19,7 +19,7 @@ public final class DevicePaths implements StandInServer.Paths {
     private static final Map<String, JsonObject> BINDINGS = new ConcurrentHashMap<>();
     /** user id -> wearing hand. */
     private static final Map<String, String> HANDS = new ConcurrentHashMap<>();
-    /** hardware -> the firmware published for it (version, description, bytes). */
+    /** hardware -> the firmware published for it (version, description, bytes, whether forced). */
     private static final Map<String, Firmware> FIRMWARE = new ConcurrentHashMap<>();
 
     private static String baseUrl;
@@ -28,20 +28,22 @@ public final class DevicePaths implements StandInServer.Paths {
         final String version;
         final String description;
         final byte[] zip;
+        final boolean forceUpgrade;
 
-        Firmware(String version, String description, byte[] zip) {
+        Firmware(String version, String description, byte[] zip, boolean forceUpgrade) {
             this.version = version;
             this.description = description;
             this.zip = zip;
+            this.forceUpgrade = forceUpgrade;
         }
     }
 
     /**
      * A firmware package for the watches whose versions read "hardware_number": a watch on another
-     * version of the same hardware is offered this one.
+     * version of the same hardware is offered this one, as a forced update when forceUpgrade.
      */
-    public static void publishFirmware(String version, String description, byte[] zip) {
-        FIRMWARE.put(hardware(version), new Firmware(version, description, zip));
+    public static void publishFirmware(String version, String description, byte[] zip, boolean forceUpgrade) {
+        FIRMWARE.put(hardware(version), new Firmware(version, description, zip, forceUpgrade));
     }
 
     /** The account that holds a watch, or null. */
@@ -189,7 +191,7 @@ public final class DevicePaths implements StandInServer.Paths {
         data.addProperty("md5", SportPaths.md5(firmware.zip));
         data.addProperty("description", firmware.description);
         data.addProperty("size", firmware.zip.length);
-        data.addProperty("forceUpgrade", false);
+        data.addProperty("forceUpgrade", firmware.forceUpgrade);
         return ok(data);
     }
 

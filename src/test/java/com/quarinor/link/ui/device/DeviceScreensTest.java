@@ -300,7 +300,7 @@ public class DeviceScreensTest extends DeviceTestBase {
             out.putNextEntry(new java.util.zip.ZipEntry("W2_1.1/image.bin"));
             out.write(image);
         }
-        DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray());
+        DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray(), false);
         // The version read in the sync finds the new firmware on the server.
         sync(80, "W2_1.0");
         await(() -> "W2_1.1".equals(repository.getDeviceName(1)));
