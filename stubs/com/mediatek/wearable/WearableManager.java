@@ -199,7 +199,7 @@ public class WearableManager {
     }
 
     void write(byte[] frame) {
-        if (state == STATE_CONNECTED) {
+        if (state == STATE_CONNECTED && !ExSppLink.answer(frame, remoteDevice)) {
             sent.add(frame);
         }
     }

@@ -470,14 +470,12 @@ public class WatchLinkTest {
         });
         ExSppService.getInstance().registerApp(fota);
         try {
-            // The watch names its classic-Bluetooth address over the link; the app connects to it.
-            ExSppController.getInstance().startExSpp();
-            assertEquals("EX_SPP EX_SPP 0 0 3 ", nextSent()[0]);
+            // The app connects to the watch's classic-Bluetooth address (which the stand-in watch
+            // names when asked over the link); here the test plays the watch's side.
             BluetoothDevice classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
             shadowOf(classic).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
             shadowOf(classic).setBondState(BluetoothDevice.BOND_BONDED);
-            link.feed(("EX_SPP EX_SPP 0 20 Rsp" + ADDRESS).getBytes());
-            Thread.sleep(300);
+            ExSppService.getInstance().connect(ADDRESS);
             app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, classic));
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("state 2", poll(events, "state 2"));

@@ -39,6 +39,7 @@ import com.quarinor.link.ui.device.page.CapturePage;
 import com.quarinor.link.ui.device.zxing.camera.CameraManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.mediatek.wearable.ExSppLink;
 import com.mediatek.wearable.WearableManager;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
@@ -277,6 +278,87 @@ public class DeviceScreensTest extends DeviceTestBase {
         Notification first = (Notification) list.getAdapter().getItem(0);
         assertEquals("com.example.mail", first.getPackageName());
         assertTrue(first.isAllow());
+    }
+
+    @Test
+    public void theFirmwareRowUpdatesABandWhichTakesBothImagesWhole() throws Exception {
+        byte[][] images = offerBandFirmware(false, 5);
+        FotaActivity screen = firmwareRow(FotaActivity.class);
+        click(screen, R.id.fota_update_btn);
+        expect(6, 1, (byte) 80);
+        // Not on Wi-Fi: the size is confirmed first; a sync runs before the transfer.
+        press(DialogInterface.BUTTON_POSITIVE);
+        syncAnswers(80, "W1_1.0", 0);
+        TextView remind = screen.findViewById(R.id.fota_remind_view);
+        await(() -> app.getString(R.string.fota_success).equals(remind.getText().toString()));
+        assertArrayEquals(images[0], ExSppLink.received(4));
+        assertArrayEquals(images[1], ExSppLink.received(1));
+    }
+
+    @Test
+    public void aForcedUpdateOfABandBelowProtocol5StartsOnOpeningAndTheBandTakesItWhole() throws Exception {
+        byte[][] images = offerBandFirmware(true, 4);
+        OldFotaActivity screen = firmwareRow(OldFotaActivity.class);
+        // Forced: the update starts with no tap.
+        expect(6, 1, (byte) 80);
+        press(DialogInterface.BUTTON_POSITIVE);
+        syncAnswers(80, "W1_1.0", 0);
+        // The band agrees to each image and is told of it (type, index 0) before taking it over ExSPP.
+        expect(2, 0x23, (byte) 1);
+        assertEquals(2, expect(4, 3, new byte[]{2, 0, 0, 0, 0}).payload[0]);
+        expect(4, 2, (byte) 1);
+        assertEquals(1, expect(4, 3, new byte[]{1, 0, 0, 0, 0}).payload[0]);
+        TextView remind = screen.findViewById(R.id.fota_remind_view);
+        await(() -> app.getString(R.string.fota_success).equals(remind.getText().toString()));
+        assertArrayEquals(images[0], ExSppLink.received(4));
+        assertArrayEquals(images[1], ExSppLink.received(1));
+    }
+
+    /**
+     * The server offers the band W1_1.1 (a GNSS and a system image, random); the band at W1_1.0,
+     * on a protocol below the app's, connects and a sync's version read finds the firmware.
+     * Returns the two images.
+     */
+    byte[][] offerBandFirmware(boolean forced, int protocol) throws Exception {
+        // Animations end at once (the developer option): Robolectric, the host, otherwise moves its
+        // clock through each one, past the band's answers.
+        android.animation.ValueAnimator.setDurationScale(0);
+        byte[][] images = {new byte[2000], new byte[3000]};
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 0; i < 2; i++) {
+                new java.util.Random(i).nextBytes(images[i]);
+                out.putNextEntry(new java.util.zip.ZipEntry(i == 0 ? "W1_1.1/gnss.bin" : "W1_1.1/system.bin"));
+                out.write(images[i]);
+            }
+        }
+        DevicePaths.publishFirmware("W1_1.1", "Faster sync", zip.toByteArray(), forced);
+        repository.setDeviceType(0);
+        // As from the app's start, the sync listens to the link; a first connect syncs nothing.
+        AutomaticSyncManager.getInstance();
+        connect(0, protocol);
+        await(() -> BluetoothConfig.enabled);
+        // Below the app's protocols, a band's sync only reads its version.
+        AutomaticSyncManager.getInstance().syncData(false, true, false);
+        expect(6, 3, "W1_1.0".getBytes());
+        await(() -> "W1_1.1".equals(repository.getDeviceName(0)));
+        return images;
+    }
+
+    /** The device menu's firmware row, tapped: the screen it starts, which must be of the type. */
+    <T extends Activity> T firmwareRow(Class<T> type) throws Exception {
+        DeviceMenusActivity menus = Robolectric.buildActivity(DeviceMenusActivity.class).setup().get();
+        android.widget.ListView rows = menus.findViewById(R.id.device_settings_list);
+        await(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.device_item_title);
+            if (title.getText().toString().equals(app.getString(R.string.firmware_upgrade))) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        Intent next = shadowOf(menus).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @Test

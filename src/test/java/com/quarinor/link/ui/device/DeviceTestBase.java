@@ -134,6 +134,7 @@ public abstract class DeviceTestBase {
         }
         GreenDaoHelper.close2();
         reset(BluetoothManager.class, "sInstance");
+        reset(com.quarinor.link.transaction.bluetooth.exspp.ExSppService.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");
         BluetoothConfig.enabled = false;
         BluetoothConfig.connected = false;
@@ -249,11 +250,15 @@ public abstract class DeviceTestBase {
         connect(1);
     }
 
-    /** Binds (1/1) and logs in (1/3) as the app does on a first connect. */
     void connect(int type) throws Exception {
+        connect(type, 5);
+    }
+
+    /** Binds (1/1) and logs in (1/3) as the app does on a first connect; the device speaks protocol. */
+    void connect(int type, int protocol) throws Exception {
         BluetoothManager.getInstance().connect(watch(type), code -> { });
         expect(1, 1, (byte) 0);
-        expect(1, 3, (byte) 0, (byte) 5);
+        expect(1, 3, (byte) 0, (byte) protocol);
         await(() -> BluetoothManager.getInstance().isConnected());
         seen.clear();
     }
@@ -284,8 +289,17 @@ public abstract class DeviceTestBase {
                 reply = version.getBytes();
             } else if (request.command == 6 && request.sub == 1) {
                 reply = new byte[]{(byte) battery};
+            } else if (request.command == 6 && request.sub == 0x1F) {
+                // A band's info: battery, charge time, version from byte 5, EPO time, resting rates.
+                reply = new byte[46];
+                reply[0] = (byte) battery;
+                System.arraycopy(version.getBytes(), 0, reply, 5, version.length());
             } else if (request.command == 3 && request.payload[0] == 32) {
                 reply = new byte[22];
+            } else if (request.command == 3 && request.payload[0] == 9) {
+                // A band's history size (type 10): none.
+                reply = new byte[11];
+                reply[0] = 10;
             }
             answer(request, reply);
             if (request.command == 2 && request.sub == 0x0F) {
