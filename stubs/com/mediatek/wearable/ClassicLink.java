@@ -53,10 +53,7 @@ public class ClassicLink {
                         Thread.sleep(10);
                     }
                     Thread.sleep(PAIRING_MILLIS);
-                    context.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                            .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                            .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
-                            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+                    reportBonded(context, device);
                     BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     Object link = host(socket);
                     InputStream fromPhone = (InputStream) link.getClass().getMethod("getOutputStreamSink").invoke(link);
@@ -102,7 +99,15 @@ public class ClassicLink {
         }
     }
 
-    private static Object host(Object real) throws ReflectiveOperationException {
+    /** Tells context's receivers, as the system does, that the pairing with device is done. */
+    static void reportBonded(Context context, BluetoothDevice device) {
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+    }
+
+    static Object host(Object real) throws ReflectiveOperationException {
         return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, real);
     }
 }

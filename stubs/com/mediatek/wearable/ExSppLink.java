@@ -55,16 +55,13 @@ public class ExSppLink {
             public void run() {
                 try {
                     BluetoothDevice classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getAddress());
-                    Object phoneSide = host(classic);
+                    Object phoneSide = ClassicLink.host(classic);
                     phoneSide.getClass().getMethod("setType", int.class).invoke(phoneSide, BluetoothDevice.DEVICE_TYPE_DUAL);
                     phoneSide.getClass().getMethod("setCreatedBond", boolean.class).invoke(phoneSide, true);
                     Context context = ActivityThread.currentApplication();
                     context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                             .putExtra(BluetoothDevice.EXTRA_DEVICE, classic));
-                    context.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                            .putExtra(BluetoothDevice.EXTRA_DEVICE, classic)
-                            .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
-                            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+                    ClassicLink.reportBonded(context, classic);
                     serve(classic.createRfcommSocketToServiceRecord(SPP_UUID));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -76,7 +73,7 @@ public class ExSppLink {
 
     /** Serves the phone on socket, on a thread of its own, until the phone closes it. */
     private static void serve(final BluetoothSocket socket) throws ReflectiveOperationException {
-        Object pipes = host(socket);
+        Object pipes = ClassicLink.host(socket);
         final InputStream fromPhone = (InputStream) pipes.getClass().getMethod("getOutputStreamSink").invoke(pipes);
         final OutputStream toPhone = (OutputStream) pipes.getClass().getMethod("getInputStreamFeeder").invoke(pipes);
         Thread watch = new Thread(new Runnable() {
@@ -152,9 +149,5 @@ public class ExSppLink {
         }
         toPhone.write(packet.toByteArray());
         toPhone.flush();
-    }
-
-    private static Object host(Object real) throws ReflectiveOperationException {
-        return Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, real);
     }
 }
