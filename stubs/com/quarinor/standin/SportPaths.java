@@ -118,6 +118,11 @@ public final class SportPaths implements StandInServer.Paths {
 
     // ------------------------------------------------------------------ sync
 
+    /** The numbers of a sport that the app leaves out when 0 and reads back: a kept sport has them, 0 when not sent. */
+    private static final String[] SPORT_NUMBERS = {"used_time", "start_point_time", "pace", "speed", "distance",
+            "resting_heart_rate", "calory", "run_point_count", "avg_heart_rate", "altitude_diff", "altitude_diff_down",
+            "lane_length", "total_circle_number", "total_strokes_number"};
+
     private StandInServer.Response upload(StandInServer.Request request) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
         byte[] file = multipart(request, fields);
@@ -141,6 +146,11 @@ public final class SportPaths implements StandInServer.Paths {
                 record.addProperty("create_document_time", version);
                 if (!record.has("create_time") || record.get("create_time").isJsonNull()) {
                     record.addProperty("create_time", created);
+                }
+                for (String name : SPORT_NUMBERS) {
+                    if ("RunBean".equals(type) && (!record.has(name) || record.get(name).isJsonNull())) {
+                        record.addProperty(name, 0);
+                    }
                 }
                 String key = recordKey(record);
                 for (int i = kept.size() - 1; i >= 0 && key != null; i--) {

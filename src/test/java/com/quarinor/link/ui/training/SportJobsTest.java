@@ -15,6 +15,9 @@ import com.quarinor.link.data.model.RunGps;
 import com.quarinor.link.data.model.RunIndoor;
 import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.SportDetails;
+import com.quarinor.link.data.local.database.GreenDaoHelper;
+import com.quarinor.link.transaction.http.DownloadToClient;
+import com.quarinor.link.transaction.http.SyncService;
 import com.quarinor.link.util.LocationUtil;
 
 import static org.junit.Assert.assertTrue;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -48,6 +52,36 @@ public class SportJobsTest extends TrainingJobs {
         sport.setCalory(calories);
         sport.setCreateTime(new Date(end * 1000));
         return sport;
+    }
+
+    /**
+     * The sports as they come from the server: the app's sync uploads them, then a new install of
+     * the account downloads them (DownloadToClient); answers the new install's repository.
+     */
+    static DataRepository fromTheServer(String account, Sport... sports) throws Exception {
+        final DataRepository repository = signIn(account);
+        repository.saveSports(Arrays.asList(sports));
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class).putExtra(SyncService.UPLOAD_ONLY, true);
+        Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
+        await(() -> repository.getRawListByTag("sport").isEmpty());
+        repository.clearSyncState();
+        GreenDaoHelper.close2();
+        RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + account);
+        DataRepository fresh = signIn(account);
+        final List<String> done = new ArrayList<>();
+        DownloadToClient.getInstance().downloadAll((type, success) -> done.add(type + success));
+        await(() -> done.contains("RunBeantrue"));
+        return fresh;
+    }
+
+    /** A hike without an average heart rate (the upload leaves it out) comes back to a new install. */
+    @Test
+    public void aSportWithoutAverageHeartRateComesBackToANewInstall() throws Exception {
+        DataRepository repository = fromTheServer("no-heart-rate", sport("hike-1", 2, 1, 2000, 90000));
+        List<Sport> hikes = repository.getSportsByTypeAndMode(5, -1, (byte) 2);
+        assertEquals(1, hikes.size());
+        assertEquals("hike-1", hikes.get(0).getId());
+        assertEquals(0, hikes.get(0).getAvgHeartRate());
     }
 
     /** The trend's day page lists the sports of all types, newest first, and totals today. */
