@@ -346,10 +346,16 @@ public final class SportPaths implements StandInServer.Paths {
         return ok(total);
     }
 
+    /** Per sport type its totals and its days (sport_day); total_sport_day counts the days of all sports. */
     private StandInServer.Response sportDetails(StandInServer.Request request) {
         Map<Integer, JsonObject> byType = new LinkedHashMap<>();
+        Map<Integer, TreeSet<String>> days = new LinkedHashMap<>();
+        TreeSet<String> allDays = new TreeSet<>();
         for (JsonObject sport : snapshot(user(request), "RunBean")) {
             int type = (int) number(sport, "sport_type");
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(recordTime(sport) * 1000));
+            days.computeIfAbsent(type, t -> new TreeSet<>()).add(day);
+            allDays.add(day);
             JsonObject detail = byType.computeIfAbsent(type, t -> {
                 JsonObject d = new JsonObject();
                 d.addProperty("sport_type", t);
@@ -365,7 +371,9 @@ public final class SportPaths implements StandInServer.Paths {
             detail.addProperty("total_calory", detail.get("total_calory").getAsDouble() + number(sport, "calory"));
             detail.addProperty("total_usedtime", detail.get("total_usedtime").getAsLong() + (long) number(sport, "used_time"));
             detail.addProperty("best_distance", Math.max(detail.get("best_distance").getAsDouble(), number(sport, "distance")));
+            detail.addProperty("sport_day", days.get(type).size());
         }
+        byType.values().forEach(detail -> detail.addProperty("total_sport_day", allDays.size()));
         JsonArray data = new JsonArray();
         byType.values().forEach(data::add);
         return ok(data);

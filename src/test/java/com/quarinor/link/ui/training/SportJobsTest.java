@@ -1,8 +1,11 @@
 package com.quarinor.link.ui.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quarinor.link.R;
@@ -18,6 +21,7 @@ import com.quarinor.link.data.model.SportDetails;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.transaction.http.DownloadToClient;
 import com.quarinor.link.transaction.http.SyncService;
+import com.quarinor.link.transaction.request2.StatisticalSportManager;
 import com.quarinor.link.util.LocationUtil;
 
 import static org.junit.Assert.assertTrue;
@@ -82,6 +86,33 @@ public class SportJobsTest extends TrainingJobs {
         assertEquals(1, hikes.size());
         assertEquals("hike-1", hikes.get(0).getId());
         assertEquals(0, hikes.get(0).getAvgHeartRate());
+    }
+
+    /**
+     * Three rides on two days and a run on a third day, from the server: the trend shows them (not
+     * "no sport") and its full screen counts the days of all sports, then of the rides.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void theTrendCountsTheDaysOfSportsFromTheServer() throws Exception {
+        final DataRepository repository = fromTheServer("server-sporty", sport("ride-a", 4, 0, 20000, 400000),
+                sport("ride-b", 4, 50, 8000, 200000), sport("ride-c", 4, 50, 9000, 200000), sport("run-a", 1, 100, 3000, 200000));
+        // As the main page does on each start.
+        StatisticalSportManager.refreshStatisticalData();
+        await(() -> !repository.getTrainPlanText("statistical_sport1", "").isEmpty());
+
+        final SportInformationActivity activity = Robolectric.buildActivity(SportInformationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sport_trend).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_sport_trend).getVisibility());
+        activity.findViewById(R.id.ll_full_screen_icon).performClick();
+        Intent fullScreen = shadowOf(activity).getNextStartedActivity();
+        final SportFullScreenActivity full = Robolectric.buildActivity(SportFullScreenActivity.class, fullScreen).setup().get();
+        final TextView days = (TextView) full.findViewById(R.id.tv_all_sport_used_time);
+        await(() -> "3 days".equals(days.getText().toString()));
+        Field cycling = SportFullScreenActivity.class.getDeclaredField("cyclingItemText");
+        cycling.setAccessible(true);
+        ((View) cycling.get(full)).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("2 days", days.getText().toString());
     }
 
     /** The trend's day page lists the sports of all types, newest first, and totals today. */
