@@ -15,6 +15,7 @@ import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.StepDetail;
 import com.quarinor.link.data.remote.http.entry.CommonResponse;
 import com.quarinor.link.transaction.http.DownloadToClient;
+import com.quarinor.link.ui.widgets.IconFontTextView;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DateUtils;
 import com.quarinor.link.util.LogUtil2;
@@ -86,6 +87,20 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
             }
         });
         titleBar.setActionTextColor(R.color.black);
+        titleBar.addAction(new PhiTitleBar.ImageAction(R.drawable.step_detail_list) {
+            @Override
+            public void performAction(View v) {
+                view.hideEmptyView();
+            }
+        });
+        titleBar.addAction(new PhiTitleBar.TextAction(
+                IconFontTextView.IconFontTypeFace.getTypeface(view.getActivity()),
+                AppUtils.getResources().getString(R.string.icon_share)) {
+            @Override
+            public void performAction(View v) {
+                view.showEmptyView();
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.quarinor.link.ui.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -12,9 +13,15 @@ import com.quarinor.link.data.model.StepDetail;
 import com.quarinor.link.data.model.TargetStep;
 import com.quarinor.link.util.DateUtils;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.quarinor.link.ui.MainPageActivity;
+import com.quarinor.link.ui.share.ShareActivity;
 import com.quarinor.link.ui.training.runningdetails.RunningDetailsActivity;
 
 import org.junit.Test;
@@ -75,6 +82,35 @@ public class StepJobsTest extends TrainingJobs {
         assertEquals(300f, hours.get(6), 0);
         assertEquals(600f, hours.get(7), 0);
         assertEquals("900", ((android.widget.TextView) activity.findViewById(R.id.step)).getText().toString());
+    }
+
+    /** Home's step card opens the step screen, whose title-bar actions open the step list and share the day. */
+    @Test
+    public void theStepScreenOpensTheStepListAndSharesTheDay() throws Exception {
+        DataRepository repository = signIn("steps-actions");
+        repository.saveSteps(Arrays.asList(day(new Date(), 900)));
+        final Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.step_card).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.step_card).performClick();
+        RunningDetailsCurrentDayActivity steps = Robolectric.buildActivity(RunningDetailsCurrentDayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup actions = (ViewGroup) ((ViewGroup) steps.findViewById(R.id.running_details_title)).getChildAt(2);
+
+        actions.getChildAt(0).performClick();
+        final RunningDetailsActivity list = Robolectric.buildActivity(RunningDetailsActivity.class,
+                shadowOf(steps).getNextStartedActivity()).setup().get();
+        await(() -> "900".equals(list.totalStep));
+
+        actions.getChildAt(1).performClick();
+        Intent share = shadowOf(steps).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        // The picture holds the day's chart as well as the date strip.
+        byte[] picture = share.getByteArrayExtra("share_bmp");
+        assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length).getHeight()
+                > steps.findViewById(R.id.step_hour_chart).getHeight());
+        final ShareActivity shown = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        await(() -> shown.findViewById(R.id.short_share_image).getVisibility() == View.VISIBLE
+                || shown.findViewById(R.id.long_share_image).getVisibility() == View.VISIBLE);
     }
 
     /**
