@@ -4929,8 +4929,8 @@ public class DatabaseManager {
         RestingHeartRate restingHeartRate = null;
         // CreateTime is a Date, so the bounds here are Dates rather than the seconds used for
         // SampleTime.
-        Date start = DateUtils.getDayStart(date);
-        Date end = DateUtils.getDayEnd(date);
+        Date start = DateUtils.getDayStartOf(date);
+        Date end = DateUtils.getDayEndOf(date);
         try {
             restingHeartRate = getRestingHeartRateDao().queryBuilder()
                     .orderAsc(RestingHeartRateDao.Properties.DeviceDataType)
