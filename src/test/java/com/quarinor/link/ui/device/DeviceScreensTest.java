@@ -58,6 +58,8 @@ import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
 import com.quarinor.link.transaction.bluetooth.BandController;
 import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
 import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
+import com.quarinor.link.transaction.bluetooth.BluetoothUtils;
+import com.quarinor.link.ui.MainPageActivity;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothService;
 import com.quarinor.link.transaction.bluetooth.ByteUtils;
@@ -77,10 +79,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -248,6 +252,21 @@ public class DeviceScreensTest extends DeviceTestBase {
         sync(76, "W2_1.0.3");
         await(() -> "W2_1.0.3".equals(DevicePaths.romVersionOf("w2", "0123456789AB")));
         await(() -> repository.getDeviceLevel(1) == 1);
+    }
+
+    @Test
+    public void theHomeSyncButtonBringsTheWatchsRestingHeartRateToTheHeartRateCard() throws Exception {
+        bindOnServer("w2", "0123456789AB");
+        connect();
+        // One record of now: resting 61, morning 57, 5200 steps.
+        int now = (int) (System.currentTimeMillis() / 1000) + BluetoothUtils.getTotalOffset();
+        statistics = ByteBuffer.allocate(29).put((byte) 1).putInt(now).put(new byte[]{0, 0, 0, 61, 57, 0})
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0).putInt(5200).putInt(3900).putInt(210).array();
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        sync(80, "W2_1.0", () -> main.findViewById(R.id.tv_sync).performClick());
+        TextView resting = main.findViewById(R.id.heart_rate_card).findViewById(R.id.tv_resting_heart_rate);
+        await(() -> "Resting 61 bpm".equals(resting.getText().toString()));
+        assertEquals(57, repository.getRestingHeartRateOn(new Date()).getMorningHr());
     }
 
     @Test

@@ -96,6 +96,8 @@ public abstract class DeviceTestBase {
     Application app;
     DataRepository repository;
     ServiceController<BluetoothService> service;
+    /** The watch's statistics file (the day's steps and resting rates) that a sync hands over, or null. */
+    byte[] statistics;
 
     /** One command the app sent: header fields and payload. */
     static class Frame {
@@ -265,14 +267,19 @@ public abstract class DeviceTestBase {
 
     /**
      * A data sync as the app runs it after connecting, the watch answering: no records to hand
-     * over, its battery and version as given.
+     * over (but the statistics file, when set), its battery and version as given.
      */
     void sync(int battery, String version) throws Exception {
+        sync(battery, version, () -> AutomaticSyncManager.getInstance().syncData(false, true, false));
+    }
+
+    /** The same, the sync begun by start (a tap on a screen's sync button). */
+    void sync(int battery, String version, Runnable start) throws Exception {
         repository.putLocalString("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);
-        AutomaticSyncManager.getInstance().syncData(false, true, false);
+        start.run();
         syncAnswers(battery, version, epoHour);
     }
 
@@ -295,7 +302,13 @@ public abstract class DeviceTestBase {
                 reply[0] = (byte) battery;
                 System.arraycopy(version.getBytes(), 0, reply, 5, version.length());
             } else if (request.command == 3 && request.payload[0] == 32) {
-                reply = new byte[22];
+                // The watch's file counts: one statistics file when it holds one.
+                reply = ByteBuffer.allocate(22).put(9, (byte) (statistics == null ? 0 : 1))
+                        .putShort(10, (short) (statistics == null ? 0 : 1))
+                        .put(20, (byte) (statistics == null ? 0 : 1)).array();
+            } else if (request.command == 3 && request.payload[0] == 37) {
+                reply = ByteBuffer.allocate(10 + statistics.length).put((byte) 37).putInt(statistics.length)
+                        .putInt(statistics.length).put((byte) statistics.length).put(statistics).array();
             } else if (request.command == 3 && request.payload[0] == 9) {
                 // A band's history size (type 10): none.
                 reply = new byte[11];
