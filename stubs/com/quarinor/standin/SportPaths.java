@@ -90,8 +90,8 @@ public final class SportPaths implements StandInServer.Paths {
         server.on(SPORT + "web/sport/usertemplate/gettemplate", this::template);
         server.on(SPORT + "web/sport/usertemplate/delete/byid", r -> drop(r, "plan", r.param("id")));
         server.on(SPORT + "web/sport/usertemplate/rebind/manual", this::rebind);
-        server.on(SPORT + "web/sport/usertemplate/complete/byid", r -> keep(r, "progress", r.param("id"), null));
-        server.on(SPORT + "web/sport/usertemplate/complete/updatephiplan", r -> keep(r, "progress", r.param("id"), null));
+        server.on(SPORT + "web/sport/usertemplate/complete/byid", this::planProgress);
+        server.on(SPORT + "web/sport/usertemplate/complete/updatephiplan", this::planProgress);
         server.on(SPORT + "web/sport/usertemplate/get/current/complete", this::progress);
         server.on(SPORT + "web/sport/usertemplate/complete/updatephiplan/get", this::progress);
         server.on(SPORT + "app/trainplan/update", r -> keep(r, "target", r.param("planId"), String.valueOf(stamp())));
@@ -267,13 +267,77 @@ public final class SportPaths implements StandInServer.Paths {
         if (plan == null) {
             return fail("no such plan");
         }
-        plan.addProperty("type", request.param("new_type"));
+        // "-1" (the plan was fit, or the user gave up rating it) keeps the plan's level
+        if (!"-1".equals(request.param("new_type"))) {
+            plan.addProperty("type", request.param("new_type"));
+        }
+        JsonObject progress = kept(user(request), "progress").get(request.param("id"));
+        kept(user(request), "rated").put(request.param("id"), progress == null ? new JsonObject() : progress);
         return ok(plan);
     }
 
+    /** A day's progress of a plan (its totals and completed dates so far), kept as the plan's latest and as that day's. */
+    private StandInServer.Response planProgress(StandInServer.Request request) {
+        String id = request.param("id");
+        if (id == null) {
+            return fail("no id");
+        }
+        JsonObject sent = form(request);
+        kept(user(request), "progress").put(id, sent);
+        kept(user(request), "days/" + id).put(param(request, "date", ""), sent);
+        return ok(object("changeplan", changePlan(user(request), id)));
+    }
+
+    /**
+     * The current (last made) plan with the totals and completed dates of its latest progress,
+     * each day's progress (schedule_days) and changeplan; -1 when the user has no plan.
+     */
     private StandInServer.Response progress(StandInServer.Request request) {
-        Map<String, JsonObject> progress = kept(user(request), "progress");
-        return progress.isEmpty() ? fail("no progress") : ok(new ArrayList<>(progress.values()).get(progress.size() - 1));
+        List<JsonObject> plans = new ArrayList<>(kept(user(request), "plan").values());
+        if (plans.isEmpty()) {
+            return StandInServer.Response.json(result("-1", "no plan", null));
+        }
+        JsonObject plan = plans.get(plans.size() - 1);
+        String id = text(plan, "id");
+        JsonObject sent = kept(user(request), "progress").getOrDefault(id, new JsonObject());
+        JsonObject complete = object("id", id);
+        for (String name : new String[]{"type", "parent_type", "start_date"}) {
+            complete.addProperty(name, text(plan, name));
+        }
+        for (String name : new String[]{"calory", "distance", "count", "complete_rate"}) {
+            complete.addProperty(name, first(text(sent, name), "0"));
+        }
+        complete.addProperty("complete_date", text(sent, "complete_date"));
+        JsonArray days = new JsonArray();
+        new ArrayList<>(kept(user(request), "days/" + id).values()).forEach(days::add);
+        complete.addProperty("schedule_days", days.toString());
+        complete.addProperty("changeplan", changePlan(user(request), id));
+        return ok(complete);
+    }
+
+    /**
+     * "1" while the plan's latest progress has a training day done that was not done when the
+     * user last rated the plan (rebind/manual), which the app then asks for; else "0".
+     */
+    private static String changePlan(String user, String id) {
+        List<String> rated = completeDates(kept(user, "rated").get(id));
+        for (String date : completeDates(kept(user, "progress").get(id))) {
+            if (!rated.contains(date)) {
+                return "1";
+            }
+        }
+        return "0";
+    }
+
+    /** The dates of a progress upload's complete_date, a JSON array of dates. */
+    private static List<String> completeDates(JsonObject progress) {
+        List<String> dates = new ArrayList<>();
+        String sent = progress == null ? null : text(progress, "complete_date");
+        JsonElement parsed = sent == null ? null : new JsonParser().parse(sent);
+        if (parsed != null && parsed.isJsonArray()) {
+            parsed.getAsJsonArray().forEach(date -> dates.add(date.getAsString()));
+        }
+        return dates;
     }
 
     private StandInServer.Response targetPlans(StandInServer.Request request, long since) {
@@ -500,10 +564,7 @@ public final class SportPaths implements StandInServer.Paths {
     // ------------------------------------------------------------------ helpers
 
     private StandInServer.Response keep(StandInServer.Request request, String kind, String key, String stamp) {
-        JsonObject kept = new JsonObject();
-        for (String name : formNames(request)) {
-            kept.addProperty(name, request.param(name));
-        }
+        JsonObject kept = form(request);
         if (stamp != null) {
             kept.addProperty("stamp", stamp);
         }
@@ -519,6 +580,14 @@ public final class SportPaths implements StandInServer.Paths {
             return fail("no such plan");
         }
         return ok(new JsonPrimitive(String.valueOf(stamp())));
+    }
+
+    private static JsonObject form(StandInServer.Request request) {
+        JsonObject form = new JsonObject();
+        for (String name : formNames(request)) {
+            form.addProperty(name, request.param(name));
+        }
+        return form;
     }
 
     private static List<String> formNames(StandInServer.Request request) {

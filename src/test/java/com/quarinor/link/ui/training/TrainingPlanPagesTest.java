@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import com.google.gson.JsonParser;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.model.TrainPlanDetail;
 import com.quarinor.link.presenter.training.JsBridge;
 import com.quarinor.link.transaction.request2.TrainingPlanRequest;
+import com.quarinor.link.transaction.sync.PlanProgressSync;
 import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
 import com.quarinor.standin.SportPaths;
@@ -79,8 +81,10 @@ public class TrainingPlanPagesTest extends TrainingJobs {
     }
 
     /**
-     * After a training day the user finds the plan too simple and picks another level: the server
-     * rebinds the plan to that level and the app keeps the rebound plan.
+     * After a training day is done and its progress uploaded, the server asks for the user's
+     * rating; the training screen offers it, the user finds the plan too simple and picks another
+     * level: the server rebinds the plan to that level, the app keeps the rebound plan, the rating
+     * screen closes and the training screen offers no rating any more.
      */
     @Test
     public void aPlanIsSwitchedToTheLevelPicked() throws Exception {
@@ -90,12 +94,28 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         new TrainingPlanRequest().requestTrainPlan(c -> code[0] = c);
         await(() -> "0".equals(code[0]));
         assertEquals("2", repository.getTrainPlan(PLAN).getType());
+        // the day's training done on the watch, as the sync leaves it: complete, not yet uploaded
+        TrainPlanDetail day = repository.getTrainPlanDetail(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), PLAN);
+        day.setComplete(true);
+        day.setHasSyncedToServer(false);
+        repository.saveTrainPlanDetail(day);
+        PlanProgressSync.getInstance().syncTrainPlans();
+        await(() -> "1".equals(repository.getPlanChange()));
 
-        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class).setup().get();
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.poptextview).performClick();
+        Intent rate = shadowOf(train).getNextStartedActivity();
+        assertEquals(TrainExperienceActivity.class.getName(), rate.getComponent().getClassName());
+
+        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class, rate).setup().get();
         screen.findViewById(R.id.ll_simple).performClick();
         screen.findViewById(R.id.nextstep).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-        await(() -> "1".equals(repository.getTrainPlan(PLAN).getType()));
+        await(screen::isFinishing);
+        assertEquals("1", repository.getTrainPlan(PLAN).getType());
+        assertEquals("0", repository.getPlanChange());
     }
 
     /** A page on a screen that takes no bridge messages (the share pages) shows them as a toast. */

@@ -407,7 +407,7 @@ public class DatabaseManager {
             // Does nothing when the package name is already present. A null notification throws
             // inside the try and is only printed.
             if (!hasNotification(notification.getPackageName())) {
-                getNotificationDao().insert(notification);
+                getNotificationDao().save(notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3857,7 +3857,7 @@ public class DatabaseManager {
 
     public boolean saveTrainPlanDetail(final TrainPlanDetail trainPlanDetail) {
         try {
-            getTrainPlanDetailDao().insert(trainPlanDetail);
+            getTrainPlanDetailDao().save(trainPlanDetail);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -3948,7 +3948,7 @@ public class DatabaseManager {
         if (trainPlanDetail != null) {
             trainPlanDetail.setComplete(complete);
             try {
-                getTrainPlanDetailDao().insert(trainPlanDetail);
+                getTrainPlanDetailDao().save(trainPlanDetail);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3972,7 +3972,7 @@ public class DatabaseManager {
 
         if (trainPlanDetail != null) {
             try {
-                getTrainPlanDetailDao().insert(trainPlanDetail);
+                getTrainPlanDetailDao().save(trainPlanDetail);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4571,7 +4571,7 @@ public class DatabaseManager {
      */
     public boolean saveTargetTrainPlan(final TargetTrainPlan targetTrainPlan) {
         try {
-            getTargetTrainPlanDao().insert(targetTrainPlan);
+            getTargetTrainPlanDao().save(targetTrainPlan);
             LogUtil2.debug(TAG, "saveTargetTrainPlan:targetTrainPlan=" + targetTrainPlan);
         } catch (Exception e) {
             e.printStackTrace();

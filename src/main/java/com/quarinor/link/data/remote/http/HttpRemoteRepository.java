@@ -366,7 +366,7 @@ public class HttpRemoteRepository {
     }
 
     public Subscription fetchTargetSettings(Observer subscriber) {
-        return run(quarinorApi.getTargetTrainPlan(user()), subscriber);
+        return run(quarinorApi.getCurrentTrainPlanComplete(user()), subscriber);
     }
 
     public Subscription fetchTargetDateData(String date, Observer subscriber) {
