@@ -66,6 +66,16 @@ public final class SportPaths implements StandInServer.Paths {
         kept(user, "plan").put(plan.get("id").getAsString(), plan);
     }
 
+    /**
+     * A target plan made for the user on the target pages (train_name, sport_type, target_type,
+     * target_count, target_date), kept with the progress the app uploads for it.
+     */
+    public static void putTargetPlan(String user, String planId, JsonObject plan) {
+        plan.addProperty("planId", planId);
+        plan.addProperty("stamp", String.valueOf(stamp()));
+        kept(user, "target").put(planId, plan);
+    }
+
     /** A published app version for an app id: verName, verCode, verDown, verInfos, verType. */
     public static void publishVersion(String appId, JsonObject version) {
         VERSIONS.put(appId, version);
@@ -350,7 +360,9 @@ public final class SportPaths implements StandInServer.Paths {
                 plan.addProperty("complete_distance", Double.parseDouble(first(text(kept, "completionDistance"), "0")));
                 plan.addProperty("used_time", Long.parseLong(first(text(kept, "usedTime"), "0")));
                 plan.addProperty("sport_id", text(kept, "sportId"));
-                plan.addProperty("target_date", text(kept, "targetDate"));
+                for (String name : new String[]{"train_name", "sport_type", "target_type", "target_count", "target_date"}) {
+                    plan.add(name, kept.get(name));
+                }
                 plan.addProperty("stamp", Long.parseLong(text(kept, "stamp")));
                 data.add(plan);
             }
@@ -362,8 +374,8 @@ public final class SportPaths implements StandInServer.Paths {
         TreeSet<String> dates = new TreeSet<>();
         for (JsonObject kept : kept(user(request), "target").values()) {
             boolean finished = Double.parseDouble(first(text(kept, "completionCount"), "0")) > 0;
-            if (text(kept, "targetDate") != null && (finished || !finishedOnly)) {
-                dates.add(text(kept, "targetDate"));
+            if (text(kept, "target_date") != null && (finished || !finishedOnly)) {
+                dates.add(text(kept, "target_date"));
             }
         }
         return ok(new Gson().toJsonTree(new ArrayList<>(dates)));
@@ -563,8 +575,10 @@ public final class SportPaths implements StandInServer.Paths {
 
     // ------------------------------------------------------------------ helpers
 
+    /** Keeps the fields sent under the key, over those kept before. */
     private StandInServer.Response keep(StandInServer.Request request, String kind, String key, String stamp) {
-        JsonObject kept = form(request);
+        JsonObject kept = kept(user(request), kind).getOrDefault(key, new JsonObject());
+        form(request).entrySet().forEach(field -> kept.add(field.getKey(), field.getValue()));
         if (stamp != null) {
             kept.addProperty("stamp", stamp);
         }

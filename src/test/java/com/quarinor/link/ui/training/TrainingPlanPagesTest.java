@@ -2,12 +2,14 @@ package com.quarinor.link.ui.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.quarinor.link.R;
@@ -17,6 +19,7 @@ import com.quarinor.link.presenter.training.JsBridge;
 import com.quarinor.link.transaction.request2.TrainingPlanRequest;
 import com.quarinor.link.transaction.sync.PlanProgressSync;
 import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
+import com.quarinor.link.ui.training.addplan.TargetCountActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
 import com.quarinor.standin.SportPaths;
 import com.quarinor.widgets.PhiTitleBar;
@@ -116,6 +119,39 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         await(screen::isFinishing);
         assertEquals("1", repository.getTrainPlan(PLAN).getType());
         assertEquals("0", repository.getPlanChange());
+    }
+
+    /**
+     * A target plan made on the target page ("success") comes down from the server and is listed
+     * on the training screen under its name and target.
+     */
+    @Test
+    public void aTargetPlanIsListedUnderItsNameAndTarget() throws Exception {
+        signIn("targeter");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        SportPaths.putTargetPlan("targeter", "5c00000000000000000000b2", new JsonParser().parse("{\"train_name\":\"Morning run\","
+                + "\"sport_type\":1,\"target_type\":1,\"target_count\":5,\"target_date\":\"" + today + "\"}").getAsJsonObject());
+
+        TargetCountActivity page = Robolectric.buildActivity(TargetCountActivity.class).setup().get();
+        ((JsBridge) shadowOf((WebView) page.findViewById(R.id.addplan_webView)).getJavascriptInterface("android")).showToast("success");
+        await(page::isFinishing);
+        assertEquals(TrainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        await(() -> shows(train.getWindow().getDecorView(), "Target training(Morning run)"));
+        assertTrue(shows(train.getWindow().getDecorView(), "Today: 5" + train.getString(R.string.sport_unit_km)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A page on a screen that takes no bridge messages (the share pages) shows them as a toast. */
