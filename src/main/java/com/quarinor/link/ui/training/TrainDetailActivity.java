@@ -286,7 +286,7 @@ public class TrainDetailActivity extends BaseActivity implements
             Date mDate = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
             currentDate = format.format(mDate);
-            if (DateUtils.getDaysBetweenStrings(trainStartDate, mDate.toString()) < 0) {
+            if (DateUtils.getDaysBetweenStrings(trainStartDate, currentDate) < 0) {
                 currentDate = trainStartDate;
             }
         } else {

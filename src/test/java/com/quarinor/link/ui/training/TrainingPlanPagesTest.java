@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.google.gson.JsonParser;
 import com.quarinor.link.R;
@@ -21,6 +23,7 @@ import com.quarinor.link.transaction.sync.PlanProgressSync;
 import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
 import com.quarinor.link.ui.training.addplan.TargetCountActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
+import com.quarinor.link.ui.training.trainweekcalendar.WeekCalendarAdapter;
 import com.quarinor.standin.SportPaths;
 import com.quarinor.widgets.PhiTitleBar;
 
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /** The plan pages: the add-plan H5 pages (through the "android" bridge) and the plan switch. */
@@ -39,9 +43,9 @@ import java.util.Date;
 public class TrainingPlanPagesTest extends TrainingJobs {
     private static final String PLAN = "5b00000000000000000000a1";
 
-    /** A three-day plan (run, rest, run) the plan pages stored on the server, starting today. */
-    private static void putPlan(String user) {
-        String start = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    /** A three-day plan (run, rest, run) the plan pages stored on the server, starting days from today. */
+    private static void putPlan(String user, int days) {
+        String start = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
         SportPaths.putPlan(user, new JsonParser().parse("{\"id\":\"" + PLAN + "\",\"name\":\"10 km\","
                 + "\"type\":\"2\",\"parent_type\":\"1\",\"start_date\":\"" + start + "\",\"completion_days\":0,"
                 + "\"sport_template_json\":[{\"sport\":\"1\",\"datail\":[{\"sigledetail\":\"Run 3 km\",\"sport_distance\":\"3\"}]},"
@@ -57,7 +61,7 @@ public class TrainingPlanPagesTest extends TrainingJobs {
     @Test
     public void thePlanPageSavesAPlanTheAppThenKeeps() throws Exception {
         DataRepository repository = signIn("planner");
-        putPlan("planner");
+        putPlan("planner", 10);
 
         PhiDifficultyDetailsActivity page = Robolectric.buildActivity(PhiDifficultyDetailsActivity.class).setup().get();
         WebView web = (WebView) page.findViewById(R.id.addplan_webView);
@@ -81,6 +85,10 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();
         await(() -> "10 km".equals(((android.widget.TextView) detail.findViewById(R.id.current_train)).getText().toString()));
         await(() -> ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.dpv_calendar)).getAdapter() != null);
+        // The plan starts in ten days, so the week shown is the plan's first, not today's.
+        GridView week = (GridView) ((ViewFlipper) detail.findViewById(R.id.flipper1)).getChildAt(0);
+        String first = new SimpleDateFormat("d").format(new Date(System.currentTimeMillis() + 10 * 86400000L));
+        assertTrue(Arrays.asList(((WeekCalendarAdapter) week.getAdapter()).getDayLabels()).contains(first));
     }
 
     /**
@@ -92,7 +100,7 @@ public class TrainingPlanPagesTest extends TrainingJobs {
     @Test
     public void aPlanIsSwitchedToTheLevelPicked() throws Exception {
         final DataRepository repository = signIn("switcher");
-        putPlan("switcher");
+        putPlan("switcher", 0);
         final String[] code = new String[1];
         new TrainingPlanRequest().requestTrainPlan(c -> code[0] = c);
         await(() -> "0".equals(code[0]));
