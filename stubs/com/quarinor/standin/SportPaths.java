@@ -353,7 +353,8 @@ public final class SportPaths implements StandInServer.Paths {
     private StandInServer.Response targetPlans(StandInServer.Request request, long since) {
         JsonArray data = new JsonArray();
         for (JsonObject kept : kept(user(request), "target").values()) {
-            if (Long.parseLong(text(kept, "stamp")) > since) {
+            String date = request.param("date");
+            if (Long.parseLong(text(kept, "stamp")) > since && (date == null || date.equals(text(kept, "target_date")))) {
                 JsonObject plan = object("plan_id", text(kept, "planId"));
                 plan.addProperty("complete_count", Double.parseDouble(first(text(kept, "completionCount"), "0")));
                 plan.addProperty("complete_calory", text(kept, "calory"));

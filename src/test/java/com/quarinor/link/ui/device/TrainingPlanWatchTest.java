@@ -27,6 +27,8 @@ import com.quarinor.link.presenter.training.TrainPresenter;
 import com.quarinor.link.presenter.training.TrainingCalendarContract;
 import com.quarinor.link.transaction.sync.PlanProgressSync;
 import com.quarinor.link.ui.training.TargetTrainDetailActivity;
+import com.quarinor.standin.SportPaths;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,33 @@ public class TrainingPlanWatchTest extends DeviceTestBase {
         expect(2, 0x29, (byte) 0);
         await(() -> repository.getTargetTrainPlan(plan.getPlanId()) == null);
         assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * The training calendar learns from the server which days have target plans; a day whose
+     * plans the app does not hold yet brings them down, with their name and target.
+     */
+    @Test
+    public void aTargetPlanDayBringsItsPlansDown() throws Exception {
+        final String[] heard = new String[1];
+        PlanList view = new PlanList() {
+            @Override public void hideLoading() { heard[0] = "dates"; }
+            @Override public void showTip(String info) { heard[0] = info; }
+        };
+        SportPaths.putTargetPlan(USER, "5c00000000000000000000c3", new JsonParser().parse("{\"train_name\":\"Evening walk\","
+                + "\"sport_type\":2,\"target_type\":2,\"target_count\":45,\"target_date\":\"" + view.today + "\"}").getAsJsonObject());
+        TrainPresenter presenter = new TrainPresenter(view);
+        presenter.setSubscription(new CompositeSubscription());
+        presenter.loadMonthPlans();
+        await(() -> heard[0] != null);
+        assertEquals("dates", heard[0]);
+        assertTrue(presenter.isTrainDate(view.today));
+
+        presenter.loadDayPlans(view.today);
+        await(() -> repository.getTargetTrainPlan("5c00000000000000000000c3") != null);
+        TargetTrainPlan plan = repository.getTargetTrainPlan("5c00000000000000000000c3");
+        assertEquals("Evening walk", plan.getTrainName());
+        assertEquals(45, plan.getTargetCount(), 0);
     }
 
     /**

@@ -370,7 +370,7 @@ public class HttpRemoteRepository {
     }
 
     public Subscription fetchTargetDateData(String date, Observer subscriber) {
-        return run(quarinorApi.getAllTargetTrainData(user("date", date)), subscriber);
+        return run(quarinorApi.getTargetTrainPlan(user("date", date)), subscriber);
     }
 
     public Subscription submitTargetPlanProgress(TargetTrainPlanProgress progress, Observer subscriber) {
@@ -386,7 +386,7 @@ public class HttpRemoteRepository {
     }
 
     public Subscription fetchSportSummary(Observer subscriber) {
-        return run(quarinorApi.getTargetTrainHistory(user()), subscriber);
+        return run(quarinorApi.getAllTargetTrainData(user()), subscriber);
     }
 
     // ---------------------------------------------------------------- statistics
