@@ -2,20 +2,28 @@ package com.quarinor.link.ui.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.google.gson.JsonParser;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.model.TrainPlanDetail;
 import com.quarinor.link.presenter.training.JsBridge;
 import com.quarinor.link.transaction.request2.TrainingPlanRequest;
+import com.quarinor.link.transaction.sync.PlanProgressSync;
 import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
+import com.quarinor.link.ui.training.addplan.TargetCountActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
+import com.quarinor.link.ui.training.trainweekcalendar.WeekCalendarAdapter;
 import com.quarinor.standin.SportPaths;
 import com.quarinor.widgets.PhiTitleBar;
 
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /** The plan pages: the add-plan H5 pages (through the "android" bridge) and the plan switch. */
@@ -34,9 +43,9 @@ import java.util.Date;
 public class TrainingPlanPagesTest extends TrainingJobs {
     private static final String PLAN = "5b00000000000000000000a1";
 
-    /** A three-day plan (run, rest, run) the plan pages stored on the server, starting today. */
-    private static void putPlan(String user) {
-        String start = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    /** A three-day plan (run, rest, run) the plan pages stored on the server, starting days from today. */
+    private static void putPlan(String user, int days) {
+        String start = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
         SportPaths.putPlan(user, new JsonParser().parse("{\"id\":\"" + PLAN + "\",\"name\":\"10 km\","
                 + "\"type\":\"2\",\"parent_type\":\"1\",\"start_date\":\"" + start + "\",\"completion_days\":0,"
                 + "\"sport_template_json\":[{\"sport\":\"1\",\"datail\":[{\"sigledetail\":\"Run 3 km\",\"sport_distance\":\"3\"}]},"
@@ -52,7 +61,7 @@ public class TrainingPlanPagesTest extends TrainingJobs {
     @Test
     public void thePlanPageSavesAPlanTheAppThenKeeps() throws Exception {
         DataRepository repository = signIn("planner");
-        putPlan("planner");
+        putPlan("planner", 10);
 
         PhiDifficultyDetailsActivity page = Robolectric.buildActivity(PhiDifficultyDetailsActivity.class).setup().get();
         WebView web = (WebView) page.findViewById(R.id.addplan_webView);
@@ -76,26 +85,81 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();
         await(() -> "10 km".equals(((android.widget.TextView) detail.findViewById(R.id.current_train)).getText().toString()));
         await(() -> ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.dpv_calendar)).getAdapter() != null);
+        // The plan starts in ten days, so the week shown is the plan's first, not today's.
+        GridView week = (GridView) ((ViewFlipper) detail.findViewById(R.id.flipper1)).getChildAt(0);
+        String first = new SimpleDateFormat("d").format(new Date(System.currentTimeMillis() + 10 * 86400000L));
+        assertTrue(Arrays.asList(((WeekCalendarAdapter) week.getAdapter()).getDayLabels()).contains(first));
     }
 
     /**
-     * After a training day the user finds the plan too simple and picks another level: the server
-     * rebinds the plan to that level and the app keeps the rebound plan.
+     * After a training day is done and its progress uploaded, the server asks for the user's
+     * rating; the training screen offers it, the user finds the plan too simple and picks another
+     * level: the server rebinds the plan to that level, the app keeps the rebound plan, the rating
+     * screen closes and the training screen offers no rating any more.
      */
     @Test
     public void aPlanIsSwitchedToTheLevelPicked() throws Exception {
         final DataRepository repository = signIn("switcher");
-        putPlan("switcher");
+        putPlan("switcher", 0);
         final String[] code = new String[1];
         new TrainingPlanRequest().requestTrainPlan(c -> code[0] = c);
         await(() -> "0".equals(code[0]));
         assertEquals("2", repository.getTrainPlan(PLAN).getType());
+        // the day's training done on the watch, as the sync leaves it: complete, not yet uploaded
+        TrainPlanDetail day = repository.getTrainPlanDetail(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), PLAN);
+        day.setComplete(true);
+        day.setHasSyncedToServer(false);
+        repository.saveTrainPlanDetail(day);
+        PlanProgressSync.getInstance().syncTrainPlans();
+        await(() -> "1".equals(repository.getPlanChange()));
 
-        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class).setup().get();
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.poptextview).performClick();
+        Intent rate = shadowOf(train).getNextStartedActivity();
+        assertEquals(TrainExperienceActivity.class.getName(), rate.getComponent().getClassName());
+
+        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class, rate).setup().get();
         screen.findViewById(R.id.ll_simple).performClick();
         screen.findViewById(R.id.nextstep).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-        await(() -> "1".equals(repository.getTrainPlan(PLAN).getType()));
+        await(screen::isFinishing);
+        assertEquals("1", repository.getTrainPlan(PLAN).getType());
+        assertEquals("0", repository.getPlanChange());
+    }
+
+    /**
+     * A target plan made on the target page ("success") comes down from the server and is listed
+     * on the training screen under its name and target.
+     */
+    @Test
+    public void aTargetPlanIsListedUnderItsNameAndTarget() throws Exception {
+        signIn("targeter");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        SportPaths.putTargetPlan("targeter", "5c00000000000000000000b2", new JsonParser().parse("{\"train_name\":\"Morning run\","
+                + "\"sport_type\":1,\"target_type\":1,\"target_count\":5,\"target_date\":\"" + today + "\"}").getAsJsonObject());
+
+        TargetCountActivity page = Robolectric.buildActivity(TargetCountActivity.class).setup().get();
+        ((JsBridge) shadowOf((WebView) page.findViewById(R.id.addplan_webView)).getJavascriptInterface("android")).showToast("success");
+        await(page::isFinishing);
+        assertEquals(TrainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        await(() -> shows(train.getWindow().getDecorView(), "Target training(Morning run)"));
+        assertTrue(shows(train.getWindow().getDecorView(), "Today: 5" + train.getString(R.string.sport_unit_km)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A page on a screen that takes no bridge messages (the share pages) shows them as a toast. */
