@@ -108,8 +108,7 @@ public final class SportPaths implements StandInServer.Paths {
         server.on(SPORT + "app/trainplan/get", r -> targetPlans(r, 0));
         server.on(SPORT + "app/trainplan/sync", r -> targetPlans(r, Long.parseLong(param(r, "stamp", "0"))));
         server.on(SPORT + "app/trainplan/delete", r -> drop(r, "target", r.param("plan_id")));
-        server.on(SPORT + "app/trainplan/get/history", r -> targetDates(r, true));
-        server.on(SPORT + "app/trainplan/get/all", r -> targetDates(r, false));
+        server.on(SPORT + "app/trainplan/get/all", this::targetDates);
         server.on(SPORT + "share/get", this::sportTotal);
         server.on(SPORT + "share/get/all/sport/detail", this::sportDetails);
         server.on(SPORT + "share/get/best/sport/project", this::bestSports);
@@ -381,11 +380,10 @@ public final class SportPaths implements StandInServer.Paths {
         return ok(data);
     }
 
-    private StandInServer.Response targetDates(StandInServer.Request request, boolean finishedOnly) {
+    private StandInServer.Response targetDates(StandInServer.Request request) {
         TreeSet<String> dates = new TreeSet<>();
         for (JsonObject kept : kept(user(request), "target").values()) {
-            boolean finished = Double.parseDouble(first(text(kept, "completionCount"), "0")) > 0;
-            if (text(kept, "target_date") != null && (finished || !finishedOnly)) {
+            if (text(kept, "target_date") != null) {
                 dates.add(text(kept, "target_date"));
             }
         }
