@@ -69,13 +69,16 @@ class FotaController extends BleSender {
 
     /**
      * Forwards the raw bytes, not the token, only when the second space-separated token is a
-     * registered receiver tag. The response must hold at least two tokens.
+     * registered receiver tag. Responses with fewer than two tokens are ignored.
      */
     @Override
     public void onResponse(byte[] data) {
         super.onResponse(data);
         String message = new String(data);
         String[] parts = message.split(" ");
+        if (parts.length < 2) {
+            return;
+        }
         String statusCode = parts[1];
         if (getReceiverTags().contains(statusCode)) {
             listener.onDataReceived(data);
