@@ -104,11 +104,8 @@ public class NotificationData implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((mActionsList == null) ? 0 : mActionsList.hashCode());
-		result = prime * result + ((mGroupKey == null) ? 0 : mGroupKey.hashCode());
+		result = prime * result + mMsgId;
 		result = prime * result + ((mPackageName == null) ? 0 : mPackageName.hashCode());
-		result = prime * result + Arrays.hashCode(mTextList);
-		result = prime * result + ((mTickerText == null) ? 0 : mTickerText.hashCode());
 		// Folds the 64-bit time into 32 bits, e.g. 0x100000002 gives 1 ^ 2 = 3.
 		result = prime * result + (int) (mWhen ^ (mWhen >>> 32));
 		return result;
