@@ -303,7 +303,7 @@ public class CloudApiClient {
                 inputStream = conn.getErrorStream();
             }
 
-            String reponse = readStream(inputStream);
+            String reponse = inputStream != null ? readStream(inputStream) : "";
 
             return reponse;
         } finally {
