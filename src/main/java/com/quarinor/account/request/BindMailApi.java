@@ -57,7 +57,7 @@ public class BindMailApi {
 
         @Override
         public void onError(Throwable e) {
-            Log.e("bindMail", e.getMessage());
+            Log.e("bindMail", String.valueOf(e.getMessage()));
             onCompleted();
         }
 
