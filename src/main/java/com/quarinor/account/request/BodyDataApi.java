@@ -106,6 +106,8 @@ public class BodyDataApi {
             } else {
                 if (!TextUtils.isEmpty(status)) {
                     callback.onFailure(Integer.parseInt(status));
+                } else {
+                    callback.onFailure(0);
                 }
             }
         }
