@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import com.quarinor.adplatform.entity.AdDataStore;
 import com.quarinor.adplatform.imageload.ImageLoaderManager;
+import com.quarinor.adplatform.mangers.InsertAdsManager;
 import com.quarinor.adplatform.startPage.StartPage;
 import com.quarinor.adplatform.startPage.listener.OnStartPageListener;
 import com.quarinor.adplatform.util.SystemUtils;
@@ -73,6 +74,23 @@ public class StartPageTest {
             @Override public void onADDismissed() { events.add("dismissed"); }
             @Override public void onNoAD() { events.add("none"); }
         });
+    }
+
+    @Test
+    public void anInsertAdAskedForWhileItsPrefetchRunsIsShown() throws Exception {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        AdPaths.keep(server.baseUrl(), "insert", "Run more", "https://shop.example/run", 3, 0, 7, picture.toByteArray());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoaderManager.getInstance().init(activity.getApplicationContext());
+        AdDataStore.getInstance().clearData();
+
+        // The prefetch of onCreate, then the show at once.
+        InsertAdsManager insert = new InsertAdsManager(activity);
+        insert.start("app1", "insert", InsertAdsManager.TYPE_INSERT_DIALOG);
+        insert.initPopAd().showPopAd(600, 800, 0, 0, true);
+        waitFor(() -> reported().equals("show:m1"));
+        insert.onActivityDestory();
     }
 
     @Test

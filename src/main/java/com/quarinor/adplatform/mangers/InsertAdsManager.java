@@ -78,6 +78,8 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
 
     private boolean isApiNetting;//现在是不是正处于api请求过程当中
 
+    private boolean isShowPending;
+
     private InsertClickListener insertClickListener;
 
     private CloseBtnClickListener closeBtnClickListener;
@@ -303,9 +305,8 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
      * 请求远程api
      */
     private void netApi(final boolean needShow) {
-        // Only one request runs at a time. A call made while one is in flight is dropped,
-        // including a showPopAd call (needShow true) that arrives during the initPopAd prefetch,
-        // so that show never happens.
+        // Only one request runs at a time. A call made while one is in flight is dropped, except
+        // that a showPopAd call (needShow true) is remembered and run once the current one ends.
         if (!isApiNetting) {
             LogUtil.i("插屏广告API请求");
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new LoggingInterceptor());
@@ -331,15 +332,16 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
                         handler.sendEmptyMessage(MESSAGE_LOAD_FROM_CACHE);//按需加载策略
                     }
                     e.printStackTrace();
+                    runPendingShow();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Any parse error, a null AdResponse, or an IOException from the body read
                     // lands in the catch block or onFailure and counts as no ad.
-                    final String responseResult = response.body().string();
                     Gson gson = new Gson();
                     try {
+                        final String responseResult = response.body().string();
                         AdResponse adResponse = gson.fromJson(responseResult, AdResponse.class);
                         if (adResponse.getErrorCode() == 0) {//拿到加载广告内容，开始加载广告
                             adImages = adResponse.getData();
@@ -391,8 +393,18 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
                             }
                         }
                     }
+                    runPendingShow();
                 }
             });
+        } else if (needShow) {
+            isShowPending = true;
+        }
+    }
+
+    private void runPendingShow() {
+        if (isShowPending) {
+            isShowPending = false;
+            netApi(true);
         }
     }
 
