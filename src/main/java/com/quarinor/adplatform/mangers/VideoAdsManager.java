@@ -67,6 +67,7 @@ public class VideoAdsManager extends BaseManager {
     private final static int MESSAGE_DATA_INIT_COMPLETE = 0;
     private final static int MESSAGE_LOAD_FROM_CACHE = 1;
     private final static int MESSAGE_NO_RES = 2;
+    private final static int MESSAGE_NO_AD = 3;
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -80,6 +81,11 @@ public class VideoAdsManager extends BaseManager {
                 case MESSAGE_NO_RES: // 无资源
                     if (mController != null) {
                         mController.setNoRes();
+                    }
+                    break;
+                case MESSAGE_NO_AD: // 没有广告
+                    if (onVideoAdsStateListener != null) {
+                        onVideoAdsStateListener.onNoAD();
                     }
                     break;
                 default:
@@ -116,7 +122,7 @@ public class VideoAdsManager extends BaseManager {
             Matcher matcher = pattern.matcher(url);
             while (matcher.find()) {
                 String substring = matcher.group();
-                url = url.substring(0, url.length() - substring.length()) + toURLEncoded(substring);
+                url = url.substring(0, matcher.start()) + toURLEncoded(substring) + url.substring(matcher.end());
                 LogUtil.e("substring:" + substring + "url:" + url);
             }
             mController.setUrl(url);
@@ -247,9 +253,15 @@ public class VideoAdsManager extends BaseManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String jsonStr = response.body().string();
+                    String jsonStr;
+                    try {
+                        jsonStr = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Gson gson = new Gson();
-                    // Cleared after the body is read. If string() throws, the flag stays set.
+                    // Cleared after the body is read. If string() throws, onFailure clears it.
                     isApiNetting = false;
                     try {
                         // An empty body makes Gson return null. The resulting exception ends in
@@ -268,18 +280,14 @@ public class VideoAdsManager extends BaseManager {
                             } else {
                                 // 没有广告
                                 if (show) {
-                                    if (onVideoAdsStateListener != null) {
-                                        onVideoAdsStateListener.onNoAD();
-                                    }
+                                    handler.sendEmptyMessage(MESSAGE_NO_AD);
                                     handler.sendEmptyMessage(MESSAGE_NO_RES); // 无资源
                                 }
                             }
                         } else {
                             // error
                             if (show) {
-                                if (onVideoAdsStateListener != null) {
-                                    onVideoAdsStateListener.onNoAD();
-                                }
+                                handler.sendEmptyMessage(MESSAGE_NO_AD);
                                 handler.sendEmptyMessage(MESSAGE_NO_RES); // 无资源
                             }
                         }
@@ -287,9 +295,7 @@ public class VideoAdsManager extends BaseManager {
                         // 异常
                         e.printStackTrace();
                         if (show) {
-                            if (onVideoAdsStateListener != null) {
-                                onVideoAdsStateListener.onNoAD();
-                            }
+                            handler.sendEmptyMessage(MESSAGE_NO_AD);
                             handler.sendEmptyMessage(MESSAGE_NO_RES); // 无资源
                         }
                     }
