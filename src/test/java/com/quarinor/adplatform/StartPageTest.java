@@ -121,5 +121,14 @@ public class StartPageTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[none, image, dismissed]", events.toString());
+
+        // A skip lets the host go on: no dismissal follows it.
+        StartPage skipped = startPage(activity);
+        activity.setContentView(skipped);
+        skipped.start("app1", "splash");
+        waitFor(() -> reported().equals("show:m1 click:m1 show:m1"));
+        skipped.findViewById(R.id.mLvSkipView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[none, image, dismissed, skip]", events.toString());
     }
 }

@@ -69,6 +69,8 @@ public class StartPage extends FrameLayout {
 
     private CountDownTimer timer;
 
+    private boolean skipped;
+
     /**
      * A Handler built without a Looper binds to the thread that constructs this view, so message 0
      * sent from the OkHttp callback runs loadAdFromCache there, and message 1 reports no ad there.
@@ -129,6 +131,7 @@ public class StartPage extends FrameLayout {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.OnSkipClick();
+                    skipped = true;
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -270,11 +273,12 @@ public class StartPage extends FrameLayout {
 
                             // Dismissal fires after displaySecond seconds, before the timer ends,
                             // which is why onFinish does nothing. The dismiss step also cancels
-                            // the timer, and it runs only when a listener is set.
+                            // the timer, and it runs only when a listener is set and the ad was
+                            // not skipped, as a skip already lets the host go on.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null) {
+                                    if (listener != null && !skipped) {
                                         listener.onADDismissed();
                                         if (timer != null) {
                                             timer.cancel();
