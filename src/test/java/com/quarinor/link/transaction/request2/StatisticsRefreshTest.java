@@ -1,6 +1,7 @@
 package com.quarinor.link.transaction.request2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.quarinor.account.data.model.AccountUser;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.SportRecord;
 import com.quarinor.link.data.remote.http.entry.StatisticalSport;
 import com.quarinor.link.transaction.http.DataUploader;
 import com.quarinor.standin.StandInServer;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -53,16 +56,20 @@ public class StatisticsRefreshTest {
         return sport;
     }
 
-    @Test
-    public void theSportStatisticsRefreshAfterAnUpload() throws Exception {
+    private static DataRepository signedIn(String userId) throws Exception {
         // The stand-in server listens where the app's sport host points (link.host in pom.xml).
         StandInServer.start();
         GreenDaoHelper.close2();
         AccountUser user = new AccountUser();
-        user.setId("runner-stats");
+        user.setId(userId);
         AccountManager.getInstance().saveUser(user);
         setField(DataRepository.class, null, "INSTANCE", null);
-        DataRepository repository = DataRepository.getInstance(RuntimeEnvironment.getApplication());
+        return DataRepository.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theSportStatisticsRefreshAfterAnUpload() throws Exception {
+        DataRepository repository = signedIn("runner-stats");
         setField(DataUploader.class, DataUploader.getInstance(), "mRepository", repository);
 
         long now = System.currentTimeMillis() / 1000;
@@ -84,5 +91,47 @@ public class StatisticsRefreshTest {
         assertEquals(2, runs.getTotalCount());
         assertEquals(12000, runs.getTotalDistance(), 0.1);
         assertEquals("2", repository.getTrainPlanValue("total_num", ""));
+    }
+
+    private static SportRecord record(String sportId, int distance, long time) {
+        SportRecord record = new SportRecord();
+        record.setId(sportId + "-" + distance + "-" + time);
+        record.setSportId(sportId);
+        record.setDistanceNumber(distance);
+        record.setSampleTime(time);
+        return record;
+    }
+
+    /**
+     * A run not yet uploaded counts from its kilometre records, though it paused on a kilometre
+     * mark (two records at one distance) and an uploaded run's records reach 5 km sooner: its
+     * 5 km time is from its start to its own record at 5 km.
+     */
+    @Test
+    public void aRunNotYetUploadedCountsWithItsOwnFiveKilometreTime() throws Exception {
+        DataRepository repository = signedIn("runner-local");
+
+        long start = System.currentTimeMillis() / 1000 - 86400;
+        Sport local = run("run-local", start, 5010);
+        local.setPace(360);
+        Sport uploaded = run("run-uploaded", start - 86400, 5000);
+        uploaded.setIsSync(true);
+        repository.saveSports(Arrays.asList(local, uploaded));
+        repository.saveSportRecords(Arrays.asList(record("run-local", 0, start),
+                record("run-local", 1000, start + 360), record("run-local", 1000, start + 420),
+                record("run-local", 5010, start + 1800), record("run-uploaded", 5000, start - 86400 + 1500)));
+        StatisticalSportManager.refreshStatisticalData();
+
+        long end = System.currentTimeMillis() + 15000;
+        String stored = "";
+        while (stored.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            stored = repository.getTrainPlanText("statistical_sport0", "");
+        }
+        StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
+        assertNotNull(runs);
+        assertEquals(1, runs.getTotalCount());
+        assertEquals(1800, runs.getPersonalBestRecord().getmRecord5());
     }
 }

@@ -1925,7 +1925,7 @@ public class DatabaseManager {
     long getBestPaceForSport(Sport sport, int sportType) {
         List<SportRecord> sportRecords = getSportRecordDao().queryBuilder()
                 .orderAsc(SportRecordDao.Properties.DistanceNumber)
-                .where(SportRecordDao.Properties.SportId.ge(sport.getId()))
+                .where(SportRecordDao.Properties.SportId.eq(sport.getId()))
                 .list();
         boolean hasValidSpeed = false;
         int firstpoint;
@@ -1962,11 +1962,13 @@ public class DatabaseManager {
                             // Records without speeds get a pace from each neighbouring pair as
                             // 1000 * time / distance, with the pause of record i taken off the
                             // time. A gap of 1000 covered in 330 with 30 paused gives 300. A gap
-                            // of 0 makes the division throw ArithmeticException, and nothing up to
-                            // getSportStatistics catches it.
+                            // of 0 gives no pace and is skipped.
                             long distance = sportRecords.get(i).getDistanceNumber() - sportRecords.get(i + 1).getDistanceNumber();
                             //减去暂停的时间
                             long time = sportRecords.get(i).getSampleTime() - sportRecords.get(i + 1).getSampleTime() - sportRecords.get(i).getPauseTime();
+                            if (distance == 0) {
+                                continue;
+                            }
                             long pace = 1000L * time / distance;
                             if (pace < bestPace) {
                                 bestPace = pace;
@@ -2009,8 +2011,8 @@ public class DatabaseManager {
                 }
             }
         }
-        // Fewer than two records give Long.MAX_VALUE for every sport type.
-        return Long.MAX_VALUE;
+        // Fewer than two records give Long.MAX_VALUE, or 0 for sport type 4.
+        return sportType == 4 ? 0 : Long.MAX_VALUE;
     }
 
     /**
@@ -2029,7 +2031,7 @@ public class DatabaseManager {
         } else {
             SportRecord sportRecord = getSportRecordLargerThanDistance(sport.getId(), distance);
             if (sportRecord != null) {
-                durationOfDistance = sportRecord.getDistanceNumber() - sport.getStartTime();
+                durationOfDistance = sportRecord.getSampleTime() - sport.getStartTime();
             }
         }
         return durationOfDistance;
@@ -3357,7 +3359,7 @@ public class DatabaseManager {
                 }
             } else if (tableName.equals("heart_rate")) {
                 HeartRateTable record = getHeartRateTableDao().queryBuilder()
-                        .orderAsc(StepDao.Properties.SampleTime)
+                        .orderAsc(HeartRateTableDao.Properties.SampleTime)
                         .where(
                                 HeartRateTableDao.Properties.Sync.eq(false),
                                 HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
@@ -5742,7 +5744,8 @@ public class DatabaseManager {
         SportRecord sportRecord =
                 getSportRecordDao().queryBuilder()
                         .orderAsc(SportRecordDao.Properties.DistanceNumber)
-                        .where(SportRecordDao.Properties.DistanceNumber.ge(distance))
+                        .where(SportRecordDao.Properties.DistanceNumber.ge(distance),
+                                SportRecordDao.Properties.SportId.eq(sportId))
                         .limit(1)
                         .unique();
         return sportRecord;
