@@ -55,7 +55,7 @@ public class FileMD5 {
         } catch (Exception e) {
             throw new Exception();
         }
-        result = bigInt.toString(16);
+        result = String.format("%032x", bigInt);
         return result;
     }
 
