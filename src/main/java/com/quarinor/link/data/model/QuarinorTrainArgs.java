@@ -29,7 +29,7 @@ public class QuarinorTrainArgs implements Serializable {
     public long avg_cadence = 0;
     public long best_cadence = 0;
 
-    private Context mContext;
+    private transient Context mContext;
 
     private QuarinorTrainArgs(Context context) {
         Log.d(TAG, "   QuarinorTrainArgs()");
