@@ -444,6 +444,8 @@ public class SportDataModel {
         // reaches.
         if (sport == null && histogramSyncTime > 0) {
             sport = new Sport();
+            sport.setEndTime(histogramSyncTime / 1000L);
+            sport.setCreateTime(new Date(histogramSyncTime));
         }
 
         // The sync time is in milliseconds, while the sport end time is in seconds, which is why
@@ -498,7 +500,7 @@ public class SportDataModel {
         for (int i = 0; i < count; i++) {
             String[] times = weeks[i].split("-");
             Date startDate = DateUtils.parseDateStart(times[0].replace("/", "-"));
-            Date endDate = DateUtils.parseDateStart(times[1].replace("/", "-"));
+            Date endDate = DateUtils.parseDateEnd(times[1].replace("/", "-"));
 
             if (startDate.getTime() < milliseconds) {
                 if (16385 == flag) {
