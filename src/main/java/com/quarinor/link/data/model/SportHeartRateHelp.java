@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Recomputes max and average heart rate over a sport's detail rows and writes them into the
  * sport's HeartRatePoint. When mAddCorrectHR is set and the recorded max exceeds the age-based
- * theoretical max, values above a base are scaled down. mMaxAfterHR and mNeedCorrectHR are never
- * reset between calls, so an instance carries state from one sport to the next.
+ * theoretical max, values above a base are scaled down. mMaxAfterHR, mAvgHeartRate and
+ * mNeedCorrectHR are reset on each call, so an instance can be reused from one sport to the next.
  */
 public class SportHeartRateHelp {
     private static final String TAG = "SportHeartRateHelp";
@@ -42,6 +42,7 @@ public class SportHeartRateHelp {
             return sportDetailList;
         }
         mSportDetails = sport.getSportDetails();
+        mNeedCorrectHR = false;
 
         if (mAddCorrectHR) {
             int userAge = SportUtils.getAgeAtSport(sport);
@@ -69,6 +70,8 @@ public class SportHeartRateHelp {
         }
         mSumHeartRate = 0;
         mValidCount = 0;
+        mMaxAfterHR = Integer.MIN_VALUE;
+        mAvgHeartRate = 0;
         int count = sportDetailList.size();
         // 户外运动和类型7的数据是GPS点，其余为室内点
         if (isOutdoors(sport) || sport.getSportType() == 7) {
