@@ -67,7 +67,7 @@ public class SportRecordParser {
     }
 
     /**
-     * mLastDistance counts records made in this call and is reset at the end. mLastRecordDistance
+     * mLastDistance is the next split unit to record in this call and is reset at the end. mLastRecordDistance
      * is not reset.
      */
     public List<SportRecord> parserRecord(Sport sport, List<RunData> runDatas) {
@@ -121,7 +121,7 @@ public class SportRecordParser {
                 LogUtil2.d(TAG, "save db "
                         + sportRecord.toString());
                 mSportRecords.add(sportRecord);
-                mLastDistance++;
+                mLastDistance = Math.max(mLastDistance + 1, currTotalMeters / timeUnit + 1);
                 pauseTime = 0;
             }
         }
