@@ -102,9 +102,9 @@ public class TargetPlanArgs1 implements Serializable {
         double tmpAvg_pace = 0, tmpAvg_speed = 0;
         // A null sports list skips this loop and leaves every sport field at 0.
         for (int i = 0; sports != null && i < sports.size(); i++) {
-            planArgs.totalDistance = sports.get(i).getDistance();
-            planArgs.totalUsedTime = (sports.get(i).getEndTime() - sports.get(i).getStartTime());
-            planArgs.totalRunTime = sports.get(i).getUsedTime();
+            planArgs.totalDistance += sports.get(i).getDistance();
+            planArgs.totalUsedTime += (sports.get(i).getEndTime() - sports.get(i).getStartTime());
+            planArgs.totalRunTime += sports.get(i).getUsedTime();
             tmpAvg_pace += sports.get(i).getPace();
             planArgs.best_pace = sports.get(i).getPace() > planArgs.best_pace ? sports.get(i).getPace() : planArgs.best_pace;
 
