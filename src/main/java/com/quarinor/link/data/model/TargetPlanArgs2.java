@@ -102,11 +102,11 @@ public class TargetPlanArgs2 implements Serializable {
         double tmpAvg_pace = 0, tmpAvg_speed = 0;
         // With a null sports list this loop is skipped and all sport fields stay 0.
         for (int i = 0; sports != null && i < sports.size(); i++) {
-            planArgs.totalDistance = sports.get(i).getDistance();
-            planArgs.totalUsedTime = (sports.get(i).getEndTime() - sports.get(i).getStartTime());
-            planArgs.totalRunTime = sports.get(i).getUsedTime();
+            planArgs.totalDistance += sports.get(i).getDistance();
+            planArgs.totalUsedTime += (sports.get(i).getEndTime() - sports.get(i).getStartTime());
+            planArgs.totalRunTime += sports.get(i).getUsedTime();
             tmpAvg_pace += sports.get(i).getPace();
-            planArgs.best_pace = sports.get(i).getPace() > planArgs.best_pace ? sports.get(i).getPace() : planArgs.best_pace;
+            planArgs.best_pace = sports.get(i).getPace() > 0 && (planArgs.best_pace == 0 || sports.get(i).getPace() < planArgs.best_pace) ? sports.get(i).getPace() : planArgs.best_pace;
 
             planArgs.totalCal = planArgs.totalCal + sports.get(i).getCalory();
             tmpAvg_speed +=  sports.get(i).getSpeed();
