@@ -143,7 +143,7 @@ public class TargetPlanArgs4 implements Serializable {
             args.totalRunTime += sportList.get(index).getUsedTime();
 
             tmpAvgPace += sportList.get(index).getPace();
-            args.best_pace = sportList.get(index).getPace() > args.best_pace ? sportList.get(index).getPace() : args.best_pace;
+            args.best_pace = sportList.get(index).getPace() > 0 && (args.best_pace == 0 || sportList.get(index).getPace() < args.best_pace) ? sportList.get(index).getPace() : args.best_pace;
             args.totalCal += sportList.get(index).getCalory();
             tmpAvgSpeed += sportList.get(index).getSpeed();
             args.best_speed = sportList.get(index).getSpeed() > args.best_speed ? sportList.get(index).getSpeed() : args.best_speed;
