@@ -118,9 +118,9 @@ public class TargetPlanArgs5 implements Serializable {
         double best_leave_fir = 0;
 
         for (int index = 0; sportList != null && index < sportList.size(); index++) {
-            args.totalDistance = sportList.get(index).getDistance();
-            args.totalUsedTime = sportList.get(index).getEndTime() - sportList.get(index).getStartTime();
-            args.totalRunTime = sportList.get(index).getUsedTime();
+            args.totalDistance += sportList.get(index).getDistance();
+            args.totalUsedTime += sportList.get(index).getEndTime() - sportList.get(index).getStartTime();
+            args.totalRunTime += sportList.get(index).getUsedTime();
 
             tmpAvgPace += sportList.get(index).getPace();
             String[] Pace = {""};
