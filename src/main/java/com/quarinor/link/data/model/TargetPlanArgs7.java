@@ -105,7 +105,7 @@ public class TargetPlanArgs7 {
         for (int i = 0; sportItemList != null && i < sportItemList.size(); i++) {
             args.totalDistance = args.totalDistance + sportItemList.get(i).getDistance();
             args.totalUsedTime = args.totalUsedTime + (sportItemList.get(i).getEndTime() - sportItemList.get(i).getStartTime());
-            args.totalDistance = args.totalDistance + sportItemList.get(i).getUsedTime();
+            args.totalRunTime += sportItemList.get(i).getUsedTime();
             avgPace_hum += sportItemList.get(i).getPace();
             // The best values start at 0 and keep the largest reading, so a negative pace or speed
             // is never taken as best.
@@ -115,7 +115,7 @@ public class TargetPlanArgs7 {
             args.best_speed = sportItemList.get(i).getSpeed() > args.best_speed ? sportItemList.get(i).getSpeed() : args.best_speed;
         }
 
-        // No line in this method sets totalRunTime, so it stays 0 here.
+        // totalRunTime holds the summed used time, so the rest of the elapsed time counts as pause.
         args.pauseTime = args.totalUsedTime - args.totalRunTime;
         if (sportItemList != null) {
             // An empty list leaves the averages at 0 instead of dividing by zero. A null list
