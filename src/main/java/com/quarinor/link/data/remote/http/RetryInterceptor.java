@@ -27,6 +27,7 @@ public class RetryInterceptor implements Interceptor {
 
             LogUtil2.debug("retry", "response.isSuccessful() = " + response.isSuccessful());
             LogUtil2.debug("retry", "retryNum = " + retryCount);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
