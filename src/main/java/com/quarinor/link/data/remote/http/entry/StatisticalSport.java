@@ -326,8 +326,9 @@ public class StatisticalSport {
                     merge.setBestSpeedPer(big.getBestSpeedPer());
                 }
                 // 个人最佳记录
-                merge.setPersonalBestRecord(
-                        mergePersonalBestRecord(little.personalBestRecord, big.personalBestRecord));
+                merge.setPersonalBestRecord(little.personalBestRecord == null ? big.personalBestRecord
+                        : big.personalBestRecord == null ? little.personalBestRecord
+                        : mergePersonalBestRecord(little.personalBestRecord, big.personalBestRecord));
             }
         }
         return merge;
