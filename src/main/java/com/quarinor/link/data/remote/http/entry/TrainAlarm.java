@@ -41,6 +41,13 @@ public class TrainAlarm implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        result = 31 * result + (time == null ? 0 : time.hashCode());
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "TrainAlarm{" +
                 "id=" + id +
