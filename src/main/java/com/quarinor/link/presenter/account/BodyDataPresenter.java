@@ -396,11 +396,11 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
                 float showingValue = BodyData.getShowingValue(type, itemValue);
                 BodyData bodyData = bodyDataByType.get(type);
                 List<Entry> dataList = bodyData.getData();
-                // With no data yet, the single entry uses the timestamp as both x and data.
+                // With no data yet, the single entry sits at index 0 and keeps the timestamp as data.
                 if (dataList == null) {// first data:
                     LogUtil2.debug(TAG, "first no data");
                     List<Entry> firtList = new ArrayList<>();
-                    Entry entry = new Entry(pointTime, showingValue, pointTime);
+                    Entry entry = new Entry(0, showingValue, pointTime);
                     firtList.add(entry);
                     bodyData.setData(firtList);
                 } else {

@@ -242,5 +242,7 @@ public class GoalsAndBodyDataTest extends ScreenTest {
         }
         assertNotNull(kept);
         assertEquals(81f, kept.getData().get(kept.getData().size() - 1).getY(), 0.01f);
+        // The first value sits at the chart's first place.
+        assertEquals(0f, kept.getData().get(0).getX(), 0f);
     }
 }
