@@ -261,7 +261,9 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
                             if (!(TextUtils.isEmpty(url))) {
                                 uploadAvatarUrl(url);
                             } else {
+                                AppUtils.deleteFile(avatarFile);
                                 view.showSaveResult(false);
+                                AppUtils.dismissDialog();
                             }
                         }
 
