@@ -93,6 +93,7 @@ public class PersonInfoSettingPresenterImpl implements PersonInfoSettingContract
 
                     @Override
                     public void onFailure(int code) {
+                        AppUtils.dismissDialog();
                         // Codes 2 and 3 get their own messages; any other code shows a generic
                         // server error.
                         if (code == 2) {
