@@ -208,8 +208,6 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
 
                     @Override
                     public void onCompleted() {
-                        // Clear this first so a login that finishes later redirects on its own.
-                        loadingData = false;
 
                         // The order matters. A missing heart tag goes to the login guide, then
                         // missing heart info goes to location select. Otherwise redirect, unless a
@@ -219,8 +217,12 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                             navigateToLoginGuide();
                         } else if (mDataRepository.getHeartInfo().equals("empty")) {
                             navigateToLocationSelect();
-                        } else if (!loginPending) {
-                            startLoginTransaction(loginSuccess);
+                        } else {
+                            // Cleared only here, so a login that finishes later redirects on its own.
+                            loadingData = false;
+                            if (!loginPending) {
+                                startLoginTransaction(loginSuccess);
+                            }
                         }
 
                     }
