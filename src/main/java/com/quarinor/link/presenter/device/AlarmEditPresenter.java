@@ -189,6 +189,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
         alarms.add(alarm);
         // A -1 from sendAlarms is treated as a failed send.
         if (sendAdd(alarms, alarm) == -1) {
+            view.hideLoading();
             showSyncFail();
         }
     }
@@ -207,6 +208,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
         alarm.setTime("-1");
         alarms.add(alarm);
         if (sendRemove(alarms, alarm) == -1) {
+            view.hideLoading();
             showSyncFail();
         }
     }
