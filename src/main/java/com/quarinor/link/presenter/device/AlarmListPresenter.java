@@ -103,6 +103,7 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
         ArrayList<Alarm> alarms = new ArrayList<>();
         alarms.add(alarm);
         if (sendToggle(alarms, alarm, isOn, position) == -1) {
+            view.hideLoading();
             revertToggle(position, isOn);
         }
     }
@@ -160,6 +161,7 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
         alarms.add(item);
 
         if (sendDelete(alarms, alarm, swipeView) == -1) {
+            view.hideLoading();
             showSyncFail();
         }
     }
