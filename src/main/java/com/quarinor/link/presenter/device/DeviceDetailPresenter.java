@@ -261,7 +261,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
             if (unbindSuccess) {
                 LogUtil2.debug("[Bluetooth]DeviceDetailPresenter", String.format("连接状态下，%s正常解绑成功", productName));
                 // On success the enabled state is shown after a 1000 ms delay. On failure it is
-                // posted at once with false.
+                // posted at once.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -275,7 +275,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
                     @Override
                     public void run() {
                         view.hideLoading();
-                        view.setWearModeEnabled(false);
+                        view.setWearModeEnabled(true);
                     }
                 });
             }
