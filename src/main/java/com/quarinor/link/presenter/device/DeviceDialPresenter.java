@@ -628,6 +628,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         // 检测连接
         if (!bleConnection.isConnected()) {
             LogUtil2.warn(TAG, "BLE is not connected,so can not get Dial info from device!!");
+            AppUtils.dismissDialog();
             return;
         }
         requestingIndex = true;
