@@ -54,8 +54,8 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
 
     @Override
     public void refreshSettings() {
-        view.showLoading();
         if (BluetoothManager.getInstance(mContext).isConnected()) {
+            view.showLoading();
             // Command 630 reads all general settings at once. Its answer reaches onSettingData
             // through InfoCallback, which holds this presenter only weakly.
             BluetoothCommandSender.getInstance().sendCommand630(new InfoCallback(this));
