@@ -57,7 +57,7 @@ public class WeatherPresenter {
         }else if(originCityName.contains("市")){
             resultName = originCityName.split("市")[0];
         } else {
-          resultName = originCityName.substring(0,originCityName.length() - 1);
+          resultName = originCityName.isEmpty() ? "" : originCityName.substring(0,originCityName.length() - 1);
         }
 
         LogUtil2.debug(TAG, "resultName =" + resultName);
@@ -118,8 +118,8 @@ public class WeatherPresenter {
     }
 
     public void stopLocation() {
-        // Destroys the shared static client, which affects every WeatherPresenter.
-        locationClient.onDestroy();
+        // Stops the shared static client, which affects every WeatherPresenter.
+        locationClient.stopLocation();
     }
 
 
