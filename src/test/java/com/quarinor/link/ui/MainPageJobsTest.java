@@ -201,6 +201,16 @@ public class MainPageJobsTest {
     }
 
     @Test
+    public void theMainPageClosesRightAfterASportIsSaved() throws Exception {
+        DataRepository repository = signIn("leaving-walker");
+        org.robolectric.android.controller.ActivityController<MainPageActivity> main =
+                Robolectric.buildActivity(MainPageActivity.class).setup();
+        repository.saveSports(Arrays.asList(run(new Date(), 3000)));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
     public void eachTabOpensItsPage() throws Exception {
         signIn("tab-walker");
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();

@@ -144,6 +144,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         bluetoothManager.removeStateListener(this);
         weatherManager.removeListener(this);
         locationManager.removeListener(this);
+        handler.removeCallbacksAndMessages(null);
         subscriptions = null;
         mDataRepository = null;
         bluetoothManager = null;
