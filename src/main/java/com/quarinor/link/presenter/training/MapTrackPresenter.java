@@ -138,9 +138,11 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                                 @Override
                                 public void onDownloadComplete(String tableName, boolean hasRecord) {
                                     hasRunGps = hasRecord;
-                                    if (hasRunGps && view != null) {
+                                    if (view != null) {
                                         view.hideLoading();
-                                        redrawTrack(MapTrackPresenter.this.sport);
+                                        if (hasRunGps) {
+                                            redrawTrack(MapTrackPresenter.this.sport);
+                                        }
                                     }
                                 }
                             });
@@ -352,6 +354,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         // 保存gps中包含的运动暂停和距离参数
         if (points == null || points.size() == 0) {
             Log.w(TAG, "getResPath: no run gps points ");
+            view.hideLoading();
             return;
         } else {
             for (int i = 0; i < points.size(); i++) {
@@ -379,6 +382,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             List<PhiLatLng> scalePathList = new ArrayList<>();
             if (validGpsPoints.size() == 0) {
                 Log.w(TAG, "pathOptimize : no  gps");
+                view.hideLoading();
                 return;
             } else {
 
@@ -402,6 +406,8 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     if (scalePathList.size() < 1) {
                         scalePathList = validGpsPoints;
                     }
+                } else {
+                    scalePathList = validGpsPoints;
                 }
 
                 List<LatLng> pathlist = new ArrayList<>();
@@ -876,11 +882,12 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                         }
                         mOldSpeed = records.get(i).getSpeed();
                         double distanceStr = Math.round(records.get(i).getDistanceNumber() / 10.0);
-                        // distanceStr is distanceNumber / 10, rounded. Dividing it by 100 gives a
+                        // distanceStr is distanceNumber / 10, rounded. Dividing it by kmUnit gives a
                         // bucket. If this entry's bucket equals the previous entry's, the entry is
                         // flagged as the last partial unit and takes the whole sport's used time.
-                        // For example, distanceNumber 10000 gives 1000, which is bucket 10.
-                        if ((int) distanceStr / 100 == mKmOrHundred) {
+                        // For example, with kmUnit 100, distanceNumber 10000 gives 1000, which is
+                        // bucket 10.
+                        if ((int) distanceStr / kmUnit == mKmOrHundred) {
                             mKeepinfo.setLessKmFlag(true);
                             mKeepinfo.setTakeTime(sport.getUsedTime());
                         } else {
@@ -891,7 +898,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                                     .get(0).getSampleTime() - useTime);
                         }
                         //记录本公里的圈数 用于比较是否为最后不满一公里的运动
-                        mKmOrHundred = (int) distanceStr / (100);
+                        mKmOrHundred = (int) distanceStr / kmUnit;
 
                         Log.d(TAG, " mKeepinfo = " + mKeepinfo);
                         speedInfos.add(mKeepinfo);
@@ -1031,6 +1038,9 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 StatisticalSport.class);
         statisticalSport1 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(str1, ""),
                 StatisticalSport.class);
+        if (statisticalSport1 == null) {
+            return statisticalSport0;
+        }
         Log.d(TAG, " 比较前的记录   statisticalSport0 = " + statisticalSport0.toString());
         Log.d(TAG, " 比较前的记录   statisticalSport1 = " + statisticalSport1.toString());
 
@@ -1057,7 +1067,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         personalBestRecord0 = statisticalSport0.getPersonalBestRecord();
         personalBestRecord1 = statisticalSport1.getPersonalBestRecord();
         if (personalBestRecord0 == null || personalBestRecord1 == null) {
-            personalBestRecord = personalBestRecord1 != null ? personalBestRecord1 : null;
+            personalBestRecord = personalBestRecord0 != null ? personalBestRecord0 : personalBestRecord1;
         } else {
             personalBestRecord = personalBestRecord0;
             if (personalBestRecord0.getmSwimRecord100() > personalBestRecord1
