@@ -111,6 +111,7 @@ public class RebindTrainPlanPresenter implements RebindContract.RebindPresenter 
                     // branch of CurrentTrainPlanSubscriber.
                     if (currentPlanId.equals("default_none")) {
                         Toast.makeText(mActivity, "获取训练计划ID失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The old plan's details are removed. Its TrainPlan row is reused below, with
                     // its id, name, type and totals overwritten.
