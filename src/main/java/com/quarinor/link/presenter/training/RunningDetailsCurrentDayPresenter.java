@@ -309,6 +309,10 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
         } else {
             // A day with zero steps gets 24 empty hourly bars, and nothing is queried or
             // downloaded.
+            if (null == step) {
+                view.showChartData(null);
+                return;
+            }
             final Date date = new Date(step.getSampleTime() * 1000);
             long startTime = DateUtils.getDayStartSeconds(date);
             List<StepDetail> list = new ArrayList<>();
@@ -433,9 +437,9 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                     public void onDownloadComplete(String task, boolean success) {
                         LogUtil2.error(TAG, "getWebStepDetail --END-DOWNLAD = startDate" + simpleDateFormat.format(startDate)
                                 + "--webEndTime=" + simpleDateFormat.format(endDate));
-                        // Runs whether or not the download succeeded. It reloads the dates and
-                        // redraws only on the first completion or when the finished range differs
-                        // from the last one stored. The redraw uses mCurrentPage at completion
+                        // Runs whether or not the download succeeded. It reloads the dates only on
+                        // the first completion or when the finished range differs from the last
+                        // one stored, and always redraws. The redraw uses mCurrentPage at completion
                         // time, not the page that asked for the download.
                         if (webStartDate == null || !(startDate.getTime() == webStartDate.getTime()
                                 & webEndDate != null)
@@ -443,8 +447,8 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                             webStartDate = startDate;
                             webEndDate = endDate;
                             refreshStepDates();
-                            showChartPage(mCurrentPage);
                         }
+                        showChartPage(mCurrentPage);
                     }
                 });
     }
