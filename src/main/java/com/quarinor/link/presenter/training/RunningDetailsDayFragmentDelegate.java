@@ -210,6 +210,7 @@ public class RunningDetailsDayFragmentDelegate extends BaseFragment2 {
             earliestTableTime = "" + currentStep.getSampleTime();
         }
         LogUtil2.debug(TAG, "hao 服务器最早时间 mEarliestTableTime : " + earliestTableTime);
+        loading = true;
 
         Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
