@@ -466,9 +466,9 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
                     public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                         loading = true;
                         ArrayList<Step> steps = new ArrayList<Step>();
-                        // This builds month indices toMonth up to fromMonth - 1, so fromMonth
-                        // itself is left out. If toMonth >= fromMonth, the list is empty.
-                        for (int i = toMonth; i < fromMonth; i++) {
+                        // This builds month indices toMonth up to fromMonth, so fromMonth
+                        // itself is included. If toMonth > fromMonth, the list is empty.
+                        for (int i = toMonth; i <= fromMonth; i++) {
                             if (hasMoreData) {
                                 Step dummyWeekStep = buildStepForPeriod(i);
                                 dummyWeekStep.setSampleDate(DateUtils.getMonthLabel(i));
