@@ -141,9 +141,9 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                         loading = true;// 开始装载数据
                         ArrayList<Step> list = new ArrayList<>();
                         // fromWeek is the older index and toWeek the nearer one, so this walks
-                        // from toWeek up to fromWeek - 1. It stops early once getWeekStep clears
+                        // from toWeek up to fromWeek. It stops early once getWeekStep clears
                         // hasMoreData on reaching the last sample's week.
-                        for( int i = toWeek; i < fromWeek && hasMoreData; i++){
+                        for( int i = toWeek; i <= fromWeek && hasMoreData; i++){
                             Step step = getWeekStep(i);
                             // getWeekStep returns no sample date, so the row label is set here.
                             step.setSampleDate(DateUtils.getWeekRangeLabel(i));
@@ -410,7 +410,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 for(int i=0; i< pageSize && hasMoreData; i++){
                     Step step = getWeekStep(page * pageSize + i);
                     weekItems.add(step);
-                    weekItems.get(i).setSampleDate(DateUtils.getWeekRangeLabel(i));
+                    weekItems.get(i).setSampleDate(DateUtils.getWeekRangeLabel(page * pageSize + i));
                     currentIndex = (page * pageSize + i);
                     // The break comes after the add, so a page holds at most maxCount + 1 weeks;
                     // for example, maxCount 2 gives indexes 0, 1 and 2.
@@ -468,10 +468,10 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         //根据最近一次样本时间重置日期
         long earliestDayTimeStamp = Long.parseLong(lastSampleTime);
         int firstWeekStartHoles = 0;// 第一周起始处没有数据的天数
-        // A week that starts before the last sample begins at the midnight of that sample's day
-        // instead. The skipped days are kept as offsets, so day numbers still count from Monday; a
-        // Wednesday start gives offset 2.
-        if (startMonday.getTime() < earliestDayTimeStamp * 1000) {
+        // A week that holds the last sample but starts before it begins at the midnight of that
+        // sample's day instead. The skipped days are kept as offsets, so day numbers still count
+        // from Monday; a Wednesday start gives offset 2.
+        if (startMonday.getTime() < earliestDayTimeStamp * 1000 && endSunday.getTime() >= earliestDayTimeStamp * 1000) {
             earliestDayTimeStamp = DateUtils.getDayStartSeconds(new Date(earliestDayTimeStamp * 1000));// 得到当天起始时间（秒）
             startMonday =  new Date(earliestDayTimeStamp * 1000);
 
