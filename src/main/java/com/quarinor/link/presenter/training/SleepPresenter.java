@@ -88,9 +88,9 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
                 // DAY preloads 21 items, so the range starts 20 days before the end day.
                 startMillis = DateUtils.shiftDays(endMillis2, -count + 1);
             } else if (dataType == WEEK) {
-                startMillis = DateUtils.shiftHours(DateUtils.getTomorrowMillis(endMillis2), -count + 1);
+                startMillis = DateUtils.shiftWeeks(DateUtils.getTomorrowMillis(endMillis2), -count + 1);
             } else {
-                startMillis = DateUtils.shiftMinutes(DateUtils.getYesterdayMillis(endMillis2), -count + 1);
+                startMillis = DateUtils.shiftMonths(DateUtils.getYesterdayMillis(endMillis2), -count + 1);
             }
             LogUtil2.debug(TAG, "getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endMillis2, "yyyy-MM-dd"));
             loadSleep(startMillis, endMillis2, new DataLoadCallback(dataType, endMillis2));
