@@ -128,13 +128,17 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         // 获取本地最早运动记录
         loadEarliestSportLocal();
         // 本地最早记录不晚于服务端最早记录时刷新一次数据
-        if (mWebEarliestTableTime != null && mLocalEarliestSport != null
-                && mLocalEarliestSport.getEndTime() * 1000L <= (Long.parseLong(mWebEarliestTableTime) * 1000)) {
-            if (!hasRefreshed) {
-                LogUtil2.debug(TAG, "refreshSportData  :");
-                hasRefreshed = true;
-                loadSportDataForCycle();
+        try {
+            if (mWebEarliestTableTime != null && mLocalEarliestSport != null
+                    && mLocalEarliestSport.getEndTime() * 1000L <= (Long.parseLong(mWebEarliestTableTime) * 1000)) {
+                if (!hasRefreshed) {
+                    LogUtil2.debug(TAG, "refreshSportData  :");
+                    hasRefreshed = true;
+                    loadSportDataForCycle();
+                }
             }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -333,7 +337,15 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
 
                     @Override
                     public void onFailure(String failCode, Exception ex) {
-
+                        Log.d(TAG, "loadSportData onFailure: " + failCode);
+                        AppUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view != null) {
+                                    view.hideLoading();
+                                }
+                            }
+                        });
                     }
                 });
             }
@@ -932,7 +944,12 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                 if (view != null) {
                     int sportType = view.getLayoutId();
 
-                    List<Sport> sports = mRepository.getSportsByTypeAndMode(PAGE_SIZE / 2, -1, (byte) sportType);
+                    List<Sport> sports;
+                    if (sportType == 100) {
+                        sports = mRepository.getSportsPage(PAGE_SIZE / 2, -1);
+                    } else {
+                        sports = mRepository.getSportsByTypeAndMode(PAGE_SIZE / 2, -1, (byte) sportType);
+                    }
 
                     if (sports == null) {
                         sports = new ArrayList<>();
@@ -943,6 +960,8 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                     // blanks a page already shown.
                     if (!sports.isEmpty()) {
                         histogramSportList.mSportList.clear();
+                        histogramSportList.runsMapDay.clear();
+                        histogramSportList.allRunsCount = 0;
                         histogramSportList.mSportList.addAll(sports);
                         groupSportsByDayFrom(histogramSportList, 0);
                         AppUtils.runOnUiThread(new Runnable() {
