@@ -127,6 +127,9 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (viewRef == null || viewRef.get() == null) {
+                return;
+            }
             if (msg.what == MSG_QUARINOR_PLAN_CHANGED) {
                 loadUnStartPlans(viewRef.get().getSelectedDate());
                 loadCompletedPlans(viewRef.get().getPlanDate());
@@ -209,7 +212,9 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                             LogUtil2.debug(TAG, "getUnStartTrainPlan--onNext()-list--" + list);
                             // onError only logs, so after a failure the previous list stays on
                             // screen.
-                            viewRef.get().showUnStartPlans(list);
+                            if (viewRef != null && viewRef.get() != null) {
+                                viewRef.get().showUnStartPlans(list);
+                            }
                         }
                     });
         }
@@ -321,6 +326,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         // After this, viewRef and mDataRepository are null, so no other method may be called on
         // this presenter.
         mDataRepository.removeDatabaseListener(mDataModifiedListener);
+        mHandler.removeCallbacksAndMessages(null);
         mDataModifiedListener = null;
         mDataRepository = null;
         viewRef = null;
