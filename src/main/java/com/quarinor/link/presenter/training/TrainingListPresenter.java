@@ -63,8 +63,12 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                             unStartList.add(trainPlanToday);
                         }
                     }
-                    mViewRef.get().showUnStartPlans(unStartList);
-                    mViewRef.get().showCompletedPlans(completedList);
+                    TrainingListContract.TrainingListView view = mViewRef.get();
+                    if (view == null) {
+                        return;
+                    }
+                    view.showUnStartPlans(unStartList);
+                    view.showCompletedPlans(completedList);
                 }
             });
     }
