@@ -38,13 +38,13 @@ public class StateReceiver extends BroadcastReceiver {
     ConnectivityManager connectMgr = (ConnectivityManager)
         context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-    // getNetworkInfo returns null for a network type the device does not support; the resulting
-    // exception is caught below and only logged.
+    // getNetworkInfo returns null for a network type the device does not support; such a
+    // network is treated as not connected.
     NetworkInfo gprs = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     NetworkInfo wifi = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
     try {
-      if ((networkConnected == false) && (wifi.isConnected() || gprs.isConnected())) {
+      if ((networkConnected == false) && ((wifi != null && wifi.isConnected()) || (gprs != null && gprs.isConnected()))) {
         LogUtil2.d(TAG, "syncData::network is connect!!");
         networkConnected = true;
         // 当前网络是连接的
@@ -65,7 +65,7 @@ public class StateReceiver extends BroadcastReceiver {
             }
           }
         }
-      } else if ((wifi.isConnected() || gprs.isConnected()) == false) {
+      } else if (((wifi != null && wifi.isConnected()) || (gprs != null && gprs.isConnected())) == false) {
         LogUtil2.d(TAG, "syncData::network is disconnect!!");
         networkConnected = false;
       }

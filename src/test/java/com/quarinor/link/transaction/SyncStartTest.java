@@ -33,12 +33,17 @@ import java.lang.reflect.Field;
 public class SyncStartTest {
 
     private static void network(Application app, boolean connected) {
+        network(app, connected, true);
+    }
+
+    /** The Wi-Fi (and, on a phone with mobile data, the mobile network) connected or not. */
+    private static void network(Application app, boolean connected, boolean mobile) {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile ? info : null);
         shadowOf(manager).setActiveNetworkInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,5 +74,21 @@ public class SyncStartTest {
         network(app, true);
         assertEquals(SyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void onAPhoneWithoutMobileDataASyncStartsWhenTheWiFiComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field instance = AccountManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountUser user = new AccountUser();
+        user.setId("runner-wifi");
+        AccountManager.getInstance(app).saveUser(user);
+        network(app, true, false);
+        network(app, false, false);
+        shadowOf(app).clearStartedServices();
+        network(app, true, false);
+        assertEquals(SyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
