@@ -271,7 +271,7 @@ public class AutomaticSyncManager {
     /**
      * 同步数据
      */
-    public int syncData(boolean firstBind, final boolean autoSync, final boolean fotaEnter) {
+    public int syncData(final boolean firstBind, final boolean autoSync, final boolean fotaEnter) {
         // Refusals are checked in a fixed order: bound device, link connected, logged in. Each one
         // returns stateOne without touching any sync state.
         if (!BluetoothUtils.isCurrentDeviceAddressValid()) {
@@ -345,7 +345,7 @@ public class AutomaticSyncManager {
             configureTransferSize();
 
             // With small-data support, the main flow waits until both the sport and sleep reads
-            // have reported. It then starts with the current reconnecting flag as its force
+            // have reported. It then starts with firstBind as its force
             // argument, which runSyncFlow writes back into forceSync.
             if (BluetoothConfig.supportsFeature()) { // 如果支持小数据，先把小数据同步一遍
                 // 通过回调，告知执行流程
@@ -361,7 +361,7 @@ public class AutomaticSyncManager {
                             // The listener is cleared before runSyncFlow, so a late progress
                             // callback cannot start the flow a second time.
                             readListener = null;
-                            runSyncFlow(reconnecting, autoSync);
+                            runSyncFlow(firstBind, autoSync);
                         }
                     }
                 };
@@ -1988,7 +1988,7 @@ public class AutomaticSyncManager {
             // string.
             boolean isOpen = (flags & 0x80) != 0; // 7bit 是否开启
             Calendar calendar = Calendar.getInstance();
-            calendar.set(year, month, day, hour, minute, 0);
+            calendar.set(year, month - 1, day, hour, minute, 0);
             alarm.setTime(sHour + ":" + sMinute);
             alarm.setWeekdays(weekDays);
             alarm.setDate(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
@@ -2035,9 +2035,9 @@ public class AutomaticSyncManager {
                             String height = AccountManager.getInstance().getHeight();
                             String weight = AccountManager.getInstance().getWeight();
                             String gender = AccountManager.getInstance().getGender();
-                            int h = (int) Double.parseDouble(height);
-                            int w = (int) Double.parseDouble(weight);
-                            int g = Integer.parseInt(gender);
+                            int h = (int) Double.parseDouble(TextUtils.isEmpty(height) ? "0" : height);
+                            int w = (int) Double.parseDouble(TextUtils.isEmpty(weight) ? "0" : weight);
+                            int g = Integer.parseInt(TextUtils.isEmpty(gender) ? "0" : gender);
                             final byte drFlag = buffer.get(); // 0 不存在
                                                               // 1 存在
                             final int forceInit = drFlag == 0 ? 1 : 0;

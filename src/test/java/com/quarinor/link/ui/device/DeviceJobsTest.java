@@ -110,6 +110,17 @@ public class DeviceJobsTest extends DeviceTestBase {
     }
 
     @Test
+    public void aOneTimeAlarmOnTheWatchIsKeptWithItsDateOnASync() throws Exception {
+        connect();
+        // 5 March 2024 (year - 2000, month 1-12, day), 07:30, on and repeating on no day, index 0.
+        alarms = new byte[]{1, 24, 3, 5, 7, 30, (byte) 0x80, 0};
+        sync(80, "W2_V1.0");
+        List<Alarm> kept = repository.getAlarms(1);
+        assertEquals(1, kept.size());
+        assertEquals("2024-03-05 07:30:00", kept.get(0).getDate());
+    }
+
+    @Test
     public void unbindingDropsTheServersBindingTellsTheWatchAndForgetsTheDevice() throws Exception {
         connect();
         bindOnServer("w2", "0123456789AB");

@@ -98,6 +98,8 @@ public abstract class DeviceTestBase {
     ServiceController<BluetoothService> service;
     /** The watch's statistics file (the day's steps and resting rates) that a sync hands over, or null. */
     byte[] statistics;
+    /** The alarms the watch holds (a count, then seven bytes each) that a sync reads, or null. */
+    byte[] alarms;
 
     /** One command the app sent: header fields and payload. */
     static class Frame {
@@ -294,6 +296,8 @@ public abstract class DeviceTestBase {
                 reply = new byte[4];
             } else if (request.command == 6 && request.sub == 3) {
                 reply = version.getBytes();
+            } else if (request.command == 6 && request.sub == 5 && alarms != null) {
+                reply = alarms;
             } else if (request.command == 6 && request.sub == 1) {
                 reply = new byte[]{(byte) battery};
             } else if (request.command == 6 && request.sub == 0x1F) {
