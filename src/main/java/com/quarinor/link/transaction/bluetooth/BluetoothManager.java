@@ -336,13 +336,14 @@ public class BluetoothManager implements BluetoothLink {
     NativeGatt.getInstance().addListener(NativeGatt.notifyUuid3B03, new TransactionCallback() {
       @Override
       public void onResult(Transaction transaction, int rpsCode, byte[] response) {
-        LogUtil2.debug(TAG, "收到小数据通知， rpsCode = " + rpsCode + ", data[0] = " + response[0]);
+        LogUtil2.debug(TAG, "收到小数据通知， rpsCode = " + rpsCode + ", data[0] = "
+            + (response == null || response.length == 0 ? "null" : String.valueOf(response[0])));
         // Any non-zero rpsCode drops the notification.
         if (rpsCode != 0) {
           return;
         }
 
-        if (response == null) {
+        if (response == null || response.length == 0) {
           return;
         }
 
