@@ -87,19 +87,24 @@ public class BluetoothScanner {
     private Runnable scanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            if (scanRound <= MAX_SCAN_ROUNDS) {
-                scanRound++;
-                mHandler.postDelayed(scanTimeoutTask, SCAN_ROUND_MILLIS);
-                com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
-                com.mediatek.wearable.WearableManager.getInstance().scanDevice(true);
-            } else {
-                // Final tick: the callback gets onScanTimeout once and is dropped. scanning is
-                // already false, so a later stopScan returns early and sends no onScanStopped.
-                scanning = false;
-                com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
-                if (callback != null) {
-                    callback.onScanTimeout();
-                    callback = null;
+            synchronized (BluetoothScanner.this) {
+                if (!scanning) {
+                    return;
+                }
+                if (scanRound <= MAX_SCAN_ROUNDS) {
+                    scanRound++;
+                    mHandler.postDelayed(scanTimeoutTask, SCAN_ROUND_MILLIS);
+                    com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
+                    com.mediatek.wearable.WearableManager.getInstance().scanDevice(true);
+                } else {
+                    // Final tick: the callback gets onScanTimeout once and is dropped. scanning is
+                    // already false, so a later stopScan returns early and sends no onScanStopped.
+                    scanning = false;
+                    com.mediatek.wearable.WearableManager.getInstance().scanDevice(false);
+                    if (callback != null) {
+                        callback.onScanTimeout();
+                        callback = null;
+                    }
                 }
             }
         }
@@ -150,7 +155,7 @@ public class BluetoothScanner {
     /**
      * 停止扫描
      */
-    public void stopScan() {
+    public synchronized void stopScan() {
         com.mediatek.wearable.WearableManager manager = com.mediatek.wearable.WearableManager.getInstance();
         if (!BluetoothService.isRunning() || manager == null) {
             return;
@@ -205,6 +210,15 @@ public class BluetoothScanner {
                     // is not running, which would leave the round timer armed.
                     mHandler.removeCallbacks(scanTimeoutTask);
                     stopScan();
+                    synchronized (BluetoothScanner.this) {
+                        if (scanning) {
+                            scanning = false;
+                            if (callback != null) {
+                                callback.onScanStopped();
+                                callback = null;
+                            }
+                        }
+                    }
                 } else if (state == BluetoothAdapter.STATE_ON) {
                     LogUtil2.debug(TAG, "收到蓝牙开启广播");
                 }
