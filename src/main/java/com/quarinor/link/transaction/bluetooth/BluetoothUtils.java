@@ -362,6 +362,10 @@ public class BluetoothUtils {
             sportDataParser.parseHistoryFile(null, filePath);
             sportDataParser.saveAllData();
         } else if (type.equals("w2")) {
+            if (!names[3].startsWith("t")) {
+                LogUtil2.error(TAG, "本地导入Sensor数据，不支持的文件类型");
+                return;
+            }
             int subType = Integer.parseInt(names[3].substring(1));
             WatchDataParser watchDataParser = new WatchDataParser(
                     version);
