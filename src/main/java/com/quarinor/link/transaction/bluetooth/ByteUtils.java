@@ -62,7 +62,7 @@ public class ByteUtils {
             for (int i = 0; i < pkt.length; i++) {
                 frame[pos + i] = pkt[i];
             }
-            ret = pos + length;
+            ret = pos + pkt.length;
         }
 
         return ret;
