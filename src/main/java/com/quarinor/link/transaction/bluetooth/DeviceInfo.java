@@ -168,7 +168,10 @@ public class DeviceInfo {
 
     public static boolean isDeviceType(String name, int deviceType) {
         if (!TextUtils.isEmpty(name)) {
-            return fromName(name).deviceType == deviceType;
+            DeviceInfo info = fromName(name);
+            // The W1 short form that fromDevice takes is not known to fromName; it is a W1 (0).
+            return (info.valid || name.matches("QuarinorW1-\\([0-9a-fA-F]{4}\\)"))
+                    && info.deviceType == deviceType;
         }
         return false;
     }
