@@ -73,6 +73,10 @@ public class FileUtils {
                     channel.write(buffer);
                     buffer.clear();
                 }
+                if (payload.length > buffer.limit()) {
+                    channel.write(ByteBuffer.wrap(payload));
+                    continue;
+                }
                 buffer.put(payload);
             }
 
