@@ -105,6 +105,10 @@ public class NativeGatt {
         // Looks the characteristic up in the cache filled by cacheCharacteristics, so services
         // must have been discovered on the current connection.
         BluetoothGattCharacteristic characteristic = characteristicMap.get(uuid);
+        if (characteristic == null) {
+            pendingCallbacks.remove(uuid);
+            return;
+        }
         characteristic.setValue(data);
         com.mediatek.b.GattOperator.getInstance().writeCharacteristic(gatt, characteristic);
     }
@@ -226,12 +230,12 @@ public class NativeGatt {
             LogUtil2.debug(TAG, "onCharacteristicRead ID = " + characteristic.getUuid() + " value:" + content);
 
             // The entry is removed before the callback runs, so a callback that issues a new read
-            // on the same UUID keeps its newly registered callback. Status 0 is passed whatever
-            // the GATT status was.
+            // on the same UUID keeps its newly registered callback. The GATT status is passed
+            // on to the callback.
             if (pendingCallbacks.containsKey(characterId)) {
                 TransactionCallback callback = pendingCallbacks.get(characterId);
                 pendingCallbacks.remove(characterId);
-                callback.onResult(null, 0, values);
+                callback.onResult(null, status, values);
             }
         }
 
@@ -242,8 +246,8 @@ public class NativeGatt {
             byte[] value = characteristic.getValue();
             if (pendingCallbacks.containsKey(id)) {
                 TransactionCallback callback = pendingCallbacks.get(id);
-                callback.onResult(null, 0, value);
                 pendingCallbacks.remove(id);
+                callback.onResult(null, status, value);
             }
         }
 
@@ -259,7 +263,7 @@ public class NativeGatt {
             UUID id = characteristic.getUuid();
             byte[] value = characteristic.getValue();
             if (notifyListeners.containsKey(id)) {
-                for (TransactionCallback callback : notifyListeners.get(id)) {
+                for (TransactionCallback callback : new ArrayList<>(notifyListeners.get(id))) {
                     callback.onResult(null, 0, value);
                 }
             }
