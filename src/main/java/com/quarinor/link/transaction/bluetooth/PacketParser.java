@@ -143,7 +143,7 @@ public class PacketParser {
 
             // 解析包头：总包数、当前包序号、命令与子命令
             byte technoId = (byte) (data[0] & 0x0f);
-            int technoReleaseDateId = ((technoId & 0x0c) << 8) | (data[1] & 0xff);
+            int technoReleaseDateId = ((technoId & 0x0c) << 6) | (data[1] & 0xff);
             int currentId = ((technoId & 0x03) << 8) | (data[2] & 0xff);
             short command = ByteUtils.readShort(data, 3);
             byte subCommand = ByteUtils.readByte(data, 6);
