@@ -201,8 +201,14 @@ public class EpoController extends BleSender {
                         String locaEpoTime = DataRepository.peekInstance().getLocalString("utc_EPO_GR_9");
                         LogUtil2.debug(TAG, "real local Epo时间 " + locaEpoTime);
                         // Integer.parseInt throws if the stored time is missing or not a number,
-                        // and the exception leaves this callback.
-                        int local_epo_time = Integer.parseInt(locaEpoTime);
+                        // and the callback then returns without syncing.
+                        int local_epo_time;
+                        try {
+                            local_epo_time = Integer.parseInt(locaEpoTime);
+                        } catch (NumberFormatException e) {
+                            LogUtil2.debug(TAG, "real local Epo时间 " + locaEpoTime);
+                            return;
+                        }
                         LogUtil2.debug(TAG, "real loacl band Epo时间 " + local_epo_time);
 
                         // Pushes only when the local file is strictly newer; equal times skip the
@@ -308,6 +314,7 @@ public class EpoController extends BleSender {
             if (null != mHandler) {
                 mHandler.removeCallbacksAndMessages(null);
             }
+            timeoutHandler.removeCallbacksAndMessages(null);
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
