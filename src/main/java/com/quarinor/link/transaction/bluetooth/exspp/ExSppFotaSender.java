@@ -901,12 +901,14 @@ public class ExSppFotaSender {
         @Override
         public void call(Subscriber<? super ExSppEvent> subscriber) {
             // All entries are checked before any byte is written. One missing or non-regular file
-            // ends the task with nothing sent and no event emitted.
+            // ends the task with nothing sent; cancel() closes the shared socket, so the receive
+            // task's blocked read fails and that task reports SEND_FAILED_IO to the caller.
             List<File> fileList = new ArrayList<File>();
             for (File file : files) {
                 if (!file.exists() || !file.isFile()) {
                     fileList.clear();
                     LogUtil2.w(TAG, "DowloadedWatchNewRom not exists:" + file);
+                    cancel();
                     return;
                 }
                 fileList.add(file);
@@ -1004,7 +1006,7 @@ public class ExSppFotaSender {
                         LogUtil2.d(TAG, "receive message from watch: " + msg);
                         if (TextUtils.isEmpty(msg)) {
                             continue;
-                        } else if ("MD5:NOT matched".equals(msg)) {
+                        } else if (msg.contains("MD5:NOT matched")) {
                             LogUtil2.d(TAG, "MD5 not match,cancel!!");
                             ExSppEvent event = new ExSppEvent(TYPE_SEND_RESULT, SEND_FAILED_IO);
                             cancel();
@@ -1033,7 +1035,13 @@ public class ExSppFotaSender {
                             String sentBytes = msg.replace("Received:", "").trim();
                             LogUtil2.d(TAG, "sentBytes:" + sentBytes);
                             if (!TextUtils.isEmpty(sentBytes)) {
-                                int currentBytes = Integer.parseInt(sentBytes.trim());
+                                int currentBytes;
+                                try {
+                                    currentBytes = Integer.parseInt(sentBytes.trim());
+                                } catch (NumberFormatException e) {
+                                    LogUtil2.d(TAG, "unparsed progress:" + sentBytes);
+                                    continue;
+                                }
                                 // Percent of the total byte count summed before connecting. For
                                 // example, with dataSize 2000000 and a chunk "Received: 500000",
                                 // progress is 500000 * 100 / 2000000 = 25.
