@@ -35,6 +35,8 @@ public class ExSppScanner {
 
     private boolean mBondStarted = false;
 
+    private boolean mDiscoveryStarted = false;
+
     /**
      * Returns false without scanning for an empty address or null callback. Otherwise it returns
      * whether discovery started, and the real result arrives once through the callback.
@@ -70,6 +72,8 @@ public class ExSppScanner {
             intent.addAction(BluetoothDevice.ACTION_FOUND);
             intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+            intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+            mDiscoveryStarted = false;
             // The flag keeps repeated scans from registering twice and lets stopScan unregister
             // exactly once.
             if (!mReceiverRegistered) {
@@ -193,10 +197,12 @@ public class ExSppScanner {
                         stopScan();
                     }
                 }
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
+                mDiscoveryStarted = true;
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                // The end of discovery means failure only if no pairing was started and no result
-                // was given yet.
-                if (!mBondStarted && mCallback != null) {
+                // The end of discovery means failure only if this scan's discovery had started,
+                // no pairing was started and no result was given yet.
+                if (mDiscoveryStarted && !mBondStarted && mCallback != null) {
                     mCallback.onScanResult(false);
                     mCallback = null;
                     stopScan();
