@@ -384,10 +384,11 @@ public class ExSppService {
         public void run() {
             LogUtil2.debug(TAG, "SPPReadThread begin");
             int length;
+            final BluetoothSocket readSocket = mReadSocket;
 
             InputStream inputStream;
             try {
-                inputStream = mReadSocket.getInputStream();
+                inputStream = readSocket.getInputStream();
             } catch (Exception e1) {
                 LogUtil2.error(TAG, "SPPReadThread getInputStream fail: "
                         + e1.getMessage());
@@ -408,9 +409,15 @@ public class ExSppService {
                     }
                 } catch (Exception e) {
                     LogUtil2.error(TAG, "SPPReadThread.read Exception" + e.getMessage());
-                    // Any read exception, including one caused by closing the socket, is treated
-                    // as a lost connection.
-                    connectionLost();
+                    // A read exception is treated as a lost connection, unless cancelThread closed
+                    // this socket on purpose.
+                    boolean lost;
+                    synchronized (readSocket) {
+                        lost = (mReadSocket == readSocket);
+                    }
+                    if (lost) {
+                        connectionLost();
+                    }
                     break;
                 }
             }
