@@ -20,6 +20,11 @@ class SendQueue {
      */
     private static final Object ackLock = new Object();
 
+    /**
+     * Set by notifyAckLock under ackLock, so an ACK that comes before the wait is not lost.
+     */
+    private static boolean ackReceived = false;
+
     private SendThread sendThread = null;
 
     void addData(ExSppPacket exPacket) {
@@ -72,6 +77,11 @@ class SendQueue {
 
                 byte[] sendData = exSPPPacket.toBytes();
                 boolean isAckPacket = exSPPPacket.isAck();
+                if (!isAckPacket) {
+                    synchronized (ackLock) {
+                        ackReceived = false;
+                    }
+                }
                 ExSppService.getInstance().write(sendData);
                 // ACK packets are not acknowledged; all others wait for the ACK lock
                 if (!isAckPacket && !waitAckLock()) {
@@ -118,7 +128,9 @@ class SendQueue {
         try {
             long startTime = System.currentTimeMillis();
             synchronized (ackLock) {
-                ackLock.wait(10000L);
+                if (!ackReceived) {
+                    ackLock.wait(10000L);
+                }
             }
 
             // The elapsed time is checked because wait also returns on timeout with no notify. A
@@ -139,6 +151,7 @@ class SendQueue {
         LogUtil2.debug(TAG, "notifyAckLock");
         try {
             synchronized (ackLock) {
+                ackReceived = true;
                 ackLock.notifyAll();
             }
         } catch (Exception e) {
