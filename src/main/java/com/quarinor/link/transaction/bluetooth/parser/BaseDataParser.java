@@ -62,7 +62,8 @@ public abstract class BaseDataParser {
         // parser or a logged-out state.
         userId = AccountManager.getInstance().getId();
         // timeOffset is captured on the calling thread before the task is queued.
-        timeOffset = BluetoothUtils.getTotalOffset();
+        final int offset = BluetoothUtils.getTotalOffset();
+        timeOffset = offset;
         if (isSaveEnabled()) {
             // 创建独立子线程进行解析
             LogUtil2.debug(TAG, "开始创建线程解析(startParse)");
@@ -72,6 +73,7 @@ public abstract class BaseDataParser {
                 @Override
                 public void run() {
                     try {
+                        timeOffset = offset;
                         parseData(trans, frame);
                     } catch (IOException e) {
                         e.printStackTrace();
