@@ -97,7 +97,7 @@ public class W3DataParser extends BaseDataParser {
     public static final int POINT_FLAG_SPEED = 1 << 12;
     public static final int POINT_FLAG_STEPPING_COUNT = 1 << 13;
     public static final int POINT_FLAG_STROKES_NUMBER = 1 << 14;
-    public static final int POINT_FLAG_REENTRY_NUMBER = 1 << 14;
+    public static final int POINT_FLAG_REENTRY_NUMBER = 1 << 15;
     public static final int POINT_FLAG_CADENCE = 1 << 16;
     public static final int POINT_FLAG_ALTITUDE = 1 << 17;
     public static final int EXTRA_FLAG_PACE = 1 << 0;
@@ -896,7 +896,7 @@ public class W3DataParser extends BaseDataParser {
 
             byte[] undefinedData = new byte[12];
             buffer.get(undefinedData);
-            parseLen = parseLen + Integer.MAX_VALUE + undefinedData.length;
+            parseLen += undefinedData.length;
         }
 
         if ((flag & SPORT_FLAG_LANE_LENGTH) > 0) {
@@ -1021,13 +1021,13 @@ public class W3DataParser extends BaseDataParser {
 
             if ((flag & POINT_FLAG_STROKES_NUMBER) > 0) {
                 int circle_number = buffer.getInt();
-                parseLen += 2;
+                parseLen += 4;
                 runData.setStrokesNumber(circle_number);
             }
 
             if ((flag & POINT_FLAG_REENTRY_NUMBER) > 0) {
                 int reentry_num = buffer.getShort() & 0xFFFF;
-                parseLen += 4;
+                parseLen += 2;
                 runData.setReentryNumber(reentry_num);
             }
 
@@ -1512,6 +1512,8 @@ public class W3DataParser extends BaseDataParser {
 
                         position += 10;
                         position += lastSportList.size() * sportLength;
+                    } else {
+                        position += 1 + (((ByteUtils.readByte(result, position) & 0xFF) | count << 8) - 4);
                     }
 
                     List<RunData> lastRunDataList;
