@@ -27,6 +27,7 @@ import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.HeartRateTable;
 import com.quarinor.link.data.model.Sleep;
 import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.SportRecord;
 import com.quarinor.link.data.remote.http.entry.Alarm;
 import com.quarinor.link.transaction.PhoneReceiver;
 import com.quarinor.link.transaction.bluetooth.epo.EpoController;
@@ -342,16 +343,12 @@ public class WatchLinkTest {
         assertNull("the repeated read was queued twice", link.pollSent(300));
     }
 
-    @Test
-    public void aSyncFedWithTheWatchsHeartRateFileSavesItsRecords() throws Exception {
-        bindAndLogin();
+    /** A sync in which the watch hands over one file of the type (33 a run, 35 heart rates). */
+    void syncHandingOver(int type, byte[] file) throws Exception {
         repository.putLocalString("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);
-        int sampleTime = 1700000000 + BluetoothUtils.getTotalOffset();
-        byte[] file = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(1).putInt(sampleTime).putInt(72).putInt(0).array();
         byte[] compressed = LzwUtils.encode(file);
 
         assertEquals(0, AutomaticSyncManager.getInstance().syncData(false, true, false));
@@ -365,21 +362,49 @@ public class WatchLinkTest {
             } else if (request.command == 6 && request.sub == 3) {
                 reply = "W2_V1.0".getBytes();
             } else if (request.command == 3 && request.payload[0] == 32) {
-                // One record in total, in one heart-rate file.
-                reply = ByteBuffer.allocate(22).put(9, (byte) 1).putShort(10, (short) 1).put(18, (byte) 1).array();
-            } else if (request.command == 3 && request.payload[0] == 35) {
-                reply = ByteBuffer.allocate(10 + compressed.length).put((byte) 35).putInt(file.length)
+                // One record in total, in one file (the counts of types 33 to 38 are at 16 to 21).
+                reply = ByteBuffer.allocate(22).put(9, (byte) 1).putShort(10, (short) 1).put(type - 17, (byte) 1).array();
+            } else if (request.command == 3 && request.payload[0] == type) {
+                reply = ByteBuffer.allocate(10 + compressed.length).put((byte) type).putInt(file.length)
                         .putInt(compressed.length).put((byte) compressed.length).put(compressed).array();
             } else if (request.command == 2 && request.sub == 0x0F) {
                 break;
             }
             answer(request, reply);
         }
+    }
+
+    @Test
+    public void aSyncFedWithTheWatchsHeartRateFileSavesItsRecords() throws Exception {
+        bindAndLogin();
+        int sampleTime = 1700000000 + BluetoothUtils.getTotalOffset();
+        byte[] file = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(1).putInt(sampleTime).putInt(72).putInt(0).array();
+        syncHandingOver(35, file);
         HeartRateTable heartRate = repository.getLatestHeartRate();
         assertNotNull(heartRate);
         assertEquals(72, heartRate.getHeartRate());
         assertEquals(1700000000, heartRate.getSampleTime());
         assertEquals("2147483647/2147483647", repository.getSyncProgress());
+    }
+
+    @Test
+    public void aRunFromTheWatchKeepsItsTrackWestOfGreenwichAndItsLaps() throws Exception {
+        bindAndLogin();
+        int start = 1700000000 + BluetoothUtils.getTotalOffset();
+        // A protocol 5 run: its 68-byte header (type 0, start, end, 500 m, one kilometre, one lap),
+        // a reserved short, one point at 31.23456 N 12.12345 W, the kilometre and the lap.
+        ByteBuffer run = ByteBuffer.allocate(136).order(ByteOrder.LITTLE_ENDIAN);
+        run.putInt(16, start).putInt(20, start + 600).putInt(24, 500).putShort(60, (short) 1).putShort(62, (short) 1);
+        run.putShort(70, (short) 1).putInt(72, 3123456).putInt(76, -1212345).putInt(84, 10).putInt(88, 500);
+        run.putInt(108, 360).putInt(112, 1000).putInt(116, 360).putInt(124, 300).putInt(128, 400);
+        syncHandingOver(33, run.array());
+        assertEquals(-121234500, repository.getAllRunGps().get(0).getLongitude());
+        boolean lap = false;
+        for (SportRecord record : repository.getAllSportRecords()) {
+            lap |= record.getRecordType() == 1 && record.getDistanceNumber() == 400;
+        }
+        assertTrue("the lap was not kept", lap);
     }
 
     @Test

@@ -572,12 +572,12 @@ public class WatchDataParser extends BaseDataParser {
             int cadence = buffer.getInt();
             int step = buffer.getInt();
 
-            // Coordinates with at most seven characters in decimal, sign included, are scaled by
+            // Coordinates with at most seven characters in decimal, sign excluded, are scaled by
             // 100. For example, 3123456 becomes 312345600, while 31234567 is kept as is.
-            if (("" + latitude).length() <= 7) {
+            if (("" + Math.abs(latitude)).length() <= 7) {
                 latitude = latitude * 100;
             }
-            if (("" + longitude).length() <= 7) {
+            if (("" + Math.abs(longitude)).length() <= 7) {
                 longitude = longitude * 100;
             }
             // Readings outside 30 to 220 are replaced by the last accepted one. Samples with no
@@ -708,7 +708,7 @@ public class WatchDataParser extends BaseDataParser {
                 }
 
                 public int compareTimes(RunData data1, RunData data2) {
-                    return data1.getTime() > data2.getTime() ? 1 : -1;
+                    return Integer.compare(data1.getTime(), data2.getTime());
                 }
             });
 
@@ -727,11 +727,12 @@ public class WatchDataParser extends BaseDataParser {
                     sport.setPara(runGpsList.size());
                 }
             }
-            // Both branches make the same call. Protocol 1 gets no kilometre records.
+            // Protocols 2 to 4 save kilometre records, protocol 5 saves kilometre and lap records.
+            // Protocol 1 gets no kilometre records.
             if (protocolVersion > 1 && protocolVersion < 5) {
                 saveRunRecords(runDataList, sport, paceList);  //保存公里数记录到数据库
             } else if (protocolVersion >= 5) {
-                saveRunRecords(runDataList, sport, paceList);  //保存公里数记录到数据库
+                saveSportUnitRecords(runDataList, sport, unitDistanceRecordList, sportRecordList);  //保存公里数及圈数记录到数据库
             }
             DataRepository.peekInstance().saveSports(sportDataList);
             LogUtil2.debug(TAG, "本次跑步数据保存完成");
