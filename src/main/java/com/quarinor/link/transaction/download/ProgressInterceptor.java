@@ -13,7 +13,6 @@ import okhttp3.Response;
 public class ProgressInterceptor {
 
   private static DownloadProgressDispatcher progressListener;
-  private static DownloadProgressInfo progressInfo = new DownloadProgressInfo();
 
   private ProgressInterceptor() {
 
@@ -30,6 +29,7 @@ public class ProgressInterceptor {
       public void onProgress(long bytesRead, long contentLength, boolean done) {
         Log.e("wen thread xx in main ", String.valueOf(Looper.getMainLooper() == Looper.myLooper()));
         if (progressListener != null) {
+          DownloadProgressInfo progressInfo = new DownloadProgressInfo();
           progressInfo.setBytesRead(bytesRead);
           progressInfo.setContentLength(contentLength);
           progressInfo.setDone(done);
