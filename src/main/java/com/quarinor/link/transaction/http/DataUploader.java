@@ -175,7 +175,7 @@ public class DataUploader {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<CommonResponse>() {
                 // This runs only after the whole chain finishes. Both sleep kinds report through
-                // onSleepSynced, and the run record, run GPS and run indoor kinds report nothing.
+                // onSyncEnd, and the run record, run GPS and run indoor kinds report nothing.
                 @Override
                 public void onCompleted() {
                     // The repository is looked up again here instead of reusing mRepository.
