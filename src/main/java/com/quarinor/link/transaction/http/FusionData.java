@@ -147,11 +147,12 @@ public class FusionData {
 
         //1、根据融合数据求d。
         List<Date> dateList = new ArrayList<Date>();
-        // Days come from the raw list, including rows dropped above. Duplicates are removed by
-        // exact Date equality, so two samples of the same day at different seconds give two
-        // entries. Sample times are in seconds; for example, 1700000000 becomes 1700000000000 ms.
+        // Days come from the raw list, including rows dropped above. Each sample is reduced to
+        // its day start, so two samples of the same day at different seconds give one entry.
+        // Sample times are in seconds; for example, 1700000000 becomes 1700000000000 ms.
         for (StepDetail stepDetail : fusionStepDetailList) {
-            Date currentDate = new Date(stepDetail.getSampleTime() * 1000L);
+            Date sampleDate = new Date(stepDetail.getSampleTime() * 1000L);
+            Date currentDate = new Date(DateUtils.getDayStartSeconds(sampleDate) * 1000L);
             if (!dateList.contains(currentDate)) {
                 dateList.add(currentDate);
             }
