@@ -58,4 +58,9 @@ public class MacData {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return mac == null ? 0 : mac.hashCode();
+    }
+
 }
