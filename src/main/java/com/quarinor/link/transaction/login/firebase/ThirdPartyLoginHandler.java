@@ -49,7 +49,12 @@ public abstract class ThirdPartyLoginHandler<T> {
                                 user.getToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                                     @Override
                                     public void onComplete(@NonNull Task<GetTokenResult> tokenTask) {
-                                        callbacks.onLoginSuccess(user, tokenTask.getResult().getToken());
+                                        if (tokenTask.isSuccessful()) {
+                                            callbacks.onLoginSuccess(user, tokenTask.getResult().getToken());
+                                        } else {
+                                            LogUtil2.warn(TAG, "GetToken:failure");
+                                            callbacks.showError(R.string.login_error);
+                                        }
                                     }
                                 });
                             } else {
