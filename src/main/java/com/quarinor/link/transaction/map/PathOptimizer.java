@@ -119,7 +119,9 @@ public class PathOptimizer {
     path = removeNoise(path);
 
     // 平滑
-    path = smoothPoints(path);
+    if (path == null || path.size() > 2) {
+      path = smoothPoints(path);
+    }
 
     // 抗抖
     path = filterDistance(path);
