@@ -62,6 +62,9 @@ public class StatisticalSportManager {
                     public void handleResponse(CommonResponse<List<StatisticalSport>> response) {
                         List<StatisticalSport> data = response.getData();
                         LogUtil2.debug(TAG, response.getCode());
+                        if (!"0".equals(response.getCode()) || data == null) {
+                            return;
+                        }
                         if (data.isEmpty()) {
                             LogUtil2.debug(TAG, "list empty!");
                         }
@@ -228,8 +231,8 @@ public class StatisticalSportManager {
 
     // counts the distinct days on which the given sports started
     private static int countSportDays(List<Sport> sportList) {
-        // Keyed by month and day only, so sports on the same month and day of different years
-        // count as one day. The formatted date needs at least three dash-separated parts.
+        // Keyed by year, month and day. The formatted date needs at least three dash-separated
+        // parts.
         Set<String> resultSet = new HashSet<>();
 
         for (Sport sport : sportList) {
@@ -237,7 +240,7 @@ public class StatisticalSportManager {
             // long arithmetic.
             String date = DateUtils.formatDateMillis(sport.getStartTime() * 1000L);
             String[] dates = date.split("-");
-            resultSet.add(dates[1] + "月" + dates[2] + "日");
+            resultSet.add(dates[0] + "年" + dates[1] + "月" + dates[2] + "日");
         }
 
         return resultSet.size();
