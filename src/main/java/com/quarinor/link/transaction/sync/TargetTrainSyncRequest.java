@@ -50,8 +50,11 @@ public class TargetTrainSyncRequest {
 
         @Override
         public void onError(Throwable e) {
-            // Errors are only logged. The callback is never called on error.
+            // Errors are logged and the callback is still called so the caller is not left waiting.
             LogUtil2.debug(TAG, "SyncTargetTrainSubscriber --onError()" + e.getMessage());
+            if (null != callback) {
+                callback.onSyncFinished();
+            }
         }
 
         @Override
@@ -64,7 +67,7 @@ public class TargetTrainSyncRequest {
                     "--msg=" + response.getMsg());
             LogUtil2.debug(TAG, "SyncTargetTrainSubscriber --onNext()-data=" + response.getData());
             TargetPlanParser.create(mDataRepository, mContext).syncPlans(response);
-            // The callback runs only after syncPlans returns, and only from onNext.
+            // On success the callback runs only after syncPlans returns.
             if (null != callback) {
                 callback.onSyncFinished();
             }
