@@ -184,7 +184,7 @@ public class TrainPlanParser {
         List<TrainPlan> plans = new ArrayList<>();
         details.clear();
         plans.clear();
-        // This counts training entries across all plans in data and is never reset per plan. Rest
+        // This counts training entries of the plan being built and is reset for each plan. Rest
         // days are not counted.
         int totalDays = 0;
         String total_exercise_days = null;
@@ -193,7 +193,7 @@ public class TrainPlanParser {
             LogUtil2.debug(TAG, "for()--i" + i);
             String planId = data.get(i).getId();
             String planId2 = data.get(i).getId();
-            if (TextUtils.isEmpty(planId2)) {
+            if (TextUtils.isEmpty(planId2) && planId != null && planId.length() >= 12) {
                 planId2 = planId.substring(0, 12);
             }
             Log.d("rroeTag", "planId2: " + planId2);
@@ -207,6 +207,7 @@ public class TrainPlanParser {
             if (alarm_clock == null) {
                 alarm_clock = "";
             }
+            totalDays = 0;
             trainPlan = new TrainPlan();
             trainPlan.setPlanId(planId);
             trainPlan.setPlanIdNew(planId2);
@@ -223,12 +224,10 @@ public class TrainPlanParser {
             trainPlan.setAlarm(alarm_clock);
             plans.add(trainPlan);
             LogUtil2.debug(TAG, "jdoe xxxx trainPlan:" + trainPlan);
-            // Details are cleared for every plan, so only the last plan's details reach the save
-            // loop below.
-            details.clear();
+            // Details are kept for every plan, so all plans' details reach the save loop below.
             List<TrainPlanDataResponse.DataBean.SportTemplateJsonBean> templates = data
                     .get(i).getSport_template_json();
-            // This includes rest days. Like the details, it ends up holding the last plan's value.
+            // This includes rest days. It ends up holding the last plan's value.
             total_exercise_days = String.valueOf(templates.size());
             for (int j = 0; j < templates.size(); j++) {
                 LogUtil2.debug(TAG, "sport_template--for()--j" + j);
@@ -285,9 +284,9 @@ public class TrainPlanParser {
                     details.add(trainPlanDetail);
                 }
             }
+            // The total is written onto each plan built.
+            trainPlan.setTotalDays((short) totalDays);
         }
-        // The total is written onto the last plan built.
-        trainPlan.setTotalDays((short) totalDays);
         for (TrainPlanDetail detail : details) {
             LogUtil2.debug(TAG, "onNext: addToTrainPlanDetailDB--detailitem=" + detail.toString());
             LogUtil2.debug(TAG, "onNext: addToTrainPlanDetailDB--start=");
