@@ -37,12 +37,16 @@ public class TrainPlanSorter {
                 Date d1 = null,d2 = null;
                 try {
                     d1 = TextUtils.isEmpty(date1)?null:format.parse(date1);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                try {
                     d2 = TextUtils.isEmpty(date2)?null:format.parse(date2);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 if(d1 == null || d2 == null){
-                    return 1;
+                    return d1 == d2 ? 0 : (d1 == null ? 1 : -1);
                 }
                 return d1.after(d2) ? -1 : d1.equals(d2) ? 0 : 1;
             }
