@@ -43,7 +43,8 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
   }
 
   public void showLoadingDialog() {
-    // Each call creates a new dialog; only the latest one is kept for dismissLoadingDialog.
+    // Each call dismisses any previous dialog and creates a new one, kept for dismissLoadingDialog.
+    dismissLoadingDialog();
     loadingDialog = new LoadingDialog(getActivity(), false);
     loadingDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     loadingDialog.setCanceledOnTouchOutside(false);
