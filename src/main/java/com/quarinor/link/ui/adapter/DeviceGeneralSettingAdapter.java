@@ -30,8 +30,10 @@ public class DeviceGeneralSettingAdapter extends RecyclerView.Adapter<RecyclerVi
     private SettingClickListener listener;
 
     public void setData(List<DeviceGeneralSettingInfo> newSettings) {
-        settings.clear();
-        settings.addAll(newSettings);
+        if (settings != newSettings) {
+            settings.clear();
+            settings.addAll(newSettings);
+        }
         notifyDataSetChanged();
     }
 
