@@ -37,14 +37,15 @@ public class DeviceSettingAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list clears the rows. Enabled flags are not rebuilt here. They are computed only in
-     * setPowerEnabled or on the first isItemEnabled call.
+     * A null list clears the rows. Enabled flags are rebuilt here for the new list, as well as in
+     * setPowerEnabled and on the first isItemEnabled call.
      */
     public void setItems(ArrayList<Pair<Integer, String>> items) {
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
         }
+        initEnabledItems();
         notifyDataSetChanged();
     }
 
