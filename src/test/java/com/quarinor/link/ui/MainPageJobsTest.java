@@ -201,6 +201,17 @@ public class MainPageJobsTest {
     }
 
     @Test
+    public void aStairClimbOfYesterdayIsListedOnTheHomePage() throws Exception {
+        DataRepository repository = signIn("stair-walker");
+        Sport climb = run(daysAgo(1), 120);
+        climb.setSportType((byte) 7);
+        repository.saveSports(Arrays.asList(climb));
+        final Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView sports = main.findViewById(R.id.rv_yesterday_sport);
+        await(() -> sports.getChildCount() == 1);
+    }
+
+    @Test
     public void theMainPageClosesRightAfterASportIsSaved() throws Exception {
         DataRepository repository = signIn("leaving-walker");
         org.robolectric.android.controller.ActivityController<MainPageActivity> main =

@@ -136,8 +136,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     private void bindYesterdayViewHolder(YesterdayViewHolder holder, Sport sport) {
         int index = findSportTypeIndex(sport.getSportType());
-        holder.sportTypeText.setText(sportTypeIcons[index]);
-        holder.sportTypeText.setTextColor(Color.parseColor(sportColors[index]));
+        holder.sportTypeText.setText(index >= 0 ? sportTypeIcons[index] : "");
+        if (index >= 0) {
+            holder.sportTypeText.setTextColor(Color.parseColor(sportColors[index]));
+        }
 
         // Multiplied by the long 1000L to turn seconds into milliseconds without int overflow.
         int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
@@ -185,8 +187,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
         }
         holder.useTime.setText(AppUtils.formatDuration(sport.getUsedTime()));
-        holder.speedDescribe.setText(speedDescribes[index]);
-        holder.sportUnit.setText(sportUnits[index]);
+        holder.speedDescribe.setText(index >= 0 ? speedDescribes[index] : "");
+        holder.sportUnit.setText(index >= 0 ? sportUnits[index] : "");
     }
 
     /**
@@ -196,7 +198,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     private void bindTodayViewHolder(TodayViewHolder holder, Sport sport) {
         int index = findSportTypeIndex(sport.getSportType());
-        holder.sportTypeText.setText(sportTypeIcons[index]);
+        holder.sportTypeText.setText(index >= 0 ? sportTypeIcons[index] : "");
 
         int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         if (!DateFormat.is24HourFormat(mContext)) {
@@ -263,14 +265,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        holder.speedDescribe.setText(speedDescribes[index]);
+        holder.speedDescribe.setText(index >= 0 ? speedDescribes[index] : "");
         // w3 labels come from calory_describe_w3 to match the different value chosen above.
         if (sport.getDeviceDataType().equals("w3")) {
-            holder.caloryDescribe.setText(caloryDescribesW3[index]);
+            holder.caloryDescribe.setText(index >= 0 ? caloryDescribesW3[index] : "");
         } else {
-            holder.caloryDescribe.setText(caloryDescribes[index]);
+            holder.caloryDescribe.setText(index >= 0 ? caloryDescribes[index] : "");
         }
-        holder.sportUnit.setText(sportUnits[index]);
+        holder.sportUnit.setText(index >= 0 ? sportUnits[index] : "");
     }
 
     public interface LittleDataListener {
