@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public class KmSpeedAdapter extends BaseAdapter {
      */
     public void setData(List kmSpeedList) {
         this.kmSpeedList = kmSpeedList;
+        speedDiffs.clear();
         //计算每个分段相对于整个运动最大最小值
         computeRange(kmSpeedList);
     }
@@ -220,6 +222,8 @@ public class KmSpeedAdapter extends BaseAdapter {
         }
         if (maxS) {
             holder.speedView.setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            holder.speedView.setTextColor(holder.defaultSpeedColors);
         }
         holder.speedProgress.setProgressDrawable(maxS ? PhiLinkApp.getContext().getResources().
                 getDrawable(R.drawable.pgb_km_speed_green) : PhiLinkApp.getContext().getResources().
@@ -276,12 +280,14 @@ public class KmSpeedAdapter extends BaseAdapter {
         TextView speedView;//24'2''
         TextView takeTimeView;// 旁边的时间 02:43
         TextView differenceView;// 旁边的 -00:10
+        ColorStateList defaultSpeedColors;
 
         private ViewHolder(View itemView) {
             this.itemView = itemView;
             speedProgress = (ProgressBar) itemView.findViewById(R.id.iv_speed_progress);
             numView = (TextView) itemView.findViewById(R.id.tv_num_km);//001
             speedView = (TextView) itemView.findViewById(R.id.tv_km_speed);//速度
+            defaultSpeedColors = speedView.getTextColors();
             takeTimeView = (TextView) itemView.findViewById(R.id.tv_take_time_value);//时间.
             differenceView = (TextView) itemView.findViewById(R.id.tv_deference_time_value);
         }
