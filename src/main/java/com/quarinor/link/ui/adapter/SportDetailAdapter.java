@@ -60,7 +60,8 @@ public class SportDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (sportType == 0) {
             mSportCardView = position % (viewTypeCount - sportType);
         } else {
-            mSportCardView = (position - 1) % (viewTypeCount - sportType);
+            mSportCardView = ((position - 1) % (viewTypeCount - sportType) + (viewTypeCount - sportType))
+                    % (viewTypeCount - sportType);
         }
         LogUtil2.debug(TAG, "mSportCardView " + position);
         return mSportCardView;
