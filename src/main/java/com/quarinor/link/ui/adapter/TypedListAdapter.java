@@ -80,6 +80,10 @@ public abstract class TypedListAdapter<T> extends BaseAdapter {
      * Copies the elements in. A null list leaves the adapter empty.
      */
     public void setItems(List<T> data) {
+        if (data == items) {
+            notifyDataSetChanged();
+            return;
+        }
         items.clear();
         if (data != null) {
             for (T item : data) {
