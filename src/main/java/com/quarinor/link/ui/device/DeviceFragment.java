@@ -324,6 +324,10 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
             isListening = false;
         }
         retryCount = 0;
+        if (handler.hasMessages(MSG_DISCONNECT_CHECK)) {
+            AppUtils.dismissDialog();
+        }
+        handler.removeCallbacksAndMessages(null);
         presenter.unsubscribe();
         mDataRepository.removePreferenceListener(dataListener);
         super.onDestroy();

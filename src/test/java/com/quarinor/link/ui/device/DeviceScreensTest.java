@@ -245,6 +245,22 @@ public class DeviceScreensTest extends DeviceTestBase {
     }
 
     @Test
+    public void leavingTheDeviceTabWhileItSwitchesFromAConnectedWatchOpensNothingLater() throws Exception {
+        connect();
+        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
+        ActivityController<android.support.v4.app.FragmentActivity> controller =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DeviceFragment()).commitNow();
+        android.widget.ListView list = controller.get().findViewById(R.id.bond_devices_layout);
+        await(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void theDeviceMenuReportsTheVersionTheWatchNamedInASyncToTheServer() throws Exception {
         bindOnServer("w2", "0123456789AB");
         connect();
