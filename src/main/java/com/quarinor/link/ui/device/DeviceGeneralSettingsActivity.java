@@ -84,14 +84,14 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
         // load it later through showSettingList, and any other device type keeps an empty page.
         if (BluetoothConfig.isBandDevice()) {
             list = presenter.getSettingList();
-        } else if (BluetoothConfig.isW3Device()) {
-            presenter.refreshSettings();
         }
-        // The adapter is built after the presenter call, so the W3 refresh cannot rely on the
-        // adapter being there yet.
+        // The adapter is built before the W3 refresh, so showSettingList always finds it.
         adapter = new DeviceGeneralSettingAdapter(this, list);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
+        if (!BluetoothConfig.isBandDevice() && BluetoothConfig.isW3Device()) {
+            presenter.refreshSettings();
+        }
     }
 
     private void initExtraData() {
@@ -125,8 +125,7 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
     }
 
     @Override public void showSettingList(List<DeviceGeneralSettingInfo> list) {
-        // The adapter can still be null if the presenter reports back during refreshSettings,
-        // which runs before the adapter is assigned.
+        // refreshSettings runs after the adapter is assigned, so the adapter is normally set here.
         if (adapter != null) {
             adapter.setData(list);
         }
