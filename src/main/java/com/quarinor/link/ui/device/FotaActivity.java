@@ -977,8 +977,9 @@ public class FotaActivity extends BaseActivity {
 
             case MSG_WAIT_GNSS:
                 // Stops the 5 s GNSS polling so its timeout cannot fire while waiting for the
-                // band.
+                // band, and drops any queued wait tick so only one wait loop runs.
                 mHandler.removeMessages(MSG_TRANSFER_GNSS);
+                mHandler.removeMessages(MSG_WAIT_GNSS);
                 if (mProgress < 40) {
                     mProgress = 40;
                 }
