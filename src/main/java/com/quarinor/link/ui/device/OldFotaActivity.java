@@ -543,7 +543,7 @@ public class OldFotaActivity extends BaseActivity {
             // are cancelled so that only one timeout runs.
             case MSG_WAIT_GNSS_SUCCESS: {// 为gnss升级用
                 mHandler.removeMessages(MSG_GNSS_WAIT);
-                mHandler.removeMessages(MSG_GNSS_WAIT);
+                mHandler.removeMessages(MSG_WAIT_GNSS_SUCCESS);
                 if (mProgress < 40) {
                     mProgress = 40;
                 }
