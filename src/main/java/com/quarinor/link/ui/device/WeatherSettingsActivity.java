@@ -304,9 +304,11 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
         upperCity = "";
         savedCity = "";
         weatherPresenter.unsubscribeWeather();
-        // The displayed city is kept only when it is non-empty and differs from the stored one.
+        // The displayed city is kept only when it is non-empty, is not the prompt and differs from
+        // the stored one.
         String city = cityText.getText().toString();
         if (!TextUtils.isEmpty(city)
+                && !city.equals(getResources().getString(R.string.weather_select_your_city))
                 && !city.equals(mDataRepository.getWeatherCityName())) {
             mDataRepository.setWeatherCityName(city);
         }

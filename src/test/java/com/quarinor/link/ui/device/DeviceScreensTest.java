@@ -202,6 +202,15 @@ public class DeviceScreensTest extends DeviceTestBase {
     }
 
     @Test
+    public void leavingTheWeatherScreenOpenedOfflineKeepsTheChosenCity() throws Exception {
+        repository.setWeatherCityName("Beijing");
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Robolectric.buildActivity(WeatherSettingsActivity.class).setup().destroy();
+        assertEquals("Beijing", repository.getWeatherCityName());
+    }
+
+    @Test
     public void theDialScreenShowsTheWatchFacesTheServerOffersForTheWatchsVersion() throws Exception {
         connect();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
