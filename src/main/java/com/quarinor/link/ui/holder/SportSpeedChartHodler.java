@@ -58,6 +58,7 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
         // For "w2" data, each sample's speed is divided by 10000. Max and min both start at the
         // first sample.
         if (this.sport.getDeviceDataType().equals("w2")) {
+            SPORT_MAX_SPEED = 0;
             if (gps != null && gps.size() > 0) {
 
                 long startTime = gps.get(0).getSampleTime();
