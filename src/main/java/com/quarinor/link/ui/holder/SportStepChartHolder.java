@@ -262,8 +262,8 @@ public class SportStepChartHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * GPS: 60 * total steps / used time, e.g. 3000 * 60 / 1200 = 150. Indoor: the raw steps are
-     * summed onto that result and divided by used time, with no factor of 60.
+     * GPS: 60 * total steps / used time, e.g. 3000 * 60 / 1200 = 150. Indoor: the same rate from
+     * the indoor steps, which replaces the GPS result.
      */
     private int computeAvgStepFreq(Sport sport, List<RunGps> runGps, List<RunIndoor> runIndoors) {
         int totalSteps = 0;
@@ -275,11 +275,12 @@ public class SportStepChartHolder extends RecyclerView.ViewHolder {
             resultAvgStepFreq = (int) (totalSteps * 60 / sport.getUsedTime());
         }
         if (null != runIndoors && runIndoors.size() > 0) {
-            // indoor steps are added on top of the GPS result
+            // indoor steps replace the GPS result
+            totalSteps = 0;
             for (RunIndoor indoor : runIndoors) {
-                resultAvgStepFreq += indoor.getSteps();
+                totalSteps += indoor.getSteps();
             }
-            resultAvgStepFreq = (int) (resultAvgStepFreq / sport.getUsedTime());
+            resultAvgStepFreq = (int) (totalSteps * 60 / sport.getUsedTime());
         }
         return resultAvgStepFreq;
     }
