@@ -134,6 +134,10 @@ public class Before7DayHeartRateFragment extends Fragment {
         restingAverage = 0;
         morningAverage = 0;
         loadingDialog.show();
+        final List<Entry> newMaxEntries = new ArrayList<>();
+        final List<Entry> newRestingEntries = new ArrayList<>();
+        final List<Entry> newMorningEntries = new ArrayList<>();
+        final List<LineDataSet> dataSets = new ArrayList<>();
         Subscription subscription = Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -143,7 +147,7 @@ public class Before7DayHeartRateFragment extends Fragment {
                     c.add(Calendar.DATE, i - DAY_COUNT + 1);
                     HeartRateTable heartRateTable = dataManager.getHeartRateRange(DateUtils.getDayStartSeconds(c.getTime()), DateUtils.getDayEndSeconds(c.getTime()));
                     if (heartRateTable != null && heartRateTable.isLegal()) {
-                        maxEntries.add(new Entry(i, heartRateTable.getHeartRate()));
+                        newMaxEntries.add(new Entry(i, heartRateTable.getHeartRate()));
                         maxHeartRate = maxHeartRate < heartRateTable.getHeartRate() ?
                                 heartRateTable.getHeartRate() : maxHeartRate;
                         maxHeartRateTables.add(heartRateTable);
@@ -158,13 +162,16 @@ public class Before7DayHeartRateFragment extends Fragment {
                         Date date = DateUtils.parseDate(heartRate.getSimpleDate());
                         long day = (Calendar.getInstance().getTime().getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
                         int xValue = DAY_COUNT - 1 - (int) day;
+                        if (xValue < 0) {
+                            continue;
+                        }
                         if (heartRate.getRestingHr() > 0 && heartRate.getRestingHr() < 255) {
-                            restingEntries.add(new Entry(xValue, heartRate.getRestingHr()));
+                            newRestingEntries.add(new Entry(xValue, heartRate.getRestingHr()));
                             restingAverage += heartRate.getRestingHr();
                             ++restingCount;
                         }
                         if (BluetoothConfig.isMorningHeartRateSupported() && heartRate.getMorningHr() > 0 && heartRate.getMorningHr() < 255) {
-                            morningEntries.add(new Entry(xValue, heartRate.getMorningHr()));
+                            newMorningEntries.add(new Entry(xValue, heartRate.getMorningHr()));
                             morningAverage += heartRate.getMorningHr();
                             ++morningCount;
                         }
@@ -172,7 +179,7 @@ public class Before7DayHeartRateFragment extends Fragment {
                 }
                 morningAverage = morningCount == 0 ? 0 : morningAverage / morningCount;
                 restingAverage = restingCount == 0 ? 0 : restingAverage / restingCount;
-                LineDataSet maxData = new LineDataSet(maxEntries, "max");
+                LineDataSet maxData = new LineDataSet(newMaxEntries, "max");
                 maxData.setCircleColor(maxColor);
                 maxData.setDrawCircleHole(false);
                 maxData.setColor(maxColor);
@@ -181,13 +188,13 @@ public class Before7DayHeartRateFragment extends Fragment {
                 maxData.setColors(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark), ContextCompat.getColor(getActivity(), android.R.color.holo_orange_dark),
                         ContextCompat.getColor(getActivity(), android.R.color.black));
 
-                LineDataSet restingData = new LineDataSet(restingEntries, "resting");
+                LineDataSet restingData = new LineDataSet(newRestingEntries, "resting");
                 restingData.setCircleColor(restingColor);
                 restingData.setDrawCircleHole(false);
                 restingData.setColor(restingColor);
                 restingData.setDrawHighlightIndicators(false);
 
-                LineDataSet morningData = new LineDataSet(morningEntries, "morning");
+                LineDataSet morningData = new LineDataSet(newMorningEntries, "morning");
                 morningData.setCircleColor(morningColor);
                 morningData.setDrawCircleHole(false);
                 morningData.setColor(morningColor);
@@ -207,24 +214,31 @@ public class Before7DayHeartRateFragment extends Fragment {
                 empty2.setHighlightEnabled(false);
                 empty2.setDrawCircles(false);
 
-                lineData.addDataSet(maxData);
-                lineData.addDataSet(restingData);
-                lineData.addDataSet(morningData);
-                lineData.addDataSet(empty1);
-                lineData.addDataSet(empty2);
-                lineData.setDrawValues(false);
+                dataSets.add(maxData);
+                dataSets.add(restingData);
+                dataSets.add(morningData);
+                dataSets.add(empty1);
+                dataSets.add(empty2);
                 return null;
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
+                        maxEntries = newMaxEntries;
+                        restingEntries = newRestingEntries;
+                        morningEntries = newMorningEntries;
+                        for (LineDataSet dataSet : dataSets) {
+                            lineData.addDataSet(dataSet);
+                        }
+                        lineData.setDrawValues(false);
                         updateUI2();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
