@@ -82,7 +82,9 @@ public abstract class HomeBaseCard extends CardView implements View.OnClickListe
         this.headView.setVisibility(8);
         // The body goes into the container during the base constructor, so subclass findViewById
         // calls work as soon as super() returns.
-        inflate(context.getApplicationContext(), this.bodyLayoutRes, this.cardContainer);
+        if (this.bodyLayoutRes != 0) {
+            inflate(context.getApplicationContext(), this.bodyLayoutRes, this.cardContainer);
+        }
         initHeadViews();
         setOnClickListener(this);
     }
