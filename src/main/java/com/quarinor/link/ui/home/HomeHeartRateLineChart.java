@@ -81,9 +81,12 @@ public class HomeHeartRateLineChart extends View {
     }
 
     private void initData() {
-        // On null or empty input, the previous entries are left in place and drawn again.
+        // On null or empty input, the previous entries are cleared and nothing is drawn.
         if (this.heartRates == null || this.heartRates.isEmpty()) {
             LogUtil2.d(TAG, "heartRates is null or empty ");
+            this.maxPoints.clear();
+            this.minPoints.clear();
+            this.data.clear();
             return;
         }
         LogUtil2.d(TAG, "heartRates.size()=" + this.heartRates.size());
