@@ -205,11 +205,15 @@ public class HomeSleepCard extends HomeBaseCard {
 
                 LogUtil2.d(TAG, "setupCharData charData=" + chartData);
                 // Age is the current year minus the part before the first '-' of the birthday's
-                // first space-separated token. A birthday not in that form throws, and age keeps
+                // first space-separated token. For a birthday not in that form, age keeps
                 // its previous value, 30 at first.
-                age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt
-                        (AccountManager.getInstance().getBirthday().split(" ")[0].split
-                                ("-")[0]);
+                try {
+                    age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt
+                            (AccountManager.getInstance().getBirthday().split(" ")[0].split
+                                    ("-")[0]);
+                } catch (Exception e) {
+                    LogUtil2.d(TAG, e.toString());
+                }
             }
         }
     }
@@ -314,7 +318,7 @@ public class HomeSleepCard extends HomeBaseCard {
                     DateUtils.formatHourMinute(sleepResult.getAvgEndSleepTime())));
             int quality = getQualityLevel(sleepResult.getAvgSleepTime());
             tipText.setText(getQualityText(quality));
-            barChart.setData(chartData);
+            barChart.setData(new LinkedHashMap<>(chartData));
         } else {
             emptyText.setVisibility(VISIBLE);
             overView.setVisibility(GONE);
