@@ -1,7 +1,6 @@
 package com.quarinor.link.ui.home.heartrate;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class ClickMarkerView extends MarkerView {
 
     public ClickMarkerView(Context context, int layoutResourceId) {
         super(context, layoutResourceId);
-        View marker =  LayoutInflater.from(context).inflate(layoutResourceId, this);
+        View marker = this;
         clickValueText = (TextView) marker.findViewById(R.id.tv_click_value);
         clickTimeText = (TextView) marker.findViewById(R.id.tv_click_time);
     }
