@@ -255,6 +255,16 @@ public class MainPageJobsTest {
     }
 
     @Test
+    public void theHeartRatePageShowsTheDayForAnAccountWithoutABirthday() throws Exception {
+        DataRepository repository = signIn("heart-newcomer");
+        AccountManager.getInstance().setBirthday("");
+        repository.saveRestingHeartRates(Arrays.asList(rest(new Date(), 57, 61)));
+        repository.saveHeartRates(Arrays.asList(pulse(new Date(), 80)));
+        final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
+        await(() -> "57".equals(text(page, R.id.num_one)));
+    }
+
+    @Test
     public void aWebPageAndTheMallOpen() throws Exception {
         signIn("web-walker");
         Intent help = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)

@@ -208,11 +208,14 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
 
                 try {
                     // Age is the current year minus the first dash-separated field of the first
-                    // space-separated token of the birthday. A birthday that cannot be parsed
-                    // throws, and the whole load ends in onError, so the item count and first
-                    // selection below are never applied.
-                    userAge = Calendar.getInstance().get(Calendar.YEAR)
-                            - Integer.parseInt(AccountManager.getInstance().getBirthday().split(" ")[0].split("-")[0]);
+                    // space-separated token of the birthday. A birthday that is missing or cannot
+                    // be parsed falls back to 30, so the load still goes on.
+                    try {
+                        userAge = Calendar.getInstance().get(Calendar.YEAR)
+                                - Integer.parseInt(AccountManager.getInstance().getBirthday().split(" ")[0].split("-")[0]);
+                    } catch (Exception ex) {
+                        userAge = 30;
+                    }
 
                     // A negative age, which means a birth year in the future, falls back to 30.
                     if (userAge < 0) {
