@@ -234,9 +234,9 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                     LogUtil2.debug(TAG, "获取用户年龄为：" + userAge);
                     String heartrateEarliestStr = mDataRepository.getSyncRecord("heart_rate");
                     String restingEarliestStr = mDataRepository.getSyncRecord("reseting_heart_rate");
-                    // A missing sync record keeps the value 1, which then wins the minimum below.
-                    long heartrateEarlies = 1;
-                    long restingHeartrateEarlies = 1;
+                    // A missing sync record keeps the current time, so it does not lower the minimum below.
+                    long heartrateEarlies = System.currentTimeMillis() / 1000;
+                    long restingHeartrateEarlies = System.currentTimeMillis() / 1000;
                     long localEarlies = 1;
                     if (!TextUtils.isEmpty(heartrateEarliestStr)) {
                         heartrateEarlies = Long.valueOf(heartrateEarliestStr);
@@ -1257,12 +1257,12 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Adds a sleep-window sample's duration to sleepCount. The duration is sample_time_sooner
-     * minus sample_time_later. Unlike accumulateZone, a zero gap adds nothing here.
+     * Adds a sleep-window sample's duration to sleepCount. The duration is sample_time_later
+     * minus sample_time_sooner. Unlike accumulateZone, a zero gap adds nothing here.
      */
     public void accumulateSleep(long sample_time_sooner, long sample_time_later) {
 
-        long catch_time = sample_time_sooner - sample_time_later;
+        long catch_time = sample_time_later - sample_time_sooner;
         int value;
 
         if (catch_time <= 1920) { // 对于大于32分钟的间隔不进行计数
