@@ -506,6 +506,7 @@ public class HeartrateChart extends LineChart {
                 // Lifting or cancelling always clears the highlight and resets the long-press
                 // state.
                 performHighlight(null, false);
+                mLastHighlighted = null;
                 longPressed = false;
                 isTouchStill = true;
                 // 请求其它view可以处理本次事件流
