@@ -134,7 +134,7 @@ public class MallFragment extends BaseFragmentV4 implements AvatarHelper.AvatarC
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     onFileChosen(null);
                     return goBackInWebView();
                 }
