@@ -433,7 +433,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 // Ids from any other storage or provider fall through to the failure toast.
                 Uri uri = data.getData();
                 String path = null;
-                String documentId = DocumentsContract.getDocumentId(uri);
+                String documentId = DocumentsContract.isDocumentUri(this, uri)
+                        ? DocumentsContract.getDocumentId(uri) : "";
                 String[] split = documentId.split(":");
                 String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
