@@ -32,6 +32,7 @@ import java.io.File;
 public class ClipImageActivity extends BaseActivity {
     private PhiClipImageView clipImageView;
     private Uri mUri;
+    private boolean permissionRequested;
     LoadingDialog savingDialog;
 
     /**
@@ -120,9 +121,12 @@ public class ClipImageActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23 && ActivityCompat
                 .checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtil.requestPermission(
-                    ClipImageActivity.this, 1,
-                    permissionCallback);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                PermissionUtil.requestPermission(
+                        ClipImageActivity.this, 1,
+                        permissionCallback);
+            }
         } else {
             String path = UriPathUtils.getPathFromUri(getApplicationContext(), mUri);
             if (!TextUtils.isEmpty(path)) {
