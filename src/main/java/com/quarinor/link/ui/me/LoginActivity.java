@@ -162,11 +162,12 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
     }
 
     /**
-     * getIntent() is not replaced here because setIntent is never called, so onResume keeps
-     * reading the first intent's extra.
+     * getIntent() is replaced here through setIntent, so onResume reads the latest intent's
+     * extra.
      */
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         String phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER);
         if (!TextUtils.isEmpty(phoneNumber)) {
