@@ -232,6 +232,7 @@ public class PersonInfoModifyActivity extends BaseActivity
             birthdayView.setText(date);
         }
         heightView = findViewById(R.id.height_modify);
+        heightView.addTextChangedListener(new DecimalTextWatcher(heightView));
         value = userInfo.getHeight();
         if (!TextUtils.isEmpty(value)) {
             heightView.setText(AppUtils.formatDecimal(Float.parseFloat(value)));
