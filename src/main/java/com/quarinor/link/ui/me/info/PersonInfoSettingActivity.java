@@ -69,6 +69,9 @@ public class PersonInfoSettingActivity extends BaseFragmentActivity
         bundle.putString("lang", lang);
         // Arguments are set before the fragment is added, as setArguments requires.
         completeFragment.setArguments(bundle);
+        if (savedInstanceState != null) {
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         showInitialStep();
     }
 
