@@ -168,7 +168,8 @@ public class GoogleLocationService implements GoogleApiClient.ConnectionCallback
             }
             LogUtil2.debug(TAG,
                     "get mCurrentAddress !!: " + location.getLongitude() + " : " + location.getLatitude());
-            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
+            List<Address> result = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
+            addresses = result != null ? result : new ArrayList<Address>();
             for (Address address : addresses) {
                 LogUtil2.debug(TAG, address.toString());
             }
