@@ -59,7 +59,7 @@ public class HeardRateLayout extends FrameLayout {
     }
 
     public void setData(List<RunGps> runGpsList,List<RunIndoor> runIndoorList) {
-        updateChart(true,runGpsList,runIndoorList);
+        updateChart(runGpsList!=null && runGpsList.size()>0,runGpsList,runIndoorList);
     }
 
     /**
