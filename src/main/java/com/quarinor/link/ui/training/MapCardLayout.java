@@ -313,10 +313,12 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
             PhiLatLng phiLatLng = phiLatLngList.get(i);
             LatLng latLng = new LatLng(phiLatLng.latitude, phiLatLng.longitude);
             list.add(latLng);
-            // Speed must be recomputed before getSpeedColor reads it. A point's colour uses the
-            // range gathered from the points before it in this pass.
+            // Speed must be recomputed before getSpeedColor reads it. Colours are picked in a
+            // second pass, once the range has been gathered from the whole track.
             phiLatLng.speed = calculatePointSpeed(i, phiLatLngList);
-            colorlist.add(getSpeedColor(phiLatLng));
+        }
+        for (int i = 0; i < phiLatLngList.size(); i++) {
+            colorlist.add(getSpeedColor(phiLatLngList.get(i)));
         }
 
         /**
@@ -406,13 +408,14 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
     }
 
     /**
-     * Returns the short-window speed. As a side effect, once index passes longWindow (23), it
-     * widens the colour range with the long-window speed.
+     * Returns the short-window speed. As a side effect, once index passes longWindow (23), or for
+     * any index when the list is too short for that, it widens the colour range with the
+     * long-window speed.
      */
     public float calculatePointSpeed(int index, List<PhiLatLng> list) {
         Log.d(TAG, "calculatePointSpeed: ");
         float speed = this.getSpeed(shortWindow, index, list);
-        if (index > longWindow) {
+        if (index > longWindow || list.size() <= longWindow + 1) {
 
             float speedMax = getSpeedMax(longWindow, index, list);
             if (speedMax > maxSpeedRange) {
@@ -427,15 +430,15 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
     }
 
     /**
-     * Only called with index > longWindow, and the list then has more than 24 points, so the last
-     * branch is the one taken.
+     * For lists of more than 24 points it is only called with index > longWindow, so the last
+     * branch is taken; shorter lists use the partial-window branches.
      */
     private float getSpeedMax(int window, int index, List<PhiLatLng> list) {
         float speed;
 
         if (window >= list.size()) {
-            speed = ((list.get(list.size()).getDistance() - list
-                    .get(0).getDistance()) * 1.0f / (int) (list.get(list.size()).getSampleTime() - list
+            speed = ((list.get(index).getDistance() - list
+                    .get(0).getDistance()) * 1.0f / (int) (list.get(index).getSampleTime() - list
                     .get(0).getSampleTime()));
 
         } else if (index < window && window < list.size()) {
