@@ -212,11 +212,11 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             sport = presenter.findSport(sportId, sportType, startTime, endTime);
         }
 
-        // This is computed once, from the sport known at creation, and drives the detail panel
-        // layout. Later checks call isOutdoorType() again because showSportDetails can replace
-        // sport.
+        // This is computed from the sport known at creation (showErrorMessage sets it again for a
+        // sport that had to be downloaded) and drives the detail panel layout. Later checks call
+        // isOutdoorType() again because showSportDetails can replace sport.
         isOutdoor = isOutdoorType();
-        // initViews reads sport.getDeviceDataType(), so sport must be non-null by this point.
+        // sport is still null here when findSport has to download it.
         initViews(savedInstanceState);
 
         LogUtil2.d(TAG, "onCreate initMapView");
@@ -247,12 +247,12 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         noFilterButton = (IconFontTextView) findViewById(R.id.icon_no_filter);
         noFilterButton.setOnClickListener(this);
         // PDR 和未滤波轨迹按钮只对 W3 设备显示
-        if (AppConfig.sAnalyticsEnabled && !AppUtils.isReleaseMode() && "w3"
+        if (AppConfig.sAnalyticsEnabled && !AppUtils.isReleaseMode() && sport != null && "w3"
                 .equalsIgnoreCase(sport.getDeviceDataType())) {
             pdrButton.setVisibility(View.VISIBLE);
         }
         // Unlike the PDR button, this one does not depend on AppConfig.sAnalyticsEnabled.
-        if ("w3".equalsIgnoreCase(sport.getDeviceDataType()) && !AppUtils.isReleaseMode()) {
+        if (sport != null && "w3".equalsIgnoreCase(sport.getDeviceDataType()) && !AppUtils.isReleaseMode()) {
             noFilterButton.setVisibility(View.VISIBLE);
         }
 
@@ -269,6 +269,11 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         uiSettings.setCompassEnabled(false);
         uiSettings.setMapToolbarEnabled(false);
         mapLoaded = true;
+        if (mSportDetails != null && !dataLoaded && (isOutdoorType() || sport.getSportType() == 7)) {
+            drawTrackOnMap();
+            onPointsUpdated();
+            dataLoaded = true;
+        }
     }
 
     public void drawTrackOnMap() {
@@ -278,6 +283,8 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                     .getPathOptimizeListPdr();
             colorList = (ArrayList<Integer>) mSportDetails.getColorListPdr();
             LogUtil2.d(TAG, "mapLoad    " + amapPoints);
+            trackPoints.clear();
+            trackOptions = new PolylineOptions();
             for (int i = 0; i < amapPoints.size(); i++) {
                 trackPoints.add(new LatLng(amapPoints.get(i).latitude, amapPoints
                         .get(i).longitude));
@@ -736,6 +743,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         if (sport == null) {
             sport = DataRepository.peekInstance().getSportByTag(tag);
             presenter.loadSport(sport);
+            isOutdoor = isOutdoorType();
         }
         updateModeViews(isOutdoorType());
 
@@ -789,10 +797,12 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             } else {
                 sportDetailAdapter.setGpsData(sport, sportDetails.getHeartList());
             }
-            // Nothing is drawn unless the map is ready, and onMapReady itself does not draw.
+            // Nothing is drawn here unless the map is ready; onMapReady draws details that came
+            // earlier.
             if ((mapLoaded && !dataLoaded) || (mapLoaded && isPointsUpdated)) {
                 drawTrackOnMap();
                 onPointsUpdated();
+                dataLoaded = true;
             }
         }
         // Every details update is saved. pointsReceived is set only after the save.
