@@ -425,6 +425,7 @@ public class PhiChartView extends LineChart {
                 // Clears the highlight, re-arms the long press and lets the parent intercept
                 // again.
                 setHighlight(null, false);
+                mLastHighlighted = null;
                 longPressArmed = true;
                 ViewParent p = getParent();
                 p.requestDisallowInterceptTouchEvent(false);
@@ -441,9 +442,9 @@ public class PhiChartView extends LineChart {
                     inLongPress = false;
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                // Long-press mode starts after more than 1 second while still armed, or while
-                // horizontal movement is within the slop.
-                if ((((event.getEventTime() - event.getDownTime()) > 1000) && longPressArmed) || (Math.abs(event.getX() - touchDownPoint.x) < touchSlop)) {
+                // Within the vertical limit, long-press mode starts after more than 1 second while
+                // still armed, or while horizontal movement is within the slop.
+                if (Math.abs(event.getY() - touchDownPoint.y) <= cancelDistance && ((((event.getEventTime() - event.getDownTime()) > 1000) && longPressArmed) || (Math.abs(event.getX() - touchDownPoint.x) < touchSlop))) {
                     inLongPress = true;
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
@@ -490,7 +491,7 @@ public class PhiChartView extends LineChart {
             ViewParent parent = getParent();
             parent.requestDisallowInterceptTouchEvent(true);
             Highlight highlight = getHighlightByTouchPoint(event.getX(), event.getY());
-            // Skips re-highlighting the same point. mLastHighlighted is only updated here.
+            // Skips re-highlighting the same point. mLastHighlighted is set here and reset on up or cancel.
             if (highlight != null && !highlight.equalTo(mLastHighlighted)) {
                 mLastHighlighted = highlight;
                 setHighlight(highlight, false);
