@@ -559,10 +559,10 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         }
         LogUtil2.debug(TAG, "checkSportList    sportCounts： " + sportCounts + "        mCurrentItemCounts     "
                 + currentItemCount + "   mSportListSize:    " + sportDataMap.get(currentSportType).getHistogramSportList().mSportList.size() + "      mCurrentSportType  " + currentSportType);
-        // Stops load-more once currentItemCount - 1 reaches the total, or when three rows or fewer
-        // are shown. Example: a total of 6 ends loading at 7 rows. A total of 0 never ends it
-        // here.
-        if ((currentItemCount - 1 >= sportCounts || currentItemCount <= 3) && sportCounts != 0) {
+        // Stops load-more once currentItemCount - 2 (header and load-more row) reaches the total,
+        // or when three rows or fewer are shown. Example: a total of 6 ends loading at 8 rows. A
+        // total of 0 never ends it here.
+        if ((currentItemCount - 2 >= sportCounts || currentItemCount <= 3) && sportCounts != 0) {
             setTitle(LOAD_END);
         }
     }
@@ -1143,15 +1143,18 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
     public void onDestroy() {
         super.onDestroy();
         mView = null;
-        sportDataMap.clear();
+        // Until the sport data has come, there is no list, end time map or date map to clear.
+        if (sportDataMap != null) {
+            sportDataMap.clear();
+            histogramSportList.mSportList.clear();
+            endTimeMap.clear();
+            runListAdapter.clearData();
+        }
         sportDataMap = null;
         currentPageData = null;
-        histogramSportList.mSportList.clear();
         histogramSportList = null;
-        endTimeMap.clear();
         mRunDataList.clear();
         mRecyclerView.removeAllViews();
-        runListAdapter.clearData();
         runListAdapter.setNewData(null);
         mSportSumResults.clear();
         histogramRecycler.removeAllViews();

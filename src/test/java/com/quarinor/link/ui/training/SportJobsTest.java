@@ -134,6 +134,36 @@ public class SportJobsTest extends TrainingJobs {
         });
     }
 
+    /** Six runs: the list shows five, and scrolled to its end it loads the sixth (header and load-more row around them). */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void theHistoryListLoadsTheLastSportWhenScrolledToItsEnd() throws Exception {
+        DataRepository repository = signIn("six-runs");
+        List<Sport> runs = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            runs.add(sport("run-" + i, 1, i * 24, 5000, 300000));
+        }
+        repository.saveSports(runs);
+
+        final SportInformationActivity activity = Robolectric.buildActivity(SportInformationActivity.class).setup().get();
+        await(() -> {
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_sport_list);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 8;
+        });
+    }
+
+    /** The trend closed at once, before all its pages have their sports, closes without a crash. */
+    @Test
+    public void theTrendClosesBeforeItsPagesHaveLoaded() throws Exception {
+        DataRepository repository = signIn("quick-look");
+        repository.saveSports(Arrays.asList(sport("run-q", 1, 1, 3000, 200000)));
+        Robolectric.buildActivity(SportInformationActivity.class).setup().pause().stop().destroy();
+    }
+
     /**
      * A 3 km run northwards along a winding road: its track is drawn from the watch's GPS records with a marker at each
      * whole kilometre, and its detail list carries the altitude chart.
