@@ -67,6 +67,9 @@ public class SportParameterFragment extends Fragment {
         List<Sport> sports = DataRepository.peekInstance().getSportsByIds("", sportIdArray);
         // Sports keep the order the repository returns. GPS and indoor records for all of them are
         // merged into single lists.
+        sportList.clear();
+        gpsList.clear();
+        indoorList.clear();
         for (Sport sport : sports) {
             sportList.add(sport);
             gpsList.addAll(DataRepository.peekInstance().getRunGpsByTag(sport.getId()));
