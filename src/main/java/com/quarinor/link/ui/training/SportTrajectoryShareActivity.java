@@ -109,7 +109,7 @@ public class SportTrajectoryShareActivity extends BaseWebViewActivity implements
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The page can call back into the app through the JavaScript name "android".
         webView.addJavascriptInterface(new JsBridge(this, this), "android");
