@@ -20,6 +20,8 @@ import com.quarinor.link.ui.training.step.WeekStepFragment;
 import com.quarinor.link.util.LogUtil2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -146,7 +148,8 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
                                     // Example: "1234.567" becomes "1234.57" here and is rounded to
                                     // "1,235" below.
                                     if (avgStep.contains(".")) {
-                                        DecimalFormat df = new DecimalFormat(".00");
+                                        DecimalFormat df = new DecimalFormat(".00",
+                                                new DecimalFormatSymbols(Locale.US));
                                         avgStep = df.format(
                                                 Double.parseDouble(avgStep));
                                     }
