@@ -269,13 +269,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
             }
             params.minDays = minDays_list;
 
-            DayItem dayItem1 = new DayItem(2016, 7, 15);
-            dayItem1.setTag("标签1");
-            DayItem dayItem2 = new DayItem(2016, 8, 15);
-            dayItem2.setTag("标签2");
             List<DayItem> selectedDays = new ArrayList<DayItem>();
-            selectedDays.add(dayItem1);
-            selectedDays.add(dayItem2);
             params.selectedDays = selectedDays;
             // Both pickers get the same params, and their listeners do nothing, so selecting a day
             // has no effect.
