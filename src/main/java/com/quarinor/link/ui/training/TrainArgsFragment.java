@@ -114,8 +114,11 @@ public class TrainArgsFragment extends Fragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Bundle bundle = this.getArguments();
-    mTrainPlanToday = (TrainPlanToday) (bundle.getSerializable("plan"));
-    Log.d("fragment", "mTrainPlanToday  =   " + mTrainPlanToday.toString());
+    Object plan = bundle.get("plan");
+    if (plan instanceof TrainPlanToday) {
+      mTrainPlanToday = (TrainPlanToday) plan;
+    }
+    Log.d("fragment", "mTrainPlanToday  =   " + mTrainPlanToday);
   }
 
   @Override
