@@ -441,7 +441,7 @@ public class TrainDetailActivity extends BaseActivity implements
                     int totalM;
 
                     if (end_year > start_year) {
-                        totalM = 12 + end_month - startMonth;
+                        totalM = 12 * (end_year - start_year) + end_month - startMonth + 1;
                     } else {
                         totalM = end_month - startMonth + 1;
                     }
@@ -1009,6 +1009,9 @@ public class TrainDetailActivity extends BaseActivity implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (gestureDetector == null) {
+            return super.onTouchEvent(event);
+        }
         return gestureDetector.onTouchEvent(event);
     }
 
@@ -1123,7 +1126,7 @@ public class TrainDetailActivity extends BaseActivity implements
             }
 
             totalWeeks = getWeekCount(displayYear, displayMonth);
-            currentWeek = totalWeeks - 1; // 上个月最后一周
+            currentWeek = getLastWeekday(displayYear, displayMonth) == 6 ? totalWeeks : totalWeeks - 1; // 上个月最后一周
         }
     }
 }
