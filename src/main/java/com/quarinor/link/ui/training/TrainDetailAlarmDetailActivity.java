@@ -125,6 +125,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
 
         // Each tap swaps which picker is visible. Expanded means the all-days picker is the one
         // showing, and the icon follows that flag.
+        if (planDayPicker == null) return;
         if (planDayPicker.getVisibility() == View.GONE) {
           planDayPicker.setVisibility(View.VISIBLE);
           allDayPicker.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
     // "strdate" holds the plan start as "yyyy-MM-dd". The "-1" default means no start date is
     // cached, and the pickers are then left unconfigured.
     String split_strdate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
-    if (!"-1".equals(split_strdate)) {
+    if (!"-1".equals(split_strdate) && !scheduledDates.isEmpty()) {
       String[] str = split_strdate.split("-");
       start_year = Integer.valueOf(str[0]);
       start_month = Integer.valueOf(str[1]);
