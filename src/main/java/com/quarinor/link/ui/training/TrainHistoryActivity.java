@@ -262,7 +262,7 @@ public class TrainHistoryActivity extends BaseActivity implements TrainingCalend
             @Override
             public void onClick(View v) {
                 String now = monthDateView.getCurrentYear() + "-"
-                        + (monthDateView.getCurrentMonth() + 1) + "-" + monthDateView.getCurrentDay();
+                        + String.format("%02d", monthDateView.getCurrentMonth() + 1) + "-" + String.format("%02d", monthDateView.getCurrentDay());
                 // Month marks are reloaded only when the displayed month is not the current one.
                 if (monthDateView.getCurrentYear() != monthDateView.getmSelYear()
                         || monthDateView.getCurrentMonth() != monthDateView.getmSelMonth()) {
