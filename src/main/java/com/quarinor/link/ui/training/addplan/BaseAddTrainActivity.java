@@ -141,9 +141,10 @@ public class BaseAddTrainActivity extends BaseWebViewActivity {
 
                 // Only connection, timeout and host-lookup errors switch to the no-network view.
                 // Other errors leave the page as is.
-                if (errorCode == ERROR_CONNECT
+                if (req.isForMainFrame()
+                    && (errorCode == ERROR_CONNECT
                     || errorCode == ERROR_TIMEOUT
-                    || errorCode == ERROR_HOST_LOOKUP) {
+                    || errorCode == ERROR_HOST_LOOKUP)) {
                     showNoNetworkView();
                 }
             }
