@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,8 @@ public class TrainingPlanPagesTest extends TrainingJobs {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && TrainActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        // The progress shown since the tap on finish is gone.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Opened, the plan shows its name and a calendar month with its training days.
         TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class).setup().get();

@@ -127,7 +127,8 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
                   public void performAction(View view) {
                     // 向web发送sendMess
                     webView.loadUrl("javascript:sendMess()");
-                    // The dialog is dismissed when the page reports "fail".
+                    // The dialog is dismissed when the page reports "fail" or the plan request
+                    // completes.
                     AppUtils.showProgressDialog(PhiDifficultyDetailsActivity.this);
                   }
                 });
@@ -146,7 +147,14 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
                 new TrainingPlanRequest.OnCompleteListener() {
                   @Override
                   public void onComplete(String planId) {
-                    // "-1" means no plan id came back, and then nothing happens.
+                    runOnUiThread(
+                        new Runnable() {
+                          @Override
+                          public void run() {
+                            AppUtils.dismissDialog();
+                          }
+                        });
+                    // "-1" means no plan id came back, and then only the dialog is dismissed.
                     if (!("-1".equals(planId))) {
                       runOnUiThread(
                           new Runnable() {
