@@ -301,6 +301,12 @@ public class DayStepFragment2 extends BaseFragment2 {
                             firstLoad = false;
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil2.debug(TAG, "loadStepsRange error: " + throwable);
+                        loading = false;
+                    }
                 });
         subscriptions.add(subscription);
     }
