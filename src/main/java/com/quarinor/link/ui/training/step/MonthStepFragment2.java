@@ -55,6 +55,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
     private boolean localLoadDone = true;
     private boolean loading = false;
     private int pageOffset = 0;
+    private int loadGeneration = 0;
 
     @Override
     public int getLayoutId() {
@@ -250,13 +251,15 @@ public class MonthStepFragment2 extends BaseFragment2 {
      * is padded in bindChartData.
      */
     private void loadMonthSteps(final int page) {
+        final List<TargetStep> targets = monthTargets;
+        final int generation = ++loadGeneration;
         Subscription subscription = Observable.create(new Observable.OnSubscribe<ArrayList<Step>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Step>> subscriber) {
                 loading = true;
                 ArrayList<Step> res = new ArrayList<>();
                 for (int i = 0; i < pageSize && hasEarlierData; i++) {
-                    res.add(buildMonthStep(pageSize * (page) + i));
+                    res.add(buildMonthStep(pageSize * (page) + i, targets));
                 }
 
                 subscriber.onNext(res);
@@ -273,6 +276,9 @@ public class MonthStepFragment2 extends BaseFragment2 {
 
                     public void handleMonths(ArrayList<Step> steps) {
                         loading = false;
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         MonthStepFragment2.this.monthSteps = steps;
                         bindChartData();
                         firstLoad = false;
@@ -289,7 +295,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
      * their own target, as a decimal string. stepTarget is the month's summed daily target.
      * sampleTime is the month offset, not a timestamp.
      */
-    public Step buildMonthStep(int pageCounter) {
+    public Step buildMonthStep(int pageCounter, List<TargetStep> monthTargets) {
         DataRepository dataRepository = DataRepository.peekInstance();
 
         Date monthStart = DateUtils.getMonthStart(pageCounter);
@@ -379,8 +385,8 @@ public class MonthStepFragment2 extends BaseFragment2 {
 
     /**
      * Downloads from the start of the page's oldest month to the end of the month of today's
-     * sample, then rebuilds the current page. A repeat callback for the last completed range is
-     * ignored.
+     * sample, then rebuilds the current page. A repeat callback for the last completed range only
+     * rebuilds the current page.
      */
     public void loadWebData(final int pageDistanceMonthsFromNow, final int localDistanceMonthsFromNow) {
         Date startMonthDay = DateUtils.getMonthStart(pageDistanceMonthsFromNow);
@@ -394,6 +400,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
 
                 boolean lastLoadIsLatest = null != lastLoadStart && null != lastLoadEnd && startMonthDay.getTime() == lastLoadStart.getTime() && endMonthDay.getTime() == lastLoadEnd.getTime();
                 if (lastLoadIsLatest) {
+                    loadMonthSteps(mCurrentPage);
                     return;
                 }
 
