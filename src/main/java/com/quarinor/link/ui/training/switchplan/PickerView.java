@@ -119,6 +119,9 @@ public class PickerView extends View {
      */
     public void setData(List<String> datas) {
         items = datas;
+        if (datas != null && selectedIndex >= datas.size()) {
+            selectedIndex = 0;
+        }
         invalidate();
     }
 
