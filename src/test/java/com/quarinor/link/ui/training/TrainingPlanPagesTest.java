@@ -103,7 +103,33 @@ public class TrainingPlanPagesTest extends TrainingJobs {
     @Test
     public void aPlanIsSwitchedToTheLevelPicked() throws Exception {
         final DataRepository repository = signIn("switcher");
-        putPlan("switcher", 0);
+        TrainExperienceActivity screen = rateThePlan(repository, "switcher");
+        screen.findViewById(R.id.ll_simple).performClick();
+        screen.findViewById(R.id.nextstep).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        await(screen::isFinishing);
+        assertEquals("1", repository.getTrainPlan(PLAN).getType());
+        assertEquals("0", repository.getPlanChange());
+    }
+
+    /** The user first finds the plan too simple, then changes to just right: the plan keeps its level. */
+    @Test
+    public void justRightKeepsThePlanAfterAnotherRating() throws Exception {
+        final DataRepository repository = signIn("keeper");
+        TrainExperienceActivity screen = rateThePlan(repository, "keeper");
+        screen.findViewById(R.id.ll_simple).performClick();
+        screen.findViewById(R.id.ll_fit).performClick();
+        screen.findViewById(R.id.nextstep).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        await(screen::isFinishing);
+        assertEquals("2", repository.getTrainPlan(PLAN).getType());
+        assertEquals("0", repository.getPlanChange());
+    }
+
+    /** A plan whose day is done and uploaded; the training screen's offer opens the rating screen. */
+    private static TrainExperienceActivity rateThePlan(final DataRepository repository, String account) throws Exception {
+        set(PlanProgressSync.class, null, "instance", null);
+        putPlan(account, 0);
         final String[] code = new String[1];
         new TrainingPlanRequest().requestTrainPlan(c -> code[0] = c);
         await(() -> "0".equals(code[0]));
@@ -123,13 +149,7 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         Intent rate = shadowOf(train).getNextStartedActivity();
         assertEquals(TrainExperienceActivity.class.getName(), rate.getComponent().getClassName());
 
-        TrainExperienceActivity screen = Robolectric.buildActivity(TrainExperienceActivity.class, rate).setup().get();
-        screen.findViewById(R.id.ll_simple).performClick();
-        screen.findViewById(R.id.nextstep).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-        await(screen::isFinishing);
-        assertEquals("1", repository.getTrainPlan(PLAN).getType());
-        assertEquals("0", repository.getPlanChange());
+        return Robolectric.buildActivity(TrainExperienceActivity.class, rate).setup().get();
     }
 
     /**

@@ -34,7 +34,8 @@ import rx.Subscriber;
 /**
  * Rating screen for the current training plan. Simple or difficult opens a wheel of replacement
  * plans, fit keeps the plan. Both confirming and giving up send a rebind request through the
- * presenter, and the screen closes only when the presenter calls showRebindDialog.
+ * presenter, and the screen closes when the presenter calls showRebindDialog, or at once when the
+ * current plan cannot be found.
  */
 public class TrainExperienceActivity extends BaseActivity implements View.OnClickListener, RebindContract.RebindView {
     private LinearLayout simpleLayout;
@@ -49,7 +50,7 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
     /**
      * Value sent as new_type. It starts at "-1" and is reset to "-1" on give-up. Tapping simple or
      * difficult sets "1", and a wheel pick then replaces it with that plan's index in planNames.
-     * Fit leaves it unchanged.
+     * Fit resets it to "-1".
      */
     private String selectType = "-1";
     private RebindContract.RebindPresenter presenter;
@@ -162,6 +163,7 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
                 linkImage.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
                 nextButton.setText("确认");
+                selectType = "-1";
                 break;
 
             case R.id.ll_difficult: // 困难
@@ -213,7 +215,7 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
         }
         String planId = DataRepository.peekInstance().getCurrentPlanId();
         TrainPlan currentPlan = DataRepository.peekInstance().getTrainPlan(planId); // 当前训练计划
-        // If the current plan cannot be found, nothing is sent and the screen stays open.
+        // If the current plan cannot be found, nothing is sent and the screen closes.
         if (currentPlan != null){
             RebindTrainPlanData data = new RebindTrainPlanData();
             data.setParent_type(currentPlan.getParentType());
@@ -221,6 +223,8 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
             data.setId(planId);
             data.setNew_type(selectType);
             presenter.applyRebindPlan(data);
+        } else {
+            showRebindDialog();
         }
     }
 
