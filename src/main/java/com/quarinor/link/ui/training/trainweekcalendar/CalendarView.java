@@ -86,9 +86,9 @@ public class CalendarView extends View {
 
 
     /**
-     * Sized from rowCount when the instance is created. In week style only row 0 is filled.
+     * Sized for the largest row count when the instance is created. In week style only row 0 is filled.
      */
-    private WeekRow[] weekRows = new WeekRow[rowCount];
+    private WeekRow[] weekRows = new WeekRow[defaultRowCount];
 
     public CalendarView(Context context) {
         super(context);
@@ -96,8 +96,8 @@ public class CalendarView extends View {
     }
 
     /**
-     * This is the only constructor that sets the listener, which onSizeChanged, selectCell and
-     * fillWeekDates call without a null check. Assigning style here changes it for all instances.
+     * This is the only constructor that sets the listener; without one, no listener call is made.
+     * Assigning style here changes it for all instances.
      */
     public CalendarView(Context context, int style, CalendarListener listener) {
         super(context);
@@ -152,6 +152,7 @@ public class CalendarView extends View {
             showDate = CalendarUtils.getNextWeekStart();
             rowCount = 1;
         }
+        crossedMonth = false;
         fillCalendar();
     }
 
@@ -165,7 +166,7 @@ public class CalendarView extends View {
         // 150 in week style gives min(150, 154) = 150.
         cellSize = Math.min(viewHeight / rowCount, viewWidth / columnCount);
         // Reported once per view, even if the size changes later.
-        if (!cellSizeReported) {
+        if (!cellSizeReported && listener != null) {
             listener.onCellSizeChanged(cellSize);
             cellSizeReported = true;
         }
@@ -220,14 +221,24 @@ public class CalendarView extends View {
                 newDay = new DayItem(condition.date, condition.state, condition.column, condition.row);
                 selectedDay = newDay;
                 newDay.date.week = column;
-                listener.onDaySelected(weekRows[row].days[column].date, weekRows[row].days[column].date.week);
+                if (listener != null) {
+                    listener.onDaySelected(weekRows[row].days[column].date, weekRows[row].days[column].date.week);
+                }
                 invalidate();
             }
         }
     }
 
     private void fillCalendar() {
-        fillWeekDates();
+        if (crossedMonth) {
+            showDate.setMonth(showDate.month + 1);
+            crossedMonth = false;
+        }
+        if (style == STYLE_MONTH) {
+            fillMonthDays();
+        } else {
+            fillWeekDates();
+        }
     }
 
     private void fillWeekDates() {
@@ -275,7 +286,9 @@ public class CalendarView extends View {
             }
         }
 
-        listener.onWeekDatesFilled(list);
+        if (listener != null) {
+            listener.onWeekDatesFilled(list);
+        }
     }
 
     private void loadTrainRange() {
@@ -332,7 +345,9 @@ public class CalendarView extends View {
                         CalendarDate date = CalendarDate.withDay(showDate, day);
                         selectedDay = new DayItem(date, State.UN_CLICK, column, row);
                         date.week = column;
-                        listener.onDaySelected(date, date.week);
+                        if (listener != null) {
+                            listener.onDaySelected(date, date.week);
+                        }
                     } else {
                         weekRows[row].days[column] = new DayItem(CalendarDate.withDay(showDate, day), State.CURRENT_MONTH_DAY, column, row);
                     }
@@ -486,11 +501,10 @@ public class CalendarView extends View {
         } else if (style == STYLE_WEEK) {
             if (crossedMonth) {
                 showDate.setMonth(showDate.month + 1);
-                showDate.setDay(showDate.day + 1);
                 crossedMonth = false;
                 LogUtil2.debug(TAG, " leftSilde()   mShowDate333 =  " + showDate);
             }
-            int monthDays = CalendarUtils.normalizedMonthDays(showDate.year, showDate.month);
+            int monthDays = CalendarUtils.normalizedMonthDays(showDate.year, showDate.month - 1);
             // Moves seven days back with rollover into the previous month and year.
             if (showDate.day - DAYS_IN_WEEK < 1) {
                 if (showDate.month == 1) {
