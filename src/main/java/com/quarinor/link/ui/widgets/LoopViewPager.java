@@ -83,7 +83,8 @@ public class LoopViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         int count = getRealCount();
-        if (count == 0) {
+        // Positions outside the real range come from the base pager (keys, accessibility).
+        if (count == 0 || item < 0 || item >= count) {
             super.setCurrentItem(item, smoothScroll);
             return;
         }
