@@ -122,10 +122,13 @@ public class MultipleLinesTextView extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
+    if (mTextCenterPoints.size() != mTexts.size()) {
+      onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
     if (mTexts.size() > 0) {
       for (int i = 0; i < mTexts.size(); i++) {
         String text = mTexts.get(i);
-        // Needs one point per text; points are only rebuilt in onSizeChanged.
+        // Needs one point per text; points are rebuilt when the text count no longer matches.
         Point point = mTextCenterPoints.get(i);
         canvas.drawText(text, point.x, point.y, mTextPaint);
       }
@@ -140,7 +143,7 @@ public class MultipleLinesTextView extends View {
   }
 
   public void setTexts(ArrayList<String> texts) {
-    this.mTexts = texts;
+    this.mTexts = texts != null ? texts : new ArrayList<String>();
     reMeasureViewSize();
 
   }
