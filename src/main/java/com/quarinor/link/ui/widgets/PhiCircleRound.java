@@ -371,6 +371,9 @@ public class PhiCircleRound extends View {
             mTask = null;
         }
         mTask = new MyTimerTask(updateHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         // No initial delay, then one redraw message every 20ms, about 50 per second.
         timer.schedule(mTask, 0, 20);
     }
@@ -381,6 +384,17 @@ public class PhiCircleRound extends View {
 
     public void resume() {
         start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        updateHandler.removeCallbacksAndMessages(null);
     }
 
 
