@@ -118,9 +118,9 @@ public class PhiRevolutionView extends View {
         // These use the padded size from onMeasure, not w and h. The radius subtracts the padding
         // and half the stroke so the stroke stays inside: a 200 px content square with 8 px
         // padding and a 16 px stroke gives 100 - 8 - 8 = 84.
-        mCenterX = mWidth >> 1;
-        mCenterY = mHeight >> 1;
-        mRoundRadius = (Math.min(mCenterX, mCenterY) - mRoundPadding - (mRoundStrokeWidth >> 1));
+        mCenterX = getPaddingLeft() + (mWidth >> 1);
+        mCenterY = getPaddingTop() + (mHeight >> 1);
+        mRoundRadius = (Math.min(mWidth >> 1, mHeight >> 1) - mRoundPadding - (mRoundStrokeWidth >> 1));
     }
 
     @Override
