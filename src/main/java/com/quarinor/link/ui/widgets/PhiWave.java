@@ -173,6 +173,10 @@ public class PhiWave extends View implements Runnable {
         mPath.reset();
         // The inner circle becomes the clip for the wave lines.
         mPath.addCircle(mCenterPoint.x, mCenterPoint.y, mInnerRadius, Direction.CW);
+        // The stable wave depends on the sizes above, so it is rebuilt for the current target.
+        mStableAmplitude = mInnerSideLength * (mTargetProgress < 0.5 ? mTargetProgress : 1 - mTargetProgress) / 14f;
+        mStableInitialPhase = DEFAULT_FINISH_INITIAL_PHASE * mTargetProgress * 2.5f;
+        mStableOffset = (int) (mCenterPoint.y + mInnerRadius - mInnerSideLength * mTargetProgress);
     }
 
     @Override
@@ -227,8 +231,8 @@ public class PhiWave extends View implements Runnable {
             mPace = (mTargetProgress - mProgress) / 20f;
         }
         // The amplitude is zero at 0 and 1 and peaks at half: a 260 px inner side at 0.5 gives 260
-        // * 0.5 / 14, about 9.3 px. These values depend on sizes from onSizeChanged, so before
-        // layout they are computed from zero sizes.
+        // * 0.5 / 14, about 9.3 px. These values depend on sizes from onSizeChanged, which
+        // recomputes them after layout or a resize.
         mStableAmplitude = mInnerSideLength * (mTargetProgress < 0.5 ? mTargetProgress : 1 - mTargetProgress) / 14f;
         mStableInitialPhase = DEFAULT_FINISH_INITIAL_PHASE * mTargetProgress * 2.5f;
         // The water level sits at the inner circle's bottom at progress 0 and at its top at 1.
