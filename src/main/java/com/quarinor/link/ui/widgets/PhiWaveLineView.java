@@ -408,9 +408,9 @@ public class PhiWaveLineView extends PhiRenderView {
         float distance = (mInnerDiameter - m) / 2f;
         // The surface is the chord at fill level p. For p = 0.73 and a diameter of 260, the chord
         // is about 195 px and mOffsetY is about -86, which is above the centre. Samples are capped
-        // at 64, and a chord shorter than 64 px gets one per whole pixel. This overwrites any
-        // samplingSize read from attributes.
-        samplingSize = m > DEFAULT_SAMPLING_SIZE ? DEFAULT_SAMPLING_SIZE : (int) m;
+        // at 64, and a chord shorter than 64 px gets one per whole pixel, but at least one. This
+        // overwrites any samplingSize read from attributes.
+        samplingSize = m > DEFAULT_SAMPLING_SIZE ? DEFAULT_SAMPLING_SIZE : Math.max(1, (int) m);
         // Both chord ends are sampled, because i runs to samplingSize inclusive, so the arrays
         // need samplingSize + 1 slots.
         mSamplingX = new float[samplingSize + 1];
