@@ -57,7 +57,7 @@ public class ScrollableViewHelper {
                         (mostTopChild);
             } else {
                 View bottom = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                int itemPosition = recyclerView.getAdapter().getItemCount() - 1;
+                int itemPosition = recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(bottom) - 1;
 
                 return (itemPosition * layoutManager.getDecoratedMeasuredHeight(bottom)) + layoutManager.getDecoratedBottom(bottom) -
                         recyclerView.getBottom();
