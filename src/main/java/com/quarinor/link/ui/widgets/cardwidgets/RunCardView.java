@@ -107,15 +107,17 @@ public class RunCardView extends DefaultCardView implements View.OnClickListener
     }
 
     private void setData(Step step) {
-        // A missing step or a target of 0 or less resets the bar to 0 of 8000. The labels then
-        // show a zero Step whose target is 8000.
+        // A missing step or a target of 0 or less sets the bar's max to 8000. A missing step is
+        // replaced by a zero Step whose target is 8000.
         if (step == null || step.getStepTarget() <= 0 ||
                 String.valueOf(step.getStepTarget()).length() < 1) {
             mStepProgressbar.setMax(8000);
-            mStepProgressbar.setProgress(0);
-            step = new Step(AppUtils.getId(),
-                    DateUtils.formatDateMillis(System.currentTimeMillis()),
-                    System.currentTimeMillis(),0L,0.0,0.0,8000);
+            mStepProgressbar.setProgress(step == null ? 0 : (int) step.getDaySteps());
+            if (step == null) {
+                step = new Step(AppUtils.getId(),
+                        DateUtils.formatDateMillis(System.currentTimeMillis()),
+                        System.currentTimeMillis(),0L,0.0,0.0,8000);
+            }
         } else {
             mStepProgressbar.setMax(step.getStepTarget());
             // daySteps is a long narrowed to int. ProgressBar clamps progress above max, so
