@@ -107,7 +107,7 @@ public class SportStatisticalView extends BaseCardView {
     name.setText(bean.getName());
     totalAndUnit.setText(bean.getTitle() + "(" + bean.getUnit() + ")");
     // Sport type 7 shows whole numbers. Other types divide by 1000 with two decimals, e.g. 12345
-    // becomes "12.35". In that branch maxDistance shows the recent distance, not the best one.
+    // becomes "12.35". Both branches show the best distance in maxDistance.
     if (bean.getStatisticalSport().getSportType() == 7) {
       amount.setText(String.valueOf((int) bean.getStatisticalSport().getTotalDistance()));
       maxDistance.setText((int) bean.getStatisticalSport().getBestDistance() + bean.getUnit());
@@ -115,7 +115,7 @@ public class SportStatisticalView extends BaseCardView {
       amount.setText(
           String.format("%.2f", ((double) bean.getStatisticalSport().getTotalDistance() / 1000)));
       maxDistance.setText(
-          String.format("%.2f", ((double) bean.getStatisticalSport().getRecentDistance() / 1000))
+          String.format("%.2f", ((double) bean.getStatisticalSport().getBestDistance() / 1000))
               + bean.getUnit());
     }
     StringBuilder stringBuilder = new StringBuilder();
