@@ -49,6 +49,7 @@ public class DynamicLoadingView extends RecyclerView {
     private int mHeaderFooterSpace = 0;
     private float mScaledViewSwitch = 0.5f;
     private volatile boolean mIsLoadingCompleted = false;
+    private boolean mIsObserverDetached = false;
     /**
      * This is the position highlighted after the first data arrives, and the scroll target used
      * when setItemFocused cannot find a holder.
@@ -109,8 +110,19 @@ public class DynamicLoadingView extends RecyclerView {
         // observer on.
         if (adapter != null && adapter instanceof LoadingViewAdapter) {
             adapter.unregisterAdapterDataObserver(mDataObserver);
+            mIsObserverDetached = true;
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Adapter adapter = getAdapter();
+        if (mIsObserverDetached && adapter instanceof LoadingViewAdapter) {
+            adapter.registerAdapterDataObserver(mDataObserver);
+        }
+        mIsObserverDetached = false;
     }
 
     /**
@@ -118,6 +130,7 @@ public class DynamicLoadingView extends RecyclerView {
      */
     public void setAdapter(LoadingViewAdapter adapter) {
         super.setAdapter(adapter);
+        mIsObserverDetached = false;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mDataObserver);
         }
@@ -215,7 +228,9 @@ public class DynamicLoadingView extends RecyclerView {
                 smoothScrollToPosition(position);
                 return true;
             }
-            loadMore();
+            if (!mIsLoading) {
+                loadMore();
+            }
         }
         return false;
     }
