@@ -92,6 +92,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return mBorderPaint == null ? getClass().getName()
+                : getClass().getName() + "-" + mBorderWidth + "-" + mBorderPaint.getColor();
     }
 }
