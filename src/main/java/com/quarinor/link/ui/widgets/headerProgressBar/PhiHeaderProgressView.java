@@ -346,8 +346,8 @@ public class PhiHeaderProgressView extends View implements SyncTaskPool.OnTaskNo
             postInvalidate();
             mHandler.postDelayed(this, 16);
         } else {
-            // This also drops any queued what 0 and what 1 messages.
-            mHandler.removeCallbacksAndMessages(null);
+            // Only this step loop is removed; queued what 0 and what 1 messages stay.
+            mHandler.removeCallbacks(this);
             isRunning = false;
         }
     }
@@ -487,6 +487,7 @@ public class PhiHeaderProgressView extends View implements SyncTaskPool.OnTaskNo
     private void notifySyncFail() {
         mSyncText = SYNC_FAIL_TEXT;
         mHandler.removeCallbacksAndMessages(null);
+        isRunning = false;
         mProgressAccelerateAnimator.cancel();
         postInvalidate();
         // The pending redraw uses the failure branch, which ignores mCurLength.
