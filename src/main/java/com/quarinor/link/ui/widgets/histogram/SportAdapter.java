@@ -492,9 +492,9 @@ public class SportAdapter extends RecyclerView.Adapter<SportAdapter.ViewHolder> 
         continue;
         }
         List<SportQueryDistance> sportQueryDistanceList = sportSumResults.get(i).getResults();
-        // A result with no breakdown ends the scan, so results after it are never compared.
+        // A result with no breakdown is skipped, and the scan goes on with the next result.
         if (sportQueryDistanceList == null) {
-        return maxValue;
+        continue;
         }
         // Types 0 and 1 are measured as one sum per result, as are 5 and 6, matching how setBar
         // stacks them. If a type appears twice in one result, the later value replaces the earlier
