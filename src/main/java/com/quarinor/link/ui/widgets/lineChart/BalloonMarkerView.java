@@ -196,10 +196,11 @@ public class BalloonMarkerView implements IMarker {
         // Label width is the text plus padding on both sides, at least mLabelMinWidth. With 30px
         // text and 8px padding the width is 46; with a 60px minimum it becomes 60, and padding
         // becomes 15 to centre the text.
-        float width = textWidth + mHorizontalPadding * 2;
+        float horizontalPadding = mHorizontalPadding;
+        float width = textWidth + horizontalPadding * 2;
         if (width < mLabelMinWidth) {
             width = mLabelMinWidth;
-            mHorizontalPadding = (width - textWidth) / 2;
+            horizontalPadding = (width - textWidth) / 2;
         }
         float height = mLabelHeight;
 
@@ -217,7 +218,7 @@ public class BalloonMarkerView implements IMarker {
 
         // Same clamp as drawDrawable, so the text moves with the balloon.
         MPPointF labelOffset = getOffsetForDrawingAtPoint(width, height, labelLeft, labelTop);
-        float textLeft = labelLeft + labelOffset.x + mHorizontalPadding;
+        float textLeft = labelLeft + labelOffset.x + horizontalPadding;
         // Centres the text box within the label; ascent is negative, so subtracting it moves from
         // the top down to the baseline. With height 24, text height 14 and ascent -11, the
         // baseline is labelTop + 16.
