@@ -1737,10 +1737,10 @@ public class DateUtils {
      */
     public static int getDaysBetweenInYear(Date dateStart, Date dateNow) {
         Calendar fromCalendar = new GregorianCalendar();
-        fromCalendar.setTime(dateStart);
+        fromCalendar.setTime(dateNow.before(dateStart) ? dateNow : dateStart);
 
         Calendar toCalendar = new GregorianCalendar();
-        toCalendar.setTime(dateNow);
+        toCalendar.setTime(dateNow.before(dateStart) ? dateStart : dateNow);
 
         int fromDay = fromCalendar.get(Calendar.DAY_OF_YEAR);
         int toDay = toCalendar.get(Calendar.DAY_OF_YEAR);
@@ -1978,6 +1978,7 @@ public class DateUtils {
             date2 = df.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateStr;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("M/d");
         String date = dateFormat.format(date2);
@@ -2117,6 +2118,7 @@ public class DateUtils {
             parsedDate = formatter.parse(sourceString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(destFormat);
