@@ -259,7 +259,7 @@ public class DeviceUtils {
 		if(TextUtils.isEmpty(ws_device_id) || ws_device_id.length() < 13 || !ws_device_id.contains("-")) {
 			return "";
 		} else {
-			return ws_device_id.split("-")[1];
+			return ws_device_id.split("-", -1)[1];
 		}
 	}
 
