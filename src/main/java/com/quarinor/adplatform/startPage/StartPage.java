@@ -197,14 +197,13 @@ public class StartPage extends FrameLayout {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String jsonString = response.body().string();
-
                 Gson gson = new Gson();
                 try {
+                    String jsonString = response.body().string();
                     AdResponse adResponse = gson.fromJson(jsonString, AdResponse.class);
 
-                    // Only errorCode 0 counts as success; any other code, or a parse exception,
-                    // gives onNoAD and hides the skip view.
+                    // Only errorCode 0 counts as success; any other code, or an exception reading
+                    // or parsing the body, gives onNoAD and hides the skip view.
                     if (adResponse.getErrorCode() == 0) {
                         adImages = adResponse.getData();
                         mHandler.sendEmptyMessage(0);
