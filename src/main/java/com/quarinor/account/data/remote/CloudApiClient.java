@@ -230,7 +230,7 @@ public class CloudApiClient {
         try {
             respond = requestJson(url, bundle, "POST");
         } catch (IOException e) {
-            Log.e("phiaccount", e.getMessage());
+            Log.e("phiaccount", String.valueOf(e.getMessage()));
         }
         // The error stream is read for non-200 replies. A failed request that still has a body
         // therefore reaches the JSON parsing below.
