@@ -52,6 +52,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
     private static final int MESSAGE_DISMISS_DIALOG = 3;
     private static final int MESSAGE_SHOW_DIALOG = 4;
     private static final int MESSAGE_LOAD_FROM_CACHE = 5;
+    private static final int MESSAGE_NO_AD = 6;
     public static final int TYPE_INSERT_DIALOG = 1;
     public static final int TYPE_INSERT_FLOW_VIEW = 2;
 
@@ -122,6 +123,11 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
                     break;
                 case MESSAGE_LOAD_FROM_CACHE:
                     loadAdFromCache();
+                    break;
+                case MESSAGE_NO_AD:
+                    if (onInsertAdsStateListener != null) {
+                        onInsertAdsStateListener.onNoAD();
+                    }
                     break;
                 default:
                     break;
@@ -369,18 +375,12 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
                                 }
                             } else {
                                 if (needShow) {
-                                    if (onInsertAdsStateListener != null) {
-                                        // onNoAD here is called on the OkHttp thread, not through
-                                        // the handler, so listeners must not touch views directly.
-                                        onInsertAdsStateListener.onNoAD();
-                                    }
+                                    handler.sendEmptyMessage(MESSAGE_NO_AD);
                                 }
                             }
                         } else {
                             if (needShow) {
-                                if (onInsertAdsStateListener != null) {
-                                    onInsertAdsStateListener.onNoAD();
-                                }
+                                handler.sendEmptyMessage(MESSAGE_NO_AD);
                             }
                         }
                         isApiNetting = false;
@@ -388,9 +388,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
                         isApiNetting = false;
                         e.printStackTrace();
                         if (needShow) {
-                            if (onInsertAdsStateListener != null) {
-                                onInsertAdsStateListener.onNoAD();
-                            }
+                            handler.sendEmptyMessage(MESSAGE_NO_AD);
                         }
                     }
                     runPendingShow();
