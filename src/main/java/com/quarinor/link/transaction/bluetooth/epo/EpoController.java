@@ -395,6 +395,9 @@ public class EpoController extends BleSender {
         String command = new String(data);
         commandParts = command.split(" ");
         LogUtil2.debug(TAG, "onReceive, command=" + command);
+        if (commandParts.length < 5) {
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
