@@ -106,7 +106,7 @@ public class TargetPlanArgs1 implements Serializable {
             planArgs.totalUsedTime += (sports.get(i).getEndTime() - sports.get(i).getStartTime());
             planArgs.totalRunTime += sports.get(i).getUsedTime();
             tmpAvg_pace += sports.get(i).getPace();
-            planArgs.best_pace = sports.get(i).getPace() > planArgs.best_pace ? sports.get(i).getPace() : planArgs.best_pace;
+            planArgs.best_pace = sports.get(i).getPace() > 0 && (planArgs.best_pace == 0 || sports.get(i).getPace() < planArgs.best_pace) ? sports.get(i).getPace() : planArgs.best_pace;
 
             planArgs.totalCal = planArgs.totalCal + sports.get(i).getCalory();
             tmpAvg_speed +=  sports.get(i).getSpeed();

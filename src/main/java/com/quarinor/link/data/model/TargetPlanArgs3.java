@@ -124,8 +124,8 @@ public class TargetPlanArgs3 implements Serializable {
             args.totalRunTime += sportList.get(index).getUsedTime();
 
             tmpAvgPace += sportList.get(index).getPace();
-            // The largest pace value wins. It starts at 0, so an empty list leaves it at 0.
-            args.best_pace = sportList.get(index).getPace() > args.best_pace ? sportList.get(index).getPace() : args.best_pace;
+            // The smallest positive pace wins. It starts at 0, so an empty list leaves it at 0.
+            args.best_pace = sportList.get(index).getPace() > 0 && (args.best_pace == 0 || sportList.get(index).getPace() < args.best_pace) ? sportList.get(index).getPace() : args.best_pace;
             args.totalCal += sportList.get(index).getCalory();
             tmpAvgSpeed += sportList.get(index).getSpeed();
             args.best_speed = sportList.get(index).getSpeed() > args.best_speed ? sportList.get(index).getSpeed() : args.best_speed;

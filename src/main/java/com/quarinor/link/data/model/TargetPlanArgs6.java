@@ -96,8 +96,8 @@ public class TargetPlanArgs6{
             args.totalUsedTime += (sportList.get(index).getEndTime()-sportList.get(index).getStartTime());
             args.totalRunTime += sportList.get(index).getUsedTime();
             tmpAvgPace += sportList.get(index).getPace();
-            // The largest pace value is kept, starting from 0.
-            args.best_pace = sportList.get(index).getPace()>args.best_pace?sportList.get(index).getPace():args.best_pace;
+            // The smallest positive pace is kept, starting from 0.
+            args.best_pace = sportList.get(index).getPace()>0&&(args.best_pace==0||sportList.get(index).getPace()<args.best_pace)?sportList.get(index).getPace():args.best_pace;
             args.totalCal += sportList.get(index).getCalory();
             tmpAvgSpeed += sportList.get(index).getSpeed();
             args.best_speed = sportList.get(index).getSpeed()>args.best_speed?sportList.get(index).getSpeed():args.best_speed;

@@ -107,9 +107,9 @@ public class TargetPlanArgs7 {
             args.totalUsedTime = args.totalUsedTime + (sportItemList.get(i).getEndTime() - sportItemList.get(i).getStartTime());
             args.totalRunTime += sportItemList.get(i).getUsedTime();
             avgPace_hum += sportItemList.get(i).getPace();
-            // The best values start at 0 and keep the largest reading, so a negative pace or speed
-            // is never taken as best.
-            args.best_pace = sportItemList.get(i).getPace() > args.best_pace ? sportItemList.get(i).getPace() : args.best_pace;
+            // The best values start at 0. Pace keeps the smallest positive reading and speed the
+            // largest, so a negative pace or speed is never taken as best.
+            args.best_pace = sportItemList.get(i).getPace() > 0 && (args.best_pace == 0 || sportItemList.get(i).getPace() < args.best_pace) ? sportItemList.get(i).getPace() : args.best_pace;
             args.totalCal = args.totalCal + sportItemList.get(i).getCalory();
             avgSpeed_hum += sportItemList.get(i).getSpeed();
             args.best_speed = sportItemList.get(i).getSpeed() > args.best_speed ? sportItemList.get(i).getSpeed() : args.best_speed;
