@@ -108,6 +108,7 @@ public class TargetPlanArgs8 {
         // The null check sits in the loop condition, so a null list skips the sums.
         for (int i = 0; sportItemList != null && i < sportItemList.size(); i++) {
             args.totalUsedTime = args.totalUsedTime + (sportItemList.get(i).getEndTime() - sportItemList.get(i).getStartTime());
+            args.totalRunTime += sportItemList.get(i).getUsedTime();
             args.totalCal = args.totalCal + sportItemList.get(i).getCalory();
         }
 
