@@ -22,7 +22,7 @@ public class TargetPlanArgs1 implements Serializable {
     public double avg_speed = 0, best_speed = 0;
     public long avg_cadence = 0, best_cadence = 0;
 
-    private Context mContext;
+    private transient Context mContext;
 
     /**
      * Private, so instances come only from parseArgs, which always supplies the context that

@@ -20,7 +20,7 @@ public class TargetPlanArgs4 implements Serializable {
      */
     private String TAG = "TargetPlan";
 
-    private Context mContext;
+    private transient Context mContext;
 
     public double totalDistance = 0;
 
