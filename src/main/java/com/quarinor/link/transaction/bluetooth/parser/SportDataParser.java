@@ -862,7 +862,7 @@ public class SportDataParser extends BaseDataParser {
                 _sportRecord.setIsSync(false);
                 LogUtil2.debug(TAG, "save db " + _sportRecord.toString());
                 _sportRecordList.add(_sportRecord);
-                mLastDistance++;
+                mLastDistance = Math.max(mLastDistance + 1, distance / 1000 + 1);
                 sumPauseTimePerKm = 0L;
 
                 lastSportId = sportId;
