@@ -61,6 +61,13 @@ public class Alarm implements Serializable {
         return (this.id == null ? u.id == null : this.id.equals(u.id)) && this.time.equals(u.time);
     }
 
+    @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        result = 31 * result + (time == null ? 0 : time.hashCode());
+        return result;
+    }
+
     /**
      * createTime, alarmIndex, deviceDataType and isSelected are left out.
      */
