@@ -102,20 +102,21 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
                 }
             });
-            // Only the indoor table's callback triggers the redraw, and the loading view is hidden
-            // only when records arrived.
+            // Only the indoor table's callback triggers the redraw, and only when records arrived.
             DownloadToClient.getInstance()
                     .downloadTypeOptional("RunIndoorBean", true,
                             (sport.getStartTime() - 3L) * 1000L, sport.getEndTime() * 1000L,
                             new DownloadToClient.DownloadCallback() {
                                 @Override
                                 public void onDownloadComplete(String tableName, boolean hasRecord) {
-                                    if (hasRecord && view != null) {
+                                    if (view != null) {
                                         view.hideLoading();
                                         // Redraws the sport stored in the field, which is the last
                                         // one passed to loadSport or saveSport, not this method's
                                         // argument.
-                                        redrawTrack(MapTrackPresenter.this.sport);
+                                        if (hasRecord) {
+                                            redrawTrack(MapTrackPresenter.this.sport);
+                                        }
                                     }
                                 }
                             });
