@@ -253,7 +253,9 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                         @Override
                         public void onNext(List<TrainPlanToday> list) {
                             LogUtil2.debug(TAG, "getStartedTrainPlan--onNext()-list--" + list);
-                            viewRef.get().showCompletedPlans(list);
+                            if (viewRef != null && viewRef.get() != null) {
+                                viewRef.get().showCompletedPlans(list);
+                            }
                         }
                     });
         }
