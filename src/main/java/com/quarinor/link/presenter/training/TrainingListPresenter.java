@@ -103,7 +103,9 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                 @Override
                 public void onNext(List<TrainPlanToday> list) {
                     Log.d(TAG, "onNext()-list--" + list);
-                    mViewRef.get().showUnStartPlans(list);
+                    if (mViewRef.get() != null) {
+                        mViewRef.get().showUnStartPlans(list);
+                    }
                 }
             });
     }
@@ -134,7 +136,9 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
                 @Override
                 public void onNext(List<TrainPlanToday> list) {
                     Log.d(TAG, "onNext()-list--" + list);
-                    mViewRef.get().showCompletedPlans(list);
+                    if (mViewRef.get() != null) {
+                        mViewRef.get().showCompletedPlans(list);
+                    }
                 }
             });
     }
