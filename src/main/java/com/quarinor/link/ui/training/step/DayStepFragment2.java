@@ -58,8 +58,6 @@ public class DayStepFragment2 extends BaseFragment2 {
      * paging back. previousPage sets it again.
      */
     private boolean hasEarlierData = true;
-    private Date lastLoadStart;
-    private Date lastLoadEnd;
     private boolean localLoadDone = true;
     private boolean firstLoad = true;
     /**
@@ -363,8 +361,7 @@ public class DayStepFragment2 extends BaseFragment2 {
     }
 
     /**
-     * Downloads the range, then reloads the current page from the local database. A callback for
-     * the same range as the last completed one is ignored.
+     * Downloads the range, then reloads the current page from the local database.
      */
     private void loadWebData(Date startTime, Date endTime) {
         LogUtil2.debug(TAG, " startTime = " + startTime + "--endTime=" + endTime);
@@ -374,14 +371,6 @@ public class DayStepFragment2 extends BaseFragment2 {
             public void onDownloadComplete(String table, boolean success) {
                 LogUtil2.debug(TAG, "滑动加载服务器数据 :" + success);
                 LogUtil2.debug(TAG, " startTime = " + String.valueOf(startTime) + "--endTime=" + String.valueOf(endTime));
-
-                boolean lastLoadIsLatest = null != lastLoadStart && null != lastLoadEnd && startTime.getTime() == lastLoadStart.getTime() && endTime.getTime() == lastLoadEnd.getTime();
-                if (lastLoadIsLatest) {
-                    return;
-                }
-
-                lastLoadStart = startTime;
-                lastLoadEnd = endTime;
 
                 // Uses mCurrentPage at callback time, so the page currently shown is reloaded.
                 Date startDate = new Date(DateUtils.getDayEndSeconds(DateUtils.getDateDaysAgo(pageSize * (mCurrentPage))) * 1000L);
