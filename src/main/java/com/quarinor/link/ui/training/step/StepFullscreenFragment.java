@@ -396,8 +396,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
 
 
     /**
-     * The result flag is ignored, so success and failure both reload. The reload is skipped only
-     * when both dates match the previous download.
+     * The result flag is ignored, so success and failure both reload.
      */
     public void loadWebData(int pageStartWeek, final int pageEndWeek) {
         final Date startMonday = DateUtils.getWeekStartDate(pageStartWeek);
@@ -410,17 +409,16 @@ public class StepFullscreenFragment extends BaseFragment2 {
             @Override
             public void onDownloadComplete(String tag, boolean result) {
                 LogUtil2.d(TAG, "滑动加载服务器数据 :" + result);
-                // 仅当时间范围与上次不同时重新加载
+                // Re-reads today's step and sync record only when the range differs from the last
+                // one; the page reloaded is whichever is current when the callback runs.
                 if (pageStart == null
                         || !(pageEnd != null && startMonday.getTime() == pageStart.getTime())
                         || endSunday.getTime() != pageEnd.getTime()) {
                     pageStart = startMonday;
                     pageEnd = endSunday;
-                    // Re-reads today's step and sync record after the download. The page reloaded
-                    // is whichever is current when the callback runs.
                     prepareStepData();
-                    loadWeekInBackground(mCurrentPage);
                 }
+                loadWeekInBackground(mCurrentPage);
             }
         });
 
