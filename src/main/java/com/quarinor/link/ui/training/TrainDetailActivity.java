@@ -421,7 +421,7 @@ public class TrainDetailActivity extends BaseActivity implements
 
                 DayPickerView.Params params = new DayPickerView.Params();
                 String strDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
-                if (!"-1".equals(strDate)) {
+                if (!"-1".equals(strDate) && !scheduleDays.isEmpty()) {
                     trainStartDate = strDate;
                     String year = strDate.split("-")[0];
                     String month = strDate.split("-")[1];
