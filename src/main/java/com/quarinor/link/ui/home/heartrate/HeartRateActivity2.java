@@ -224,10 +224,15 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
             public void call(Subscriber<? super Object> observer) {
                 try {
                     // 获取用户年龄，计算心率结果
-                    userAge = Calendar.getInstance().get(Calendar.YEAR)
-                              - Integer.parseInt(AccountManager.getInstance().getBirthday()
-                                                 .split(" ")[0]
-                                                 .split("-")[0]);
+                    // A birthday that is missing or cannot be parsed falls back to 30.
+                    try {
+                        userAge = Calendar.getInstance().get(Calendar.YEAR)
+                                  - Integer.parseInt(AccountManager.getInstance().getBirthday()
+                                                     .split(" ")[0]
+                                                     .split("-")[0]);
+                    } catch (Exception ex) {
+                        userAge = 30;
+                    }
                     if (userAge < 0) {
                         userAge = 30;
                     }
