@@ -239,8 +239,8 @@ public class LocationUtil {
         // The 0.0065 and 0.006 shifts are added last here and removed first in bd09ToGcj, so the
         // two functions mirror each other. The round trip is close but not exact, because the
         // small sin and cos terms are evaluated at different points.
-        double z = Math.sqrt(longitude * longitude + latitude * latitude) + 0.00002 * Math.sin(latitude * PI);
-        double theta = Math.atan2(latitude, longitude) + 0.000003 * Math.cos(longitude * PI);
+        double z = Math.sqrt(longitude * longitude + latitude * latitude) + 0.00002 * Math.sin(latitude * PI * 3000.0 / 180.0);
+        double theta = Math.atan2(latitude, longitude) + 0.000003 * Math.cos(longitude * PI * 3000.0 / 180.0);
         double bdLon = z * Math.cos(theta) + 0.0065;
         double bdLat = z * Math.sin(theta) + 0.006;
         return new Position(bdLat, bdLon);
@@ -252,8 +252,8 @@ public class LocationUtil {
     public static Position bd09ToGcj(double latitude, double longitude) {
         final double x = longitude - 0.0065;
         final double y = latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI * 3000.0 / 180.0);
         final double ggLon = z * Math.cos(theta);
         final double ggLat = z * Math.sin(theta);
         return new Position(ggLat, ggLon);
