@@ -81,6 +81,8 @@ public class LzwUtils {
         int idx;
         int bestRatio = RATIO_THRESHOLD;
 
+        numBits = MIN_BITS;
+        maxCode = maxCodeFor(numBits);
         writeBitCount = 0;
         writeBitBuffer = 0;
 
@@ -172,6 +174,9 @@ public class LzwUtils {
 
         // Output the final code.
         writeCode(output, code);
+        output.flip();
+        outChannel.write(output);
+        output.clear();
 
         // Output the end of buffer code. Output extra zeros to be sure the
         // buffer is flushed (since the decompressor reads one code behind.)
@@ -198,8 +203,7 @@ public class LzwUtils {
 
     public static byte[] encode(byte[] inputData) {
         ByteBuffer input = ByteBuffer.wrap(inputData);
-        // This buffer is fixed and never flushed, so compressed output must fit in 51200 bytes;
-        // beyond that put throws BufferOverflowException. Empty input throws
+        // This buffer grows through ensureCapacity before codes are written. Empty input throws
         // BufferUnderflowException at the first get.
         ByteBuffer output = ByteBuffer.allocate(BUFFER_SIZE);
         int code;
@@ -207,6 +211,8 @@ public class LzwUtils {
         int ch;
         int idx;
         int bestRatio = RATIO_THRESHOLD;
+        numBits = MIN_BITS;
+        maxCode = maxCodeFor(numBits);
         writeBitCount = 0;
         writeBitBuffer = 0;
         // 初始码表
@@ -239,6 +245,7 @@ public class LzwUtils {
                 }
 
                 // write the code to the output
+                output = ensureCapacity(output, 4);
                 writeCode(output, code);
 
                 // Check the size of the table and do what needs to be done.
@@ -285,6 +292,7 @@ public class LzwUtils {
         }
 
         // Output the final code.
+        output = ensureCapacity(output, 10);
         writeCode(output, code);
 
         // Output the end of buffer code. Output extra zeros to be sure the
