@@ -195,9 +195,9 @@ public class PermissionUtil {
     private static void handleMultiPermissionResult(Activity activity, String[]
                                                             permissions, int[] grantResults, PermissionCallback callback) {
         // The callback fires only when every entry in grantResults is granted; a single denial
-        // shows the settings dialog instead. Empty arrays leave the list empty and so count as
-        // granted. grantResults must be at least as long as permissions.
-        if (activity != null) {
+        // shows the settings dialog instead. Empty arrays mean the request was cancelled, and
+        // neither follows. grantResults must be at least as long as permissions.
+        if (activity != null && grantResults.length > 0) {
             LogUtil2.debug(TAG, "onRequestPermissionsResult permissions length:" + permissions.length);
             List<String> notAllowPermissions = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {

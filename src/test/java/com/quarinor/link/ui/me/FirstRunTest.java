@@ -2,6 +2,7 @@ package com.quarinor.link.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,13 @@ import com.quarinor.link.R;
 import com.quarinor.link.ui.MainPageActivity;
 import com.quarinor.link.ui.me.info.PersonInfoSettingActivity;
 import com.quarinor.link.ui.me.register.RegisterActivity;
+import com.quarinor.link.util.PermissionUtil;
 import com.quarinor.widgets.birthday.BirthdaySpinnerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -85,5 +90,29 @@ public class FirstRunTest extends ScreenTest {
         AccountManager account = AccountManager.getInstance();
         assertEquals("Runner", account.getNickName());
         assertEquals("0", account.getGender());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestWaitsForTheAnswerBeforeTheFirstRunGoesOn() throws Exception {
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(PermissionUtil.REQUEST_CODE_ALL, request.requestCode);
+        // The system's permission dialog is the one screen started so far.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(splash).getNextStartedActivity().getAction());
+
+        // The system cancels the request with empty arrays: nothing is granted, nothing refused.
+        splash.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        grantPermissions();
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        next(splash, LoginGuide.class);
     }
 }
