@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -432,6 +433,8 @@ public class WeatherUtils {
             } catch (IOException e) {
                 LogUtil2.debug(TAG, e.toString());
                 e.printStackTrace();
+                dbFile.delete();
+                throw new SQLiteException("copy " + dbName + " failed: " + e);
             }
         }
         database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
