@@ -30,7 +30,7 @@ public class WXEntryActivity extends UmengWXCallBackActivity implements WXEntryC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The dialog stays up until a denied or cancelled response, or until login finishes.
+        // The dialog stays up until an unsuccessful response, or until login finishes.
         AppUtils.showProgressDialog(this);
 
         loginPresenter = new WXEntryPresenter(this);
@@ -74,6 +74,8 @@ public class WXEntryActivity extends UmengWXCallBackActivity implements WXEntryC
                 }
                 break;
             default:
+                AppUtils.dismissDialog();
+                finish();
                 break;
         }
         // Share responses go to the share handler; its exceptions are swallowed, so the activity

@@ -11,14 +11,17 @@ import com.quarinor.account.AccountManager;
 import com.quarinor.link.R;
 import com.quarinor.link.ui.MainPageActivity;
 import com.quarinor.link.ui.me.info.PersonInfoSettingActivity;
+import com.quarinor.link.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /**
  * Logging out and in, a wrong password, resetting and changing the password, a Google login and
- * binding a mail to it, each through its screens.
+ * binding a mail to it, and a failed WeChat login, each through its screens.
  */
 public class AccountScreensTest extends ScreenTest {
 
@@ -109,5 +112,15 @@ public class AccountScreensTest extends ScreenTest {
             }
         });
         assertEquals(mail, AccountManager.getInstance().getMailAddress());
+    }
+
+    /** WeChat answers the login with a failure other than cancel or denial: its screen closes. */
+    @Test
+    public void aFailedWeChatLoginClosesItsScreen() {
+        Intent answer = new Intent().putExtra("wx_type", "auth")
+                .putExtra("wx_err_code", BaseResp.ErrCode.ERR_COMM);
+        WXEntryActivity entry = start(WXEntryActivity.class, answer);
+        assertTrue(entry.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
