@@ -241,7 +241,17 @@ public class PhiRoundImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         float x, y;
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                isSelected = true;
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isSelected = false;
+                invalidate();
+                break;
             case MotionEvent.ACTION_UP:
+                isSelected = false;
+                invalidate();
                 x = event.getX();
                 y = event.getY();
                 if ((x + getLeft() < getRight()) && ((getTop() + y < getBottom())) && (mOnClickListener != null)) {
@@ -371,9 +381,9 @@ public class PhiRoundImageView extends ImageView {
 
         if (mDiameter != bitmapWidth || mDiameter != bitmapHeight) {
             Matrix shaderMatrix = new Matrix();
-            // The scale comes from the width alone and is applied to both axes. E.g. 200×100 into
-            // diameter 100 gives 100×50, with the lower half filled by clamped edge pixels.
-            float scale = (float) mDiameter / (float) mBitmap.getWidth();
+            // The larger of the two axis scales is applied to both axes, so the shorter side fills
+            // the diameter. E.g. 200×100 into diameter 100 gives 200×100.
+            float scale = Math.max((float) mDiameter / (float) bitmapWidth, (float) mDiameter / (float) bitmapHeight);
             shaderMatrix.setScale(scale, scale);
             mShader.setLocalMatrix(shaderMatrix);
         }
