@@ -156,6 +156,9 @@ public class PhiADLoadView extends FrameLayout implements View.OnClickListener {
     }
 
     private void startCountDown(int showTime) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The extra second makes the first tick show showSeconds. With 5, the timer runs 6000 ms,
         // and the first tick, just under 6000, divides down to 5.
         countDownTimer = new CountDownTimer((long) (showTime + 1) * 1000, 1000) {
