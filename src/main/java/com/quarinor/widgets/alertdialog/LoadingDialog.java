@@ -164,8 +164,8 @@ public class LoadingDialog extends PhiAlertDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Cancels only if the animation started, since show() may not have started it.
-        if (loadingAnimation.hasStarted()) {
+        // Cancels only if the animation exists and started, since show() may not have run or started it.
+        if (loadingAnimation != null && loadingAnimation.hasStarted()) {
             loadingAnimation.cancel();
         }
     }
