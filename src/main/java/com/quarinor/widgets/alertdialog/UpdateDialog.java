@@ -308,7 +308,7 @@ public class UpdateDialog extends PhiAlertDialog {
             return;
         }
 
-        if (customView != null) {
+        if (customView != null && contentPanel != null) {
             ViewGroup.LayoutParams layoutParams = contentPanel.getLayoutParams();
             layoutParams.height = height;
             contentPanel.setLayoutParams(layoutParams);
@@ -394,10 +394,12 @@ public class UpdateDialog extends PhiAlertDialog {
     private void applyForceUpdateStyle() {
         Log.v("UpdateDialog", "leftOnclickListener = " + leftListener);
         // A missing left listener, not missing left text, selects the force-update style. So
-        // setLeftButton with a null listener also triggers it.
+        // setLeftButton with a null listener also triggers it. Only this style refuses back and
+        // touch-outside cancel, which initView's setCanceledOnTouchOutside turns on for the others.
         if (leftListener == null) {// 强制更新没有左侧按钮
             dialogLayout.setBackgroundResource(R.drawable.updated_bg_force);
             rightButton.setBackgroundColor(0x00000000);
+            setCancelable(false);
         }
     }
 
