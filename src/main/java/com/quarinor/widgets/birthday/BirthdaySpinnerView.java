@@ -79,11 +79,11 @@ public class BirthdaySpinnerView extends AbsBirthdaySpinnerView implements PhiWh
 				int day = dateTime.getDayOfMonth();
 				// indexOf gives -1 for values outside the lists.
 				mYearPicker.setSelectedItemPosition(indexOf(Type.YEAR, year));
-				mMonthPicker.setSelectedItemPosition(indexOf(Type.MONTH, month));
-				mDayPicker.setSelectedItemPosition(indexOf(Type.DAY, day));
 				// Trims the month and day lists to what this year and month allow. The returned
-				// positions are not applied here.
-				adjustDaysIndex(year, month, day);
+				// positions are applied after the lists change size.
+				SelectionIndex selectionIndex = adjustDaysIndex(year, month, day);
+				mMonthPicker.setSelectedItemPosition(selectionIndex.month);
+				mDayPicker.setSelectedItemPosition(selectionIndex.day);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
