@@ -262,6 +262,7 @@ public class PhiWheelPicker extends View implements WheelPickerControls {
                 if (!mScroller.isFinished()) {
                     mScroller.abortAnimation();
                 }
+                mScrolling = false;
                 mDownY = y;
                 mLastY = y;
                 mDragging = false;
