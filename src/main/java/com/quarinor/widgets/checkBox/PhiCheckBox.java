@@ -155,7 +155,7 @@ public class PhiCheckBox extends View {
         //释放typedArray
         ta.recycle();
 
-        defaultSizeDp = (int) dpToPx(48);
+        defaultSizeDp = 48;
 
         outBorderRect = new RectF();
         outBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);//ANTI_ALIAS_FLAG，图像的抗锯齿，将会变得比较平滑
@@ -218,7 +218,7 @@ public class PhiCheckBox extends View {
      * 通过编码方式设置CheckBox点击默认状态
      */
     public PhiCheckBox setChecked(boolean checked) {
-        // Sets state and notifies the listener without touching the progress value or animating.
+        // Sets state and progress and notifies the listener without animating.
         return setCheckedWithAnimation(checked, false);
     }
 
@@ -231,6 +231,8 @@ public class PhiCheckBox extends View {
         if (checkedChangeListener != null) {
             checkedChangeListener.onCheckedChanged(checked, this);
         }
+        if (!animate)
+            checkMarkerProgress = checked ? 1.0f : 0.0f;
         invalidate();
         // The animator listeners call setChecked again at start and/or end. One animated change
         // can therefore notify the change listener two or three times.
@@ -301,16 +303,21 @@ public class PhiCheckBox extends View {
      * draw check mark 画对勾线
      */
     private void drawCheckMark(Canvas canvas) {
-        // Two strokes: points 0-1 to 2-3, then 4-5 to 6-7. At p=0.4 the first stroke is 40% drawn.
-        // From p=0.5 the first stroke is full and the second is drawn to fraction p, so both jump
-        // at 0.5.
+        // Two strokes: points 0-1 to 2-3, then 4-5 to 6-7. At p=0.4 the first stroke is 80% drawn.
+        // From p=0.5 the first stroke is full and the second is drawn to fraction (p-0.5)*2.
+        // Nothing is drawn at p=0.
+        if (checkMarkerProgress <= 0.0f) {
+            return;
+        }
         if (checkMarkerProgress < 0.5f) {
-            float stopX = checkMarkPoints[0] + (checkMarkPoints[2] - checkMarkPoints[0]) * checkMarkerProgress;
-            float stopY = checkMarkPoints[1] + (checkMarkPoints[3] - checkMarkPoints[1]) * checkMarkerProgress;
+            float fraction = checkMarkerProgress * 2.0f;
+            float stopX = checkMarkPoints[0] + (checkMarkPoints[2] - checkMarkPoints[0]) * fraction;
+            float stopY = checkMarkPoints[1] + (checkMarkPoints[3] - checkMarkPoints[1]) * fraction;
             canvas.drawLine(checkMarkPoints[0], checkMarkPoints[1], stopX, stopY, checkMarkPaint);
         } else {
-            float stopX = checkMarkPoints[4] + (checkMarkPoints[6] - checkMarkPoints[4]) * checkMarkerProgress;
-            float stopY = checkMarkPoints[5] + (checkMarkPoints[7] - checkMarkPoints[5]) * checkMarkerProgress;
+            float fraction = (checkMarkerProgress - 0.5f) * 2.0f;
+            float stopX = checkMarkPoints[4] + (checkMarkPoints[6] - checkMarkPoints[4]) * fraction;
+            float stopY = checkMarkPoints[5] + (checkMarkPoints[7] - checkMarkPoints[5]) * fraction;
             canvas.drawLine(checkMarkPoints[0], checkMarkPoints[1], checkMarkPoints[2], checkMarkPoints[3], checkMarkPaint);
             canvas.drawLine(checkMarkPoints[4], checkMarkPoints[5], stopX, stopY, checkMarkPaint);
         }
