@@ -275,26 +275,24 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewH
 
   @Override
   public void onViewRecycled(RecyclerView.ViewHolder holder) {
-    // A holder with no adapter position (-1) counts as a header whenever one exists, so it is not
-    // passed to the wrapped adapter. The same applies to the failed-recycle and detach hooks.
-    int position = holder.getAdapterPosition();
-    if (isHeaderPosition(position) || isFooterPosition(position))
+    // Header and footer holders are told apart by their holder class, so a holder with no adapter
+    // position still reaches the wrapped adapter. The same applies to the failed-recycle and
+    // detach hooks.
+    if (holder instanceof HeaderFooterViewHolder)
       return;
     mAdapter.onViewRecycled(holder);
   }
 
   @Override
   public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-    int position = holder.getAdapterPosition();
-    if (isHeaderPosition(position) || isFooterPosition(position))
+    if (holder instanceof HeaderFooterViewHolder)
       return false;
     return mAdapter.onFailedToRecycleView(holder);
   }
 
   @Override
   public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-    int position = holder.getAdapterPosition();
-    if (isHeaderPosition(position) || isFooterPosition(position))
+    if (holder instanceof HeaderFooterViewHolder)
       return;
     mAdapter.onViewDetachedFromWindow(holder);
   }
