@@ -113,8 +113,10 @@ public class SwipeMenuLayout extends FrameLayout {
                 }
                 return false;
             case MotionEvent.ACTION_UP:
-                // A tap on the row while a menu is open only closes the menu.
-                if (isMenuOpen() && Math.abs(x - mDownX) <= mTouchSlop) {
+                // A tap on the row's content while a menu is open only closes the menu.
+                if (isMenuOpen() && Math.abs(x - mDownX) <= mTouchSlop
+                        && (mContent == null || (x + getScrollX() >= mContent.getLeft()
+                        && x + getScrollX() < mContent.getRight()))) {
                     smoothCloseMenu();
                     return true;
                 }

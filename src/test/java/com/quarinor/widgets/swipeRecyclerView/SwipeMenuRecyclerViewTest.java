@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,23 +65,31 @@ public class SwipeMenuRecyclerViewTest {
                 }
             };
 
+    /**
+     * A list of the rows, each with a right menu of one 100 px wide Delete item.
+     */
+    private SwipeMenuRecyclerView deleteList(final Activity activity) {
+        SwipeMenuRecyclerView list = new SwipeMenuRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.setSwipeMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu left, SwipeMenu right, int viewType) {
+                right.addMenuItem(new SwipeMenuItem(activity).setTitle("Delete").setWidth(100));
+            }
+        });
+        return list;
+    }
+
     @Test
     public void deleteItemTellsItsRowAndTheRemovedRowLeavesTheList() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final SwipeMenuRecyclerView list = new SwipeMenuRecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
+        final SwipeMenuRecyclerView list = deleteList(activity);
         final int[] clicked = {-1, -1};
         list.setSwipeItemClickListener(new OnSwipeItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 clicked[0] = position;
-            }
-        });
-        list.setSwipeMenuCreator(new SwipeMenuCreator() {
-            @Override
-            public void onCreateMenu(SwipeMenu left, SwipeMenu right, int viewType) {
-                right.addMenuItem(new SwipeMenuItem(list.getContext()).setTitle("Delete").setWidth(100));
             }
         });
         list.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
@@ -107,5 +117,29 @@ public class SwipeMenuRecyclerViewTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("22:15", ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.swipe_content)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void tapOnAnOpenMenuItemFiresItsClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeMenuRecyclerView list = deleteList(activity);
+        final int[] clicked = {-1};
+        list.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                clicked[0] = menuBridge.getAdapterPosition();
+            }
+        });
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.scrollTo(100, 0);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 50;
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clicked[0]);
     }
 }
