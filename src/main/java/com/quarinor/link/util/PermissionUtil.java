@@ -227,7 +227,8 @@ public class PermissionUtil {
      */
     private static void handleLocationPermissionResult(Activity activity, String[]
                                                                permissions, int[] grantResults, PermissionCallback callback) {
-        if (activity != null) {
+        // Empty arrays mean the request was cancelled: neither the callback nor the dialog follows.
+        if (activity != null && grantResults.length > 0) {
             LogUtil2.debug(TAG, "onRequestPermissionsResult permissions length:" + permissions.length);
             List<String> notAllowPermissions = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {
