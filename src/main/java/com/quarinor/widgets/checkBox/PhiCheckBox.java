@@ -288,6 +288,11 @@ public class PhiCheckBox extends View {
         }
         // Only the upper end is clamped. The animators already keep progress within 0..1.
         checkedAlphaProgress = (checkedAlphaProgress >= 1.0f) ? 1.0f : checkedAlphaProgress;
+        // Nothing is drawn while the rect is not wider than the border, e.g. at p=0, where the
+        // inverted rect would be drawn as a dot.
+        if (size * checkedAlphaProgress <= outBorderWidth) {
+            return;
+        }
 
         // Grows from the centre. With size 100 and offset 2: p=0.5 gives 27..73, and p=1 gives
         // 2..98, matching the border rect.
