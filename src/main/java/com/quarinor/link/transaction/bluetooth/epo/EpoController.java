@@ -206,7 +206,6 @@ public class EpoController extends BleSender {
                         try {
                             local_epo_time = Integer.parseInt(locaEpoTime);
                         } catch (NumberFormatException e) {
-                            LogUtil2.debug(TAG, "real local Epo时间 " + locaEpoTime);
                             return;
                         }
                         LogUtil2.debug(TAG, "real loacl band Epo时间 " + local_epo_time);
