@@ -177,14 +177,14 @@ public class SportDetailHeartHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        int AvgHeart;
+        int avgHeartRate;
         // For device type "w1" the average comes from the sport details' heart-rate point. Any
         // other type uses the value stored on the sport itself. It is read even when no sample
         // passes the filter, but only shown if one does.
         if (sport.getDeviceDataType().equals("w1")) {
-            AvgHeart = sport.getSportDetails().getHeartRatePoint().getAvgHeartRate();
+            avgHeartRate = sport.getSportDetails().getHeartRatePoint().getAvgHeartRate();
         } else {
-            AvgHeart = sport.getAvgHeartRate();
+            avgHeartRate = sport.getAvgHeartRate();
         }
 
         chartView.setUnit(AppUtils.getResources().getString(R.string.heart_times));
@@ -207,11 +207,11 @@ public class SportDetailHeartHolder extends RecyclerView.ViewHolder {
             String highLightValueMax = (int) chartView.getDataSetYMax() + "";
             String highLightValueMin = (int) chartView.getDataSetYMin() + "";
             // Kept as text so setTextForeground can find it inside the formatted average label.
-            String highLightValueAvg = AvgHeart + "";
+            String highLightValueAvg = avgHeartRate + "";
             maxHeartRateView.setText(String.format(AppUtils.getResources()
                     .getString(R.string.highest_heart_rate), highLightValueMax));
             averageHeartRateView.setText(String.format(AppUtils.getResources()
-                    .getString(R.string.average_heart_rate_ex), AvgHeart));
+                    .getString(R.string.average_heart_rate_ex), avgHeartRate));
             setTextForeground(maxHeartRateView, maxHeartRateView.getText().toString(),
                     highLightValueMax, AppUtils.getResources().getColor(R.color.green_color));
             setTextForeground(averageHeartRateView, averageHeartRateView.getText().toString(),

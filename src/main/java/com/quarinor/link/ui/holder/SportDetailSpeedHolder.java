@@ -117,22 +117,22 @@ public class SportDetailSpeedHolder extends RecyclerView.ViewHolder {
      * logged and returned as null.
      */
     private List<SportRecord> removeDuplicateRecords(List<SportRecord> sportRecords) {
-        List<SportRecord> sportRecord_Filter = null;
+        List<SportRecord> filteredRecords = null;
         if (sportRecords == null) {
             Log.e(TAG, "filterRepetition error sportRecords null");
         } else {
-            LinkedHashMap<Long, SportRecord> hashMap = new LinkedHashMap<Long, SportRecord>();
+            LinkedHashMap<Long, SportRecord> recordsByTime = new LinkedHashMap<Long, SportRecord>();
             for (int i = 0; i < sportRecords.size(); i++) {
                 SportRecord record = sportRecords.get(i);
-                hashMap.put(record.getSampleTime(), record);
+                recordsByTime.put(record.getSampleTime(), record);
             }
-            sportRecord_Filter = new ArrayList<>();
-            Iterator<Long> iterator = hashMap.keySet().iterator();
+            filteredRecords = new ArrayList<>();
+            Iterator<Long> iterator = recordsByTime.keySet().iterator();
             while (iterator.hasNext()) {
-                sportRecord_Filter.add(hashMap.get(iterator.next()));
+                filteredRecords.add(recordsByTime.get(iterator.next()));
             }
-            Log.d(TAG, "filterRepetition: " + sportRecord_Filter.size());
-            sportRecords = sportRecord_Filter;
+            Log.d(TAG, "filterRepetition: " + filteredRecords.size());
+            sportRecords = filteredRecords;
         }
         return sportRecords;
     }

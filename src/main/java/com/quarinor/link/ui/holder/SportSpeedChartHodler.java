@@ -27,8 +27,8 @@ import java.util.List;
 public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
     private String TAG = "SportSpeedChartHodle";
     Sport sport;
-    private float SPORT_MAX_SPEED = -1;
-    private float SPORT_MIN_SPEED = -1;
+    private float fastestSpeed = -1;
+    private float slowestSpeed = -1;
     private long lastSampleTime = 0;
     private PhiChartView speedChart;
     private TextView fastSpeedText;
@@ -58,24 +58,24 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
         // For "w2" data, each sample's speed is divided by 10000. Max and min both start at the
         // first sample.
         if (this.sport.getDeviceDataType().equals("w2")) {
-            SPORT_MAX_SPEED = 0;
+            fastestSpeed = 0;
             if (gps != null && gps.size() > 0) {
 
                 long startTime = gps.get(0).getSampleTime();
                 long timeSeconds = 0;
 
                 float realSpeed;
-                SPORT_MAX_SPEED = gps.get(0).getSpeed() / 10000f;
-                SPORT_MIN_SPEED = gps.get(0).getSpeed() / 10000f;
+                fastestSpeed = gps.get(0).getSpeed() / 10000f;
+                slowestSpeed = gps.get(0).getSpeed() / 10000f;
                 for (RunGps item : gps) {
                     timeSeconds = item.getSampleTime() - startTime;
                     realSpeed = item.getSpeed() / 10000f;
                     // Min and max start at the same value and min never exceeds max, so a sample
                     // at or above max cannot be below min. That is why else-if is enough.
-                    if (realSpeed >= SPORT_MAX_SPEED) {
-                        SPORT_MAX_SPEED = realSpeed;
-                    } else if (realSpeed < SPORT_MIN_SPEED) {
-                        SPORT_MIN_SPEED = realSpeed;
+                    if (realSpeed >= fastestSpeed) {
+                        fastestSpeed = realSpeed;
+                    } else if (realSpeed < slowestSpeed) {
+                        slowestSpeed = realSpeed;
                     }
 
                     values.add(new Entry(timeSeconds, realSpeed));
@@ -87,8 +87,8 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
         } else {
             // For other devices, max starts at 0 and min at Float.MAX_VALUE, so the first plotted
             // speed replaces both.
-            SPORT_MAX_SPEED = 0;
-            SPORT_MIN_SPEED = Float.MAX_VALUE;
+            fastestSpeed = 0;
+            slowestSpeed = Float.MAX_VALUE;
             if (gps != null && gps.size() > 0) {
                 long startTime = gps.get(0).getSampleTime();
                 for (int i = 0; i < gps.size(); i++) {
@@ -98,11 +98,11 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
                         Log.d(TAG, "i = " + i + " timesecond = " + (gps.get(i).getSampleTime() - startTime)
                                 + "speed = " + speed);
                         values.add(new Entry(gps.get(i).getSampleTime() - startTime, speed));
-                        if (SPORT_MAX_SPEED < speed) {
-                            SPORT_MAX_SPEED = speed;
+                        if (fastestSpeed < speed) {
+                            fastestSpeed = speed;
                         }
-                        if (SPORT_MIN_SPEED >= speed) {
-                            SPORT_MIN_SPEED = speed;
+                        if (slowestSpeed >= speed) {
+                            slowestSpeed = speed;
                         }
                     } else {
                         // Speed is taken over a window of 8 samples as distance × 3.6 / time. For
@@ -116,11 +116,11 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
                             Log.d(TAG, "i = " + i + " timesecond = " + (gps.get(i).getSampleTime() - startTime)
                                     + "speed = " + speed);
                             values.add(new Entry(gps.get(i).getSampleTime() - startTime, speed));
-                            if (SPORT_MAX_SPEED < speed) {
-                                SPORT_MAX_SPEED = speed;
+                            if (fastestSpeed < speed) {
+                                fastestSpeed = speed;
                             }
-                            if (SPORT_MIN_SPEED >= speed) {
-                                SPORT_MIN_SPEED = speed;
+                            if (slowestSpeed >= speed) {
+                                slowestSpeed = speed;
                             }
                         }
 
@@ -130,7 +130,7 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
         }
         DecimalFormat df = new DecimalFormat("0.00");
         // Commas become dots, so locales with a decimal comma still show a value like "12.50".
-        String speed = "" + df.format(SPORT_MAX_SPEED);
+        String speed = "" + df.format(fastestSpeed);
         speed = speed.replace(",", ".");
         fastSpeedText.setText(speed);
 
@@ -144,13 +144,13 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
 
         // No usable samples: show a fixed default range with an empty chart
         if (hasNoData(values)) {
-            SPORT_MAX_SPEED = 203;
-            SPORT_MIN_SPEED = 101;
+            fastestSpeed = 203;
+            slowestSpeed = 101;
             values.clear();
         }
         // The lower bound is one below the slowest speed, so a minimum of 5.5 gives 4.5. A minimum
         // of 0 or below gives 0.
-        speedChart.setYAxisRange(SPORT_MAX_SPEED, SPORT_MIN_SPEED <= 0 ? 0 : SPORT_MIN_SPEED - 1, true);
+        speedChart.setYAxisRange(fastestSpeed, slowestSpeed <= 0 ? 0 : slowestSpeed - 1, true);
         speedChart.setAxissMaxminnumX((sport.getEndTime() - sport.getStartTime()));
         speedChart.setFormatFlag(true);
         setChartValues(values);
