@@ -37,9 +37,7 @@ public class KmSpeedHolder extends BaseHolder {
 
     @Override
     protected View createView() {
-        View view;
-
-        view = View.inflate(PhiLinkApp.getContext(), R.layout.item_km_speed, null);
+        View view = View.inflate(PhiLinkApp.getContext(), R.layout.item_km_speed, null);
         speedProgress = (ProgressBar) view.findViewById(R.id.iv_speed_progress);
         kmNumberView = (TextView) view.findViewById(R.id.tv_num_km);
         speedView = (TextView) view.findViewById(R.id.tv_km_speed);

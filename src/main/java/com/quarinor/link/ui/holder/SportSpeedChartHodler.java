@@ -54,7 +54,6 @@ public class SportSpeedChartHodler extends RecyclerView.ViewHolder {
         ArrayList<Entry> values = new ArrayList<Entry>();
 
         this.sport = sport;
-        sport.getSportType();
         // For "w2" data, each sample's speed is divided by 10000. Max and min both start at the
         // first sample.
         if (this.sport.getDeviceDataType().equals("w2")) {
