@@ -343,17 +343,17 @@ public class TrainDetailActivity extends BaseActivity implements
         if (plan != null) {
             currentTrain.setText(plan.getName());
             tvTrainDetail.setText(plan.getName());
-            double tmp;
+            double percentValue;
             if (plan.getCompletionPercentage() == null) {
-                tmp = (double) 0;
+                percentValue = (double) 0;
             } else {
-                tmp = Double.parseDouble(plan.getCompletionPercentage()) * 100;
-                BigDecimal b = new BigDecimal(tmp);
-                tmp = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+                percentValue = Double.parseDouble(plan.getCompletionPercentage()) * 100;
+                BigDecimal b = new BigDecimal(percentValue);
+                percentValue = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
 
             int percent;
-            percent = new Double(tmp).intValue();
+            percent = new Double(percentValue).intValue();
             String percentText;
 
             if (percent == 0) {
@@ -366,31 +366,31 @@ public class TrainDetailActivity extends BaseActivity implements
                     getString(R.string.train_complete_count), String.valueOf(plan.getCompletionDays())));
             percentComplete.setText(percentText);
 
-            double tmp2;
+            double distanceKm;
             if (plan.getCompletionDistance() == null) {
-                tmp2 = (double) 0;
+                distanceKm = (double) 0;
             } else {
-                tmp2 = Double.parseDouble(plan.getCompletionDistance()) / 1000;
-                BigDecimal b = new BigDecimal(tmp2);
-                tmp2 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                distanceKm = Double.parseDouble(plan.getCompletionDistance()) / 1000;
+                BigDecimal b = new BigDecimal(distanceKm);
+                distanceKm = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
 
             cost.setText(String.format(
-                    getString(R.string.train_distance_count), String.valueOf(tmp2)));
+                    getString(R.string.train_distance_count), String.valueOf(distanceKm)));
 
-            double tmp3;
+            double calorieKcal;
             if (plan.getCompletionCalorie() == null) {
-                tmp3 = (double) 0;
+                calorieKcal = (double) 0;
             } else {
-                tmp3 = Double.parseDouble(plan.getCompletionCalorie()) / 1000;
-                BigDecimal b = new BigDecimal(tmp3);
-                tmp3 = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+                calorieKcal = Double.parseDouble(plan.getCompletionCalorie()) / 1000;
+                BigDecimal b = new BigDecimal(calorieKcal);
+                calorieKcal = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
 
-            int mCalx = (int) tmp3;
+            int calories = (int) calorieKcal;
 
             total.setText(String.format(
-                    getString(R.string.train_calory_count), String.valueOf(mCalx)));
+                    getString(R.string.train_calory_count), String.valueOf(calories)));
             mProgressBar.setVisibility(View.VISIBLE);
             mProgressBar.setProgress(percent);
         }
