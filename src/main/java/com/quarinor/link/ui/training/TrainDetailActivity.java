@@ -345,15 +345,14 @@ public class TrainDetailActivity extends BaseActivity implements
             tvTrainDetail.setText(plan.getName());
             double percentValue;
             if (plan.getCompletionPercentage() == null) {
-                percentValue = (double) 0;
+                percentValue = 0;
             } else {
                 percentValue = Double.parseDouble(plan.getCompletionPercentage()) * 100;
                 BigDecimal b = new BigDecimal(percentValue);
                 percentValue = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
 
-            int percent;
-            percent = new Double(percentValue).intValue();
+            int percent = (int) percentValue;
             String percentText;
 
             if (percent == 0) {
@@ -368,7 +367,7 @@ public class TrainDetailActivity extends BaseActivity implements
 
             double distanceKm;
             if (plan.getCompletionDistance() == null) {
-                distanceKm = (double) 0;
+                distanceKm = 0;
             } else {
                 distanceKm = Double.parseDouble(plan.getCompletionDistance()) / 1000;
                 BigDecimal b = new BigDecimal(distanceKm);
@@ -380,7 +379,7 @@ public class TrainDetailActivity extends BaseActivity implements
 
             double calorieKcal;
             if (plan.getCompletionCalorie() == null) {
-                calorieKcal = (double) 0;
+                calorieKcal = 0;
             } else {
                 calorieKcal = Double.parseDouble(plan.getCompletionCalorie()) / 1000;
                 BigDecimal b = new BigDecimal(calorieKcal);
