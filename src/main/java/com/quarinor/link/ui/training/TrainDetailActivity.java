@@ -398,8 +398,8 @@ public class TrainDetailActivity extends BaseActivity implements
     private void setupDatePicker() {
 
         String planId = DataRepository.peekInstance().getCurrentPlanId();
-        List<TrainPlanDetail> trainPlanDetail1 = DataRepository.peekInstance().getTrainPlanDetailsByFlag(planId, true);
-        Log.e("dong1", "date " + trainPlanDetail1.toString());
+        List<TrainPlanDetail> completedDetails = DataRepository.peekInstance().getTrainPlanDetailsByFlag(planId, true);
+        Log.e("dong1", "date " + completedDetails.toString());
 
         List<TrainPlanDetail> trainPlanDetail = DataRepository.peekInstance().getTrainPlanDetails(planId);
         if (trainPlanDetail.size() != 0) {
@@ -434,30 +434,30 @@ public class TrainDetailActivity extends BaseActivity implements
                     String[] weekdays = scheduleDays.get(scheduleDays.size() - 1).split("-");
                     int end_year = Integer.valueOf(weekdays[0]);
                     int end_month = Integer.valueOf(weekdays[1]);
-                    int end_Da = Integer.valueOf(weekdays[2]);
+                    int end_day = Integer.valueOf(weekdays[2]);
 
                     Log.e("day", "start_year + " + start_year + " end_year + " + end_year + " start_month + " + startMonth + " end_month + " + end_month);
-                    int totalM;
+                    int monthCount;
 
                     if (end_year > start_year) {
-                        totalM = 12 * (end_year - start_year) + end_month - startMonth + 1;
+                        monthCount = 12 * (end_year - start_year) + end_month - startMonth + 1;
                     } else {
-                        totalM = end_month - startMonth + 1;
+                        monthCount = end_month - startMonth + 1;
                     }
 
                     params.startYear = start_year;
                     params.startMonth = startMonth - 1;
-                    params.monthCount = totalM;
+                    params.monthCount = monthCount;
                     params.title = "";
                     params.maxDays = 2;
                     params.endMonthIndex = 100;
 
                     SimpleMonthAdapter.DayItem temp = new SimpleMonthAdapter.DayItem(start_year, startMonth - 1, startDay);
-                    SimpleMonthAdapter.DayItem temp2 = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_Da);
+                    SimpleMonthAdapter.DayItem temp2 = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_day);
 
-                    SimpleMonthAdapter.DayItem dayass = new SimpleMonthAdapter.DayItem(start_year, startMonth - 1, startDay);
-                    SimpleMonthAdapter.DayItem dayas = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_Da);
-                    params.selectedRange = new SimpleMonthAdapter.DayRange<>(dayass, dayas);
+                    SimpleMonthAdapter.DayItem rangeStart = new SimpleMonthAdapter.DayItem(start_year, startMonth - 1, startDay);
+                    SimpleMonthAdapter.DayItem rangeEnd = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_day);
+                    params.selectedRange = new SimpleMonthAdapter.DayRange<>(rangeStart, rangeEnd);
 
                     for (int i = 0; i < scheduleDays.size(); i++) {
                         String[] weekday = scheduleDays.get(i).split("-");
@@ -473,10 +473,10 @@ public class TrainDetailActivity extends BaseActivity implements
                     params.minDays = busyDays;
                     Log.e("test", "busyDays" + busyDays);
 
-                    if (trainPlanDetail1.size() != 0) {
-                        for (TrainPlanDetail trainPlanDetail2:trainPlanDetail1){
+                    if (completedDetails.size() != 0) {
+                        for (TrainPlanDetail completedDetail:completedDetails){
 
-                        trainDays.add(trainPlanDetail2.getScheduleDay());
+                        trainDays.add(completedDetail.getScheduleDay());
                         }
 
                         for (int i = 0; i < trainDays.size(); i++) {
