@@ -452,9 +452,6 @@ public class TrainDetailActivity extends BaseActivity implements
                     params.maxDays = 2;
                     params.endMonthIndex = 100;
 
-                    SimpleMonthAdapter.DayItem temp = new SimpleMonthAdapter.DayItem(start_year, startMonth - 1, startDay);
-                    SimpleMonthAdapter.DayItem temp2 = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_day);
-
                     SimpleMonthAdapter.DayItem rangeStart = new SimpleMonthAdapter.DayItem(start_year, startMonth - 1, startDay);
                     SimpleMonthAdapter.DayItem rangeEnd = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_day);
                     params.selectedRange = new SimpleMonthAdapter.DayRange<>(rangeStart, rangeEnd);
