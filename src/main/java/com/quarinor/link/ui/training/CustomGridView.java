@@ -46,10 +46,10 @@ public class CustomGridView extends GridView {
         // All rows are laid out because of onMeasure, so every cell is a child here.
         int childCount = getChildCount();// 得到子view的总数
         // 声明一个画笔
-        Paint localPaint;
-        localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);// 设置空心
-        localPaint.setColor(getContext().getResources().getColor(R.color.back_color));// 画笔颜色
+        Paint linePaint;
+        linePaint = new Paint();
+        linePaint.setStyle(Paint.Style.STROKE);// 设置空心
+        linePaint.setColor(getContext().getResources().getColor(R.color.back_color));// 画笔颜色
         Log.d("CustomGridView", "子view的总数childCount==" + childCount);
 
         // 遍历每个子view
@@ -59,27 +59,27 @@ public class CustomGridView extends GridView {
             // 第一列画左竖线
             if (i % columns == 0) {
                 canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getLeft(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
             }
             if ((i + 1) % columns == 0) {
                 canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
 
                 canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
             } else if (i + 1 > (childCount - childCount % columns)) {
 
                 canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
 
                 canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
             } else {
                 canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
 
                 canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(),
-                        cellView.getBottom(), localPaint);
+                        cellView.getBottom(), linePaint);
             }
 
         }

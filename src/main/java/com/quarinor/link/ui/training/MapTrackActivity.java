@@ -1185,10 +1185,10 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         reduNoiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                float nosieReduThreshold = presenter.getPathOptimizer()
+                float noiseReduThreshold = presenter.getPathOptimizer()
                         .getNoiseThreshold() - 1;
-                presenter.getPathOptimizer().setNoiseThreshold(nosieReduThreshold);
-                noiseThresholdText.setText("" + nosieReduThreshold);
+                presenter.getPathOptimizer().setNoiseThreshold(noiseReduThreshold);
+                noiseThresholdText.setText("" + noiseReduThreshold);
                 refreshMapTrack();
             }
         });

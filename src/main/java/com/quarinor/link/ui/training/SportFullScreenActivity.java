@@ -431,9 +431,9 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
 
         // The row is measured again after the total may have left it; swimming moves down only if
         // the row is still too wide.
-        int w1 = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
-        int h1 = 0;
-        summaryLayout1.measure(w1, h1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
+        int heightSpec = 0;
+        summaryLayout1.measure(widthSpec, heightSpec);
         summaryLayout1.layout(0, 0, summaryLayout1.getMeasuredWidth(), summaryLayout1.getMeasuredHeight());
         LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getScreenWidth(this));
         if ((summaryLayout1.getWidth() + 20) > AppUtils.getScreenWidth(this)) {

@@ -588,10 +588,10 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     @Override
     public void onSportSumAppended(Object data) {
         if (data instanceof List) {
-            List<SportQueryResult> listTemp = (List<SportQueryResult>) data;
+            List<SportQueryResult> appendedResults = (List<SportQueryResult>) data;
             // The merged list replaces mSportSumResults, so the adapter is rebound before
             // notifying.
-            mSportSumResults = adapter.mergerSportSum(mSportSumResults, listTemp);
+            mSportSumResults = adapter.mergerSportSum(mSportSumResults, appendedResults);
             adapter.setDataSet(mSportSumResults, mRunDataList, sportFilter);
             adapter.notifyDataSetChanged();
             updateBarLabels();
@@ -626,9 +626,9 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     @Override
     public void onRunDataAppended(Object data) {
         if (data instanceof List) {
-            List<HistogramSportList> listTemp = (List<HistogramSportList>) data;
+            List<HistogramSportList> appendedRuns = (List<HistogramSportList>) data;
             // Appended in place. mSportSumResults is not touched here.
-            mRunDataList.addAll(listTemp);
+            mRunDataList.addAll(appendedRuns);
             adapter.notifyDataSetChanged();
         }
         dataLoading = false;

@@ -510,8 +510,8 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         Bitmap mergeBmp;
 
         if (isShowSportLevel) {
-            Bitmap enegrgyBmp = ShareUtils.captureLaidOutView(sportTypeLabelView);
-            mergeBmp = ShareUtils.mergeBitmapsVertically(headBmp, bottomBmp, enegrgyBmp);
+            Bitmap sportTypeBmp = ShareUtils.captureLaidOutView(sportTypeLabelView);
+            mergeBmp = ShareUtils.mergeBitmapsVertically(headBmp, bottomBmp, sportTypeBmp);
         } else {
             mergeBmp = ShareUtils.mergeBitmapsVertically(headBmp, bottomBmp);
         }

@@ -138,8 +138,8 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
                                 String totalCalory;
                                 String avgStep;
                                 String totalDay;
-                                String jasonStr = gson.toJson(response.getData());
-                                JSONObject jsonObject = new JSONObject(jasonStr);
+                                String jsonStr = gson.toJson(response.getData());
+                                JSONObject jsonObject = new JSONObject(jsonStr);
                                 totalStep = jsonObject.getString("total_step");
                                 totalCalory = jsonObject.getString("total_calory");
                                 avgStep = jsonObject.getString("avg_step");
@@ -183,10 +183,10 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
                                 String info = getString(R.string.history_step_info_without_calory);
                                 // The format string receives the step total, the day count and the
                                 // average, in that order.
-                                String temp2 = String.format(info,
+                                String titleHtml = String.format(info,
                                         totalStep, totalDay, avgStep);
-                                LogUtil2.e(TAG, "getCompleteNumber --info = " + temp2);
-                                titleText.setText(Html.fromHtml(temp2));
+                                LogUtil2.e(TAG, "getCompleteNumber --info = " + titleHtml);
+                                titleText.setText(Html.fromHtml(titleHtml));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 LogUtil2.e(TAG, "getCompleteNumber --error exception = " + e

@@ -381,8 +381,8 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
      * the current time, and an edited one at its stored time.
      */
     private void setupTimePicker() {
-        final View comtenView = findViewById(R.id.time_picker_layout);
-        timePicker = new TimePickerPanel(comtenView, this);
+        final View timePickerLayout = findViewById(R.id.time_picker_layout);
+        timePicker = new TimePickerPanel(timePickerLayout, this);
         final ArrayList<Integer> colors = getTimePickerColors();
         timePicker.setLeftColors(colors);
         timePicker.setRightColors(colors);

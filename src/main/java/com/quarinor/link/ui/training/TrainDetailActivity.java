@@ -867,7 +867,7 @@ public class TrainDetailActivity extends BaseActivity implements
             arrow.setLayoutParams(layoutParams);
             int passdays = DateUtils.getDaysBetweenStrings(trainStartDate, date) + 1;
             dayDetailText.setText(String.format(getString(R.string.train_passdays_count), String.valueOf(passdays), totalExerciseDays));
-            TextView tvttDescription = (TextView) trainContentLayout.findViewById(R.id.tvTrainDescription);
+            TextView descriptionView = (TextView) trainContentLayout.findViewById(R.id.tvTrainDescription);
 
             String trainPlanId = DataRepository.peekInstance().getCurrentPlanId();
             List<TrainPlanDetail> mTrainPlanDetail = DataRepository.peekInstance().getTrainPlanDetails(trainPlanId);
@@ -890,7 +890,7 @@ public class TrainDetailActivity extends BaseActivity implements
                     } catch (Exception e) {
                         LogUtil2.error(TAG, "Exception--" +e.getMessage());
                     }
-                    tvttDescription.setText(buffer.toString());
+                    descriptionView.setText(buffer.toString());
                     break;
                 } else {
                     trainContentLayout.setVisibility(View.GONE);

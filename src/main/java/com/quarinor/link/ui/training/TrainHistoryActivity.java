@@ -111,16 +111,16 @@ public class TrainHistoryActivity extends BaseActivity implements TrainingCalend
         selDay = Integer.valueOf(split[2]);
         int daysCount = DateUtils.getMonthDaysCount(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
         String dateStr = dateFormat.format(DateUtils.parseMonthStart(split[0] + "-" + split[1]));
-        String[] split1 = dateStr.split("-");
+        String[] monthStartParts = dateStr.split("-");
         // Starts one below the month's first day because the loop increments before use. A month
         // starting on day 01 gives 0, so the first entry is day 1.
-        int first = Integer.parseInt(split1[2]) - 1;
+        int first = Integer.parseInt(monthStartParts[2]) - 1;
         String[] dates = new String[daysCount];
         for (int i = 0; i < dates.length; i++) {
             first++;
             // Pads the day to two digits for parsing. The 1000L makes the seconds-to-milliseconds
             // product a long.
-            dates[i] = dateFormat.format(DateUtils.getDayStartSeconds(DateUtils.parseDate(split1[0] + "-" + split1[1] + "-" + String.format("%02d", first))) * 1000L);
+            dates[i] = dateFormat.format(DateUtils.getDayStartSeconds(DateUtils.parseDate(monthStartParts[0] + "-" + monthStartParts[1] + "-" + String.format("%02d", first))) * 1000L);
         }
         return dates;
     }

@@ -33,14 +33,14 @@ public class TargetCountActivity extends BaseAddTrainActivity implements
         // The extra is missing when TargetTypeActivity could not match a title, so the default of
         // 1 opens the distance page. Values other than 1, 2 or 3 leave both the title and the URL
         // unset.
-        int targetTyep = getIntent().getIntExtra("targetTpye", 1);
-        if (targetTyep == 1) {
+        int targetType = getIntent().getIntExtra("targetTpye", 1);
+        if (targetType == 1) {
             setTitle(getResources().getString(R.string.target_distance));
             setUrl(distanceTargetPage);
-        } else if (targetTyep == 2) {
+        } else if (targetType == 2) {
             setTitle(getResources().getString(R.string.target_time));
             setUrl(timeTargetPage);
-        } else if (targetTyep == 3) {
+        } else if (targetType == 3) {
             setTitle(getResources().getString(R.string.target_calory));
             setUrl(caloryTargetPage);
         }

@@ -418,11 +418,11 @@ public class CalendarView extends View {
                     break;
                 case NEXT_TRAIN_DAY:
                     mTextPaint.setColor(Color.BLACK);
-                    Paint paint_oriange = new Paint(Paint.ANTI_ALIAS_FLAG);
-                    paint_oriange.setStyle(Paint.Style.STROKE);
-                    paint_oriange.setStrokeWidth(3);
-                    paint_oriange.setColor(Color.parseColor("#f5ad47"));
-                    canvas.drawCircle((float) ((column + 0.5) * cellSize), (float) ((row + 0.5) * cellSize), (cellSize) / 4, paint_oriange);
+                    Paint orangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    orangePaint.setStyle(Paint.Style.STROKE);
+                    orangePaint.setStrokeWidth(3);
+                    orangePaint.setColor(Color.parseColor("#f5ad47"));
+                    canvas.drawCircle((float) ((column + 0.5) * cellSize), (float) ((row + 0.5) * cellSize), (cellSize) / 4, orangePaint);
                     break;
                 case UN_CLICK:
                     mTextPaint.setColor(Color.parseColor("#c0c0c0"));
@@ -446,9 +446,9 @@ public class CalendarView extends View {
             int dayOfWeek = CalendarUtils.getWeekdayIndex(showDate.year,
                     showDate.month);
             // Example: an index of 3 sets the day to 5.
-            int startDay1 = DAYS_IN_WEEK + 1 - dayOfWeek;
+            int weekStartDay = DAYS_IN_WEEK + 1 - dayOfWeek;
 
-            showDate.day = startDay1;
+            showDate.day = weekStartDay;
             update();
         }
     }
@@ -543,8 +543,8 @@ public class CalendarView extends View {
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(mydate);
 
-        int startDay1 = cal.get(Calendar.DAY_OF_YEAR);
-        int endDay1 = cal1.get(Calendar.DAY_OF_YEAR);
+        int startDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+        int endDayOfYear = cal1.get(Calendar.DAY_OF_YEAR);
         int startYear = cal.get(Calendar.YEAR);
         int endYear = cal1.get(Calendar.YEAR);
         // Across years, adds the length of each whole year from startYear up to endYear, then the
@@ -562,9 +562,9 @@ public class CalendarView extends View {
                 }
             }
 
-            return timeDistance + (endDay1 - startDay1);
+            return timeDistance + (endDayOfYear - startDayOfYear);
         } else {
-            return endDay1 - startDay1;
+            return endDayOfYear - startDayOfYear;
         }
     }
 }
