@@ -157,7 +157,7 @@ public class BaseAddTrainActivity extends BaseWebViewActivity {
 
                 // From API 23 the newer overload handles errors, so this one acts only on earlier
                 // versions.
-                if (Build.VERSION.SDK_INT < 23
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     && (errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_TIMEOUT
                     || errorCode == ERROR_HOST_LOOKUP)) {
