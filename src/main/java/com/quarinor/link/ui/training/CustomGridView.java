@@ -41,13 +41,11 @@ public class CustomGridView extends GridView {
     protected void dispatchDraw(Canvas canvas) {
         // Lines are drawn after the children so they sit on top of the cells.
         super.dispatchDraw(canvas);
-        View localView = getChildAt(0);
         int columns = 3;// 每行列数
         // All rows are laid out because of onMeasure, so every cell is a child here.
         int childCount = getChildCount();// 得到子view的总数
         // 声明一个画笔
-        Paint linePaint;
-        linePaint = new Paint();
+        Paint linePaint = new Paint();
         linePaint.setStyle(Paint.Style.STROKE);// 设置空心
         linePaint.setColor(getContext().getResources().getColor(R.color.back_color));// 画笔颜色
         Log.d("CustomGridView", "子view的总数childCount==" + childCount);
