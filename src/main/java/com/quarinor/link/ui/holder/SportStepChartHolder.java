@@ -101,12 +101,12 @@ public class SportStepChartHolder extends RecyclerView.ViewHolder {
                             // For i below stepWindow, the rate is 60 * cumulative filtered steps /
                             // elapsed time. For example, 50 after 20 gives 150.
                             if (i < stepWindow) {//calculate the instantaneous frequency
-                                long mTime = runIndoors.get(i).getSampleTime() - startTime;
+                                long timeSpan = runIndoors.get(i).getSampleTime() - startTime;
                                 int step_freq = 0;
                                 // Samples with the same time as the first are skipped, because
                                 // they have no elapsed time to divide by.
-                                if (mTime != 0) {
-                                    step_freq = (int) (60 * filterIndoorSteps.get(i) / mTime);
+                                if (timeSpan != 0) {
+                                    step_freq = (int) (60 * filterIndoorSteps.get(i) / timeSpan);
                                     // Rates above 300 are dropped as outliers. There is no lower
                                     // bound, so 0 is kept.
                                     if (step_freq <= 300) {//remove offset frequency
@@ -117,10 +117,10 @@ public class SportStepChartHolder extends RecyclerView.ViewHolder {
                                 // Sliding window: the rate is the difference of the cumulative
                                 // filtered steps over the last 20 samples, divided by their time
                                 // span. For example, (400 - 300) * 60 / 40 = 150.
-                                long mTime = runIndoors.get(i).getSampleTime() - runIndoors.get(i - stepWindow).getSampleTime();
+                                long timeSpan = runIndoors.get(i).getSampleTime() - runIndoors.get(i - stepWindow).getSampleTime();
                                 int step_freq = 0;
-                                if (0 != mTime) {
-                                    step_freq = (int) (60 * (filterIndoorSteps.get(i) - filterIndoorSteps.get(i - stepWindow)) / mTime);
+                                if (0 != timeSpan) {
+                                    step_freq = (int) (60 * (filterIndoorSteps.get(i) - filterIndoorSteps.get(i - stepWindow)) / timeSpan);
                                     if (step_freq <= 300) {//remove offset frequency
                                         Log.d("SportStepChartHolder", "w1设备Indoor步频图表  time = " + (runIndoors.get(i).getSampleTime() - startTime) + " step_freq = " + step_freq);
                                         yStepArray.add(new Entry(runIndoors.get(i).getSampleTime() - startTime, step_freq));
@@ -147,20 +147,20 @@ public class SportStepChartHolder extends RecyclerView.ViewHolder {
                     if (i > 0) {
                         Log.d("SportStepChartHolder", "111" + "   i = " + i + " 累计滤波步数 = " + filteredSteps.get(i));
                         if (i < stepWindow) {//calculate the instantaneous frequency
-                            long mTime = runGps.get(i).getSampleTime() - startTime;
+                            long timeSpan = runGps.get(i).getSampleTime() - startTime;
                             int step_freq = 0;
-                            if (mTime != 0) {
-                                step_freq = (int) (60 * filteredSteps.get(i) / mTime);
+                            if (timeSpan != 0) {
+                                step_freq = (int) (60 * filteredSteps.get(i) / timeSpan);
                                 if (step_freq <= 300) {//remove offset frequency
                                     Log.d("SportStepChartHolder", "w1设备GPS步频图表  time = " + (runGps.get(i).getSampleTime() - startTime) + " step_freq = " + step_freq);
                                     yStepArray.add(new Entry(runGps.get(i).getSampleTime() - startTime, step_freq));
                                 }
                             }
                         } else {//calculate the step frequency in stepwindow
-                            long mTime = runGps.get(i).getSampleTime() - runGps.get(i - stepWindow).getSampleTime();
+                            long timeSpan = runGps.get(i).getSampleTime() - runGps.get(i - stepWindow).getSampleTime();
                             int step_freq = 0;
-                            if (0 != mTime) {
-                                step_freq = (int) (60 * (filteredSteps.get(i) - filteredSteps.get(i - stepWindow)) / mTime);
+                            if (0 != timeSpan) {
+                                step_freq = (int) (60 * (filteredSteps.get(i) - filteredSteps.get(i - stepWindow)) / timeSpan);
                                 if (step_freq <= 300) {//remove offset frequency
                                     Log.d("SportStepChartHolder", "w1设备GPS步频图表  time = " + (runGps.get(i).getSampleTime()) + " step_freq = " + step_freq);
                                     yStepArray.add(new Entry(runGps.get(i).getSampleTime() - startTime, step_freq));
