@@ -175,11 +175,11 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
     @SuppressWarnings({ "PointlessBooleanExpression", "ConstantConditions" }) protected void initView() {
         //初始化日期列表原件
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.rv_sport_list);
-        // This local shadows the field. The field is set to the horizontal histogram manager in
-        // setupHistogram, and getCurrentItem reads that field.
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        // A local, not the field mLinearLayoutManager: the field is set to the horizontal
+        // histogram manager in setupHistogram, and getCurrentItem reads that field.
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(getContext());
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(listLayoutManager);
         //运动记录item单击监听事件
         runListAdapter = new RunRecyclerViewAdapter(getContext());
         runListAdapter.setOnItemClickListener(this);
@@ -344,9 +344,9 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             dayCounts += Integer.parseInt(sportDateDataList.get(2).get(n));
         }
         // 按日期标题和运动条目的高度估算滚动偏移
-        int mCurrentOffset = 352 - 30 + (dayCounts - positionIndex) * 82 + positionIndex * 123 - 11;
-        mCurrentOffset = AppUtils.dp2px(mCurrentOffset);
-        LogUtil2.debug(TAG, "smoothToFilterDate    mRecyclerView.getHeight():   " + mRecyclerView.getHeight() + "    offset    " + mCurrentOffset);
+        int scrollOffset = 352 - 30 + (dayCounts - positionIndex) * 82 + positionIndex * 123 - 11;
+        scrollOffset = AppUtils.dp2px(scrollOffset);
+        LogUtil2.debug(TAG, "smoothToFilterDate    mRecyclerView.getHeight():   " + mRecyclerView.getHeight() + "    offset    " + scrollOffset);
     }
 
     /**
@@ -377,8 +377,8 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
         histogramRecycler.setLayoutManager(mLinearLayoutManager);
         histogramRecycler.setItemAnimator(new DefaultItemAnimator());
-        LinearSnapHelper mLinearSnapHelper = new LinearSnapHelper();
-        mLinearSnapHelper.attachToRecyclerView(histogramRecycler);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(histogramRecycler);
         histogramAdapter = new SportAdapter(getActivity(), histogramRecycler, mSportSumResults, mRunDataList);
         histogramAdapter.setDateCycle(mDateCycle);
         histogramAdapter.setHistogramCountsAndItemNum(false);
@@ -452,14 +452,14 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager recyclerLayoutManager = (LinearLayoutManager)histogramRecycler.getLayoutManager();
-                int mTotalItemCount = recyclerLayoutManager.getItemCount();
-                int mLastVisibleItemPosition = recyclerLayoutManager.findLastVisibleItemPosition();
+                int totalItemCount = recyclerLayoutManager.getItemCount();
+                int lastVisibleItemPosition = recyclerLayoutManager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    LogUtil2.debug(TAG, "onScrollStateChanged   totalItemCount  " + mTotalItemCount + "  lastVisibleItemPosition  " + mLastVisibleItemPosition + "  histogramCounts  " + histogramCounts);
+                    LogUtil2.debug(TAG, "onScrollStateChanged   totalItemCount  " + totalItemCount + "  lastVisibleItemPosition  " + lastVisibleItemPosition + "  histogramCounts  " + histogramCounts);
                     // The pre-increment turns the last visible position into a count. With 12 bars
                     // and position 11 visible, 12 <= 12 triggers loadMore. isLoadingMore blocks
                     // repeats until a load callback or hideLoading clears it.
-                    if (mTotalItemCount <= ++mLastVisibleItemPosition) {
+                    if (totalItemCount <= ++lastVisibleItemPosition) {
                         if (!isLoadingMore) {
                             isLoadingMore = true;
                             loadMore();

@@ -256,20 +256,20 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
         long allSportUsedTime = 0;
         double allSportCal = 0;
         sportPagesData = pageData;
-        Integer[] mSportType = SportUtils.getSportTypeIds();
+        Integer[] sportTypeIds = SportUtils.getSportTypeIds();
         if (currentSportType == 100) {
-            for (int i = 0; i < mSportType.length; i++) {
-                if (mSportType[i] != 100) {
-                    allSportDistance += pageData.get(mSportType[i]).getStatisticalSport().getTotalDistance();
-                    allSportCounts += pageData.get(mSportType[i]).getStatisticalSport().getTotalCount();
-                    allSportCal += pageData.get(mSportType[i]).getStatisticalSport().getTotalCalory();
+            for (int i = 0; i < sportTypeIds.length; i++) {
+                if (sportTypeIds[i] != 100) {
+                    allSportDistance += pageData.get(sportTypeIds[i]).getStatisticalSport().getTotalDistance();
+                    allSportCounts += pageData.get(sportTypeIds[i]).getStatisticalSport().getTotalCount();
+                    allSportCal += pageData.get(sportTypeIds[i]).getStatisticalSport().getTotalCalory();
                     // Used time is not summed here: it keeps the last non-zero total sport day
                     // found in id order.
-                    if (pageData.get(mSportType[i]).getStatisticalSport().getTotalSportDay() != 0) {
-                        allSportUsedTime = pageData.get(mSportType[i]).getStatisticalSport().getTotalSportDay();
+                    if (pageData.get(sportTypeIds[i]).getStatisticalSport().getTotalSportDay() != 0) {
+                        allSportUsedTime = pageData.get(sportTypeIds[i]).getStatisticalSport().getTotalSportDay();
                     }
                     LogUtil2.debug(TAG, "showSportAllSummary    mCurrentSportType "
-                            + mSportType[i] + "     getTotalCount    " + pageData.get(mSportType[i]).
+                            + sportTypeIds[i] + "     getTotalCount    " + pageData.get(sportTypeIds[i]).
                             getStatisticalSport().getTotalCount()
                             + "    allSportCounts   " + allSportCounts);
                 }

@@ -157,11 +157,11 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
             }
         }
 
-        SportInformationAdapter mPagerAdapter = new SportInformationAdapter(getSupportFragmentManager(), fragmentInfos);
+        SportInformationAdapter pagerAdapter = new SportInformationAdapter(getSupportFragmentManager(), fragmentInfos);
         // A limit of 2 keeps all three pages alive, so their views exist for startShare and for
         // notifySportTypeChanged.
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         TitleBarHelper.setupBackTitleBarWithIcon(this, getSportNameRes(currentSportType), R.drawable.back_black);
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.sport_title_select_text, null, false);
@@ -450,10 +450,10 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
     public void startShare() {
 
         //设置昵称
-        TextView mTvShareTrendUserName = (TextView) shareHeadView.findViewById(R.id.tv_share_user_name);
-        mTvShareTrendUserName.setText(AccountManager.getInstance().getNickName());
+        TextView shareUserNameText = (TextView) shareHeadView.findViewById(R.id.tv_share_user_name);
+        shareUserNameText.setText(AccountManager.getInstance().getNickName());
         //设置类型
-        TextView mTvShareTrendType = (TextView) shareHeadView.findViewById(R.id.tv_share_trend_type);
+        TextView shareTrendTypeText = (TextView) shareHeadView.findViewById(R.id.tv_share_trend_type);
 
         boolean isShowSportLevel = false;
 
@@ -468,10 +468,10 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
                 // Layout id 100 marks all sports: the title gets the "every" prefix, and the sport
                 // type label is included.
                 if (dayFragment.getLayoutId() == 100) {
-                    mTvShareTrendType.setText("每日" + shareTitle);
+                    shareTrendTypeText.setText("每日" + shareTitle);
                     isShowSportLevel = true;
                 } else {
-                    mTvShareTrendType.setText("日" + shareTitle);
+                    shareTrendTypeText.setText("日" + shareTitle);
                 }
                 break;
             case 1:
@@ -479,10 +479,10 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
                 LogUtil2.debug("ShareDebug", weekFragment.getLayoutId() + "");
                 setShareTitle(weekFragment.getLayoutId());
                 if (weekFragment.getLayoutId() == 100) {
-                    mTvShareTrendType.setText("每周" + shareTitle);
+                    shareTrendTypeText.setText("每周" + shareTitle);
                     isShowSportLevel = true;
                 } else {
-                    mTvShareTrendType.setText("周" + shareTitle);
+                    shareTrendTypeText.setText("周" + shareTitle);
                 }
                 break;
             case 2:
@@ -490,10 +490,10 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
                 LogUtil2.debug("ShareDebug", monthFragment.getLayoutId() + "");
                 setShareTitle(monthFragment.getLayoutId());
                 if (monthFragment.getLayoutId() == 100) {
-                    mTvShareTrendType.setText("每月" + shareTitle);
+                    shareTrendTypeText.setText("每月" + shareTitle);
                     isShowSportLevel = true;
                 } else {
-                    mTvShareTrendType.setText("月" + shareTitle);
+                    shareTrendTypeText.setText("月" + shareTitle);
                 }
                 break;
         }
@@ -501,7 +501,7 @@ public class SportInformationActivity extends BaseFragmentActivity implements an
         // Hidden before capture so the icon does not appear in the shared image.
         fullScreenIcon = (IconFontTextView) shareView.findViewById(R.id.tv_full_screen_icon);
         fullScreenIcon.setVisibility(View.GONE);
-        LogUtil2.debug("ShareDebug", "" + mTvShareTrendType.getText());
+        LogUtil2.debug("ShareDebug", "" + shareTrendTypeText.getText());
         Intent intent = new Intent(this, ShareActivity.class);
         // Gives the captured area a white background in the bitmap.
         shareView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -283,9 +283,9 @@ public class TrainDetailActivity extends BaseActivity implements
 
     private void setCurrentDate(String date) {
         if (date == null) {
-            Date mDate = new Date();
+            Date today = new Date();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
-            currentDate = format.format(mDate);
+            currentDate = format.format(today);
             if (DateUtils.getDaysBetweenStrings(trainStartDate, currentDate) < 0) {
                 currentDate = trainStartDate;
             }
@@ -870,17 +870,17 @@ public class TrainDetailActivity extends BaseActivity implements
             TextView descriptionView = (TextView) trainContentLayout.findViewById(R.id.tvTrainDescription);
 
             String trainPlanId = DataRepository.peekInstance().getCurrentPlanId();
-            List<TrainPlanDetail> mTrainPlanDetail = DataRepository.peekInstance().getTrainPlanDetails(trainPlanId);
-            for (int i = 0; i < mTrainPlanDetail.size(); i++) {
+            List<TrainPlanDetail> planDetails = DataRepository.peekInstance().getTrainPlanDetails(trainPlanId);
+            for (int i = 0; i < planDetails.size(); i++) {
 
-                if (DateUtils.getDaysBetweenStrings(mTrainPlanDetail.get(i).getScheduleDay(), date) == 0 && !mTrainPlanDetail.get(i).getDescribe().equals("休息")) {
+                if (DateUtils.getDaysBetweenStrings(planDetails.get(i).getScheduleDay(), date) == 0 && !planDetails.get(i).getDescribe().equals("休息")) {
 
                     trainContentLayout.setVisibility(View.VISIBLE);
                     trainEmptyLayout.setVisibility(View.GONE);
 
                     StringBuffer buffer = new StringBuffer();
                     try {
-                        JSONArray jsonArray = new JSONArray(mTrainPlanDetail.get(i).getDescribe());
+                        JSONArray jsonArray = new JSONArray(planDetails.get(i).getDescribe());
                         String  string = jsonArray.getString(0);
                         if (string != null && describeIndex < jsonArray.length()) {
                             for (int j = 0; j < jsonArray.length(); j++) {

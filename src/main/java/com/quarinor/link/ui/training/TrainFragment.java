@@ -203,8 +203,8 @@ public class TrainFragment extends BaseFragment implements
     @Override
     public void showLoading() {
         LogUtil2.debug(TAG, "showPlanChangeView()");
-        LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View view = mLayoutInflater.inflate(R.layout.popwindowlayout, null);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View view = inflater.inflate(R.layout.popwindowlayout, null);
         // 第一个参数是PopWindow中展示的View实例，第二个参数是整个Window的宽度，第三个参数是整个Window的高度
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

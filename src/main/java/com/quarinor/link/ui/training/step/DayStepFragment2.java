@@ -228,9 +228,9 @@ public class DayStepFragment2 extends BaseFragment2 {
         if (null == earliestTableTime || earliestTableTime.length() <= 0 || firstDayStep.getSampleTime() < Long.parseLong(earliestTableTime)) {
             earliestTableTime = firstDayStep.getSampleTime() + "";
         }
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        LogUtil2.debug(TAG, "服务器最早计步时间 mEarliestTableTime:" + mSimpleDateFormat.format(Long.parseLong(earliestTableTime) * 1000) + "---" + "本地最早计步时间" + "mFirstDayStepData:" + mSimpleDateFormat.format(firstDayStep.getSampleTime() * 1000));
+        LogUtil2.debug(TAG, "服务器最早计步时间 mEarliestTableTime:" + dateFormat.format(Long.parseLong(earliestTableTime) * 1000) + "---" + "本地最早计步时间" + "mFirstDayStepData:" + dateFormat.format(firstDayStep.getSampleTime() * 1000));
     }
 
     /**

@@ -438,7 +438,7 @@ public class StepChartViewAdapter {
             YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
 
             LogUtil2.d(TAG, "MyYAxisRenderer renderAxisLabels getLongestLabel=" + mYAxis.getLongestLabel());
-            float mLongestLabelWidth = Utils.calcTextWidth(mAxisLabelPaint, mYAxis.getLongestLabel());
+            float longestLabelWidth = Utils.calcTextWidth(mAxisLabelPaint, mYAxis.getLongestLabel());
 
             if (dependency == YAxis.AxisDependency.LEFT) {
 
@@ -447,7 +447,7 @@ public class StepChartViewAdapter {
                     mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
                     // Left-aligned text that starts this far left makes the longest label end
                     // exactly xOffset before the content area.
-                    xPos = mViewPortHandler.offsetLeft() - fixedPosition - mLongestLabelWidth;
+                    xPos = mViewPortHandler.offsetLeft() - fixedPosition - longestLabelWidth;
 
                 } else {
                     mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
