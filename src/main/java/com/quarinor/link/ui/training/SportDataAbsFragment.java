@@ -307,14 +307,14 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                 // used as a runsMapDay key.
                 endTime = alignToEndTime(DateUtils.parseMonthEnd(filterDate).getTime());
                 dateToshow = DateUtils.formatYearMonth(endTime * 1000);
-                String[] amountPairTwo = dateToshow.split("-");
-                dateToshow = amountPairTwo[0] + "年" + amountPairTwo[1] + "月";
+                String[] yearMonthParts = dateToshow.split("-");
+                dateToshow = yearMonthParts[0] + "年" + yearMonthParts[1] + "月";
                 break;
             case DAY:
                 endTime = alignToEndTime(DateUtils.parseDateEnd(filterDate).getTime());
                 dateToshow = DateUtils.formatDateMillis(endTime * 1000);
-                String[] amountPairzero = dateToshow.split("-");
-                dateToshow = amountPairzero[1] + "月" + amountPairzero[2] + "日";
+                String[] dateParts = dateToshow.split("-");
+                dateToshow = dateParts[1] + "月" + dateParts[2] + "日";
                 break;
             default:
             case WEEK:
@@ -728,9 +728,9 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         ArrayList<Sport> newData;
         mHistogramSportList.runsMapDay.clear();
         sportPresenter.groupSportsByDayFrom(mHistogramSportList, 0);
-        Map<String, List<Sport>> sportListDate = mHistogramSportList.runsMapDay;
+        Map<String, List<Sport>> sportsByDay = mHistogramSportList.runsMapDay;
         runListAdapter.setDateCycle(mDateCycle);
-        runListAdapter.setDateSportsMap(sportListDate);
+        runListAdapter.setDateSportsMap(sportsByDay);
         LogUtil2.debug(TAG, "showRunList        mEndTimeMap   " + endTimeMap);
         runListAdapter.setDateIdsMap(endTimeMap);
         mRecyclerView.removeAllViews();
@@ -756,10 +756,10 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         ArrayList addSportList;
         mHistogramSportList.runsMapDay.clear();
         sportPresenter.groupSportsByDayFrom(mHistogramSportList, 0);
-        Map<String, List<Sport>> sportListDateTwo = mHistogramSportList.runsMapDay;
+        Map<String, List<Sport>> sportsByDay = mHistogramSportList.runsMapDay;
         LogUtil2.debug(TAG, "addRunList   mLastItemCounts  " + lastItemCount + "  mSportList.size()    " + mHistogramSportList.mSportList.size());
         runListAdapter.setDateCycle(mDateCycle);
-        runListAdapter.setDateSportsMap(sportListDateTwo);
+        runListAdapter.setDateSportsMap(sportsByDay);
 
         addSportList = new ArrayList<Sport>();
         // Appends the next slice of sports, starting at index lastItemCount - 2. With
