@@ -398,13 +398,11 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
     }
 
     private LatLng convertCoord(LatLng sourceLatLng, CoordinateConverter.CoordType coordType) {
-        LatLng desLatLng = null;
         // A new converter is built for every point.
         CoordinateConverter converter = new CoordinateConverter(mContext);
         converter.from(coordType);
         converter.coord(sourceLatLng);
-        desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**

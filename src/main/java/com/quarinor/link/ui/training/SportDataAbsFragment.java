@@ -321,8 +321,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                 // WEEK moves the filter date to the next week before aligning. The label is built
                 // from the first entry of the date range.
                 endTime = alignToEndTime(DateUtils.parseDateEnd(DateUtils.formatNextWeek(DateUtils.parseDateEnd(filterDate).getTime(), "yyyy-MM-dd HH:mm:ss")).getTime());
-                String dateTwo = DateUtils.getMonthDayTwo(AppUtils.getWeekLabels(new Date(endTime * 1000), 1, true)[0]);
-                dateToshow = dateTwo;
+                dateToshow = DateUtils.getMonthDayTwo(AppUtils.getWeekLabels(new Date(endTime * 1000), 1, true)[0]);
                 break;
         }
         LogUtil2.debug(TAG, "smoothToFilterDate   endTime:   " + endTime + "     earlistEndTime    " + sportDataMap.get(currentSportType).getHistogramSportList().mSportList.get(sportDataMap.get(currentSportType).getHistogramSportList().mSportList.size() - 1).getEndTime());

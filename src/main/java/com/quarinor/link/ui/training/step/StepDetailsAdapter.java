@@ -293,8 +293,7 @@ public class StepDetailsAdapter extends RecyclerView.Adapter<StepDetailsAdapter.
             mlist.add(entity.getStepTarget());
         }
         Collections.sort(mlist);
-        int maxTarget=  mlist.get(mlist.size()-1);
-        return maxTarget;
+        return mlist.get(mlist.size()-1);
     }
 
     /**
@@ -307,8 +306,7 @@ public class StepDetailsAdapter extends RecyclerView.Adapter<StepDetailsAdapter.
             mlist.add(entity.getDaySteps());
         }
         Collections.sort(mlist);
-        long maxDaySteps=  mlist.get(mlist.size()-1);
-        return maxDaySteps;
+        return mlist.get(mlist.size()-1);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
