@@ -472,7 +472,6 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
     public double getMaxSecondsKm(List<KmSpeedInfo> mKmSpeedItems)
     {
         double max = 0;
-        double secondsKm;
         if (mKmSpeedItems != null && mKmSpeedItems.size() > 0) {
             Log.d(TAG, "getmMAX()  mKmSpeedItems  size = " + mKmSpeedItems.size());
             List<KmSpeedInfo> childRecords = new ArrayList<KmSpeedInfo>();
@@ -483,8 +482,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
             max = childRecords.get(0).getSecondsKm();
             for (int i = 0; i < childRecords.size(); i++) {
                 if (!childRecords.get(i).getLessKmFlag() && i > 0 && childRecords.get(i).getSecondsKm() != 0 && max < childRecords.get(i).getSecondsKm()) {
-                    secondsKm = childRecords.get(i).getSecondsKm();
-                    max = secondsKm;
+                    max = childRecords.get(i).getSecondsKm();
                 }
             }
         }
@@ -497,7 +495,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
      */
     public double getMinSecondsKm(List<KmSpeedInfo> mKmSpeedItems)
     {
-        double secondsKm, min = 0;
+        double min = 0;
         if (mKmSpeedItems != null && mKmSpeedItems.size() > 0) {
             Log.d(TAG, "getmMIN()  mKmSpeedItems  size = " + mKmSpeedItems.size());
             List<KmSpeedInfo> childRecords = new ArrayList<KmSpeedInfo>();
@@ -507,8 +505,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
             min = childRecords.get(0).getSecondsKm();
             for (int i = 0; i < childRecords.size(); i++) {
                 if (!childRecords.get(i).getLessKmFlag() && i > 0 && childRecords.get(i).getSecondsKm() != 0 && min > childRecords.get(i).getSecondsKm()) {
-                    secondsKm = childRecords.get(i).getSecondsKm();
-                    min = secondsKm;
+                    min = childRecords.get(i).getSecondsKm();
                 }
             }
         }
