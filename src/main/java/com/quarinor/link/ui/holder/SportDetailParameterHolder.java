@@ -297,17 +297,17 @@ public class SportDetailParameterHolder extends RecyclerView.ViewHolder implemen
                 LogUtil2.d(TAG, "fillSportParametersCard 静息代谢: " + restingMetabolicRate);
                 // Calory is divided by 1000 and rounded, e.g. 253600 becomes 254. The net figure
                 // shown and used below is this rounded value.
-                double netCalloy = (mCurrentSport.getCalory()) / 1000.0;
-                netCalloy = Math.round(netCalloy);
-                netCalorieView.setText(Math.round(netCalloy) + "");
+                double netCalorie = (mCurrentSport.getCalory()) / 1000.0;
+                netCalorie = Math.round(netCalorie);
+                netCalorieView.setText(Math.round(netCalorie) + "");
 
-                LogUtil2.d(TAG, "fillSportParametersCard 总卡路里消耗: " + netCalloy);
+                LogUtil2.d(TAG, "fillSportParametersCard 总卡路里消耗: " + netCalorie);
                 // Total is the rounded net value plus the resting metabolic rate for the sport's
                 // duration, e.g. 254 + 95.4 shows 349.
-                double totalCalloy = netCalloy + restingMetabolicRate;
-                totalCalorieView.setText(Math.round(totalCalloy) + "");
+                double totalCalorie = netCalorie + restingMetabolicRate;
+                totalCalorieView.setText(Math.round(totalCalorie) + "");
 
-                LogUtil2.d(TAG, "fillSportParametersCard 净卡路里消耗: " + totalCalloy);
+                LogUtil2.d(TAG, "fillSportParametersCard 净卡路里消耗: " + totalCalorie);
             }
         }
     }

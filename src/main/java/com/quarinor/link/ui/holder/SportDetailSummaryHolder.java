@@ -230,8 +230,8 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
         double distance = sport.getDistance();
         // pace
         long pace = sport.getPace();
-        // userduration
-        long userduration = sport.getUsedTime();
+        // usedTime
+        long usedTime = sport.getUsedTime();
 
         String mapDistanceUnit = AppUtils.getResources().getString(R.string.training_distance_quantifier);
 
@@ -291,7 +291,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        runTimeText.setText(AppUtils.formatDuration(userduration));
+        runTimeText.setText(AppUtils.formatDuration(usedTime));
         // Calories are divided by 1000 and rounded, e.g. 352600 → 353.
         calorieText.setText("" + Math.round(sport.getCalory() / 1000.0));
         avgHeartRateText.setText(averageHeartRate);
