@@ -140,7 +140,7 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
             if (this.sport.getDeviceDataType().equals("w3")) {
                 stepFreqNameText.setVisibility(View.GONE);
                 stepFreqText.setVisibility(View.GONE);
-                stepTreadNameText.setText(com.quarinor.link.R.string.best_speed_cycling);
+                stepTreadNameText.setText(R.string.best_speed_cycling);
                 DecimalFormat df = new DecimalFormat("#0.00");
                 stepTreadText.setText("" + df.format(getMaxSecondsKm(kmSpeedList) / 100.0));
 
