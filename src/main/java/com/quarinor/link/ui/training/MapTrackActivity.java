@@ -310,7 +310,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             trackOptions.jointType(2);
             trackOptions.width(14);
             trackOptions.addAll(trackPoints);
-            trackOptions.color(0xFF0000FF);
+            trackOptions.color(Color.BLUE);
             trackOptions.zIndex(1.0f);
 
             trackPolyline = googleMap.addPolyline(trackOptions);
@@ -653,7 +653,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
             slidingPanel.setTouchEnabled(false);
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             sportDetailAdapter.setIndoorData(sport, null);
-            sportRecycleView.setBackgroundColor(Color.parseColor("#ffffff"));
+            sportRecycleView.setBackgroundColor(Color.WHITE);
         } else {
             sportDetailAdapter.setGpsData(sport, null);
         }

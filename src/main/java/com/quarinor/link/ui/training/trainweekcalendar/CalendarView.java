@@ -52,7 +52,7 @@ public class CalendarView extends View {
     private int cellSize;
     private Paint mTextPaint;
     private Paint mCirclePaint;
-    private int mCircleColor = Color.parseColor("#ff0000");
+    private int mCircleColor = Color.RED;
     private DayItem selectedDay;
     private int touchSlop;
     private float mDownX;
