@@ -412,7 +412,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                 // With histogramCounts at 0, the bar position is used directly as the index into
                 // both lists, without a bounds check.
                 selectedIndex = position - histogramCounts;
-                showDetail2(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
+                showDetail(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
             }
 
             @Override
@@ -508,7 +508,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
 
     /**
      * Needs sportDataMap loaded for sportType. Header positions are cleared because they belong to
-     * the previous list. forceDetailRefresh makes showDetail2 redraw even when the new type has no
+     * the previous list. forceDetailRefresh makes showDetail redraw even when the new type has no
      * distance.
      */
     public void switchSportType(int sportType) {
@@ -523,11 +523,11 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         showRunList(histogramSportList);
         updateSportTypeLabel();
         forceDetailRefresh = true;
-        showDetail2(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
+        showDetail(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
     }
 
     /**
-     * Works out the total sport count for the current type, in the same groups showDetail2 sums.
+     * Works out the total sport count for the current type, in the same groups showDetail sums.
      * Every id from SportUtils.getSportTypeIds must have an entry in sportDataMap.
      */
     public void checkSportListLoadEnd() {
@@ -580,7 +580,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
      * match exactly. Distance is divided by 1000 and rounded to two decimals per sport before
      * summing. Calories are rounded per sport: 1499 gives 1, 1500 gives 2.
      */
-    protected void showDetail2(SportQueryResult sportQueryResult, HistogramSportList mSportList, int sportType) {
+    protected void showDetail(SportQueryResult sportQueryResult, HistogramSportList mSportList, int sportType) {
         Log.d(TAG, "showDetail() : sportQueryResult = " + sportQueryResult + "  跑步列表  " + mSportList.mSportList.size());
         if (sportQueryResult == null || mSportList == null) {
             return;
@@ -982,7 +982,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             if (isSelectionValid(currentItemIndex - histogramCounts)) {
                 selectedIndex = currentItemIndex - histogramCounts;
                 Log.d(TAG, "updateSportInfo: showDetail 312");
-                showDetail2(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
+                showDetail(mSportSumResults.get(selectedIndex), mRunDataList.get(selectedIndex), currentSportType);
                 updateDateHeader(mSportSumResults.get(selectedIndex));
             }
         }

@@ -11,8 +11,8 @@ public class SportDayFragment extends SportDataAbsFragment {
     mDateCycle = DateCycle.DAY;
   }
 
-  @Override protected void showDetail2(SportQueryResult result, HistogramSportList sportInSevendays, int year) {
+  @Override protected void showDetail(SportQueryResult result, HistogramSportList sportInSevendays, int year) {
     // Adds nothing; the base class handles the display.
-    super.showDetail2(result, sportInSevendays, year);
+    super.showDetail(result, sportInSevendays, year);
   }
 }

@@ -16,9 +16,9 @@ public class SportMonthFragment extends SportDataAbsFragment {
     }
 
     @Override
-    protected void showDetail2(SportQueryResult result, HistogramSportList data,
+    protected void showDetail(SportQueryResult result, HistogramSportList data,
             int moveDirection) {
-        super.showDetail2(result, data, moveDirection);
+        super.showDetail(result, data, moveDirection);
 
         if (isAdded()) {
 

@@ -21,8 +21,8 @@ public class SportWeekFragment extends SportDataAbsFragment {
     }
 
     @Override
-    protected void showDetail2(SportQueryResult result, HistogramSportList list, int successCount) {
-        super.showDetail2(result, list, successCount);
+    protected void showDetail(SportQueryResult result, HistogramSportList list, int successCount) {
+        super.showDetail(result, list, successCount);
         if (isAdded()) {
         }
     }
