@@ -93,12 +93,12 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
         }
 
         // Fragments and views must exist before initData, whose callback writes titleText, and
-        // before the first changeFragment2.
+        // before the first changeFragment.
         initFragments();
         initView();
         bindListeners();
         initData();
-        changeFragment2(currentFragment, dayFragment);
+        changeFragment(currentFragment, dayFragment);
     }
 
     /**
@@ -220,13 +220,13 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
             // A null extra leaves the current fragment in place; an unknown value is only logged.
             switch (selectedFragment) {
                 case dayFragmentTag:
-                    changeFragment2(currentFragment, dayFragment);
+                    changeFragment(currentFragment, dayFragment);
                     break;
                 case weekFragmentTag:
-                    changeFragment2(currentFragment, weekFragment);
+                    changeFragment(currentFragment, weekFragment);
                     break;
                 case monthFragmentTag:
-                    changeFragment2(currentFragment, monthFragment);
+                    changeFragment(currentFragment, monthFragment);
                     break;
                 default:
                     LogUtil2.w(TAG, "onNewIntent: unknow switch to fragment. selectedFragment = " +
@@ -295,7 +295,7 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
     /**
      * 切换窗口.
      * */
-    public void changeFragment2(BaseFragment currentFragment, BaseFragment newFragment) {
+    public void changeFragment(BaseFragment currentFragment, BaseFragment newFragment) {
         LogUtil2.d(TAG, "changeFragment()");
         String curFragmentTag = "";
         if (newFragment instanceof DayStepFragment) {
@@ -340,7 +340,7 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
      */
     private void initFragments() {
         LogUtil2.d(TAG, "initFragment()");
-        // A plain placeholder so the first changeFragment2 call sees a change and adds
+        // A plain placeholder so the first changeFragment call sees a change and adds
         // dayFragment.
         this.currentFragment = new BaseFragment();
         this.dayFragment = new DayStepFragment();
@@ -359,11 +359,11 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
     public void onClick(View v) {
         LogUtil2.d(TAG, "onClick()");
         if (R.id.tab_day == v.getId()) {
-            changeFragment2(currentFragment, dayFragment);
+            changeFragment(currentFragment, dayFragment);
         } else if (R.id.tab_week == v.getId()) {
-            changeFragment2(currentFragment, weekFragment);
+            changeFragment(currentFragment, weekFragment);
         } else if (R.id.tab_month == v.getId()) {
-            changeFragment2(currentFragment, monthFragment);
+            changeFragment(currentFragment, monthFragment);
         } else if (R.id.fl_exit == v.getId()) {
             finish();
         }
