@@ -11,8 +11,8 @@ public class SportDayFragment extends SportDataAbsFragment {
     mDateCycle = DateCycle.DAY;
   }
 
-  @Override protected void showDetail(SportQueryResult result, HistogramSportList sportInSevendays, int year) {
+  @Override protected void showDetail(SportQueryResult result, HistogramSportList sportList, int sportType) {
     // Adds nothing; the base class handles the display.
-    super.showDetail(result, sportInSevendays, year);
+    super.showDetail(result, sportList, sportType);
   }
 }

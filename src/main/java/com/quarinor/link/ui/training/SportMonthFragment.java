@@ -17,8 +17,8 @@ public class SportMonthFragment extends SportDataAbsFragment {
 
     @Override
     protected void showDetail(SportQueryResult result, HistogramSportList data,
-            int moveDirection) {
-        super.showDetail(result, data, moveDirection);
+            int sportType) {
+        super.showDetail(result, data, sportType);
 
         if (isAdded()) {
 

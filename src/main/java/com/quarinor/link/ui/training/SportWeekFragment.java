@@ -21,8 +21,8 @@ public class SportWeekFragment extends SportDataAbsFragment {
     }
 
     @Override
-    protected void showDetail(SportQueryResult result, HistogramSportList list, int successCount) {
-        super.showDetail(result, list, successCount);
+    protected void showDetail(SportQueryResult result, HistogramSportList list, int sportType) {
+        super.showDetail(result, list, sportType);
         if (isAdded()) {
         }
     }
