@@ -19,10 +19,6 @@ public class SportMonthFragment extends SportDataAbsFragment {
     protected void showDetail(SportQueryResult result, HistogramSportList data,
             int sportType) {
         super.showDetail(result, data, sportType);
-
-        if (isAdded()) {
-
-        }
     }
 
 }

@@ -23,7 +23,5 @@ public class SportWeekFragment extends SportDataAbsFragment {
     @Override
     protected void showDetail(SportQueryResult result, HistogramSportList list, int sportType) {
         super.showDetail(result, list, sportType);
-        if (isAdded()) {
-        }
     }
 }
