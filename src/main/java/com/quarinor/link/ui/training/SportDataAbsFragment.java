@@ -832,10 +832,6 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
 
     @Override
     public void onSportStaticSummaryLoaded(Object data) {
-        if (data instanceof List) {
-
-        }
-
     }
 
     @Override public int getLayoutId() {

@@ -556,8 +556,6 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
 
     @Override
     public void onSportStaticSummaryLoaded(Object data) {
-        if (data instanceof List) {
-        }
     }
 
     @Override
