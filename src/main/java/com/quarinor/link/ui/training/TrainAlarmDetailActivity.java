@@ -253,8 +253,6 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
               params.selectedRange = new DayRange<DayItem>(day_start,day_end);
 
             List<DayItem> minDays_list = new ArrayList<>();
-            DayItem dayItem_start = new DayItem(start_year,start_month-1,start_day);
-
             // Every training day becomes a DayItem in minDays, converted from the same start date
             // and offset.
             for (int i =0;i<list.size();i++){
