@@ -127,35 +127,35 @@ public class SpeedCardLayout extends FrameLayout {
         if (record == null || record.size() == 0) {
             return;
         }
-        long totalTime;
+        long segmentTime;
         int mean;
         String kmName;
         long pace;
         String speed;
-        float totalDis;
+        float segmentDistance;
         for (int i = 0; i < record.size(); i++) {
             SportRecord r = record.get(i);
             AppUtils.formatTime(record.get(i).getSampleTime());
             if (i > 0) {
                 kmName = Integer.toString(i);
                 mean = i;
-                totalTime = record.get(i).getSampleTime() - record.get(i - 1).getSampleTime();
-                totalDis = record.get(i).getDistanceNumber() - record.get(i - 1).getDistanceNumber();
+                segmentTime = record.get(i).getSampleTime() - record.get(i - 1).getSampleTime();
+                segmentDistance = record.get(i).getDistanceNumber() - record.get(i - 1).getDistanceNumber();
                 // A segment with zero distance ends the list, so that row and all later rows are
                 // dropped. This also keeps the pace division from dividing by zero.
-                if (totalDis == 0.0f) {
+                if (segmentDistance == 0.0f) {
                     break;
                 }
 
                 // The pace is truncated to a whole number.
-                pace = (long) (totalTime / (totalDis / 1000f));
+                pace = (long) (segmentTime / (segmentDistance / 1000f));
                 speed = AppUtils.formatPace(pace);
                 // 最后一段不足整公里，显示实际距离
                 if (mean == (record.size() - 1)) {
                     kmName = AppUtils.formatDistance(r.getDistanceNumber() / 1000f);
                 }
                 // Writes the segment time and pace text back onto the record objects.
-                r.setUsedTime(totalTime);
+                r.setUsedTime(segmentTime);
                 r.setSpeedTime(speed);
 
                 KmSpeedInfo info = new KmSpeedInfo(kmName, speed);
