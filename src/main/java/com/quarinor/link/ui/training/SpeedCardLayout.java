@@ -128,7 +128,6 @@ public class SpeedCardLayout extends FrameLayout {
             return;
         }
         long segmentTime;
-        int mean;
         String kmName;
         long pace;
         String speed;
@@ -138,7 +137,6 @@ public class SpeedCardLayout extends FrameLayout {
             AppUtils.formatTime(record.get(i).getSampleTime());
             if (i > 0) {
                 kmName = Integer.toString(i);
-                mean = i;
                 segmentTime = record.get(i).getSampleTime() - record.get(i - 1).getSampleTime();
                 segmentDistance = record.get(i).getDistanceNumber() - record.get(i - 1).getDistanceNumber();
                 // A segment with zero distance ends the list, so that row and all later rows are
@@ -151,7 +149,7 @@ public class SpeedCardLayout extends FrameLayout {
                 pace = (long) (segmentTime / (segmentDistance / 1000f));
                 speed = AppUtils.formatPace(pace);
                 // 最后一段不足整公里，显示实际距离
-                if (mean == (record.size() - 1)) {
+                if (i == (record.size() - 1)) {
                     kmName = AppUtils.formatDistance(r.getDistanceNumber() / 1000f);
                 }
                 // Writes the segment time and pace text back onto the record objects.
