@@ -283,8 +283,8 @@ public class SportDetailSummaryHolder extends RecyclerView.ViewHolder {
         } else {
             if (sport.getDistance() >= 2000) {
                 if (sport.getSportType() == 4) {
-                    fastSpeedText.setText(AppUtils.formatDecimal(((double) getMaxSecondsKm(kmSpeedList) / 100)));
-                    slowSpeedText.setText(AppUtils.formatDecimal(((double) getMinSecondsKm(kmSpeedList) / 100)));
+                    fastSpeedText.setText(AppUtils.formatDecimal(getMaxSecondsKm(kmSpeedList) / 100));
+                    slowSpeedText.setText(AppUtils.formatDecimal(getMinSecondsKm(kmSpeedList) / 100));
                 } else {
                     fastSpeedText.setText(AppUtils.formatPace((long) getMinSecondsKm(kmSpeedList)));
                     slowSpeedText.setText(AppUtils.formatPace((long) getMaxSecondsKm(kmSpeedList)));
