@@ -596,18 +596,18 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             if (currentSportType == 100) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 7) continue;
-                    distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                    distanceCal = Double.valueOf(AppUtils.formatDistance(mSportList.mSportList.get(i).getDistance() / 1000));
                     totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
-                    calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
+                    calorieCal = Math.round(mSportList.mSportList.get(i).getCalory() / 1000);
                     distance = distance + distanceCal;
                     calories = calories + calorieCal;
                 }
             } else if (currentSportType == 0 || currentSportType == 1) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 0 || mSportList.mSportList.get(i).getSportType() == 1) {
-                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(mSportList.mSportList.get(i).getDistance() / 1000));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
-                        calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
+                        calorieCal = Math.round(mSportList.mSportList.get(i).getCalory() / 1000);
                         distance = distance + distanceCal;
                         calories = calories + calorieCal;
                     }
@@ -615,9 +615,9 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             } else if (currentSportType == 6 || currentSportType == 5) {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == 6 || mSportList.mSportList.get(i).getSportType() == 5) {
-                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(mSportList.mSportList.get(i).getDistance() / 1000));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
-                        calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
+                        calorieCal = Math.round(mSportList.mSportList.get(i).getCalory() / 1000);
                         distance = distance + distanceCal;
                         calories = calories + calorieCal;
                     }
@@ -626,9 +626,9 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             } else {
                 for (int i = 0; i < mSportList.mSportList.size(); i++) {
                     if (mSportList.mSportList.get(i).getSportType() == currentSportType) {
-                        distanceCal = Double.valueOf(AppUtils.formatDistance(((double) mSportList.mSportList.get(i).getDistance() / 1000)));
+                        distanceCal = Double.valueOf(AppUtils.formatDistance(mSportList.mSportList.get(i).getDistance() / 1000));
                         totalTime = totalTime + mSportList.mSportList.get(i).getUsedTime();
-                        calorieCal = Math.round(((double) mSportList.mSportList.get(i).getCalory()) / 1000);
+                        calorieCal = Math.round(mSportList.mSportList.get(i).getCalory() / 1000);
                         distance = distance + distanceCal;
                         calories = calories + calorieCal;
                     }

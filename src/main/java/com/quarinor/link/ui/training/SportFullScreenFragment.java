@@ -317,25 +317,25 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
             for (Sport sport : histogramSportList.mSportList) {
                 if (sport.getSportType() == 0) {
                     zero[0]++;
-                    calory[0] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[0] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 1) {
                     zero[1]++;
-                    calory[1] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[1] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 2) {
                     zero[2]++;
-                    calory[2] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[2] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 3) {
                     zero[3]++;
-                    calory[3] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[3] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 4) {
                     zero[4]++;
-                    calory[4] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[4] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 5) {
                     zero[5]++;
-                    calory[5] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[5] += Math.round(sport.getCalory() / 1000d) * 1000;
                 } else if (sport.getSportType() == 6) {
                     zero[6]++;
-                    calory[6] += (long) (Math.round((double) sport.getCalory() / 1000d)) * 1000;
+                    calory[6] += Math.round(sport.getCalory() / 1000d) * 1000;
                 }
             }
             typeCounts = zero;
