@@ -203,7 +203,7 @@ public class StepDetailsAdapter extends RecyclerView.Adapter<StepDetailsAdapter.
                         }else{
                             tvDateText.setText(mData.get(position-blankItem).getSampleDate());
                         }
-                        widthDp= (float) 46.3 ;
+                        widthDp= 46.3f;
                     }
                     // Bars scale to the largest value in the list: with max 10000, a 5000-step day
                     // is 65 dp tall. If every value is 0, 0/0 is NaN and the cast gives a height
