@@ -411,7 +411,7 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
         // A measure spec of 0 is UNSPECIFIED, so the height is free and only the width is capped
         // at the window width.
         int w = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
-        int h = 0;
+        int h = View.MeasureSpec.UNSPECIFIED;
         summaryLayout1.measure(w, h);
         // layout is called so that getWidth returns the newly measured width, not the last
         // on-screen one.
@@ -432,7 +432,7 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
         // The row is measured again after the total may have left it; swimming moves down only if
         // the row is still too wide.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(this), View.MeasureSpec.AT_MOST);
-        int heightSpec = 0;
+        int heightSpec = View.MeasureSpec.UNSPECIFIED;
         summaryLayout1.measure(widthSpec, heightSpec);
         summaryLayout1.layout(0, 0, summaryLayout1.getMeasuredWidth(), summaryLayout1.getMeasuredHeight());
         LogUtil2.debug(TAG, "widthCompare   mSportSummaryll1.getWidth():" + summaryLayout1.getWidth() + "   getWindowWidth:    " + AppUtils.getScreenWidth(this));
