@@ -103,9 +103,9 @@ public class StepChartViewAdapter {
                 mBarWidth = 0.85f;
                 chartOffsets = new int[]{43, 10, 15, 15};
                 xAxisLabelCount = 8;
-                xAxisTextColor = Color.parseColor("#727272");
+                xAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 yAxisLabelCount = 5;
-                yAxisTextColor = Color.parseColor("#727272");
+                yAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendLabel = mContext.getResources().getString(R.string.step_detail_label);
                 legendLabel = "";
                 legendTextColor = Color.BLACK;
@@ -118,11 +118,11 @@ public class StepChartViewAdapter {
                 mBarWidth = 0.65f;
                 chartOffsets = new int[]{43, 10, 15, 40};
                 xAxisLabelCount = visibleBarCount;
-                xAxisTextColor = Color.parseColor("#727272");
+                xAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 yAxisLabelCount = 7;
-                yAxisTextColor = Color.parseColor("#727272");
+                yAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendLabel = mContext.getResources().getString(R.string.step_fullscreen_label);
-                legendTextColor = Color.parseColor("#727272");
+                legendTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendTextSize = 12;
                 legendXOffset = 0;
                 legendYOffset = 20;
@@ -132,11 +132,11 @@ public class StepChartViewAdapter {
                 mBarWidth = 0.65f;
                 chartOffsets = new int[]{43, 10, 15, 40};
                 xAxisLabelCount = visibleBarCount;
-                xAxisTextColor = Color.parseColor("#727272");
+                xAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 yAxisLabelCount = 7;
-                yAxisTextColor = Color.parseColor("#727272");
+                yAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendLabel = mContext.getResources().getString(R.string.step_fullscreen_label);
-                legendTextColor = Color.parseColor("#727272");
+                legendTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendTextSize = 12;
                 legendXOffset = 0;
                 legendYOffset = 20;
@@ -146,11 +146,11 @@ public class StepChartViewAdapter {
                 mBarWidth = 0.65f;
                 chartOffsets = new int[]{43, 10, 15, 40};
                 xAxisLabelCount = visibleBarCount;
-                xAxisTextColor = Color.parseColor("#727272");
+                xAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 yAxisLabelCount = 7;
-                yAxisTextColor = Color.parseColor("#727272");
+                yAxisTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendLabel = mContext.getResources().getString(R.string.step_fullscreen_label);
-                legendTextColor = Color.parseColor("#727272");
+                legendTextColor = Color.parseColor(StepChartConstants.GRAY_COLOR);
                 legendTextSize = 12;
                 legendXOffset = 0;
                 legendYOffset = 20;
@@ -422,7 +422,7 @@ public class StepChartViewAdapter {
             mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
             // With no positive value, the labels are still laid out but painted transparent, so
             // the grid shows without numbers.
-            mAxisLabelPaint.setColor(barChart.getYMax() > 0 ? Color.parseColor("#727272") : Color.TRANSPARENT);
+            mAxisLabelPaint.setColor(barChart.getYMax() > 0 ? Color.parseColor(StepChartConstants.GRAY_COLOR) : Color.TRANSPARENT);
 
             float fixedPosition = mYAxis.getXOffset();
 
