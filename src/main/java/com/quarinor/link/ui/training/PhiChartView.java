@@ -119,13 +119,13 @@ public class PhiChartView extends LineChart {
     public void setTvDesc(String desc) {
         descText = desc;
         this.getDescription().setEnabled(true);
-        Description dec = new Description();
-        dec.setText(descText);
-        dec.setTextColor(Color.parseColor("#727272"));
-        dec.setTextSize(10f);
-        dec.setTextAlign(Paint.Align.LEFT);
-        dec.setPosition(Utils.convertDpToPixel(6f), Utils.convertDpToPixel(20f));
-        this.setDescription(dec);
+        Description description = new Description();
+        description.setText(descText);
+        description.setTextColor(Color.parseColor("#727272"));
+        description.setTextSize(10f);
+        description.setTextAlign(Paint.Align.LEFT);
+        description.setPosition(Utils.convertDpToPixel(6f), Utils.convertDpToPixel(20f));
+        this.setDescription(description);
     }
 
     public void setFormatFlag(boolean formatFlag) {
@@ -298,7 +298,8 @@ public class PhiChartView extends LineChart {
     }
 
     public void setYAxisRange(float axisMax, float axisMin, boolean isZero) {
-        // For example, a max of 10.2 and a min of 3.7 become 11 and 3, so delta is 8 and ret is 2.
+        // For example, a max of 10.2 and a min of 3.7 become 11 and 3, so delta is 8 and remainder
+        // is 2.
         int max = (int) Math.ceil(axisMax);
         int min = (int) Math.floor(axisMin);
 
@@ -306,14 +307,14 @@ public class PhiChartView extends LineChart {
 
 
         // widen the range to a multiple of 3 so the 4 labels fall on whole numbers
-        int ret = delta % 3;
-        if (ret != 0) {
+        int remainder = delta % 3;
+        if (remainder != 0) {
             // With isZero, the minimum stays fixed and the top grows: 3..12 gives labels 3, 6, 9,
             // 12. Otherwise the bottom drops: 2..11 gives labels 2, 5, 8, 11.
             if (isZero) {
-                max = max + (3 - ret);
+                max = max + (3 - remainder);
             } else {
-                min = min - (3 - ret);
+                min = min - (3 - remainder);
             }
         }
 
