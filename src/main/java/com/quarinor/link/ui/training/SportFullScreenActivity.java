@@ -699,8 +699,7 @@ public class SportFullScreenActivity extends BaseFragmentLandActivity implements
      */
     private static String formatNumber(String value) {
         DecimalFormat df = new DecimalFormat("###,###");
-        double dValue = Double.parseDouble(value);
-        return df.format(dValue);
+        return df.format(Double.parseDouble(value));
     }
 
 
