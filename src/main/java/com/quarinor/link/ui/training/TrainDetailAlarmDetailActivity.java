@@ -179,17 +179,17 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
     // cached, and the pickers are then left unconfigured.
     String split_strdate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
     if (!"-1".equals(split_strdate) && !scheduledDates.isEmpty()) {
-      String[] str = split_strdate.split("-");
-      start_year = Integer.valueOf(str[0]);
-      start_month = Integer.valueOf(str[1]);
-      start_day = Integer.valueOf(str[2]);
+      String[] startParts = split_strdate.split("-");
+      start_year = Integer.valueOf(startParts[0]);
+      start_month = Integer.valueOf(startParts[1]);
+      start_day = Integer.valueOf(startParts[2]);
 
       // The last scheduled entry is taken as the end date, so this relies on the details being in
       // date order.
-      String[] legalDate = scheduledDates.get(scheduledDates.size() - 1).split("-");
-      end_year = Integer.valueOf(legalDate[0]);
-      end_month = Integer.valueOf(legalDate[1]);
-      end_day = Integer.valueOf(legalDate[2]);
+      String[] lastDateParts = scheduledDates.get(scheduledDates.size() - 1).split("-");
+      end_year = Integer.valueOf(lastDateParts[0]);
+      end_month = Integer.valueOf(lastDateParts[1]);
+      end_day = Integer.valueOf(lastDateParts[2]);
 
       Log.e("day", "start_year + " + start_year + " end_year + " + end_year + " start_month + "
           + start_month + " end_month + " + end_month);
@@ -210,7 +210,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
       params.endMonthIndex = 100;
 
       //设置黑点
-      List<SimpleMonthAdapter.DayItem> daysHasTheSameContentDescription = new ArrayList<SimpleMonthAdapter.DayItem>();
+      List<SimpleMonthAdapter.DayItem> markedDays = new ArrayList<SimpleMonthAdapter.DayItem>();
 
       new SimpleMonthAdapter.DayItem(start_year, start_month - 1, start_day);
       SimpleMonthAdapter.DayItem selectedDay = new SimpleMonthAdapter.DayItem(start_year, start_month -1, start_day);//初始化的时候选中的时间
@@ -224,11 +224,11 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
         start_month = Integer.valueOf(time[1]);
         start_day = Integer.valueOf(time[2]);
         Log.e("date","year + "+start_year+" month + "+start_month+" day + "+start_day);
-        daysHasTheSameContentDescription.add(new SimpleMonthAdapter.DayItem(start_year, start_month - 1, start_day));
+        markedDays.add(new SimpleMonthAdapter.DayItem(start_year, start_month - 1, start_day));
 
       }
       // Every scheduled, non-rest day gets marked. Both pickers receive this same params object.
-      params.minDays = daysHasTheSameContentDescription;
+      params.minDays = markedDays;
 
       planDayPicker.setParams(params, new DatePickerController() {
         @Override public void onFail(DatePickerController.FailEven even) {
