@@ -212,7 +212,6 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
       //设置黑点
       List<SimpleMonthAdapter.DayItem> markedDays = new ArrayList<SimpleMonthAdapter.DayItem>();
 
-      new SimpleMonthAdapter.DayItem(start_year, start_month - 1, start_day);
       SimpleMonthAdapter.DayItem selectedDay = new SimpleMonthAdapter.DayItem(start_year, start_month -1, start_day);//初始化的时候选中的时间
       SimpleMonthAdapter.DayItem endDay = new SimpleMonthAdapter.DayItem(end_year, end_month - 1, end_day);
       // The initial selection spans from the plan start to the last scheduled day.
