@@ -177,8 +177,8 @@ public class NewTrainDetailAlarmDetailActivity extends BaseActivity implements A
     }
 
     private void setupTimePicker() {
-        View v = findViewById(R.id.time_picker_layout);
-        timePicker = new TimePickerPanel(v, this);
+        View timePickerLayout = findViewById(R.id.time_picker_layout);
+        timePicker = new TimePickerPanel(timePickerLayout, this);
         ArrayList<Integer> colors = buildColorList();
 
         timePicker.setLeftColors(colors);
