@@ -241,11 +241,11 @@ public class StepFullscreenFragment extends BaseFragment2 {
                 + "   endDate : " + DateUtils.formatMonthDayChinese(endDate) + "--mFirstDayStepData:" + DateUtils.formatMonthDayChinese(new Date(currentStep.getSampleTime() * 1000L)));
         // True when the page reaches before today's day and synced records exist before that day.
         // That range is then downloaded first, and the chart reloads from the download callback.
-        boolean isLocal = startDate.getTime() / 1000 < DateUtils
+        boolean needsDownload = startDate.getTime() / 1000 < DateUtils
                 .getDayStartSeconds(new Date(currentStep.getSampleTime() * 1000L))
                 && Long.parseLong(earliestTime) < DateUtils
                 .getDayStartSeconds(new Date(currentStep.getSampleTime() * 1000L));
-        if (isLocal) {
+        if (needsDownload) {
             needWebLoad = false;
             if (!needWebLoad && hasNextPage) {
                 int pageStartWeek = DateUtils.getWeeksBetweenDates(startDate,
