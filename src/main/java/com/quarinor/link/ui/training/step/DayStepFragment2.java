@@ -245,13 +245,13 @@ public class DayStepFragment2 extends BaseFragment2 {
         LogUtil2.debug(TAG, "loadDayData   startDate : " + DateUtils.formatMonthDayChinese(endDate) + "   endDate : " + DateUtils.formatMonthDayChinese(startDate) + "--mFirstDayStepData:" + DateUtils.formatMonthDayChinese(new Date(firstDayStep.getSampleTime() * 1000)));
 
         // True when the page reaches back before the day of firstDayStep.
-        boolean pageStartGreaterThanLocal = endDate.getTime() / 1000 < DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
+        boolean pageStartBeforeLocal = endDate.getTime() / 1000 < DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
 
         boolean serverEarliestGreaterThanLocal = Long.parseLong(earliestTableTime) >= DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
         // The range is downloaded first only when the page reaches before that day and the
         // server's earliest record is older than it. The local query then runs from the download
         // callback; otherwise it runs directly.
-        if (pageStartGreaterThanLocal && !serverEarliestGreaterThanLocal) {
+        if (pageStartBeforeLocal && !serverEarliestGreaterThanLocal) {
 
             Date loadFrom = new Date(DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000)) * 1000L);
             localLoadDone = false;

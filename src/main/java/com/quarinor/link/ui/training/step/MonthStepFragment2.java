@@ -227,11 +227,11 @@ public class MonthStepFragment2 extends BaseFragment2 {
 
         LogUtil2.debug(TAG, "loadDayData   pageStartMonth : " + mSimpleDateFormat.format(pageStartMonthDay) + "   pageEndMonth : " + mSimpleDateFormat.format(pageEndMonthDay) + "--mFirstDayStepData:" + mSimpleDateFormat.format(new Date(firstDayStep.getSampleTime() * 1000)));
 
-        boolean pageStartGreaterThanLocal = pageStartMonthDay.getTime() / 1000 < DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
+        boolean pageStartBeforeLocal = pageStartMonthDay.getTime() / 1000 < DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
         boolean serverEarliestGreaterThanLocal = Long.parseLong(earliestTableTime) >= DateUtils.getDayStartSeconds(new Date(firstDayStep.getSampleTime() * 1000));
         // Downloads only when the page reaches before today's sample day and the server has older
         // data. Otherwise months are built from local data directly.
-        if (pageStartGreaterThanLocal && !serverEarliestGreaterThanLocal) {
+        if (pageStartBeforeLocal && !serverEarliestGreaterThanLocal) {
             localLoadDone = false;
             if (!localLoadDone && hasEarlierData) {
                 pageDistanceMonthsFromNow = DateUtils.getMonthsBetweenDates(pageStartMonthDay, new Date(System.currentTimeMillis()));
