@@ -365,8 +365,8 @@ public class TrainHistoryActivity extends BaseActivity implements TrainingCalend
 
         public TrainHistoryHolder inflateHolder(ViewGroup parent, int viewType) {
             LogUtil2.debug(TAG, "++++++++++++onCreateViewHolder+++++++++++ ");
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_train_started_train_item, parent, false);
-            return new TrainHistoryHolder(inflate);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_train_started_train_item, parent, false);
+            return new TrainHistoryHolder(itemView);
         }
 
         public void bindHolder(TrainHistoryHolder holder, int position) {
