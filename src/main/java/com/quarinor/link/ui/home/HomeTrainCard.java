@@ -38,7 +38,7 @@ public class HomeTrainCard extends HomeBaseCard {
     HomeTrainCard.TrainModifiedListener trainListener = new HomeTrainCard.TrainModifiedListener();
 
     /**
-     * Written by HomeTrainCard$2 and read by updateUI(). Null and an empty list both show the
+     * Written by TodayTrainPlansLoader and read by updateUI(). Null and an empty list both show the
      * empty view.
      */
     List<TrainPlanToday> data;
@@ -81,9 +81,9 @@ public class HomeTrainCard extends HomeBaseCard {
 
     @Override
     public synchronized void update() {
-        Subscription subscription = Observable.create(new HomeTrainCard$2(this))
+        Subscription subscription = Observable.create(new TodayTrainPlansLoader(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HomeTrainCard$1(this));
+                .subscribe(new TrainCardRefreshSubscriber(this));
         if (compositeSubscription != null) {
             compositeSubscription.add(subscription);
         }

@@ -10,8 +10,8 @@ import rx.Subscriber;
  * day). Emits one null item and then completes. Any exception goes to onError, so updateUI() is
  * not reached.
  */
-class HomeTrainCard$2 implements Observable.OnSubscribe<Object> {
-    HomeTrainCard$2( HomeTrainCard trainCard) {
+class TodayTrainPlansLoader implements Observable.OnSubscribe<Object> {
+    TodayTrainPlansLoader( HomeTrainCard trainCard) {
         card = trainCard;
     }
 

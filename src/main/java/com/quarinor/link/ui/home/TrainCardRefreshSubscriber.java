@@ -8,8 +8,8 @@ import rx.Subscriber;
  * Refreshes the card once loading completes. onNext carries nothing, and an error is only logged,
  * so the UI keeps its previous state.
  */
-class HomeTrainCard$1 extends Subscriber<Object> {
-    HomeTrainCard$1( HomeTrainCard trainCard) {
+class TrainCardRefreshSubscriber extends Subscriber<Object> {
+    TrainCardRefreshSubscriber( HomeTrainCard trainCard) {
         card = trainCard;
     }
 
