@@ -21,10 +21,8 @@ class TodayTrainPlansLoader implements Observable.OnSubscribe<Object> {
     public void call(Subscriber<? super Object> subscriber) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String date = format.format(Long.valueOf(System.currentTimeMillis()));
+            String date = format.format(System.currentTimeMillis());
             card.data = card.dataManager.getTodayTrainPlans(date);
-            if (card.data != null && card.data.isEmpty())
-                ;
 
             subscriber.onNext(null);
             subscriber.onCompleted();
