@@ -79,7 +79,7 @@ public abstract class HomeBaseCard extends CardView implements View.OnClickListe
         this.headView = this.cardBody.findViewById(R.id.head);
         // The header is hidden here, but initHeadViews still fills it, so showing it later needs
         // no further setup.
-        this.headView.setVisibility(8);
+        this.headView.setVisibility(View.GONE);
         // The body goes into the container during the base constructor, so subclass findViewById
         // calls work as soon as super() returns.
         if (this.bodyLayoutRes != 0) {

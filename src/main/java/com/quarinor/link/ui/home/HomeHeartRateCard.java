@@ -178,16 +178,16 @@ public class HomeHeartRateCard extends HomeBaseCard {
         if ((this.data == null || this.data.isEmpty())
                 && (this.statisticHeartRate == null || (this.statisticHeartRate.getRestingHr() <= 0
                 && this.statisticHeartRate.getMorningHr() <= 0))) {
-            this.emptyView.setVisibility(0);
-            this.overviewLayout.setVisibility(8);
-            this.lineChart.setVisibility(8);
-            setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.overviewLayout.setVisibility(View.GONE);
+            this.lineChart.setVisibility(View.GONE);
+            setVisibility(View.GONE);
             empty = true;
         } else {
-            this.lineChart.setVisibility(0);
-            this.overviewLayout.setVisibility(0);
-            setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.lineChart.setVisibility(View.VISIBLE);
+            this.overviewLayout.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         return empty;
     }
