@@ -216,11 +216,10 @@ public class HomeHeartRateCard extends HomeBaseCard {
         public void onHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onHeartRateModified");
             // This debounces changes. Each notification cancels the pending message and
-            // reschedules it, so a burst yields one update 500 ms after the last change. 8001 and
-            // 500 match MSG_UPDATE and UPDATE_DELAY_MS.
+            // reschedules it, so a burst yields one update 500 ms after the last change.
             if (HomeHeartRateCard.this.updateHandler != null) {
-                HomeHeartRateCard.this.updateHandler.removeMessages(8001);
-                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(8001, 500);
+                HomeHeartRateCard.this.updateHandler.removeMessages(MSG_UPDATE);
+                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
 
@@ -228,8 +227,8 @@ public class HomeHeartRateCard extends HomeBaseCard {
         public void onRestingHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onRestingHeartRateModified");
             if (HomeHeartRateCard.this.updateHandler != null) {
-                HomeHeartRateCard.this.updateHandler.removeMessages(8001);
-                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(8001, 500);
+                HomeHeartRateCard.this.updateHandler.removeMessages(MSG_UPDATE);
+                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
     }

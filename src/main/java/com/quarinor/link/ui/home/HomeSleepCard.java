@@ -58,7 +58,7 @@ public class HomeSleepCard extends HomeBaseCard {
     private SleepQueryResult sleepResult;
 
     /**
-     * Drops any pending 8001 message and reposts it after 500 ms, so a burst of modifications
+     * Drops any pending MSG_UPDATE message and reposts it after 500 ms, so a burst of modifications
      * yields one message.
      */
     private class SleepDataListener extends DataChangeListener.DataChangeAdapter {
@@ -66,8 +66,8 @@ public class HomeSleepCard extends HomeBaseCard {
         public void onSleepDataModified() {
             LogUtil2.d(TAG, "onSleepDataModified");
             if (updateHandler != null) {
-                updateHandler.removeMessages(8001);
-                updateHandler.sendEmptyMessageDelayed(8001, 500);
+                updateHandler.removeMessages(MSG_UPDATE);
+                updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
     }

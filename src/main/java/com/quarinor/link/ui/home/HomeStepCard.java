@@ -173,15 +173,15 @@ public class HomeStepCard extends HomeBaseCard {
     }
 
     /**
-     * Same 500 ms coalescing of message 8001 as the sleep card.
+     * Same 500 ms coalescing of MSG_UPDATE as the sleep card.
      */
     class StepDataListener extends DataChangeListener.DataChangeAdapter {
         @Override
         public void onStepDataModified() {
             LogUtil2.d(TAG, "StepDataModifiedListener onStepDataModified");
             if (updateHandler != null) {
-                updateHandler.removeMessages(8001);
-                updateHandler.sendEmptyMessageDelayed(8001, 500);
+                updateHandler.removeMessages(MSG_UPDATE);
+                updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
     }

@@ -124,7 +124,7 @@ public class HomeTrainCard extends HomeBaseCard {
     }
 
     /**
-     * All three callbacks remove any pending message 8001 before posting a new one. A burst of
+     * All three callbacks remove any pending MSG_UPDATE before posting a new one. A burst of
      * changes within 500 ms therefore produces a single delayed message. When updateHandler is
      * null, the change is dropped.
      */
@@ -134,8 +134,8 @@ public class HomeTrainCard extends HomeBaseCard {
         public void onPlanProgressModified(TrainPlan plan) {
             LogUtil2.debug(TAG, "TrainModifiedListener onPlanProgressModified");
             if (updateHandler != null) {
-                updateHandler.removeMessages(8001);
-                updateHandler.sendEmptyMessageDelayed(8001, 500);
+                updateHandler.removeMessages(MSG_UPDATE);
+                updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
 
@@ -143,8 +143,8 @@ public class HomeTrainCard extends HomeBaseCard {
         public void onPlanProgressModified(TargetTrainPlan plan) {
             LogUtil2.debug(TAG, "TrainModifiedListener onPlanProgressModified");
             if (updateHandler != null) {
-                updateHandler.removeMessages(8001);
-                updateHandler.sendEmptyMessageDelayed(8001, 500);
+                updateHandler.removeMessages(MSG_UPDATE);
+                updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
 
@@ -152,8 +152,8 @@ public class HomeTrainCard extends HomeBaseCard {
         public void onNoticeRefreshTrainList() {
             LogUtil2.debug(TAG, "TrainModifiedListener onPlanProgressModified");
             if (updateHandler != null) {
-                updateHandler.removeMessages(8001);
-                updateHandler.sendEmptyMessageDelayed(8001, 500);
+                updateHandler.removeMessages(MSG_UPDATE);
+                updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
     }
