@@ -532,23 +532,23 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
             }
             List<HeartRateTable> everyDayDymagicList = new ArrayList<HeartRateTable>();
             if (heartRateTables != null && heartRateTables.size() > 0) {
-                for (HeartRateTable heartRate7 : heartRateTables) {
+                for (HeartRateTable sample : heartRateTables) {
                     // A sample that equals the day's maximum or minimum replaces everything
                     // gathered for this slot and ends the scan. The slot then shows that exact
                     // extreme instead of an average, so the day's peak and low survive bucketing.
-                    if (heartRate7.getSampleTime() >= dayStartSec + i1 * 480 && heartRate7.getSampleTime() < dayStartSec + 480 * (i1 + 1)) {
+                    if (sample.getSampleTime() >= dayStartSec + i1 * 480 && sample.getSampleTime() < dayStartSec + 480 * (i1 + 1)) {
                         if (heartRateExtremes != null) {
-                            if (heartRateExtremes.size() > 1 && heartRate7.getHeartRate() == heartRateExtremes.get(0)) {
+                            if (heartRateExtremes.size() > 1 && sample.getHeartRate() == heartRateExtremes.get(0)) {
                                 everyDayDymagicList.clear();
-                                everyDayDymagicList.add(heartRate7);
+                                everyDayDymagicList.add(sample);
                                 break;
-                            } else if (heartRateExtremes.size() > 1 && heartRate7.getHeartRate() == heartRateExtremes.get(1)) {
+                            } else if (heartRateExtremes.size() > 1 && sample.getHeartRate() == heartRateExtremes.get(1)) {
                                 everyDayDymagicList.clear();
-                                everyDayDymagicList.add(heartRate7);
+                                everyDayDymagicList.add(sample);
                                 break;
                             }
                         }
-                        everyDayDymagicList.add(heartRate7);
+                        everyDayDymagicList.add(sample);
                     }
                 }
             }
@@ -636,7 +636,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         //从远程下载最新心率数据
         heartRateTable.loadWebHeartRateData(startDate, endDate, new DownloadToClient.DownloadCallback() {
             @Override
-            public void onDownloadComplete(String data, boolean isSuccess) {
+            public void onDownloadComplete(String type, boolean isSuccess) {
                 //发送下载成功任务
                 if (lastFromDate == null
                         || lastToDate == null

@@ -74,8 +74,8 @@ public class HomeHeartRateLineChart extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setData(List<HeartRateTable> heartRates2) {
-        this.heartRates = heartRates2;
+    public void setData(List<HeartRateTable> heartRates) {
+        this.heartRates = heartRates;
         initData();
         invalidate();
     }
@@ -137,23 +137,23 @@ public class HomeHeartRateLineChart extends View {
             long timeStampRecord = -1;
             // Illegal samples are not filtered here. onDraw skips drawing them, but they still
             // count when gaps are detected.
-            for (HeartRateTable mHeartRate2 : this.heartRates) {
-                if (mHeartRate2.getSampleTime() >= this.recentTime - WINDOW_SECONDS && mHeartRate2.getSampleTime() <= this.recentTime) {
+            for (HeartRateTable mHeartRate : this.heartRates) {
+                if (mHeartRate.getSampleTime() >= this.recentTime - WINDOW_SECONDS && mHeartRate.getSampleTime() <= this.recentTime) {
                     if (timeStampRecord == -1) {
-                        HeartRateEntry entry = new HeartRateEntry(mHeartRate2.getSampleTime(), mHeartRate2.getHeartRate());
+                        HeartRateEntry entry = new HeartRateEntry(mHeartRate.getSampleTime(), mHeartRate.getHeartRate());
                         this.data.add(entry);
-                        timeStampRecord = mHeartRate2.getSampleTime();
+                        timeStampRecord = mHeartRate.getSampleTime();
                     }
-                    if (timeStampRecord - mHeartRate2.getSampleTime() < ((long) MERGE_THRESHOLD_SECONDS)) {
-                        if (mHeartRate2.getHeartRate() == this.maxPoints.get(0).y || mHeartRate2.getHeartRate() == this.minPoints.get(0).y) {
-                            HeartRateEntry entry2 = new HeartRateEntry(mHeartRate2.getSampleTime(), mHeartRate2.getHeartRate());
-                            this.data.add(entry2);
-                            timeStampRecord = mHeartRate2.getSampleTime();
+                    if (timeStampRecord - mHeartRate.getSampleTime() < ((long) MERGE_THRESHOLD_SECONDS)) {
+                        if (mHeartRate.getHeartRate() == this.maxPoints.get(0).y || mHeartRate.getHeartRate() == this.minPoints.get(0).y) {
+                            HeartRateEntry entry = new HeartRateEntry(mHeartRate.getSampleTime(), mHeartRate.getHeartRate());
+                            this.data.add(entry);
+                            timeStampRecord = mHeartRate.getSampleTime();
                         }
                     } else {
-                        HeartRateEntry entry3 = new HeartRateEntry(mHeartRate2.getSampleTime(), mHeartRate2.getHeartRate());
-                        this.data.add(entry3);
-                        timeStampRecord = mHeartRate2.getSampleTime();
+                        HeartRateEntry entry = new HeartRateEntry(mHeartRate.getSampleTime(), mHeartRate.getHeartRate());
+                        this.data.add(entry);
+                        timeStampRecord = mHeartRate.getSampleTime();
                     }
                 }
             }
@@ -292,9 +292,9 @@ public class HomeHeartRateLineChart extends View {
         public long x;
         public int y;
 
-        public HeartRateEntry(long x2, int y2) {
-            this.x = x2;
-            this.y = y2;
+        public HeartRateEntry(long x, int y) {
+            this.x = x;
+            this.y = y;
         }
 
         /**

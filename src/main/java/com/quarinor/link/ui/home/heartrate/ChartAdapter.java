@@ -47,7 +47,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ChartViewHol
     }
 
     @Override
-    public ChartViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ChartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mLayoutInflater.inflate(R.layout.heartrate_chart, parent,
                 false);

@@ -1271,7 +1271,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         }
 
         @Override
-        public void onDownloadComplete(String arg0, boolean success) {
+        public void onDownloadComplete(String type, boolean success) {
             if (success == true) {
 
                 heartRateData.getHeartrates().clear();

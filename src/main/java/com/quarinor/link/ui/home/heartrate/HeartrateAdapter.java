@@ -23,7 +23,7 @@ public class HeartrateAdapter extends RecyclerView.Adapter<HeartrateAdapter.Hear
     }
 
     @Override
-    public HeartrateViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public HeartrateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mLayoutInflater.inflate(R.layout
                 .heartrate_calendar_recycle_item, parent, false);
