@@ -331,12 +331,12 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         // Closes any login or register screens still on the activity stack, so reaching the main
         // page ends the login flow.
         for (int i = 0; i < AppUtils.activityStack.size(); i++) {
-            Activity activity1 = AppUtils.activityStack.get(i);
-            if (activity1 instanceof LoginRigisterActivity) {
-                activity1.finish();
+            Activity activity = AppUtils.activityStack.get(i);
+            if (activity instanceof LoginRigisterActivity) {
+                activity.finish();
             }
-            if (activity1 instanceof LoginActivity) {
-                activity1.finish();
+            if (activity instanceof LoginActivity) {
+                activity.finish();
             }
         }
         // The Me tab uses its own status bar color; every other tab uses the default one.
