@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeHeartRateLineChart extends View {
     /**
-     * 14400 s is 4 h. onDraw repeats 14400 as a literal, so both must change together.
+     * 14400 s is 4 h.
      */
     private static final long WINDOW_SECONDS = 14400;
     /**
@@ -64,9 +64,9 @@ public class HomeHeartRateLineChart extends View {
     }
 
     private void initPaint() {
-        this.linePaint = new Paint(1);
-        this.pointPaint = new Paint(1);
-        this.pointPaint.setColor(-65536);
+        this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.pointPaint.setColor(Color.RED);
     }
 
     @Override // android.view.View
@@ -171,7 +171,7 @@ public class HomeHeartRateLineChart extends View {
             float viewHeight = ((((float) getMeasuredHeight()) - ((float) getPaddingTop())) - ((float) getPaddingBottom())) - ((float) (this.paddingPx * 2));
             // Pixels per second across the window. The *100 and /100 cancel, so a 720 px width
             // gives 0.05 px/s.
-            float xScale = (100.0f * viewWidth) / 14400.0f / 100.0f;
+            float xScale = (100.0f * viewWidth) / WINDOW_SECONDS / 100.0f;
             float yScale;
             if (this.data.size() != 1 && this.maxPoints.get(0).y - this.minPoints.get(0).y != 0) {
                 // Pixels per bpm. A height of 300 px with max 120 and min 60 gives 5 px/bpm.
@@ -218,12 +218,12 @@ public class HomeHeartRateLineChart extends View {
             LogUtil2.d(TAG, "pathPoints.size()=" + this.pathPoints.size());
             for (List<HeartRateEntry> entryList : this.pathPoints) {
                 if (entryList.size() == 1) {
-                    // x maps recentTime to the right edge and recentTime - 14400 to the left edge.
+                    // x maps recentTime to the right edge and recentTime - WINDOW_SECONDS to the left edge.
                     // A segment with one point is drawn as a dot.
-                    canvas.drawCircle((((float) ((entryList.get(0).x + 14400) - this.recentTime)) * xScale) + x1, y2 - (((float) (entryList.get(0).y - minYCopy)) * yScale), (float) AppUtils.dip2px(getContext(), 2.2f), this.pointPaint);
+                    canvas.drawCircle((((float) ((entryList.get(0).x + WINDOW_SECONDS) - this.recentTime)) * xScale) + x1, y2 - (((float) (entryList.get(0).y - minYCopy)) * yScale), (float) AppUtils.dip2px(getContext(), 2.2f), this.pointPaint);
                 } else if (entryList.size() > 1) {
                     Path path = new Path();
-                    float x2 = x1 + (((float) ((entryList.get(0).x + 14400) - this.recentTime)) * xScale);
+                    float x2 = x1 + (((float) ((entryList.get(0).x + WINDOW_SECONDS) - this.recentTime)) * xScale);
                     float y3 = y2 - (((float) (entryList.get(0).y - minYCopy)) * yScale);
                     path.moveTo(x2, y3);
                     float oldX = x2;
@@ -231,7 +231,7 @@ public class HomeHeartRateLineChart extends View {
                     // Both control points sit at midX, giving horizontal tangents at every sample.
                     // Starting at index 0 adds a zero-length first curve.
                     for (int i2 = 0; i2 < entryList.size(); i2++) {
-                        float newX = x1 + (((float) ((entryList.get(i2).x + 14400) - this.recentTime)) * xScale);
+                        float newX = x1 + (((float) ((entryList.get(i2).x + WINDOW_SECONDS) - this.recentTime)) * xScale);
                         float newY = y2 - (((float) (entryList.get(i2).y - minYCopy)) * yScale);
                         float midX = (newX + oldX) / 2.0f;
                         path.cubicTo(midX, oldY, midX, newY, newX, newY);
@@ -244,13 +244,13 @@ public class HomeHeartRateLineChart extends View {
             for (int i3 = 0; i3 < this.maxPoints.size(); i3++) {
                 // Only the first of several tied extremes gets a marker and a label.
                 if (i3 <= 0) {
-                    float pointX = x1 + (((float) ((this.maxPoints.get(i3).x + 14400) - this.recentTime)) * xScale);
+                    float pointX = x1 + (((float) ((this.maxPoints.get(i3).x + WINDOW_SECONDS) - this.recentTime)) * xScale);
                     float pointY = y2 - (((float) (this.maxPoints.get(i3).y - minYCopy)) * yScale);
                     // A larger white circle under the red dot forms a halo. The red colour is
                     // restored for the next dot.
-                    this.pointPaint.setColor(-1);
+                    this.pointPaint.setColor(Color.WHITE);
                     canvas.drawCircle(pointX, pointY, (float) AppUtils.dip2px(getContext(), 3.0f), this.pointPaint);
-                    this.pointPaint.setColor(-65536);
+                    this.pointPaint.setColor(Color.RED);
                     canvas.drawCircle(pointX, pointY, (float) AppUtils.dip2px(getContext(), 2.2f), this.pointPaint);
                     String maxStr = getContext().getString(R.string.maximum) + this.maxPoints.get(i3).y;
                     float maxStrWidth = textPaint.measureText(maxStr);
@@ -268,12 +268,12 @@ public class HomeHeartRateLineChart extends View {
             }
             for (int i4 = 0; i4 < this.minPoints.size(); i4++) {
                 if (i4 <= 0) {
-                    float pointX2 = x1 + (((float) ((this.minPoints.get(i4).x + 14400) - this.recentTime)) * xScale);
+                    float pointX2 = x1 + (((float) ((this.minPoints.get(i4).x + WINDOW_SECONDS) - this.recentTime)) * xScale);
                     float pointY2 = y2 - (((float) (this.minPoints.get(i4).y - minYCopy)) * yScale);
                     String minStr = getContext().getString(R.string.minimum) + this.minPoints.get(i4).y;
-                    this.pointPaint.setColor(-1);
+                    this.pointPaint.setColor(Color.WHITE);
                     canvas.drawCircle(pointX2, pointY2, (float) AppUtils.dip2px(getContext(), 3.0f), this.pointPaint);
-                    this.pointPaint.setColor(-65536);
+                    this.pointPaint.setColor(Color.RED);
                     canvas.drawCircle(pointX2, pointY2, (float) AppUtils.dip2px(getContext(), 2.2f), this.pointPaint);
                     float minStrWidth = textPaint.measureText(minStr);
                     LogUtil2.d(TAG, "minStrWidth = " + minStrWidth);

@@ -205,8 +205,8 @@ public class HomeSleepBarChart extends View {
             num++;
         }
 
-        // -1 is opaque white; a circle of a quarter radius turns the pie into a ring.
-        borderPaint.setColor(-1);
+        // A white circle of a quarter radius turns the pie into a ring.
+        borderPaint.setColor(Color.WHITE);
         canvas.drawCircle(center.x, center.y, radius / 4, borderPaint);
     }
 
