@@ -84,13 +84,11 @@ public class HomeHeartRateCard extends HomeBaseCard {
                                     instance.getTime(), true);
                     HomeHeartRateCard.this.statisticHeartRate =
                             HomeHeartRateCard.this.dataManager.getRestingHeartRateOn(Calendar.getInstance().getTime());
-                    String str = HomeHeartRateCard.TAG;
-                    StringBuilder append = new StringBuilder().append("statisticHeartRate = ");
-                    append.append(HomeHeartRateCard.this.statisticHeartRate == null ? "null" :
+                    StringBuilder sb = new StringBuilder().append("statisticHeartRate = ");
+                    sb.append(HomeHeartRateCard.this.statisticHeartRate == null ? "null" :
                             HomeHeartRateCard.this.statisticHeartRate.toString());
-                    LogUtil2.d(str, append.toString());
-                    String str2 = HomeHeartRateCard.TAG;
-                    LogUtil2.d(str2, "data.size() = " + HomeHeartRateCard.this.data.size());
+                    LogUtil2.d(HomeHeartRateCard.TAG, sb.toString());
+                    LogUtil2.d(HomeHeartRateCard.TAG, "data.size() = " + HomeHeartRateCard.this.data.size());
                     // If no sample passes isLegal, data becomes null. The empty check then depends
                     // only on the resting and morning rates.
                     boolean hasNormalData = false;
@@ -139,8 +137,7 @@ public class HomeHeartRateCard extends HomeBaseCard {
     public void setStatisticHeartRate(RestingHeartRate data) {
         if (data != null) {
             this.statisticHeartRate = data;
-            String str = TAG;
-            LogUtil2.d(str, "小数据更新卡片心率：statisticHeartRate=" + data);
+            LogUtil2.d(TAG, "小数据更新卡片心率：statisticHeartRate=" + data);
             updateStatisticUI();
         }
     }

@@ -144,7 +144,7 @@ public class HomeHeartRateLineChart extends View {
                         this.data.add(entry);
                         timeStampRecord = mHeartRate.getSampleTime();
                     }
-                    if (timeStampRecord - mHeartRate.getSampleTime() < ((long) MERGE_THRESHOLD_SECONDS)) {
+                    if (timeStampRecord - mHeartRate.getSampleTime() < MERGE_THRESHOLD_SECONDS) {
                         if (mHeartRate.getHeartRate() == this.maxPoints.get(0).y || mHeartRate.getHeartRate() == this.minPoints.get(0).y) {
                             HeartRateEntry entry = new HeartRateEntry(mHeartRate.getSampleTime(), mHeartRate.getHeartRate());
                             this.data.add(entry);
