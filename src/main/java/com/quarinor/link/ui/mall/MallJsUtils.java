@@ -100,26 +100,23 @@ public class MallJsUtils {
     }
 
     public static String getAcceptType(String paramsString) {
-        LogUtil2.debug(TAG, "getParamsInfo: " + paramsString.toString());
+        LogUtil2.debug(TAG, "getParamsInfo: " + paramsString);
         String acceptType = null;
 
-        if (paramsString.toString().contains("image") && paramsString.toString().contains("audio")
-                && paramsString.toString().contains("video")) {
+        if (paramsString.contains("image") && paramsString.contains("audio")
+                && paramsString.contains("video")) {
             acceptType = MallJsUtils.ACCEPT_IMAGE_AUDIO_VIDEO;
-        } else if (paramsString.toString().contains("audio") && paramsString.toString()
-                .contains("video")) {
+        } else if (paramsString.contains("audio") && paramsString.contains("video")) {
             acceptType = MallJsUtils.ACCEPT_AUDIO_VIDEO;
-        } else if (paramsString.toString().contains("image") && paramsString.toString()
-                .contains("video")) {
+        } else if (paramsString.contains("image") && paramsString.contains("video")) {
             acceptType = MallJsUtils.ACCEPT_IMAGE_VIDEO;
-        } else if (paramsString.toString().contains("image") && paramsString.toString()
-                .contains("audio")) {
+        } else if (paramsString.contains("image") && paramsString.contains("audio")) {
             acceptType = MallJsUtils.ACCEPT_IMAGE_AUDIO;
-        } else if (paramsString.toString().contains("image")) {
+        } else if (paramsString.contains("image")) {
             acceptType = MallJsUtils.ACCEPT_IMAGE;
-        } else if (paramsString.toString().contains("audio")) {
+        } else if (paramsString.contains("audio")) {
             acceptType = MallJsUtils.ACCEPT_AUDIO;
-        } else if (paramsString.toString().contains("video")) {
+        } else if (paramsString.contains("video")) {
             acceptType = MallJsUtils.ACCEPT_VIDEO;
         }
         return acceptType;

@@ -75,8 +75,7 @@ public class MallResponse  implements Serializable {
 
         @Override
         public String toString() {
-            String str = "isRefresh :" + isRefresh + ",hasOldToken :" + hasOldToken+", token"+token;
-            return str;
+            return "isRefresh :" + isRefresh + ",hasOldToken :" + hasOldToken+", token"+token;
         }
     }
 }
