@@ -167,7 +167,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             // Loads share.png from disk rather than the bitmap passed in. It starts at scale 0.88
             // with point (0,0) and orientation 0, and zoom is disabled in initView.
             longImageView.setImage(ImageSource.uri(AppUtils.getDirPath(AppConfig.IMAGE_DIR) + "share.png"),
-                    new ImageViewState(SCALE_RATIO, new PointF(0, 0), 0));
+                    new ImageViewState(SCALE_RATIO, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
         } else {
             longImageView.setVisibility(View.GONE);
             shortImageView.setVisibility(View.VISIBLE);
