@@ -70,7 +70,7 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         //友盟统计
-        if(!getLocalClassName().toString().equals("ui.MainPageActivity")) {
+        if(!getLocalClassName().equals("ui.MainPageActivity")) {
             Log.d(TAG, "onResume: " + getLocalClassName());
             MobclickAgent.onPageStart(getLocalClassName());
             MobclickAgent.onResume(this);
@@ -81,7 +81,7 @@ public class BaseActivity extends Activity {
     protected void onPause() {
         super.onPause();
         //友盟统计
-        if(!getLocalClassName().toString().equals("ui.MainPageActivity")) {
+        if(!getLocalClassName().equals("ui.MainPageActivity")) {
             Log.d(TAG, "onPause: " + getLocalClassName());
             MobclickAgent.onPageEnd(getLocalClassName());
             MobclickAgent.onPause(this);

@@ -66,7 +66,7 @@ public class BaseFragmentActivity extends FragmentActivity {
   @Override protected void onResume() {
     super.onResume();
     //友盟统计
-    if (!getLocalClassName().toString().equals("ui.MainPageActivity")) {
+    if (!getLocalClassName().equals("ui.MainPageActivity")) {
       Log.d(TAG, "onResume: " + getLocalClassName());
       MobclickAgent.onPageStart(getLocalClassName());
       MobclickAgent.onResume(this);
@@ -76,7 +76,7 @@ public class BaseFragmentActivity extends FragmentActivity {
   @Override protected void onPause() {
     super.onPause();
     //友盟统计
-    if (!getLocalClassName().toString().equals("ui.MainPageActivity")) {
+    if (!getLocalClassName().equals("ui.MainPageActivity")) {
       Log.d(TAG, "onPause: " + getLocalClassName());
       MobclickAgent.onPageEnd(getLocalClassName());
       MobclickAgent.onPause(this);

@@ -115,8 +115,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             titleBar.addAction(new PhiTitleBar.TitleBarAction(getResources().getString(R.string.operate_guide)) {
                 @Override
                 public void performAction(View view) {
-                    Intent intent;
-                    intent = new Intent(WebViewActivity.this, WebViewActivity.class);
+                    Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
                     // 跳转使用说明
                     intent.putExtra("web_key", WebViewActivity.this.getResources().getString(R.string.operate_guide));
                     WebViewActivity.this.startActivity(intent);
