@@ -189,7 +189,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // 在android 6.0上会走两次，所以只在6.0以下的系统处理
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showLoadError();
                 }
             }
