@@ -26,7 +26,6 @@ import com.quarinor.link.data.DataChangeListener;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.presenter.MainPageContract;
 import com.quarinor.link.presenter.MainPagePresenter;
-import com.quarinor.link.transaction.bluetooth.BluetoothConfig;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothService;
 import com.quarinor.link.transaction.download.UpdateVersionService;
@@ -222,8 +221,6 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
             startService(intent);
             presenter.checkRecentSync();
             presenter.refreshFromNetwork();
-            if (!BluetoothConfig.isWatchDevice() && BluetoothConfig.isW3Device()) {
-            }
             //获取运动统计数据
             StatisticalSportManager.getInstance();
             StatisticalSportManager.refreshStatisticalData();
@@ -434,8 +431,7 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
 
     @Override
     public void showKickedDevices(ArrayList<String> devices) {
-        ArrayList<String> kickedDevices = new ArrayList<>();
-        kickedDevices = devices;
+        ArrayList<String> kickedDevices = devices;
         String info = DeviceResources.getBondedPrompt(kickedDevices, this) + " " + getResources().getString(R.string.bond_by_other_accounts);
         // The anonymous listener needs a final reference. When the user confirms, the presenter
         // deletes these devices.
