@@ -44,7 +44,8 @@ public class SportStatisticalContentView extends BaseCardView {
     }
 
     private void intiView(Context context) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View view = View.inflate(mContext, R.layout.view_sport_statistical_content, null);
         view.setLayoutParams(layoutParams);
         addContent(view);
