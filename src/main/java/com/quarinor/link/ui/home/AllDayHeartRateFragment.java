@@ -159,7 +159,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 currentIndex = 0;
                 mChart.invalidate();
                 loadHeartRateData(0);
-                if (isFirstLoad == false && canContinueLoading == true && loadPhase == 1) {
+                if (!isFirstLoad && canContinueLoading && loadPhase == 1) {
                     loadHeartRateData(0);
                     loadPhase++;
                 }
@@ -243,7 +243,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         registerListener();
         // The second call is made only right after the first load set loadPhase to 1. loadPhase
         // then becomes 2, so this repeat happens once.
-        if (isFirstLoad == false && canContinueLoading == true && loadPhase == 1) {
+        if (!isFirstLoad && canContinueLoading && loadPhase == 1) {
             loadHeartRateData(0);
             loadPhase++;
         }
@@ -461,7 +461,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         // loads this fetches the range from the server and returns. The page is then built from
         // the download instead of the thread below.
         if (dayStartSec < heartRateTable.getSampleTime()) {
-            if (isFirstLoad == false && canContinueLoading == true) {// 如果本地拿不到数据,且不是首次加载不能继续加载数据
+            if (!isFirstLoad && canContinueLoading) {// 如果本地拿不到数据,且不是首次加载不能继续加载数据
                 if (latestDayDistanceNow > daysPerPage * page) {
                     // fromDay is the oldest day of the page. With page 0 and the newest sample 2
                     // days ago, this fetches days 4 back to 3.
@@ -470,7 +470,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                     fetchHeartRateRange(daysPerPage * page + daysPerPage - 1, daysPerPage * page);
                 }
                 return;
-            } else if (isFirstLoad == true) {
+            } else if (isFirstLoad) {
                 loadPhase++;
             }
             isFirstLoad = false;
@@ -480,7 +480,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         new Thread() {
             public void run() {
                 List<List<Entry>> everyPageCalculate = new ArrayList<List<Entry>>();
-                for (int i = page * daysPerPage; i < page * daysPerPage + daysPerPage && canContinueLoading == true; i++) {
+                for (int i = page * daysPerPage; i < page * daysPerPage + daysPerPage && canContinueLoading; i++) {
                     LogUtil2.debug(TAG, "zed call 第 " + i + "个 for循环线程为 : " + Thread.currentThread().getName());
                     everyPageCalculate.add(buildDayEntries(i));
                 }
@@ -576,25 +576,25 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                     // 68 is used instead.
                     for (int m = 2; everyDayCalculateHeartRate != null && everyDayCalculateHeartRate.size() >= 180; m++) {
 
-                        if (m % 2 == 0 && isOneReach == false) {
+                        if (m % 2 == 0 && !isOneReach) {
                             beforePoint--;
                             if (beforePoint < 1)
                                 isOneReach = true;
-                            if (isOneReach == false)
+                            if (!isOneReach)
                                 mapValue = everyDayCalculateHeartRate.get(beforePoint);
                             if (mapValue <= 0 && mapValue >= 255)
                                 isOneReach = true;
-                        } else if (m % 2 == 1 && isTwoReach == false) {
+                        } else if (m % 2 == 1 && !isTwoReach) {
                             afterPoint++;
                             if (afterPoint > 179)
                                 isTwoReach = true;
-                            if (isTwoReach == false)
+                            if (!isTwoReach)
                                 mapValue = everyDayCalculateHeartRate.get(afterPoint);
                             if (mapValue <= 0 && mapValue >= 255)
                                 isTwoReach = true;
                         }
 
-                        if (isOneReach == true && isTwoReach == true) {
+                        if (isOneReach && isTwoReach) {
                             Entry bottomLine = new Entry((Integer) entry.getKey(), 68);
                             everyDayEntries.add(bottomLine);
                             break;
@@ -875,7 +875,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
     private void showNextPage() {
         // At the last loaded day with loading stopped, a toast is shown 1/5 of the screen height
         // from the top.
-        if (canContinueLoading == false && currentIndex == dayEntries.size() - 1) {
+        if (!canContinueLoading && currentIndex == dayEntries.size() - 1) {
             DisplayMetrics metric = getResources().getDisplayMetrics();
             int screenHeight = metric.heightPixels;
             Toast toast = android.widget.Toast.makeText(PhiLinkApp.getContext(), getResources().getString(R.string.no_more_data), android.widget.Toast.LENGTH_SHORT);
@@ -895,7 +895,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
             if (dayEntries.size() - currentIndex <= 1) {
                 mCurrentPage++;
                 loadHeartRateData(mCurrentPage);//加载新数据并计算
-                if (isFirstLoad == false && canContinueLoading == true && loadPhase == 1) {
+                if (!isFirstLoad && canContinueLoading && loadPhase == 1) {
                     loadHeartRateData(mCurrentPage);
                     loadPhase++;
                 }

@@ -1272,7 +1272,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
 
         @Override
         public void onDownloadComplete(String type, boolean success) {
-            if (success == true) {
+            if (success) {
 
                 heartRateData.getHeartrates().clear();
                 heartRateData.getHeartrates().addAll(mDataRepository.getHeartRates(DateUtils
