@@ -25,7 +25,7 @@ public abstract class AbstractWheelPickerPopupWindow extends PopupWindow impleme
     public OnItemSelectedListener mListener;
 
     public interface OnItemSelectedListener {
-        void onItemSelected(String str);
+        void onItemSelected(String value);
     }
 
     public abstract List<String> initData();

@@ -168,10 +168,10 @@ public class DynamicLoadingView extends RecyclerView {
     /**
      * 设置开始和结束时候两端的间隔
      *
-     * @param will 两端间隔的距离
+     * @param space 两端间隔的距离
      */
-    public void setHeaderFooterSpace(int will) {
-        mHeaderFooterSpace = will;
+    public void setHeaderFooterSpace(int space) {
+        mHeaderFooterSpace = space;
     }
 
     public boolean isLoading() {
