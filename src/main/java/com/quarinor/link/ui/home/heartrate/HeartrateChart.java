@@ -176,7 +176,7 @@ public class HeartrateChart extends LineChart {
             // 获取第i个高亮点
             Highlight highlight = mIndicesToHighlight[i];
             int dataSetIndex = highlight.getDataSetIndex();
-            IDataSet dataSet = ((LineData) mData).getDataSetByIndex(dataSetIndex);
+            IDataSet dataSet = mData.getDataSetByIndex(dataSetIndex);
             // 根据mIndicesToHighlight中保存的数据还原出在当前Chart中的第几个数据集，在第几个点
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
             int dataSetEntryIndex = dataSet.getEntryIndex(e);

@@ -13,11 +13,9 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -204,9 +202,9 @@ public class DataLineChart2 extends LineChart {
                 // setAxisMinMax has just recomputed mAxisRange, so it must run before this line.
                 // Setting min and max scale to the same value locks the zoom. For example, x 0..49
                 // padded to -5..54 gives a range of 59 and a scale of 5.9, which shows 10 units.
-                float scaleX = (float) getXAxis().mAxisRange / (float) VISIBLE_X_MIN;
+                float scaleX = getXAxis().mAxisRange / VISIBLE_X_MIN;
                 getViewPortHandler().setMinMaxScaleX(scaleX, scaleX);
-                ((LineData) getData()).notifyDataChanged();
+                getData().notifyDataChanged();
                 invalidate();
                 centerViewTo(ent.getX(), 0f, YAxis.AxisDependency.LEFT);
                 highlightValue(ent.getX(), ent.getY(), 0);
@@ -219,9 +217,9 @@ public class DataLineChart2 extends LineChart {
         LineDataSet lineDataSetNormal = (LineDataSet) getLineData().getDataSetByIndex(0);
         Entry lastEnt = lineDataSetNormal.getEntryForIndex(lineDataSetNormal.getEntryCount() - 1);
         setAxisMinMax(VISIBLE_X_MAX);
-        float scaleX = (float) getXAxis().mAxisRange / (float) VISIBLE_X_MAX;
+        float scaleX = getXAxis().mAxisRange / VISIBLE_X_MAX;
         getViewPortHandler().setMinMaxScaleX(scaleX, scaleX);
-        ((LineData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         invalidate();
         centerViewTo(lastEnt.getX(), 0f, YAxis.AxisDependency.LEFT);
         highlightValue(lastEnt.getX(), lastEnt.getY(), 0);
@@ -342,7 +340,7 @@ public class DataLineChart2 extends LineChart {
             // The rounded x is used directly as an entry index, so this relies on entry i having x
             // equal to i. Positions at or past the entry count are ignored and no snap happens.
             if (straightEndX < getLineData().getDataSetByIndex(0).getEntryCount()) {
-                Entry entry = ((ILineDataSet) getLineData().getDataSetByIndex(0)).getEntryForIndex(straightEndX);
+                Entry entry = getLineData().getDataSetByIndex(0).getEntryForIndex(straightEndX);
                 centerViewToAnimated(entry.getX(), entry.getY(), YAxis.AxisDependency.LEFT, ANIMATE_DURATION);
                 Log.d(TAG, "OnStopDeceleration: " + x + "     " + entry);
                 invalidate();
@@ -360,11 +358,11 @@ public class DataLineChart2 extends LineChart {
             // With two or more data sets, data sets 0 and 1 are highlighted together at the tapped
             // x. Setting isClickPoint makes the next gesture end skip the snap to the centre
             // entry.
-            if (((LineData) getData()).getDataSetCount() > 1) {
+            if (getData().getDataSetCount() > 1) {
                 // e.getX() is truncated to an int and used as an index into both data sets, so
                 // both sets must share the same x positions and have an entry at that index.
-                Entry entry1 = ((ILineDataSet) ((LineData) getData()).getDataSetByIndex(0)).getEntryForIndex((int) e.getX());
-                Entry entry2 = ((ILineDataSet) ((LineData) getData()).getDataSetByIndex(1)).getEntryForIndex((int) e.getX());
+                Entry entry1 = getData().getDataSetByIndex(0).getEntryForIndex((int) e.getX());
+                Entry entry2 = getData().getDataSetByIndex(1).getEntryForIndex((int) e.getX());
                 Highlight[] highlights = {
                         new Highlight(e.getX(), entry1.getY(), 0),
                         new Highlight(e.getX(), entry2.getY(), 1)
@@ -396,7 +394,7 @@ public class DataLineChart2 extends LineChart {
         float mVisibleRange = (getHighestVisibleX() + getLowestVisibleX()) / 2;
         int center = Math.round(mVisibleRange);
         if (center < getLineData().getDataSetByIndex(0).getEntryCount()) {
-            centerEntry = ((ILineDataSet) getLineData().getDataSetByIndex(0)).getEntryForIndex(center);
+            centerEntry = getLineData().getDataSetByIndex(0).getEntryForIndex(center);
             return centerEntry;
         }
         return null;
