@@ -522,12 +522,12 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         HeartRateTable heartRate = new HeartRateTable();
         heartRate.setHeartRate(0);
         //将一天按每480秒分为180段，用来统计每段的平均值
-        for (int i1 = 0; i1 < 180; i1++) {
-            everyDayCalculateHeartRate.put(i1, 0);
+        for (int slot = 0; slot < 180; slot++) {
+            everyDayCalculateHeartRate.put(slot, 0);
         }
-        for (int i1 = 0; i1 < 180; i1++) {
+        for (int slot = 0; slot < 180; slot++) {
 
-            if (i1 == 129) {
+            if (slot == 129) {
                 LogUtil2.debug("zed", "di130ge");
             }
             List<HeartRateTable> everyDayDymagicList = new ArrayList<HeartRateTable>();
@@ -536,7 +536,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                     // A sample that equals the day's maximum or minimum replaces everything
                     // gathered for this slot and ends the scan. The slot then shows that exact
                     // extreme instead of an average, so the day's peak and low survive bucketing.
-                    if (sample.getSampleTime() >= dayStartSec + i1 * 480 && sample.getSampleTime() < dayStartSec + 480 * (i1 + 1)) {
+                    if (sample.getSampleTime() >= dayStartSec + slot * 480 && sample.getSampleTime() < dayStartSec + 480 * (slot + 1)) {
                         if (heartRateExtremes != null) {
                             if (heartRateExtremes.size() > 1 && sample.getHeartRate() == heartRateExtremes.get(0)) {
                                 everyDayDymagicList.clear();
@@ -553,8 +553,8 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 }
             }
             if (everyDayDymagicList.size() > 0) {
-                float v1 = averageHeartRate(everyDayDymagicList);
-                everyDayCalculateHeartRate.put(i1, (int) v1);
+                float average = averageHeartRate(everyDayDymagicList);
+                everyDayCalculateHeartRate.put(slot, (int) average);
             }
         }
 
