@@ -368,12 +368,12 @@ public class ColorfulBar extends AppCompatImageView implements View.OnFocusChang
             float paddingBottom = mEndY;
             if (mOrientation == Orientation.HORIZONTAL) {
                 for (int i = 1; i < dataSize; i++) {
-                    Entry entry2 = mEntries.get(i);
+                    Entry nextEntry = mEntries.get(i);
                     // x is taken relative to the first entry. For example, entries at x 0, 2 and 5
                     // with scale 10 give bars [start, start+20] and [start+20, start+50]. Height
                     // and color come from the left entry, so the last entry's color is never
                     // drawn.
-                    x = (float) (mStartX + (entry2.x - preX) * mScaleX);
+                    x = (float) (mStartX + (nextEntry.x - preX) * mScaleX);
                     top = (float) (mEndY - entry.y * mScaleY);
                     mColorPaint.setColor(entry.color);
                     if (isHorizontalBarSeparated()) {
@@ -384,19 +384,19 @@ public class ColorfulBar extends AppCompatImageView implements View.OnFocusChang
                     }
                     canvas.drawRect(paddingLeft, top, x, bottom, mColorPaint);
                     paddingLeft = x;
-                    entry = entry2;
+                    entry = nextEntry;
                 }
             } else if (mOrientation == Orientation.VERTICAL) {
                 for (int i = 1; i < dataSize; i++) {
-                    Entry entry2 = mEntries.get(i);
+                    Entry nextEntry = mEntries.get(i);
                     // y轴是倒序的
-                    y = (float) (mEndY - (entry2.y - preY) * mScaleY);
+                    y = (float) (mEndY - (nextEntry.y - preY) * mScaleY);
                     x = (float) (mStartX + entry.x * mScaleX);
                     mColorPaint.setColor(entry.color);
                     LogUtil2.debug(TAG, "drawBars:" + paddingLeft + "," + y + "," + x + "," + paddingBottom);
                     canvas.drawRect(paddingLeft, y, x, paddingBottom, mColorPaint);
                     paddingBottom = y;
-                    entry = entry2;
+                    entry = nextEntry;
                 }
             }
         }

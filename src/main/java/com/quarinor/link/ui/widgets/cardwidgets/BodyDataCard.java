@@ -472,16 +472,16 @@ public class BodyDataCard extends BaseCard implements View.OnClickListener, OnCh
          * of the outer height for the rest.
          */
         private void setDialogSize() {
-            RelativeLayout relativeLayout1 = (RelativeLayout) mInputDialog.findViewById(R.id.rl_delete_dialog);
-            ViewGroup.LayoutParams layoutParams1 = relativeLayout1.getLayoutParams();
-            layoutParams1.width = AppUtils.dip2px(mContext, 312f);
-            layoutParams1.height = AppUtils.dip2px(mContext, 183f);
-            relativeLayout1.setLayoutParams(layoutParams1);
-            RelativeLayout relativeLayout = (RelativeLayout) mInputDialog.findViewById(R.id.rl_content_panel);
-            ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
-            layoutParams.width = AppUtils.dip2px(mContext, 312f);
-            layoutParams.height = AppUtils.dip2px(mContext, 141f);
-            relativeLayout.setLayoutParams(layoutParams);
+            RelativeLayout outerPanel = (RelativeLayout) mInputDialog.findViewById(R.id.rl_delete_dialog);
+            ViewGroup.LayoutParams outerParams = outerPanel.getLayoutParams();
+            outerParams.width = AppUtils.dip2px(mContext, 312f);
+            outerParams.height = AppUtils.dip2px(mContext, 183f);
+            outerPanel.setLayoutParams(outerParams);
+            RelativeLayout contentPanel = (RelativeLayout) mInputDialog.findViewById(R.id.rl_content_panel);
+            ViewGroup.LayoutParams contentParams = contentPanel.getLayoutParams();
+            contentParams.width = AppUtils.dip2px(mContext, 312f);
+            contentParams.height = AppUtils.dip2px(mContext, 141f);
+            contentPanel.setLayoutParams(contentParams);
         }
 
     }
