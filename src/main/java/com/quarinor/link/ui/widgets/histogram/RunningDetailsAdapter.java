@@ -154,7 +154,7 @@ public class RunningDetailsAdapter extends RecyclerView.Adapter<RunningDetailsAd
         // and in getItemCount.
         holder.itemView.setSelected(selectedPos == position);
         TextView date = (TextView) holder.itemView.findViewById(R.id.date);
-        View bar = (View) holder.itemView.findViewById(R.id.view_bar);
+        View bar = holder.itemView.findViewById(R.id.view_bar);
 
         final int finalI = position;
         int finalFirstItem = 0;
