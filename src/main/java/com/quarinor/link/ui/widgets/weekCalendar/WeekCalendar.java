@@ -241,7 +241,7 @@ public class WeekCalendar extends RelativeLayout implements GestureDetector.OnGe
       if (mListener != null) {
         Object item = dateAdapter.getItem(position);
         if (item != null) {
-          long dayTime = Long.valueOf((Long) item);
+          long dayTime = (Long) item;
           mListener.onDayClicked(dayTime,
               dateAdapter.getDataChecked().contains(dateAdapter.getFormatDate()[position]));
         }

@@ -130,7 +130,7 @@ public class WeekCalendarAdapter extends BaseAdapter implements View.OnClickList
       holder = (ViewHolder) convertView.getTag();
     }
     Object item = getItem(position);
-    long longItem = Long.valueOf((Long) item);
+    long longItem = (Long) item;
     String itemDate = mSimpleDateFormat2.format(longItem);
 
     holder.tvCalendar.setText(mSimpleDateFormat.format(longItem));
