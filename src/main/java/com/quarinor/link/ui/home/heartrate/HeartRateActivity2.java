@@ -824,13 +824,13 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                 if (start_sleep_forward == 0) start_sleep_forward = start_time; // 让睡眠从0点开始之下面的计数
                 if (end_sleep_forward == 0) end_sleep_forward = start_sleep_forward; // 让睡眠从0点开始之下面的计数
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
-                SleepQueryResult sleepQueryResultNext1 = dataMap.get(position).getSleepQueryResultNext();
+                SleepQueryResult nextDaySleepResult = dataMap.get(position).getSleepQueryResultNext();
                 SleepQueryResult sleepQueryResultNext;
                 // A next-day sleep result whose start time is 0 is treated as no next-day sleep.
-                if (sleepQueryResultNext1.getStartTime() == 0) {
+                if (nextDaySleepResult.getStartTime() == 0) {
                     sleepQueryResultNext = null;
                 } else {
-                    sleepQueryResultNext = sleepQueryResultNext1;
+                    sleepQueryResultNext = nextDaySleepResult;
                 }
                 LogUtil2.debug(TAG, "===Calendar加一：" + calendar.getTime().toString());
                 LogUtil2.debug(TAG, "===判断是否为空");
