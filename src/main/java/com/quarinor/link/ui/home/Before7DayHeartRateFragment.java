@@ -200,16 +200,16 @@ public class Before7DayHeartRateFragment extends Fragment {
                 morningData.setColor(morningColor);
                 morningData.setDrawHighlightIndicators(false);
 
-                List<Entry> entries7 = new ArrayList<>();
-                entries7.add(new Entry(6, 70));
-                LineDataSet empty1 = new LineDataSet(entries7, "x");
+                List<Entry> rightEndEntries = new ArrayList<>();
+                rightEndEntries.add(new Entry(6, 70));
+                LineDataSet empty1 = new LineDataSet(rightEndEntries, "x");
                 empty1.setHighlightEnabled(false);
                 empty1.setDrawValues(false);
                 empty1.setDrawCircles(false);
 
-                List<Entry> entries8 = new ArrayList<>();
-                entries8.add(new Entry(0, 70));
-                LineDataSet empty2 = new LineDataSet(entries8, "x");
+                List<Entry> leftEndEntries = new ArrayList<>();
+                leftEndEntries.add(new Entry(0, 70));
+                LineDataSet empty2 = new LineDataSet(leftEndEntries, "x");
                 empty2.setDrawValues(false);
                 empty2.setHighlightEnabled(false);
                 empty2.setDrawCircles(false);
