@@ -170,7 +170,7 @@ public class SportStatisticalView extends BaseCardView {
 
 
   @Override
-  public void fillContent(String object) {
+  public void fillContent(String json) {
 
   }
 }

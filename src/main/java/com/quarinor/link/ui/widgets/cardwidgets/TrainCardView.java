@@ -87,7 +87,7 @@ public class TrainCardView extends DefaultCardView {
   }
 
   @Override
-  public void fillContent(String object) {
+  public void fillContent(String json) {
     // The date is formatted once, before subscribing, so the query always uses the day on which
     // fillContent was called.
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

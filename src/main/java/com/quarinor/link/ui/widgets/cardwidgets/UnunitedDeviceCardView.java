@@ -47,7 +47,7 @@ public class UnunitedDeviceCardView extends DefaultCardView {
   }
 
   @Override
-  public void fillContent(String object) {
+  public void fillContent(String json) {
 
   }
 }
