@@ -95,8 +95,6 @@ public class HomeStepCard extends HomeBaseCard {
                         // step keeps its own target.
                         step.setStepTarget(target.getStepValue());
                     }
-                    if (step == null) {
-                    }
 
                     LogUtil2.d(TAG, "step = " + step);
                     subscriber.onNext(null);
