@@ -39,9 +39,6 @@ public class TrainingScrollview extends ScrollView {
         // the end. Needs at least one child.
         int offset = getChildAt(getChildCount() - 1).getBottom() - (getHeight() + getScrollY());
 
-        if (getScrollY() == 0) {
-
-        }
         // At the end, only the listener is told, and the parent's onScrollChanged is skipped.
         if (offset == 0) {
             if (scrollViewListener != null) {
@@ -50,8 +47,6 @@ public class TrainingScrollview extends ScrollView {
         } else {
             super.onScrollChanged(leftLayout, topLayout, oldLeftLayout, oldTopLayout);
         }
-
-        return;
     }
 
     // define interface
