@@ -92,8 +92,8 @@ public abstract class HomeBaseCard extends CardView implements View.OnClickListe
     /**
      * Until this is called, subscriptions created by update() are not added to any composite.
      */
-    public void setmCompositeSubscription(CompositeSubscription mCompositeSubscription) {
-        this.compositeSubscription = mCompositeSubscription;
+    public void setCompositeSubscription(CompositeSubscription compositeSubscription) {
+        this.compositeSubscription = compositeSubscription;
     }
 
     private void initHeadViews() {

@@ -304,9 +304,9 @@ public class HomeFragment extends BaseFragmentV4
 
         // The cards share the fragment's subscriptions, so their work is tied to the fragment's
         // lifetime.
-        stepCard.setmCompositeSubscription(subscriptions);
-        heartRateCard.setmCompositeSubscription(subscriptions);
-        sleepCard.setmCompositeSubscription(subscriptions);
+        stepCard.setCompositeSubscription(subscriptions);
+        heartRateCard.setCompositeSubscription(subscriptions);
+        sleepCard.setCompositeSubscription(subscriptions);
 
         // yesterday's sports info
         yesterdayView = view.findViewById(R.id.home_yesterday_include);
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragmentV4
         sevenDayRecycler.getItemAnimator().setChangeDuration(0L);
 
         trainCard = (HomeTrainCard) view.findViewById(R.id.train_card);
-        trainCard.setmCompositeSubscription(subscriptions);
+        trainCard.setCompositeSubscription(subscriptions);
         trainCard.setVisibility(View.GONE);
 
         Button test = (Button) view.findViewById(R.id.test);
