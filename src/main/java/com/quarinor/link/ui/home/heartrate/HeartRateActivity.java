@@ -350,9 +350,8 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         leftAxis = lineChart.getAxisLeft();
         leftAxis.setAxisMinimum(0f);
         //去掉Y轴线
-        YAxis axisLeft = leftAxis;
-        axisLeft.setDrawAxisLine(false);
-        axisLeft.setEnabled(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setEnabled(true);
         //设置Y轴上刻度线式样虚线实线
         leftAxis.enableGridDashedLine(4f, 8f, 0f);
         leftAxis.setTextColor(getResources().getColor(R.color.gray));
