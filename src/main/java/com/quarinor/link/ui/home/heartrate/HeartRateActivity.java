@@ -548,9 +548,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 means scrolling has stopped. The middle visible item then becomes the
-                // selected day. With items 3 and 4 visible, the middle is 3.
-                if (newState == 0) {
+                // Once scrolling has stopped, the middle visible item becomes the selected day.
+                // With items 3 and 4 visible, the middle is 3.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int start = chartLayoutManager.findFirstVisibleItemPosition();
                     int end = chartLayoutManager.findLastVisibleItemPosition();
                     int centre = start + Math.abs(end - start) / 2;
