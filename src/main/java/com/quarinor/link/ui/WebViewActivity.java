@@ -115,8 +115,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             titleBar.addAction(new PhiTitleBar.TitleBarAction(getResources().getString(R.string.operate_guide)) {
                 @Override
                 public void performAction(View view) {
-                    Intent intent;
-                    intent = new Intent(WebViewActivity.this, WebViewActivity.class);
+                    Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
                     // 跳转使用说明
                     intent.putExtra("web_key", WebViewActivity.this.getResources().getString(R.string.operate_guide));
                     WebViewActivity.this.startActivity(intent);
@@ -190,7 +189,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // 在android 6.0上会走两次，所以只在6.0以下的系统处理
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showLoadError();
                 }
             }

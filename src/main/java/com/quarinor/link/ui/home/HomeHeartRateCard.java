@@ -84,13 +84,11 @@ public class HomeHeartRateCard extends HomeBaseCard {
                                     instance.getTime(), true);
                     HomeHeartRateCard.this.statisticHeartRate =
                             HomeHeartRateCard.this.dataManager.getRestingHeartRateOn(Calendar.getInstance().getTime());
-                    String str = HomeHeartRateCard.TAG;
-                    StringBuilder append = new StringBuilder().append("statisticHeartRate = ");
-                    append.append(HomeHeartRateCard.this.statisticHeartRate == null ? "null" :
+                    StringBuilder sb = new StringBuilder().append("statisticHeartRate = ");
+                    sb.append(HomeHeartRateCard.this.statisticHeartRate == null ? "null" :
                             HomeHeartRateCard.this.statisticHeartRate.toString());
-                    LogUtil2.d(str, append.toString());
-                    String str2 = HomeHeartRateCard.TAG;
-                    LogUtil2.d(str2, "data.size() = " + HomeHeartRateCard.this.data.size());
+                    LogUtil2.d(HomeHeartRateCard.TAG, sb.toString());
+                    LogUtil2.d(HomeHeartRateCard.TAG, "data.size() = " + HomeHeartRateCard.this.data.size());
                     // If no sample passes isLegal, data becomes null. The empty check then depends
                     // only on the resting and morning rates.
                     boolean hasNormalData = false;
@@ -139,8 +137,7 @@ public class HomeHeartRateCard extends HomeBaseCard {
     public void setStatisticHeartRate(RestingHeartRate data) {
         if (data != null) {
             this.statisticHeartRate = data;
-            String str = TAG;
-            LogUtil2.d(str, "小数据更新卡片心率：statisticHeartRate=" + data);
+            LogUtil2.d(TAG, "小数据更新卡片心率：statisticHeartRate=" + data);
             updateStatisticUI();
         }
     }
@@ -178,16 +175,16 @@ public class HomeHeartRateCard extends HomeBaseCard {
         if ((this.data == null || this.data.isEmpty())
                 && (this.statisticHeartRate == null || (this.statisticHeartRate.getRestingHr() <= 0
                 && this.statisticHeartRate.getMorningHr() <= 0))) {
-            this.emptyView.setVisibility(0);
-            this.overviewLayout.setVisibility(8);
-            this.lineChart.setVisibility(8);
-            setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.overviewLayout.setVisibility(View.GONE);
+            this.lineChart.setVisibility(View.GONE);
+            setVisibility(View.GONE);
             empty = true;
         } else {
-            this.lineChart.setVisibility(0);
-            this.overviewLayout.setVisibility(0);
-            setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.lineChart.setVisibility(View.VISIBLE);
+            this.overviewLayout.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         return empty;
     }
@@ -216,11 +213,10 @@ public class HomeHeartRateCard extends HomeBaseCard {
         public void onHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onHeartRateModified");
             // This debounces changes. Each notification cancels the pending message and
-            // reschedules it, so a burst yields one update 500 ms after the last change. 8001 and
-            // 500 match MSG_UPDATE and UPDATE_DELAY_MS.
+            // reschedules it, so a burst yields one update 500 ms after the last change.
             if (HomeHeartRateCard.this.updateHandler != null) {
-                HomeHeartRateCard.this.updateHandler.removeMessages(8001);
-                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(8001, 500);
+                HomeHeartRateCard.this.updateHandler.removeMessages(MSG_UPDATE);
+                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
 
@@ -228,8 +224,8 @@ public class HomeHeartRateCard extends HomeBaseCard {
         public void onRestingHeartRateModified() {
             LogUtil2.d(HomeHeartRateCard.TAG, "HeartRateDataModifiedListener onRestingHeartRateModified");
             if (HomeHeartRateCard.this.updateHandler != null) {
-                HomeHeartRateCard.this.updateHandler.removeMessages(8001);
-                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(8001, 500);
+                HomeHeartRateCard.this.updateHandler.removeMessages(MSG_UPDATE);
+                HomeHeartRateCard.this.updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, UPDATE_DELAY_MS);
             }
         }
     }

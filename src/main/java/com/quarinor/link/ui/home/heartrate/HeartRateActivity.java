@@ -350,9 +350,8 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         leftAxis = lineChart.getAxisLeft();
         leftAxis.setAxisMinimum(0f);
         //去掉Y轴线
-        YAxis axisLeft = leftAxis;
-        axisLeft.setDrawAxisLine(false);
-        axisLeft.setEnabled(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setEnabled(true);
         //设置Y轴上刻度线式样虚线实线
         leftAxis.enableGridDashedLine(4f, 8f, 0f);
         leftAxis.setTextColor(getResources().getColor(R.color.gray));
@@ -549,9 +548,9 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 means scrolling has stopped. The middle visible item then becomes the
-                // selected day. With items 3 and 4 visible, the middle is 3.
-                if (newState == 0) {
+                // Once scrolling has stopped, the middle visible item becomes the selected day.
+                // With items 3 and 4 visible, the middle is 3.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int start = chartLayoutManager.findFirstVisibleItemPosition();
                     int end = chartLayoutManager.findLastVisibleItemPosition();
                     int centre = start + Math.abs(end - start) / 2;
@@ -1271,8 +1270,8 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
         }
 
         @Override
-        public void onDownloadComplete(String arg0, boolean success) {
-            if (success == true) {
+        public void onDownloadComplete(String type, boolean success) {
+            if (success) {
 
                 heartRateData.getHeartrates().clear();
                 heartRateData.getHeartrates().addAll(mDataRepository.getHeartRates(DateUtils

@@ -10,8 +10,8 @@ import rx.Subscriber;
  * day). Emits one null item and then completes. Any exception goes to onError, so updateUI() is
  * not reached.
  */
-class HomeTrainCard$2 implements Observable.OnSubscribe<Object> {
-    HomeTrainCard$2( HomeTrainCard trainCard) {
+class TodayTrainPlansLoader implements Observable.OnSubscribe<Object> {
+    TodayTrainPlansLoader( HomeTrainCard trainCard) {
         card = trainCard;
     }
 
@@ -21,10 +21,8 @@ class HomeTrainCard$2 implements Observable.OnSubscribe<Object> {
     public void call(Subscriber<? super Object> subscriber) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String date = format.format(Long.valueOf(System.currentTimeMillis()));
+            String date = format.format(System.currentTimeMillis());
             card.data = card.dataManager.getTodayTrainPlans(date);
-            if (card.data != null && card.data.isEmpty())
-                ;
 
             subscriber.onNext(null);
             subscriber.onCompleted();
