@@ -44,7 +44,7 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
     private View passwordDeleteButton;
     TextView showPasswordButton;
     Button loginButton;
-    LoginContract.Presenter presenter2;
+    LoginContract.Presenter loginPresenter;
     /**
      * usernameEmpty and passwordEmpty track the two fields. They start true to match empty inputs,
      * and the login button is enabled only when both are false.
@@ -57,8 +57,8 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
         super.onCreate(savedInstanceState);
         AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_login);
-        presenter2 = new LoginPresenter(this);
-        presenter2.setSubscription(subscriptions);
+        loginPresenter = new LoginPresenter(this);
+        loginPresenter.setSubscription(subscriptions);
         initViews();
         initThirdPartyLogin();
     }
@@ -155,8 +155,8 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
 
         // The username is pre-filled with the bound phone number, and the cursor goes to the end
         // so typing appends.
-        if (presenter2.isPhoneBound()) {
-            usernameInput.setText(presenter2.getPhoneNumber());
+        if (loginPresenter.isPhoneBound()) {
+            usernameInput.setText(loginPresenter.getPhoneNumber());
             AppUtils.moveCursorToEnd(usernameInput);
         }
     }
@@ -202,24 +202,24 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil2.debug(TAG, "-->onActivityResult " + requestCode + " resultCode=" + resultCode);
         // Results from the Google and Facebook sign-in flows are handled by the presenter.
-        presenter2.onActivityResult(requestCode, resultCode, data);
+        loginPresenter.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void initThirdPartyLogin() {
         // The presenter is prepared before the buttons that start a third-party login are wired.
-        presenter2.initThirdPartyLogin();
+        loginPresenter.initThirdPartyLogin();
         googleButton = (ImageButton) findViewById(R.id.login_google);
         googleButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                presenter2.loginGoogle();
+                loginPresenter.loginGoogle();
             }
         });
 
         facebookButton = (ImageButton) findViewById(R.id.login_facebook);
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                presenter2.loginFacebook();
+                loginPresenter.loginFacebook();
             }
         });
     }
@@ -276,7 +276,7 @@ public class LoginActivity extends CheckAuthorizationCodeActivity implements Vie
                 if (!AppUtils.isNetworkAvailable()) {
                     ToastHelper.showToastRes(R.string.please_check_net);
                 } else {
-                    presenter2.loginWithMail(true, usernameInput.getText().toString(), passwordInput.getText().toString());
+                    loginPresenter.loginWithMail(true, usernameInput.getText().toString(), passwordInput.getText().toString());
                 }
             }
             break;

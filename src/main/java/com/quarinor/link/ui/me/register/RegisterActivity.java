@@ -52,7 +52,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
     EditText smsCodeEdit;
     EditText passwordEdit;
     Button registerDoneButton;
-    RegisterContract.RegisterPresenter presenter3;
+    RegisterContract.RegisterPresenter registerPresenter;
 
 
     boolean passwordVisible = false;
@@ -77,8 +77,8 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         super.onCreate(savedInstanceState);
         AppUtils.setTransparentStatusBar(this);
         setContentView(R.layout.register);
-        presenter3 = new RegisterPresenterImpl(this);
-        presenter3.setSubscription(subscriptions);
+        registerPresenter = new RegisterPresenterImpl(this);
+        registerPresenter.setSubscription(subscriptions);
         TitleBarHelper.setupDefaultTitleBar(this);
         // Third-party login is set up before initViews, so the presenter is initialized before its
         // buttons get listeners.
@@ -126,17 +126,17 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
     }
 
     private void initThirdPartyLogin() {
-        presenter3.initThirdPartyLogin();
+        registerPresenter.initThirdPartyLogin();
         ((ImageButton) findViewById(R.id.login_google)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.loginWithGoogle();
+                registerPresenter.loginWithGoogle();
             }
         });
         ((ImageButton) findViewById(R.id.login_facebook)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter3.loginWithFacebook();
+                registerPresenter.loginWithFacebook();
             }
         });
     }
@@ -150,7 +150,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
                     ToastHelper.showToastRes(R.string.mail_address_error);
                 } else {
                     if (AppUtils.isNetworkAvailable()) {
-                        presenter3.sendPhoneCode(mailAddress);
+                        registerPresenter.sendPhoneCode(mailAddress);
                     } else {
                         ToastHelper.showToastRes(R.string.please_check_net);
                     }
@@ -165,7 +165,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
                     ToastHelper.showToastRes(R.string.password_length_error);
                 } else {
                     if (AppUtils.isNetworkAvailable()) {
-                        presenter3.registerByMail(mailAddressEdit.getText().toString(), passwordEdit.getText()
+                        registerPresenter.registerByMail(mailAddressEdit.getText().toString(), passwordEdit.getText()
                                         .toString(),
                                 smsCodeEdit.getText().toString());
                     } else {
@@ -240,8 +240,8 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         // Set before the countdown starts so that mail edits during it cannot re-enable the fetch
         // button.
         counting = true;
-        presenter3.sendMailCode(mailAddressEdit.getText().toString());
-        presenter3.countDown();
+        registerPresenter.sendMailCode(mailAddressEdit.getText().toString());
+        registerPresenter.countDown();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the presenter receives results of the Google and Facebook sign-in flows it
         // started.
-        presenter3.onActivityResult(requestCode, resultCode, data);
+        registerPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
