@@ -235,18 +235,18 @@ public class MeFragment extends BaseFragmentV4
 		View pointView = rootView.findViewById(R.id.point_layout);
 		pointView.setOnClickListener(this);
 		scrollView = (ScrollView) rootView.findViewById(R.id.scroll_layout);
-		ListView menuListView1 = (ListView) rootView.findViewById(R.id.me_menu_list_one);
-		String[] items1 = {getString(R.string.operate_guide), getString(R.string.account_manage),
+		ListView menuListView = (ListView) rootView.findViewById(R.id.me_menu_list_one);
+		String[] menuItems = {getString(R.string.operate_guide), getString(R.string.account_manage),
 			getString(R.string.check_update), getString(R.string.about)};
 		menuAdapter = new MeListAdapter(getActivity(), 0,
-			items1, new int[]{
+			menuItems, new int[]{
 			R.drawable.me_icon_operationguide,
 			R.drawable.me_icon_accountmanagement,
 			R.drawable.me_icon_update,
 			R.drawable.me_icon_aboutus});
-		menuListView1.setAdapter(menuAdapter);
-		menuListView1.setOnItemClickListener(this);
-		menuListView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		menuListView.setAdapter(menuAdapter);
+		menuListView.setOnItemClickListener(this);
+		menuListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
 
 	private void updateView() {
@@ -463,21 +463,21 @@ public class MeFragment extends BaseFragmentV4
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 			case R.id.me_menu_list_one:
-				// Positions follow the order of items1 in initViews: guide, account, update,
+				// Positions follow the order of menuItems in initViews: guide, account, update,
 				// about.
 				switch (position) {
 					case 0:
-						Intent intent0 =
+						Intent guideIntent =
 							new Intent(getActivity(), DeviceAllWebActivity.class);
-						intent0.putExtra("web_key", getActivity().getString(R.string.operate_guide));
+						guideIntent.putExtra("web_key", getActivity().getString(R.string.operate_guide));
 						// Menu items launch through the activity, so they bypass isLaunching. The
 						// store link uses this fragment's startActivity and does set it.
-						getActivity().startActivity(intent0);
+						getActivity().startActivity(guideIntent);
 						break;
 					case 1:
 						// 账户管理界面
-						Intent intent1Update = new Intent(getActivity(), AccountManageActivity.class);
-						getActivity().startActivity(intent1Update);
+						Intent accountIntent = new Intent(getActivity(), AccountManageActivity.class);
+						getActivity().startActivity(accountIntent);
 						break;
 					case 2:
 						LogUtil2.debug(TAG, "go to google play!!");
@@ -485,8 +485,8 @@ public class MeFragment extends BaseFragmentV4
 						break;
 					case 3:
 						// 关于我们界面
-						Intent intent2 = new Intent(getActivity(), AboutActivity.class);
-						getActivity().startActivity(intent2);
+						Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
+						getActivity().startActivity(aboutIntent);
 						break;
 					default:
 						break;
