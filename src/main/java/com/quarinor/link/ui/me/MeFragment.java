@@ -71,7 +71,7 @@ public class MeFragment extends BaseFragmentV4
 	File tempAvatarFile;
 	AccountManager accountManager;
 	ProfileContract.Presenter profilePresenter;
-	AvatarHelper avatarPresenter;
+	AvatarHelper avatarHelper;
 
     MeListAdapter menuAdapter;
     ImageView avatarView, titleBarView;
@@ -155,8 +155,8 @@ public class MeFragment extends BaseFragmentV4
 		profilePresenter.setSubscription(subscriptions);
 
 		accountManager = AccountManager.getInstance();
-		avatarPresenter = new AvatarHelper(getActivity());
-		avatarPresenter.setPickListener(this);
+		avatarHelper = new AvatarHelper(getActivity());
+		avatarHelper.setPickListener(this);
 
 		// The default locale gives addresses in the device language. It is set in onCreate, before
 		// onStart triggers any lookup.
@@ -294,7 +294,7 @@ public class MeFragment extends BaseFragmentV4
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionUtil.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, avatarPresenter.getPermissionCallback());
+		PermissionUtil.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, avatarHelper.getPermissionCallback());
 	}
 
 	private void restoreTempFile(Bundle bundle) {
@@ -342,7 +342,7 @@ public class MeFragment extends BaseFragmentV4
 					showMessage(R.string.please_check_net);
 					break;
 				}
-				avatarPresenter.showAvatarDialog();
+				avatarHelper.showAvatarDialog();
 				break;
 			case R.id.point_layout:
 			case R.id.score_im:
