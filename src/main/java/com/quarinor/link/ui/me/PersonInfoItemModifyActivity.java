@@ -97,15 +97,15 @@ public class PersonInfoItemModifyActivity extends BaseActivity implements Person
                 // first 20. Rewriting the Editable calls this watcher again, but the text is then
                 // within the limit, so it stops there.
                 if (s.toString().length() > MAX_NICKNAME_LENGTH) {
-                    String str = s.toString();
+                    String text = s.toString();
                     ToastHelper.showToastRes(R.string.input_limit);
 
-                    while (str.length() > MAX_NICKNAME_LENGTH) {
-                        str = str.substring(0, str.length() - 1);
+                    while (text.length() > MAX_NICKNAME_LENGTH) {
+                        text = text.substring(0, text.length() - 1);
                     }
 
                     s.clear();
-                    s.append(str);
+                    s.append(text);
                 }
             }
         });
@@ -127,15 +127,15 @@ public class PersonInfoItemModifyActivity extends BaseActivity implements Person
             public void afterTextChanged(Editable s) {
                 // Same trimming as the nickname, with a 140-character limit.
                 if (s.toString().length() > MAX_DESCRIPTION_LENGTH) {
-                    String str = s.toString();
+                    String text = s.toString();
                     ToastHelper.showToastRes(R.string.input_limit);
 
-                    while (str.length() > MAX_DESCRIPTION_LENGTH) {
-                        str = str.substring(0, str.length() - 1);
+                    while (text.length() > MAX_DESCRIPTION_LENGTH) {
+                        text = text.substring(0, text.length() - 1);
                     }
 
                     s.clear();
-                    s.append(str);
+                    s.append(text);
                 }
             }
         });

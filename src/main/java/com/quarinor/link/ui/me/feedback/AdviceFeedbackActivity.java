@@ -184,7 +184,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
      * and the second covers 2–5. Returns null when either array is null or their lengths differ.
      */
     private SpannableString buildColorSpannable(String[] items, int[] colors) {
-        String str;
+        String joined;
         SpannableString colorSpannable = null;
         int start = 0;
         int i;
@@ -192,8 +192,8 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             LogUtil2.debug(TAG, "parameter illegal in getColorSpannableString");
             return null;
         } else {
-            str = TextUtils.join("", items);
-            colorSpannable = new SpannableString(str);
+            joined = TextUtils.join("", items);
+            colorSpannable = new SpannableString(joined);
             for (i = 0; i < items.length; i++) {
                 colorSpannable.setSpan(new ForegroundColorSpan(colors[i]), start, start + items[i].length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -235,9 +235,9 @@ public class AdviceFeedbackActivity extends BaseActivity implements
                     // 300 chars with the caret at 300.
                     if (len > length) {
                         int selEndIndex = Selection.getSelectionEnd(editable);
-                        String str = editable.toString();
+                        String text = editable.toString();
                         //截取新字符串
-                        String newStr = str.substring(0, length);
+                        String newStr = text.substring(0, length);
                         // setText fires this watcher again with the cut text, which then takes the
                         // within-limit branch.
                         editText.setText(newStr);
