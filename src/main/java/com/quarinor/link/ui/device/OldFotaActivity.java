@@ -1136,7 +1136,7 @@ public class OldFotaActivity extends BaseActivity {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.coordinator_layout_bg));
             setImmersive(true);
         } else {

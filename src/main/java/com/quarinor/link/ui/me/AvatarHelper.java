@@ -253,7 +253,7 @@ public class AvatarHelper {
                 public void onClick(View v) {
                     // Runtime permission checks apply only from API 23. Earlier versions grant
                     // permissions at install, so the camera path is taken directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int access_State = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.CAMERA);
                         int storage_State = ActivityCompat.checkSelfPermission(
@@ -285,7 +285,7 @@ public class AvatarHelper {
             dialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int access_State = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (access_State != PackageManager.PERMISSION_GRANTED) {

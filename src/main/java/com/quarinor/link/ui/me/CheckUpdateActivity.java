@@ -155,7 +155,7 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
                 // On API 23+ without storage read permission, it asks for the permission first.
                 // The grant callback for request code 1 then makes the same pauseDownload call.
                 if (!presenter.canDownload()) {
-                    if (Build.VERSION.SDK_INT >= 23 && ActivityCompat
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat
                             .checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         PermissionUtil.requestPermission(CheckUpdateActivity.this,

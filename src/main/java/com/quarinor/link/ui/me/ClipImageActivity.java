@@ -118,7 +118,7 @@ public class ClipImageActivity extends BaseActivity {
 
         // Runs on every resume, so the image is loaded after the user returns from the permission
         // prompt.
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat
                 .checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!permissionRequested) {

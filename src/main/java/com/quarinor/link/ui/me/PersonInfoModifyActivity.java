@@ -94,7 +94,7 @@ public class PersonInfoModifyActivity extends BaseActivity
         decorView = getWindow().getDecorView();
         // The keyboard listener is only registered on API 21 and above. onDestroy removes it under
         // the same check, so keep the two conditions matched.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         }
         initViews();
@@ -111,7 +111,7 @@ public class PersonInfoModifyActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
     }

@@ -153,7 +153,7 @@ public class UserLicenseActivity extends BaseCordovaActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // after 6.0, onReceivedError(@TargetApi(23) onReceivedError()) will be
                 // called follow this function, no need to init view again.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showNoNetwork();
                 }
             }

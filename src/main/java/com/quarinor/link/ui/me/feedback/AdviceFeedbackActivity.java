@@ -323,7 +323,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     }
 
     public void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 0 is PackageManager.PERMISSION_GRANTED. Below API 23, permissions are granted at
             // install, so the camera opens directly.
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
@@ -363,7 +363,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     public void openAlbum() {
         Intent intent = new Intent();
         // OPEN_DOCUMENT exists from API 19. Older versions use GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction("android.intent.action.GET_CONTENT");
         } else {
             intent.setAction("android.intent.action.OPEN_DOCUMENT");
@@ -458,7 +458,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
 
     public void callServicePhone() {
         String phoneNumber = servicePhoneText.getText().toString();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.CALL_PHONE"}, REQUEST_CALL_PERMISSION);
