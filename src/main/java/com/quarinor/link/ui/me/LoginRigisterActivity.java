@@ -162,8 +162,8 @@ public class LoginRigisterActivity extends BaseFragmentActivity
 				Glide.with(context).load(path).centerCrop().into(imageView);
 			}
 		});
-		banner.setBannerStyle(1);
-		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+		banner.setIndicatorGravity(Banner.CENTER);
 		banner.setBannerAnimation(DefaultTransformer.class);
 		banner.setAutoPlay(true);
 		banner.setDelayTime(3);

@@ -169,7 +169,7 @@ public class PersonInfoItemModifyActivity extends BaseActivity implements Person
                     // gets sent. For example, "  a " trims to "a", one character, and gets the
                     // length tip. The character rule in AppUtils.isNicknameValid is checked only
                     // after the length passes.
-                    if (TextUtils.isEmpty(nickname) || nickname.trim().length() < 2 || nickname.trim().length() > 20) {
+                    if (TextUtils.isEmpty(nickname) || nickname.trim().length() < 2 || nickname.trim().length() > MAX_NICKNAME_LENGTH) {
                         ToastHelper.showToastRes(R.string.nickname_length_tip);
                     } else if (AppUtils.isNicknameValid(nickname)) {
                         presenter.updateNickname(nickname);

@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.me.feedback;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -324,9 +325,8 @@ public class AdviceFeedbackActivity extends BaseActivity implements
 
     public void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Below API 23, permissions are granted at
-            // install, so the camera opens directly.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            // Below API 23, permissions are granted at install, so the camera opens directly.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.CAMERA"}, REQUEST_CAMERA_PERMISSION);
             } else {
@@ -381,11 +381,11 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
             // Index 0 is the only permission requested. A denial does nothing.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone(servicePhoneText.getText().toString());
             }
         } else if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
-                && grantResults[0] == 0) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
     }
@@ -459,7 +459,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     public void callServicePhone() {
         String phoneNumber = servicePhoneText.getText().toString();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.CALL_PHONE"}, REQUEST_CALL_PERMISSION);
             } else {
