@@ -90,9 +90,9 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 		weatherPresenter = new WeatherPresenter(this, this);
 		localCityView = (TextView) findViewById(R.id.local_city_textview);
 		initialCityName = getIntent().getStringExtra("city_name");
-		GridView gv_hotCity = (GridView) findViewById(R.id.gv_hot_city);
-		gv_hotCity.setAdapter(new HotCityAdapter(this, buildHotCityList(), initialCityName));
-		gv_hotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		GridView hotCityGrid = (GridView) findViewById(R.id.gv_hot_city);
+		hotCityGrid.setAdapter(new HotCityAdapter(this, buildHotCityList(), initialCityName));
+		hotCityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int selected,
 					long l) {
@@ -115,12 +115,12 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	 * Result extras are read by the caller under these exact keys. The activity reports RESULT_OK
 	 * and closes.
 	 */
-	private void returnSelectedCity(String resposeCityName, String resposePinYin, String resposeUpperCity, boolean resposeIsLocationCity) {
+	private void returnSelectedCity(String cityName, String pinyin, String upperCity, boolean isLocationCity) {
 		Intent intent = new Intent();
-		intent.putExtra("respone_character", resposeCityName);
-		intent.putExtra("respone_pinyin", resposePinYin);
-		intent.putExtra("respone_upper_city", resposeUpperCity);
-		intent.putExtra("respone_is_location_city", resposeIsLocationCity);
+		intent.putExtra("respone_character", cityName);
+		intent.putExtra("respone_pinyin", pinyin);
+		intent.putExtra("respone_upper_city", upperCity);
+		intent.putExtra("respone_is_location_city", isLocationCity);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
@@ -218,10 +218,10 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 	}
 
 	private void initCitySearch() {
-		List<Object> _data = new ArrayList<>();
-		cityListAdapter = new WeatherCityListAdapter(_data) {
+		List<Object> items = new ArrayList<>();
+		cityListAdapter = new WeatherCityListAdapter(items) {
 			@Override
-			public View getView(int i, View view, ViewGroup viewGroup) {
+			public View getView(int position, View view, ViewGroup viewGroup) {
 				CityViewHolder cityViewHolder = null;
 				if (view == null) {
 					view = View.inflate(
@@ -235,20 +235,19 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 				} else {
 					cityViewHolder = (CityViewHolder) view.getTag();
 				}
-				String _TvSearchText = (String) cityListAdapter.getItem(i);
-				String str = searchQuery;
+				String itemText = (String) cityListAdapter.getItem(position);
+				String query = searchQuery;
 				// Only entries containing a comma are reshaped. The split below then needs at
 				// least four parts, or the index reads throw.
-				if (!str.equals("") && str != null && _TvSearchText.contains(",")) {
-					int start = _TvSearchText.toLowerCase().indexOf(str.toLowerCase());
-					int end = start + str.length();
-					LogUtil2.d(TAG, "_info = " + _TvSearchText + ",str = " + str);
+				if (!query.equals("") && query != null && itemText.contains(",")) {
+					int start = itemText.toLowerCase().indexOf(query.toLowerCase());
+					int end = start + query.length();
+					LogUtil2.d(TAG, "_info = " + itemText + ",str = " + query);
 					String city1 = "";
 					String city2 = "";
 					String city3 = "";
-					String charters = _TvSearchText;
 					// entries look like "name,  parent,  region,  country"
-					String[] letters = charters.split(",  ");
+					String[] letters = itemText.split(",  ");
 					city1 = letters[0];
 					city2 = letters[1];
 					city3 = letters[2];
@@ -267,11 +266,11 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 								+ city2 + ",  " + letters[3]);
 
 					} else {
-						cityViewHolder.cityNameView.setText(_TvSearchText);
+						cityViewHolder.cityNameView.setText(itemText);
 
 					}
 				} else {
-					cityViewHolder.cityNameView.setText(_TvSearchText);
+					cityViewHolder.cityNameView.setText(itemText);
 				}
 				return view;
 			}
@@ -376,21 +375,20 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 
 		searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> Adapterview, View view, int i, long l) {
-				String _info = (String) cityListAdapter.getItem(i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String itemText = (String) cityListAdapter.getItem(position);
 				// The placeholder row is not selectable. For other rows the first part is the city
 				// and the second is returned as the upper city.
-				if (!getResources().getString(R.string.weather_city_inexistence).equals(_info)) {
+				if (!getResources().getString(R.string.weather_city_inexistence).equals(itemText)) {
 					String city1 = "";
 					String city2 = "";
-					String charters = _info;
-					String[] letters = charters.split(",  ");
-					city1 = letters[0].toString();
-					city2 = letters[1].toString();
+					String[] letters = itemText.split(",  ");
+					city1 = letters[0];
+					city2 = letters[1];
 					String pinyin = WeatherUtils.getCityPhone(WeatherSelectCityActivity.this, city1);
 
 					returnSelectedCity(city1, pinyin, city2, false);
-					LogUtil2.d(TAG, "_info = " + _info + ",pinyin = " + pinyin + ",city = " + city2);
+					LogUtil2.d(TAG, "_info = " + itemText + ",pinyin = " + pinyin + ",city = " + city2);
 				}
 			}
 		});
