@@ -395,9 +395,8 @@ public class MeFragment extends BaseFragmentV4
 				// steps_value.
 				int stepValue = data.getExtras().getInt("steps_value", 8000);
 				stepsText = String.format(getResources().getString(R.string.steps_value), stepValue);
-				String sleepTimeValue =
+				sleepTimeText =
 					data.getExtras().getString("sleeptime_value", getResources().getString(R.string.default_total_time));
-				sleepTimeText = sleepTimeValue;
 			}
 		} else if (requestCode == REQUEST_BODY_DATA) {
 			// Leaving body data with RESULT_CANCELED reloads the locally stored height and weight.
