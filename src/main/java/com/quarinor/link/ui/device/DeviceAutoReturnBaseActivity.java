@@ -31,8 +31,8 @@ public abstract class DeviceAutoReturnBaseActivity extends DeviceBaseActivity {
 
     private BluetoothManager.BluetoothStateListener connectionListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onStateChanged(int prevState, int curState) {
-            switch (curState) {
+        public void onStateChanged(int type, int state) {
+            switch (state) {
                 // 断开连接的状态
                 case 5:
                 case 6:

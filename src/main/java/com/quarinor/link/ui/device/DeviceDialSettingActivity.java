@@ -49,13 +49,13 @@ public class DeviceDialSettingActivity extends DeviceBaseActivity implements Dia
 
     private BluetoothManager.BluetoothStateListener bluetoothListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onStateChanged(int state, final int w6State) {
+        public void onStateChanged(int type, final int state) {
             // The state is handled inside a runnable posted to the activity's handler rather than
             // in the callback itself.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    switch (w6State) {
+                    switch (state) {
                         // 5: connection to the device is lost
                         case 5:
                             LogUtil2.debug(TAG, "BlueTooth is lost,finish activity!!");

@@ -79,7 +79,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
 
     private BluetoothManager.BluetoothStateListener bluetoothListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onStateChanged(int savedState, final int state) {
+        public void onStateChanged(int type, final int state) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

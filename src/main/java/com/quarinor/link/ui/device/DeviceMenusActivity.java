@@ -176,14 +176,14 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      */
     private BluetoothManager.BluetoothStateListener bluetoothStateListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onStateChanged(int oldState, final int newState) {
+        public void onStateChanged(int type, final int state) {
             // The handler may not exist yet, or may already be gone; a state change in that window
             // is dropped.
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        switch (newState) {
+                        switch (state) {
                             case 0:
                                 LogUtil2.debug("[Bluefly", "设备展示页 获取到状态  STATUS_NONE*************");
                                 if (BluetoothUtils.isCurrentDeviceAddressValid()) {

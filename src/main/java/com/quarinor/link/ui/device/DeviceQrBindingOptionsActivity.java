@@ -453,7 +453,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
 
     private BluetoothManager.BluetoothStateListener connectionStateListener = new BluetoothManager.BluetoothStateListener() {
         @Override
-        public void onStateChanged(int what, final int state) {
+        public void onStateChanged(int type, final int state) {
             // Posting keeps the events in order on the handler's thread. Nothing is posted after
             // onDestroy has nulled the handler.
             if (handler != null) {

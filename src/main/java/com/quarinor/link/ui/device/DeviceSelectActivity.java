@@ -234,7 +234,7 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 
 	private BluetoothManager.BluetoothStateListener connectionStateListener = new BluetoothManager.BluetoothStateListener() {
 		@Override
-		public void onStateChanged(int what, final int state) {
+		public void onStateChanged(int type, final int state) {
 			if (handler != null) {
 				handler.post(new Runnable() {
 					@Override
