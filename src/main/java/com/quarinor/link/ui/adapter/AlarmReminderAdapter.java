@@ -41,13 +41,13 @@ public class AlarmReminderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -63,15 +63,15 @@ public class AlarmReminderAdapter extends BaseAdapter {
     private int selectedPosition;
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext)
                     .inflate(R.layout.alarm_reminder_item, viewGroup, false);
         }
         ImageView iconView = ViewFinder.findView(convertView, R.id.reminder_image_view);
         TextView labelView = ViewFinder.findView(convertView, R.id.reminder_text_view);
-        labelView.setText(items.get(i));
-        if (i == selectedPosition) {
+        labelView.setText(items.get(position));
+        if (position == selectedPosition) {
             iconView.setBackground(mContext.getResources().getDrawable(R.drawable.device_alarmset_icon_repeat_sel));
         } else {
             iconView.setBackground(mContext.getResources().getDrawable(R.drawable.device_alarmset_icon_repeat_nor));

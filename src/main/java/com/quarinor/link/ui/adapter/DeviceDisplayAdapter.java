@@ -58,23 +58,23 @@ public class DeviceDisplayAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
-        return devices.get(i);
+        return devices.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Only new rows are inflated. Recycled rows keep their cached child lookups in the tag.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_device_display, viewGroup, false);
         }
-        DeviceStateInfo deviceInfo = devices.get(i);
+        DeviceStateInfo deviceInfo = devices.get(position);
         ImageView deviceImageView = ViewFinder.findView(view, R.id.device_photo_view);
         TextView deviceNameView = ViewFinder.findView(view, R.id.device_name_view);
         TextView deviceMacView = ViewFinder.findView(view, R.id.device_mac_view);

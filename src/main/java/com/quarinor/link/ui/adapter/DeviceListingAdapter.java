@@ -49,22 +49,22 @@ public class DeviceListingAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return devices.get(i);
+    public Object getItem(int position) {
+        return devices.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids are not stable across setDevices.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_device_listing, viewGroup, false);
         }
-        DeviceStateInfo deviceInfo = devices.get(i);
+        DeviceStateInfo deviceInfo = devices.get(position);
         int deviceType = deviceInfo.getDeviceType();
         ImageView deviceImageView = ItemViewFinder.findView(view, R.id.device_photo_view);
         TextView deviceNameView = ItemViewFinder.findView(view, R.id.device_name_view);

@@ -79,12 +79,12 @@ public class DialListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((DialViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((DialViewHolder) viewHolder, position);
     }
 
-    public void bindItem(DialViewHolder holder, int i) {
-        DialInfoResponse.Data data = mData.get(i);
+    public void bindItem(DialViewHolder holder, int position) {
+        DialInfoResponse.Data data = mData.get(position);
         if (data != null) {
             // Reload the image only when the view shows another picture
             if (!data.getPicUrl().equals(holder.icon.getTag(R.id.dial_item))) {
@@ -115,8 +115,8 @@ public class DialListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class HorizontalPageAdapter extends RecyclerView.Adapter<HorizontalPageAd
     }
 
     @Override
-    public ChartViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createItemViewHolder(parent, i);
+    public ChartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override

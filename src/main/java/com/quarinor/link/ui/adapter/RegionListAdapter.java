@@ -51,17 +51,17 @@ public class RegionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getRegionAt(i);
+    public Object getItem(int position) {
+        return getRegionAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         TextView region;
         if (view == null) {
             view = mInflater.inflate(R.layout.item_region_list, viewGroup, false);
@@ -74,12 +74,12 @@ public class RegionListAdapter extends BaseAdapter {
         } else {
             region = (TextView) view.getTag();
         }
-        region.setText(mData.get(i).name);
+        region.setText(mData.get(position).name);
 
         return view;
     }
 
-    public Region getRegionAt(int i) {
-        return mData.get(i);
+    public Region getRegionAt(int position) {
+        return mData.get(position);
     }
 }

@@ -42,26 +42,26 @@ public class WeekdayAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return weekdays[i];
+    public Object getItem(int position) {
+        return weekdays[position];
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext)
                     .inflate(R.layout.layout_item_weekday, viewGroup, false);
         }
         TextView weekdayTextView = ViewFinder.findView(convertView, R.id.customize_text_view);
         ImageView checkStateView = ViewFinder.findView(convertView, R.id.customize_icon_view);
-        String weekday = weekdays[i];
+        String weekday = weekdays[position];
         weekdayTextView.setText(weekday);
-        if (weekdayStates[i] == true) {
+        if (weekdayStates[position] == true) {
             checkStateView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.device_alarmset_customize_icon_sel));
         } else {
             checkStateView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.device_alarmset_customize_icon_nor));
