@@ -249,7 +249,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // Calories are divided by 1000 and rounded half up: 12500 becomes 13 and 12499
                 // becomes 12.
                 holder.calory.setText(""
-                        + new BigDecimal((double) sport.getCalory() / 1000)
+                        + new BigDecimal(sport.getCalory() / 1000)
                         .setScale(0, RoundingMode.HALF_UP).intValue());
             }
         } else {
@@ -260,7 +260,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     holder.calory.setText("" + SportUtils.getSwolfScore(sport));
                 } else {
                     holder.calory.setText(""
-                            + new BigDecimal((double) sport.getCalory() / 1000)
+                            + new BigDecimal(sport.getCalory() / 1000)
                             .setScale(0, RoundingMode.HALF_UP).intValue());
                 }
             }

@@ -143,10 +143,10 @@ public class KmSpeedAdapter extends BaseAdapter {
         if (appInfo.getLessKmFlag()) {
             if (mSportType == 6 || mSportType == 5) {
                 speed = mContext.getString(R.string.speed_less_hektometer_text)
-                        + AppUtils.formatPace((long) (appInfo.getTakeTime() - lastTakeTime));
+                        + AppUtils.formatPace(appInfo.getTakeTime() - lastTakeTime);
             } else {
                 speed = mContext.getString(R.string.speed_less_km_text)
-                        + AppUtils.formatPace((long) (appInfo.getTakeTime() - lastTakeTime));
+                        + AppUtils.formatPace(appInfo.getTakeTime() - lastTakeTime);
             }
         } else {
             if (mSportType == 4) {
@@ -171,7 +171,7 @@ public class KmSpeedAdapter extends BaseAdapter {
                 String speedDiffString = "";
                 if (mSportType == 4) {
                     // The / 100f scale matches the one used for the type 4 speed above.
-                    speedDiffString += AppUtils.formatDecimal((float) Math.abs(sd / 100f));
+                    speedDiffString += AppUtils.formatDecimal(Math.abs(sd / 100f));
                 } else {
                     speedDiffString = AppUtils.formatTime(Math.abs(sd));
                 }
