@@ -142,12 +142,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         // Multiplied by the long 1000L to turn seconds into milliseconds without int overflow.
-        int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
+        int amPm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         // The AM/PM label shows only in 12-hour mode. It is made INVISIBLE rather than GONE, so
         // the time keeps its place.
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (pm == 0) {
+            if (amPm == 0) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);
@@ -200,10 +200,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         int index = findSportTypeIndex(sport.getSportType());
         holder.sportTypeText.setText(index >= 0 ? sportTypeIcons[index] : "");
 
-        int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
+        int amPm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (pm == 0) {
+            if (amPm == 0) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);
