@@ -22,6 +22,7 @@ import com.quarinor.link.util.SportUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -147,7 +148,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // the time keeps its place.
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (amPm == 0) {
+            if (amPm == Calendar.AM) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);
@@ -203,7 +204,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         int amPm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (amPm == 0) {
+            if (amPm == Calendar.AM) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);

@@ -234,9 +234,9 @@ public class AlarmSettingsActivity extends DeviceAutoReturnBaseActivity implemen
     /* 在AlarmDetailActivity创建和编辑闹钟后返回，刷新列表 */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // requestCode is not checked. Result code 0 is Activity.RESULT_CANCELED, so leaving the
-        // detail screen by back or the title bar also reloads the list.
-        if (resultCode == 0 || resultCode == AlarmDetailActivity.RESULT_ALARM_UPDATED
+        // requestCode is not checked. RESULT_CANCELED is included, so leaving the detail screen
+        // by back or the title bar also reloads the list.
+        if (resultCode == RESULT_CANCELED || resultCode == AlarmDetailActivity.RESULT_ALARM_UPDATED
                 || resultCode == AlarmDetailActivity.RESULT_ALARM_ADDED) {
             // 重新加载数据
             loadAlarms();

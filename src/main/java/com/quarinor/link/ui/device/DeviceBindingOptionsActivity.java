@@ -240,13 +240,13 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     /**
-     * Every exit path goes through here. It either returns result code 34 or writes the caller's
+     * Every exit path goes through here. It either returns RESULT_BIND_DONE or writes the caller's
      * previous device type back to the repository, and it always finishes.
      */
     @Override
     public void notifyChanged() {
         if (BluetoothUtils.isValidDeviceAddress(targetDeviceType)) {
-            setResult(34);
+            setResult(DeviceSelectActivity.RESULT_BIND_DONE);
         } else {
             mDataRepository.setDeviceType(preDeviceType);
         }

@@ -660,9 +660,9 @@ public class DeviceDetailsActivity
         if (enable) {
             ToastHelper.showToastRes(R.string.relieve_bind_successfully);
         }
-        // Result code 13 is returned to the caller whether or not enable is true. Only the success
+        // RESULT_FINISH is returned to the caller whether or not enable is true. Only the success
         // toast depends on it.
-        setResult(13);
+        setResult(DeviceMenusActivity.RESULT_FINISH);
         finish();
     }
 
