@@ -117,19 +117,19 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 		ArrayList<DeviceStateInfo> list = adapter.getDevices();
 		if (list.size() > 0) {
 			DeviceStateInfo info = list.get(position);
-			int deviceName = info.getDeviceType();
-			LogUtil2.debug("[Bluefly", "设备选择页 选中的deviceType = " + deviceName + ", 是否绑定 = " + info.isBond());
+			int deviceType = info.getDeviceType();
+			LogUtil2.debug("[Bluefly", "设备选择页 选中的deviceType = " + deviceType + ", 是否绑定 = " + info.isBond());
 			if (info.isBond()) {
 				// A bound type cannot be rebound here. The toast tells the user to unbind the old
 				// device first.
-				ToastHelper.showToastRes(DeviceResources.getUnbindOldToBindNewRes(deviceName));
+				ToastHelper.showToastRes(DeviceResources.getUnbindOldToBindNewRes(deviceType));
 			} else {
 				int state = DeviceUtils.computeBluetoothState(bluetoothConnection.getSupportedIds()[0], bluetoothConnection.getSupportedIds()[1]);
-				LogUtil2.debug("[BlueFly", "设备选择页，点击设备选项，连接状态为 = " + state + ", 当前连接设备类型 = " + mDataRepository.getDeviceType() + "，当前点击的设备类型 = "+ deviceName);
+				LogUtil2.debug("[BlueFly", "设备选择页，点击设备选项，连接状态为 = " + state + ", 当前连接设备类型 = " + mDataRepository.getDeviceType() + "，当前点击的设备类型 = "+ deviceType);
 				// 0 is disconnected, 2 is connected and needs a disconnect first, and 1 is still
 				// connecting, so the tap is refused.
 				if (state == 0) {
-					startBinding(deviceName);
+					startBinding(deviceType);
 				} else if (state == 2) {
 					// Disconnect the current device, then wait for the disconnect before binding
 					showProgressDialog();
@@ -139,7 +139,7 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 					Message msg = Message.obtain();
 					msg.what = MSG_CHECK_DISCONNECT;
 					// Type is boxed into obj and unboxed as Integer in onHandleMessage.
-					msg.obj = deviceName;
+					msg.obj = deviceType;
 					handler.sendMessageDelayed(msg, 500);
 
 				} else if (state == 1) {
@@ -155,12 +155,12 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 	 * The current type is saved before being overwritten and passed along with the new one, so the
 	 * next screen can restore it.
 	 */
-	private void startBinding(int deviceName) {
+	private void startBinding(int deviceType) {
 		int preType = mDataRepository.getDeviceType();
-		mDataRepository.setDeviceType(deviceName);
+		mDataRepository.setDeviceType(deviceType);
 		Intent intent = new Intent(this, DeviceBindingOptionsActivity.class);
 		intent.putExtra("pre_device_Type", preType);
-		intent.putExtra("cur_device_Type", deviceName);
+		intent.putExtra("cur_device_Type", deviceType);
 		startActivityForResult(intent, REQUEST_BIND_OPTIONS);
 	}
 
