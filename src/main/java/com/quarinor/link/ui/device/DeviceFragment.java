@@ -216,8 +216,8 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
     }
 
     public void refreshDeviceList() {
-        int mDeviceType = mDataRepository.getDeviceType();
-        LogUtil2.debug("[Bluefly","设备主页 当前连接设备类型 = " + mDeviceType);
+        int currentType = mDataRepository.getDeviceType();
+        LogUtil2.debug("[Bluefly","设备主页 当前连接设备类型 = " + currentType);
         ArrayList<DeviceStateInfo> devices = new ArrayList<DeviceStateInfo>();
         DeviceStateInfo deviceStateInfo;
         String deviceAddress;
@@ -229,7 +229,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
                 deviceStateInfo.setDeviceType(type);
                 deviceStateInfo.setDeviceMac(deviceAddress);
                 deviceStateInfo.setDeviceConnectStatus(0);
-                if (mDeviceType == type) {
+                if (currentType == type) {
                     // getSupportedIds() must return at least two entries.
                     deviceStateInfo.setDeviceConnectStatus(DeviceUtils.computeBluetoothState(
                             BluetoothManager.getInstance(getActivity()).getSupportedIds()[0],
