@@ -53,37 +53,37 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
     protected void bindSportItem(BaseViewHolder holder, Sport sport) {
         LogUtil2.debug(TAG, "bindSportsItemView getAdapterPosition:    " + holder.getAdapterPosition()
                 + "     sport    " + sport);
-        CircleView mSportCircleView = (CircleView) holder.convertView.findViewById(R.id.iv_icon_circle);
+        CircleView sportCircleView = (CircleView) holder.convertView.findViewById(R.id.iv_icon_circle);
         // Sport type codes 0 to 6 set the icon text and circle colour; any other code leaves both
         // untouched.
         switch (sport.getSportType()) {
             case 0:
                 holder.setText(R.id.tv_sport_type, R.string.icon_run_indoor);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.running));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.running));
                 break;
             case 1:
                 holder.setText(R.id.tv_sport_type, R.string.icon_run);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.running));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.running));
                 break;
             case 2:
                 holder.setText(R.id.tv_sport_type, R.string.icon_hike);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.trekking));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.trekking));
                 break;
             case 3:
                 holder.setText(R.id.tv_sport_type, R.string.icon_cross_country);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.cross_country));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.cross_country));
                 break;
             case 4:
                 holder.setText(R.id.tv_sport_type, R.string.icon_cycle);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.cycling));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.cycling));
                 break;
             case 5:
                 holder.setText(R.id.tv_sport_type, R.string.icon_swim_outdoor);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.swimming));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.swimming));
                 break;
             case 6:
                 holder.setText(R.id.tv_sport_type, R.string.icon_swim_indoor);
-                mSportCircleView.setColor(AppUtils.getResources().getColor(R.color.swimming));
+                sportCircleView.setColor(AppUtils.getResources().getColor(R.color.swimming));
                 break;
             default:
                 break;
@@ -165,7 +165,7 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
      * must exist in dateSportsMap with a non-empty list, or the lookups below throw.
      */
     private void bindDateHead(BaseViewHolder holder, Sport sport) {
-        TextView mDateTextView = (TextView) holder.convertView.findViewById(R.id.tv_item_count);
+        TextView countTextView = (TextView) holder.convertView.findViewById(R.id.tv_item_count);
 
         holder.setGone(R.id.ll_date_head, false);
         holder.setGone(R.id.iv_date_head, false);
@@ -237,13 +237,13 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
             } else {
                 sportCount = dateSportsMap.get(date).size();
             }
-            mDateTextView.setText(String.format(AppUtils.getResources()
+            countTextView.setText(String.format(AppUtils.getResources()
                     .getString(R.string.sport_item_count), sportCount));
 
             // Colours the count's digits within the formatted text, at their first occurrence.
-            String sportCountStr = mDateTextView.getText().toString();
+            String sportCountStr = countTextView.getText().toString();
             String changeStr = String.valueOf(sportCount);
-            setTextForeground(mDateTextView, sportCountStr, changeStr,
+            setTextForeground(countTextView, sportCountStr, changeStr,
                     AppUtils.getResources().getColor(R.color.cross_country));
         }
     }
@@ -253,9 +253,9 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
      * places must change together or the labels never match.
      */
     private void setDateLabel(BaseViewHolder holder, String date) {
-        Date mDate = new Date();
+        Date now = new Date();
         Calendar lastCalendar = Calendar.getInstance();
-        lastCalendar.setTime(mDate);
+        lastCalendar.setTime(now);
         String[] currentTimeSplit;
         String[] timeSplit;
         String lastDayStr;
@@ -263,7 +263,7 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
         switch (mDateCycle) {
             case DAY:
                 lastCalendar.add(Calendar.DAY_OF_MONTH, -1);
-                currentTimeSplit = DateUtils.formatDateNoPadding(mDate.getTime()).split("-");
+                currentTimeSplit = DateUtils.formatDateNoPadding(now.getTime()).split("-");
                 timeSplit = DateUtils.formatDateNoPadding(lastCalendar.getTime().getTime()).split("-");
                 currentDayStr = currentTimeSplit[1] + "月" + currentTimeSplit[2] + "日";
                 lastDayStr = timeSplit[1] + "月" + timeSplit[2] + "日";
@@ -282,7 +282,7 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
                 }
                 break;
             case WEEK:
-                Date weekDate = new Date(mDate.getTime());
+                Date weekDate = new Date(now.getTime());
 
                 String currentWeek = AppUtils.getWeekLabels(weekDate, 1, true)[0];
                 String lastWeek = AppUtils.getWeekLabels(weekDate, 2, true)[1];
@@ -305,7 +305,7 @@ public class RunRecyclerViewAdapter extends BaseQuickAdapter {
             case MONTH:
             default:
                 lastCalendar.add(Calendar.MONTH, -1);
-                currentTimeSplit = DateUtils.formatYearMonthNoPadding(mDate.getTime()).split("-");
+                currentTimeSplit = DateUtils.formatYearMonthNoPadding(now.getTime()).split("-");
                 timeSplit = DateUtils.formatYearMonthNoPadding(lastCalendar.getTime().getTime()).split("-");
                 currentDayStr = currentTimeSplit[0] + "年" + currentTimeSplit[1] + "月";
                 lastDayStr = timeSplit[0] + "年" + timeSplit[1] + "月";

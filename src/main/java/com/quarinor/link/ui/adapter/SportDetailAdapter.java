@@ -56,15 +56,15 @@ public class SportDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public int getItemViewType(int position) {
-        int mSportCardView;
+        int viewType;
         if (sportType == 0) {
-            mSportCardView = position % (viewTypeCount - sportType);
+            viewType = position % (viewTypeCount - sportType);
         } else {
-            mSportCardView = ((position - 1) % (viewTypeCount - sportType) + (viewTypeCount - sportType))
+            viewType = ((position - 1) % (viewTypeCount - sportType) + (viewTypeCount - sportType))
                     % (viewTypeCount - sportType);
         }
         LogUtil2.debug(TAG, "mSportCardView " + position);
-        return mSportCardView;
+        return viewType;
     }
 
     @Override
