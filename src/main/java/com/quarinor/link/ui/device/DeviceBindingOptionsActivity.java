@@ -665,12 +665,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         }
 
         @Override
-        public void onWearableStateChanged(int i) {
+        public void onWearableStateChanged(int mode) {
 
         }
 
         @Override
-        public void onConnectionStateChange(int i, int i1) {
+        public void onConnectionStateChange(int oldState, int newState) {
 
         }
 

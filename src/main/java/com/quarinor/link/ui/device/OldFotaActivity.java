@@ -277,7 +277,7 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onWearableStateChanged(int i) {
+        public void onWearableStateChanged(int mode) {
 
         }
     };
@@ -512,7 +512,7 @@ public class OldFotaActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(Object arg0) {
+                                    public void onNext(Object o) {
                                         LogUtil2.debug(TAG, "更新gnss");
                                         startGnssUpdate(gnssFile);
                                     }
@@ -623,7 +623,7 @@ public class OldFotaActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onNext(Object arg0) {
+                                                public void onNext(Object o) {
                                                     LogUtil2.debug(TAG, "更新system");
                                                     startSystemUpdate(systemFile);
                                                 }

@@ -103,7 +103,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
         pushSwitch.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 LogUtil2.debug(TAG, "onClick");
                 // The checked-change listener is attached only once the switch is clicked. Each
                 // click attaches a fresh one. Turning it on saves the flag and starts location;

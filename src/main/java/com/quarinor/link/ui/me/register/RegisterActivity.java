@@ -114,7 +114,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
         registerDoneButton.setOnClickListener(this);
 		findViewById(R.id.agreement).setOnClickListener(new View.OnClickListener() {
 			@Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 				Intent intentUserAgreement = new Intent(RegisterActivity.this, UserLicenseActivity.class);
 				intentUserAgreement.putExtra("URL", RemoteUrls.getHelpUrl(LocationUtil
                         .getCurrentLanguage()));
