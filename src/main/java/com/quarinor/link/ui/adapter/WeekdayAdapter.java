@@ -61,7 +61,7 @@ public class WeekdayAdapter extends BaseAdapter {
         ImageView checkStateView = ViewFinder.findView(convertView, R.id.customize_icon_view);
         String weekday = weekdays[position];
         weekdayTextView.setText(weekday);
-        if (weekdayStates[position] == true) {
+        if (weekdayStates[position]) {
             checkStateView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.device_alarmset_customize_icon_sel));
         } else {
             checkStateView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.device_alarmset_customize_icon_nor));

@@ -110,7 +110,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                                     // The list stays locked while BluetoothConfig.connected is
                                     // true, which the logs treat as "sync in progress". It unlocks
                                     // when that flag clears.
-                                    setSettingListState(BluetoothConfig.connected ? false : true);
+                                    setSettingListState(!BluetoothConfig.connected);
                                     if (firstValue == -1 && BluetoothUtils.isValidDeviceAddress(deviceType)) {
                                         showToast(R.string.sync_failed_prompt);
                                     }
@@ -132,7 +132,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                     if (deviceStateView != null) {
                         deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
                         LogUtil2.debug("[Bluefly", "设备展示页 onEpoDownloaded isAllowed =====" + !BluetoothConfig.connected);
-                        setSettingListState(BluetoothConfig.connected ? false : true);
+                        setSettingListState(!BluetoothConfig.connected);
                     }
                 }
             });
@@ -421,7 +421,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                 showUpdateDialog();
             }
             LogUtil2.debug("[Bluefly", "设备展示页 requestSyncDeviceData isAllowed =====" + !BluetoothConfig.connected);
-            setSettingListState(BluetoothConfig.connected ? false : true);
+            setSettingListState(!BluetoothConfig.connected);
         }
     }
 
@@ -449,7 +449,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
             deviceStateView.hideConnectView();
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnectSuccess isAllowed =====" + !BluetoothConfig.connected);
-        setSettingListState(BluetoothConfig.connected ? false : true);
+        setSettingListState(!BluetoothConfig.connected);
     }
 
     @Override

@@ -230,9 +230,9 @@ public class ForgetPasswordActivity extends CheckAuthorizationCodeActivity imple
                     }
                 }
             } else if (mType == TYPE_SMS) {
-                smsEmpty = s.length() > 0 ? false : true;
+                smsEmpty = s.length() == 0;
             } else {
-                passwordEmpty = s.length() > 0 ? false : true;
+                passwordEmpty = s.length() == 0;
             }
             updateResetButton();
             updateClearButtons();

@@ -335,9 +335,9 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
                     }
                 }
             } else if (mType == TYPE_SMS) {
-                smsEmpty = s.length() > 0 ? false : true;
+                smsEmpty = s.length() == 0;
             } else {
-                passwordEmpty = s.length() > 0 ? false : true;
+                passwordEmpty = s.length() == 0;
             }
             updateRegisterButton();
             updateDeleteIcons();
