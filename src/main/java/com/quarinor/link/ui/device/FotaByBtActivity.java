@@ -660,14 +660,13 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     super.onResume();
 
     // Runtime permission checks apply only from M. The flag stops a new request on every resume
-    // while one is pending; it is cleared when the callback reports request 1.
+    // while one is pending; it is cleared when the callback reports the storage request.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission
           .READ_EXTERNAL_STORAGE)
           != PackageManager.PERMISSION_GRANTED) {
         if (!permissionRequested) {
-          // 1: read external storage request
-          PermissionUtil.requestPermission(this, 1, permissionCallback);
+          PermissionUtil.requestPermission(this, PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
           permissionRequested = true;
         }
 
@@ -680,7 +679,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     @Override
     public void onPermissionGranted(int requestCode) {
       switch (requestCode) {
-        case 1: {
+        case PermissionUtil.PERMISSION_INDEX_STORAGE: {
           LogUtil2.d(TAG, "had CODE_READ_EXTERNAL_STORAGE permission");
           permissionRequested = false;
           break;

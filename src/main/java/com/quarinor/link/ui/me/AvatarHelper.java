@@ -48,16 +48,16 @@ public class AvatarHelper {
     private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil.PermissionCallback() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            // Code 1 matches the code the album handler passes to requestPermission and
-            // leads to the album. Code 100 leads to the camera. Any other code is reported as a
-            // cancel.
+            // The storage index matches the code the album handler passes to requestPermission
+            // and leads to the album. REQUEST_CODE_ALL leads to the camera. Any other code is
+            // reported as a cancel.
             switch (requestCode) {
-                case 1:
+                case PermissionUtil.PERMISSION_INDEX_STORAGE:
                     if (null != pickListener) {
                         pickListener.onAlbumSelected();
                     }
                     break;
-                case 100:
+                case PermissionUtil.REQUEST_CODE_ALL:
                     if (null != pickListener) {
                         pickListener.onCameraSelected();
                     }
@@ -290,7 +290,7 @@ public class AvatarHelper {
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (access_State != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
-                            PermissionUtil.requestPermission(context, 1, permissionCallback);
+                            PermissionUtil.requestPermission(context, PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
                         } else {
                             if (null != pickListener) {
                                 pickListener.onAlbumSelected();

@@ -153,13 +153,13 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
                     return;
                 }
                 // On API 23+ without storage read permission, it asks for the permission first.
-                // The grant callback for request code 1 then makes the same pauseDownload call.
+                // The grant callback for the storage request then makes the same pauseDownload call.
                 if (!presenter.canDownload()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat
                             .checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         PermissionUtil.requestPermission(CheckUpdateActivity.this,
-                                1, permissionCallback);
+                                PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
                     } else {
                         presenter.pauseDownload();
                     }
@@ -355,8 +355,8 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
                 @Override
                 public void onPermissionGranted(int requestCode) {
                     switch (requestCode) {
-                        // 1 is the request code used by the update button's permission request.
-                        case 1: {
+                        // The request code used by the update button's permission request.
+                        case PermissionUtil.PERMISSION_INDEX_STORAGE: {
                             presenter.pauseDownload();
                         }
                         break;

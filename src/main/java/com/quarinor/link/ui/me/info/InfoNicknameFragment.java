@@ -313,17 +313,17 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         return valid;
     }
 
-    // 100: camera, 1: album
+    // REQUEST_CODE_ALL: camera, storage index: album
     private PermissionUtil.PermissionCallback pickerCallback = new PermissionUtil.PermissionCallback() {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100:
+                case PermissionUtil.REQUEST_CODE_ALL:
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                     startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
                     break;
-                case 1:
+                case PermissionUtil.PERMISSION_INDEX_STORAGE:
                     Intent intentPick = new Intent(Intent.ACTION_PICK);
                     intentPick.setType("image/*");
                     startActivityForResult(intentPick, REQUEST_PICK_IMAGE);
