@@ -254,14 +254,14 @@ public class AvatarHelper {
                     // Runtime permission checks apply only from API 23. Earlier versions grant
                     // permissions at install, so the camera path is taken directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int access_State = ActivityCompat.checkSelfPermission(
+                        int cameraState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.CAMERA);
-                        int storage_State = ActivityCompat.checkSelfPermission(
+                        int storageState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         // The camera path needs both CAMERA and READ_EXTERNAL_STORAGE. If either
                         // is missing, both are requested.
-                        if (access_State != PackageManager.PERMISSION_GRANTED
-                                || storage_State != PackageManager.PERMISSION_GRANTED) {
+                        if (cameraState != PackageManager.PERMISSION_GRANTED
+                                || storageState != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
                             PermissionUtil.requestCameraStoragePermissions(
                                     context, permissionCallback);
@@ -286,9 +286,9 @@ public class AvatarHelper {
                 @Override
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int access_State = ActivityCompat.checkSelfPermission(
+                        int storageState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (access_State != PackageManager.PERMISSION_GRANTED) {
+                        if (storageState != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
                             PermissionUtil.requestPermission(context, PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
                         } else {
