@@ -79,7 +79,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private BluetoothDevice selectedDevice;
     private BluetoothDeviceAdapter deviceAdapter;
 
-    private BeepManager qrScanner;
+    private BeepManager beepManager;
 
     private int preDeviceType;
     private int targetDeviceType;
@@ -144,7 +144,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     private void initData() {
-        qrScanner = new BeepManager(this);
+        beepManager = new BeepManager(this);
         mDataRepository = DataRepository.getInstance(getApplicationContext());
         // Both types default to -1 when the extra is missing. preDeviceType is what notifyChanged
         // restores on leaving.
@@ -272,8 +272,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 && pageStatus == PAGE_SCAN) {
             presenter.onPause();
         }
-        // qrScanner is closed on every pause, whatever the page or device family.
-        qrScanner.close();
+        // beepManager is closed on every pause, whatever the page or device family.
+        beepManager.close();
         super.onPause();
     }
 
@@ -487,8 +487,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     @Override
     public void enableSave() {
-        if (qrScanner != null) {
-            qrScanner.playBeepSoundAndVibrate();
+        if (beepManager != null) {
+            beepManager.playBeepSoundAndVibrate();
         }
     }
 
