@@ -159,8 +159,8 @@ public class DeviceSelectActivity extends DeviceBaseActivity implements
 		int preType = mDataRepository.getDeviceType();
 		mDataRepository.setDeviceType(deviceType);
 		Intent intent = new Intent(this, DeviceBindingOptionsActivity.class);
-		intent.putExtra("pre_device_Type", preType);
-		intent.putExtra("cur_device_Type", deviceType);
+		intent.putExtra(DeviceBindingOptionsActivity.PRE_DEVICE_TYPE_KEY, preType);
+		intent.putExtra(DeviceBindingOptionsActivity.CUR_DEVICE_TYPE_KEY, deviceType);
 		startActivityForResult(intent, REQUEST_BIND_OPTIONS);
 	}
 
