@@ -277,15 +277,15 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         // showing the error drawable.
         public boolean handleException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             if (e != null) {
-                LogUtil2.error("shi", String.valueOf(e.toString() + " model:" + model + " isFirstResource:" + isFirstResource));
+                LogUtil2.error("shi", e.toString() + " model:" + model + " isFirstResource:" + isFirstResource);
             } else {
-                LogUtil2.error("shi", String.valueOf("unknown exception model:" + model + " isFirstResource:" + isFirstResource));
+                LogUtil2.error("shi", "unknown exception model:" + model + " isFirstResource:" + isFirstResource);
             }
             return false;
         }
 
         public boolean handleResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-            LogUtil2.debug("shi", String.valueOf("isFromMemoryCache:" + isFromMemoryCache + " model:" + model + " isFirstResource:" + isFirstResource));
+            LogUtil2.debug("shi", "isFromMemoryCache:" + isFromMemoryCache + " model:" + model + " isFirstResource:" + isFirstResource);
             return false;
         }
     };
