@@ -119,9 +119,9 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
                     public void onTimeSelected(String timeStr) {
                         // The new bedtime is compared with the stored wake time, not the one on
                         // screen. An equal value is ignored without a message.
-                        String tempstr = preferences.getString("wakeup_str", "06:00");
-                        LogUtil2.debug(TAG, "sleep time:" + timeStr + "wakeup time:" + tempstr);
-                        if (!tempstr.equals(timeStr)) {
+                        String savedWakeup = preferences.getString("wakeup_str", "06:00");
+                        LogUtil2.debug(TAG, "sleep time:" + timeStr + "wakeup time:" + savedWakeup);
+                        if (!savedWakeup.equals(timeStr)) {
                             // selectedValue and isSleepSelected tell onTargetSaved which time to
                             // apply once the server replies.
                             selectedValue = timeStr;
@@ -147,8 +147,8 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
                     public void onTimeSelected(String timeStr) {
                         // This mirrors the bedtime picker: a wake time equal to the stored bedtime
                         // is ignored.
-                        String tempstr = preferences.getString("sleep_str", "22:00");
-                        if (!tempstr.equals(timeStr)) {
+                        String savedSleep = preferences.getString("sleep_str", "22:00");
+                        if (!savedSleep.equals(timeStr)) {
                             selectedValue = timeStr;
                             isSleepSelected = false;
                             if (AppUtils.isNetworkAvailable()) {
@@ -206,7 +206,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateDurationView() {
-        String temp = getResources().getString(R.string.total_times);
+        String format = getResources().getString(R.string.total_times);
         String hour;
         String minute;
         // Hours and minutes are zero-padded to two digits, for example 7 and 5 become "07" and
@@ -221,7 +221,7 @@ public class SleepGoalActivity extends BaseActivity implements View.OnClickListe
         } else {
             minute = String.valueOf(totalMinutes);
         }
-        totalText = String.format(temp, hour, minute);
+        totalText = String.format(format, hour, minute);
         sleepHourView.setText(hour);
         sleepMinuteView.setText(minute);
     }
