@@ -184,7 +184,7 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
      * matches.
      */
     void uploadLog(String uid) {
-        String tmpPath = Environment.getExternalStorageDirectory().getPath() + "/link/log/";
+        String logDir = Environment.getExternalStorageDirectory().getPath() + "/link/log/";
         String logList[] = new String[2];
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -193,9 +193,9 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
         // yyyy-MM-dd string.
         logList[1] = df.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
 
-        LogUtil2.d("LOG_UPLOAD", "logList[0]:" + logList[0] + "logList[1]:" + logList[1] + " tmpPath:" + tmpPath);
+        LogUtil2.d("LOG_UPLOAD", "logList[0]:" + logList[0] + "logList[1]:" + logList[1] + " tmpPath:" + logDir);
 
-        File dir = new File(tmpPath);
+        File dir = new File(logDir);
         if (!dir.exists()) {
             // no log yet
             return;
@@ -206,20 +206,20 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
         File fileList[] = dir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathName) {
-                boolean ret = false;
+                boolean matches = false;
                 for (String date : finalLogList) {
                     if (pathName.getName().contains(date)) {
-                        ret = true;
+                        matches = true;
                         break;
                     }
                 }
 
-                return ret;
+                return matches;
             }
         });
 
         // Named like Sport_log_<epoch seconds>_<uid>.zip and written into the same log directory.
-        File zipFile = new File(tmpPath + "Sport_log_" + System.currentTimeMillis() / 1000 + "_" + uid + ".zip");
+        File zipFile = new File(logDir + "Sport_log_" + System.currentTimeMillis() / 1000 + "_" + uid + ".zip");
         if (zipFile.exists()) {
             zipFile.delete();
         }

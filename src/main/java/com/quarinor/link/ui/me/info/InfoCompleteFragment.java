@@ -147,16 +147,16 @@ public class InfoCompleteFragment extends BaseFragmentV4 implements
      * (c, b, a) for "de" and as (a, b, c) otherwise.
      */
     private void setBirthday(String birthday) {
-        String temp = "";
+        String formatted = "";
         if (!TextUtils.isEmpty(birthday)) {
-            String[] birs = birthday.split("-");
+            String[] parts = birthday.split("-");
             // With fewer than three parts the text stays empty, and validate() then reports a
             // missing birthday.
-            if (birs != null && birs.length >= 3) {
+            if (parts != null && parts.length >= 3) {
                 if(lang.equals("de")){
-                	temp = getString(R.string.birthday_format, birs[2], birs[1], birs[0]);
+                	formatted = getString(R.string.birthday_format, parts[2], parts[1], parts[0]);
                 }else{
-                	temp = getString(R.string.birthday_format, birs[0], birs[1], birs[2]);
+                	formatted = getString(R.string.birthday_format, parts[0], parts[1], parts[2]);
                 }
                 
             }
@@ -164,7 +164,7 @@ public class InfoCompleteFragment extends BaseFragmentV4 implements
         // Null is stored as "", so getBirthday never calls toString on a null tag once this has
         // run.
         birthdayText.setTag(birthday == null ? "" : birthday);
-        birthdayText.setText(temp);
+        birthdayText.setText(formatted);
     }
 
     /**
