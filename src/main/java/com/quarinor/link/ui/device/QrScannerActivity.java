@@ -67,7 +67,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
     private RelativeLayout captureContainer;
     private ImageView cropView;
 
-    private BeepManager inactivityTimer;
+    private BeepManager beepManager;
 
     /**
      * Stays null until computeCropRect runs after a successful camera open.
@@ -128,7 +128,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         cameraManager = new CameraManager(getApplicationContext());
 
         mDataRepository = DataRepository.getInstance(this);
-        inactivityTimer = new BeepManager(this);
+        beepManager = new BeepManager(this);
         scanIntercepted = false;
         hasSurface = false;
         previousDeviceType =  mDataRepository.getDeviceType();
@@ -172,8 +172,8 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
             previewView.getHolder().removeCallback(this);
         }
         // playBeepSoundAndVibrate source close
-        if(inactivityTimer != null) {
-            inactivityTimer.close();
+        if(beepManager != null) {
+            beepManager.close();
         }
         super.onPause();
     }
@@ -274,8 +274,8 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         String resultString = result.getText();
         LogUtil2.d("[CameraFly]","扫一扫页面 扫码结果 = " + resultString + ", 是否拦截 = " + scanIntercepted);
         if(!scanIntercepted) {
-            if (inactivityTimer != null) {
-                inactivityTimer.playBeepSoundAndVibrate();
+            if (beepManager != null) {
+                beepManager.playBeepSoundAndVibrate();
             }
             // Only the first two "-" pieces form the name. "A-B-C" yields "A-B", and text with no
             // "-" gives one piece and is treated as invalid.
