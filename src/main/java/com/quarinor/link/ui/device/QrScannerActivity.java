@@ -140,13 +140,13 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         super.onResume();
         LogUtil2.d("[CameraFly]", "扫一扫页面 onResume mIsHasSurface = " + hasSurface);
         // onPause already drops the handler. Clearing it again means getHandler returns null until
-        // initCamera2 creates a new one.
+        // initCamera creates a new one.
         captureHandler = null;
         // If the surface survived the pause, the camera reopens at once. Otherwise opening waits
         // for surfaceCreated.
         if (hasSurface) {
             // camera.open
-            initCamera2(previewView.getHolder());
+            initCamera(previewView.getHolder());
         } else {
             previewView.getHolder().addCallback(this);
         }
@@ -248,7 +248,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         if (!hasSurface) {
             hasSurface = true;
             // camera.open
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -357,7 +357,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
     }
 
     // camera.open
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
