@@ -375,11 +375,11 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
             // SurfaceHolder transfer to cameraManager
             captureHandler = new CaptureActivityHandler(this, cameraManager, 512);
             computeCropRect();
-        } catch (IOException e1) {
-            LogUtil2.w("[CameraFly]",e1.toString());
+        } catch (IOException e) {
+            LogUtil2.w("[CameraFly]",e.toString());
             showCameraDeniedDialog();
-        } catch (RuntimeException e1) {
-            LogUtil2.w("[CameraFly]","扫一扫页面 Unexpected error initializing camera, " + e1.toString());
+        } catch (RuntimeException e) {
+            LogUtil2.w("[CameraFly]","扫一扫页面 Unexpected error initializing camera, " + e.toString());
             showCameraDeniedDialog();
         }
     }
@@ -391,23 +391,23 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         int w = cameraManager.getCameraResolution().y;
         int h = cameraManager.getCameraResolution().x;
 
-        int[] location1 = new int[2];
-        cropView.getLocationInWindow(location1);
-        int x0 = location1[0];
+        int[] cropLocation = new int[2];
+        cropView.getLocationInWindow(cropLocation);
+        int cropX = cropLocation[0];
         // getLocationInWindow counts from the window top, which includes the status bar.
         // Subtracting the status bar height measures y from below it.
-        int y0 = location1[1] - TitleBarHelper.getStatusBarHeight(this);
+        int cropY = cropLocation[1] - TitleBarHelper.getStatusBarHeight(this);
 
-        int xWidth1 = cropView.getWidth();
-        int yWidth1 = cropView.getHeight();
+        int cropWidth = cropView.getWidth();
+        int cropHeight = cropView.getHeight();
 
-        int xWidth2 = captureContainer.getWidth();
-        int yWidth2 = captureContainer.getHeight();
+        int containerWidth = captureContainer.getWidth();
+        int containerHeight = captureContainer.getHeight();
 
-        int cropRectLeft = x0 * w / xWidth2;
-        int cropRectTop = y0 * h / yWidth2;
-        int cropRectWidth = xWidth1 * w / xWidth2;
-        int cropRectHeight = yWidth1 * h / yWidth2;
+        int cropRectLeft = cropX * w / containerWidth;
+        int cropRectTop = cropY * h / containerHeight;
+        int cropRectWidth = cropWidth * w / containerWidth;
+        int cropRectHeight = cropHeight * h / containerHeight;
 
         cropRect = new Rect(cropRectLeft, cropRectTop, cropRectLeft + cropRectWidth, cropRectTop + cropRectHeight);
     }
