@@ -76,13 +76,13 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
 
     @Override
     public void onResume() {
-        // Cleared so that getHandler returns null until initCamera3 succeeds.
+        // Cleared so that getHandler returns null until initCamera succeeds.
         captureHandler = null;
         LogUtil2.d("[CameraFly]", "DeviceCapturePage onResume isHasSurface = " + hasSurface);
         // A surface that survived the pause gets used right away. Otherwise opening waits for
         // surfaceCreated.
         if (hasSurface) {
-            initCamera3(surfacePreview.getHolder());
+            initCamera(surfacePreview.getHolder());
         } else {
             surfacePreview.getHolder().addCallback(this);
         }
@@ -113,7 +113,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // This only logs; a null holder still reaches initCamera3, which throws
+        // This only logs; a null holder still reaches initCamera, which throws
         // IllegalStateException.
         if (holder == null) {
             LogUtil2.e("[CameraFly]", "*** WARNING *** surfaceCreated() gave us a null surface!");
@@ -121,7 +121,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
         // The flag keeps a repeated callback from opening the camera a second time.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera3(holder);
+            initCamera(holder);
         }
     }
 
@@ -171,7 +171,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
         presenter.onStart();
     }
 
-    private void initCamera3(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
