@@ -135,10 +135,10 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void handleDecodeResult(Result resultStr, Bundle bundle) {
-        String result = resultStr.getText();
-        LogUtil2.d("[CameraFly]", "扫码结果 = " + result);
-        presenter.showMessage(result);
+    public void handleDecodeResult(Result result, Bundle bundle) {
+        String resultString = result.getText();
+        LogUtil2.d("[CameraFly]", "扫码结果 = " + resultString);
+        presenter.showMessage(resultString);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void bindReceiver(BroadcastReceiver brocastReceiver, IntentFilter filter) {
-        mContext.registerReceiver(brocastReceiver, filter);
+    public void bindReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        mContext.registerReceiver(receiver, filter);
     }
 
     @Override
-    public void unbindReceiver(BroadcastReceiver brocastReceiver) {
-        mContext.unregisterReceiver(brocastReceiver);
+    public void unbindReceiver(BroadcastReceiver receiver) {
+        mContext.unregisterReceiver(receiver);
     }
 
     @Override
