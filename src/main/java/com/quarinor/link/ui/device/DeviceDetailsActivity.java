@@ -82,20 +82,20 @@ public class DeviceDetailsActivity
     private DeviceCallback.DeviceCallbackAdapter mDataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
         public void onDeviceConnected() {
-            String s = mDataRepository.getSyncProgress();
-            LogUtil2.debug("[Bluefly", "同步数据进度值 = " + s);
+            String progress = mDataRepository.getSyncProgress();
+            LogUtil2.debug("[Bluefly", "同步数据进度值 = " + progress);
             // handler is set to null in onDestroy, so callbacks arriving after destruction are
             // dropped here.
-            if (s != null && s.length() != 0 && handler != null) {
-                String[] parts = s.split("/");
+            if (progress != null && progress.length() != 0 && handler != null) {
+                String[] parts = progress.split("/");
                 if (parts.length == 2) {
-                    float num1 = Float.valueOf(parts[0]);
-                    float num2 = Float.valueOf(parts[1]);
+                    float firstValue = Float.valueOf(parts[0]);
+                    float secondValue = Float.valueOf(parts[1]);
                     // The progress string has the form "a/b". Controls are re-evaluated only when
                     // a is -1 (e.g. "-1/5") or both parts are zero ("0/0"). Both parts must parse
                     // as numbers, since Float.valueOf throws otherwise. A string without exactly
                     // one '/' is ignored.
-                    if (num1 == -1 || (num1 == 0 && num2 == 0)) {
+                    if (firstValue == -1 || (firstValue == 0 && secondValue == 0)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

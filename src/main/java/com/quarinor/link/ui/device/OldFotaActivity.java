@@ -941,7 +941,7 @@ public class OldFotaActivity extends BaseActivity {
             pendingFotaUpdate = false;
             // 检测固件信息
             String mac = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
-            final Subscriber<FotaUrlResponse> FotaUrlObserver = new Subscriber<FotaUrlResponse>() {
+            final Subscriber<FotaUrlResponse> fotaUrlObserver = new Subscriber<FotaUrlResponse>() {
                 @Override
                 public void onNext(FotaUrlResponse fotaUrlResponse) {
                     LogUtil2.error(TAG, fotaUrlResponse.toString());
@@ -1048,7 +1048,7 @@ public class OldFotaActivity extends BaseActivity {
                     }
                 }
             };
-            DataRepository.peekInstance().requestUnbindDevice(mac, FotaUrlObserver);
+            DataRepository.peekInstance().requestUnbindDevice(mac, fotaUrlObserver);
         }
 
     }

@@ -334,8 +334,8 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                     if (syncResult) {
                         // The time of the last successful push is stored through setWeatherTemp. A
                         // failure leaves it unchanged.
-                        String s = DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis()));
-                        mDataRepository.setWeatherTemp(s);
+                        String pushTime = DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis()));
+                        mDataRepository.setWeatherTemp(pushTime);
                         LogUtil2.debug(TAG, "手动天气推送，结果："
                                 + (syncResult ? "成功" : "失败") + " 保存上一次的时间！！");
                         ToastHelper.showToastRes(R.string.weather_sync_success);
