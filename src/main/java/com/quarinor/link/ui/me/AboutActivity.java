@@ -280,7 +280,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 if (debugSwitch.isChecked()) {
                     ExSppService service = ExSppService.getInstance();
                     // 2 means already connected
-                    if (service.getConnectState() != 2) {
+                    if (service.getConnectState() != ExSppService.STATE_CONNECTED) {
                         ExSppController.getInstance().startExSpp();
                     }
                 }
@@ -377,7 +377,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                     public void run() {
                         String statusText = BluetoothUtils.getConnectionStateText(newState);
                         connectStatusText.setText(statusText);
-                        if (newState == 2) {
+                        if (newState == ExSppService.STATE_CONNECTED) {
                             // The mask is sent as a single byte. The four flags use only the low
                             // four bits, so nothing is lost in the cast.
                             DebugMode.getInstance().sendCommand((byte) debugFlags);
