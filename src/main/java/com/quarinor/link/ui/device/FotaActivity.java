@@ -748,9 +748,9 @@ public class FotaActivity extends BaseActivity {
         @Override
         public void onConnectionStateChanged(int preState, int newState) {
             LogUtil2.debug(TAG, "onConnectionStateChange, " + preState + "->" + newState);
-            if (newState == 1) {
+            if (newState == ExSppService.STATE_CONNECTING) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 正在连接中");
-            } else if (preState == 1 && newState == 3) {
+            } else if (preState == ExSppService.STATE_CONNECTING && newState == ExSppService.STATE_FAILED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接失败");
                 sppConnected = false;
                 if (retryCount < maxRetryCount) {
@@ -762,7 +762,7 @@ public class FotaActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(MSG_FAILED);
                     }
                 }
-            } else if (preState == 1 && newState == 2) {
+            } else if (preState == ExSppService.STATE_CONNECTING && newState == ExSppService.STATE_CONNECTED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接成功 mIsJustUpdateSystem" + justUpdateSystem);
                 // 开始FOTA
                 if (isFotaUpdating) {
@@ -773,7 +773,7 @@ public class FotaActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(MSG_TRANSFER_GNSS);
                     }
                 }
-            } else if (newState == 3) {
+            } else if (newState == ExSppService.STATE_FAILED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接断开");
                 sppConnected = false;
                 //如果升级过程中意外断开SPP
@@ -805,7 +805,7 @@ public class FotaActivity extends BaseActivity {
 
         @Override
         public void onConnectionStateChange(int preState, int newState) {
-            if (newState == 5) {
+            if (newState == com.mediatek.wearable.WearableManager.STATE_CONNECT_LOST) {
                 LogUtil2.debug(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
                 //意外掉线
                 LogUtil2.debug(TAG, "[onConnectionStateChange] mFirmwareMethod=" + firmwareMethod + " mIsBtTransferFinished=");

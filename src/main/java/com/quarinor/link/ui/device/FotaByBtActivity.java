@@ -361,8 +361,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     @Override
     public void onConnectionStateChange(int error, int newState) {
 
-      // 5: connection lost
-      if (newState == 5) {
+      if (newState == WearableManager.STATE_CONNECT_LOST) {
 
         LogUtil2.d(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
         if (updating) {

@@ -105,12 +105,11 @@ public class OldFotaActivity extends BaseActivity {
         @Override
         public void onConnectionStateChanged(int oldState, int newState) {
             LogUtil2.debug(TAG, "onConnectionStateChange, " + oldState + "->" + newState);
-            // Per the log texts, state 1 is connecting, 2 is connected and 3 is disconnected.
-            // Going from 1 to 3 is a failed connect attempt, which is retried until retryCount
-            // reaches maxRetries.
-            if (newState == 1) {
+            // Going from connecting to failed is a failed connect attempt, which is retried until
+            // retryCount reaches maxRetries.
+            if (newState == ExSppService.STATE_CONNECTING) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 正在连接中");
-            } else if (oldState == 1 && newState == 3) {
+            } else if (oldState == ExSppService.STATE_CONNECTING && newState == ExSppService.STATE_FAILED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接失败");
                 transferFinished = false;
                 if (retryCount < maxRetries) {
@@ -122,10 +121,10 @@ public class OldFotaActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(MSG_FAILED);
                     }
                 }
-            } else if (oldState == 1 && newState == 2) {
+            } else if (oldState == ExSppService.STATE_CONNECTING && newState == ExSppService.STATE_CONNECTED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接成功");
                 onSppConnected();
-            } else if (newState == 3) {
+            } else if (newState == ExSppService.STATE_FAILED) {
                 LogUtil2.debug(TAG, "Spp onConnectionStateChange, 连接断开");
                 transferFinished = false;
                 if (fotaRunning) {
@@ -242,7 +241,7 @@ public class OldFotaActivity extends BaseActivity {
 
         @Override
         public void onConnectionStateChange(int oldState, int newState) {
-            if (newState == 5) {
+            if (newState == com.mediatek.wearable.WearableManager.STATE_CONNECT_LOST) {
                 LogUtil2.debug(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
                 LogUtil2.debug(TAG, "[onConnectionStateChange] mFirmwareMethod=" + firmwareMethod
                         + " mIsBtTransferFinished=");
