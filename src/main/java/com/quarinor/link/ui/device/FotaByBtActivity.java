@@ -359,7 +359,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     }
 
     @Override
-    public void onConnectionStateChange(int error, int newState) {
+    public void onConnectionStateChange(int oldState, int newState) {
 
       if (newState == WearableManager.STATE_CONNECT_LOST) {
 
