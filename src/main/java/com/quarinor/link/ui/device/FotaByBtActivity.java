@@ -87,9 +87,9 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
           if (!TextUtils.isEmpty(syncProgress)) {
             // The sync progress must be "current/total" with two integers, e.g. "3/10" gives 3 and
             // 10. A string without '/' or with non-numeric parts throws here.
-            int currentMount = Integer.parseInt(syncProgress.split("/")[0]);
-            int totalMount = Integer.parseInt(syncProgress.split("/")[1]);
-            updateSyncProgress(currentMount, totalMount);
+            int currentAmount = Integer.parseInt(syncProgress.split("/")[0]);
+            int totalAmount = Integer.parseInt(syncProgress.split("/")[1]);
+            updateSyncProgress(currentAmount, totalAmount);
           }
         }
       };
@@ -382,9 +382,9 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
   /**
    * Ignored unless an update is running.
    */
-  public void updateSyncProgress(final int currentMount, final int totalMount) {
-    LogUtil2.d(TAG, " updateDataSyncProgress currentMount:" + currentMount +
-        " totalMount:" + totalMount);
+  public void updateSyncProgress(final int currentAmount, final int totalAmount) {
+    LogUtil2.d(TAG, " updateDataSyncProgress currentMount:" + currentAmount +
+        " totalMount:" + totalAmount);
 
     if (mHandler == null || !updating) {
       return;
@@ -399,14 +399,14 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         }
         // && binds tighter than ||, so either pair, MAX/MAX or 1/1, is treated alike: progress
         // resets and dial info is requested.
-        if (currentMount == Integer.MAX_VALUE && totalMount == Integer.MAX_VALUE
-            || currentMount == 1 && totalMount == 1) {
+        if (currentAmount == Integer.MAX_VALUE && totalAmount == Integer.MAX_VALUE
+            || currentAmount == 1 && totalAmount == 1) {
           progressView.setProgressValue(0, 1000);
           remindText.setText(getStringRes(R.string.fota_near_watch));
-          LogUtil2.d(TAG, " currentMount:" + currentMount +
-              " totalMount:" + totalMount);
+          LogUtil2.d(TAG, " currentMount:" + currentAmount +
+              " totalMount:" + totalAmount);
           presenter.requestDialInfo();
-        } else if (currentMount == -1) {
+        } else if (currentAmount == -1) {
           mHandler.sendEmptyMessage(MSG_FAILED);
         } else {
           remindText.setText(getStringRes(R.string.fota_data_synchronizing));
