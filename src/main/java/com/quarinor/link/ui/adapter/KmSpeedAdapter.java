@@ -221,7 +221,7 @@ public class KmSpeedAdapter extends BaseAdapter {
             }
         }
         if (maxS) {
-            holder.speedView.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.speedView.setTextColor(Color.WHITE);
         } else {
             holder.speedView.setTextColor(holder.defaultSpeedColors);
         }

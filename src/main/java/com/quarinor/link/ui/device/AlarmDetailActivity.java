@@ -133,7 +133,7 @@ public class AlarmDetailActivity extends DeviceBaseActivity implements AdapterVi
         // The black status bar is only set on Lollipop and later; older versions just turn
         // immersive mode off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(Color.parseColor("#000000"));
+            getWindow().setStatusBarColor(Color.BLACK);
             setImmersive(true);
         } else {
             setImmersive(false);
