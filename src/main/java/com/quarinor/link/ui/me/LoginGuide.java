@@ -165,7 +165,7 @@ public class LoginGuide extends BaseActivity {
 
             // API 23+ callback. Only main-frame failures count, so a failed image or script does
             // not replace the page.
-            @TargetApi(23) @Override public void onReceivedError(WebView view, WebResourceRequest request,
+            @TargetApi(Build.VERSION_CODES.M) @Override public void onReceivedError(WebView view, WebResourceRequest request,
                     WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
