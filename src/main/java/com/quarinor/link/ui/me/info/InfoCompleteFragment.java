@@ -54,10 +54,10 @@ public class InfoCompleteFragment extends BaseFragmentV4 implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.info_complete, container, false);
-        Bundle b = this.getArguments();
+        Bundle args = this.getArguments();
         // The fragment must be created with arguments. "lang" decides the field order that
         // setBirthday shows.
-        lang = (String) b.get("lang");
+        lang = (String) args.get("lang");
         LogUtil2.debug("InfoCompleteFragment", "lang\uff1a" + lang);
         manSelectedColor = getResources().getColor(R.color.complete_info_man_select_text);
         womanSelectedColor = getResources().getColor(R.color.complete_info_woman_select_text);

@@ -90,7 +90,7 @@ public class GoogleLocationService implements GoogleApiClient.ConnectionCallback
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         LogUtil2.debug(TAG, "connection suspended !!");
     }
 
