@@ -119,9 +119,9 @@ public class BodyDataAdapter extends BaseAdapter {
         for (BodyData bodyData : valList) {
             List<Entry> data = bodyData.getData();
             if (data != null && data.size() > 0) {
-                float t = data.get(data.size() - 1).getX();
-                if (t > end) {
-                    end = t;
+                float lastX = data.get(data.size() - 1).getX();
+                if (lastX > end) {
+                    end = lastX;
                 }
             }
         }
@@ -129,16 +129,16 @@ public class BodyDataAdapter extends BaseAdapter {
         // be set before this runs.
         float windowStart = end - mRange.maxDayCount;
         float startMin = Float.MAX_VALUE;
-        float tmp;
+        float firstX;
 
         for (BodyData bodyData : valList) {
             List<Entry> data = bodyData.getData();
             int index = LineChartUtils.getEntryIndexForValue(data, windowStart, DataSet.Rounding.UP);
             // A negative index means that series has no usable entry and is left out.
             if (index >= 0) {
-                tmp = data.get(index).getX();
-                if (tmp < startMin) {
-                    startMin = tmp;
+                firstX = data.get(index).getX();
+                if (firstX < startMin) {
+                    startMin = firstX;
                 }
             }
         }
