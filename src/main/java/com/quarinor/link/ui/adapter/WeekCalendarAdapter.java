@@ -49,8 +49,7 @@ public class WeekCalendarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns this ViewHolder.
-        WeekCalendarAdapter.ViewHolder tmpHolder = (WeekCalendarAdapter.ViewHolder) holder;
-        bindButtonHolder(tmpHolder, position);
+        bindButtonHolder((WeekCalendarAdapter.ViewHolder) holder, position);
     }
 
     @Override
