@@ -22,6 +22,7 @@ import com.quarinor.link.util.SportUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -142,12 +143,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         // Multiplied by the long 1000L to turn seconds into milliseconds without int overflow.
-        int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
+        int amPm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         // The AM/PM label shows only in 12-hour mode. It is made INVISIBLE rather than GONE, so
         // the time keeps its place.
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (pm == 0) {
+            if (amPm == Calendar.AM) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);
@@ -200,10 +201,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         int index = findSportTypeIndex(sport.getSportType());
         holder.sportTypeText.setText(index >= 0 ? sportTypeIcons[index] : "");
 
-        int pm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
+        int amPm = DateUtils.getAmPm(sport.getEndTime() * 1000L);
         if (!DateFormat.is24HourFormat(mContext)) {
             holder.amOrPm.setVisibility(View.VISIBLE);
-            if (pm == 0) {
+            if (amPm == Calendar.AM) {
                 holder.amOrPm.setText(R.string.home_am);
             } else {
                 holder.amOrPm.setText(R.string.home_pm);
@@ -249,7 +250,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // Calories are divided by 1000 and rounded half up: 12500 becomes 13 and 12499
                 // becomes 12.
                 holder.calory.setText(""
-                        + new BigDecimal((double) sport.getCalory() / 1000)
+                        + new BigDecimal(sport.getCalory() / 1000)
                         .setScale(0, RoundingMode.HALF_UP).intValue());
             }
         } else {
@@ -260,7 +261,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     holder.calory.setText("" + SportUtils.getSwolfScore(sport));
                 } else {
                     holder.calory.setText(""
-                            + new BigDecimal((double) sport.getCalory() / 1000)
+                            + new BigDecimal(sport.getCalory() / 1000)
                             .setScale(0, RoundingMode.HALF_UP).intValue());
                 }
             }

@@ -79,7 +79,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private BluetoothDevice selectedDevice;
     private BluetoothDeviceAdapter deviceAdapter;
 
-    private BeepManager qrScanner;
+    private BeepManager beepManager;
 
     private int preDeviceType;
     private int targetDeviceType;
@@ -144,7 +144,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     private void initData() {
-        qrScanner = new BeepManager(this);
+        beepManager = new BeepManager(this);
         mDataRepository = DataRepository.getInstance(getApplicationContext());
         // Both types default to -1 when the extra is missing. preDeviceType is what notifyChanged
         // restores on leaving.
@@ -240,13 +240,13 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     /**
-     * Every exit path goes through here. It either returns result code 34 or writes the caller's
+     * Every exit path goes through here. It either returns RESULT_BIND_DONE or writes the caller's
      * previous device type back to the repository, and it always finishes.
      */
     @Override
     public void notifyChanged() {
         if (BluetoothUtils.isValidDeviceAddress(targetDeviceType)) {
-            setResult(34);
+            setResult(DeviceSelectActivity.RESULT_BIND_DONE);
         } else {
             mDataRepository.setDeviceType(preDeviceType);
         }
@@ -272,8 +272,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 && pageStatus == PAGE_SCAN) {
             presenter.onPause();
         }
-        // qrScanner is closed on every pause, whatever the page or device family.
-        qrScanner.close();
+        // beepManager is closed on every pause, whatever the page or device family.
+        beepManager.close();
         super.onPause();
     }
 
@@ -487,8 +487,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     @Override
     public void enableSave() {
-        if (qrScanner != null) {
-            qrScanner.playBeepSoundAndVibrate();
+        if (beepManager != null) {
+            beepManager.playBeepSoundAndVibrate();
         }
     }
 
@@ -665,12 +665,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         }
 
         @Override
-        public void onWearableStateChanged(int i) {
+        public void onWearableStateChanged(int mode) {
 
         }
 
         @Override
-        public void onConnectionStateChange(int i, int i1) {
+        public void onConnectionStateChange(int oldState, int newState) {
 
         }
 

@@ -87,9 +87,9 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
           if (!TextUtils.isEmpty(syncProgress)) {
             // The sync progress must be "current/total" with two integers, e.g. "3/10" gives 3 and
             // 10. A string without '/' or with non-numeric parts throws here.
-            int currentMount = Integer.parseInt(syncProgress.split("/")[0]);
-            int totalMount = Integer.parseInt(syncProgress.split("/")[1]);
-            updateSyncProgress(currentMount, totalMount);
+            int currentAmount = Integer.parseInt(syncProgress.split("/")[0]);
+            int totalAmount = Integer.parseInt(syncProgress.split("/")[1]);
+            updateSyncProgress(currentAmount, totalAmount);
           }
         }
       };
@@ -359,10 +359,9 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     }
 
     @Override
-    public void onConnectionStateChange(int error, int newState) {
+    public void onConnectionStateChange(int oldState, int newState) {
 
-      // 5: connection lost
-      if (newState == 5) {
+      if (newState == WearableManager.STATE_CONNECT_LOST) {
 
         LogUtil2.d(TAG, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
         if (updating) {
@@ -383,9 +382,9 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
   /**
    * Ignored unless an update is running.
    */
-  public void updateSyncProgress(final int currentMount, final int totalMount) {
-    LogUtil2.d(TAG, " updateDataSyncProgress currentMount:" + currentMount +
-        " totalMount:" + totalMount);
+  public void updateSyncProgress(final int currentAmount, final int totalAmount) {
+    LogUtil2.d(TAG, " updateDataSyncProgress currentMount:" + currentAmount +
+        " totalMount:" + totalAmount);
 
     if (mHandler == null || !updating) {
       return;
@@ -400,14 +399,14 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         }
         // && binds tighter than ||, so either pair, MAX/MAX or 1/1, is treated alike: progress
         // resets and dial info is requested.
-        if (currentMount == Integer.MAX_VALUE && totalMount == Integer.MAX_VALUE
-            || currentMount == 1 && totalMount == 1) {
+        if (currentAmount == Integer.MAX_VALUE && totalAmount == Integer.MAX_VALUE
+            || currentAmount == 1 && totalAmount == 1) {
           progressView.setProgressValue(0, 1000);
           remindText.setText(getStringRes(R.string.fota_near_watch));
-          LogUtil2.d(TAG, " currentMount:" + currentMount +
-              " totalMount:" + totalMount);
+          LogUtil2.d(TAG, " currentMount:" + currentAmount +
+              " totalMount:" + totalAmount);
           presenter.requestDialInfo();
-        } else if (currentMount == -1) {
+        } else if (currentAmount == -1) {
           mHandler.sendEmptyMessage(MSG_FAILED);
         } else {
           remindText.setText(getStringRes(R.string.fota_data_synchronizing));
@@ -660,14 +659,13 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     super.onResume();
 
     // Runtime permission checks apply only from M. The flag stops a new request on every resume
-    // while one is pending; it is cleared when the callback reports request 1.
+    // while one is pending; it is cleared when the callback reports the storage request.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission
           .READ_EXTERNAL_STORAGE)
           != PackageManager.PERMISSION_GRANTED) {
         if (!permissionRequested) {
-          // 1: read external storage request
-          PermissionUtil.requestPermission(this, 1, permissionCallback);
+          PermissionUtil.requestPermission(this, PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
           permissionRequested = true;
         }
 
@@ -680,7 +678,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     @Override
     public void onPermissionGranted(int requestCode) {
       switch (requestCode) {
-        case 1: {
+        case PermissionUtil.PERMISSION_INDEX_STORAGE: {
           LogUtil2.d(TAG, "had CODE_READ_EXTERNAL_STORAGE permission");
           permissionRequested = false;
           break;

@@ -67,7 +67,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
     private RelativeLayout captureContainer;
     private ImageView cropView;
 
-    private BeepManager inactivityTimer;
+    private BeepManager beepManager;
 
     /**
      * Stays null until computeCropRect runs after a successful camera open.
@@ -128,7 +128,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         cameraManager = new CameraManager(getApplicationContext());
 
         mDataRepository = DataRepository.getInstance(this);
-        inactivityTimer = new BeepManager(this);
+        beepManager = new BeepManager(this);
         scanIntercepted = false;
         hasSurface = false;
         previousDeviceType =  mDataRepository.getDeviceType();
@@ -140,13 +140,13 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         super.onResume();
         LogUtil2.d("[CameraFly]", "扫一扫页面 onResume mIsHasSurface = " + hasSurface);
         // onPause already drops the handler. Clearing it again means getHandler returns null until
-        // initCamera2 creates a new one.
+        // initCamera creates a new one.
         captureHandler = null;
         // If the surface survived the pause, the camera reopens at once. Otherwise opening waits
         // for surfaceCreated.
         if (hasSurface) {
             // camera.open
-            initCamera2(previewView.getHolder());
+            initCamera(previewView.getHolder());
         } else {
             previewView.getHolder().addCallback(this);
         }
@@ -172,8 +172,8 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
             previewView.getHolder().removeCallback(this);
         }
         // playBeepSoundAndVibrate source close
-        if(inactivityTimer != null) {
-            inactivityTimer.close();
+        if(beepManager != null) {
+            beepManager.close();
         }
         super.onPause();
     }
@@ -248,7 +248,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         if (!hasSurface) {
             hasSurface = true;
             // camera.open
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -274,8 +274,8 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         String resultString = result.getText();
         LogUtil2.d("[CameraFly]","扫一扫页面 扫码结果 = " + resultString + ", 是否拦截 = " + scanIntercepted);
         if(!scanIntercepted) {
-            if (inactivityTimer != null) {
-                inactivityTimer.playBeepSoundAndVibrate();
+            if (beepManager != null) {
+                beepManager.playBeepSoundAndVibrate();
             }
             // Only the first two "-" pieces form the name. "A-B-C" yields "A-B", and text with no
             // "-" gives one piece and is treated as invalid.
@@ -357,7 +357,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
     }
 
     // camera.open
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -375,11 +375,11 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
             // SurfaceHolder transfer to cameraManager
             captureHandler = new CaptureActivityHandler(this, cameraManager, 512);
             computeCropRect();
-        } catch (IOException e1) {
-            LogUtil2.w("[CameraFly]",e1.toString());
+        } catch (IOException e) {
+            LogUtil2.w("[CameraFly]",e.toString());
             showCameraDeniedDialog();
-        } catch (RuntimeException e1) {
-            LogUtil2.w("[CameraFly]","扫一扫页面 Unexpected error initializing camera, " + e1.toString());
+        } catch (RuntimeException e) {
+            LogUtil2.w("[CameraFly]","扫一扫页面 Unexpected error initializing camera, " + e.toString());
             showCameraDeniedDialog();
         }
     }
@@ -391,23 +391,23 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
         int w = cameraManager.getCameraResolution().y;
         int h = cameraManager.getCameraResolution().x;
 
-        int[] location1 = new int[2];
-        cropView.getLocationInWindow(location1);
-        int x0 = location1[0];
+        int[] cropLocation = new int[2];
+        cropView.getLocationInWindow(cropLocation);
+        int cropX = cropLocation[0];
         // getLocationInWindow counts from the window top, which includes the status bar.
         // Subtracting the status bar height measures y from below it.
-        int y0 = location1[1] - TitleBarHelper.getStatusBarHeight(this);
+        int cropY = cropLocation[1] - TitleBarHelper.getStatusBarHeight(this);
 
-        int xWidth1 = cropView.getWidth();
-        int yWidth1 = cropView.getHeight();
+        int cropWidth = cropView.getWidth();
+        int cropHeight = cropView.getHeight();
 
-        int xWidth2 = captureContainer.getWidth();
-        int yWidth2 = captureContainer.getHeight();
+        int containerWidth = captureContainer.getWidth();
+        int containerHeight = captureContainer.getHeight();
 
-        int cropRectLeft = x0 * w / xWidth2;
-        int cropRectTop = y0 * h / yWidth2;
-        int cropRectWidth = xWidth1 * w / xWidth2;
-        int cropRectHeight = yWidth1 * h / yWidth2;
+        int cropRectLeft = cropX * w / containerWidth;
+        int cropRectTop = cropY * h / containerHeight;
+        int cropRectWidth = cropWidth * w / containerWidth;
+        int cropRectHeight = cropHeight * h / containerHeight;
 
         cropRect = new Rect(cropRectLeft, cropRectTop, cropRectLeft + cropRectWidth, cropRectTop + cropRectHeight);
     }

@@ -48,16 +48,16 @@ public class AvatarHelper {
     private PermissionUtil.PermissionCallback permissionCallback = new PermissionUtil.PermissionCallback() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            // Code 1 matches the code the album handler passes to requestPermission and
-            // leads to the album. Code 100 leads to the camera. Any other code is reported as a
-            // cancel.
+            // The storage index matches the code the album handler passes to requestPermission
+            // and leads to the album. REQUEST_CODE_ALL leads to the camera. Any other code is
+            // reported as a cancel.
             switch (requestCode) {
-                case 1:
+                case PermissionUtil.PERMISSION_INDEX_STORAGE:
                     if (null != pickListener) {
                         pickListener.onAlbumSelected();
                     }
                     break;
-                case 100:
+                case PermissionUtil.REQUEST_CODE_ALL:
                     if (null != pickListener) {
                         pickListener.onCameraSelected();
                     }
@@ -253,15 +253,15 @@ public class AvatarHelper {
                 public void onClick(View v) {
                     // Runtime permission checks apply only from API 23. Earlier versions grant
                     // permissions at install, so the camera path is taken directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        int access_State = ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        int cameraState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.CAMERA);
-                        int storage_State = ActivityCompat.checkSelfPermission(
+                        int storageState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         // The camera path needs both CAMERA and READ_EXTERNAL_STORAGE. If either
                         // is missing, both are requested.
-                        if (access_State != PackageManager.PERMISSION_GRANTED
-                                || storage_State != PackageManager.PERMISSION_GRANTED) {
+                        if (cameraState != PackageManager.PERMISSION_GRANTED
+                                || storageState != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
                             PermissionUtil.requestCameraStoragePermissions(
                                     context, permissionCallback);
@@ -285,12 +285,12 @@ public class AvatarHelper {
             dialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        int access_State = ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        int storageState = ActivityCompat.checkSelfPermission(
                                 context, Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (access_State != PackageManager.PERMISSION_GRANTED) {
+                        if (storageState != PackageManager.PERMISSION_GRANTED) {
                             // Check permission status every time.
-                            PermissionUtil.requestPermission(context, 1, permissionCallback);
+                            PermissionUtil.requestPermission(context, PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
                         } else {
                             if (null != pickListener) {
                                 pickListener.onAlbumSelected();

@@ -153,13 +153,13 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
                     return;
                 }
                 // On API 23+ without storage read permission, it asks for the permission first.
-                // The grant callback for request code 1 then makes the same pauseDownload call.
+                // The grant callback for the storage request then makes the same pauseDownload call.
                 if (!presenter.canDownload()) {
-                    if (Build.VERSION.SDK_INT >= 23 && ActivityCompat
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat
                             .checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         PermissionUtil.requestPermission(CheckUpdateActivity.this,
-                                1, permissionCallback);
+                                PermissionUtil.PERMISSION_INDEX_STORAGE, permissionCallback);
                     } else {
                         presenter.pauseDownload();
                     }
@@ -184,7 +184,7 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
      * matches.
      */
     void uploadLog(String uid) {
-        String tmpPath = Environment.getExternalStorageDirectory().getPath() + "/link/log/";
+        String logDir = Environment.getExternalStorageDirectory().getPath() + "/link/log/";
         String logList[] = new String[2];
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -193,9 +193,9 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
         // yyyy-MM-dd string.
         logList[1] = df.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
 
-        LogUtil2.d("LOG_UPLOAD", "logList[0]:" + logList[0] + "logList[1]:" + logList[1] + " tmpPath:" + tmpPath);
+        LogUtil2.d("LOG_UPLOAD", "logList[0]:" + logList[0] + "logList[1]:" + logList[1] + " tmpPath:" + logDir);
 
-        File dir = new File(tmpPath);
+        File dir = new File(logDir);
         if (!dir.exists()) {
             // no log yet
             return;
@@ -206,20 +206,20 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
         File fileList[] = dir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathName) {
-                boolean ret = false;
+                boolean matches = false;
                 for (String date : finalLogList) {
                     if (pathName.getName().contains(date)) {
-                        ret = true;
+                        matches = true;
                         break;
                     }
                 }
 
-                return ret;
+                return matches;
             }
         });
 
         // Named like Sport_log_<epoch seconds>_<uid>.zip and written into the same log directory.
-        File zipFile = new File(tmpPath + "Sport_log_" + System.currentTimeMillis() / 1000 + "_" + uid + ".zip");
+        File zipFile = new File(logDir + "Sport_log_" + System.currentTimeMillis() / 1000 + "_" + uid + ".zip");
         if (zipFile.exists()) {
             zipFile.delete();
         }
@@ -355,8 +355,8 @@ public class CheckUpdateActivity extends BaseActivity implements DownloadContrac
                 @Override
                 public void onPermissionGranted(int requestCode) {
                     switch (requestCode) {
-                        // 1 is the request code used by the update button's permission request.
-                        case 1: {
+                        // The request code used by the update button's permission request.
+                        case PermissionUtil.PERMISSION_INDEX_STORAGE: {
                             presenter.pauseDownload();
                         }
                         break;

@@ -1,6 +1,7 @@
 package com.quarinor.link.ui.me.feedback;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -184,7 +185,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
      * and the second covers 2–5. Returns null when either array is null or their lengths differ.
      */
     private SpannableString buildColorSpannable(String[] items, int[] colors) {
-        String str;
+        String joined;
         SpannableString colorSpannable = null;
         int start = 0;
         int i;
@@ -192,8 +193,8 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             LogUtil2.debug(TAG, "parameter illegal in getColorSpannableString");
             return null;
         } else {
-            str = TextUtils.join("", items);
-            colorSpannable = new SpannableString(str);
+            joined = TextUtils.join("", items);
+            colorSpannable = new SpannableString(joined);
             for (i = 0; i < items.length; i++) {
                 colorSpannable.setSpan(new ForegroundColorSpan(colors[i]), start, start + items[i].length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -235,9 +236,9 @@ public class AdviceFeedbackActivity extends BaseActivity implements
                     // 300 chars with the caret at 300.
                     if (len > length) {
                         int selEndIndex = Selection.getSelectionEnd(editable);
-                        String str = editable.toString();
+                        String text = editable.toString();
                         //截取新字符串
-                        String newStr = str.substring(0, length);
+                        String newStr = text.substring(0, length);
                         // setText fires this watcher again with the cut text, which then takes the
                         // within-limit branch.
                         editText.setText(newStr);
@@ -323,10 +324,9 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     }
 
     public void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Below API 23, permissions are granted at
-            // install, so the camera opens directly.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Below API 23, permissions are granted at install, so the camera opens directly.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.CAMERA"}, REQUEST_CAMERA_PERMISSION);
             } else {
@@ -363,7 +363,7 @@ public class AdviceFeedbackActivity extends BaseActivity implements
     public void openAlbum() {
         Intent intent = new Intent();
         // OPEN_DOCUMENT exists from API 19. Older versions use GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction("android.intent.action.GET_CONTENT");
         } else {
             intent.setAction("android.intent.action.OPEN_DOCUMENT");
@@ -381,11 +381,11 @@ public class AdviceFeedbackActivity extends BaseActivity implements
             int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
             // Index 0 is the only permission requested. A denial does nothing.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialPhone(servicePhoneText.getText().toString());
             }
         } else if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
-                && grantResults[0] == 0) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
     }
@@ -458,8 +458,8 @@ public class AdviceFeedbackActivity extends BaseActivity implements
 
     public void callServicePhone() {
         String phoneNumber = servicePhoneText.getText().toString();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         "android.permission.CALL_PHONE"}, REQUEST_CALL_PERMISSION);
             } else {

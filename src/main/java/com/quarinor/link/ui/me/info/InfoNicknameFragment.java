@@ -277,15 +277,15 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         // showing the error drawable.
         public boolean handleException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             if (e != null) {
-                LogUtil2.error("shi", String.valueOf(e.toString() + " model:" + model + " isFirstResource:" + isFirstResource));
+                LogUtil2.error("shi", e.toString() + " model:" + model + " isFirstResource:" + isFirstResource);
             } else {
-                LogUtil2.error("shi", String.valueOf("unknown exception model:" + model + " isFirstResource:" + isFirstResource));
+                LogUtil2.error("shi", "unknown exception model:" + model + " isFirstResource:" + isFirstResource);
             }
             return false;
         }
 
         public boolean handleResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-            LogUtil2.debug("shi", String.valueOf("isFromMemoryCache:" + isFromMemoryCache + " model:" + model + " isFirstResource:" + isFirstResource));
+            LogUtil2.debug("shi", "isFromMemoryCache:" + isFromMemoryCache + " model:" + model + " isFirstResource:" + isFirstResource);
             return false;
         }
     };
@@ -313,17 +313,17 @@ public class InfoNicknameFragment extends BaseFragmentV4 implements View.OnClick
         return valid;
     }
 
-    // 100: camera, 1: album
+    // REQUEST_CODE_ALL: camera, storage index: album
     private PermissionUtil.PermissionCallback pickerCallback = new PermissionUtil.PermissionCallback() {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100:
+                case PermissionUtil.REQUEST_CODE_ALL:
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                     startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
                     break;
-                case 1:
+                case PermissionUtil.PERMISSION_INDEX_STORAGE:
                     Intent intentPick = new Intent(Intent.ACTION_PICK);
                     intentPick.setType("image/*");
                     startActivityForResult(intentPick, REQUEST_PICK_IMAGE);
