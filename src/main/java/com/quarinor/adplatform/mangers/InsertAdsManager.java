@@ -72,7 +72,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
     private int index = 0;
 
     private InsertADSView contextView;
-    private int mType = 1;
+    private int mType = TYPE_INSERT_DIALOG;
 
     //埋点信息
     private String taskId, materialId, landPage;

@@ -51,7 +51,7 @@ public class VideoAdsManager extends BaseManager {
         // The controller must exist before it is attached below. It is also used for the title,
         // cover and url in initVideo.
         mController =new TxVideoPlayerController(this.mContext);
-        this.mVideoView.setPlayerType(222);
+        this.mVideoView.setPlayerType(MVideoPlayer.TYPE_NATIVE);
         this.mVideoView.setController(mController);
     }
 
