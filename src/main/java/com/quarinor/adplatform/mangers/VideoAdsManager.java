@@ -218,8 +218,8 @@ public class VideoAdsManager extends BaseManager {
         // from AdDataStore keys.
         return SystemUtils.getAdHost("https://ad.vendor.example") + "/ADPush/app/task/resource/pictureList?appId="
                 + appId + "&deviceId=" + imei + "&latitude=" + AdDataStore.getInstance().getStringValue
-                ("quarinor_ad_location_lat") + "&longitude="
-                + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log") + "&version="
+                (AdDataStore.QUARINOR_AD_LOCATION_LAT) + "&longitude="
+                + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG) + "&version="
                 + currentApkVersionCode + "&placementId=" + placementId + "&width="+dm.widthPixels+"&height="+dm.heightPixels;
     }
 

@@ -159,11 +159,11 @@ public class StartPage extends FrameLayout {
         String requestUrl = null;
         // Model "MIX" always sends a fixed 1080x2040 size instead of the display metrics.
         if (Build.MODEL.equals("MIX")) {
-            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
+            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT) + "&longitude=" + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG)
                     + "&placementId=" + placementId + "&width=1080&height=2040";
         } else {
             DisplayMetrics dm = getResources().getDisplayMetrics();
-            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat") + "&longitude=" + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log")
+            requestUrl = SystemUtils.getAdHost("https://ads.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + imei + "&version=" + version + "&latitude=" + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT) + "&longitude=" + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG)
                     + "&placementId=" + placementId + "&width=" + dm.widthPixels + "&height=" + dm.heightPixels;
         }
         // Body-level logging writes the full request URL, including device id and coordinates, to

@@ -32,7 +32,7 @@ public class ReportData {
             String version = SystemUtils.getVersionName(applicationContext);
             // Logs the device id and coordinates at warn level on every report.
             Log.w("AdSdk","iemi:"+imei);
-            Log.w("AdSdk","定位信息:"+AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat")+"---"+AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"));
+            Log.w("AdSdk","定位信息:"+AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT)+"---"+AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG));
             final HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new LoggingInterceptor());
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
@@ -41,8 +41,8 @@ public class ReportData {
                     .add("sdkVersion", "1.3.0")
                     .add("deviceId", imei)
                     .add("version", version)
-                    .add("latitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat"))
-                    .add("longitude", AdDataStore.getInstance().getStringValue("quarinor_ad_location_log"))
+                    .add("latitude", AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT))
+                    .add("longitude", AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG))
                     .add("appId", appId)
                     .add("appADTaskId", taskId)
                     .add("appADPlacementId", placementId)
