@@ -139,7 +139,7 @@ public class AdDataStore {
 	/** 存储开屏图片信息 */
 	public void storeStartImage(List<AdImage> adImages) {
 		try {
-			saveData(QUARINOR_AD_START_IMAGE, SceneList2String(adImages));
+			saveData(QUARINOR_AD_START_IMAGE, adListToString(adImages));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class AdDataStore {
 		try {
 			// A missing or unreadable entry makes deserialization throw, and the exception is
 			// logged and null returned.
-			mAdImages = String2SceneList(result);
+			mAdImages = stringToAdList(result);
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -178,7 +178,7 @@ public class AdDataStore {
 	public void storeBannerImage(List<AdImage> adImages, String bannerInfo) {
 		try {
 			// bannerInfo is the key as given, with no prefix.
-			saveData(bannerInfo, SceneList2String(adImages));
+			saveData(bannerInfo, adListToString(adImages));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -201,7 +201,7 @@ public class AdDataStore {
 		String result = (String) getData(bannerInfo, "");
 		List<AdImage> mAdImages = null;
 		try {
-			mAdImages = String2SceneList(result);
+			mAdImages = stringToAdList(result);
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -226,7 +226,7 @@ public class AdDataStore {
 		String result = (String) getData(QUARINOR_AD_INSERT_IMAGE + uuidKey, "");
 		List<AdImage> mAdImages = null;
 		try {
-			mAdImages = String2SceneList(result);
+			mAdImages = stringToAdList(result);
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -263,7 +263,7 @@ public class AdDataStore {
 	/** 存储插屏图片信息 */
 	public void storeInsertImage(List<AdImage> adImages, String uuidKey) {
 		try {
-			String result = SceneList2String(adImages);
+			String result = adListToString(adImages);
 			saveData(QUARINOR_AD_INSERT_IMAGE + uuidKey, result);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -276,7 +276,7 @@ public class AdDataStore {
 		LogUtil.e("获取视屏广告数据");
 		List<AdImage> mAdImages = null;
 		try {
-			mAdImages = String2SceneList(result);
+			mAdImages = stringToAdList(result);
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -298,7 +298,7 @@ public class AdDataStore {
 	public void storeVideoAds(List<AdImage> adImages, String videoInfo) {
 		try {
 			LogUtil.e("保存视屏广告数据");
-			String result = SceneList2String(adImages);
+			String result = adListToString(adImages);
 			saveData(QUARINOR_AD_VIDEOS + videoInfo, result);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -309,24 +309,24 @@ public class AdDataStore {
 	 * Java-serializes the list and Base64-encodes it so it fits in a string preference. Every
 	 * element must be Serializable.
 	 */
-	public static String SceneList2String(List<AdImage> SceneList) throws IOException {
+	public static String adListToString(List<AdImage> adImages) throws IOException {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		ObjectOutputStream objectOutputStream;
 		objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-		objectOutputStream.writeObject(SceneList);
-		String SceneListString = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
+		objectOutputStream.writeObject(adImages);
+		String listString = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
 		objectOutputStream.close();
-		return SceneListString;
+		return listString;
 	}
 
 	/**
 	 * Element types are not checked, so a list of another type fails only when a caller uses an
 	 * element.
 	 */
-	public static List String2SceneList(String SceneListString)
+	public static List stringToAdList(String listString)
 			throws StreamCorruptedException, IOException, ClassNotFoundException {
-		byte[] mobileBytes = Base64.decode(SceneListString.getBytes(), Base64.DEFAULT);
-		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(mobileBytes);
+		byte[] bytes = Base64.decode(listString.getBytes(), Base64.DEFAULT);
+		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
 		ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
 		List dataList = (List) objectInputStream.readObject();
 		objectInputStream.close();

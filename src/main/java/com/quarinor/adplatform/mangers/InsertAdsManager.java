@@ -300,11 +300,11 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
     private String getApiString() {
         String deviceId = SystemUtils.getIMEI(mContext);
         String version = SystemUtils.getVersionName(mContext);
-        DisplayMetrics psd = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         String latitude = AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT);
         String longitude = AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG);
         // width and height here are the screen size in pixels, not the size passed to showPopAd.
-        return SystemUtils.getAdHost("https://ad.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + psd.widthPixels + "&height=" + psd.heightPixels;
+        return SystemUtils.getAdHost("https://ad.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + metrics.widthPixels + "&height=" + metrics.heightPixels;
     }
 
     /**

@@ -136,18 +136,18 @@ public class VideoAdsManager extends BaseManager {
      * Returns "" for null or empty input and when encoding throws. URLEncoder uses form encoding,
      * so a space becomes '+'.
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            LogUtil.e("toURLEncoded error:" + paramString);
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
+            LogUtil.e("toURLEncoded error:" + text);
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
-        } catch (Exception localException) {
-            LogUtil.e("toURLEncoded error:" + paramString, localException);
+            String encoded = new String(text.getBytes(), "UTF-8");
+            encoded = URLEncoder.encode(encoded, "UTF-8");
+            return encoded;
+        } catch (Exception e) {
+            LogUtil.e("toURLEncoded error:" + text, e);
         }
 
         return "";
