@@ -257,7 +257,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
             if (!TextUtils.isEmpty(filePath)) {
                 try {
                     File insertImageFile = new File(filePath);
-                    boolean isGif = AdDataStore.getInstance().getInsertFileTypeIsGif(placementId).equals("true") ? true : false;
+                    boolean isGif = AdDataStore.getInstance().getInsertFileTypeIsGif(placementId).equals("true");
                     if (insertImageFile.exists()) {
                         contextView.setData(filePath, isGif, false);
                     } else {

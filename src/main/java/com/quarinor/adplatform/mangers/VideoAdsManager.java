@@ -143,9 +143,8 @@ public class VideoAdsManager extends BaseManager {
         }
 
         try {
-            String encoded = new String(text.getBytes(), "UTF-8");
-            encoded = URLEncoder.encode(encoded, "UTF-8");
-            return encoded;
+            String utf8Text = new String(text.getBytes(), "UTF-8");
+            return URLEncoder.encode(utf8Text, "UTF-8");
         } catch (Exception e) {
             LogUtil.e("toURLEncoded error:" + text, e);
         }
@@ -160,7 +159,6 @@ public class VideoAdsManager extends BaseManager {
     public void onActivityDestory() {
         mController = null;
         mVideoView = null;
-        mController = null;
     }
 
     public void onStop() {
