@@ -102,7 +102,7 @@ public class AccountManager {
                 PbeCrypto.encrypt(String.valueOf(user.getTokenExpireTime())));
         // This key spelling must match getTimeDelta and setTimeDelta, which use the same entry.
         userMap.put("time_detal",
-                PbeCrypto.encrypt(String.valueOf(user.getDetalTime())));
+                PbeCrypto.encrypt(String.valueOf(user.getTimeDelta())));
         userMap.put("location_code", PbeCrypto.encrypt(user.getLocationCode() == null ? "" : user.getLocationCode()));
         userMap.put("country", PbeCrypto.encrypt(user.getCountry() == null ? "" : user.getCountry()));
         dataStore.saveUserInfo(userMap);

@@ -148,8 +148,8 @@ public class AccountUtils {
             return "";
         } else {
             long time = Long.parseLong(createTime);
-            SimpleDateFormat datefomat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String _createTime = datefomat.format(time);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String _createTime = dateFormat.format(time);
             return _createTime;
         }
     }

@@ -89,15 +89,15 @@ public class AccountLogin {
         } else if (acc.getType().equals("google")) {
             LoginGoogleRequest loginGoogleRequest = new LoginGoogleRequest(acc.getAppId(), acc.getDeviceId(),
                     acc.getMailAddress(), acc.getNickname(), acc.getAvatar(), acc.getFirebaseUid(), acc.getCloudRefreshToken(), acc.getId());
-            String s = new Gson().toJson(loginGoogleRequest);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            String json = new Gson().toJson(loginGoogleRequest);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginGoogle(body, subscriber);
         } else if (acc.getType().equals("facebook")) {
             LoginFacebookRequest facebookRequest = new LoginFacebookRequest(acc.getAppId(), acc.getDeviceId(),
                     acc.getFirebaseUid(), acc.getNickname(), acc.getAvatar(), acc.getCloudRefreshToken(), acc.getId());
-            String s = new Gson().toJson(facebookRequest);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            String json = new Gson().toJson(facebookRequest);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginFacebook(body, subscriber);
         } else if (acc.getType().equals("qq")) {
@@ -113,8 +113,8 @@ public class AccountLogin {
             body.setDeviceId(acc.getDeviceId());
             body.setRefreshToken(acc.getCloudRefreshToken());
             body.setAppId(acc.getAppId());
-            String s = new Gson().toJson(body);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+            String json = new Gson().toJson(body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             PersonInfoSubscriber subscriber = new PersonInfoSubscriber(callback);
             subscription = remoteApi.loginQq(requestBody, subscriber);
         } else if (acc.getType().equals("wechat")) {
@@ -306,10 +306,10 @@ public class AccountLogin {
             applyPersonInfo(o);
         }
 
-        public void applyPersonInfo(MobileServerRespond<PersonInfoResponse> acc) {
-            errorCode = acc.getStatus();
+        public void applyPersonInfo(MobileServerRespond<PersonInfoResponse> response) {
+            errorCode = response.getStatus();
             if (errorCode == 0) {
-                PersonInfoResponse respond = acc.getData();
+                PersonInfoResponse respond = response.getData();
                 if (respond.isEmpty()) {
                     hasBasicInfo = false;
                 } else {
@@ -328,7 +328,7 @@ public class AccountLogin {
                 user.setCountry(respond.getCountry());
                 user.setLocationCode(respond.getLocationCode());
                 user.setToken(respond.getToken());
-                user.setDetalTime(AccountUtils.parseServerTime(respond.getServerTime()));
+                user.setTimeDelta(AccountUtils.parseServerTime(respond.getServerTime()));
                 user.setTokenExpireTime(respond.getExpirationTime());
                 user.setHasBasicInfo(hasBasicInfo);
                 isSuccess = true;

@@ -26,19 +26,19 @@ public class PersonInfoApi {
 
     @Deprecated
     public Subscription fetchPersonInfoByUserId(String userId, ResultCallback callback) {
-        PersonInfoCallback accountChangeMailCallback = new PersonInfoCallback(callback);
+        PersonInfoCallback personInfoCallback = new PersonInfoCallback(callback);
 
         String json = "{ \"userId\":\"" + userId + "\"}";
-        return CloudApiClient.peekInstance().getUserInfo(json, accountChangeMailCallback);
+        return CloudApiClient.peekInstance().getUserInfo(json, personInfoCallback);
     }
 
     public Subscription fetchPersonInfo(ResultCallback callback) {
-        PersonInfoCallback accountChangeMailCallback = new PersonInfoCallback(callback);
+        PersonInfoCallback personInfoCallback = new PersonInfoCallback(callback);
         PersonInfo info = new PersonInfo();
         info.setAppId(AccountConfig.getAppId());
         info.setUserId(AccountManager.getInstance().getId());
         final String json = AccountUtils.toJson(info);
-        return CloudApiClient.peekInstance().getUserInfo(json, accountChangeMailCallback);
+        return CloudApiClient.peekInstance().getUserInfo(json, personInfoCallback);
     }
 
     class PersonInfoCallback extends AccountRequestCallback {

@@ -47,8 +47,8 @@ public class SportInfoUploader {
         info.setBirthday(birthday);
         info.setNickname(nickname);
         info.setHeadPictureUrl(TextUtils.isEmpty(avatar) ? AccountManager.getInstance().getAvatar() : avatar);
-        String s = new Gson().toJson(info);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        String json = new Gson().toJson(info);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         SportInfoSubscriber subscriber = new SportInfoSubscriber(callback);
         return CloudApiClient.peekInstance().postSportInfo(body, subscriber);
     }

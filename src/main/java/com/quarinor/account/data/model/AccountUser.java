@@ -26,7 +26,7 @@ public class AccountUser {
     private String description;
     private String token;
     private long tokenExpireTime;
-    private long detalTime;
+    private long timeDelta;
     private String cloudAccessToken;
     private String cloudRefreshToken;
     private String accessToken;
@@ -210,12 +210,12 @@ public class AccountUser {
         this.tokenExpireTime = tokenExpireTime;
     }
 
-    public long getDetalTime() {
-        return detalTime;
+    public long getTimeDelta() {
+        return timeDelta;
     }
 
-    public void setDetalTime(long detalTime) {
-        this.detalTime = detalTime;
+    public void setTimeDelta(long timeDelta) {
+        this.timeDelta = timeDelta;
     }
 
     public String getCloudAccessToken() {

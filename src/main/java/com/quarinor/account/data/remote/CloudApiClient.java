@@ -104,13 +104,13 @@ public class CloudApiClient {
         Retrofit retrofit = createRetrofitWithToken(context, AccountConfig.BASE_URL);
         accountApi = retrofit.create(AccountApi.class);
 
-        Retrofit retrofit1 = createRetrofitWithAuth(context, AccountConfig.FILE_BASE_URL);
-        fileApi = retrofit1.create(FileService.class);
+        Retrofit fileRetrofit = createRetrofitWithAuth(context, AccountConfig.FILE_BASE_URL);
+        fileApi = fileRetrofit.create(FileService.class);
 
         // The system property account.cloud.url points the cloud account server elsewhere.
-        Retrofit retrofit2 = createIntlRetrofit(System.getProperty("account.cloud.url",
+        Retrofit cloudRetrofit = createIntlRetrofit(System.getProperty("account.cloud.url",
                 "https://usaccount.example/intl_account/intl/"));
-        cloudApi = retrofit2.create(CloudApi.class);
+        cloudApi = cloudRetrofit.create(CloudApi.class);
 
         // init runs here once, before any cloudApi call can read tokens from the store.
         tokenStore = new AuthorizationCodeStore(context);
@@ -344,10 +344,10 @@ public class CloudApiClient {
     private static HttpURLConnection openConnection(String url, String requestMethod, String
             contentType)
             throws IOException {
-        URL object = new URL(url);
+        URL address = new URL(url);
 
         // https connections keep the platform's default certificate and host name checks
-        HttpURLConnection connection = (HttpURLConnection) object.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) address.openConnection();
         connection.setRequestMethod(requestMethod);
         //make doinput true for only post
         if (requestMethod.equals("POST")) {
