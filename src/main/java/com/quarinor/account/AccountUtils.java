@@ -149,8 +149,7 @@ public class AccountUtils {
         } else {
             long time = Long.parseLong(createTime);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String _createTime = dateFormat.format(time);
-            return _createTime;
+            return dateFormat.format(time);
         }
     }
 

@@ -303,9 +303,7 @@ public class CloudApiClient {
                 inputStream = conn.getErrorStream();
             }
 
-            String reponse = inputStream != null ? readStream(inputStream) : "";
-
-            return reponse;
+            return inputStream != null ? readStream(inputStream) : "";
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -515,7 +513,7 @@ public class CloudApiClient {
         // On error "0" only the access token and its expiry are replaced, and the refresh token is
         // kept. A failed refresh leaves the store untouched, unlike the retry path, which clears
         // it.
-        Subscription subscription = cloudApi
+        return cloudApi
                 .refreshToken(tokenStore.getRefreshToken(), tokenStore
                         .getAuthorizationCode(), "refresh_token")
                 .doOnNext(new Action1<TokenResponse>() {
@@ -535,7 +533,6 @@ public class CloudApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
-        return subscription;
     }
 
     /**
