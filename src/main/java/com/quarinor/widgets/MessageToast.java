@@ -1,6 +1,7 @@
 package com.quarinor.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,7 +19,7 @@ public class MessageToast {
     private MessageToast(Context context, CharSequence text, int duration) {
         float density = context.getResources().getDisplayMetrics().density;
         mMessageView = new TextView(context);
-        mMessageView.setTextColor(0xFFFFFFFF);
+        mMessageView.setTextColor(Color.WHITE);
         mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mMessageView.setGravity(Gravity.CENTER);
         int padding = Math.round(12 * density);

@@ -1,6 +1,7 @@
 package com.quarinor.widgets.alertdialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -398,7 +399,7 @@ public class UpdateDialog extends PhiAlertDialog {
         // touch-outside cancel, which initView's setCanceledOnTouchOutside turns on for the others.
         if (leftListener == null) {// 强制更新没有左侧按钮
             dialogLayout.setBackgroundResource(R.drawable.updated_bg_force);
-            rightButton.setBackgroundColor(0x00000000);
+            rightButton.setBackgroundColor(Color.TRANSPARENT);
             setCancelable(false);
         }
     }

@@ -3,6 +3,7 @@ package com.quarinor.widgets.clip;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -107,7 +108,7 @@ public class PhiClipImageView extends View {
         canvas.drawRect(0, mFrame.top, mFrame.left, mFrame.bottom, shade);
         canvas.drawRect(mFrame.right, mFrame.top, getWidth(), mFrame.bottom, shade);
         Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
-        border.setColor(0xFFFFFFFF);
+        border.setColor(Color.WHITE);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(2);
         canvas.drawRect(mFrame, border);
