@@ -2,6 +2,7 @@ package com.quarinor.map.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -18,13 +19,13 @@ public class LocationPermissionUtil {
     public static void requestLocationPermissions(Activity activity) {
         // Below API 23, permissions are granted at install time. A null activity is silently
         // ignored.
-        if (Build.VERSION.SDK_INT >= 23 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             ArrayList<String> deniedPermissions = new ArrayList();
-            // 0 is PERMISSION_GRANTED; any other result marks the permission as missing.
-            if (ActivityCompat.checkSelfPermission(activity, FINE_LOCATION_PERMISSION) != 0) {
+            // Any result other than PERMISSION_GRANTED marks the permission as missing.
+            if (ActivityCompat.checkSelfPermission(activity, FINE_LOCATION_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(FINE_LOCATION_PERMISSION);
             }
-            if (ActivityCompat.checkSelfPermission(activity, COARSE_LOCATION_PERMISSION) != 0) {
+            if (ActivityCompat.checkSelfPermission(activity, COARSE_LOCATION_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(COARSE_LOCATION_PERMISSION);
             }
             // Only the missing permissions are requested. If both are held, no request is made and

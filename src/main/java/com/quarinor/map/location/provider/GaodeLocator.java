@@ -26,8 +26,8 @@ public class GaodeLocator implements LocationProvider {
         public void onLocationChanged(AMapLocation mapLocation) {
             if (mapLocation != null) {
                 Log.d(TAG, "onLocationChanged = " + mapLocation.toString());
-                // Error code 0 means success; any other code reaches the listener as null.
-                if (mapLocation.getErrorCode() == 0) {
+                // LOCATION_SUCCESS (0) means success; any other code reaches the listener as null.
+                if (mapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     LocationInfo locationInfo = new LocationInfo();
                     locationInfo.setCountry(mapLocation.getCountry());
                     locationInfo.setProvince(mapLocation.getProvince());
