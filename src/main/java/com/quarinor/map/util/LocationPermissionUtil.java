@@ -31,7 +31,7 @@ public class LocationPermissionUtil {
             // Only the missing permissions are requested. If both are held, no request is made and
             // no result callback follows.
             if (deniedPermissions.size() > 0) {
-                ActivityCompat.requestPermissions(activity, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), REQUEST_CODE_LOCATION);
+                ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), REQUEST_CODE_LOCATION);
             }
         }
     }
