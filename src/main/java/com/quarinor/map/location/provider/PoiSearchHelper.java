@@ -176,17 +176,17 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
 
     /**
      * 搜索附近五公里数据
-     * @param _latitude
-     * @param _longitude
+     * @param latitude
+     * @param longitude
      */
-    public void searchNearby(double _latitude, double _longitude) {
-        this.latitude = _latitude;
-        this.longitude = _longitude;
+    public void searchNearby(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
         // An empty keyword with a bound searches all listed POI types around the point.
         buildQuery("", null);
         // Incoming coordinates are GPS; they are converted to AMap coordinates before use as the
         // centre of the 5000 m search.
-        DPoint dPoint = CoordinateUtil.convertFromGps(mContext, _latitude, _longitude);
+        DPoint dPoint = CoordinateUtil.convertFromGps(mContext, latitude, longitude);
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(dPoint.getLatitude(), dPoint.getLongitude()), searchRadius));
         poiSearch.searchPOIAsyn();
     }
