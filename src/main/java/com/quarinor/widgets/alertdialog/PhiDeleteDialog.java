@@ -228,12 +228,12 @@ public class PhiDeleteDialog extends PhiAlertDialog {
      * onCreate, while a CharSequence argument still goes to PhiAlertDialog's setTitle and
      * setMessage, which send it to mAlert.
      */
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setMessage(String str) {
-        message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override

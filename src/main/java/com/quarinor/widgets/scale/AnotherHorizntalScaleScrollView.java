@@ -74,15 +74,15 @@ public class AnotherHorizntalScaleScrollView extends AnotherBaseScaleView {
         // halfRange is the number of ticks in half the view width. Width 1080 with margin 19 gives
         // 28, so finalX 190 gives 10 + 28 + 1 = 39.
         int halfRange = this.mScaleScrollViewRange / this.mScaleMargin / 2;
-        int finaX = this.mScroller.getFinalX();
-        this.mCountScale = (int) Math.rint((double) finaX / (double) this.mScaleMargin) + halfRange + mMin;
+        int finalX = this.mScroller.getFinalX();
+        this.mCountScale = (int) Math.rint((double) finalX / (double) this.mScaleMargin) + halfRange + mMin;
         // Called on every draw; true is passed only on the first draw after construction.
         if (this.mScrollListener != null) {
             this.mScrollListener.onScaleChanged(this.mIsInit, this.mCountScale * 100);
             this.mIsInit = false;
         }
         // Draws the pointer at the view's horizontal center in scrolled content coordinates.
-        canvas.drawLine(halfRange * this.mScaleMargin + finaX, this.mRectHeight - this.mDetal * 4 - 36, halfRange * this.mScaleMargin + finaX, this.mRectHeight - this.mDetal * 4 - 36 - 144, paint);
+        canvas.drawLine(halfRange * this.mScaleMargin + finalX, this.mRectHeight - this.mDetal * 4 - 36, halfRange * this.mScaleMargin + finalX, this.mRectHeight - this.mDetal * 4 - 36 - 144, paint);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AnotherHorizntalScaleScrollView extends AnotherBaseScaleView {
     public boolean onTouchEvent(MotionEvent event) {
 
         int x = (int) event.getX();
-        boolean mDone = true;
+        boolean handled = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch stops any running scroll.
@@ -167,11 +167,11 @@ public class AnotherHorizntalScaleScrollView extends AnotherBaseScaleView {
                 // instead. mScrollLastX is then left unchanged.
                 if (this.mCountScale - this.mTempScale < 0) {
                     if (this.mCountScale <= this.mMinSelected && scrollX <= 10) {
-                        mDone = super.onTouchEvent(event);
+                        handled = super.onTouchEvent(event);
                         break;
                     }
                 } else if (this.mCountScale - this.mTempScale > 0 && this.mCountScale >= this.mMaxSelected && scrollX >= 0) {
-                    mDone = super.onTouchEvent(event);
+                    handled = super.onTouchEvent(event);
                     break;
                 }
                 this.smoothScrollBy(scrollX, 0);
@@ -182,9 +182,9 @@ public class AnotherHorizntalScaleScrollView extends AnotherBaseScaleView {
                 this.mTempScale = this.mCountScale;
                 break;
             default:
-                mDone = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
         }
-        return mDone;
+        return handled;
     }
 }

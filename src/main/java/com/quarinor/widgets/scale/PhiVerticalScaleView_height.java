@@ -139,10 +139,10 @@ public class PhiVerticalScaleView_height extends BaseScaleView {
     paint.setStrokeWidth(dp2px(1));
     int scaleHidenCount =
         mScaleScrollViewRange / mScaleMargin / 2;
-    int tmp = mScroller.getFinalY();
+    int scrollY = mScroller.getFinalY();
     // Rounds the scroll offset to the nearest whole unit, so the reported value changes at half a
     // tick.
-    int offset = (int) Math.rint((double) tmp / mScaleMargin);
+    int offset = (int) Math.rint((double) scrollY / mScaleMargin);
     mCountScale = mMax - (offset + scaleHidenCount);
     if (mScrollListener != null) {
       // mIsInit is true only for the first report after it is set, so the listener can tell the
@@ -154,8 +154,8 @@ public class PhiVerticalScaleView_height extends BaseScaleView {
     // Drawn at the centre line plus the scroll offset, so it stays in the middle of the visible
     // area while the content scrolls. It starts at 10dp, longer than the main ticks.
     canvas.drawLine(sp2px(getContext(), 14) * 2 + (int) dp2px(10),
-        0 + scaleHidenCount * mScaleMargin + tmp, sp2px(getContext(), 14) * 2 + (int) dp2px(40),
-        0 + scaleHidenCount * mScaleMargin + tmp, paint);
+        0 + scaleHidenCount * mScaleMargin + scrollY, sp2px(getContext(), 14) * 2 + (int) dp2px(40),
+        0 + scaleHidenCount * mScaleMargin + scrollY, paint);
   }
 
   @Override
@@ -216,8 +216,8 @@ public class PhiVerticalScaleView_height extends BaseScaleView {
           mCountScale = mMax;
         }
 
-        int tmp = (mMidCountScale - mCountScale) * mScaleMargin;
-        mScroller.setFinalY(tmp);
+        int finalY = (mMidCountScale - mCountScale) * mScaleMargin;
+        mScroller.setFinalY(finalY);
         postInvalidate();
         break;
       default:
