@@ -49,8 +49,6 @@ public class AuthorizationCodeApi {
         public void handleResponse(CloudResponse response) {
             if (response != null) {
                 Log.d("PhiAccount", "AuthorizationCode status:" + response.getError());
-                if ("0".equals(response.getError())) {
-                }
             }
         }
     }

@@ -62,9 +62,6 @@ public class AvatarUploader {
 
         public void handleResponse(ServiceResponse response) {
             status = Integer.parseInt(response.getStatus());
-            if (status == 0 || status == 2) {
-            } else if (status != 3) {
-            }
         }
     }
 
