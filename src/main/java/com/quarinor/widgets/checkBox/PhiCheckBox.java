@@ -283,9 +283,6 @@ public class PhiCheckBox extends View {
     private void drawInnerChecked(Canvas canvas) {
         float strokeMidOffset = outBorderWidth * 0.5f;
         float checkedAlphaProgress = checkMarkerProgress;
-        if (checked){
-
-        }
         // Only the upper end is clamped. The animators already keep progress within 0..1.
         checkedAlphaProgress = (checkedAlphaProgress >= 1.0f) ? 1.0f : checkedAlphaProgress;
         // Nothing is drawn while the rect is not wider than the border, e.g. at p=0, where the
