@@ -187,11 +187,11 @@ public class SatelliteAnimations {
     }
 
     /**
-     * Degrees count from the +x axis; intValue truncates toward zero, so 90 degrees at radius 100
+     * Degrees count from the +x axis; the int cast truncates toward zero, so 90 degrees at radius 100
      * gives 0.
      */
     public static int computeOffsetX(float degree, int radius) {
-        return Double.valueOf(radius * Math.cos(Math.toRadians(degree))).intValue();
+        return (int) (radius * Math.cos(Math.toRadians(degree)));
     }
 
     /**
@@ -199,7 +199,7 @@ public class SatelliteAnimations {
      * center.
      */
     public static int computeOffsetY(float degree, int radius) {
-        return Double.valueOf(radius * -1 * Math.sin(Math.toRadians(degree))).intValue();
+        return (int) (radius * -1 * Math.sin(Math.toRadians(degree)));
     }
 
     /**

@@ -75,7 +75,7 @@ public class AnotherHorizntalScaleScrollView extends AnotherBaseScaleView {
         // 28, so finalX 190 gives 10 + 28 + 1 = 39.
         int halfRange = this.mScaleScrollViewRange / this.mScaleMargin / 2;
         int finalX = this.mScroller.getFinalX();
-        this.mCountScale = (int) Math.rint((double) finalX / (double) this.mScaleMargin) + halfRange + mMin;
+        this.mCountScale = (int) Math.rint((double) finalX / this.mScaleMargin) + halfRange + mMin;
         // Called on every draw; true is passed only on the first draw after construction.
         if (this.mScrollListener != null) {
             this.mScrollListener.onScaleChanged(this.mIsInit, this.mCountScale * 100);
