@@ -70,7 +70,7 @@ public class SharedPrefsHelper {
         return null;
     }
 
-    public boolean contains2(String spName, String key) {
+    public boolean contains(String spName, String key) {
         SharedPreferences sp = mContext.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
