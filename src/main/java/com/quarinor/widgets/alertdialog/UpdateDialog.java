@@ -248,9 +248,9 @@ public class UpdateDialog extends PhiAlertDialog {
             contentPanel.setLayoutParams(lParams);
 
             contentPanel.removeAllViews();
-            RelativeLayout.LayoutParams lParams2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams customViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentPanel.addView(customView, lParams2);
+            contentPanel.addView(customView, customViewParams);
 
             // 重新设定对话框高度
             lParams = dialogLayout.getLayoutParams();
@@ -315,9 +315,9 @@ public class UpdateDialog extends PhiAlertDialog {
             contentPanel.setLayoutParams(layoutParams);
 
             contentPanel.removeAllViews();
-            RelativeLayout.LayoutParams lParams2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams customViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentPanel.addView(customView, lParams2);
+            contentPanel.addView(customView, customViewParams);
 
             // 重新设定对话框高度
             ViewGroup.LayoutParams lParams = dialogLayout.getLayoutParams();
