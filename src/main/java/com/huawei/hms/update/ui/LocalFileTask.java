@@ -32,14 +32,14 @@ class LocalFileTask implements Runnable {
 			return;
 		}
 		// The result is stored on the owner so that getLocalFile() can return it later.
-		LocalFileTask.this.owner.localFile = UpdateProvider.getLocalFile(LocalFileTask.this.owner.context, UpdateConstants.LOCAL_FILE_ID);
+		owner.localFile = UpdateProvider.getLocalFile(owner.context, UpdateConstants.LOCAL_FILE_ID);
 
-		if (LocalFileTask.this.owner.localFile == null) {
+		if (owner.localFile == null) {
 			callback.onUpdate(202, 0, 0);
 			return;
 		}
 
 		// Now we get the local file so we can call this method.
-		LocalFileTask.this.owner.update.download(LocalFileTask.this.request, LocalFileTask.this.owner.localFile, SppSender.wrapUpdateCallback(callback));
+		owner.update.download(request, owner.localFile, SppSender.wrapUpdateCallback(callback));
 	}
 }
