@@ -13,11 +13,11 @@ import com.huawei.hms.update.provider.UpdateProvider;
  *
  */
 class LocalFileTask implements Runnable {
-	final SppSender owner;
+	final UpdateThreadWrapper owner;
 	final DownloadCallback callback;
 	final DownloadRequest request;
 
-	LocalFileTask(final SppSender owner, final DownloadCallback callback, final DownloadRequest request) {
+	LocalFileTask(final UpdateThreadWrapper owner, final DownloadCallback callback, final DownloadRequest request) {
 		this.owner = owner;
 		this.callback = callback;
 		this.request = request;
@@ -40,6 +40,6 @@ class LocalFileTask implements Runnable {
 		}
 
 		// Now we get the local file so we can call this method.
-		owner.update.download(request, owner.localFile, SppSender.wrapUpdateCallback(callback));
+		owner.update.download(request, owner.localFile, UpdateThreadWrapper.wrapUpdateCallback(callback));
 	}
 }

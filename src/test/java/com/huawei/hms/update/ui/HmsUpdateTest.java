@@ -54,7 +54,7 @@ public class HmsUpdateTest {
         }
     }
 
-    private static List<String> download(SppSender sender, RecordingUpdater updater) throws Exception {
+    private static List<String> download(UpdateThreadWrapper sender, RecordingUpdater updater) throws Exception {
         final List<String> updates = new ArrayList<>();
         sender.download(new DownloadRequest(), null, new DownloadCallback() {
             @Override public void onUpdate(int status, int received, int total) {
@@ -71,7 +71,7 @@ public class HmsUpdateTest {
     public void downloadRunsOnTheUpdateThreadIntoTheLocalFileAndReportsOnTheMainThread() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RecordingUpdater updater = new RecordingUpdater();
-        SppSender sender = new SppSender(RuntimeEnvironment.getApplication(), updater);
+        UpdateThreadWrapper sender = new UpdateThreadWrapper(RuntimeEnvironment.getApplication(), updater);
 
         List<String> updates = download(sender, updater);
 
@@ -85,7 +85,7 @@ public class HmsUpdateTest {
     public void withoutMountedStorageTheDownloadIsSkippedWithCode202() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         RecordingUpdater updater = new RecordingUpdater();
-        SppSender sender = new SppSender(RuntimeEnvironment.getApplication(), updater);
+        UpdateThreadWrapper sender = new UpdateThreadWrapper(RuntimeEnvironment.getApplication(), updater);
 
         final List<String> updates = new ArrayList<>();
         final CountDownLatch reported = new CountDownLatch(1);

@@ -18,7 +18,7 @@ import java.io.File;
  * Wraps another Updater so that check and download run on a dedicated worker thread instead of the
  * caller's.
  */
-public class SppSender implements Updater {
+public class UpdateThreadWrapper implements Updater {
 	// Asynchronous work of the wrapped updater runs on this dedicated thread.
 	private final Handler handler;
 
@@ -30,7 +30,7 @@ public class SppSender implements Updater {
 	 */
 	File localFile;
 
-	public SppSender(final Context context, final Updater update) {
+	public UpdateThreadWrapper(final Context context, final Updater update) {
 		Checker.checkNonNull(context, "context must not be null.");
 		Checker.checkNonNull(update, "update must not be null.");
 
