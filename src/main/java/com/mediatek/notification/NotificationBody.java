@@ -137,8 +137,7 @@ class NotificationBody extends BaseBody {
             this.content = content;
         }
 
-        // sets the page title
-        public void setId(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
