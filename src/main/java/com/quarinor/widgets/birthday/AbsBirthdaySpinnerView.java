@@ -209,10 +209,10 @@ public abstract class AbsBirthdaySpinnerView extends FrameLayout {
 		return numbers;
 	}
 
-	private List<Integer> generateYears(int startYamt) {
+	private List<Integer> generateYears(int yearCount) {
 		int currentYear = DateTime.now().getYear();
 		List<Integer> years = new ArrayList<>();
-		for (int i = currentYear - startYamt; i <= currentYear; i++) {
+		for (int i = currentYear - yearCount; i <= currentYear; i++) {
 			years.add(i);
 		}
 		return years;
