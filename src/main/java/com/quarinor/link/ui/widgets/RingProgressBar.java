@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.quarinor.link.util.LogUtil2;
-import com.quarinor.widgets.PhiCircleProgress.BleSender;
+import com.quarinor.widgets.PhiCircleProgress.CircleProgressUtils;
 import com.quarinor.widgets.R;
 
 /**
@@ -92,7 +92,7 @@ public class RingProgressBar extends View {
     mContext = context;
 
     // 控制大小
-    mDefaultSize = BleSender.dp2px(mContext, 150);
+    mDefaultSize = CircleProgressUtils.dp2px(mContext, 150);
 
     // 绘制圆形的矩形
     mRectF = new RectF();
@@ -176,8 +176,8 @@ public class RingProgressBar extends View {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    setMeasuredDimension(BleSender.measure(widthMeasureSpec, mDefaultSize),
-        BleSender.measure(heightMeasureSpec, mDefaultSize));
+    setMeasuredDimension(CircleProgressUtils.measure(widthMeasureSpec, mDefaultSize),
+        CircleProgressUtils.measure(heightMeasureSpec, mDefaultSize));
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Size helpers of the circle progress views.
  */
-public class BleSender {
+public class CircleProgressUtils {
 
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
