@@ -28,5 +28,5 @@ public interface FotaCallback {
     /**
      * Notifies update info
      */
-    void onFotaInfo(FotaUpdateInfo obj);
+    void onFotaInfo(FotaUpdateInfo info);
 }
