@@ -163,9 +163,9 @@ public class PhiADLoadView extends FrameLayout implements View.OnClickListener {
         // and the first tick, just under 6000, divides down to 5.
         countDownTimer = new CountDownTimer((long) (showTime + 1) * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                String tempStr = "%s " + countDownText;
-                String cdText = String.format(tempStr, l / 1000);
+            public void onTick(long millisUntilFinished) {
+                String format = "%s " + countDownText;
+                String cdText = String.format(format, millisUntilFinished / 1000);
                 SpannableString spannableString = new SpannableString(cdText);
 
                 // highlight the first character of the remaining seconds
