@@ -72,7 +72,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
     private int index = 0;
 
     private InsertADSView contextView;
-    private int mType = 1;
+    private int mType = TYPE_INSERT_DIALOG;
 
     //埋点信息
     private String taskId, materialId, landPage;
@@ -257,7 +257,7 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
             if (!TextUtils.isEmpty(filePath)) {
                 try {
                     File insertImageFile = new File(filePath);
-                    boolean isGif = AdDataStore.getInstance().getInsertFileTypeIsGif(placementId).equals("true") ? true : false;
+                    boolean isGif = AdDataStore.getInstance().getInsertFileTypeIsGif(placementId).equals("true");
                     if (insertImageFile.exists()) {
                         contextView.setData(filePath, isGif, false);
                     } else {
@@ -300,11 +300,11 @@ public class InsertAdsManager extends BaseManager implements InsertADSView.OnIns
     private String getApiString() {
         String deviceId = SystemUtils.getIMEI(mContext);
         String version = SystemUtils.getVersionName(mContext);
-        DisplayMetrics psd = mContext.getResources().getDisplayMetrics();
-        String latitude = AdDataStore.getInstance().getStringValue("quarinor_ad_location_lat");
-        String longitude = AdDataStore.getInstance().getStringValue("quarinor_ad_location_log");
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        String latitude = AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LAT);
+        String longitude = AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG);
         // width and height here are the screen size in pixels, not the size passed to showPopAd.
-        return SystemUtils.getAdHost("https://ad.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + psd.widthPixels + "&height=" + psd.heightPixels;
+        return SystemUtils.getAdHost("https://ad.example") + "/ADPush/app/task/resource/pictureList?appId=" + appId + "&deviceId=" + deviceId + "&latitude=" + latitude + "&longitude=" + longitude + "&version=" + version + "&placementId=" + placementId + "&width=" + metrics.widthPixels + "&height=" + metrics.heightPixels;
     }
 
     /**

@@ -51,7 +51,7 @@ public class VideoAdsManager extends BaseManager {
         // The controller must exist before it is attached below. It is also used for the title,
         // cover and url in initVideo.
         mController =new TxVideoPlayerController(this.mContext);
-        this.mVideoView.setPlayerType(222);
+        this.mVideoView.setPlayerType(MVideoPlayer.TYPE_NATIVE);
         this.mVideoView.setController(mController);
     }
 
@@ -136,18 +136,17 @@ public class VideoAdsManager extends BaseManager {
      * Returns "" for null or empty input and when encoding throws. URLEncoder uses form encoding,
      * so a space becomes '+'.
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            LogUtil.e("toURLEncoded error:" + paramString);
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
+            LogUtil.e("toURLEncoded error:" + text);
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
-        } catch (Exception localException) {
-            LogUtil.e("toURLEncoded error:" + paramString, localException);
+            String utf8Text = new String(text.getBytes(), "UTF-8");
+            return URLEncoder.encode(utf8Text, "UTF-8");
+        } catch (Exception e) {
+            LogUtil.e("toURLEncoded error:" + text, e);
         }
 
         return "";
@@ -160,7 +159,6 @@ public class VideoAdsManager extends BaseManager {
     public void onActivityDestory() {
         mController = null;
         mVideoView = null;
-        mController = null;
     }
 
     public void onStop() {
@@ -218,8 +216,8 @@ public class VideoAdsManager extends BaseManager {
         // from AdDataStore keys.
         return SystemUtils.getAdHost("https://ad.vendor.example") + "/ADPush/app/task/resource/pictureList?appId="
                 + appId + "&deviceId=" + imei + "&latitude=" + AdDataStore.getInstance().getStringValue
-                ("quarinor_ad_location_lat") + "&longitude="
-                + AdDataStore.getInstance().getStringValue("quarinor_ad_location_log") + "&version="
+                (AdDataStore.QUARINOR_AD_LOCATION_LAT) + "&longitude="
+                + AdDataStore.getInstance().getStringValue(AdDataStore.QUARINOR_AD_LOCATION_LOG) + "&version="
                 + currentApkVersionCode + "&placementId=" + placementId + "&width="+dm.widthPixels+"&height="+dm.heightPixels;
     }
 

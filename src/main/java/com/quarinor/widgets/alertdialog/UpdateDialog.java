@@ -1,6 +1,7 @@
 package com.quarinor.widgets.alertdialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -247,9 +248,9 @@ public class UpdateDialog extends PhiAlertDialog {
             contentPanel.setLayoutParams(lParams);
 
             contentPanel.removeAllViews();
-            RelativeLayout.LayoutParams lParams2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams customViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentPanel.addView(customView, lParams2);
+            contentPanel.addView(customView, customViewParams);
 
             // 重新设定对话框高度
             lParams = dialogLayout.getLayoutParams();
@@ -314,9 +315,9 @@ public class UpdateDialog extends PhiAlertDialog {
             contentPanel.setLayoutParams(layoutParams);
 
             contentPanel.removeAllViews();
-            RelativeLayout.LayoutParams lParams2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams customViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentPanel.addView(customView, lParams2);
+            contentPanel.addView(customView, customViewParams);
 
             // 重新设定对话框高度
             ViewGroup.LayoutParams lParams = dialogLayout.getLayoutParams();
@@ -398,7 +399,7 @@ public class UpdateDialog extends PhiAlertDialog {
         // touch-outside cancel, which initView's setCanceledOnTouchOutside turns on for the others.
         if (leftListener == null) {// 强制更新没有左侧按钮
             dialogLayout.setBackgroundResource(R.drawable.updated_bg_force);
-            rightButton.setBackgroundColor(0x00000000);
+            rightButton.setBackgroundColor(Color.TRANSPARENT);
             setCancelable(false);
         }
     }
