@@ -112,11 +112,11 @@ public class SleepMerger {
             if (cur.getMinuteOffset() == 0xffff) {
                 if (prev.getMinuteOffset() == 0) {
                     // 睡眠开始
-                    int acz = prev.getAccZ() & 0xff,
-                            acx = cur.getAccX() & 0xff,
-                            acy = cur.getAccY() & 0xff,
-                            acw = cur.getAccZ() & 0xff;
-                    long start = ((((((long) acz) << 8 | acx) << 8 | acy) << 8 | acw) - BluetoothUtils.getTotalOffset());
+                    int byte3 = prev.getAccZ() & 0xff,
+                            byte2 = cur.getAccX() & 0xff,
+                            byte1 = cur.getAccY() & 0xff,
+                            byte0 = cur.getAccZ() & 0xff;
+                    long start = ((((((long) byte3) << 8 | byte2) << 8 | byte1) << 8 | byte0) - BluetoothUtils.getTotalOffset());
                     data.add(String.format("start: %d %s", start, DateUtils.formatMillis(start*1000, "yyyy-MM-dd HH:mm:ss")));
                     segment = new SleepSegment();
                     // startIndex skips the marker row. endIndex (i - 2) excludes both end-marker
@@ -130,11 +130,11 @@ public class SleepMerger {
                     }
                 } else if (prev.getMinuteOffset() == 1) {
                     // 睡眠结束
-                    int acz = prev.getAccZ() & 0xff,
-                            acx = cur.getAccX() & 0xff,
-                            acy = cur.getAccY() & 0xff,
-                            acw = cur.getAccZ() & 0xff;
-                    endHeader = ((((((long) acz) << 8 | acx) << 8 | acy) << 8 | acw) - BluetoothUtils.getTotalOffset());
+                    int byte3 = prev.getAccZ() & 0xff,
+                            byte2 = cur.getAccX() & 0xff,
+                            byte1 = cur.getAccY() & 0xff,
+                            byte0 = cur.getAccZ() & 0xff;
+                    endHeader = ((((((long) byte3) << 8 | byte2) << 8 | byte1) << 8 | byte0) - BluetoothUtils.getTotalOffset());
                     data.add(String.format("end: %d %s", endHeader, DateUtils.formatMillis(endHeader*1000, "yyyy-MM-dd HH:mm:ss")));
                     // An end marker with no open start still moves endHeader.
                     if (segment == null)

@@ -475,13 +475,13 @@ public class SportDataParser extends BaseDataParser {
      */
     private String sampleDateRange(long sampleTimeMillis, long sampleEndTimeMillis) {
         String sampleDate = DateUtils.formatMillis(sampleTimeMillis, "yyyy-MM-dd");
-        String sampleDate2 = DateUtils.formatMillis(sampleEndTimeMillis, "yyyy-MM-dd");
-        if (sampleDate.equals(sampleDate2)) {
+        String sampleEndDate = DateUtils.formatMillis(sampleEndTimeMillis, "yyyy-MM-dd");
+        if (sampleDate.equals(sampleEndDate)) {
             long noon = DateUtils.getDayNoon(new Date(sampleTimeMillis));
             if (sampleTimeMillis > noon) // 起始时间晚于该时间点时,结束日期取次日
-                sampleDate2 = DateUtils.formatMillis(DateUtils.shiftDays(noon, 1), "yyyy-MM-dd");
+                sampleEndDate = DateUtils.formatMillis(DateUtils.shiftDays(noon, 1), "yyyy-MM-dd");
         }
-        return sampleDate2;
+        return sampleEndDate;
     }
 
     private void saveSleepDetails(List<SleepDetail> sleepDetailList) {
@@ -1404,11 +1404,11 @@ public class SportDataParser extends BaseDataParser {
                         LogUtil2.debug(TAG, "pdr计算高斯投影坐标：" + ponitStart.toString());
                         double offsetY = _pdrData.getPx() / 10;
                         double offsetX = _pdrData.getPy() / 10;
-                        CoordinatePoint ponitStart2 = new CoordinatePoint();
-                        ponitStart2.setPx(offsetY + ponitStart.getPx());
-                        ponitStart2.setPy(offsetX + ponitStart.getPy());
-                        LogUtil2.debug(TAG, "pdr计算偏移后坐标：" + ponitStart2.toString());
-                        CoordinatePoint gpsPoint = CoordinateConverter2.gaussToLatLng(ponitStart2.getPx(), ponitStart2.getPy());
+                        CoordinatePoint offsetPoint = new CoordinatePoint();
+                        offsetPoint.setPx(offsetY + ponitStart.getPx());
+                        offsetPoint.setPy(offsetX + ponitStart.getPy());
+                        LogUtil2.debug(TAG, "pdr计算偏移后坐标：" + offsetPoint.toString());
+                        CoordinatePoint gpsPoint = CoordinateConverter2.gaussToLatLng(offsetPoint.getPx(), offsetPoint.getPy());
                         LogUtil2.debug(TAG, "pdr计算gpsPoint：" + gpsPoint.toString());
                         int longityt = (int) LocationUtil.degreesToDm(gpsPoint.getPx());
                         int latitude = (int) LocationUtil.degreesToDm(gpsPoint.getPy());

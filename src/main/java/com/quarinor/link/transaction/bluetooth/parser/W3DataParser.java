@@ -381,18 +381,18 @@ public class W3DataParser extends BaseDataParser {
                 break;
             case 0xE:
                 //压缩后的数据包
-                byte[] tmp14 = Arrays.copyOfRange(result, 3, result.length);
-                addReceivedBytes(tmp14.length);
-                compressedPacketBytes += tmp14.length;
-                compressedPackets.add(tmp14);
+                byte[] compressedPacket = Arrays.copyOfRange(result, 3, result.length);
+                addReceivedBytes(compressedPacket.length);
+                compressedPacketBytes += compressedPacket.length;
+                compressedPackets.add(compressedPacket);
                 BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
                 break;
             case 0xF:
                 //未压缩的数据包
-                byte[] tmp15 = Arrays.copyOfRange(result, 3, result.length);
-                addReceivedBytes(tmp15.length);
-                rawPacketBytes += tmp15.length;
-                rawPackets.add(tmp15);
+                byte[] rawPacket = Arrays.copyOfRange(result, 3, result.length);
+                addReceivedBytes(rawPacket.length);
+                rawPacketBytes += rawPacket.length;
+                rawPackets.add(rawPacket);
                 BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
                 break;
             default:
@@ -455,21 +455,21 @@ public class W3DataParser extends BaseDataParser {
             int dawnHeartRate = ByteUtils.readByte(result, i) & 0xFF;
             i += 1;
             //创建静息心率
-            List<RestingHeartRate> strList = new ArrayList<>();
-            RestingHeartRate restingHeartRate2 = new RestingHeartRate();
-            restingHeartRate2.setDeviceDataType("w3");
-            restingHeartRate2.setRestingHr(restingHeartRate);
-            restingHeartRate2.setMorningHr(dawnHeartRate);
+            List<RestingHeartRate> restingRecords = new ArrayList<>();
+            RestingHeartRate restingRecord = new RestingHeartRate();
+            restingRecord.setDeviceDataType("w3");
+            restingRecord.setRestingHr(restingHeartRate);
+            restingRecord.setMorningHr(dawnHeartRate);
             long smpleDate = timeStamp * 1000L;
-            restingHeartRate2.setSimpleDate(DateUtils.formatDateMillis(smpleDate));
-            restingHeartRate2.setCreateTime(DateUtils.parseDate(restingHeartRate2.getSimpleDate()));
-            restingHeartRate2.setIsSync(false);
-            restingHeartRate2.setFusion(0);
-            restingHeartRate2.setMac(DataRepository.peekInstance().getDeviceExtra(2));
-            LogUtil2.debug(TAG, "fusion restingHeartRate:"+restingHeartRate2.toString());
-            strList.add(restingHeartRate2);
+            restingRecord.setSimpleDate(DateUtils.formatDateMillis(smpleDate));
+            restingRecord.setCreateTime(DateUtils.parseDate(restingRecord.getSimpleDate()));
+            restingRecord.setIsSync(false);
+            restingRecord.setFusion(0);
+            restingRecord.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            LogUtil2.debug(TAG, "fusion restingHeartRate:"+restingRecord.toString());
+            restingRecords.add(restingRecord);
 
-            stepRelateListMap.put(RestingHeartRate.class.getSimpleName(), strList);
+            stepRelateListMap.put(RestingHeartRate.class.getSimpleName(), restingRecords);
 
             //查询该天已有的计步数据
             Step theStep = DataRepository.peekInstance().getStepOn(new Date(lastSampleTime * 1000L));

@@ -199,8 +199,8 @@ public class WatchDataParser extends BaseDataParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String[] info2 = FileUtils.getFileSummary(decompressPath);
-        LogUtil2.debug(TAG, String.format("解压后，大小：%s， 内容描述：%s", info2[1], info2[2]));
+        String[] decompressedInfo = FileUtils.getFileSummary(decompressPath);
+        LogUtil2.debug(TAG, String.format("解压后，大小：%s， 内容描述：%s", decompressedInfo[1], decompressedInfo[2]));
     }
 
     /**
@@ -716,9 +716,9 @@ public class WatchDataParser extends BaseDataParser {
                 DataRepository.peekInstance().saveRunIndoors(runIndoorList);
                 // The points are saved first and then read back, so para holds the stored point
                 // count. The sport itself is saved last so that it carries this count.
-                List<RunIndoor> runIndoorList2 = DataRepository.peekInstance().getRunIndoorsOf(sport.getId());
-                if (runIndoorList2 != null) {
-                    sport.setPara(runIndoorList2.size());
+                List<RunIndoor> savedRunIndoors = DataRepository.peekInstance().getRunIndoorsOf(sport.getId());
+                if (savedRunIndoors != null) {
+                    sport.setPara(savedRunIndoors.size());
                 }
             } else {
                 DataRepository.peekInstance().saveRunGps(runGsgList);
@@ -764,8 +764,8 @@ public class WatchDataParser extends BaseDataParser {
             TrainResult trainResultData = new TrainResult();
             // The first byte is skipped, and the year of the date comes from the 2-byte field
             // after it.
-            int year = 0xff & buffer.get();
-            int year2 = buffer.getShort();  //计划日期
+            int firstByte = 0xff & buffer.get();
+            int year = buffer.getShort();  //计划日期
             byte month = buffer.get();
             byte day = buffer.get();
             byte[] planIdName = new byte[12];  //计划id
@@ -789,7 +789,7 @@ public class WatchDataParser extends BaseDataParser {
                 aimList.add(aim);
             }
 
-            trainResultData.setDate(String.format("%04d-%02d-%02d", year2, month, day));
+            trainResultData.setDate(String.format("%04d-%02d-%02d", year, month, day));
             trainResultData.setPlanType(planType);
             // Type 1 ids are stored as hex and type 2 ids as text in the platform charset. Other
             // types leave the id unset.
@@ -986,10 +986,10 @@ public class WatchDataParser extends BaseDataParser {
                         }
                     });
                     //去掉开头状态为0的数据
-                    for (final Iterator<SleepDetail> it1 = sleepList.iterator(); it1.hasNext(); ) {
-                        SleepDetail sleepDetail = it1.next();
+                    for (final Iterator<SleepDetail> it = sleepList.iterator(); it.hasNext(); ) {
+                        SleepDetail sleepDetail = it.next();
                         if (sleepDetail.getSleepStatus() == 0) {
-                            it1.remove();
+                            it.remove();
                         } else {
                             break;
                         }
