@@ -483,7 +483,6 @@ public class ByteUtils {
         if (format == null) {
             format = "yyyy-MM-dd HH:mm:ss";
         }
-        String ret = null;
         byte[] v = new byte[4];
         System.arraycopy(data, start, v, 0, 4);
         byte[] date = ByteUtils.unpackBits(v, new byte[]{6, 4, 5, 5, 6, 6});
@@ -492,8 +491,7 @@ public class ByteUtils {
         byte month = date[1], day = date[2], hour = date[3], minute = date[4], second = date[5];
         Calendar c = Calendar.getInstance();
         c.set(year, month, day, hour, minute, second);
-        ret = new SimpleDateFormat(format).format(c.getTime());
-        return ret;
+        return new SimpleDateFormat(format).format(c.getTime());
     }
 
     //Bit 6 first, then bits 0-5 each prefixed with ':'

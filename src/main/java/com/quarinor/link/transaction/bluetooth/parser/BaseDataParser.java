@@ -117,8 +117,7 @@ public abstract class BaseDataParser {
      */
     public synchronized boolean addReceivedBytes(int offset) {
         processedCount += offset;
-        LogUtil2.debug(TAG, String.format("当前数据保存进度：%d/%d", new Object[]{Integer.valueOf(processedCount),
-                Integer.valueOf(totalCount)}));
+        LogUtil2.debug(TAG, String.format("当前数据保存进度：%d/%d", processedCount, totalCount));
         DataRepository.peekInstance().updateSyncProgress(processedCount);
         return processedCount >= totalCount;
     }
