@@ -293,7 +293,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable e) {
                         LogUtil2.d(TAG, "Timer->onError()!!");
                         if (null != bondResultSub && !bondResultSub.isUnsubscribed()) {
                             LogUtil2.d(TAG, "还是没有绑定完成!!");
@@ -317,7 +317,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onNext(Integer arg0) {
+                    public void onNext(Integer tick) {
                         LogUtil2.d(TAG, "Timer->onNext()");
                     }
                 });
@@ -343,7 +343,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable e) {
                         LogUtil2.d(TAG, "onError " +
                                 "绑定结束，去掉注册的广播 mTimerSub.isUnsubscribed()" + timerSub.isUnsubscribed());
                         unregisterBondReceiver();
@@ -356,10 +356,10 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onNext(Integer arg0) {
+                    public void onNext(Integer bondResult) {
                         // Success is only logged here. The transfer starts only when the caller
                         // then calls startDataTransaction.
-                        processState = arg0;
+                        processState = bondResult;
                         if (processState == STATE_BONDED) {
                             LogUtil2.d(TAG, "startBondBt->经典蓝牙绑定成功！！");
 
@@ -429,7 +429,7 @@ public class ExSppFotaSender {
                             }
 
                             @Override
-                            public void onError(Throwable arg0) {
+                            public void onError(Throwable e) {
                                 LogUtil2.d(TAG, "Recieved->onError()!!");
                                 ExSppEvent event = new ExSppEvent(TYPE_SEND_RESULT, SEND_FAILED_IO);
                                 resultCallback.onResult(event);
@@ -451,7 +451,7 @@ public class ExSppFotaSender {
                             }
 
                             @Override
-                            public void onError(Throwable arg0) {
+                            public void onError(Throwable e) {
                                 LogUtil2.d(TAG, "SendDeviceBtData->onError()!!");
                                 ExSppEvent event = new ExSppEvent(TYPE_SEND_RESULT, SEND_FAILED_EMPTY);
                                 resultCallback.onResult(event);
@@ -499,7 +499,7 @@ public class ExSppFotaSender {
                         }
 
                         @Override
-                        public void onError(Throwable arg0) {
+                        public void onError(Throwable e) {
                             LogUtil2.d(TAG, "等到绑定错误");
                         }
 
@@ -539,7 +539,7 @@ public class ExSppFotaSender {
                                                 }
 
                                                 @Override
-                                                public void onError(Throwable arg0) {
+                                                public void onError(Throwable e) {
                                                     LogUtil2.d(TAG, "Recieved->onError()!!");
                                                     ExSppEvent event = new ExSppEvent(TYPE_SEND_RESULT, SEND_FAILED_IO);
                                                     resultCallback.onResult(event);
@@ -562,7 +562,7 @@ public class ExSppFotaSender {
                                                 }
 
                                                 @Override
-                                                public void onError(Throwable arg0) {
+                                                public void onError(Throwable e) {
                                                     LogUtil2.d(TAG, "SendDeviceBtData->onError()!!");
                                                 }
                                             });
@@ -649,7 +649,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable e) {
                         LogUtil2.d(TAG, "Timer->onError()!!");
                         if (null != bondResultSub && !bondResultSub.isUnsubscribed()) {
                             LogUtil2.d(TAG, "还是没有绑定完成!!");
@@ -672,7 +672,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onNext(Integer arg0) {
+                    public void onNext(Integer tick) {
                         LogUtil2.d(TAG, "Timer->onNext()");
                     }
                 });
@@ -693,7 +693,7 @@ public class ExSppFotaSender {
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable e) {
                         LogUtil2.d(TAG, "onError " +
                                 "绑定结束，去掉注册的广播 mTimerSub.isUnsubscribed()" + timerSub.isUnsubscribed());
                         unregisterBondReceiver();
@@ -740,7 +740,7 @@ public class ExSppFotaSender {
                                             }
 
                                             @Override
-                                            public void onError(Throwable arg0) {
+                                            public void onError(Throwable e) {
                                                 LogUtil2.d(TAG, "Recieved->onError()!!");
                                                 LogUtil2.d(TAG, "Recieved->onError()!!");
                                                 ExSppEvent event = new ExSppEvent(TYPE_SEND_RESULT, SEND_FAILED_IO);
@@ -764,7 +764,7 @@ public class ExSppFotaSender {
                                             }
 
                                             @Override
-                                            public void onError(Throwable arg0) {
+                                            public void onError(Throwable e) {
                                                 LogUtil2.d(TAG, "SendDeviceBtData->onError()!!");
                                             }
                                         });
@@ -844,8 +844,8 @@ public class ExSppFotaSender {
             return resultCode;
         }
 
-        public void setResultCode(int resultCode2) {
-            this.resultCode = resultCode2;
+        public void setResultCode(int resultCode) {
+            this.resultCode = resultCode;
         }
 
         public int getResultType() {
