@@ -1099,9 +1099,9 @@ public class ExSppFotaSender {
             BluetoothDevice device = (BluetoothDevice) intent
                     .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                // 10 is BluetoothDevice.BOND_NONE, so a missing extra reads as unpaired.
-                int oldState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, 10);
-                int newState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, 10);
+                // A missing extra reads as BOND_NONE, unpaired.
+                int oldState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_NONE);
+                int newState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
                 LogUtil2.d(TAG, "Bond: " + device.getAddress() + " " + oldState + "->" + newState);
                 // A bond change of any device is handled here. The address is only checked for
                 // being non-empty and is not compared with address.
