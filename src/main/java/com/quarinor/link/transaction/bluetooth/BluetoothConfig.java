@@ -9,7 +9,7 @@ public class BluetoothConfig {
     public static boolean enabled = false;
     public static String address;
     public static int deviceType;
-    public static int pendingCount;
+    public static int connectState;
     public static int protocolVersion = 1; //协议版本
     public static String VERSION;
 

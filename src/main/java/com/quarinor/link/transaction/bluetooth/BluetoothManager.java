@@ -66,7 +66,7 @@ public class BluetoothManager implements BluetoothLink {
 
       // Callback work is posted to the single "BleManager" handler thread, so the mapping and the
       // state listeners run one at a time, in arrival order. The assignment to
-      // BluetoothConfig.pendingCount below runs at once on the callback thread, usually before
+      // BluetoothConfig.connectState below runs at once on the callback thread, usually before
       // this runnable.
       mHandler.post(new Runnable() {
         @Override
@@ -95,7 +95,7 @@ public class BluetoothManager implements BluetoothLink {
         }
       });
 
-      BluetoothConfig.pendingCount = newState;
+      BluetoothConfig.connectState = newState;
     }
 
     @Override
