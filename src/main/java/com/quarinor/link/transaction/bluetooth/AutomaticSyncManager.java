@@ -1663,25 +1663,24 @@ public class AutomaticSyncManager {
         SharedPreferences preferences = PhiLinkApp.getContext().getSharedPreferences("setting_time",
                 Context.MODE_PRIVATE);
         // Bytes 4–5 carry the hour and minute of "sleep_str" (default 22:00). Bytes 6–7 carry
-        // those of "wakeup_str" (default 06:00). The local variable names do not match the keys
-        // they are read from.
+        // those of "wakeup_str" (default 06:00).
         String sleepStr = preferences.getString("sleep_str", "22:00");
-        String sleepStr2 = preferences.getString("wakeup_str", "06:00");
-        String words[] = sleepStr2.split(":");
-        String words2[] = sleepStr.split(":");
-        int sleepHour = Integer.parseInt(words[0]);
-        int sleepMinutes = Integer.parseInt(words[1]);
-        int wakeHour = Integer.parseInt(words2[0]);
-        int wakeMinutes = Integer.parseInt(words2[1]);
+        String wakeupStr = preferences.getString("wakeup_str", "06:00");
+        String wakeupWords[] = wakeupStr.split(":");
+        String sleepWords[] = sleepStr.split(":");
+        int wakeupHour = Integer.parseInt(wakeupWords[0]);
+        int wakeupMinutes = Integer.parseInt(wakeupWords[1]);
+        int sleepHour = Integer.parseInt(sleepWords[0]);
+        int sleepMinutes = Integer.parseInt(sleepWords[1]);
 
         byte[] value = new byte[4 + 1 + 1 + 1 + 1];
         ByteUtils.writeInt(value, 0, targetStep);
 
-        ByteUtils.writeByte(value, 4, (byte) wakeHour);
-        ByteUtils.writeByte(value, 5, (byte) wakeMinutes);
+        ByteUtils.writeByte(value, 4, (byte) sleepHour);
+        ByteUtils.writeByte(value, 5, (byte) sleepMinutes);
 
-        ByteUtils.writeByte(value, 6, (byte) sleepHour);
-        ByteUtils.writeByte(value, 7, (byte) sleepMinutes);
+        ByteUtils.writeByte(value, 6, (byte) wakeupHour);
+        ByteUtils.writeByte(value, 7, (byte) wakeupMinutes);
         return value;
     }
 
@@ -1927,11 +1926,11 @@ public class AutomaticSyncManager {
         }
     }
 
-    public static RestingHeartRate buildRestingHeartRate(int xx, int hr) {
+    public static RestingHeartRate buildRestingHeartRate(int daysAgo, int hr) {
         RestingHeartRate restingHeartRate = null;
         // Values of 0 or below give null, so days without a reading are never saved.
         if (hr > 0) {
-            Date date = DateUtils.getDateDaysAgo(xx);
+            Date date = DateUtils.getDateDaysAgo(daysAgo);
             restingHeartRate = new RestingHeartRate();
             restingHeartRate.setDeviceDataType("w1");
             restingHeartRate.setCreateTime(date);

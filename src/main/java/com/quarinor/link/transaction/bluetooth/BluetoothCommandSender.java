@@ -637,9 +637,9 @@ public class BluetoothCommandSender {
 
         if (alarmList == null || alarmList.size() == 0) {
             LogUtil2.error(TAG, "alarms为空，发送清空命令");
-            byte[] data1 = new byte[1];
-            ByteUtils.writeByte(data1, 0, (byte) 0);
-            return sendCommand(0x02, 0x28, data1, callback);
+            byte[] clearData = new byte[1];
+            ByteUtils.writeByte(clearData, 0, (byte) 0);
+            return sendCommand(0x02, 0x28, clearData, callback);
         }
 
         byte[] data = new byte[1 + 6 * alarmList.size()];
@@ -1304,7 +1304,7 @@ public class BluetoothCommandSender {
     }
 
     public void sendFileInfo(int code, int iPartTotalNumber, String filename,
-            String destFilename1, int filetype, TransactionCallback callback) {
+            String destFilename, int filetype, TransactionCallback callback) {
         byte[] data = new byte[98];
         int offset = 0;
         byte[] _id = new byte[0];
@@ -1312,15 +1312,15 @@ public class BluetoothCommandSender {
         LogUtil2.debug(TAG,
                  "" + ByteUtils.bytesToHexDump(_id) + " port:"
                         + iPartTotalNumber + " fileName:" + filename + "filename On byte:"
-                        + ByteUtils.bytesToHexDump(filename.getBytes()) + " postTag:" + destFilename1);
+                        + ByteUtils.bytesToHexDump(filename.getBytes()) + " postTag:" + destFilename);
         offset = ByteUtils.writeBytes(data, offset, _id);
 
-        byte[] destFilename = new byte[] {
+        byte[] destFilenameBytes = new byte[] {
         };
-        offset = ByteUtils.writeBytes(data, offset, destFilename);
+        offset = ByteUtils.writeBytes(data, offset, destFilenameBytes);
         offset = ByteUtils.writeByte(data, offset, (byte) filetype);
-        if (!TextUtils.isEmpty(destFilename1)) {
-            ByteUtils.writeBytes(data, offset, destFilename1.getBytes());
+        if (!TextUtils.isEmpty(destFilename)) {
+            ByteUtils.writeBytes(data, offset, destFilename.getBytes());
         } else {
             ByteUtils.writeBytes(data, offset, filename.getBytes());
         }

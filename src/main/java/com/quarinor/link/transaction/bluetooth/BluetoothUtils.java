@@ -301,40 +301,40 @@ public class BluetoothUtils {
     }
 
     public static String getConnectionStateText(int connectionState) {
-        String str = "未知状态";
+        String text = "未知状态";
         if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
-            str = "未连接";
+            text = "未连接";
         } else if (connectionState == BluetoothProfile.STATE_CONNECTING) {
-            str = "连接中";
+            text = "连接中";
         } else if (connectionState == BluetoothProfile.STATE_CONNECTED) {
-            str = "已连接";
+            text = "已连接";
         } else if (connectionState == BluetoothProfile.STATE_DISCONNECTING) {
-            str = "连接断开";
+            text = "连接断开";
         }
-        return str;
+        return text;
     }
 
     public static String getBindResultText(int bindResult) {
         // Code 4 and any other unlisted code give the unknown-state text. Code 2 also writes a log
         // line under the DevicePresenter tag.
-        String str = "未知状态";
+        String text = "未知状态";
         if (bindResult == 0) {
-            str = "连接成功";
+            text = "连接成功";
         } else if (bindResult == 1) {
-            str = "底层连接失败";
+            text = "底层连接失败";
         } else if (bindResult == 2) {
-            str = "手环未绑定";
+            text = "手环未绑定";
             LogUtil2.debug("[Bluetooth]DevicePresenter", "手环未绑定");
         } else if (bindResult == 3) {
-            str = "手环被其他用户绑定";
+            text = "手环被其他用户绑定";
         } else if (bindResult == 5) {
-            str = "扫描不到手环，可能原因：不在附近、关机、或已被其他用户连接";
+            text = "扫描不到手环，可能原因：不在附近、关机、或已被其他用户连接";
         } else if (bindResult == 6) {
-            str = "连接断开";
+            text = "连接断开";
         } else if (bindResult == 7) {
-            str = "初始状态";
+            text = "初始状态";
         }
-        return str;
+        return text;
     }
 
     // File name format: sync_w<type>_v<version>[_t<subType>]_<4 digits>_<6 digits>.data

@@ -193,10 +193,10 @@ public class DebugMode {
         String filepath = AppUtils.getDirPath(AppConfig.DEBUG_DIR).concat(filename);
 
         // Only for logging; decoded with the platform default charset.
-        String str = new String(log);
+        String text = new String(log);
 
         LogUtil2.v(TAG, "原始数据："+ ByteUtils.bytesToHexDump(log));
-        LogUtil2.v(TAG, "转字符串："+ str);
+        LogUtil2.v(TAG, "转字符串："+ text);
         LogUtil2.v(TAG, "保存至文件：" + filepath);
 
         writeFile(filepath, log, true);
