@@ -73,15 +73,15 @@ public class DataUploader {
     }
 
     /**
-     * Uploads the records tagged tmpName of kind mType, together with the device MACs and earliest
+     * Uploads the records tagged dataTag of kind mType, together with the device MACs and earliest
      * sample times they came from.
      */
-    public void updateDataWithMac(String tmpName, final String mType) {
+    public void updateDataWithMac(String dataTag, final String mType) {
 
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<UploadBatch>>() {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadBatch>>() {
             @Override
-            public Observable<UploadBatch> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+            public Observable<UploadBatch> call(String dataTag) {
+                List dataList = mRepository.getRawListByTag(dataTag);
                 LogUtil2.debug("wen", "wen type:" + mType + " list:" + dataList.size());
                 List<MacData> macDataList =null ;
                 File uploadFile = null;
@@ -247,11 +247,11 @@ public class DataUploader {
      * Same pipeline as updateDataWithMac, but without MAC or earliest-time fields, and posted
      * through submitSyncUploadResult.
      */
-    public void updateFusionData(String tmpName, final String type) {
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<File>>() {
+    public void updateFusionData(String dataTag, final String type) {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<File>>() {
             @Override
-            public Observable<File> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+            public Observable<File> call(String dataTag) {
+                List dataList = mRepository.getRawListByTag(dataTag);
                 Observable<File> result;
                 File uploadFile = null;
                 LogUtil2.debug("wen", "wen type:" + type + " list:" + dataList.size());
@@ -362,18 +362,18 @@ public class DataUploader {
     }
 
     /**
-     * Merges the records tagged tmpName from the "w1" and "w2" sources, w1 first, and reports the
+     * Merges the records tagged dataTag from the "w1" and "w2" sources, w1 first, and reports the
      * outcome to callback, which may be null.
      */
     @Deprecated
-    public void uploadWithCallback(final ResultListener callback, String tmpName, final String type) {
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<UploadFileInfo>>() {
+    public void uploadWithCallback(final ResultListener callback, String dataTag, final String type) {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadFileInfo>>() {
             @Override
-            public Observable<UploadFileInfo> call(String tmpName) {
+            public Observable<UploadFileInfo> call(String dataTag) {
                 List dataList = new ArrayList();
                 String deviceType = "";
                 String deviceMac = "";
-                List w1List = mRepository.getRawList(tmpName, "w1");
+                List w1List = mRepository.getRawList(dataTag, "w1");
                 if (w1List != null && w1List.size() > 0) {
                     // Only the first record of each source supplies its time.
                     long firstW1Time = getFirstSampleTime(w1List);
@@ -386,7 +386,7 @@ public class DataUploader {
                     dataList.addAll(w1List);
                 }
 
-                List w2List = mRepository.getRawList(tmpName, "w2");
+                List w2List = mRepository.getRawList(dataTag, "w2");
                 if (w2List != null && w2List.size() > 0) {
                     long firstW2Time = getFirstSampleTime(w2List);
                     if (TextUtils.isEmpty(deviceType)) {

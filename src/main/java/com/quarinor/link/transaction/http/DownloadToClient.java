@@ -1384,11 +1384,11 @@ public class DownloadToClient {
                     || "ClimbingBean".equals(type)) {
                 LogUtil2.debug("ivo", "syncDownload sport start");
                 List<Sport> sportArray = new ArrayList<>();
-                for (Map<String, String> map1 : mapList) {
+                for (Map<String, String> sportMap : mapList) {
                     Sport sport = new Sport();
                     // Each map is turned back into JSON so it passes through the same
                     // SportSyncUpload parsing as file records.
-                    String sportJson = gson.toJson(map1);
+                    String sportJson = gson.toJson(sportMap);
                     LogUtil2.debug("ivo", "sportJson : " + sportJson);
 
                     SportSyncUpload sportUpload = JsonUtils.fromJson(sportJson,

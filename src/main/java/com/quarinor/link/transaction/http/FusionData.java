@@ -197,17 +197,17 @@ public class FusionData {
             // with an empty MAC reach the baseline logic below, which treats their values as
             // running totals. For example, empty-MAC rows with 100, 250 and 400 steps give 100,
             // then +150, then +150, for a total of 400.
-            for (StepDetail oneDayStepDetailItem1 : oneDayStepDetails) {
+            for (StepDetail oneDayStepDetailItem : oneDayStepDetails) {
                 for (MacStepSum macStepSumItem : stepMacFusionList) {
-                    if (!macStepSumItem.getMac().equals(oneDayStepDetailItem1.getMac())) {
+                    if (!macStepSumItem.getMac().equals(oneDayStepDetailItem.getMac())) {
                         continue;
                     }
 
-                    if (!TextUtils.isEmpty(oneDayStepDetailItem1.getMac())) {
-                        long newStep = oneDayStepDetailItem1.getSteps() + macStepSumItem.getSteps();
-                        long newCalary = oneDayStepDetailItem1.getCalory() + macStepSumItem.getCalory();
-                        long newDistance = oneDayStepDetailItem1.getDistance() + macStepSumItem.getDistance();
-                        LogUtil2.debug(TAG, "fusion newStep:" + newStep + " " + oneDayStepDetailItem1.getSteps() + " " + macStepSumItem.getSteps());
+                    if (!TextUtils.isEmpty(oneDayStepDetailItem.getMac())) {
+                        long newStep = oneDayStepDetailItem.getSteps() + macStepSumItem.getSteps();
+                        long newCalary = oneDayStepDetailItem.getCalory() + macStepSumItem.getCalory();
+                        long newDistance = oneDayStepDetailItem.getDistance() + macStepSumItem.getDistance();
+                        LogUtil2.debug(TAG, "fusion newStep:" + newStep + " " + oneDayStepDetailItem.getSteps() + " " + macStepSumItem.getSteps());
                         macStepSumItem.setSteps(newStep);
                         macStepSumItem.setCalory(newCalary);
                         macStepSumItem.setDistance(newDistance);
@@ -221,32 +221,32 @@ public class FusionData {
                         break;
                     }
 
-                    if (oldStepFirstFlag == 0 && oneDayStepDetailItem1.getSteps() != 0) {
-                        oldStepFirstFlag = oneDayStepDetailItem1.getSteps();
-                        oldCalaryFirstFlag = oneDayStepDetailItem1.getCalory();
-                        oldDistanceFirstFlag = oneDayStepDetailItem1.getDistance();
+                    if (oldStepFirstFlag == 0 && oneDayStepDetailItem.getSteps() != 0) {
+                        oldStepFirstFlag = oneDayStepDetailItem.getSteps();
+                        oldCalaryFirstFlag = oneDayStepDetailItem.getCalory();
+                        oldDistanceFirstFlag = oneDayStepDetailItem.getDistance();
 
                         macStepSumItem.setSteps(oldStepFirstFlag);
                         macStepSumItem.setCalory(oldCalaryFirstFlag);
                         macStepSumItem.setDistance(oldDistanceFirstFlag);
                         LogUtil2.debug(TAG, "fusion oldStepFirstFlag:" + oldStepFirstFlag);
                     } else {
-                        long stepFlag = oneDayStepDetailItem1.getSteps() - oldStepFirstFlag;
-                        long calaryFlag = oneDayStepDetailItem1.getCalory() - oldCalaryFirstFlag;
-                        long distanceFlag = oneDayStepDetailItem1.getDistance() - oldDistanceFirstFlag;
-                        long stepItem1 = macStepSumItem.getSteps();
+                        long stepFlag = oneDayStepDetailItem.getSteps() - oldStepFirstFlag;
+                        long calaryFlag = oneDayStepDetailItem.getCalory() - oldCalaryFirstFlag;
+                        long distanceFlag = oneDayStepDetailItem.getDistance() - oldDistanceFirstFlag;
+                        long stepItem = macStepSumItem.getSteps();
                         long calaryItem = macStepSumItem.getCalory();
                         long distanceItem = macStepSumItem.getDistance();
-                        long newStep = stepItem1 + stepFlag;
+                        long newStep = stepItem + stepFlag;
                         long newCalary = calaryItem + calaryFlag;
                         long newDistance = distanceItem + distanceFlag;
                         macStepSumItem.setSteps(newStep);
                         macStepSumItem.setCalory(newCalary);
                         macStepSumItem.setDistance(newDistance);
 
-                        oldStepFirstFlag = oneDayStepDetailItem1.getSteps();
-                        oldCalaryFirstFlag = oneDayStepDetailItem1.getCalory();
-                        oldDistanceFirstFlag = oneDayStepDetailItem1.getDistance();
+                        oldStepFirstFlag = oneDayStepDetailItem.getSteps();
+                        oldCalaryFirstFlag = oneDayStepDetailItem.getCalory();
+                        oldDistanceFirstFlag = oneDayStepDetailItem.getDistance();
                         LogUtil2.debug(TAG, "fusion oldStepEndFlag:" + 0 + " getSteps:" + macStepSumItem.getSteps());
                     }
 
@@ -256,13 +256,13 @@ public class FusionData {
 
             // One new Step is created per MAC per day, with a fresh id, the day-start time in
             // seconds and that day's step target. It is marked unsynced.
-            for (MacStepSum macStepSumItem1 : stepMacFusionList) {
+            for (MacStepSum macStepSumItem : stepMacFusionList) {
                 Step oneDayStep = new Step();
-                oneDayStep.setMac(macStepSumItem1.getMac());
-                oneDayStep.setCalory(macStepSumItem1.getCalory());
-                oneDayStep.setDistance(macStepSumItem1.getDistance());
-                oneDayStep.setDaySteps(macStepSumItem1.getSteps());
-                oneDayStep.setDeviceDataType(macStepSumItem1.getDeviceType());
+                oneDayStep.setMac(macStepSumItem.getMac());
+                oneDayStep.setCalory(macStepSumItem.getCalory());
+                oneDayStep.setDistance(macStepSumItem.getDistance());
+                oneDayStep.setDaySteps(macStepSumItem.getSteps());
+                oneDayStep.setDeviceDataType(macStepSumItem.getDeviceType());
                 oneDayStep.setSampleDate(DateUtils.formatDate(dateItem));
                 String stepId = AppUtils.getId();
                 oneDayStep.setId(stepId);
@@ -283,8 +283,8 @@ public class FusionData {
                 for (Step allDateStepItem : allDateSteps) {
 
                     boolean macExist = false;
-                    for (MacStepSum macStepSumItem2 : stepMacFusionList) {
-                        if (allDateStepItem.getMac().equals(macStepSumItem2.getMac())) {
+                    for (MacStepSum macStepSumItem : stepMacFusionList) {
+                        if (allDateStepItem.getMac().equals(macStepSumItem.getMac())) {
                             macExist = true;
                             break;
                         }

@@ -380,52 +380,52 @@ public class BestSportRequest extends SubscriptionHolder {
                     }
                     switch (key) {
                         case "best_pace":
-                            List<Map<String, String>> list0 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list0, key);
+                            List<Map<String, String>> bestPace = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestPace, key);
                             break;
                         case "best_distance":
-                            List<Map<String, String>> list1 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list1, key);
+                            List<Map<String, String>> bestDistance = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestDistance, key);
                             break;
                         case "best_usetime":
-                            List<Map<String, String>> list2 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list2, key);
+                            List<Map<String, String>> bestUsetime = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestUsetime, key);
                             break;
                         case "best_pace_record_detail":
-                            List<Map<String, String>> list3 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list3, key);
+                            List<Map<String, String>> bestPaceRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestPaceRecordDetail, key);
                             break;
                         case "best_distance_record_detail":
-                            List<Map<String, String>> list4 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list4, key);
+                            List<Map<String, String>> bestDistanceRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestDistanceRecordDetail, key);
                             break;
                         case "best_usetime_record_detail":
-                            List<Map<String, String>> list5 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list5, key);
+                            List<Map<String, String>> bestUsetimeRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestUsetimeRecordDetail, key);
                             break;
                         case "best_pace_indoor_detail":
-                            List<Map<String, String>> list6 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list6, key);
+                            List<Map<String, String>> bestPaceIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestPaceIndoorDetail, key);
                             break;
                         case "best_distance_indoor_detail":
-                            List<Map<String, String>> list7 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list7, key);
+                            List<Map<String, String>> bestDistanceIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestDistanceIndoorDetail, key);
                             break;
                         case "best_usetime_indoor_detail":
-                            List<Map<String, String>> list8 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list8, key);
+                            List<Map<String, String>> bestUsetimeIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestUsetimeIndoorDetail, key);
                             break;
                         case "best_pace_gps_detail":
-                            List<Map<String, String>> list9 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list9, key);
+                            List<Map<String, String>> bestPaceGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestPaceGpsDetail, key);
                             break;
                         case "best_usetime_gps_detail":
-                            List<Map<String, String>> list10 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list10, key);
+                            List<Map<String, String>> bestUsetimeGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestUsetimeGpsDetail, key);
                             break;
                         case "best_distance_gps_detail":
-                            List<Map<String, String>> list11 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list11, key);
+                            List<Map<String, String>> bestDistanceGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestDistanceGpsDetail, key);
                             break;
                     }
                 }
