@@ -192,11 +192,11 @@ public class TrainPlanParser {
         for (int i = 0; i < data.size(); i++) {
             LogUtil2.debug(TAG, "for()--i" + i);
             String planId = data.get(i).getId();
-            String planId2 = data.get(i).getId();
-            if (TextUtils.isEmpty(planId2) && planId != null && planId.length() >= 12) {
-                planId2 = planId.substring(0, 12);
+            String planIdNew = data.get(i).getId();
+            if (TextUtils.isEmpty(planIdNew) && planId != null && planId.length() >= 12) {
+                planIdNew = planId.substring(0, 12);
             }
-            Log.d("rroeTag", "planId2: " + planId2);
+            Log.d("rroeTag", "planId2: " + planIdNew);
             String name = data.get(i).getName();
             String type = data.get(i).getType();
             String parent_type = data.get(i).getParent_type();
@@ -210,7 +210,7 @@ public class TrainPlanParser {
             totalDays = 0;
             trainPlan = new TrainPlan();
             trainPlan.setPlanId(planId);
-            trainPlan.setPlanIdNew(planId2);
+            trainPlan.setPlanIdNew(planIdNew);
             trainPlan.setName(name);
             trainPlan.setType(type);
             trainPlan.setParentType(parent_type);
@@ -275,9 +275,9 @@ public class TrainPlanParser {
                     TrainPlanDetail trainPlanDetail = new TrainPlanDetail();
                     trainPlanDetail.setPlanId(planId);
                     LogUtil2.debug(TAG, "equals(\"0\")-getDateStr-start");
-                    String strDate0 = DateUtils.addDaysToString(data.get(i).getStart_date(), j);
+                    String scheduleDay = DateUtils.addDaysToString(data.get(i).getStart_date(), j);
                     LogUtil2.debug(TAG, "equals(\"0\")-getDateStr-end");
-                    trainPlanDetail.setScheduleDay(strDate0);
+                    trainPlanDetail.setScheduleDay(scheduleDay);
                     // collectCompletedDates in PlanProgressSync spots rest days by this exact
                     // text.
                     trainPlanDetail.setDescribe("休息");

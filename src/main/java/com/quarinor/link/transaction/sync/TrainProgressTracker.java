@@ -64,9 +64,9 @@ public class TrainProgressTracker {
             LogUtil2.debug(TAG, "no plan");
         } else {
             trainPlanDetails = new ArrayList<>();
-            List<TrainPlanDetail> temp = DataRepository.peekInstance().getTrainPlanDetails(
+            List<TrainPlanDetail> allDetails = DataRepository.peekInstance().getTrainPlanDetails(
                     currentPlanId);
-            for (TrainPlanDetail trainPlanDetail : temp) {
+            for (TrainPlanDetail trainPlanDetail : allDetails) {
                 if (!trainPlanDetail.getDescribe().equalsIgnoreCase("休息")) {
                     trainPlanDetails.add(trainPlanDetail);
                 }
