@@ -530,7 +530,7 @@ public class AutomaticSyncManager {
                         if (rspCode == 0 && data != null && data.length > 0) {
                             LogUtil2.debug(TAG, "运动描述收到的数据："
                                     + ByteUtils.bytesToHexDump(data));
-                            final int count = (int) ByteUtils.readByte(data, 0) & 0xff;
+                            final int count = ByteUtils.readByte(data, 0) & 0xff;
                             // The first packet holds a record count in byte 0 and then data; every
                             // packet is 20 bytes. realSize is the number of packets needed for
                             // count 21-byte records plus that count byte. For count 3: ceil((63 +
@@ -1248,22 +1248,22 @@ public class AutomaticSyncManager {
                     int scheme = ByteUtils.readByte(data, 0);
                     scheme = ByteUtils.readInt(data, 1);
                     int lastUpdateTime = ByteUtils.readInt(data, 5);
-                    int totalPackets = (int) ByteUtils.readByte(data, 9) & 0xff;
+                    int totalPackets = ByteUtils.readByte(data, 9) & 0xff;
                     // 数据总条数
                     int total = ByteUtils.readShort(data, 10);
                     int totalSize = ByteUtils.readInt(data, 12);
                     // 跑步数据文件数
-                    int exerciseCount = (int) ByteUtils.readByte(data, 16);
+                    int exerciseCount = ByteUtils.readByte(data, 16);
                     // 训练结果数据文件数
-                    int sportsCount = (int) ByteUtils.readByte(data, 17);
+                    int sportsCount = ByteUtils.readByte(data, 17);
                     // 心率数据文件数
-                    int heartRateCount = (int) ByteUtils.readByte(data, 18);
+                    int heartRateCount = ByteUtils.readByte(data, 18);
                     // 睡眠数据文件数
-                    int sleepCount = (int) ByteUtils.readByte(data, 19);
+                    int sleepCount = ByteUtils.readByte(data, 19);
                     // 统计数据文件数
-                    int statisticsCount = (int) ByteUtils.readByte(data, 20);
+                    int statisticsCount = ByteUtils.readByte(data, 20);
                     // 计步详情数据文件数
-                    int stepsCount = (int) ByteUtils.readByte(data, 21);
+                    int stepsCount = ByteUtils.readByte(data, 21);
                     LogUtil2.debug(TAG,
                             String.format("各类数据文件数，跑步：%d,训练结果：%d," + "心率：%d,睡眠：%d,统计：%d，计步详情：%d",
                                     exerciseCount, sportsCount, heartRateCount, sleepCount,

@@ -204,7 +204,7 @@ public class ByteUtils {
         int ret = 0;
         for (int i = 0; i < 4; ++i, ++start) {
             ret <<= 8;
-            ret |= (int) (data[start] & 0xFF);
+            ret |= data[start] & 0xFF;
         }
         return ret;
     }
@@ -391,7 +391,7 @@ public class ByteUtils {
         int ret = 0;
         for (int i = 0; i < 4; ++i, ++start) {
             ret <<= 8;
-            ret |= (int) (data[start] & 0xFF);
+            ret |= data[start] & 0xFF;
         }
         ret -= BluetoothUtils.getTotalOffset();
         return ret;
@@ -587,7 +587,7 @@ public class ByteUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
             // Bytes print unsigned, 0 to 255; main prints "result:0-18-52-0".
-            sb.append((int) (0xff & array[i]));
+            sb.append(0xff & array[i]);
             if (i != array.length - 1) {
                 sb.append(separator);
             }
@@ -606,7 +606,7 @@ public class ByteUtils {
 
         StringBuilder sb = new StringBuilder();
         for (int i = start; i <= end; i++) {
-            sb.append((int) (0xffff & array[i]));
+            sb.append(0xffff & array[i]);
             if (i != end) {
                 sb.append(separator);
             }

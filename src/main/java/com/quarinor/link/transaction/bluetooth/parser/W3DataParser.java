@@ -945,7 +945,7 @@ public class W3DataParser extends BaseDataParser {
             RunData runData = new RunData();
             int parseLen = 0;
             if ((flag & POINT_FLAG_TIME) > 0) {
-                runPointTime = (long) buffer.getInt();
+                runPointTime = buffer.getInt();
                 long timeKey = runPointTime;
                 runPointTime += startTimeStamp;
                 LogUtil2.debug(TAG, "parseRunData timeDiff:" + timeKey + " runPointTime:" + runPointTime + " startTimeStamp:" + startTimeStamp);
