@@ -164,7 +164,7 @@ public class UpdateVersionService extends Service {
     Intent intent = new Intent();
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction(Intent.ACTION_VIEW);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Uri apkUri = FileProvider
           .getUriForFile(context, context.getApplicationContext().getPackageName() + ".FileProvider",
               res);

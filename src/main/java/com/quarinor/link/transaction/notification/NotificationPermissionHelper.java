@@ -169,7 +169,7 @@ public class NotificationPermissionHelper {
         if (!isServiceRunning(serviceComponent, runningServices)) {
 
             // API 24 is Android 7.0, the first level that offers requestRebind.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Android 7.0 or higher, ask the system for rebinding
 
                 LogUtil2.debug("fly", "消息服务未开启 7.0以上requestRebind****Build.VERSION.SDK_INT ======== "

@@ -51,7 +51,7 @@ public class SswoManager {
    */
   public boolean isScreenOff() {
     try {
-      if (Build.VERSION.SDK_INT >= 20) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
         // API level 20 and above: check the state of the first display.
         DisplayManager dm = (DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE);
         Display[] displays = dm.getDisplays();
