@@ -113,11 +113,11 @@ public class BluetoothCommandSender {
         return enqueueRequest(new Transaction.Builder()
                 .setCommand(0x01)
                 .setSubCommand(0x02)
-                .setType(2)
+                .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                 .setTimeout(15000L)
                 .setData(new byte[] { (byte) 0 })
                 .setCallback(callback)
-                .setPriority(1)
+                .setPriority(Transaction.PRIORITY_HIGH)
                 .build());
     }
 
@@ -272,7 +272,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x07)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build());
     }
 
@@ -539,11 +539,11 @@ public class BluetoothCommandSender {
         return enqueueRequest(new Transaction.Builder()
                 .setCommand(0x02)
                 .setSubCommand(0x0C)
-                .setType(2)
+                .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                 .setTimeout(60000L)
                 .setData(new byte[] { (byte) 0 })
                 .setCallback(callback)
-                .setPriority(1)
+                .setPriority(Transaction.PRIORITY_HIGH)
                 .build());
     }
 
@@ -577,7 +577,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x0E)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build()
         );
     }
@@ -591,7 +591,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x0E)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build()
         );
     }
@@ -782,7 +782,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x30)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .setReusable(false)
                         .build());
     }
@@ -817,9 +817,9 @@ public class BluetoothCommandSender {
                         .setUuid(uuid)
                         .setDataType(Transaction.STATE_STARTED)
                         .setCallback(callback)
-                        .setType(2)
+                        .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                         .setTimeout(8000L)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .setReusable(false)
                         .build()
         );
@@ -833,7 +833,7 @@ public class BluetoothCommandSender {
                         .setDataType(Transaction.STATE_STOPPED)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build());
     }
 
@@ -873,7 +873,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x01)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -920,7 +920,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -933,7 +933,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -946,7 +946,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -959,7 +959,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -972,7 +972,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -985,7 +985,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)

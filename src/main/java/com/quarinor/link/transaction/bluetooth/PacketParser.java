@@ -135,7 +135,7 @@ public class PacketParser {
         }
 
         if(currentRequest != null) {
-            if (currentRequest.getType() == 1 &&
+            if (currentRequest.getType() == Transaction.TYPE_PERSISTENT &&
                     currentRequest.getCallback() != null) {
                 // 带超时检测的请求，每收到一个包就重新计时
                 resetTimeout();
@@ -256,7 +256,7 @@ public class PacketParser {
         }
 
         // 非超时读取类型的请求在此结束
-        if (request.getType() != 1) {
+        if (request.getType() != Transaction.TYPE_PERSISTENT) {
             BluetoothCommandSender.getInstance().onRequestFinished();
         }
 
