@@ -10,7 +10,6 @@ import com.quarinor.link.transaction.bluetooth.BluetoothLink;
 import com.quarinor.link.transaction.bluetooth.BluetoothManager;
 import com.quarinor.link.transaction.bluetooth.BluetoothCommandSender;
 import com.quarinor.link.transaction.bluetooth.BluetoothService;
-import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.util.LogUtil2;
 
 import java.util.HashMap;
@@ -103,7 +102,7 @@ public class BluetoothNotificationSender implements NotificationSender {
                 LogUtil2.debug("[Bluetooth]fly", "已连接，尝试发送手环");
 
                 // A null callback means the device's response is ignored.
-                BluetoothCommandSender.getInstance().sendByteShort(type, num, (TransactionCallback) null);
+                BluetoothCommandSender.getInstance().sendByteShort(type, num, null);
 
             } else {
                 LogUtil2.debug("[Bluetooth]fly", "未连接，尝试连接");
