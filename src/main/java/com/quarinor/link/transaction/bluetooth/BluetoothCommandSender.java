@@ -1463,8 +1463,8 @@ public class BluetoothCommandSender {
         waitingResponse = false;
         sendPaused = false;
 
-        Deque<Transaction> linkedList = new LinkedList<Transaction>();
-        linkedList.addAll(pendingQueue);
+        Deque<Transaction> clearedTasks = new LinkedList<Transaction>();
+        clearedTasks.addAll(pendingQueue);
         pendingQueue.clear();
 
         int result = -1;
@@ -1478,7 +1478,7 @@ public class BluetoothCommandSender {
             currentRequest = null;
         }
 
-        for (Transaction request : linkedList) {
+        for (Transaction request : clearedTasks) {
             request.complete(result, null);
         }
     }
