@@ -50,7 +50,7 @@ class AccountLoginCallback implements ResultCallback {
     @Override
     public void onSuccess() {
         // Push sync is not awaited; navigation depends only on the device list request.
-        syncDevices();
+        syncPushToken();
         // 讲登录的用户的设备列表拿到本地
         Subscription getDevicesSubscription = mDataRepository.requestDeviceList(new DeviceListSubscriber());
         subscriptions.add(getDevicesSubscription);
@@ -151,7 +151,7 @@ class AccountLoginCallback implements ResultCallback {
     /**
      * 登录成功后同步友盟推送
      */
-    private void syncDevices() {
+    private void syncPushToken() {
         // With a stored push token, the token is registered for this user and push is enabled.
         // Without one, token registration is started instead.
         final String deviceToken = DataRepository.getInstance(PhiLinkApp.getContext()).getLocalDataSource().getUmengTokenId();
