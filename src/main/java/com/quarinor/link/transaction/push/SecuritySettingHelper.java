@@ -43,10 +43,10 @@ public class SecuritySettingHelper {
             Intent intent = new Intent();
             intent.setComponent(cn);
             mContext.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e1) {
+        } catch (android.content.ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "not XIAOMI, start meizu process");
             openMeizuSafe();
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             LogUtil2.error(TAG, "null pointer exception!");
         }
     }
@@ -58,7 +58,7 @@ public class SecuritySettingHelper {
             // including one from a null intent, moves on to the next step.
             Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.meizu.safe");
             mContext.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e2) {
+        } catch (android.content.ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "not MEIZU, start oppo process");
             openOppoSafe();
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class SecuritySettingHelper {
             Intent intent = new Intent();
             intent.setComponent(cn);
             mContext.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e3) {
+        } catch (android.content.ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "not oppo, start system setting process");
             openVivoSecure();
         }
@@ -90,7 +90,7 @@ public class SecuritySettingHelper {
             // Same null-intent handling as the earlier launch-intent step.
             Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
             mContext.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e2) {
+        } catch (android.content.ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "not vivo, start letv setting process");
             openLetvSafe();
 
@@ -107,7 +107,7 @@ public class SecuritySettingHelper {
             Intent intent = new Intent();
             intent.setComponent(cn);
             mContext.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e3) {
+        } catch (android.content.ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "not letv, start system setting process");
             openAppSettings();
         }
@@ -122,7 +122,7 @@ public class SecuritySettingHelper {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + mContext.getPackageName()));
             mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e1) {
+        } catch (ActivityNotFoundException e) {
             LogUtil2.debug(TAG, "can't open system setting page. ingnored!!");
         }
     }
