@@ -59,12 +59,12 @@ public class PhiLatLng implements Parcelable, Cloneable {
   }
 
   /**
-   * When ignoreRange is true, longitude wraps into [-180, 180) and latitude clamps to [-90, 90],
+   * When normalizeRange is true, longitude wraps into [-180, 180) and latitude clamps to [-90, 90],
    * both rounded to 6 decimals; when false, both are stored exactly as given.
    */
-  public PhiLatLng(double latitude, double longitude, boolean ignoreRange) {
+  public PhiLatLng(double latitude, double longitude, boolean normalizeRange) {
 
-    if (ignoreRange) {
+    if (normalizeRange) {
       if (!(-180.0D <= longitude && longitude < 180.0D)) {
         // Example: 190 gives ((10 % 360) + 360) % 360 - 180 = -170.
         this.longitude = roundCoordinate(((longitude - 180D) % 360.0D + 360.0D) % 360.0D
@@ -174,7 +174,7 @@ public class PhiLatLng implements Parcelable, Cloneable {
 
 
   @Override
-  public void writeToParcel(Parcel out, int i) {
+  public void writeToParcel(Parcel out, int flags) {
 
     out.writeDouble(longitude);
     out.writeDouble(latitude);
