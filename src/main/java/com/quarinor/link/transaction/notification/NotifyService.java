@@ -36,10 +36,10 @@ public class NotifyService extends NotificationListenerService {
         Bundle extras = sbn.getNotification().extras;
 
         String extra_title = extras.getString(Notification.EXTRA_TITLE, "");
-        CharSequence charSequence = extras.getCharSequence(Notification.EXTRA_TEXT);
+        CharSequence rawText = extras.getCharSequence(Notification.EXTRA_TEXT);
         // A missing text becomes the literal "null". It only feeds the log line below; forwarding
         // reads the notification itself.
-        String extra_text = charSequence != null ? charSequence.toString() : "null";
+        String extra_text = rawText != null ? rawText.toString() : "null";
         String extra_sub_text = extras.getString(Notification.EXTRA_SUB_TEXT, "");
         String extra_info_text = extras.getString(Notification.EXTRA_INFO_TEXT, "");
         String extra_summary_text = extras.getString(Notification.EXTRA_SUMMARY_TEXT, "");
