@@ -187,8 +187,7 @@ public class UpdateVersionService extends Service {
   public String getMimeType(File file) {
     String name = file.getName();
     String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-    return mimeType;
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
   }
 
   /**

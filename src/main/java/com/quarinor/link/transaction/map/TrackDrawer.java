@@ -199,8 +199,7 @@ public class TrackDrawer {
             LatLng point = latLngs.get(i);
             boundsBuilder.include(point);
         }
-        LatLngBounds bounds = boundsBuilder.build();
-        return bounds;
+        return boundsBuilder.build();
     }
 
     /**

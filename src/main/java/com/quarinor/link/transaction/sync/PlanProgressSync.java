@@ -43,13 +43,11 @@ public class PlanProgressSync {
     }
 
     private List<TargetTrainPlan> getTargetTrainPlans() {
-        List<TargetTrainPlan> targetTrainPlans = mDataRepository.getAllTargetPlans();
-        return targetTrainPlans;
+        return mDataRepository.getAllTargetPlans();
     }
 
     private List<TrainPlanDetail> getTrainPlanDetails() {
-        List<TrainPlanDetail> trainPlanDetails = mDataRepository.getAllTrainPlanDetails();
-        return trainPlanDetails;
+        return mDataRepository.getAllTrainPlanDetails();
     }
 
     /**
