@@ -78,7 +78,7 @@ public class SyncService extends Service {
         LogUtil2.debug(TAG, "start sync service isOnlyUpload:" + isOnlyUpload);
         if (isOnlyUpload) {
             registerUploadTypes();
-            startUpload();
+            syncTrainPlans();
         } else {
             sync();
         }
@@ -93,7 +93,7 @@ public class SyncService extends Service {
     /**
      * 同步训练计划
      */
-    private void startUpload() {
+    private void syncTrainPlans() {
         PlanProgressSync.getInstance().syncTrainPlans();
     }
 
@@ -102,7 +102,7 @@ public class SyncService extends Service {
      */
     private void registerUploadTypes() {
         // When isWeatherAlert() is false nothing is registered, but the callers still run
-        // startUpload afterwards.
+        // syncTrainPlans afterwards.
         if (!DataRepository.peekInstance().isWeatherAlert()) {
             LogUtil2.error(TAG, "download is disable,cancel upload!!");
             return;
@@ -201,7 +201,7 @@ public class SyncService extends Service {
     private void sync() {
         // Upload registration and the plan sync are started before downloadAll.
         registerUploadTypes();
-        startUpload();
+        syncTrainPlans();
         DownloadToClient.getInstance().downloadAll(new DownloadCompleteListener());
     }
 
