@@ -122,8 +122,8 @@ public class DownloadToClient {
                 downloadEachType((HashMap<String, String>) o);
             }
 
-            private void downloadEachType(HashMap<String, String> o) {
-                for (String type : o.keySet()) {
+            private void downloadEachType(HashMap<String, String> tableNames) {
+                for (String type : tableNames.keySet()) {
                     SyncDownload syncDownload = buildTypeDownload(type);
                     runDownload(syncDownload, callback);
                 }
@@ -684,8 +684,8 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<StepDetail> stepDetailArray = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 // Logging out stops reading, but the records parsed so far still go on to the save
                 // below.
                 if (!AccountManager.getInstance().isLoggedIn()) {
@@ -693,7 +693,7 @@ public class DownloadToClient {
                 }
 
                 StepDetail stepDetail = new StepDetail();
-                StepDetailSyncUpload detailUpload = JsonUtils.fromJson(s,
+                StepDetailSyncUpload detailUpload = JsonUtils.fromJson(line,
                         StepDetailSyncUpload.class);
                 stepDetail.setSampleTime(detailUpload.getSample_time());
                 if (detailUpload.getSteps() != null) {
@@ -748,13 +748,13 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<Sleep> sleepArray = new ArrayList<>();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     break;
                 }
                 Sleep sleep = new Sleep();
-                SleepSyncUpload sleepUpload = JsonUtils.fromJson(s, SleepSyncUpload.class);
+                SleepSyncUpload sleepUpload = JsonUtils.fromJson(line, SleepSyncUpload.class);
                 sleep.setId(sleepUpload.getCheck_id());
                 sleep.setSampleDate(sleepUpload.getSample_date());
                 sleep.setStartTime(sleepUpload.getStart_time());
@@ -804,10 +804,10 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<SleepDetail> sleepDetailArray = new ArrayList<>();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 SleepDetail sleepDetail = new SleepDetail();
-                SleepDetailSyncUpload detailUpload = JsonUtils.fromJson(s,
+                SleepDetailSyncUpload detailUpload = JsonUtils.fromJson(line,
                         SleepDetailSyncUpload.class);
                 sleepDetail.setId(detailUpload.getCheck_id());
                 try {
@@ -861,11 +861,11 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<Step> stepArray = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
 
                 Step step = new Step();
-                StepSyncUpload stepUpload = JsonUtils.fromJson(s, StepSyncUpload.class);
+                StepSyncUpload stepUpload = JsonUtils.fromJson(line, StepSyncUpload.class);
                 step.setId(stepUpload.getCheck_id());
                 step.setSampleTime(stepUpload.getSample_time());
                 step.setSampleDate(stepUpload.getSample_date());
@@ -920,10 +920,10 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<Sport> sportArray = new ArrayList<>();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 Sport sport = new Sport();
-                SportSyncUpload sportUpload = JsonUtils.fromJson(s, SportSyncUpload.class);
+                SportSyncUpload sportUpload = JsonUtils.fromJson(line, SportSyncUpload.class);
                 sport.setId(sportUpload.getCheck_id());
                 sport.setStartTime(sportUpload.getStart_time());
                 sport.setEndTime(sportUpload.getEnd_time());
@@ -1022,10 +1022,10 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<HeartRateTable> heartRateArray = new ArrayList<>();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 HeartRateTable heartRate = new HeartRateTable();
-                HeartRateTableSyncUpload heartRateUpload = JsonUtils.fromJson(s,
+                HeartRateTableSyncUpload heartRateUpload = JsonUtils.fromJson(line,
                         HeartRateTableSyncUpload.class);
                 heartRate.setId(heartRateUpload.getCheck_id());
                 heartRate.setSampleTime(heartRateUpload.getSample_time());
@@ -1069,10 +1069,10 @@ public class DownloadToClient {
     private void saveRunGps(BufferedReader bufferedReader) {
         try {
             List<RunGps> runGpsArray = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 RunGps runGps = new RunGps();
-                RunGpsSyncUpLoad runGpsUpLoad = JsonUtils.fromJson(s, RunGpsSyncUpLoad.class);
+                RunGpsSyncUpLoad runGpsUpLoad = JsonUtils.fromJson(line, RunGpsSyncUpLoad.class);
                 runGps.setId(runGpsUpLoad.getCheck_id());
                 runGps.setSportId(runGpsUpLoad.getSport_id());
                 runGps.setSampleTime(runGpsUpLoad.getSample_time());
@@ -1147,10 +1147,10 @@ public class DownloadToClient {
     private void saveRunIndoor(BufferedReader bufferedReader) {
         try {
             List<RunIndoor> runIndoorArray = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 RunIndoor runIndoor = new RunIndoor();
-                RunIndoorSyncUpload runIndoorSyncUpload = JsonUtils.fromJson(s,
+                RunIndoorSyncUpload runIndoorSyncUpload = JsonUtils.fromJson(line,
                         RunIndoorSyncUpload.class);
                 runIndoor.setId(runIndoorSyncUpload.getCheck_id());
                 runIndoor.setSportId(runIndoorSyncUpload.getSport_id());
@@ -1209,10 +1209,10 @@ public class DownloadToClient {
         try {
 
             List<SportRecord> runRecordArray = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 SportRecord runRecord = new SportRecord();
-                SportRecordSyncUpload runRecordSyncUpload = JsonUtils.fromJson(s,
+                SportRecordSyncUpload runRecordSyncUpload = JsonUtils.fromJson(line,
                         SportRecordSyncUpload.class);
                 runRecord.setId(runRecordSyncUpload.getCheck_id());
                 runRecord.setSportId(runRecordSyncUpload.getSport_id());
@@ -1262,10 +1262,10 @@ public class DownloadToClient {
         String maxVersion = mRepository.getSyncValue(tableName);
         try {
             List<RestingHeartRate> restingHeartRateList = new ArrayList();
-            String s = "";
-            while ((s = bufferedReader.readLine()) != null) {
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
                 RestingHeartRate restingHeartRate = new RestingHeartRate();
-                RestingHeartRateSyncUpload restingHeartRateUpload = JsonUtils.fromJson(s,
+                RestingHeartRateSyncUpload restingHeartRateUpload = JsonUtils.fromJson(line,
                         RestingHeartRateSyncUpload.class);
                 // check_id is stored as the sample date of the record.
                 restingHeartRate.setSimpleDate(restingHeartRateUpload.getCheck_id());
