@@ -657,11 +657,11 @@ public class DataUploader {
         List<MacData> macDataList = new ArrayList<>();
         if( type.equals("SleepBean") ) {
             for (int i = 0; i < dataList.size(); i++) {
-                Sleep mSleep = (Sleep) dataList.get(i);
-                String macstr = mSleep.getMac();
+                Sleep sleep = (Sleep) dataList.get(i);
+                String macstr = sleep.getMac();
                 // Sleep and resting heart rate dates are parsed to milliseconds and divided by
                 // 1000, giving seconds. The other kinds pass their stored time through unchanged.
-                long this_earliest_time = DateUtils.parseDateToMillis(mSleep.getSampleDate())/1000;
+                long this_earliest_time = DateUtils.parseDateToMillis(sleep.getSampleDate())/1000;
                 MacData macData = new MacData(macstr,this_earliest_time);
                 // contains scans the whole list, so building the list is quadratic in the number
                 // of records.
@@ -672,9 +672,9 @@ public class DataUploader {
         }
         else if(type.equals("SleepDetailBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                SleepDetail mSleepDetail = (SleepDetail) dataList.get(i);
-                String macstr = mSleepDetail.getMac();
-                long this_earliest_time = mSleepDetail.getSampleTime();
+                SleepDetail sleepDetail = (SleepDetail) dataList.get(i);
+                String macstr = sleepDetail.getMac();
+                long this_earliest_time = sleepDetail.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -683,9 +683,9 @@ public class DataUploader {
         }
         else if(type.equals("WalkBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                Step mStep = (Step) dataList.get(i);
-                String macstr = mStep.getMac();
-                long this_earliest_time = mStep.getSampleTime();
+                Step step = (Step) dataList.get(i);
+                String macstr = step.getMac();
+                long this_earliest_time = step.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -694,9 +694,9 @@ public class DataUploader {
         }
         else if(type.equals("WalkDetailBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                StepDetail mStep = (StepDetail) dataList.get(i);
-                String macstr = mStep.getMac();
-                long this_earliest_time = mStep.getSampleTime();
+                StepDetail stepDetail = (StepDetail) dataList.get(i);
+                String macstr = stepDetail.getMac();
+                long this_earliest_time = stepDetail.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -705,9 +705,9 @@ public class DataUploader {
         }
         else if(type.equals("HeartRateBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                HeartRateTable mHeartRateTable = (HeartRateTable) dataList.get(i);
-                String macstr = mHeartRateTable.getMac();
-                long this_earliest_time = mHeartRateTable.getSampleTime();
+                HeartRateTable heartRateTable = (HeartRateTable) dataList.get(i);
+                String macstr = heartRateTable.getMac();
+                long this_earliest_time = heartRateTable.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -716,9 +716,9 @@ public class DataUploader {
         }
         else if(type.equals("RestingHeartRateBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                RestingHeartRate mRestingHeartRate = (RestingHeartRate) dataList.get(i);
-                String macstr = mRestingHeartRate.getMac();
-                long this_earliest_time = DateUtils.parseDateToMillis(mRestingHeartRate.getSimpleDate())/1000;
+                RestingHeartRate restingHeartRate = (RestingHeartRate) dataList.get(i);
+                String macstr = restingHeartRate.getMac();
+                long this_earliest_time = DateUtils.parseDateToMillis(restingHeartRate.getSimpleDate())/1000;
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
