@@ -1807,25 +1807,25 @@ public class AutomaticSyncManager {
                                             }
                                         }
                                         // 倒序拼接成MAC地址
-                                        StringBuilder stringBuilders = new StringBuilder("");
+                                        StringBuilder reversedMac = new StringBuilder("");
                                         for (int i = data.length - 1; i > 1; i--) {
                                             String hex = Integer.toHexString(data[i] & 0xFF);
                                             if (hex.length() < 2) {
-                                                stringBuilders.append(0);
+                                                reversedMac.append(0);
                                             }
-                                            stringBuilders.append(hex);
+                                            reversedMac.append(hex);
                                             if (i > 2) {
-                                                stringBuilders.append(":");
+                                                reversedMac.append(":");
                                             }
                                         }
                                         LogUtil2.warn(TAG,
-                                                "add:" + stringBuilders.toString());
-                                        String add = stringBuilders.toString().toUpperCase();
-                                        LogUtil2.warn(TAG, "add 1:" + add);
+                                                "add:" + reversedMac.toString());
+                                        String address = reversedMac.toString().toUpperCase();
+                                        LogUtil2.warn(TAG, "add 1:" + address);
                                         // A reply of two bytes or fewer gives an empty address,
                                         // and nothing is sent.
-                                        if (!TextUtils.isEmpty(add)) {
-                                            epoSender.startBondBt(add);
+                                        if (!TextUtils.isEmpty(address)) {
+                                            epoSender.startBondBt(address);
                                         }
                                     }
                                 }
@@ -1861,10 +1861,11 @@ public class AutomaticSyncManager {
     public static void saveRestingHeartRates(List<Integer> hrs) {
         List<RestingHeartRate> rests = new ArrayList<>();
         long time = DateUtils.getDayStartSeconds(DateUtils.getDateDaysAgo(4));
-        Date last5day = new Date(time * 1000);
-        Date java8day = new Date(System.currentTimeMillis());
-        // LinkedTreeMap keeps insertion order, so position i in camp is the value for the day i
-        // days ago (0 is today). This holds only while the stored dates match those five keys.
+        Date windowStart = new Date(time * 1000);
+        Date windowEnd = new Date(System.currentTimeMillis());
+        // LinkedTreeMap keeps insertion order, so position i in storedValues is the value for the
+        // day i days ago (0 is today). This holds only while the stored dates match those five
+        // keys.
         Map<String, Integer> maps = new LinkedTreeMap<>();
         for (int i = 0; i < 5; i++) {
             Date date = DateUtils.getDateDaysAgo(i);
@@ -1874,54 +1875,54 @@ public class AutomaticSyncManager {
         // The query runs from the start of the day 4 days back to now, which is five calendar days
         // including today.
         List<RestingHeartRate> datas = DataRepository.peekInstance().getRestingHeartRates(
-                last5day, java8day);
+                windowStart, windowEnd);
         if (null != datas && datas.size() > 0) {
             for (RestingHeartRate rhr : datas) {
                 if (rhr.getCreateTime() != null) {
-                    String time3 = DateUtils.formatDateMillis(rhr.getCreateTime().getTime());
-                    maps.put(time3, rhr.getRestingHr());
+                    String createDate = DateUtils.formatDateMillis(rhr.getCreateTime().getTime());
+                    maps.put(createDate, rhr.getRestingHr());
                 }
             }
-            List<Integer> camp = new ArrayList<>();
-            for (Map.Entry<String, Integer> vl : maps.entrySet()) {
-                camp.add(vl.getValue());
+            List<Integer> storedValues = new ArrayList<>();
+            for (Map.Entry<String, Integer> entry : maps.entrySet()) {
+                storedValues.add(entry.getValue());
             }
             // Values are compared only when five device values line up with five stored days. A
             // short device list, or a stored date outside the keys (which adds a sixth entry),
             // saves nothing.
-            if (hrs.size() == camp.size()) {
+            if (hrs.size() == storedValues.size()) {
                 for (int i = 0; i < hrs.size(); i++) {
-                    int sleep = hrs.get(i);
+                    int restingHr = hrs.get(i);
                     // A day whose stored value equals the device value is not written again.
-                    if (sleep == camp.get(i)) {
+                    if (restingHr == storedValues.get(i)) {
                         // 相同则不存
                         continue;
                     }
-                    RestingHeartRate rhr = buildRestingHeartRate(i, sleep);
+                    RestingHeartRate rhr = buildRestingHeartRate(i, restingHr);
                     if (null != rhr) {
                         rhr.setFusion(0);
                         rests.add(rhr);
                     }
                 }
-                boolean hr = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
+                boolean saved = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
                         true);
                 rests.clear();
-                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((hr) ? "成功" : "失败"));
+                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((saved) ? "成功" : "失败"));
             }
         } else {
             // With nothing stored, each positive value is saved in its own call. The list is
             // cleared after every save.
             for (int i = 0; i < hrs.size(); i++) {
-                int sleep = hrs.get(i);
-                RestingHeartRate rhr = buildRestingHeartRate(i, sleep);
+                int restingHr = hrs.get(i);
+                RestingHeartRate rhr = buildRestingHeartRate(i, restingHr);
                 if (null != rhr) {
                     rhr.setFusion(0);
                     rests.add(rhr);
                 }
-                boolean hr = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
+                boolean saved = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
                         true);
                 rests.clear();
-                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((hr) ? "成功" : "失败"));
+                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((saved) ? "成功" : "失败"));
             }
         }
     }
