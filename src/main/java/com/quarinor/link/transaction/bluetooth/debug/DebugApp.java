@@ -19,7 +19,7 @@ public class DebugApp extends ExSppApp{
      * Uses id 16, the same id DebugMode.sendCommand puts on its packets.
      */
     public DebugApp(SensorCallback listener){
-        super(16);
+        super(ExSppPacket.TYPE_DEBUG);
 
         this.listener = listener;
     }

@@ -150,7 +150,7 @@ public class DebugMode {
     public void sendCommand(byte cmd){
         if(debugApp != null) {
             // A one-byte payload carrying the command.
-            ExSppPacket packet = new ExSppPacket(16, new byte[]{cmd});
+            ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_DEBUG, new byte[]{cmd});
             debugApp.sendPacket(packet);
         }
     }

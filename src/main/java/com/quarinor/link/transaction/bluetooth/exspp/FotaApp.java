@@ -42,7 +42,7 @@ public class FotaApp extends ExSppApp {
 
     public FotaApp(FotaCallback cb) {
         // The same app type (1) is used for every packet this class builds.
-        super(1);
+        super(ExSppPacket.TYPE_FOTA);
         packetIndex = 0;
         callback = cb;
     }
@@ -137,7 +137,7 @@ public class FotaApp extends ExSppApp {
                 data[0] = (byte) TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
-                ExSppPacket packet = new ExSppPacket(1, data);
+                ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_FOTA, data);
                 packets.add(packet);
             }
 
@@ -149,7 +149,7 @@ public class FotaApp extends ExSppApp {
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
 
-            ExSppPacket packetHead = new ExSppPacket(1, dataHead);
+            ExSppPacket packetHead = new ExSppPacket(ExSppPacket.TYPE_FOTA, dataHead);
             // The header is built after reading because it needs the total size, and it goes in at
             // index 0 so it is sent first.
             packets.add(0, packetHead);

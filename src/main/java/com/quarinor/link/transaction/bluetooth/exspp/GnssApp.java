@@ -35,7 +35,7 @@ public class GnssApp extends ExSppApp {
 
     public GnssApp(FotaCallback cb) {
         // Every packet this class builds uses app type 4, the same as passed here.
-        super(4);
+        super(ExSppPacket.TYPE_GNSS);
         packetIndex = 0;
         callback = cb;
     }
@@ -133,7 +133,7 @@ public class GnssApp extends ExSppApp {
                 data[0] = (byte) TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
-                ExSppPacket packet = new ExSppPacket(4, data);
+                ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_GNSS, data);
                 packets.add(packet);
             }
 
@@ -145,7 +145,7 @@ public class GnssApp extends ExSppApp {
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
 
-            ExSppPacket packetHead = new ExSppPacket(4, dataHead);
+            ExSppPacket packetHead = new ExSppPacket(ExSppPacket.TYPE_GNSS, dataHead);
             // Added last because it needs the total size, and inserted at index 0 so it goes out
             // first.
             packets.add(0, packetHead);

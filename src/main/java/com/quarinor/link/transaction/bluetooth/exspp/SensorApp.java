@@ -16,7 +16,7 @@ public class SensorApp extends ExSppApp {
     static final byte TYPE_THREE = 0X03;
 
     public SensorApp(SensorCallback cb) {
-        super(3);
+        super(ExSppPacket.TYPE_SENSOR);
         listener = cb;
     }
 
