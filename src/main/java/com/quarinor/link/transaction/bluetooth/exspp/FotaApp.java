@@ -134,7 +134,7 @@ public class FotaApp extends ExSppApp {
             // 1500-byte file usually gives chunks of 600, 600 and 300.
             while ((len = ins.read(buffer)) > 0) {
                 byte[] data = new byte[1 + len];
-                data[0] = (byte) TYPE_DATA;
+                data[0] = TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
                 ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_FOTA, data);
@@ -144,7 +144,7 @@ public class FotaApp extends ExSppApp {
             // The header is 21 bytes: type, little-endian file size and the first 16 bytes decoded
             // from md5. The md5 must decode to at least 16 bytes.
             byte[] dataHead = new byte[1 + 4 + 16];
-            dataHead[0] = (byte) TYPE_HEADER;
+            dataHead[0] = TYPE_HEADER;
             System.arraycopy(ByteUtils.intToBytes(fileSize), 0, dataHead, 1, 4);
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);

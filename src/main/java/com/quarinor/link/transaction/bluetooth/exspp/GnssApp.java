@@ -130,7 +130,7 @@ public class GnssApp extends ExSppApp {
             // Chunk sizes follow what read returns, so a chunk may be shorter than 600 bytes.
             while ((len = ins.read(buffer)) > 0) {
                 byte[] data = new byte[1 + len];
-                data[0] = (byte) TYPE_DATA;
+                data[0] = TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
                 ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_GNSS, data);
@@ -140,7 +140,7 @@ public class GnssApp extends ExSppApp {
             // Header: type byte, 4-byte little-endian size, 16 checksum bytes from md5. The md5
             // must decode to at least 16 bytes.
             byte[] dataHead = new byte[1 + 4 + 16];
-            dataHead[0] = (byte) TYPE_HEADER;
+            dataHead[0] = TYPE_HEADER;
             System.arraycopy(ByteUtils.intToBytes(fileSize), 0, dataHead, 1, 4);
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
