@@ -249,28 +249,28 @@ public class EpoController extends BleSender {
                                                             // two-digit hex joined by colons. For bytes 2..7 =
                                                             // 11 22 33 44 55 66 this gives 66:55:44:33:22:11.
                                                             for (int i = data.length - 1; i > 1; i--) {
-                                                                int demical = data[i] & 0xFF;
-                                                                String result = Integer.toHexString(demical);
-                                                                if (result.length() < 2) {
+                                                                int unsignedByte = data[i] & 0xFF;
+                                                                String hex = Integer.toHexString(unsignedByte);
+                                                                if (hex.length() < 2) {
                                                                     stringBuilder.append(0);
                                                                 }
-                                                                stringBuilder.append(result);
+                                                                stringBuilder.append(hex);
                                                                 if (i > 2) {
                                                                     stringBuilder.append(":");
                                                                 }
                                                             }
                                                             LogUtil2.warn(TAG, "add:" + stringBuilder.toString());
-                                                            String add = stringBuilder.toString().toUpperCase();
-                                                            LogUtil2.warn(TAG, "add 1" + ":" + add);
+                                                            String address = stringBuilder.toString().toUpperCase();
+                                                            LogUtil2.warn(TAG, "add 1" + ":" + address);
 
-                                                            // If data has only two bytes, add is empty: no
+                                                            // If data has only two bytes, address is empty: no
                                                             // transfer starts and connected stays false.
-                                                            if (!TextUtils.isEmpty(add)) {
+                                                            if (!TextUtils.isEmpty(address)) {
                                                                 // Set before the transfer starts so that overlapping
                                                                 // sync calls skip. The listener clears it when the
                                                                 // transfer ends.
                                                                 BluetoothConfig.connected = true;
-                                                                fileTransfer.startBondAndConnect(add);
+                                                                fileTransfer.startBondAndConnect(address);
                                                             }
                                                         }
                                                     }
