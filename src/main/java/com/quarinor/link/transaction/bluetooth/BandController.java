@@ -24,9 +24,9 @@ public class BandController extends BleSender {
 
     private BandController() {
         super(controllerName, 9);
-        HashSet<String> rs = new HashSet<>();
-        rs.add(BAND_RECEIVER);
-        super.setReceiverTags(rs);
+        HashSet<String> receiverTags = new HashSet<>();
+        receiverTags.add(BAND_RECEIVER);
+        super.setReceiverTags(receiverTags);
         //init parse thread
         parseThread = new HandlerThread("ParseThread");
         parseThread.start();
