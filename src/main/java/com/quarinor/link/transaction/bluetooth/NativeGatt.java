@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import com.quarinor.link.util.LogUtil2;
 
@@ -205,10 +206,9 @@ public class NativeGatt {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            // 2 and 0 are BluetoothProfile.STATE_CONNECTED and STATE_DISCONNECTED.
-            if (2 == newState) {
+            if (BluetoothProfile.STATE_CONNECTED == newState) {
                 NativeGatt.this.gatt = gatt;
-            } else if (newState == 0){
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED){
                 NativeGatt.this.gatt = null;
                 // On disconnect, pending read/write callbacks are dropped without being called.
                 // notifyListeners is kept, so listeners carry over to the next connection.

@@ -50,8 +50,9 @@ public class FotaApp extends ExSppApp {
     @Override
     protected void onStateChanged(int oldState, int newState) {
         LogUtil2.debug(TAG, "onConnectionStateChange, " + oldState + "->" + newState);
-        // State 3 drops any queued transfer, so the next send starts again from the header packet.
-        if (newState == 3) {
+        // STATE_FAILED drops any queued transfer, so the next send starts again from the header
+        // packet.
+        if (newState == ExSppService.STATE_FAILED) {
             packets.clear();
             packetIndex = 0;
         }
