@@ -285,7 +285,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x05, 0x01, str.getBytes(), callback);
     }
 
-    public int sendUnknownDeviceName(TransactionCallback callback) {
+    public int sendLocalDeviceName(TransactionCallback callback) {
         byte[] data = ByteUtils.stringToBytes(BluetoothUtils.getLocalName("Unknown"));
         return sendCommand(0x02, 0x09, data, callback);
     }
