@@ -124,7 +124,6 @@ public class BestSportRequest extends SubscriptionHolder {
         }
         boolean flag = DataRepository.peekInstance().saveSports(mSportList);
         mSportList.clear();
-        flag = true == flag;
         LogUtil2.debug(TAG, "kai 下载" + recordType + "+run数据   " + flag);
     }
 
@@ -163,7 +162,6 @@ public class BestSportRequest extends SubscriptionHolder {
         }
         boolean flag = DataRepository.peekInstance().saveSportRecords(mSportRecordList);
         mSportRecordList.clear();
-        flag = true == flag;
         LogUtil2.debug(TAG, "kai 下载" + recordType + "+record数据   " + flag);
     }
 
@@ -203,7 +201,6 @@ public class BestSportRequest extends SubscriptionHolder {
         }
         boolean flag = DataRepository.peekInstance().saveRunIndoors(mIndoorList);
         mIndoorList.clear();
-        flag = true == flag;
         LogUtil2.debug(TAG, "kai 下载" + recordType + "+indoor数据   " + flag);
     }
 
@@ -247,7 +244,6 @@ public class BestSportRequest extends SubscriptionHolder {
         }
         boolean flag = DataRepository.peekInstance().saveRunGps(mGpsList);
         mGpsList.clear();
-        flag = true == flag;
         LogUtil2.debug(TAG, "kai 下载" + recordType + "+gps数据   " + flag);
     }
 
