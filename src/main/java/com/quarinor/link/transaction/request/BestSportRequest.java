@@ -78,7 +78,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveSports(List<Map<String, String>> sportlist, String recordType) {
         Gson gson = new Gson();
-        List<Sport> mSportList = new ArrayList<>();
+        List<Sport> sports = new ArrayList<>();
         for (Map<String, String> map : sportlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -120,11 +120,11 @@ public class BestSportRequest extends SubscriptionHolder {
             sport.setIsSync(true);
             sport.setDeviceDataType(response.getDevice_data_type());
 
-            mSportList.add(sport);
+            sports.add(sport);
         }
-        boolean flag = DataRepository.peekInstance().saveSports(mSportList);
-        mSportList.clear();
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+run数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveSports(sports);
+        sports.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+run数据   " + saved);
     }
 
     /**
@@ -133,7 +133,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveSportRecords(List<Map<String, String>> sportRecordlist, String recordType) {
         Gson gson = new Gson();
-        List<SportRecord> mSportRecordList = new ArrayList<>();
+        List<SportRecord> sportRecords = new ArrayList<>();
         for (Map<String, String> map : sportRecordlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -158,11 +158,11 @@ public class BestSportRequest extends SubscriptionHolder {
             sportRecord.setCreateTime(createDate);
             sportRecord.setIsSync(true);
 
-            mSportRecordList.add(sportRecord);
+            sportRecords.add(sportRecord);
         }
-        boolean flag = DataRepository.peekInstance().saveSportRecords(mSportRecordList);
-        mSportRecordList.clear();
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+record数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveSportRecords(sportRecords);
+        sportRecords.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+record数据   " + saved);
     }
 
     /**
@@ -171,7 +171,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveIndoorRuns(List<Map<String, String>> indoorlist, String recordType) {
         Gson gson = new Gson();
-        List<RunIndoor> mIndoorList = new ArrayList<>();
+        List<RunIndoor> indoorRuns = new ArrayList<>();
         for (Map<String, String> map : indoorlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -197,11 +197,11 @@ public class BestSportRequest extends SubscriptionHolder {
             runIndoor.setCreateTime(createDate);
             runIndoor.setIsSync(true);
 
-            mIndoorList.add(runIndoor);
+            indoorRuns.add(runIndoor);
         }
-        boolean flag = DataRepository.peekInstance().saveRunIndoors(mIndoorList);
-        mIndoorList.clear();
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+indoor数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveRunIndoors(indoorRuns);
+        indoorRuns.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+indoor数据   " + saved);
     }
 
     /**
@@ -210,7 +210,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveGpsRuns(List<Map<String, String>> gpslist, String recordType) {
         Gson gson = new Gson();
-        List<RunGps> mGpsList = new ArrayList<>();
+        List<RunGps> gpsRuns = new ArrayList<>();
         for (Map<String, String> map : gpslist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -240,11 +240,11 @@ public class BestSportRequest extends SubscriptionHolder {
             }
             runGps.setCreateTime(createDate);
             runGps.setIsSync(true);
-            mGpsList.add(runGps);
+            gpsRuns.add(runGps);
         }
-        boolean flag = DataRepository.peekInstance().saveRunGps(mGpsList);
-        mGpsList.clear();
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+gps数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveRunGps(gpsRuns);
+        gpsRuns.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+gps数据   " + saved);
     }
 
     public interface ResultListener {
