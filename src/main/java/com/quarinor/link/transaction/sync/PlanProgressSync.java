@@ -99,8 +99,8 @@ public class PlanProgressSync {
         // details is never null here. An empty plan yields an empty set, not null.
         if (details != null && details.size() > 0) {
             for (TrainPlanDetail planDetail : details) {
-                boolean is = planDetail.getComplete();
-                if (is) {
+                boolean isComplete = planDetail.getComplete();
+                if (isComplete) {
                     completed.add(planDetail.getScheduleDay());
                 }
             }
@@ -179,14 +179,14 @@ public class PlanProgressSync {
         request.setCount(String.valueOf(trainPlan.getCompletionDays()));
         request.setDistance(trainPlan.getCompletionDistance());
         request.setDate(trainPlanDetail.getScheduleDay());
-        Set<String> completes = collectCompletedDates();
+        Set<String> completedDates = collectCompletedDates();
         // Include this detail's own date if it is complete.
-        if (completes != null && trainPlanDetail.getComplete()) {
-            completes.add(trainPlanDetail.getScheduleDay());
+        if (completedDates != null && trainPlanDetail.getComplete()) {
+            completedDates.add(trainPlanDetail.getScheduleDay());
         }
         // A JSON array of dates, the bracketed and quoted form that
         // TrainPlanParser.parseCompleteDates reads back. It is null when no plan is selected.
-        request.setComplete_date(JsonUtils.toJson(completes));
+        request.setComplete_date(JsonUtils.toJson(completedDates));
         request.setPlan_category_code(1);
 
         //add 4 params

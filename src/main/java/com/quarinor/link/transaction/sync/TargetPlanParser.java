@@ -37,34 +37,34 @@ public class TargetPlanParser {
     }
 
     public boolean syncPlans(TargetTrainPlanDataResponse response) {
-        boolean ret = false;
+        boolean anySaved = false;
         if ("0".equals(response.getCode())) {
             List<TargetTrainPlanDataResponse.DataBean> list = response.getData();
             for (int i = 0; i < list.size(); i++) {
-                boolean isSave = false;
-                String plandId = list.get(i).getPlan_id();
+                boolean saved = false;
+                String planId = list.get(i).getPlan_id();
                 if ("Delete".equals(list.get(i).getAction())) {
-                    TargetTrainPlan plan = mDataRepository.getTargetTrainPlan(plandId);
+                    TargetTrainPlan plan = mDataRepository.getTargetTrainPlan(planId);
                     if (plan != null) {
-                        isSave = deletePlan(plan);
+                        saved = deletePlan(plan);
                     }
                 } else if ("Update".equals(list.get(i).getAction())) {
-                    isSave = savePlan(list.get(i));
+                    saved = savePlan(list.get(i));
                 } else if ("Add".equals(list.get(i).getAction())) {
-                    isSave = savePlan(list.get(i));
+                    saved = savePlan(list.get(i));
                 } else {
-                    isSave = savePlan(list.get(i));
+                    saved = savePlan(list.get(i));
                 }
-                if (isSave) {
-                    ret = true;
+                if (saved) {
+                    anySaved = true;
                 }
                 long lastDeviceTime = mDataRepository.getLastDeviceTime();
-                if (list.get(i).getStamp() > lastDeviceTime && isSave) {
+                if (list.get(i).getStamp() > lastDeviceTime && saved) {
                     mDataRepository.setLastDeviceTime(list.get(i).getStamp());
                 }
             }
         }
-        return ret;
+        return anySaved;
     }
 
     private TargetTrainPlan convertToPlan(TargetTrainPlanDataResponse.DataBean dataBean) {
