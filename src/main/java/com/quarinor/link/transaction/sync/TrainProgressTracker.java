@@ -156,7 +156,7 @@ public class TrainProgressTracker {
                                 // The description is read as a flat string array by stripping
                                 // brackets and quotes. Entry i must describe aim i as
                                 // name-minutes.
-                                String[] ds = trainPlanDetail.getDescribeFormat()
+                                String[] descriptions = trainPlanDetail.getDescribeFormat()
                                         .replace("[", "").replace("]", "").replace("\"", "")
                                         .split(",");
 
@@ -184,8 +184,8 @@ public class TrainProgressTracker {
                                         if (aim.getIsFinish() == 1) {
                                             // For example "柔韧拉伸-5" adds 300 seconds. Only entries
                                             // containing one of these two names add time.
-                                            String d = ds[i];
-                                            String[] actions = d.split("-");
+                                            String aimDescription = descriptions[i];
+                                            String[] actions = aimDescription.split("-");
                                             if (actions[0].contains("身体激活") || actions[0]
                                                     .contains("柔韧拉伸")) {
                                                 usedTime += Integer.valueOf(actions[1]) * 60;
