@@ -641,32 +641,32 @@ public class W3DataParser extends BaseDataParser {
         }
 
         for (int i = 0; i < steps.size(); i++) {
-            Step s = steps.get(i);
+            Step step = steps.get(i);
 
             if (targets != null && targets.size() > 0) {
-                for (TargetStep t : targets) {
+                for (TargetStep target : targets) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     long dateUnixStamp = 0l;
                     try {
-                        dateUnixStamp = sdf.parse(t.getDate()).getTime();
-                    } catch (ParseException e1) {
-                        e1.printStackTrace();
+                        dateUnixStamp = sdf.parse(target.getDate()).getTime();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
-                    if ((dateUnixStamp / 1000) <= s.getSampleTime()) {
-                        s.setStepTarget(t.getStepValue());
+                    if ((dateUnixStamp / 1000) <= step.getSampleTime()) {
+                        step.setStepTarget(target.getStepValue());
                         break;
                     }
                 }
             } else {
-                TargetStep t = repository.getLatestTargetStep();
-                if (t != null) {
-                    s.setStepTarget(t.getStepValue());
+                TargetStep target = repository.getLatestTargetStep();
+                if (target != null) {
+                    step.setStepTarget(target.getStepValue());
                 } else {
-                    s.setStepTarget(8000);
+                    step.setStepTarget(8000);
                 }
             }
 
-            LogUtil2.verbose(TAG, "save db " + s.toString());
+            LogUtil2.verbose(TAG, "save db " + step.toString());
         }
 
         DataRepository.peekInstance().saveSteps(steps);
@@ -1266,21 +1266,21 @@ public class W3DataParser extends BaseDataParser {
 
         DataRepository.peekInstance().saveHeartRates(lastHeartRateList);
 
-        String sd = AppUtils.getDirPath(AppConfig.SENSOR_DIR);
-        String fn = sd.concat("HR_24_HOUR.log");
+        String sensorDir = AppUtils.getDirPath(AppConfig.SENSOR_DIR);
+        String logFile = sensorDir.concat("HR_24_HOUR.log");
 
         List<String> sensorData = new ArrayList<>();
-        for (HeartRateTable o : lastHeartRateList) {
+        for (HeartRateTable heartRate : lastHeartRateList) {
             String line = String.format(
                     "%s %d",
-                    DateUtils.formatMillis(o.getSampleTime() * 1000L,
+                    DateUtils.formatMillis(heartRate.getSampleTime() * 1000L,
                             "yyyy-MM-dd HH:mm:ss"),
-                    o.getHeartRate());
+                    heartRate.getHeartRate());
             sensorData.add(line);
         }
 
         if (!AppUtils.isReleaseMode()) {
-            AppUtils.writeLines(fn, sensorData, true);
+            AppUtils.writeLines(logFile, sensorData, true);
         }
     }
 
