@@ -2035,16 +2035,16 @@ public class AutomaticSyncManager {
                             String height = AccountManager.getInstance().getHeight();
                             String weight = AccountManager.getInstance().getWeight();
                             String gender = AccountManager.getInstance().getGender();
-                            int h = (int) Double.parseDouble(TextUtils.isEmpty(height) ? "0" : height);
-                            int w = (int) Double.parseDouble(TextUtils.isEmpty(weight) ? "0" : weight);
-                            int g = Integer.parseInt(TextUtils.isEmpty(gender) ? "0" : gender);
+                            int heightValue = (int) Double.parseDouble(TextUtils.isEmpty(height) ? "0" : height);
+                            int weightValue = (int) Double.parseDouble(TextUtils.isEmpty(weight) ? "0" : weight);
+                            int genderValue = Integer.parseInt(TextUtils.isEmpty(gender) ? "0" : gender);
                             final byte drFlag = buffer.get(); // 0 不存在
                                                               // 1 存在
                             final int forceInit = drFlag == 0 ? 1 : 0;
                             final int[] statusCounter = new int[1];
                             LogUtil2.debug(TAG, "调用千寻SDK init,force:" + forceInit);
                             int result = QXSDKInterface.getInstance().initProxy(imei, sake,
-                                    deviceInfo, token, appId, appKey, accessKey, h, w, (byte) g,
+                                    deviceInfo, token, appId, appKey, accessKey, heightValue, weightValue, (byte) genderValue,
                                     forceInit, new QXSDKInterface.QXSDKCallbacks() {
 
                                         @Override
