@@ -1685,9 +1685,8 @@ public class AutomaticSyncManager {
     }
 
     public static byte[] buildUnitFlag() {
-        String unit = "0";
-        unit = (DataRepository.getInstance(PhiLinkApp.getInstance())
-                .getDeviceHardwareVersion(BluetoothConfig.deviceType));
+        String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
+                .getDeviceHardwareVersion(BluetoothConfig.deviceType);
         // A hardware-version value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
         byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
@@ -1695,8 +1694,7 @@ public class AutomaticSyncManager {
     }
 
     public static byte[] buildSwitchFlag() {
-        boolean isWrist = true;
-        isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
+        boolean isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
                 BluetoothConfig.deviceType);
         int wearWay = 0;
         if (isWrist) {
