@@ -1223,12 +1223,12 @@ public class AutomaticSyncManager {
         });
     }
 
-    public void clearSyncNotice() {
+    public void requestWeatherSync() {
         // 请求同步天气
         WeatherUtils.requestManualWeatherSync(PhiLinkApp.getContext());
     }
 
-    public void clearSyncNotification2() {
+    public void requestManualWeatherSync() {
         // 请求同步天气
         WeatherUtils.requestManualWeatherSync(PhiLinkApp.getContext());
     }
