@@ -75,11 +75,11 @@ public class BluetoothScanner {
         }
 
         @Override
-        public void onWearableStateChanged(int i) {
+        public void onWearableStateChanged(int mode) {
         }
 
         @Override
-        public void onConnectionStateChange(int i, int i1) {
+        public void onConnectionStateChange(int oldState, int newState) {
         }
     };
 
