@@ -1397,28 +1397,28 @@ public class SportDataParser extends BaseDataParser {
                 if (time >= _runData.getTime()) {
                     LogUtil2.debug(TAG, "pdr计算：" + _runData.toString());
                     try {
-                        CoordinatePoint ponitStart = CoordinateConverter2.latLngToGauss(LocationUtil.dmToDegrees(_runData
+                        CoordinatePoint startPoint = CoordinateConverter2.latLngToGauss(LocationUtil.dmToDegrees(_runData
                                                                                                                          .getLongitude()),
                                                                                         LocationUtil.dmToDegrees(_runData
                                                                                                                          .getLatitude()));
-                        LogUtil2.debug(TAG, "pdr计算高斯投影坐标：" + ponitStart.toString());
+                        LogUtil2.debug(TAG, "pdr计算高斯投影坐标：" + startPoint.toString());
                         double offsetY = _pdrData.getPx() / 10;
                         double offsetX = _pdrData.getPy() / 10;
                         CoordinatePoint offsetPoint = new CoordinatePoint();
-                        offsetPoint.setPx(offsetY + ponitStart.getPx());
-                        offsetPoint.setPy(offsetX + ponitStart.getPy());
+                        offsetPoint.setPx(offsetY + startPoint.getPx());
+                        offsetPoint.setPy(offsetX + startPoint.getPy());
                         LogUtil2.debug(TAG, "pdr计算偏移后坐标：" + offsetPoint.toString());
                         CoordinatePoint gpsPoint = CoordinateConverter2.gaussToLatLng(offsetPoint.getPx(), offsetPoint.getPy());
                         LogUtil2.debug(TAG, "pdr计算gpsPoint：" + gpsPoint.toString());
-                        int longityt = (int) LocationUtil.degreesToDm(gpsPoint.getPx());
+                        int longitude = (int) LocationUtil.degreesToDm(gpsPoint.getPx());
                         int latitude = (int) LocationUtil.degreesToDm(gpsPoint.getPy());
-                        LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + longityt + " " + latitude);
+                        LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + longitude + " " + latitude);
 
                         RunGps _runGps = new RunGps();
                         _runGps.setId(AppUtils.getId());
                         _runGps.setSportId(_runData.getSportId());
                         _runGps.setCreateTime(new Date((long) time * 1000));
-                        _runGps.setLongitude(longityt);
+                        _runGps.setLongitude(longitude);
                         _runGps.setLatitude(latitude);
                         _runGps.setElevation(0);
                         _runGps.setSampleTime(time);
@@ -1457,16 +1457,16 @@ public class SportDataParser extends BaseDataParser {
         // 0.
         Collections.sort(mRunDataList);
         // 取第一个非0坐标点,计算经纬度与米的换算因子
-        double ponitXDelta = 0d, ponitYdelta = 0d;
+        double pointXDelta = 0d, pointYDelta = 0d;
         CoordinatePoint coordinatePoint = new CoordinatePoint();
         for (int i = 0; i < mRunDataList.size(); i++) {
             RunData _runData = mRunDataList.get(i);
             if (_runData.getLatitude() == 0 && _runData.getLongitude() == 0) continue;
             int latitude = _runData.getLatitude();
             int longitude = _runData.getLongitude();
-            ponitXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
-            ponitYdelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
-            LogUtil2.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
+            pointXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
+            pointYDelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
+            LogUtil2.debug(TAG, " 每经纬度转成米：" + pointXDelta + " " + pointYDelta);
             coordinatePoint.setPx(_runData.getLongitude());
             coordinatePoint.setPy(_runData.getLatitude());
             LogUtil2.debug(TAG, " 原点经纬度：" + coordinatePoint.getPx() + " " + coordinatePoint.getPy());
@@ -1481,8 +1481,8 @@ public class SportDataParser extends BaseDataParser {
             PdrGpsCoordinatePoint _pgcp = new PdrGpsCoordinatePoint();
             // Example: with 100,000 m per 1,000,000 units, a point 5,000 units east of the origin
             // sits 500 m east.
-            double ponitXBY = (_runData.getLongitude() - coordinatePoint.getPx()) / 1E06 * ponitXDelta;
-            double ponitYBY = (_runData.getLatitude() - coordinatePoint.getPy()) / 1E06 * ponitYdelta;
+            double ponitXBY = (_runData.getLongitude() - coordinatePoint.getPx()) / 1E06 * pointXDelta;
+            double ponitYBY = (_runData.getLatitude() - coordinatePoint.getPy()) / 1E06 * pointYDelta;
             _pgcp.setPx(ponitXBY);
             _pgcp.setPy(ponitYBY);
             _pgcp.setSportId(_runData.getSportId());
@@ -1509,8 +1509,8 @@ public class SportDataParser extends BaseDataParser {
                     double offsetX = pdrGpsCpp.getPy() + _pdrData.getPy() / 10;
                     // This turns metres back into coordinate units around the origin: 500 m at
                     // 100,000 m per 1,000,000 units adds 5,000.
-                    double gpsPoint0 = offsetY / ponitXDelta * 1E06 + coordinatePoint.getPx();
-                    double gpsPoint1 = offsetX / ponitYdelta * 1E06 + coordinatePoint.getPy();
+                    double gpsPoint0 = offsetY / pointXDelta * 1E06 + coordinatePoint.getPx();
+                    double gpsPoint1 = offsetX / pointYDelta * 1E06 + coordinatePoint.getPy();
                     LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
 
                     RunGps _runGps = new RunGps();
@@ -1553,15 +1553,15 @@ public class SportDataParser extends BaseDataParser {
         // the nearest earlier sample.
         Collections.sort(mRunDataList);
         // 取第一个非0坐标点,计算经纬度与米的换算因子
-        double ponitXDelta = 0d, ponitYdelta = 0d;
+        double pointXDelta = 0d, pointYDelta = 0d;
         for (int i = 0; i < mRunDataList.size(); i++) {
             RunData _runData = mRunDataList.get(i);
             if (_runData.getLatitude() == 0 && _runData.getLongitude() == 0) continue;
             int latitude = _runData.getLatitude();
             int longitude = _runData.getLongitude();
-            ponitXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
-            ponitYdelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
-            LogUtil2.debug(TAG, " 每经纬度转成米：" + ponitXDelta + " " + ponitYdelta);
+            pointXDelta = LocationUtil.calculateDistance(longitude, latitude, longitude + 1000000, latitude);
+            pointYDelta = LocationUtil.calculateDistance(longitude, latitude, longitude, latitude + 1000000);
+            LogUtil2.debug(TAG, " 每经纬度转成米：" + pointXDelta + " " + pointYDelta);
             break;
         }
 
@@ -1579,8 +1579,8 @@ public class SportDataParser extends BaseDataParser {
                     double offsetX = _pdrData.getPy() / 10;
                     // Here the PDR offset is added to the matched sample's own coordinates, not to
                     // a fixed origin.
-                    double gpsPoint0 = offsetY / ponitXDelta * 1E06 + _runData.getLongitude();
-                    double gpsPoint1 = offsetX / ponitYdelta * 1E06 + _runData.getLatitude();
+                    double gpsPoint0 = offsetY / pointXDelta * 1E06 + _runData.getLongitude();
+                    double gpsPoint1 = offsetX / pointYDelta * 1E06 + _runData.getLatitude();
                     LogUtil2.debug(TAG, "pdr计算偏移后gps坐标：" + gpsPoint0 + " " + gpsPoint1);
 
                     RunGps _runGps = new RunGps();
