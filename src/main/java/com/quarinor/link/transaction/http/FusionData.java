@@ -163,9 +163,9 @@ public class FusionData {
             List<StepDetail> oneDayStepDetails = (List<StepDetail>) mDataRepository.getRecordsOn(dateItem, tableName);
 
             //不能在这里做并发的减法,减法下面就需要都归0
-            long oldStepFirstFlag = 0l;
-            long oldCalaryFirstFlag = 0l;
-            long oldDistanceFirstFlag = 0l;
+            long stepBaseline = 0l;
+            long caloryBaseline = 0l;
+            long distanceBaseline = 0l;
             // This builds one zeroed sum per distinct MAC on this day. Each sum keeps the device
             // type of the first row seen for that MAC.
             List<MacStepSum> stepMacFusionList = new ArrayList<MacStepSum>();
@@ -215,38 +215,38 @@ public class FusionData {
                         // A row with a MAC clears the step baseline. The next non-zero empty-MAC
                         // row then overwrites the sum with its own values instead of adding a
                         // difference.
-                        if (oldStepFirstFlag != 0) {
-                            oldStepFirstFlag = 0;
+                        if (stepBaseline != 0) {
+                            stepBaseline = 0;
                         }
                         break;
                     }
 
-                    if (oldStepFirstFlag == 0 && oneDayStepDetailItem.getSteps() != 0) {
-                        oldStepFirstFlag = oneDayStepDetailItem.getSteps();
-                        oldCalaryFirstFlag = oneDayStepDetailItem.getCalory();
-                        oldDistanceFirstFlag = oneDayStepDetailItem.getDistance();
+                    if (stepBaseline == 0 && oneDayStepDetailItem.getSteps() != 0) {
+                        stepBaseline = oneDayStepDetailItem.getSteps();
+                        caloryBaseline = oneDayStepDetailItem.getCalory();
+                        distanceBaseline = oneDayStepDetailItem.getDistance();
 
-                        macStepSumItem.setSteps(oldStepFirstFlag);
-                        macStepSumItem.setCalory(oldCalaryFirstFlag);
-                        macStepSumItem.setDistance(oldDistanceFirstFlag);
-                        LogUtil2.debug(TAG, "fusion oldStepFirstFlag:" + oldStepFirstFlag);
+                        macStepSumItem.setSteps(stepBaseline);
+                        macStepSumItem.setCalory(caloryBaseline);
+                        macStepSumItem.setDistance(distanceBaseline);
+                        LogUtil2.debug(TAG, "fusion oldStepFirstFlag:" + stepBaseline);
                     } else {
-                        long stepFlag = oneDayStepDetailItem.getSteps() - oldStepFirstFlag;
-                        long calaryFlag = oneDayStepDetailItem.getCalory() - oldCalaryFirstFlag;
-                        long distanceFlag = oneDayStepDetailItem.getDistance() - oldDistanceFirstFlag;
+                        long stepDelta = oneDayStepDetailItem.getSteps() - stepBaseline;
+                        long caloryDelta = oneDayStepDetailItem.getCalory() - caloryBaseline;
+                        long distanceDelta = oneDayStepDetailItem.getDistance() - distanceBaseline;
                         long stepItem = macStepSumItem.getSteps();
                         long calaryItem = macStepSumItem.getCalory();
                         long distanceItem = macStepSumItem.getDistance();
-                        long newStep = stepItem + stepFlag;
-                        long newCalary = calaryItem + calaryFlag;
-                        long newDistance = distanceItem + distanceFlag;
+                        long newStep = stepItem + stepDelta;
+                        long newCalary = calaryItem + caloryDelta;
+                        long newDistance = distanceItem + distanceDelta;
                         macStepSumItem.setSteps(newStep);
                         macStepSumItem.setCalory(newCalary);
                         macStepSumItem.setDistance(newDistance);
 
-                        oldStepFirstFlag = oneDayStepDetailItem.getSteps();
-                        oldCalaryFirstFlag = oneDayStepDetailItem.getCalory();
-                        oldDistanceFirstFlag = oneDayStepDetailItem.getDistance();
+                        stepBaseline = oneDayStepDetailItem.getSteps();
+                        caloryBaseline = oneDayStepDetailItem.getCalory();
+                        distanceBaseline = oneDayStepDetailItem.getDistance();
                         LogUtil2.debug(TAG, "fusion oldStepEndFlag:" + 0 + " getSteps:" + macStepSumItem.getSteps());
                     }
 
