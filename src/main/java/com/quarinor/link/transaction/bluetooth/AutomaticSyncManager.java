@@ -530,7 +530,7 @@ public class AutomaticSyncManager {
                         if (rspCode == 0 && data != null && data.length > 0) {
                             LogUtil2.debug(TAG, "运动描述收到的数据："
                                     + ByteUtils.bytesToHexDump(data));
-                            final int count = (int) ByteUtils.readByte(data, 0) & 0xff;
+                            final int count = ByteUtils.readByte(data, 0) & 0xff;
                             // The first packet holds a record count in byte 0 and then data; every
                             // packet is 20 bytes. realSize is the number of packets needed for
                             // count 21-byte records plus that count byte. For count 3: ceil((63 +
@@ -1223,12 +1223,12 @@ public class AutomaticSyncManager {
         });
     }
 
-    public void clearSyncNotice() {
+    public void requestWeatherSync() {
         // 请求同步天气
         WeatherUtils.requestManualWeatherSync(PhiLinkApp.getContext());
     }
 
-    public void clearSyncNotification2() {
+    public void requestManualWeatherSync() {
         // 请求同步天气
         WeatherUtils.requestManualWeatherSync(PhiLinkApp.getContext());
     }
@@ -1248,22 +1248,22 @@ public class AutomaticSyncManager {
                     int scheme = ByteUtils.readByte(data, 0);
                     scheme = ByteUtils.readInt(data, 1);
                     int lastUpdateTime = ByteUtils.readInt(data, 5);
-                    int totalPackets = (int) ByteUtils.readByte(data, 9) & 0xff;
+                    int totalPackets = ByteUtils.readByte(data, 9) & 0xff;
                     // 数据总条数
                     int total = ByteUtils.readShort(data, 10);
                     int totalSize = ByteUtils.readInt(data, 12);
                     // 跑步数据文件数
-                    int exerciseCount = (int) ByteUtils.readByte(data, 16);
+                    int exerciseCount = ByteUtils.readByte(data, 16);
                     // 训练结果数据文件数
-                    int sportsCount = (int) ByteUtils.readByte(data, 17);
+                    int sportsCount = ByteUtils.readByte(data, 17);
                     // 心率数据文件数
-                    int heartRateCount = (int) ByteUtils.readByte(data, 18);
+                    int heartRateCount = ByteUtils.readByte(data, 18);
                     // 睡眠数据文件数
-                    int sleepCount = (int) ByteUtils.readByte(data, 19);
+                    int sleepCount = ByteUtils.readByte(data, 19);
                     // 统计数据文件数
-                    int statisticsCount = (int) ByteUtils.readByte(data, 20);
+                    int statisticsCount = ByteUtils.readByte(data, 20);
                     // 计步详情数据文件数
-                    int stepsCount = (int) ByteUtils.readByte(data, 21);
+                    int stepsCount = ByteUtils.readByte(data, 21);
                     LogUtil2.debug(TAG,
                             String.format("各类数据文件数，跑步：%d,训练结果：%d," + "心率：%d,睡眠：%d,统计：%d，计步详情：%d",
                                     exerciseCount, sportsCount, heartRateCount, sleepCount,
@@ -1663,32 +1663,30 @@ public class AutomaticSyncManager {
         SharedPreferences preferences = PhiLinkApp.getContext().getSharedPreferences("setting_time",
                 Context.MODE_PRIVATE);
         // Bytes 4–5 carry the hour and minute of "sleep_str" (default 22:00). Bytes 6–7 carry
-        // those of "wakeup_str" (default 06:00). The local variable names do not match the keys
-        // they are read from.
+        // those of "wakeup_str" (default 06:00).
         String sleepStr = preferences.getString("sleep_str", "22:00");
-        String sleepStr2 = preferences.getString("wakeup_str", "06:00");
-        String words[] = sleepStr2.split(":");
-        String words2[] = sleepStr.split(":");
-        int sleepHour = Integer.parseInt(words[0]);
-        int sleepMinutes = Integer.parseInt(words[1]);
-        int wakeHour = Integer.parseInt(words2[0]);
-        int wakeMinutes = Integer.parseInt(words2[1]);
+        String wakeupStr = preferences.getString("wakeup_str", "06:00");
+        String wakeupWords[] = wakeupStr.split(":");
+        String sleepWords[] = sleepStr.split(":");
+        int wakeupHour = Integer.parseInt(wakeupWords[0]);
+        int wakeupMinutes = Integer.parseInt(wakeupWords[1]);
+        int sleepHour = Integer.parseInt(sleepWords[0]);
+        int sleepMinutes = Integer.parseInt(sleepWords[1]);
 
         byte[] value = new byte[4 + 1 + 1 + 1 + 1];
         ByteUtils.writeInt(value, 0, targetStep);
 
-        ByteUtils.writeByte(value, 4, (byte) wakeHour);
-        ByteUtils.writeByte(value, 5, (byte) wakeMinutes);
+        ByteUtils.writeByte(value, 4, (byte) sleepHour);
+        ByteUtils.writeByte(value, 5, (byte) sleepMinutes);
 
-        ByteUtils.writeByte(value, 6, (byte) sleepHour);
-        ByteUtils.writeByte(value, 7, (byte) sleepMinutes);
+        ByteUtils.writeByte(value, 6, (byte) wakeupHour);
+        ByteUtils.writeByte(value, 7, (byte) wakeupMinutes);
         return value;
     }
 
     public static byte[] buildUnitFlag() {
-        String unit = "0";
-        unit = (DataRepository.getInstance(PhiLinkApp.getInstance())
-                .getDeviceHardwareVersion(BluetoothConfig.deviceType));
+        String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
+                .getDeviceHardwareVersion(BluetoothConfig.deviceType);
         // A hardware-version value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
         byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
@@ -1696,8 +1694,7 @@ public class AutomaticSyncManager {
     }
 
     public static byte[] buildSwitchFlag() {
-        boolean isWrist = true;
-        isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
+        boolean isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
                 BluetoothConfig.deviceType);
         int wearWay = 0;
         if (isWrist) {
@@ -1808,25 +1805,25 @@ public class AutomaticSyncManager {
                                             }
                                         }
                                         // 倒序拼接成MAC地址
-                                        StringBuilder stringBuilders = new StringBuilder("");
+                                        StringBuilder reversedMac = new StringBuilder("");
                                         for (int i = data.length - 1; i > 1; i--) {
                                             String hex = Integer.toHexString(data[i] & 0xFF);
                                             if (hex.length() < 2) {
-                                                stringBuilders.append(0);
+                                                reversedMac.append(0);
                                             }
-                                            stringBuilders.append(hex);
+                                            reversedMac.append(hex);
                                             if (i > 2) {
-                                                stringBuilders.append(":");
+                                                reversedMac.append(":");
                                             }
                                         }
                                         LogUtil2.warn(TAG,
-                                                "add:" + stringBuilders.toString());
-                                        String add = stringBuilders.toString().toUpperCase();
-                                        LogUtil2.warn(TAG, "add 1:" + add);
+                                                "add:" + reversedMac.toString());
+                                        String address = reversedMac.toString().toUpperCase();
+                                        LogUtil2.warn(TAG, "add 1:" + address);
                                         // A reply of two bytes or fewer gives an empty address,
                                         // and nothing is sent.
-                                        if (!TextUtils.isEmpty(add)) {
-                                            epoSender.startBondBt(add);
+                                        if (!TextUtils.isEmpty(address)) {
+                                            epoSender.startBondBt(address);
                                         }
                                     }
                                 }
@@ -1862,10 +1859,11 @@ public class AutomaticSyncManager {
     public static void saveRestingHeartRates(List<Integer> hrs) {
         List<RestingHeartRate> rests = new ArrayList<>();
         long time = DateUtils.getDayStartSeconds(DateUtils.getDateDaysAgo(4));
-        Date last5day = new Date(time * 1000);
-        Date java8day = new Date(System.currentTimeMillis());
-        // LinkedTreeMap keeps insertion order, so position i in camp is the value for the day i
-        // days ago (0 is today). This holds only while the stored dates match those five keys.
+        Date windowStart = new Date(time * 1000);
+        Date windowEnd = new Date(System.currentTimeMillis());
+        // LinkedTreeMap keeps insertion order, so position i in storedValues is the value for the
+        // day i days ago (0 is today). This holds only while the stored dates match those five
+        // keys.
         Map<String, Integer> maps = new LinkedTreeMap<>();
         for (int i = 0; i < 5; i++) {
             Date date = DateUtils.getDateDaysAgo(i);
@@ -1875,63 +1873,63 @@ public class AutomaticSyncManager {
         // The query runs from the start of the day 4 days back to now, which is five calendar days
         // including today.
         List<RestingHeartRate> datas = DataRepository.peekInstance().getRestingHeartRates(
-                last5day, java8day);
+                windowStart, windowEnd);
         if (null != datas && datas.size() > 0) {
             for (RestingHeartRate rhr : datas) {
                 if (rhr.getCreateTime() != null) {
-                    String time3 = DateUtils.formatDateMillis(rhr.getCreateTime().getTime());
-                    maps.put(time3, rhr.getRestingHr());
+                    String createDate = DateUtils.formatDateMillis(rhr.getCreateTime().getTime());
+                    maps.put(createDate, rhr.getRestingHr());
                 }
             }
-            List<Integer> camp = new ArrayList<>();
-            for (Map.Entry<String, Integer> vl : maps.entrySet()) {
-                camp.add(vl.getValue());
+            List<Integer> storedValues = new ArrayList<>();
+            for (Map.Entry<String, Integer> entry : maps.entrySet()) {
+                storedValues.add(entry.getValue());
             }
             // Values are compared only when five device values line up with five stored days. A
             // short device list, or a stored date outside the keys (which adds a sixth entry),
             // saves nothing.
-            if (hrs.size() == camp.size()) {
+            if (hrs.size() == storedValues.size()) {
                 for (int i = 0; i < hrs.size(); i++) {
-                    int sleep = hrs.get(i);
+                    int restingHr = hrs.get(i);
                     // A day whose stored value equals the device value is not written again.
-                    if (sleep == camp.get(i)) {
+                    if (restingHr == storedValues.get(i)) {
                         // 相同则不存
                         continue;
                     }
-                    RestingHeartRate rhr = buildRestingHeartRate(i, sleep);
+                    RestingHeartRate rhr = buildRestingHeartRate(i, restingHr);
                     if (null != rhr) {
                         rhr.setFusion(0);
                         rests.add(rhr);
                     }
                 }
-                boolean hr = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
+                boolean saved = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
                         true);
                 rests.clear();
-                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((hr) ? "成功" : "失败"));
+                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((saved) ? "成功" : "失败"));
             }
         } else {
             // With nothing stored, each positive value is saved in its own call. The list is
             // cleared after every save.
             for (int i = 0; i < hrs.size(); i++) {
-                int sleep = hrs.get(i);
-                RestingHeartRate rhr = buildRestingHeartRate(i, sleep);
+                int restingHr = hrs.get(i);
+                RestingHeartRate rhr = buildRestingHeartRate(i, restingHr);
                 if (null != rhr) {
                     rhr.setFusion(0);
                     rests.add(rhr);
                 }
-                boolean hr = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
+                boolean saved = DataRepository.peekInstance().saveRestingHeartRatesNotify(rests,
                         true);
                 rests.clear();
-                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((hr) ? "成功" : "失败"));
+                LogUtil2.debug(TAG, "noor Resting heart rate 写入 : " + ((saved) ? "成功" : "失败"));
             }
         }
     }
 
-    public static RestingHeartRate buildRestingHeartRate(int xx, int hr) {
+    public static RestingHeartRate buildRestingHeartRate(int daysAgo, int hr) {
         RestingHeartRate restingHeartRate = null;
         // Values of 0 or below give null, so days without a reading are never saved.
         if (hr > 0) {
-            Date date = DateUtils.getDateDaysAgo(xx);
+            Date date = DateUtils.getDateDaysAgo(daysAgo);
             restingHeartRate = new RestingHeartRate();
             restingHeartRate.setDeviceDataType("w1");
             restingHeartRate.setCreateTime(date);
@@ -2035,16 +2033,16 @@ public class AutomaticSyncManager {
                             String height = AccountManager.getInstance().getHeight();
                             String weight = AccountManager.getInstance().getWeight();
                             String gender = AccountManager.getInstance().getGender();
-                            int h = (int) Double.parseDouble(TextUtils.isEmpty(height) ? "0" : height);
-                            int w = (int) Double.parseDouble(TextUtils.isEmpty(weight) ? "0" : weight);
-                            int g = Integer.parseInt(TextUtils.isEmpty(gender) ? "0" : gender);
+                            int heightValue = (int) Double.parseDouble(TextUtils.isEmpty(height) ? "0" : height);
+                            int weightValue = (int) Double.parseDouble(TextUtils.isEmpty(weight) ? "0" : weight);
+                            int genderValue = Integer.parseInt(TextUtils.isEmpty(gender) ? "0" : gender);
                             final byte drFlag = buffer.get(); // 0 不存在
                                                               // 1 存在
                             final int forceInit = drFlag == 0 ? 1 : 0;
                             final int[] statusCounter = new int[1];
                             LogUtil2.debug(TAG, "调用千寻SDK init,force:" + forceInit);
                             int result = QXSDKInterface.getInstance().initProxy(imei, sake,
-                                    deviceInfo, token, appId, appKey, accessKey, h, w, (byte) g,
+                                    deviceInfo, token, appId, appKey, accessKey, heightValue, weightValue, (byte) genderValue,
                                     forceInit, new QXSDKInterface.QXSDKCallbacks() {
 
                                         @Override

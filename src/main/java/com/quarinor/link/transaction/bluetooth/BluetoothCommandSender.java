@@ -113,11 +113,11 @@ public class BluetoothCommandSender {
         return enqueueRequest(new Transaction.Builder()
                 .setCommand(0x01)
                 .setSubCommand(0x02)
-                .setType(2)
+                .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                 .setTimeout(15000L)
                 .setData(new byte[] { (byte) 0 })
                 .setCallback(callback)
-                .setPriority(1)
+                .setPriority(Transaction.PRIORITY_HIGH)
                 .build());
     }
 
@@ -272,7 +272,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x07)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build());
     }
 
@@ -285,7 +285,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x05, 0x01, str.getBytes(), callback);
     }
 
-    public int sendUnknownDeviceName(TransactionCallback callback) {
+    public int sendLocalDeviceName(TransactionCallback callback) {
         byte[] data = ByteUtils.stringToBytes(BluetoothUtils.getLocalName("Unknown"));
         return sendCommand(0x02, 0x09, data, callback);
     }
@@ -539,11 +539,11 @@ public class BluetoothCommandSender {
         return enqueueRequest(new Transaction.Builder()
                 .setCommand(0x02)
                 .setSubCommand(0x0C)
-                .setType(2)
+                .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                 .setTimeout(60000L)
                 .setData(new byte[] { (byte) 0 })
                 .setCallback(callback)
-                .setPriority(1)
+                .setPriority(Transaction.PRIORITY_HIGH)
                 .build());
     }
 
@@ -577,7 +577,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x0E)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build()
         );
     }
@@ -591,7 +591,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x0E)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build()
         );
     }
@@ -637,9 +637,9 @@ public class BluetoothCommandSender {
 
         if (alarmList == null || alarmList.size() == 0) {
             LogUtil2.error(TAG, "alarms为空，发送清空命令");
-            byte[] data1 = new byte[1];
-            ByteUtils.writeByte(data1, 0, (byte) 0);
-            return sendCommand(0x02, 0x28, data1, callback);
+            byte[] clearData = new byte[1];
+            ByteUtils.writeByte(clearData, 0, (byte) 0);
+            return sendCommand(0x02, 0x28, clearData, callback);
         }
 
         byte[] data = new byte[1 + 6 * alarmList.size()];
@@ -782,7 +782,7 @@ public class BluetoothCommandSender {
                         .setSubCommand(0x30)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .setReusable(false)
                         .build());
     }
@@ -817,9 +817,9 @@ public class BluetoothCommandSender {
                         .setUuid(uuid)
                         .setDataType(Transaction.STATE_STARTED)
                         .setCallback(callback)
-                        .setType(2)
+                        .setType(Transaction.TYPE_CUSTOM_TIMEOUT)
                         .setTimeout(8000L)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .setReusable(false)
                         .build()
         );
@@ -833,7 +833,7 @@ public class BluetoothCommandSender {
                         .setDataType(Transaction.STATE_STOPPED)
                         .setData(data)
                         .setCallback(callback)
-                        .setPriority(1)
+                        .setPriority(Transaction.PRIORITY_HIGH)
                         .build());
     }
 
@@ -873,7 +873,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x01)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -920,7 +920,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -933,7 +933,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -946,7 +946,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -959,7 +959,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -972,7 +972,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -985,7 +985,7 @@ public class BluetoothCommandSender {
                 new Transaction.Builder()
                         .setCommand(0x03)
                         .setSubCommand(0x20)
-                        .setType(1)
+                        .setType(Transaction.TYPE_PERSISTENT)
                         .setData(data)
                         .setReusable(false)
                         .setCallback(callback)
@@ -1304,7 +1304,7 @@ public class BluetoothCommandSender {
     }
 
     public void sendFileInfo(int code, int iPartTotalNumber, String filename,
-            String destFilename1, int filetype, TransactionCallback callback) {
+            String destFilename, int filetype, TransactionCallback callback) {
         byte[] data = new byte[98];
         int offset = 0;
         byte[] _id = new byte[0];
@@ -1312,15 +1312,15 @@ public class BluetoothCommandSender {
         LogUtil2.debug(TAG,
                  "" + ByteUtils.bytesToHexDump(_id) + " port:"
                         + iPartTotalNumber + " fileName:" + filename + "filename On byte:"
-                        + ByteUtils.bytesToHexDump(filename.getBytes()) + " postTag:" + destFilename1);
+                        + ByteUtils.bytesToHexDump(filename.getBytes()) + " postTag:" + destFilename);
         offset = ByteUtils.writeBytes(data, offset, _id);
 
-        byte[] destFilename = new byte[] {
+        byte[] destFilenameBytes = new byte[] {
         };
-        offset = ByteUtils.writeBytes(data, offset, destFilename);
+        offset = ByteUtils.writeBytes(data, offset, destFilenameBytes);
         offset = ByteUtils.writeByte(data, offset, (byte) filetype);
-        if (!TextUtils.isEmpty(destFilename1)) {
-            ByteUtils.writeBytes(data, offset, destFilename1.getBytes());
+        if (!TextUtils.isEmpty(destFilename)) {
+            ByteUtils.writeBytes(data, offset, destFilename.getBytes());
         } else {
             ByteUtils.writeBytes(data, offset, filename.getBytes());
         }
@@ -1463,8 +1463,8 @@ public class BluetoothCommandSender {
         waitingResponse = false;
         sendPaused = false;
 
-        Deque<Transaction> linkedList = new LinkedList<Transaction>();
-        linkedList.addAll(pendingQueue);
+        Deque<Transaction> clearedTasks = new LinkedList<Transaction>();
+        clearedTasks.addAll(pendingQueue);
         pendingQueue.clear();
 
         int result = -1;
@@ -1478,7 +1478,7 @@ public class BluetoothCommandSender {
             currentRequest = null;
         }
 
-        for (Transaction request : linkedList) {
+        for (Transaction request : clearedTasks) {
             request.complete(result, null);
         }
     }

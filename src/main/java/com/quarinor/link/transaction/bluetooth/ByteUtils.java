@@ -204,7 +204,7 @@ public class ByteUtils {
         int ret = 0;
         for (int i = 0; i < 4; ++i, ++start) {
             ret <<= 8;
-            ret |= (int) (data[start] & 0xFF);
+            ret |= data[start] & 0xFF;
         }
         return ret;
     }
@@ -391,7 +391,7 @@ public class ByteUtils {
         int ret = 0;
         for (int i = 0; i < 4; ++i, ++start) {
             ret <<= 8;
-            ret |= (int) (data[start] & 0xFF);
+            ret |= data[start] & 0xFF;
         }
         ret -= BluetoothUtils.getTotalOffset();
         return ret;
@@ -483,7 +483,6 @@ public class ByteUtils {
         if (format == null) {
             format = "yyyy-MM-dd HH:mm:ss";
         }
-        String ret = null;
         byte[] v = new byte[4];
         System.arraycopy(data, start, v, 0, 4);
         byte[] date = ByteUtils.unpackBits(v, new byte[]{6, 4, 5, 5, 6, 6});
@@ -492,8 +491,7 @@ public class ByteUtils {
         byte month = date[1], day = date[2], hour = date[3], minute = date[4], second = date[5];
         Calendar c = Calendar.getInstance();
         c.set(year, month, day, hour, minute, second);
-        ret = new SimpleDateFormat(format).format(c.getTime());
-        return ret;
+        return new SimpleDateFormat(format).format(c.getTime());
     }
 
     //Bit 6 first, then bits 0-5 each prefixed with ':'
@@ -589,7 +587,7 @@ public class ByteUtils {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < array.length; i++) {
             // Bytes print unsigned, 0 to 255; main prints "result:0-18-52-0".
-            sb.append((int) (0xff & array[i]));
+            sb.append(0xff & array[i]);
             if (i != array.length - 1) {
                 sb.append(separator);
             }
@@ -608,7 +606,7 @@ public class ByteUtils {
 
         StringBuilder sb = new StringBuilder();
         for (int i = start; i <= end; i++) {
-            sb.append((int) (0xffff & array[i]));
+            sb.append(0xffff & array[i]);
             if (i != end) {
                 sb.append(separator);
             }

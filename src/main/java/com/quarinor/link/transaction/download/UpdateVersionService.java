@@ -164,7 +164,7 @@ public class UpdateVersionService extends Service {
     Intent intent = new Intent();
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction(Intent.ACTION_VIEW);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Uri apkUri = FileProvider
           .getUriForFile(context, context.getApplicationContext().getPackageName() + ".FileProvider",
               res);
@@ -187,8 +187,7 @@ public class UpdateVersionService extends Service {
   public String getMimeType(File file) {
     String name = file.getName();
     String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-    return mimeType;
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
   }
 
   /**

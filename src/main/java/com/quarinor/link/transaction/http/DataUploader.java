@@ -73,15 +73,15 @@ public class DataUploader {
     }
 
     /**
-     * Uploads the records tagged tmpName of kind mType, together with the device MACs and earliest
+     * Uploads the records tagged dataTag of kind mType, together with the device MACs and earliest
      * sample times they came from.
      */
-    public void updateDataWithMac(String tmpName, final String mType) {
+    public void updateDataWithMac(String dataTag, final String mType) {
 
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<UploadBatch>>() {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadBatch>>() {
             @Override
-            public Observable<UploadBatch> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+            public Observable<UploadBatch> call(String dataTag) {
+                List dataList = mRepository.getRawListByTag(dataTag);
                 LogUtil2.debug("wen", "wen type:" + mType + " list:" + dataList.size());
                 List<MacData> macDataList =null ;
                 File uploadFile = null;
@@ -247,11 +247,11 @@ public class DataUploader {
      * Same pipeline as updateDataWithMac, but without MAC or earliest-time fields, and posted
      * through submitSyncUploadResult.
      */
-    public void updateFusionData(String tmpName, final String type) {
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<File>>() {
+    public void updateFusionData(String dataTag, final String type) {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<File>>() {
             @Override
-            public Observable<File> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+            public Observable<File> call(String dataTag) {
+                List dataList = mRepository.getRawListByTag(dataTag);
                 Observable<File> result;
                 File uploadFile = null;
                 LogUtil2.debug("wen", "wen type:" + type + " list:" + dataList.size());
@@ -362,18 +362,18 @@ public class DataUploader {
     }
 
     /**
-     * Merges the records tagged tmpName from the "w1" and "w2" sources, w1 first, and reports the
+     * Merges the records tagged dataTag from the "w1" and "w2" sources, w1 first, and reports the
      * outcome to callback, which may be null.
      */
     @Deprecated
-    public void uploadWithCallback(final ResultListener callback, String tmpName, final String type) {
-        Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<UploadFileInfo>>() {
+    public void uploadWithCallback(final ResultListener callback, String dataTag, final String type) {
+        Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadFileInfo>>() {
             @Override
-            public Observable<UploadFileInfo> call(String tmpName) {
+            public Observable<UploadFileInfo> call(String dataTag) {
                 List dataList = new ArrayList();
                 String deviceType = "";
                 String deviceMac = "";
-                List w1List = mRepository.getRawList(tmpName, "w1");
+                List w1List = mRepository.getRawList(dataTag, "w1");
                 if (w1List != null && w1List.size() > 0) {
                     // Only the first record of each source supplies its time.
                     long firstW1Time = getFirstSampleTime(w1List);
@@ -386,7 +386,7 @@ public class DataUploader {
                     dataList.addAll(w1List);
                 }
 
-                List w2List = mRepository.getRawList(tmpName, "w2");
+                List w2List = mRepository.getRawList(dataTag, "w2");
                 if (w2List != null && w2List.size() > 0) {
                     long firstW2Time = getFirstSampleTime(w2List);
                     if (TextUtils.isEmpty(deviceType)) {
@@ -657,11 +657,11 @@ public class DataUploader {
         List<MacData> macDataList = new ArrayList<>();
         if( type.equals("SleepBean") ) {
             for (int i = 0; i < dataList.size(); i++) {
-                Sleep mSleep = (Sleep) dataList.get(i);
-                String macstr = mSleep.getMac();
+                Sleep sleep = (Sleep) dataList.get(i);
+                String macstr = sleep.getMac();
                 // Sleep and resting heart rate dates are parsed to milliseconds and divided by
                 // 1000, giving seconds. The other kinds pass their stored time through unchanged.
-                long this_earliest_time = DateUtils.parseDateToMillis(mSleep.getSampleDate())/1000;
+                long this_earliest_time = DateUtils.parseDateToMillis(sleep.getSampleDate())/1000;
                 MacData macData = new MacData(macstr,this_earliest_time);
                 // contains scans the whole list, so building the list is quadratic in the number
                 // of records.
@@ -672,9 +672,9 @@ public class DataUploader {
         }
         else if(type.equals("SleepDetailBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                SleepDetail mSleepDetail = (SleepDetail) dataList.get(i);
-                String macstr = mSleepDetail.getMac();
-                long this_earliest_time = mSleepDetail.getSampleTime();
+                SleepDetail sleepDetail = (SleepDetail) dataList.get(i);
+                String macstr = sleepDetail.getMac();
+                long this_earliest_time = sleepDetail.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -683,9 +683,9 @@ public class DataUploader {
         }
         else if(type.equals("WalkBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                Step mStep = (Step) dataList.get(i);
-                String macstr = mStep.getMac();
-                long this_earliest_time = mStep.getSampleTime();
+                Step step = (Step) dataList.get(i);
+                String macstr = step.getMac();
+                long this_earliest_time = step.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -694,9 +694,9 @@ public class DataUploader {
         }
         else if(type.equals("WalkDetailBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                StepDetail mStep = (StepDetail) dataList.get(i);
-                String macstr = mStep.getMac();
-                long this_earliest_time = mStep.getSampleTime();
+                StepDetail stepDetail = (StepDetail) dataList.get(i);
+                String macstr = stepDetail.getMac();
+                long this_earliest_time = stepDetail.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -705,9 +705,9 @@ public class DataUploader {
         }
         else if(type.equals("HeartRateBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                HeartRateTable mHeartRateTable = (HeartRateTable) dataList.get(i);
-                String macstr = mHeartRateTable.getMac();
-                long this_earliest_time = mHeartRateTable.getSampleTime();
+                HeartRateTable heartRateTable = (HeartRateTable) dataList.get(i);
+                String macstr = heartRateTable.getMac();
+                long this_earliest_time = heartRateTable.getSampleTime();
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);
@@ -716,9 +716,9 @@ public class DataUploader {
         }
         else if(type.equals("RestingHeartRateBean")){
             for (int i = 0; i < dataList.size(); i++) {
-                RestingHeartRate mRestingHeartRate = (RestingHeartRate) dataList.get(i);
-                String macstr = mRestingHeartRate.getMac();
-                long this_earliest_time = DateUtils.parseDateToMillis(mRestingHeartRate.getSimpleDate())/1000;
+                RestingHeartRate restingHeartRate = (RestingHeartRate) dataList.get(i);
+                String macstr = restingHeartRate.getMac();
+                long this_earliest_time = DateUtils.parseDateToMillis(restingHeartRate.getSimpleDate())/1000;
                 MacData macData = new MacData(macstr,this_earliest_time);
                 if(!macDataList.contains(macData)) {
                     macDataList.add(macData);

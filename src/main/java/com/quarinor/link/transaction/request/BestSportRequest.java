@@ -78,7 +78,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveSports(List<Map<String, String>> sportlist, String recordType) {
         Gson gson = new Gson();
-        List<Sport> mSportList = new ArrayList<>();
+        List<Sport> sports = new ArrayList<>();
         for (Map<String, String> map : sportlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -120,12 +120,11 @@ public class BestSportRequest extends SubscriptionHolder {
             sport.setIsSync(true);
             sport.setDeviceDataType(response.getDevice_data_type());
 
-            mSportList.add(sport);
+            sports.add(sport);
         }
-        boolean flag = DataRepository.peekInstance().saveSports(mSportList);
-        mSportList.clear();
-        flag = true == flag;
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+run数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveSports(sports);
+        sports.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+run数据   " + saved);
     }
 
     /**
@@ -134,7 +133,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveSportRecords(List<Map<String, String>> sportRecordlist, String recordType) {
         Gson gson = new Gson();
-        List<SportRecord> mSportRecordList = new ArrayList<>();
+        List<SportRecord> sportRecords = new ArrayList<>();
         for (Map<String, String> map : sportRecordlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -159,12 +158,11 @@ public class BestSportRequest extends SubscriptionHolder {
             sportRecord.setCreateTime(createDate);
             sportRecord.setIsSync(true);
 
-            mSportRecordList.add(sportRecord);
+            sportRecords.add(sportRecord);
         }
-        boolean flag = DataRepository.peekInstance().saveSportRecords(mSportRecordList);
-        mSportRecordList.clear();
-        flag = true == flag;
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+record数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveSportRecords(sportRecords);
+        sportRecords.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+record数据   " + saved);
     }
 
     /**
@@ -173,7 +171,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveIndoorRuns(List<Map<String, String>> indoorlist, String recordType) {
         Gson gson = new Gson();
-        List<RunIndoor> mIndoorList = new ArrayList<>();
+        List<RunIndoor> indoorRuns = new ArrayList<>();
         for (Map<String, String> map : indoorlist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -199,12 +197,11 @@ public class BestSportRequest extends SubscriptionHolder {
             runIndoor.setCreateTime(createDate);
             runIndoor.setIsSync(true);
 
-            mIndoorList.add(runIndoor);
+            indoorRuns.add(runIndoor);
         }
-        boolean flag = DataRepository.peekInstance().saveRunIndoors(mIndoorList);
-        mIndoorList.clear();
-        flag = true == flag;
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+indoor数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveRunIndoors(indoorRuns);
+        indoorRuns.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+indoor数据   " + saved);
     }
 
     /**
@@ -213,7 +210,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     private void saveGpsRuns(List<Map<String, String>> gpslist, String recordType) {
         Gson gson = new Gson();
-        List<RunGps> mGpsList = new ArrayList<>();
+        List<RunGps> gpsRuns = new ArrayList<>();
         for (Map<String, String> map : gpslist) {
             if (!AccountManager.getInstance().isLoggedIn()) {
                 break;
@@ -243,12 +240,11 @@ public class BestSportRequest extends SubscriptionHolder {
             }
             runGps.setCreateTime(createDate);
             runGps.setIsSync(true);
-            mGpsList.add(runGps);
+            gpsRuns.add(runGps);
         }
-        boolean flag = DataRepository.peekInstance().saveRunGps(mGpsList);
-        mGpsList.clear();
-        flag = true == flag;
-        LogUtil2.debug(TAG, "kai 下载" + recordType + "+gps数据   " + flag);
+        boolean saved = DataRepository.peekInstance().saveRunGps(gpsRuns);
+        gpsRuns.clear();
+        LogUtil2.debug(TAG, "kai 下载" + recordType + "+gps数据   " + saved);
     }
 
     public interface ResultListener {
@@ -380,52 +376,52 @@ public class BestSportRequest extends SubscriptionHolder {
                     }
                     switch (key) {
                         case "best_pace":
-                            List<Map<String, String>> list0 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list0, key);
+                            List<Map<String, String>> bestPace = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestPace, key);
                             break;
                         case "best_distance":
-                            List<Map<String, String>> list1 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list1, key);
+                            List<Map<String, String>> bestDistance = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestDistance, key);
                             break;
                         case "best_usetime":
-                            List<Map<String, String>> list2 = (List<Map<String, String>>) body.get(key);
-                            saveSports(list2, key);
+                            List<Map<String, String>> bestUsetime = (List<Map<String, String>>) body.get(key);
+                            saveSports(bestUsetime, key);
                             break;
                         case "best_pace_record_detail":
-                            List<Map<String, String>> list3 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list3, key);
+                            List<Map<String, String>> bestPaceRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestPaceRecordDetail, key);
                             break;
                         case "best_distance_record_detail":
-                            List<Map<String, String>> list4 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list4, key);
+                            List<Map<String, String>> bestDistanceRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestDistanceRecordDetail, key);
                             break;
                         case "best_usetime_record_detail":
-                            List<Map<String, String>> list5 = (List<Map<String, String>>) body.get(key);
-                            saveSportRecords(list5, key);
+                            List<Map<String, String>> bestUsetimeRecordDetail = (List<Map<String, String>>) body.get(key);
+                            saveSportRecords(bestUsetimeRecordDetail, key);
                             break;
                         case "best_pace_indoor_detail":
-                            List<Map<String, String>> list6 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list6, key);
+                            List<Map<String, String>> bestPaceIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestPaceIndoorDetail, key);
                             break;
                         case "best_distance_indoor_detail":
-                            List<Map<String, String>> list7 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list7, key);
+                            List<Map<String, String>> bestDistanceIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestDistanceIndoorDetail, key);
                             break;
                         case "best_usetime_indoor_detail":
-                            List<Map<String, String>> list8 = (List<Map<String, String>>) body.get(key);
-                            saveIndoorRuns(list8, key);
+                            List<Map<String, String>> bestUsetimeIndoorDetail = (List<Map<String, String>>) body.get(key);
+                            saveIndoorRuns(bestUsetimeIndoorDetail, key);
                             break;
                         case "best_pace_gps_detail":
-                            List<Map<String, String>> list9 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list9, key);
+                            List<Map<String, String>> bestPaceGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestPaceGpsDetail, key);
                             break;
                         case "best_usetime_gps_detail":
-                            List<Map<String, String>> list10 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list10, key);
+                            List<Map<String, String>> bestUsetimeGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestUsetimeGpsDetail, key);
                             break;
                         case "best_distance_gps_detail":
-                            List<Map<String, String>> list11 = (List<Map<String, String>>) body.get(key);
-                            saveGpsRuns(list11, key);
+                            List<Map<String, String>> bestDistanceGpsDetail = (List<Map<String, String>>) body.get(key);
+                            saveGpsRuns(bestDistanceGpsDetail, key);
                             break;
                     }
                 }

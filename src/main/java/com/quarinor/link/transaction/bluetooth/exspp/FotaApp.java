@@ -42,7 +42,7 @@ public class FotaApp extends ExSppApp {
 
     public FotaApp(FotaCallback cb) {
         // The same app type (1) is used for every packet this class builds.
-        super(1);
+        super(ExSppPacket.TYPE_FOTA);
         packetIndex = 0;
         callback = cb;
     }
@@ -50,8 +50,9 @@ public class FotaApp extends ExSppApp {
     @Override
     protected void onStateChanged(int oldState, int newState) {
         LogUtil2.debug(TAG, "onConnectionStateChange, " + oldState + "->" + newState);
-        // State 3 drops any queued transfer, so the next send starts again from the header packet.
-        if (newState == 3) {
+        // STATE_FAILED drops any queued transfer, so the next send starts again from the header
+        // packet.
+        if (newState == ExSppService.STATE_FAILED) {
             packets.clear();
             packetIndex = 0;
         }
@@ -134,22 +135,22 @@ public class FotaApp extends ExSppApp {
             // 1500-byte file usually gives chunks of 600, 600 and 300.
             while ((len = ins.read(buffer)) > 0) {
                 byte[] data = new byte[1 + len];
-                data[0] = (byte) TYPE_DATA;
+                data[0] = TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
-                ExSppPacket packet = new ExSppPacket(1, data);
+                ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_FOTA, data);
                 packets.add(packet);
             }
 
             // The header is 21 bytes: type, little-endian file size and the first 16 bytes decoded
             // from md5. The md5 must decode to at least 16 bytes.
             byte[] dataHead = new byte[1 + 4 + 16];
-            dataHead[0] = (byte) TYPE_HEADER;
+            dataHead[0] = TYPE_HEADER;
             System.arraycopy(ByteUtils.intToBytes(fileSize), 0, dataHead, 1, 4);
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
 
-            ExSppPacket packetHead = new ExSppPacket(1, dataHead);
+            ExSppPacket packetHead = new ExSppPacket(ExSppPacket.TYPE_FOTA, dataHead);
             // The header is built after reading because it needs the total size, and it goes in at
             // index 0 so it is sent first.
             packets.add(0, packetHead);

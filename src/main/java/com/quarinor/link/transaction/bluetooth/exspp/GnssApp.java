@@ -35,7 +35,7 @@ public class GnssApp extends ExSppApp {
 
     public GnssApp(FotaCallback cb) {
         // Every packet this class builds uses app type 4, the same as passed here.
-        super(4);
+        super(ExSppPacket.TYPE_GNSS);
         packetIndex = 0;
         callback = cb;
     }
@@ -43,8 +43,9 @@ public class GnssApp extends ExSppApp {
     @Override
     protected void onStateChanged(int oldState, int newState) {
         LogUtil2.debug(TAG, "onConnectionStateChange, " + oldState + "->" + newState);
-        // State 3 drops any queued transfer, so the next send starts again from the header packet.
-        if (newState == 3) {
+        // STATE_FAILED drops any queued transfer, so the next send starts again from the header
+        // packet.
+        if (newState == ExSppService.STATE_FAILED) {
             packets.clear();
             packetIndex = 0;
         }
@@ -130,22 +131,22 @@ public class GnssApp extends ExSppApp {
             // Chunk sizes follow what read returns, so a chunk may be shorter than 600 bytes.
             while ((len = ins.read(buffer)) > 0) {
                 byte[] data = new byte[1 + len];
-                data[0] = (byte) TYPE_DATA;
+                data[0] = TYPE_DATA;
                 fileSize += len;
                 System.arraycopy(buffer, 0, data, 1, len);
-                ExSppPacket packet = new ExSppPacket(4, data);
+                ExSppPacket packet = new ExSppPacket(ExSppPacket.TYPE_GNSS, data);
                 packets.add(packet);
             }
 
             // Header: type byte, 4-byte little-endian size, 16 checksum bytes from md5. The md5
             // must decode to at least 16 bytes.
             byte[] dataHead = new byte[1 + 4 + 16];
-            dataHead[0] = (byte) TYPE_HEADER;
+            dataHead[0] = TYPE_HEADER;
             System.arraycopy(ByteUtils.intToBytes(fileSize), 0, dataHead, 1, 4);
             byte[] checksum = com.quarinor.link.transaction.bluetooth.ByteUtils.hexToBytes(md5);
             System.arraycopy(checksum, 0, dataHead, 1 + 4, 16);
 
-            ExSppPacket packetHead = new ExSppPacket(4, dataHead);
+            ExSppPacket packetHead = new ExSppPacket(ExSppPacket.TYPE_GNSS, dataHead);
             // Added last because it needs the total size, and inserted at index 0 so it goes out
             // first.
             packets.add(0, packetHead);
