@@ -104,8 +104,7 @@ public class DateUtils {
         // The input needs at least three '-'-separated parts. Zeros are kept: "2018-04-06" gives
         // "2018年04月06日".
         String[] dateStr = date.split("-");
-        String strBuny = dateStr[0] + "年" + dateStr[1] + "月" + dateStr[2] + "日";
-        return  strBuny;
+        return dateStr[0] + "年" + dateStr[1] + "月" + dateStr[2] + "日";
     }
 
     public static Date parseDateTime(final String src) {
@@ -117,26 +116,22 @@ public class DateUtils {
 
     public static String getCurrentDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentChineseDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_CHINESE, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentDateTimeNoSecond() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_NO_SECOND_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String formatMillisString(String millisString) {
@@ -147,8 +142,7 @@ public class DateUtils {
 
     public static String formatDateTime(final long when) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
-        String dateString = dateFormat.format(when);
-        return dateString;
+        return dateFormat.format(when);
     }
 
     /**
@@ -219,8 +213,7 @@ public class DateUtils {
         /**
          * 获取当前年份
          */
-        String nowYear = dateFormat.format(date);
-        return nowYear;
+        return dateFormat.format(date);
     }
 
     public static org.joda.time.LocalDate getWeekStart(org.joda.time.LocalDate time) {
@@ -284,8 +277,7 @@ public class DateUtils {
      */
     public static String formatDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     /**
@@ -324,8 +316,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTime(date);
         // Returns Calendar.AM (0) or Calendar.PM (1) in the default time zone.
-        int amOrPm = calendar.get(Calendar.AM_PM);
-        return amOrPm;
+        return calendar.get(Calendar.AM_PM);
     }
 
     /**
@@ -334,8 +325,7 @@ public class DateUtils {
     public static String getCurrentTime() {
         Date date1 = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-        String time1 = sdf.format(date1);
-        return time1;
+        return sdf.format(date1);
     }
 
     /**
@@ -1132,8 +1122,7 @@ public class DateUtils {
     public static String formatDateMillis(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1142,8 +1131,7 @@ public class DateUtils {
     public static String formatDateNoPadding(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1152,8 +1140,7 @@ public class DateUtils {
     public static String formatYearMonth(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat(YEAR_MONTH_FORMAT);
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1162,8 +1149,7 @@ public class DateUtils {
     public static String formatYearMonthNoPadding(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M");
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1585,8 +1571,7 @@ public class DateUtils {
             dayStrSunday = dayStrSunday.substring(1, dayStrSunday.length());
         }
 
-        String weekRangeDate = dayStrMonday + "-" + dayStrSunday;
-        return weekRangeDate;
+        return dayStrMonday + "-" + dayStrSunday;
     }
 
     public static Date getWeekStartDate(int weeksBefore) {
@@ -1782,8 +1767,7 @@ public class DateUtils {
         startDate1.set(Calendar.MINUTE, 0);
         startDate1.set(Calendar.SECOND, 0);
         startDate1.set(Calendar.MILLISECOND, 0);
-        Date date = startDate1.getTime();
-        return date;
+        return startDate1.getTime();
     }
 
     public static Date getMonthEnd(int agoMonth) {
@@ -1798,8 +1782,7 @@ public class DateUtils {
         endDate1.set(Calendar.SECOND, 59);
         endDate1.set(Calendar.MILLISECOND, 999);
 
-        Date date = endDate1.getTime();
-        return date;
+        return endDate1.getTime();
     }
 
     /**
@@ -1930,8 +1913,7 @@ public class DateUtils {
     public static int getDayOfMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -2354,8 +2336,7 @@ public class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        int timestampSeconds = (int) (calendar.getTime().getTime() / 1000L);
-        return timestampSeconds;
+        return (int) (calendar.getTime().getTime() / 1000L);
     }
 
     /**

@@ -192,14 +192,12 @@ public class WeatherUtils {
      */
     public static int getHighTemp(int day) {
         DailyBean dailyBean = weatherInfo.getData().getDaily().get(day);
-        int tempHigh = Integer.parseInt(dailyBean.getHigh());
-        return tempHigh;
+        return Integer.parseInt(dailyBean.getHigh());
     }
 
     public static int getLowTemp(int day) {
         DailyBean dailyBean = weatherInfo.getData().getDaily().get(day);
-        int tempLow = Integer.parseInt(dailyBean.getLow());
-        return tempLow;
+        return Integer.parseInt(dailyBean.getLow());
     }
 
     public static int getZeroValue() {
@@ -209,14 +207,12 @@ public class WeatherUtils {
     public static byte[] getCityNameBytes() {
         String cityName2 = weatherInfo.getData().getName();
 
-        byte[] cityBuffer = ByteUtils.stringToBytes(cityName2);
-        return cityBuffer;
+        return ByteUtils.stringToBytes(cityName2);
     }
 
     public static byte[] getCityPinyinBytes(String cityPinyin) {
         LogUtil2.debug(TAG, "city pinyin = " + cityPinyin);
-        byte[] cityPinyinBuffer = ByteUtils.stringToBytes(cityPinyin);
-        return cityPinyinBuffer;
+        return ByteUtils.stringToBytes(cityPinyin);
     }
 
     /**
@@ -511,8 +507,7 @@ public class WeatherUtils {
     }
 
     public static String getCityInfo(Context context, String name) {
-        String ret = queryCities(context, name, null);
-        return ret;
+        return queryCities(context, name, null);
     }
 
     /**

@@ -136,8 +136,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
     private int getPreloadCount(DataType dataType) {
         // Preloads one and a half screens, rounded up. DAY 13 gives 21, WEEK 7 gives 12, MONTH 5
         // gives 9, and DAY_DETAIL 1 gives 3.
-        int itemCount = dataType == DAY_SEVEN ? 7 : (getDataCount(dataType) + 1) / 2 * 3;
-        return itemCount;
+        return dataType == DAY_SEVEN ? 7 : (getDataCount(dataType) + 1) / 2 * 3;
     }
 
     /**

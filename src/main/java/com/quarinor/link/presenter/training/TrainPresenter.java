@@ -430,8 +430,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         LogUtil2.debug(TAG, "getFirstTrainDay--firstQuarinorDay=" + firstQuarinorDay);
         // Takes the smaller of the two by string order. If one is null the other is used, and the
         // result is null only when both are null.
-        String firstDay = firstTargetDay == null ? firstQuarinorDay : (firstQuarinorDay == null ? firstTargetDay : (firstTargetDay.compareTo(firstQuarinorDay) > 0 ? firstQuarinorDay : firstTargetDay));
-        return firstDay;
+        return firstTargetDay == null ? firstQuarinorDay : (firstQuarinorDay == null ? firstTargetDay : (firstTargetDay.compareTo(firstQuarinorDay) > 0 ? firstQuarinorDay : firstTargetDay));
     }
 
     @Override
