@@ -323,7 +323,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
                 isSuccess = true;
                 Log.e("dong1","proceed true");
                 Log.e("dong4","data "+ s.getData());
-                AlarmDataBean dataBean= (AlarmDataBean) JsonUtils.fromJsonType(s.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
+                AlarmDataBean dataBean= JsonUtils.fromJsonType(s.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
 
                 String alarm_clock = dataBean.getAlarm_clock();
                 String alarm_clock_OnOrOff = dataBean.getAlarm_clock_OnOrOff();

@@ -78,11 +78,11 @@ public class RunningDetailsDayFragmentDelegate extends BaseFragment2 {
     @Override
     public void initViews() {
         super.initViews();
-        targetValueView = (TextView) findView(R.id.target_value);
-        distanceView = (TextView) findView(R.id.distance);
-        consumeView = (TextView) findView(R.id.consume);
-        dayRecyclerView = (CustomRecycleView) findView(R.id.run_recyclerview_day);
-        stepTextView = (TextView) findView(R.id.step);
+        targetValueView = findView(R.id.target_value);
+        distanceView = findView(R.id.distance);
+        consumeView = findView(R.id.consume);
+        dayRecyclerView = findView(R.id.run_recyclerview_day);
+        stepTextView = findView(R.id.step);
         Typeface fontSteps = Typeface.createFromAsset(PhiLinkApp.getContext().getAssets(), "fonts/link.ttf");
         stepTextView.setTypeface(fontSteps);
         // The subscription group must exist before initData, because loadDayData adds its

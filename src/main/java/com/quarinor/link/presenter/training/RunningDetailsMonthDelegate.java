@@ -102,11 +102,11 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
     @Override
     public void initViews() {
         super.initViews();
-        targetValueText = (TextView) findView(R.id.target_value);
-        distanceText = (TextView) findView(R.id.distance);
-        calorieText = (TextView) findView(R.id.consume);
-        recyclerView = (CustomRecycleView) findView(R.id.run_recyclerview_month);
-        stepCountText = (TextView) findView(R.id.step);
+        targetValueText = findView(R.id.target_value);
+        distanceText = findView(R.id.distance);
+        calorieText = findView(R.id.consume);
+        recyclerView = findView(R.id.run_recyclerview_month);
+        stepCountText = findView(R.id.step);
 
         Typeface typeface = Typeface.createFromAsset(PhiLinkApp.getContext().getAssets(), "fonts/link.ttf");
         stepCountText.setTypeface(typeface);

@@ -212,13 +212,13 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
     public void initViews() {
         super.initViews();
 
-        targetText = (TextView)findView(R.id.target_value);
-        distanceText = (TextView)findView(R.id.distance);
-        consumeText = (TextView)findView(R.id.consume);
+        targetText = findView(R.id.target_value);
+        distanceText = findView(R.id.distance);
+        consumeText = findView(R.id.consume);
 
 
-        recyclerView = (CustomRecycleView) findView(R.id.run_recyclerview_week);
-        stepText = (TextView) findView(R.id.step);
+        recyclerView = findView(R.id.run_recyclerview_week);
+        stepText = findView(R.id.step);
 
         // 选择配置字体
         Typeface typeface = Typeface.createFromAsset(PhiLinkApp.getContext().getAssets(),"fonts/link.ttf");

@@ -483,7 +483,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
 
         @Override
         public void onError(Throwable e) {
-            LogUtil2.debug(TAG, "TrainPlanDateSubscriber2 --onError()-code=" + ((Throwable) e).getMessage());
+            LogUtil2.debug(TAG, "TrainPlanDateSubscriber2 --onError()-code=" + e.getMessage());
             viewRef.get().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
