@@ -275,8 +275,8 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             // md5, version, url and desc must all be non-null. If any is null,
                             // message 8 is sent whatever hasDownloadFiles says.
                             if (md5 != null && version != null && url != null && desc != null && !hasDownloadFiles) {
-                                final String md52 = md5;
-                                final String version2 = version;
+                                final String final_md5 = md5;
+                                final String final_version = version;
                                 // Only the first entry of a ';'-separated url is used, so "a;b"
                                 // downloads from "a".
                                 String url2 = url.split(";")[0];
@@ -291,9 +291,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                             // On Wi-Fi the download starts at once. On any other
                                             // network the user must confirm the size first.
                                             if (AppUtils.isWifiConnected(PhiLinkApp.getContext())) {// wifi
-                                                downloadPackage(md52, version2, final_url, final_desc);
+                                                downloadPackage(final_md5, final_version, final_url, final_desc);
                                             } else {// gprs
-                                                showGprsConfirm(md52, version2, final_url, final_desc, final_size);
+                                                showGprsConfirm(final_md5, final_version, final_url, final_desc, final_size);
                                             }
                                         }
                                     });
@@ -307,8 +307,8 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 if (isPackageDownloaded()) {
                                     AutomaticSyncManager.getInstance().syncData(false, true, true);
                                 } else {// 文件没有了重新下载
-                                    final String md52 = md5;
-                                    final String version2 = version;
+                                    final String final_md5 = md5;
+                                    final String final_version = version;
                                     String url2 = url.split(";")[0];
                                     final String final_url = url2;
                                     final String final_desc = desc;
@@ -320,9 +320,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                                                 if (AppUtils.isWifiConnected(PhiLinkApp.getContext())) {// wifi
                                                                                               // 情况下
-                                                    downloadPackage(md52, version2, final_url, final_desc);
+                                                    downloadPackage(final_md5, final_version, final_url, final_desc);
                                                 } else {// gprs 情况下
-                                                    showGprsConfirm(md52, version2, final_url, final_desc, final_size);
+                                                    showGprsConfirm(final_md5, final_version, final_url, final_desc, final_size);
                                                 }
                                             }
                                         });
@@ -446,15 +446,15 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                     }
                                 }
                                 LogUtil2.warn(TAG, "add:" + add.toString());
-                                String add1 = add.toString().toUpperCase();
-                                LogUtil2.warn(TAG, "add 1:" + add1);
+                                String address = add.toString().toUpperCase();
+                                LogUtil2.warn(TAG, "add 1:" + address);
                                 // A reply of exactly two bytes gives an empty address, so no
                                 // connection is attempted.
-                                if (!TextUtils.isEmpty(add1)) {
+                                if (!TextUtils.isEmpty(address)) {
                                     // The file array is rebuilt from disk here, after the packet
                                     // was sent. It is null if a file went missing in between.
                                     exSppTransaction.setFiles(getDownloadedFiles());
-                                    exSppTransaction.startBondAndConnect(add1);
+                                    exSppTransaction.startBondAndConnect(address);
                                 }
                             }
                         }
@@ -559,9 +559,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 // One digest covers all files, so changing the list order changes the MD5 that is
                 // sent.
                 while (true) {
-                    int len2 = in.read(buffer, 0, 8192);
-                    if (len2 != -1) {
-                        digest.update(buffer, 0, len2);
+                    int readLen = in.read(buffer, 0, 8192);
+                    if (readLen != -1) {
+                        digest.update(buffer, 0, readLen);
                     } else {
                         break;
                     }
