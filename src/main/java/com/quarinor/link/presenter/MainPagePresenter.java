@@ -147,10 +147,10 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     public void deleteKickedDevices(ArrayList<String> kickeds) {
         DeleteDeviceSubscriber deleteDeviceSubscriber = new DeleteDeviceSubscriber();
         // All kicked types are sent as one comma-joined string.
-        String joinStr2 = DeviceResources.joinWithComma(kickeds);
-        LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + joinStr2 + ", user_id = " + AccountManager.getInstance().getId());
+        String kickedTypes = DeviceResources.joinWithComma(kickeds);
+        LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + kickedTypes + ", user_id = " + AccountManager.getInstance().getId());
         // This local variable shadows the field, which is reached through this.subscription.
-        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, joinStr2);
+        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, kickedTypes);
         this.subscription.add(subscription);
     }
     /**

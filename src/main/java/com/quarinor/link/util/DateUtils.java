@@ -47,12 +47,12 @@ public class DateUtils {
     public static String getYearWeek() {
         // Week numbering follows Locale.CHINA. The week is zero-padded to two digits, e.g. year
         // 2018 week 5 gives "201805".
-        Calendar cal1 = Calendar.getInstance(Locale.CHINA);
-        String str1 = Integer.toString(cal1.get(Calendar.WEEK_OF_YEAR));
-        if (str1.length() == 1) {
-            str1 = "0" + str1;
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        String weekOfYear = Integer.toString(calendar.get(Calendar.WEEK_OF_YEAR));
+        if (weekOfYear.length() == 1) {
+            weekOfYear = "0" + weekOfYear;
         }
-        return Integer.toString(cal1.get(Calendar.YEAR)) + str1;
+        return Integer.toString(calendar.get(Calendar.YEAR)) + weekOfYear;
     }
 
     /**
@@ -1733,15 +1733,15 @@ public class DateUtils {
 
         System.out.println("days=" + days);
 
-        int y2 = toCalendar.get(Calendar.YEAR);
-        if (fromCalendar.get(Calendar.YEAR) != y2) {
+        int toYear = toCalendar.get(Calendar.YEAR);
+        if (fromCalendar.get(Calendar.YEAR) != toYear) {
             do {
                 // Each year crossed adds that year's actual length to the DAY_OF_YEAR difference.
                 // From 2017-12-30 to 2018-01-02: 2 - 364 = -362, plus 365 gives 3. The time of day
                 // is ignored.
                 days += fromCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);//得到当年的实际天数
                 fromCalendar.add(Calendar.YEAR, 1);
-            } while (fromCalendar.get(Calendar.YEAR) != y2);
+            } while (fromCalendar.get(Calendar.YEAR) != toYear);
         }
 
         return Math.abs(days);
@@ -1759,30 +1759,30 @@ public class DateUtils {
 
     public static Date getMonthStart(int agoMonth) {
         Calendar today1 = Calendar.getInstance();
-        Calendar startDate1 = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         //startDate为当前月的第一天;
-        startDate1.add(Calendar.MONTH, -agoMonth);
-        startDate1.set(Calendar.DAY_OF_MONTH, 1);
-        startDate1.set(Calendar.HOUR_OF_DAY, 0);
-        startDate1.set(Calendar.MINUTE, 0);
-        startDate1.set(Calendar.SECOND, 0);
-        startDate1.set(Calendar.MILLISECOND, 0);
-        return startDate1.getTime();
+        startDate.add(Calendar.MONTH, -agoMonth);
+        startDate.set(Calendar.DAY_OF_MONTH, 1);
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
+        return startDate.getTime();
     }
 
     public static Date getMonthEnd(int agoMonth) {
         Calendar today1 = Calendar.getInstance();
-        Calendar endDate1 = Calendar.getInstance();
-        endDate1.add(Calendar.MONTH, -agoMonth + 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.add(Calendar.MONTH, -agoMonth + 1);
         // Day 0 is resolved leniently to the last day of the previous month. With agoMonth 0 in
         // April, the add moves to May and day 0 becomes April 30.
-        endDate1.set(Calendar.DAY_OF_MONTH, 0);
-        endDate1.set(Calendar.HOUR_OF_DAY, 23);
-        endDate1.set(Calendar.MINUTE, 59);
-        endDate1.set(Calendar.SECOND, 59);
-        endDate1.set(Calendar.MILLISECOND, 999);
+        endDate.set(Calendar.DAY_OF_MONTH, 0);
+        endDate.set(Calendar.HOUR_OF_DAY, 23);
+        endDate.set(Calendar.MINUTE, 59);
+        endDate.set(Calendar.SECOND, 59);
+        endDate.set(Calendar.MILLISECOND, 999);
 
-        return endDate1.getTime();
+        return endDate.getTime();
     }
 
     /**
@@ -1875,17 +1875,17 @@ public class DateUtils {
             // On parse failure the current time is returned, not null.
             d = format.parse(date);
 
-            Calendar cal1 = Calendar.getInstance(Locale.CHINA);
-            cal1.setTimeInMillis(d.getTime());
+            Calendar calendar = Calendar.getInstance(Locale.CHINA);
+            calendar.setTimeInMillis(d.getTime());
             // 获取当月最后一天
-            int lastDate = cal1.getActualMaximum(Calendar.DATE);
-            cal1.set(Calendar.DAY_OF_MONTH, lastDate);
-            cal1.set(Calendar.HOUR_OF_DAY, 23);
-            cal1.set(Calendar.MINUTE, 59);
-            cal1.set(Calendar.SECOND, 59);
-            cal1.set(Calendar.MILLISECOND, 999);
+            int lastDate = calendar.getActualMaximum(Calendar.DATE);
+            calendar.set(Calendar.DAY_OF_MONTH, lastDate);
+            calendar.set(Calendar.HOUR_OF_DAY, 23);
+            calendar.set(Calendar.MINUTE, 59);
+            calendar.set(Calendar.SECOND, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
 
-            return cal1.getTime();
+            return calendar.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2359,14 +2359,14 @@ public class DateUtils {
     public static String getMonthDayOne(String yearMonthDay) {
         Date date;
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(yearMonthDay);
-            cal1.setTime(date);
+            calendar.setTime(date);
             // Month and day lose their zero padding: "2018-04-06" gives "2018/4/6".
-            yearMonthDay = builder.append(cal1.get(Calendar.YEAR) + "/" + (cal1.get(Calendar.MONTH) + 1)
-                     + "/" + cal1.get(Calendar.DAY_OF_MONTH)).toString();
+            yearMonthDay = builder.append(calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1)
+                     + "/" + calendar.get(Calendar.DAY_OF_MONTH)).toString();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2379,12 +2379,12 @@ public class DateUtils {
     public static String formatYearMonthSlash(String yearMonthDay) {
         Date date;
         SimpleDateFormat format = new SimpleDateFormat(YEAR_MONTH_FORMAT);
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(yearMonthDay);
-            cal1.setTime(date);
-            yearMonthDay = builder.append(cal1.get(Calendar.YEAR) + "/" + (cal1.get(Calendar.MONTH) + 1)).toString();
+            calendar.setTime(date);
+            yearMonthDay = builder.append(calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1)).toString();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2401,20 +2401,20 @@ public class DateUtils {
         // The two halves are split on '-' and each is parsed as yyyy/MM/dd. "2018/4/2-2018/4/8"
         // gives "4月2日～4月8日". Any parse failure returns the input unchanged.
         String[] startEndStrArr = dateStr.split("-");
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(startEndStrArr[0]);
-            cal1.setTime(date);
+            calendar.setTime(date);
 
             builder.append(
-                    (cal1.get(Calendar.MONTH) + 1) + "月"
-                            + cal1.get(Calendar.DAY_OF_MONTH) + "日")
+                    (calendar.get(Calendar.MONTH) + 1) + "月"
+                            + calendar.get(Calendar.DAY_OF_MONTH) + "日")
                     .append("～");
             date = format.parse(startEndStrArr[1]);
-            cal1.setTime(date);
-            dateStr = builder.append((cal1.get(Calendar.MONTH) + 1) + "月"
-                    + cal1.get(Calendar.DAY_OF_MONTH) + "日"
+            calendar.setTime(date);
+            dateStr = builder.append((calendar.get(Calendar.MONTH) + 1) + "月"
+                    + calendar.get(Calendar.DAY_OF_MONTH) + "日"
             ).toString();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2430,9 +2430,9 @@ public class DateUtils {
         // becomes "2018年04月06 10:48" after the cut at 16 characters, then "2018年04月06日 10:48". At
         // least 16 characters and a space are needed.
         String dayStr = monthStr.replaceFirst("-", "月");
-        String dayStr2 = dayStr.substring(0, 16);
+        String dateMinuteStr = dayStr.substring(0, 16);
 
-        String[] arr = dayStr2.split(" ");
+        String[] arr = dateMinuteStr.split(" ");
         StringBuffer dateBuffer = new StringBuffer();
         dateBuffer.append(arr[0])
                 .append("日")

@@ -205,9 +205,9 @@ public class WeatherUtils {
     }
 
     public static byte[] getCityNameBytes() {
-        String cityName2 = weatherInfo.getData().getName();
+        String name = weatherInfo.getData().getName();
 
-        return ByteUtils.stringToBytes(cityName2);
+        return ByteUtils.stringToBytes(name);
     }
 
     public static byte[] getCityPinyinBytes(String cityPinyin) {

@@ -396,8 +396,8 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 long date = heartRateTables.get(0).getSampleTime() * 1000;
                 // The resting rate is looked up by the day tag of the first sample. If the record
                 // exists but its rate is 0 or less, the resting views keep their previous state.
-                String date2 = DateUtils.formatDateMillis(date);
-                RestingHeartRate restingHeartRate = DataRepository.peekInstance().getRestingHeartRateByTag(date2);
+                String dayTag = DateUtils.formatDateMillis(date);
+                RestingHeartRate restingHeartRate = DataRepository.peekInstance().getRestingHeartRateByTag(dayTag);
                 if (restingHeartRate != null && restingHeartRate.getRestingHr() > 0) {
                     showDataState(rlHeartRateMeanResting, meanRestingNoData);
                     mAverageHeartRate.setText("" + restingHeartRate.getRestingHr());
@@ -684,8 +684,8 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             // Slots holding 0 have no data and are left as gaps.
             if (entry.getValue() > 0) {
                 if (entry.getValue().intValue() >= 255) {
-                    int highValue1 = 0;
-                    int lowValue2 = 0;
+                    int rightValue = 0;
+                    int leftValue = 0;
                     // Even steps look left and odd steps look right, starting on the left, so the
                     // nearest valid neighbours are tried alternately outward.
                     int step = 2;
@@ -701,12 +701,12 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                                 leftEnd = true;
                             }
                             if (!leftEnd) {
-                                lowValue2 = map.get(j);
+                                leftValue = map.get(j);
                             }
                             // 假如找到第一个比较接近的点
-                            if (lowValue2 > 0 && lowValue2 < 255) {
+                            if (leftValue > 0 && leftValue < 255) {
                                 finish = true;
-                            } else if (lowValue2 <= 0 && lowValue2 >= 255) {
+                            } else if (leftValue <= 0 && leftValue >= 255) {
                                 leftEnd = true;
                             }
                         } else if (step % 2 == 1 && !rightEnd) {
@@ -715,12 +715,12 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                                 rightEnd = true;
                             }
                             if (!rightEnd) {
-                                highValue1 = map.get(k);
+                                rightValue = map.get(k);
                             }
 
-                            if (highValue1 > 0 && highValue1 < 255) {
+                            if (rightValue > 0 && rightValue < 255) {
                                 finish = true;
-                            } else if (highValue1 <= 0 && highValue1 >= 255) {
+                            } else if (rightValue <= 0 && rightValue >= 255) {
                                 rightEnd = true;
                             }
                         }
@@ -734,10 +734,10 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                             int fillValue;
                             // A right-hand value wins when one was read; otherwise the left-hand
                             // one is used.
-                            if (highValue1 > 0 && highValue1 < 255) {
-                                fillValue = highValue1;
+                            if (rightValue > 0 && rightValue < 255) {
+                                fillValue = rightValue;
                             } else {
-                                fillValue = lowValue2;
+                                fillValue = leftValue;
                             }
                             entries.add(new BarEntry(entry.getKey().intValue(), fillValue));
                             break;

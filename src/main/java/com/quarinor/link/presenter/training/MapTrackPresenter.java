@@ -1017,7 +1017,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
         int outIn = 5;
 
-        String str0 = "", str1 = "";
+        String typeKey = "", pairedKey = "";
         // Types are merged in pairs: 0 with 1, and 5 with 6.
         switch (type) {
             case 0:
@@ -1033,11 +1033,11 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 outIn = 5;
                 break;
         }
-        str0 = SportUtils.getStatisticalSportKey(type);
-        str1 = SportUtils.getStatisticalSportKey(outIn);
-        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(str0, ""),
+        typeKey = SportUtils.getStatisticalSportKey(type);
+        pairedKey = SportUtils.getStatisticalSportKey(outIn);
+        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(typeKey, ""),
                 StatisticalSport.class);
-        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(str1, ""),
+        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(pairedKey, ""),
                 StatisticalSport.class);
         if (statisticalSport1 == null) {
             return statisticalSport0;

@@ -65,35 +65,35 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
         // A null date means today. It goes through the same format-and-parse path as a given date
         // string.
         long endMillis = DateUtils.parseJodaDateTime(null == dateStr ? DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd") : dateStr);
-        long endMillis2 = DateUtils.getDayNoon(new Date(endMillis));
+        long endNoonMillis = DateUtils.getDayNoon(new Date(endMillis));
         int count = getPreloadCount(dataType);
-        LogUtil2.debug(TAG, "endMillis:" + endMillis2);
+        LogUtil2.debug(TAG, "endMillis:" + endNoonMillis);
         long startMillis;
         if (dataType == DAY_SEVEN) {
             // DAY_SEVEN ends at yesterday. With count 7, a request for the 10th covers the 3rd to
             // the 9th.
-            long endMillis3 = DateUtils.shiftDays(endMillis2, -1);
-            LogUtil2.debug(TAG, "getSleepData,endMillis=" + endMillis3);
-            startMillis = DateUtils.shiftDays(endMillis3, -count + 1);
+            long dayBeforeEndMillis = DateUtils.shiftDays(endNoonMillis, -1);
+            LogUtil2.debug(TAG, "getSleepData,endMillis=" + dayBeforeEndMillis);
+            startMillis = DateUtils.shiftDays(dayBeforeEndMillis, -count + 1);
             LogUtil2.debug(TAG, "getSleepData,startMillis=" + startMillis);
-            LogUtil2.debug(TAG, "DAY_SEVEN,getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endMillis3, "yyyy-MM-dd"));
-            dispatchLoad(startMillis, endMillis3, new DataLoadCallback(dataType, endMillis3));
+            LogUtil2.debug(TAG, "DAY_SEVEN,getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(dayBeforeEndMillis, "yyyy-MM-dd"));
+            dispatchLoad(startMillis, dayBeforeEndMillis, new DataLoadCallback(dataType, dayBeforeEndMillis));
         } else if (dataType == DAY_DETAIL) {
             // DAY_DETAIL preloads 3 days, so the range starts two days before the end day.
-            startMillis = DateUtils.shiftDays(endMillis2, -count + 1);
-            LogUtil2.debug(TAG, "DAY_DETAIL,getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endMillis2, "yyyy-MM-dd"));
-            loadSleepDetail(startMillis, endMillis2, new DataLoadCallback(dataType, endMillis2));
+            startMillis = DateUtils.shiftDays(endNoonMillis, -count + 1);
+            LogUtil2.debug(TAG, "DAY_DETAIL,getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endNoonMillis, "yyyy-MM-dd"));
+            loadSleepDetail(startMillis, endNoonMillis, new DataLoadCallback(dataType, endNoonMillis));
         } else {
             if (dataType == DAY) {
                 // DAY preloads 21 items, so the range starts 20 days before the end day.
-                startMillis = DateUtils.shiftDays(endMillis2, -count + 1);
+                startMillis = DateUtils.shiftDays(endNoonMillis, -count + 1);
             } else if (dataType == WEEK) {
-                startMillis = DateUtils.shiftWeeks(DateUtils.getTomorrowMillis(endMillis2), -count + 1);
+                startMillis = DateUtils.shiftWeeks(DateUtils.getTomorrowMillis(endNoonMillis), -count + 1);
             } else {
-                startMillis = DateUtils.shiftMonths(DateUtils.getYesterdayMillis(endMillis2), -count + 1);
+                startMillis = DateUtils.shiftMonths(DateUtils.getYesterdayMillis(endNoonMillis), -count + 1);
             }
-            LogUtil2.debug(TAG, "getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endMillis2, "yyyy-MM-dd"));
-            loadSleep(startMillis, endMillis2, new DataLoadCallback(dataType, endMillis2));
+            LogUtil2.debug(TAG, "getSleepData(" + count + "):" + DateUtils.formatMillis(startMillis, "yyyy-MM-dd") + "~" + DateUtils.formatMillis(endNoonMillis, "yyyy-MM-dd"));
+            loadSleep(startMillis, endNoonMillis, new DataLoadCallback(dataType, endNoonMillis));
         }
     }
 

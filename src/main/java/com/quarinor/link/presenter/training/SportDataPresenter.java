@@ -532,32 +532,32 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     public LinkedHashMap<String, List<Long>> groupSportsByEndTime(List<Long> endTimList) {
         LinkedHashMap<String, List<Long>> endTimeMap = new LinkedHashMap<>();
         for (int i = 0; i < endTimList.size(); i++) {
-            final long end2 = endTimList.get(i);
+            final long endSeconds = endTimList.get(i);
             String date = null;
             switch (dateCycle) {
 
                 case DAY:
-                    String[] tempDate = DateUtils.formatDateNoPadding(end2 * 1000).split("-");
+                    String[] tempDate = DateUtils.formatDateNoPadding(endSeconds * 1000).split("-");
                     date = tempDate[1] + "月" + tempDate[2] + "日";
                     break;
 
                 case MONTH:
-                    String[] tempYearMonth = DateUtils.formatYearMonthNoPadding(end2 * 1000).split("-");
+                    String[] tempYearMonth = DateUtils.formatYearMonthNoPadding(endSeconds * 1000).split("-");
                     date = tempYearMonth[0] + "年" + tempYearMonth[1] + "月";
                     break;
                 default:
-                    Date endTimeTemp = new Date(end2 * 1000);
+                    Date endTimeTemp = new Date(endSeconds * 1000);
                     String weekStart = AppUtils.getWeekLabels(endTimeTemp, 1, true)[0];
                     date = DateUtils.getMonthDayTwo(weekStart);
                     break;
             }
             if (endTimeMap.get(date) == null) {
                 List<Long> endList = new ArrayList<>();
-                endList.add(end2);
+                endList.add(endSeconds);
                 endTimeMap.put(date, endList);
                 Log.d(TAG, "groupSportsByEndTime  add first endTime: " + date);
             } else {
-                endTimeMap.get(date).add(end2);
+                endTimeMap.get(date).add(endSeconds);
                 Log.d(TAG, "groupSportsByEndTime  add  endTime: " + date);
             }
         }
