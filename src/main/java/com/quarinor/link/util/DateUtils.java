@@ -1758,7 +1758,6 @@ public class DateUtils {
     }
 
     public static Date getMonthStart(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         //startDate为当前月的第一天;
         startDate.add(Calendar.MONTH, -agoMonth);
@@ -1771,7 +1770,6 @@ public class DateUtils {
     }
 
     public static Date getMonthEnd(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.MONTH, -agoMonth + 1);
         // Day 0 is resolved leniently to the last day of the previous month. With agoMonth 0 in
@@ -1791,7 +1789,6 @@ public class DateUtils {
      * @param agoMonth 前几月
      */
     public static String getMonthLabel(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
         Calendar labelDate = Calendar.getInstance();
         labelDate.add(Calendar.MONTH, -agoMonth);
         Date date = labelDate.getTime();

@@ -165,11 +165,8 @@ public class WeatherUtils {
      * Narrowed to a byte by the caller, so 0-100 fits.
      */
     public static int getHumidity2() {
-        int humidity2;
         String humidity = weatherInfo.getData().getNow().getHumidity();
-        humidity2 = Integer.parseInt(humidity);
-
-        return humidity2;
+        return Integer.parseInt(humidity);
     }
 
     /**

@@ -279,8 +279,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 final String final_version = version;
                                 // Only the first entry of a ';'-separated url is used, so "a;b"
                                 // downloads from "a".
-                                String url2 = url.split(";")[0];
-                                final String final_url = url2;
+                                final String final_url = url.split(";")[0];
                                 final String final_desc = desc;
                                 final long final_size = size;
                                 if (mHandler != null) {
@@ -309,8 +308,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 } else {// 文件没有了重新下载
                                     final String final_md5 = md5;
                                     final String final_version = version;
-                                    String url2 = url.split(";")[0];
-                                    final String final_url = url2;
+                                    final String final_url = url.split(";")[0];
                                     final String final_desc = desc;
                                     final long final_size = size;
                                     if (mHandler != null) {
