@@ -20,6 +20,7 @@ import com.quarinor.link.transaction.bluetooth.Transaction;
 import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.transaction.bluetooth.download.WatchZipDownloadTask;
 import com.quarinor.link.transaction.bluetooth.exspp.ExSppFotaSender;
+import com.quarinor.link.ui.device.FotaByBtActivity;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.widgets.alertdialog.PhiAlertDialog;
@@ -54,7 +55,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
     /**
      * Set true when the battery check begins. While it is true, a lost connection is reported to
-     * the view as message 8. Nothing in this class sets it back to false.
+     * the view as MSG_FAILED. Nothing in this class sets it back to false.
      */
     private boolean fotaInProgress = false;// 是否在Fota过程中
     private boolean syncInProgress = false;
@@ -76,7 +77,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                         }
                     });
@@ -113,7 +114,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
     @Override
     public void start() {
-        // Without a network the flow stops before the battery check and sends message 10.
+        // Without a network the flow stops before the battery check and sends MSG_NET_ERROR.
         // syncInProgress keeps its old value in that case.
         if (!AppUtils.isNetworkAvailable()) {
             mHandler.post(new Runnable() {
@@ -121,7 +122,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 public void run() {
                     LogUtil2.debug(TAG,"failedReason:没有网络");
                     Message message = Message.obtain();
-                    message.what = 10;
+                    message.what = FotaByBtActivity.MSG_NET_ERROR;
 
                     view.handleMessage2(message);
                 }
@@ -170,7 +171,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     // negative and takes the low-battery branch. 0x50 gives 80 and proceeds.
                     int power = data[0];
                     LogUtil2.debug(TAG, " 获取电量 结果 power:" + power);
-                    // Below 30 the update is refused with message 9, and no network request is
+                    // Below 30 the update is refused with MSG_FAILED_RESET, and no network request is
                     // made.
                     if (power >= 30) {
                         requestFotaUrl();
@@ -183,7 +184,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                                 view.showTipResource(R.string.fota_failed_by_watch_low_power);
                                 Message message = Message.obtain();
-                                message.what = 9;
+                                message.what = FotaByBtActivity.MSG_FAILED_RESET;
 
                                 view.handleMessage2(message);
                             }
@@ -196,7 +197,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             view.showToast("获取电量失败");
                             LogUtil2.debug(TAG, "failedReason:获取电量失败");
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                         }
                     });
@@ -213,7 +214,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 public void run() {
                     LogUtil2.debug(TAG,"failedReason:没有网络");
                     Message message = Message.obtain();
-                    message.what = 10;
+                    message.what = FotaByBtActivity.MSG_NET_ERROR;
                     view.handleMessage2(message);
                 }
             });
@@ -234,7 +235,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             public void run() {
 
                                 Message message = Message.obtain();
-                                message.what = 8;
+                                message.what = FotaByBtActivity.MSG_FAILED;
                                 view.handleMessage2(message);
                                 view.showTipResource(R.string.fota_package_wrong);
                             }
@@ -251,7 +252,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     public void handleResponse(FotaUrlResponse response) {
                         LogUtil2.error(TAG, response.toString());
                         // Code "0" carries a package. "-4" clears the stored serial and shows the
-                        // dial-failed state. Any other code, or a null code, gives message 10.
+                        // dial-failed state. Any other code, or a null code, gives MSG_NET_ERROR.
                         if (response.getCode() != null && response.getCode().equals("0")) {
                             DataRepository.peekInstance();
                             String md5 = response.getMd5();
@@ -273,7 +274,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             LogUtil2.debug(TAG, " 网络版本信息 newVersion:" + version + " md5:" + md5 + " url:" + url + " hasDownloadFiles:" + hasDownloadFiles + " DeviceSession.BT_VERSION:"
                                     + BluetoothConfig.protocolVersion);
                             // md5, version, url and desc must all be non-null. If any is null,
-                            // message 8 is sent whatever hasDownloadFiles says.
+                            // MSG_FAILED is sent whatever hasDownloadFiles says.
                             if (md5 != null && version != null && url != null && desc != null && !hasDownloadFiles) {
                                 final String final_md5 = md5;
                                 final String final_version = version;
@@ -333,7 +334,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                     @Override
                                     public void run() {
                                         Message message = Message.obtain();
-                                        message.what = 8;
+                                        message.what = FotaByBtActivity.MSG_FAILED;
                                         view.handleMessage2(message);
                                     }
                                 });
@@ -363,7 +364,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 @Override
                                 public void run() {
                                     Message message = Message.obtain();
-                                    message.what = 10;
+                                    message.what = FotaByBtActivity.MSG_NET_ERROR;
                                     view.handleMessage2(message);
                                 }
                             });
@@ -658,7 +659,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                             view.showTipResource(R.string.fota_package_wrong);
                         }
@@ -674,7 +675,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                             view.showTipResource(R.string.fota_package_wrong);
                         }
@@ -709,7 +710,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         // The size is shown in decimal megabytes: 5,300,000 bytes shows as 5.3.
         builder.setMessageText(String.format(getString2(R.string.fota_gprs_remind), (size * 1.0 / 1000 / 1000)));
         // The dialog cannot be cancelled, so it ends only through OK, which downloads, or Cancel,
-        // which sends message 8.
+        // which sends MSG_FAILED.
         builder.setCancelableValue(false);
         builder.setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -725,7 +726,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     @Override
                     public void run() {
                         Message message = Message.obtain();
-                        message.what = 8;
+                        message.what = FotaByBtActivity.MSG_FAILED;
                         view.handleMessage2(message);
                     }
                 });
