@@ -238,12 +238,12 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         }
 
         @Override
-        public void onNext(TrainAlarmUpLoadResponse s) {
-            handleUploadResponse(s);
+        public void onNext(TrainAlarmUpLoadResponse response) {
+            handleUploadResponse(response);
         }
 
-        public void handleUploadResponse(TrainAlarmUpLoadResponse s) {
-            String code = s.getCode();
+        public void handleUploadResponse(TrainAlarmUpLoadResponse response) {
+            String code = response.getCode();
             LogUtil2.error(TAG, "code = " + code);
             // Only code "0" shows the success message. Any other code shows the failure message.
             if (code.equals("0")) {
@@ -315,15 +315,15 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
             handleResponse(response);
         }
 
-        public void handleResponse(TrainAlarmResponse s) {
+        public void handleResponse(TrainAlarmResponse response) {
             // Local alarms are cleared only for code "0", before the payload is parsed.
             isSuccess = false;
-            if(s.getCode().equals("0")){
+            if(response.getCode().equals("0")){
                 mDataRepository.clearTrainAlarms();
                 isSuccess = true;
                 Log.e("dong1","proceed true");
-                Log.e("dong4","data "+ s.getData());
-                AlarmDataBean dataBean= JsonUtils.fromJsonType(s.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
+                Log.e("dong4","data "+ response.getData());
+                AlarmDataBean dataBean= JsonUtils.fromJsonType(response.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
 
                 String alarm_clock = dataBean.getAlarm_clock();
                 String alarm_clock_OnOrOff = dataBean.getAlarm_clock_OnOrOff();
@@ -388,7 +388,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
                     mDataRepository.saveTrainAlarm(thirdAlarm);
                 }
             }else{
-                Log.e("test","data "+ s.getData());
+                Log.e("test","data "+ response.getData());
             }
 
         }

@@ -23,10 +23,10 @@ public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
 
     private DataRepository mDataRepository;
 
-    public TrainAlarmEditPresenter(AlarmContract.AlarmView v, Context context, DataRepository d) {
+    public TrainAlarmEditPresenter(AlarmContract.AlarmView v, Context context, DataRepository dataRepository) {
         view = v;
         mContext=context;
-        mDataRepository=d;
+        mDataRepository=dataRepository;
     }
 
     @Override
