@@ -783,7 +783,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
 
                 @Override
                 public int compare(Data lhs, Data rhs) {
-                    return Integer.valueOf(lhs.getPicId()).intValue() - Integer.valueOf(rhs.getPicId()).intValue();
+                    return Integer.parseInt(lhs.getPicId()) - Integer.parseInt(rhs.getPicId());
                 }
 
             });

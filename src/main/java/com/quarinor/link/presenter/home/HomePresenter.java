@@ -742,7 +742,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      */
     private int getSportTypeOrder(SportQueryDistance sportQuery) {
 
-        int sportType = Integer.valueOf(sportQuery.getSportType()).intValue();
+        int sportType = Integer.parseInt(sportQuery.getSportType());
         int sportOrder;
 
         if (sportType == 100 || sportType == 1) {
