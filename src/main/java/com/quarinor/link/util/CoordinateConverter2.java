@@ -24,8 +24,8 @@ public class CoordinateConverter2 {
         double e2 = e1 / (1 - e1);
         // The millions part of the easting is the zone number. Example: x = 39,500,000 gives zone
         // 39 and central meridian 3 * 38 + 1 = 115 degrees.
-        int pi2 = (int) (xCoor2D / 1000000);
-        double l0 = 3 * (pi2 - 1) + 1;
+        int zoneNumber = (int) (xCoor2D / 1000000);
+        double l0 = 3 * (zoneNumber - 1) + 1;
         l0 = l0 * PAI;
         
         double m1 = (1 - e1 / 4 - 3 * e1 * e1 / 64 - 5 * e1 * e1 * e1 / 256) * a;
@@ -46,7 +46,7 @@ public class CoordinateConverter2 {
         int E = 500000;
         // Removes the zone prefix and the 500,000 m false easting before dividing by the prime
         // vertical radius N.
-        double x = (xCoor2D - (pi2 * 1000000L + E)) / N;
+        double x = (xCoor2D - (zoneNumber * 1000000L + E)) / N;
         double y1, y2, y;
         y1 = (5 - 2 * Cl + 28 * tl - 3 * Cl * Cl + 8 * e2 + 24 * tl * tl) * x * x * x * x * x / 120;
         y2 = (1 + 2 * tl + Cl) * x * x * x / 6;
@@ -80,12 +80,12 @@ public class CoordinateConverter2 {
         double e1 = 2 * f - f * f;
         double e2 = e1 / (1 - e1);
 
-        // Zone is longitude / 3, truncated. Example: 116.4 degrees gives pi2 = 38, central
+        // Zone is longitude / 3, truncated. Example: 116.4 degrees gives zoneIndex = 38, central
         // meridian 115 degrees and an easting prefixed 39, which gaussToLatLng maps back to 115
         // degrees.
-        int pi2 = (int) (longtitude / 3);
+        int zoneIndex = (int) (longtitude / 3);
         
-        double l0 = 3 * pi2 + 1;
+        double l0 = 3 * zoneIndex + 1;
         double l = longtitude;
         double fai = latitude;
         
@@ -115,7 +115,7 @@ public class CoordinateConverter2 {
         int E = 500000;
         // The zone number goes in the millions, plus 500,000 m so points west of the central
         // meridian stay positive.
-        x = 1000000L * (pi2 + 1) + E + y3 * N;
+        x = 1000000L * (zoneIndex + 1) + E + y3 * N;
 
         CoordinatePoint point = new CoordinatePoint();
         // Px is the easting with its zone prefix, Py the northing in metres.
