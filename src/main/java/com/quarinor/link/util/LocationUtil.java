@@ -79,7 +79,7 @@ public class LocationUtil {
             }
             // Runtime permissions start at API 23, and the prompt needs a host Activity. start()
             // follows at once, without waiting for the user's answer.
-            if (Build.VERSION.SDK_INT >= 23 && host != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && host != null) {
                 PermissionUtil.requestFineAndCoarseLocation(host);
             }
             manager.start();

@@ -163,7 +163,7 @@ public class TitleBarHelper {
      * the hidden action bar apply on every version.
      */
     public static void applyImmersiveStyle(Activity activity, PhiTitleBar phiTitleBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -185,7 +185,7 @@ public class TitleBarHelper {
      * point.
      */
     public static void applyImmersiveBar(Activity activity, PhiTitleBar phiTitleBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -206,7 +206,7 @@ public class TitleBarHelper {
      * bar, gets the immersive flag.
      */
     public static void applyImmersiveActivity(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -239,7 +239,7 @@ public class TitleBarHelper {
                 }
             });
             
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -276,7 +276,7 @@ public class TitleBarHelper {
             
             // setSystemUiVisibility replaces the whole flag mask. This variant leaves out
             // LAYOUT_STABLE, so a stable layout set by an earlier call is cleared.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // dark status bar icons over a layout drawn behind the status bar
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -381,7 +381,7 @@ public class TitleBarHelper {
      * earlier stays in effect.
      */
     public static void applyStatusBarImmersive(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
             activity.setImmersive(true);
         } else  {
@@ -393,7 +393,7 @@ public class TitleBarHelper {
      * Same as applyStatusBarImmersive, but with a caller-chosen color.
      */
     public static void applyStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
             activity.setImmersive(true);
         } else  {

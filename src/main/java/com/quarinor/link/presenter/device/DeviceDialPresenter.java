@@ -517,7 +517,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         try {
             // ZipFile(String, Charset) is only available from API 24. Older versions use the
             // default constructor and its default name decoding.
-            if (Build.VERSION.SDK_INT >= 24) {// android系统版本 >= 7.0以后，要特殊处理才能支持GBK编码
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// android系统版本 >= 7.0以后，要特殊处理才能支持GBK编码
                 Charset gbk = Charset.forName("GBK");
                 zipFile = new ZipFile(zipFileString, gbk);
             } else {

@@ -3,6 +3,7 @@ package com.quarinor.link.presenter.training;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,7 +208,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         return R.layout.fragment_running_details_week;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void initViews() {
         super.initViews();
