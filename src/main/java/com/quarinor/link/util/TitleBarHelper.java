@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.quarinor.link.R;
@@ -29,7 +30,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(resId);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -38,7 +39,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -46,7 +47,7 @@ public class TitleBarHelper {
     public static void setDefaultTitleStyle(Activity activity, PhiTitleBar phiTitleBar) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -55,7 +56,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -64,7 +65,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -73,7 +74,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -82,7 +83,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -99,7 +100,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +117,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +134,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -148,7 +149,7 @@ public class TitleBarHelper {
     public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int titleRes) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setAllCaps(true);
         }
         // This runs even when phiTitleBar is null, unlike every other helper here, which does
@@ -230,7 +231,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -265,7 +266,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -300,7 +301,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -319,7 +320,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +337,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -362,7 +363,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
