@@ -84,7 +84,7 @@ public class DeviceUtils {
      * changed. When exactly one type remains, that type becomes the stored device type.
      */
     private static void syncDeviceSlots(List<Device> deviceList, DataRepository dataRepository) {
-        SparseArray<Device> deviceList2 = new SparseArray<>();
+        SparseArray<Device> devicesByType = new SparseArray<>();
         int index = 0;
         for (final Device device : deviceList) {
             LogUtil2.debug("fly","获取到服务端设备信息*************device = "+device.toString());
@@ -95,23 +95,23 @@ public class DeviceUtils {
             if (!needIgnore) {
                 // A later device with the same type code replaces the earlier one, so the last
                 // entry per type wins. index ends as the type code of the last kept device.
-                deviceList2.put(typeCode, device);
+                devicesByType.put(typeCode, device);
                 index = typeCode;
             }
         }
         for (int i = 0; i < 4; i++) {
-            Device csd = deviceList2.get(i);
-            LogUtil2.debug("fly","获取到要保存的设备信息*************device["+i+"]  = "+csd);
+            Device slotDevice = devicesByType.get(i);
+            LogUtil2.debug("fly","获取到要保存的设备信息*************device["+i+"]  = "+slotDevice);
             // An absent slot is compared as "", so a slot that was bound and is now missing gets
             // cleared.
-            String deviceId = csd == null ? "" : DeviceInfo.formatAddress(csd.getDevice_id());
+            String deviceId = slotDevice == null ? "" : DeviceInfo.formatAddress(slotDevice.getDevice_id());
             String previousId = dataRepository.getDeviceExtra(i);
             if (!deviceId.equals(previousId)) {
                 dataRepository.setDeviceStatusAndNotify(i, deviceId);
             }
         }
         // Counts distinct type codes, not devices: two entries of one type still count as one.
-        if (deviceList2.size() == 1) {
+        if (devicesByType.size() == 1) {
             int localSlot = dataRepository.getDeviceType();
             LogUtil2.debug("fly","获取到服务端设备信息*************只绑定了一个设备类型 = "+deviceList.get(0).getType()+", 本地已保存的deviceType = "+localSlot+", index = "+index);
             if (localSlot != index) {
