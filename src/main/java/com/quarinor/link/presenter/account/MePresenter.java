@@ -224,7 +224,7 @@ public class MePresenter implements ProfileContract.Presenter {
     }
 
     @Override
-    public void updateTarget(String steps, String sleepTime, String WakeTime) {
+    public void updateTarget(String steps, String sleepTime, String wakeTime) {
         // "-1" means keep the current value, so the stored step target, sleep time or wake time is
         // substituted.
         if ("-1".equals(steps)) {
@@ -233,10 +233,10 @@ public class MePresenter implements ProfileContract.Presenter {
         if ("-1".equals(sleepTime)) {
             sleepTime = getSleepTimeText();
         }
-        if ("-1".equals(WakeTime)) {
-            WakeTime = getWakeTimeText();
+        if ("-1".equals(wakeTime)) {
+            wakeTime = getWakeTimeText();
         }
-        Log.d(TAG, "steps  =  " + steps + " sleeptime = " + sleepTime + " waketime = " + WakeTime);
+        Log.d(TAG, "steps  =  " + steps + " sleeptime = " + sleepTime + " waketime = " + wakeTime);
         // steps must be an integer string, or NumberFormatException is thrown before any request
         // is sent. The parsed value is kept so it can be saved once the server confirms.
         mStepTarget = Integer.parseInt(steps);
@@ -244,7 +244,7 @@ public class MePresenter implements ProfileContract.Presenter {
         update.setUser_id(AccountManager.getInstance().getId());
         update.setStep_num(steps);
         update.setSleep_num(sleepTime);
-        update.setWake_num(WakeTime);
+        update.setWake_num(wakeTime);
         update.setCreate_time(DateUtils.formatDateMillis(System.currentTimeMillis()));
         Subscription sub = DataRepository.peekInstance().requestUpdateTarget(update, new Subscriber() {
 
@@ -291,8 +291,8 @@ public class MePresenter implements ProfileContract.Presenter {
     @Override
     public void syncStepToDevice() {
         try {
-            TargetStep targetStepstemp = DataRepository.peekInstance().getLatestTargetStep();
-            if (targetStepstemp != null) {
+            TargetStep latestTarget = DataRepository.peekInstance().getLatestTargetStep();
+            if (latestTarget != null) {
                 DataRepository.peekInstance().getLatestTargetStep().getStepValue();
             }
         } catch (Exception e) {
@@ -432,53 +432,52 @@ public class MePresenter implements ProfileContract.Presenter {
 
     @SuppressWarnings("all")
     private void computeSleepDuration(String sleepTime, String wakeTime) {
-        // mSleepHour/mSleepMinute hold the wake-up time, mWakeHour/mWakeMinute the sleep time
         if (sleepTime == null || wakeTime == null) {
             sleepTime = "22:00";
             wakeTime = "06:00";
         }
         // Each time must have a numeric hour and minute around a colon, or parsing throws.
-        String[] hours1 = wakeTime.toString().split(":");
-        String[] hours2 = sleepTime.toString().split(":");
-        mSleepHour = Integer.parseInt(hours1[0]);
-        mSleepMinute = Integer.parseInt(hours1[1]);
-        mWakeHour = Integer.parseInt(hours2[0]);
-        mWakeMinute = Integer.parseInt(hours2[1]);
+        String[] wakeParts = wakeTime.toString().split(":");
+        String[] sleepParts = sleepTime.toString().split(":");
+        mWakeHour = Integer.parseInt(wakeParts[0]);
+        mWakeMinute = Integer.parseInt(wakeParts[1]);
+        mSleepHour = Integer.parseInt(sleepParts[0]);
+        mSleepMinute = Integer.parseInt(sleepParts[1]);
 
         // A sleep hour later than the wake hour crosses midnight. For example, 22:30 to 06:15
         // gives 24-22+6-1 = 7 h and 60-30+15 = 45 min.
-        if (mWakeHour > mSleepHour) {
-            if (mWakeMinute <= mSleepMinute) {
+        if (mSleepHour > mWakeHour) {
+            if (mSleepMinute <= mWakeMinute) {
 
-                mTotalHours = 24 - mWakeHour + mSleepHour;
-                mTotalMinutes = mSleepMinute - mWakeMinute;
+                mTotalHours = 24 - mSleepHour + mWakeHour;
+                mTotalMinutes = mWakeMinute - mSleepMinute;
 
             } else {
-                mTotalHours = 24 - mWakeHour + mSleepHour - 1;
-                mTotalMinutes = 60 - mWakeMinute + mSleepMinute;
+                mTotalHours = 24 - mSleepHour + mWakeHour - 1;
+                mTotalMinutes = 60 - mSleepMinute + mWakeMinute;
             }
         }
         // Same hour: a sleep minute at or before the wake minute gives under an hour. Otherwise
         // the result is nearly a full day, e.g. 06:40 to 06:10 gives 23 h 30 min.
-        if (mWakeHour == mSleepHour) {
-            if (mWakeMinute <= mSleepMinute) {
+        if (mSleepHour == mWakeHour) {
+            if (mSleepMinute <= mWakeMinute) {
 
                 mTotalHours = 0;
-                mTotalMinutes = mSleepMinute - mWakeMinute;
+                mTotalMinutes = mWakeMinute - mSleepMinute;
 
             } else {
                 mTotalHours = 23;
-                mTotalMinutes = 60 - mWakeMinute + mSleepMinute;
+                mTotalMinutes = 60 - mSleepMinute + mWakeMinute;
             }
         }
         // Interval within one day, e.g. 01:50 to 06:20 gives 6-1-1 = 4 h and 60-50+20 = 30 min.
-        if (mWakeHour < mSleepHour) {
-            if (mWakeMinute > mSleepMinute) {
-                mTotalHours = mSleepHour - mWakeHour - 1;
-                mTotalMinutes = 60 - mWakeMinute + mSleepMinute;
+        if (mSleepHour < mWakeHour) {
+            if (mSleepMinute > mWakeMinute) {
+                mTotalHours = mWakeHour - mSleepHour - 1;
+                mTotalMinutes = 60 - mSleepMinute + mWakeMinute;
             } else {
-                mTotalHours = mSleepHour - mWakeHour;
-                mTotalMinutes = mSleepMinute - mWakeMinute;
+                mTotalHours = mWakeHour - mSleepHour;
+                mTotalMinutes = mWakeMinute - mSleepMinute;
             }
         }
         showTotalSleepText();
@@ -561,14 +560,14 @@ public class MePresenter implements ProfileContract.Presenter {
     public void showSportLevel() {
         // The zero string doubles as the "no level" marker. Any other value is shown as prefix +
         // level + "-" + description, e.g. level "3" uses t3.
-        String mSportLevel = mPrefs.getString("level", AppUtils.getResources().getString(R.string
+        String storedLevel = mPrefs.getString("level", AppUtils.getResources().getString(R.string
                 .zero));
         String sportLevel = "";
-        if (mSportLevel.equals(AppUtils.getResources().getString(R.string.zero))) {
+        if (storedLevel.equals(AppUtils.getResources().getString(R.string.zero))) {
             sportLevel = AppUtils.getResources().getString(R.string.no_sport_level);
         } else {
-            String levelText = getSportLevelText(mSportLevel);
-            sportLevel = AppUtils.getResources().getString(R.string.level_r) + mSportLevel + "-" + levelText;
+            String levelText = getSportLevelText(storedLevel);
+            sportLevel = AppUtils.getResources().getString(R.string.level_r) + storedLevel + "-" + levelText;
         }
         mView.showSportLevel(sportLevel);
     }
