@@ -211,16 +211,12 @@ public class MePresenter implements ProfileContract.Presenter {
     private String getSleepTimeText() {
         // Times are stored as "HH:mm" strings in "setting_time", defaulting to 22:00 and 06:00.
         mPrefs = Global.getSharedPreferences("setting_time", Context.MODE_PRIVATE);
-        String sleepStr = mPrefs.getString("sleep_str", "22:00");
-
-        return sleepStr;
+        return mPrefs.getString("sleep_str", "22:00");
     }
 
     private String getWakeTimeText() {
         mPrefs = Global.getSharedPreferences("setting_time", Context.MODE_PRIVATE);
-        String wakeupStr = mPrefs.getString("wakeup_str", "06:00");
-
-        return wakeupStr;
+        return mPrefs.getString("wakeup_str", "06:00");
     }
 
     @Override
