@@ -474,11 +474,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int absMonths = Math.abs(weeks);
+            int absWeeks = Math.abs(weeks);
             if (weeks < 0) {
-                newMillis = dateTime.minusWeeks(absMonths).toDate().getTime();
+                newMillis = dateTime.minusWeeks(absWeeks).toDate().getTime();
             } else if (weeks > 0) {
-                newMillis = dateTime.plusWeeks(absMonths).toDate().getTime();
+                newMillis = dateTime.plusWeeks(absWeeks).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,11 +512,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int absDays = Math.abs(hours);
+            int absHours = Math.abs(hours);
             if (hours < 0) {
-                newMillis = dateTime.minusHours(absDays).toDate().getTime();
+                newMillis = dateTime.minusHours(absHours).toDate().getTime();
             } else if (hours > 0) {
-                newMillis = dateTime.plusHours(absDays).toDate().getTime();
+                newMillis = dateTime.plusHours(absHours).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,11 +531,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int abs = Math.abs(minutes);
+            int absMinutes = Math.abs(minutes);
             if (minutes < 0) {
-                newMillis = dateTime.minusMinutes(abs).toDate().getTime();
+                newMillis = dateTime.minusMinutes(absMinutes).toDate().getTime();
             } else if (minutes > 0) {
-                newMillis = dateTime.plusMinutes(abs).toDate().getTime();
+                newMillis = dateTime.plusMinutes(absMinutes).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
