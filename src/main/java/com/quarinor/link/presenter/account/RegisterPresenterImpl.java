@@ -138,9 +138,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                     public void onStart() {
                         super.onStart();
                         view.setSendEnabled(false);
-                        int second = countdownSeconds;
                         view.setCountdownText(String.valueOf
-                                (second));
+                                (countdownSeconds));
                     }
 
                     @Override

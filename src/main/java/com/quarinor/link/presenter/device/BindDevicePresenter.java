@@ -106,9 +106,8 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         contractView.showLoading();
         //佩戴方式封装成字符串传给mDataRepository中
         mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
-        int lastWearMode = wearMode;
         // Kept in the field because handleSyncResponse reads it after the request returns.
-        this.wearMode = lastWearMode;
+        this.wearMode = wearMode;
         syncSubscriber = new SyncWearModeSubscriber();
         // The wear mode goes to the server as a decimal string, for example 2 becomes "2".
         Subscription syncHardwareSubscription = mDataRepository.requestSyncDelete("" + wearMode, syncSubscriber);

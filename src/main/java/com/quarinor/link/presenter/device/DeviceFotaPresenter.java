@@ -161,8 +161,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
 
                 boolean result = false;
-                int rsp = rspCode;
-                if (rsp == 0) {
+                if (rspCode == 0) {
                     result = true;
                 }
                 LogUtil2.debug(TAG, " 获取电量 结果 result:" + result);

@@ -296,14 +296,10 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      */
     public void loadSportData(Date endTime, int count, int type, final int loadType, final LoadRequest request) {
         Log.d(TAG, "loadSportData: " + endTime.toLocaleString() + "count = " + count);
-        final Date startTime = endTime;
-        final int typeTemp = type;
-
-        final int countTemp = count;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                model.loadSportData(startTime, countTemp, typeTemp, new LoadDataListener<Object>() {
+                model.loadSportData(endTime, count, type, new LoadDataListener<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         handleSportEntry((SportDataModel.HistogramSportEntry) data);
