@@ -85,7 +85,7 @@ public class DialogUtils {
 	            .setNegativeButtonRes(android.R.string.cancel, null)
 	            .setPositiveButtonRes(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Intent i = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 						// Starting the settings screen can fail when no activity handles the
 						// intent. The error is printed instead of escaping the click handler.

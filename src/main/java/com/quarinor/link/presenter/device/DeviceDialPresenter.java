@@ -303,7 +303,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         Observable.create(new OnSubscribe<Boolean>() {
 
             @Override
-            public void call(Subscriber<? super Boolean> arg0) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 // Resources are copied and unzipped only when the stored version file does not
                 // match DIAL_VERSION.
                 boolean isCurrent = isDialVersionCurrent();
@@ -323,8 +323,8 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
                     // version file does not affect it.
                     isCurrent = result;
                 }
-                arg0.onNext(isCurrent);
-                arg0.onCompleted();
+                subscriber.onNext(isCurrent);
+                subscriber.onCompleted();
 
             }
 

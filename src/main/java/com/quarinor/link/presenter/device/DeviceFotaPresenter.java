@@ -397,19 +397,19 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.debug(TAG, "dowloadedFile:" + dowloadedTmp);
             List list = new ArrayList<File>();
             for (String file : dowloadedFile) {
-                File tmp = new File(rromPath, file);
-                if (!tmp.exists() || !tmp.isFile()) {
+                File romFile = new File(rromPath, file);
+                if (!romFile.exists() || !romFile.isFile()) {
                     list.clear();
-                    LogUtil2.warn(TAG, "DowloadedWatchNewRom not exists:" + tmp);
+                    LogUtil2.warn(TAG, "DowloadedWatchNewRom not exists:" + romFile);
                     return;
                 } else {
-                    list.add(tmp);
+                    list.add(romFile);
                 }
             }
 
             // Packet type 1. The layout is described at buildFotaPacket.
-            byte[] tmp1 = buildFotaPacket(list, (byte) 1);
-            BluetoothCommandSender.getInstance().sendPayload49(tmp1, new TransactionCallback() {
+            byte[] fotaPacket = buildFotaPacket(list, (byte) 1);
+            BluetoothCommandSender.getInstance().sendPayload49(fotaPacket, new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     if (rspCode == 0) {

@@ -61,9 +61,9 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         this.subscriptions = subscriptions;
     }
 
-    public AlarmListPresenter(DataRepository r, TrainAlarmContract.TrainAlarmView v) {
+    public AlarmListPresenter(DataRepository dataRepository, TrainAlarmContract.TrainAlarmView v) {
         view = v;
-        mDataRepository = r;
+        mDataRepository = dataRepository;
     }
 
 
