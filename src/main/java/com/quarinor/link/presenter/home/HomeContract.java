@@ -93,6 +93,6 @@ public interface HomeContract {
         /**
          * Returns sleep segments, not whole sleep results.
          */
-        List<SportQueryDistance> getSleepList2();
+        List<SportQueryDistance> getSevenDaySports();
     }
 }

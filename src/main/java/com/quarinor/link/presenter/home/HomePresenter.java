@@ -390,7 +390,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     }
 
     @Override
-    public List getSleepList2() {
+    public List getSevenDaySports() {
         return sevenDaySports;
     }
 

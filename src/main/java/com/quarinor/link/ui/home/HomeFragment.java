@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragmentV4
         todayAdapter = new HomeAdapter(mContext, presenter.getRestingHeartRateList(), 100, this);
         yesterdayAdapter = new HomeAdapter(mContext, presenter.getStepList(),
                 101);
-        sevenDayAdapter = new HomeSevendayAdapter(mContext, presenter.getSleepList2());
+        sevenDayAdapter = new HomeSevendayAdapter(mContext, presenter.getSevenDaySports());
         initView(view);
         String[] phenomenonKeys = getResources().getStringArray(
                 R.array.weather_phenomenon_key);
