@@ -269,7 +269,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
 
     private void updateView() {
 
-        addHeightData2();
+        addHeightData();
 
         view.showEmptyState();
     }
@@ -297,7 +297,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
      * height (x = 2, y = 170) gives an added point (5, 170). Repeated calls add nothing, because
      * the last height x then equals the weight x.
      */
-    private void addHeightData2() {
+    private void addHeightData() {
         BodyData weightData = bodyDataByType.get(BodyData.TYPE.weight.name());
         BodyData heightData = bodyDataByType.get(BodyData.TYPE.height.name());
         LogUtil2.debug(TAG, "addHeightData()");
@@ -369,7 +369,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
                 LogUtil2.debug(TAG, "onNext() =" + response.toString());
 
                 if ("0".equals(status)) {
-                    updateLocalValue2(response.getData());
+                    updateLocalValue(response.getData());
                     isSuccess = true;
                 }
             }
@@ -378,7 +378,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
     }
 
     @SuppressWarnings("unchecked")
-    private void updateLocalValue2(Object data) {
+    private void updateLocalValue(Object data) {
         try {
             LogUtil2.debug(TAG, "updateLocalValue():" + data.toString());
             LinkedTreeMap<String, Object> bodyMaps = (LinkedTreeMap<String, Object>) data;

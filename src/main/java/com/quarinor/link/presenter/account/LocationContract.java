@@ -41,7 +41,7 @@ public class LocationContract {
          * The level keys are the same as in showRegionLevel. The code is not used for the country
          * level.
          */
-        void loadRegions2(String regionLevel, String code);
+        void loadRegions(String regionLevel, String code);
 
         /**
          * Replays the click on the region that matched the current location.

@@ -61,7 +61,7 @@ public class LocationPresenter implements LocationContract.Presenter {
     }
 
     @Override
-    public void loadRegions2(String region, String code) {
+    public void loadRegions(String region, String code) {
         List<Region> data;
         // Set before the list is shown so the next onRegionClick is read at this level. setView
         // must have been called first.
