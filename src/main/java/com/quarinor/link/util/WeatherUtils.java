@@ -164,7 +164,7 @@ public class WeatherUtils {
     /**
      * Narrowed to a byte by the caller, so 0-100 fits.
      */
-    public static int getHumidity2() {
+    public static int getHumidity() {
         String humidity = weatherInfo.getData().getNow().getHumidity();
         return Integer.parseInt(humidity);
     }
@@ -542,7 +542,7 @@ public class WeatherUtils {
         // bytes before the name, the name, 1 trailing 0xa5, and the 4 date bytes.
         byte[] result = new byte[length + 2 + cityBufferLength + 1 + dateBuffer.length];
         ByteUtils.writeByte(result, offset, getWindByte());
-        ByteUtils.writeByte(result, offset + 1, (byte) getHumidity2());
+        ByteUtils.writeByte(result, offset + 1, (byte) getHumidity());
         ByteUtils.writeByte(result, offset + 2, (byte) getAirQualityLevel());
         // Bit 0 of byte 3 selects Fahrenheit and bit 4 (16) marks the city-name variant, giving 0,
         // 1, 16 or 17.
