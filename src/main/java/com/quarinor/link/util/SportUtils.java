@@ -36,7 +36,7 @@ public class SportUtils {
      * @param age    年龄
      * @return 基础代谢
      */
-    public static double getBasalMetabolicRate2(int sex, double weight, double height, int age) {
+    public static double getBasalMetabolicRate(int sex, double weight, double height, int age) {
         LogUtil2.debug(TAG, "getBasalMetabolicRate() called with: sex = [" + sex + "], weight = [" + weight + "], height = ["
                 + height + "], age = [" + age + "]");
         double basicMetabolic = 0;
@@ -55,7 +55,7 @@ public class SportUtils {
      * @param activityTime 运动持续时间(小时)
      * @return 静息代谢
      */
-    public static double getRestingMetabolic2(double bmr, double activityTime) {
+    public static double getRestingMetabolic(double bmr, double activityTime) {
         LogUtil2.debug(TAG, "getRestingMetabolic() called with: bmr = [" + bmr + "], activityTime = [" + activityTime + "]");
         return 1.1 * bmr / 24 * activityTime;
     }
@@ -67,7 +67,7 @@ public class SportUtils {
      * @param rhr 静息心率
      * @return 最大摄氧量
      */
-    public static double getMaxOxygenUptake2(int mhr, int rhr) {
+    public static double getMaxOxygenUptake(int mhr, int rhr) {
         LogUtil2.debug(TAG, "getMaxOxygenUptake() called with: mhr = [" + mhr + "], rhr = [" + rhr + "]");
         if (rhr <= 0) {
             return 0;
@@ -86,7 +86,7 @@ public class SportUtils {
      * @param activityTime 运动持续时间(小时)
      * @return 总的卡路里消耗
      */
-    public static double getTotalCalorieExpenditure2(int sex, int ahr, double vo2MaX, double weight, int age, double activityTime) {
+    public static double getTotalCalorieExpenditure(int sex, int ahr, double vo2MaX, double weight, int age, double activityTime) {
         LogUtil2.debug(TAG, "getTotalCalorieExpenditure() called with: sex = [" + sex + "], ahr = [" + ahr + "], vo2MaX = ["
                 + vo2MaX + "], weight = [" + weight + "], age = [" + age + "], activityTime = [" + activityTime + "]");
         double totalCalorieExpenditure = 0;
@@ -109,7 +109,7 @@ public class SportUtils {
      * @param rmr 静息代谢
      * @return 净消耗的卡路里
      */
-    public static double getNetCalorieExpenditure2(double gcb, double rmr) {
+    public static double getNetCalorieExpenditure(double gcb, double rmr) {
         LogUtil2.debug(TAG, "getNetCalorieExpenditure() called with: gcb = [" + gcb + "], rmr = [" + rmr + "]");
         double netCalorie = gcb - rmr;
         if (netCalorie < 0) {

@@ -239,7 +239,7 @@ public class SportDetailParameterHolder extends RecyclerView.ViewHolder implemen
             LogUtil2.d(TAG, "fillSportParametersCard 最大心率: " + maxHeartRate);
 
             // 基础代谢
-            basalMetabolicRate = SportUtils.getBasalMetabolicRate2(sex,
+            basalMetabolicRate = SportUtils.getBasalMetabolicRate(sex,
                     weight, height, age);
             // Shown rounded to a whole number. The unrounded value stays in the field for the
             // dialog and for the resting metabolic rate below.
@@ -274,7 +274,7 @@ public class SportDetailParameterHolder extends RecyclerView.ViewHolder implemen
 
             } else {
                 // 最大摄氧量
-                maxOxygenUptake = SportUtils.getMaxOxygenUptake2(maxHeartRate, restingHeartRate);
+                maxOxygenUptake = SportUtils.getMaxOxygenUptake(maxHeartRate, restingHeartRate);
                 // Max oxygen uptake is computed only for the remaining types. It uses the sport's
                 // maximum heart rate and the resting rate, 70 if none was found. A result of 0 or
                 // below shows "--".
@@ -290,7 +290,7 @@ public class SportDetailParameterHolder extends RecyclerView.ViewHolder implemen
                 double sportHour = (sportTime / 60.0f / 60.0f);
                 LogUtil2.d(TAG, "fillSportParametersCard 活动时间 = " + sportHour);
                 // 静息代谢率
-                restingMetabolicRate = SportUtils.getRestingMetabolic2(basalMetabolicRate,
+                restingMetabolicRate = SportUtils.getRestingMetabolic(basalMetabolicRate,
                         sportHour);
 
                 restingMetabolicRateView.setText(Math.round(restingMetabolicRate) + "");
