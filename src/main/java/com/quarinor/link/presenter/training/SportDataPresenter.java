@@ -930,7 +930,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void loadData2() {
+    public void loadSportList() {
 
         Log.d(TAG, "loadSportList: ");
         // 获取运动列表

@@ -60,7 +60,7 @@ public interface TrainingContract {
         void loadData();
         void loadMore();
         void refreshData();
-        void loadData2();
+        void loadSportList();
         void destroy();
         void setPosition(int position);
     }
