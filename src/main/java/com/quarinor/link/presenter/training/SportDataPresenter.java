@@ -391,12 +391,10 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                     calendar.add(Calendar.DATE, -2);
                     break;
                 case WEEK:
-                    int i = -2;
-                    calendar.add(Calendar.DATE, i);
+                    calendar.add(Calendar.DATE, -2);
                     break;
                 case MONTH:
-                    int ii = -1;
-                    calendar.add(Calendar.DATE, ii);
+                    calendar.add(Calendar.DATE, -1);
                     break;
             }
             date = calendar.getTime();
