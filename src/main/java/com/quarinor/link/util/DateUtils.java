@@ -323,9 +323,9 @@ public class DateUtils {
      * 获取当前系统时间 格式为 HH:mm
      */
     public static String getCurrentTime() {
-        Date date1 = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-        return sdf.format(date1);
+        return sdf.format(now);
     }
 
     /**
@@ -990,7 +990,7 @@ public class DateUtils {
      *
      * @param flag  保存的格式如：0:1:1:1:1:0:0
      */
-    public static String getRepeatText(String flag, Context mContext) {
+    public static String getRepeatText(String flag, Context context) {
         String[] strBools = flag.split(":");
         int dayCount = 0;
         for (int i = 0; i < strBools.length; i++) {
@@ -1003,14 +1003,14 @@ public class DateUtils {
         // clear (e.g. 0:1:1:1:1:1:0) gives working days, and that check needs at least seven
         // entries. Any other mix is listed day by day.
         if (dayCount == 7) {
-            repeatString = mContext.getResources().getString(R.string.everyday);
+            repeatString = context.getResources().getString(R.string.everyday);
         } else if (dayCount == 0) {
-            return mContext.getResources().getString(R.string.remind_only_once);
+            return context.getResources().getString(R.string.remind_only_once);
         } else if (dayCount == 5 && (strBools[0].equals("0") && strBools[6].equals("0"))) {
-            return mContext.getResources().getString(R.string.working_days);
+            return context.getResources().getString(R.string.working_days);
         } else {
             repeatString = joinSelectedWeekdays(strBools,
-                    mContext.getResources().getStringArray(R.array.weeks));
+                    context.getResources().getStringArray(R.array.weeks));
         }
         return repeatString;
     }
@@ -1952,15 +1952,15 @@ public class DateUtils {
      */
     public static String formatMonthDaySlashFromString(String dateStr) {
         SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = df.parse(dateStr);
+            parsedDate = df.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
             return dateStr;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("M/d");
-        String date = dateFormat.format(date2);
+        String date = dateFormat.format(parsedDate);
         if ("0".equals(String.valueOf(date.charAt(0)))) {
             date = date.substring(1, date.length());
         }
@@ -2007,11 +2007,11 @@ public class DateUtils {
     /**
      * 获取两个日期跨越的月数（包含首尾月份）
      */
-    public static int getMonthsInclusive(Date startDate1, Date endDate1) {
+    public static int getMonthsInclusive(Date startDate, Date endDate) {
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        startCalendar.setTime(startDate1);
-        endCalendar.setTime(endDate1);
+        startCalendar.setTime(startDate);
+        endCalendar.setTime(endDate);
         int startYear = startCalendar.get(Calendar.YEAR);
         int startMonth = startCalendar.get(Calendar.MONTH);
         int endYear = endCalendar.get(Calendar.YEAR);
@@ -2109,17 +2109,17 @@ public class DateUtils {
         String newDateString = "";
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
 
-        Date date1 = null;
+        Date date = null;
         try {
-            date1 = format.parse(dateString);
+            date = format.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // The shift is addDays fixed 24-hour days. The 24L promotes the product to long so large
         // addDays cannot overflow int. "2018-04-06" with 3 gives "2018-04-09".
-        long date2 = date1.getTime() + addDays * 24L * 60L * 60L * 1000L;
-        newDateString = format.format(new Date(date2));
+        long shiftedMillis = date.getTime() + addDays * 24L * 60L * 60L * 1000L;
+        newDateString = format.format(new Date(shiftedMillis));
         return newDateString;
     }
 

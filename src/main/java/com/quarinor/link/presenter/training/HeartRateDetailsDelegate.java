@@ -331,17 +331,17 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
      */
     private void showHeartRate(HeartRateTable heartRateTable) {
         if (heartRateTable.getHeartRate() >= 255) {
-            HeartRateTable heartRateTable1 = new HeartRateTable();
-            heartRateTable1.setHeartRate(255);
+            HeartRateTable candidate = new HeartRateTable();
+            candidate.setHeartRate(255);
             int i = 0;
-            while (heartRateTable1.getHeartRate() >= 255) {
-                heartRateTable1 = DataRepository.peekInstance().getHeartRateById(++i);
-                if (heartRateTable1 == null) {
+            while (candidate.getHeartRate() >= 255) {
+                candidate = DataRepository.peekInstance().getHeartRateById(++i);
+                if (candidate == null) {
                     break;
                 }
             }
-            if (heartRateTable1 != null) {
-                heartRateText.setText("" + heartRateTable1.getHeartRate());
+            if (candidate != null) {
+                heartRateText.setText("" + candidate.getHeartRate());
             }
         } else {
             heartRateText.setText("" + heartRateTable.getHeartRate());
