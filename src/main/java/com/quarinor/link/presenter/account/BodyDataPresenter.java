@@ -166,9 +166,9 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
 
         AppUtils.showProgressDialog(view.getContext());
 
-        String mUserId = AccountManager.getInstance().getId();
+        String userId = AccountManager.getInstance().getId();
         BodyDataGetRequest bdp = new BodyDataGetRequest();
-        bdp.setUserId(mUserId);
+        bdp.setUserId(userId);
         bdp.setFields(fields);
 
         String json = JsonUtils.toJson(bdp);
@@ -330,10 +330,10 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
      * Upload changed value to server.
      */
     private void uploadValue(String type, float preHandleValue) {
-        String mUserId = AccountManager.getInstance().getId();
+        String userId = AccountManager.getInstance().getId();
 
         BodyDataUpdateRequest bdu = new BodyDataUpdateRequest();
-        bdu.setUserId(mUserId);
+        bdu.setUserId(userId);
         bdu.setField(type);
         bdu.setValue(preHandleValue);
 

@@ -67,7 +67,7 @@ public class WeatherPresenter {
 
     public void startLocation(){
         //该回调监听函数会在定位结果返回时触发，AMapLocation参数是一个封装了所有定位结果数据的实体类
-        AMapLocationListener mLocationListener = new AMapLocationListener(){
+        AMapLocationListener locationListener = new AMapLocationListener(){
 
             @Override
             public void onLocationChanged(AMapLocation aMapLocation){
@@ -99,19 +99,19 @@ public class WeatherPresenter {
         };
 
         //设置定位回调监听
-        locationClient.setLocationListener(mLocationListener);
+        locationClient.setLocationListener(locationListener);
 
         //初始化AMapLocationClientOption对象
-        AMapLocationClientOption mLocationOption = null;
+        AMapLocationClientOption locationOption = null;
 
         //初始化定位参数
-        mLocationOption = new AMapLocationClientOption();
+        locationOption = new AMapLocationClientOption();
 
         //设置为高精度定位模式
-        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位参数
-        mLocationOption.setOnceLocationLatest(true);
-        locationClient.setLocationOption(mLocationOption);
+        locationOption.setOnceLocationLatest(true);
+        locationClient.setLocationOption(locationOption);
 
         //启动定位
         locationClient.startLocation();

@@ -70,11 +70,11 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     //创建新的闹钟数据
     @Override
     public List<TrainAlarm> newAlarmList() {
-        List<TrainAlarm> mAlarmList;
+        List<TrainAlarm> alarmList;
 
-        mAlarmList = new ArrayList<>();
-        mAlarmList.clear();
-        return mAlarmList;
+        alarmList = new ArrayList<>();
+        alarmList.clear();
+        return alarmList;
     }
 
    //添加闹钟到集合里，刷新数据源
@@ -88,11 +88,11 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     }
 
     @Override
-    public void updateAlarm(TrainAlarm mAlarm) {
-        if (mAlarm == null) {
+    public void updateAlarm(TrainAlarm alarm) {
+        if (alarm == null) {
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(mAlarm);
+        mDataRepository.updateTrainAlarm(alarm);
 
     }
 
@@ -138,20 +138,20 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     }
 
     @Override
-    public void syncAlarms(List<TrainAlarm> mAlarms) {
-        LogUtil2.error(TAG, "mAlarms" + mAlarms);
+    public void syncAlarms(List<TrainAlarm> alarms) {
+        LogUtil2.error(TAG, "mAlarms" + alarms);
 
         String alarm_time = "";
         String on_or_off = "";
         // Entries with an empty time are skipped in both strings, so times and states stay aligned
         // by index. Example: "07:00" on, "" off, "22:30" off gives "07:00;22:30" and "on;off". A
         // null list uploads two empty strings.
-        for (int i = 0; mAlarms != null && i < mAlarms.size(); i++) {
-            if (TextUtils.isEmpty(mAlarms.get(i).getTime())) {
+        for (int i = 0; alarms != null && i < alarms.size(); i++) {
+            if (TextUtils.isEmpty(alarms.get(i).getTime())) {
                 continue;
             }
-            alarm_time = alarm_time + mAlarms.get(i).getTime() + ";";
-            on_or_off = on_or_off + (mAlarms.get(i).getIsOpen() ? "on" : "off") + ";";
+            alarm_time = alarm_time + alarms.get(i).getTime() + ";";
+            on_or_off = on_or_off + (alarms.get(i).getIsOpen() ? "on" : "off") + ";";
         }
         // Drops the trailing separator added by the loop.
         if (alarm_time.endsWith(";")) {

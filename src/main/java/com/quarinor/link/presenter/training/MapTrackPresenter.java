@@ -858,9 +858,9 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             // Records that carry their own speed are used as they are. Otherwise the speed is
             // derived from distance and time differences between consecutive records.
             if (hasSpeed) {
-                KmSpeedInfo mKeepinfo = null;
-                int mKmOrHundred = 0;
-                long mOldSpeed = 0;
+                KmSpeedInfo speedInfo = null;
+                int lastBucket = 0;
+                long oldSpeed = 0;
                 long useTime = 0;
                 for (int i = 0; i < records.size(); i++) {
                     SportRecord item = records.get(i);
@@ -870,54 +870,54 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                     // Record 0 is only the baseline: entries start at index 1 and are numbered
                     // from 1. useTime above already includes the current record's pause.
                     if (i > 0) {
-                        mKeepinfo = new KmSpeedInfo();
-                        mKeepinfo.setNumber(i + "");
+                        speedInfo = new KmSpeedInfo();
+                        speedInfo.setNumber(i + "");
                         //直接显示公里配速
-                        mKeepinfo.setSecondsKm(records.get(i).getSpeed());
+                        speedInfo.setSecondsKm(records.get(i).getSpeed());
 
                         // The first entry has no predecessor, so only entries from index 2 get a
                         // speed change.
                         if (i > 1) {
-                            mKeepinfo.setSpeedchange(
-                                    (records.get(i).getSpeed() - mOldSpeed) + "");
+                            speedInfo.setSpeedchange(
+                                    (records.get(i).getSpeed() - oldSpeed) + "");
                         }
-                        mOldSpeed = records.get(i).getSpeed();
+                        oldSpeed = records.get(i).getSpeed();
                         double distanceStr = Math.round(records.get(i).getDistanceNumber() / 10.0);
                         // distanceStr is distanceNumber / 10, rounded. Dividing it by kmUnit gives a
                         // bucket. If this entry's bucket equals the previous entry's, the entry is
                         // flagged as the last partial unit and takes the whole sport's used time.
                         // For example, with kmUnit 100, distanceNumber 10000 gives 1000, which is
                         // bucket 10.
-                        if ((int) distanceStr / kmUnit == mKmOrHundred) {
-                            mKeepinfo.setLessKmFlag(true);
-                            mKeepinfo.setTakeTime(sport.getUsedTime());
+                        if ((int) distanceStr / kmUnit == lastBucket) {
+                            speedInfo.setLessKmFlag(true);
+                            speedInfo.setTakeTime(sport.getUsedTime());
                         } else {
-                            mKeepinfo.setLessKmFlag(false);
+                            speedInfo.setLessKmFlag(false);
                             // Cumulative time from the first record to this one, minus all pauses
                             // so far.
-                            mKeepinfo.setTakeTime(records.get(i).getSampleTime() - records
+                            speedInfo.setTakeTime(records.get(i).getSampleTime() - records
                                     .get(0).getSampleTime() - useTime);
                         }
                         //记录本公里的圈数 用于比较是否为最后不满一公里的运动
-                        mKmOrHundred = (int) distanceStr / kmUnit;
+                        lastBucket = (int) distanceStr / kmUnit;
 
-                        Log.d(TAG, " mKeepinfo = " + mKeepinfo);
-                        speedInfos.add(mKeepinfo);
+                        Log.d(TAG, " mKeepinfo = " + speedInfo);
+                        speedInfos.add(speedInfo);
                     }
                 }
             } else {
-                KmSpeedInfo mKeepinfo = null;
-                int mKmOrHundred = 0;
-                long mSpeed;
+                KmSpeedInfo speedInfo = null;
+                int lastBucket = 0;
+                long speed;
                 long oldSpeed = 0;
                 long useTime = 0;
                 for (int i = 0; i < records.size(); i++) {
                     SportRecord item = records.get(i);
                     /**用时去除 暂停时间*/
                     useTime += item.getPauseTime();
-                    mKeepinfo = new KmSpeedInfo();
+                    speedInfo = new KmSpeedInfo();
                     if (i > 0) {
-                        mKeepinfo.setNumber(i + "");
+                        speedInfo.setNumber(i + "");
                         // Interval time is the sample-time gap minus only this record's own pause
                         // time.
                         long diffTime = records.get(i).getSampleTime() - records.get(i - 1)
@@ -936,51 +936,51 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                         if ((sport.getSportType() == 6) || (sport.getSportType() == 5)) {
                             // Types 5 and 6 give time per 100 distance units. For example,
                             // diffTime 120 over diffDistance 50 gives 240.
-                            mSpeed = (long) (100 * diffTime / diffDistance);
+                            speed = (long) (100 * diffTime / diffDistance);
                         } else if (sport.getSportType() == 4) {
                             //骑行速度处理
-                            mSpeed = (long) (diffDistance * 360 / diffTime);
+                            speed = (long) (diffDistance * 360 / diffTime);
                         } else {
                             // Time per 1000 distance units. For example, diffTime 300 over
                             // diffDistance 1000 gives 300.
-                            mSpeed = (long) (1000 * diffTime / diffDistance);
+                            speed = (long) (1000 * diffTime / diffDistance);
                         }
 
                         // This writes the interval time back into the shared record objects, which
                         // buildPersonalBestTips later receives.
                         records.get(i).setUsedTime(diffTime);
-                        mKeepinfo.setSecondsKm(mSpeed);
+                        speedInfo.setSecondsKm(speed);
                         if (i > 1) {
                             // The change is shown with an explicit "-" when this interval is
                             // faster, because formatDuration is always given a non-negative
                             // difference.
-                            if (mSpeed < oldSpeed) {
-                                mKeepinfo.setSpeedchange("-" + AppUtils.formatDuration
-                                        (oldSpeed - mSpeed));
+                            if (speed < oldSpeed) {
+                                speedInfo.setSpeedchange("-" + AppUtils.formatDuration
+                                        (oldSpeed - speed));
                             } else {
-                                mKeepinfo.setSpeedchange(AppUtils.formatDuration(mSpeed - oldSpeed));
+                                speedInfo.setSpeedchange(AppUtils.formatDuration(speed - oldSpeed));
                             }
                         }
-                        oldSpeed = mSpeed;
+                        oldSpeed = speed;
                         double distanceStr = Math.round(records.get(i).getDistanceNumber() / 10.0);
                         Log.d(TAG, " distanceStr = " + distanceStr + " mKmOrHundred =  " +
                                 kmUnit);
                         // Same bucket test but with kmUnit, which saveSport sets to 10 for types 5
                         // and 6 and to 100 otherwise.
-                        if ((int) distanceStr / kmUnit == mKmOrHundred) {
-                            mKeepinfo.setLessKmFlag(true);
-                            mKeepinfo.setTakeTime(sport.getUsedTime());
+                        if ((int) distanceStr / kmUnit == lastBucket) {
+                            speedInfo.setLessKmFlag(true);
+                            speedInfo.setTakeTime(sport.getUsedTime());
                         } else {
-                            mKeepinfo.setLessKmFlag(false);
+                            speedInfo.setLessKmFlag(false);
 
-                            mKeepinfo.setTakeTime(records.get(i).getSampleTime() - records
+                            speedInfo.setTakeTime(records.get(i).getSampleTime() - records
                                     .get(0).getSampleTime() - useTime);
 
                         }
                         //记录本公里的圈数 用于比较是否为最后不满一公里的运动
-                        mKmOrHundred = (int) distanceStr / kmUnit;
-                        Log.d(TAG, " mKeepinfo = " + mKeepinfo.toString());
-                        speedInfos.add(mKeepinfo);
+                        lastBucket = (int) distanceStr / kmUnit;
+                        Log.d(TAG, " mKeepinfo = " + speedInfo.toString());
+                        speedInfos.add(speedInfo);
                     }
                 }
             }
@@ -1446,13 +1446,13 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         }
     }
 
-    public double getMaxPace(List<KmSpeedInfo> mKmSpeedItems) {
+    public double getMaxPace(List<KmSpeedInfo> kmSpeedItems) {
         double max = 0;
         List<KmSpeedInfo> tmpSpeed = new ArrayList<>();
-        Log.d(TAG, "getmMAX()  mKmSpeedItems  size = " + mKmSpeedItems.size());
-        if (mKmSpeedItems != null && mKmSpeedItems.size() > 0) {
-            for (int i = 0; i < mKmSpeedItems.size(); i++) {
-                tmpSpeed.add(mKmSpeedItems.get(i));
+        Log.d(TAG, "getmMAX()  mKmSpeedItems  size = " + kmSpeedItems.size());
+        if (kmSpeedItems != null && kmSpeedItems.size() > 0) {
+            for (int i = 0; i < kmSpeedItems.size(); i++) {
+                tmpSpeed.add(kmSpeedItems.get(i));
             }
             // The first entry seeds the result. The loop then skips index 0 and any zero entries.
             max = tmpSpeed.get(0).getSecondsKm();
@@ -1473,14 +1473,14 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         return max;
     }
 
-    public double getMinPace(List<KmSpeedInfo> mKmSpeedItems) {
+    public double getMinPace(List<KmSpeedInfo> kmSpeedItems) {
         double min = 0;
         List<KmSpeedInfo> tmpSpeed = new ArrayList<>();
-        if (mKmSpeedItems != null && mKmSpeedItems.size() > 0) {
+        if (kmSpeedItems != null && kmSpeedItems.size() > 0) {
 
-            Log.d(TAG, "getmMIN()  mKmSpeedItems  size = " + mKmSpeedItems.size());
-            for (int i = 0; i < mKmSpeedItems.size(); i++) {
-                tmpSpeed.add(mKmSpeedItems.get(i));
+            Log.d(TAG, "getmMIN()  mKmSpeedItems  size = " + kmSpeedItems.size());
+            for (int i = 0; i < kmSpeedItems.size(); i++) {
+                tmpSpeed.add(kmSpeedItems.get(i));
             }
             // Same scheme as getMaxPace but keeps the smallest value. For example, [300, 280, 0,
             // 320, 400] gives 280.

@@ -686,9 +686,9 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
      * @param view
      */
     private void animateText(float formValue, float toValue, final TextView view, final boolean showTotal) {
-        ValueAnimator mValueAnimator = ValueAnimator.ofFloat(formValue, toValue);
-        mValueAnimator.setDuration(1000);
-        mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(formValue, toValue);
+        animator.setDuration(1000);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (float) Float.parseFloat(animation.getAnimatedValue()
@@ -701,7 +701,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 }
             }
         });
-        mValueAnimator.start();
+        animator.start();
     }
 
     // 手动更新日期标签

@@ -248,16 +248,16 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         int type;
     }
 
-    private void logRunList(List<HistogramSportList> mRunDataList) {
-        for (int i = 0; i < mRunDataList.size(); i++) {
-            LogUtil2.debug(TAG, "logRunList sportList : " + mRunDataList.get(i).mSportList.size() + "     " + mRunDataList.get(i).time);
+    private void logRunList(List<HistogramSportList> runDataList) {
+        for (int i = 0; i < runDataList.size(); i++) {
+            LogUtil2.debug(TAG, "logRunList sportList : " + runDataList.get(i).mSportList.size() + "     " + runDataList.get(i).time);
 
         }
     }
 
-    private void logSumResults(List<SportQueryResult> mSportSumResults) {
-        for (int i = 0; i < mSportSumResults.size(); i++) {
-            Log.d(TAG, "logSum sportQueryResult  " + mSportSumResults.get(i).getTotalDistance() + "   time:" + mSportSumResults.get(i).getTime());
+    private void logSumResults(List<SportQueryResult> sumResults) {
+        for (int i = 0; i < sumResults.size(); i++) {
+            Log.d(TAG, "logSum sportQueryResult  " + sumResults.get(i).getTotalDistance() + "   time:" + sumResults.get(i).getTime());
 
         }
     }
@@ -354,13 +354,13 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * Lists are paired by index, up to the shorter length; the extra entries of the longer list
      * are left unchanged.
      */
-    private void alignSumWithRunLists(List<SportQueryResult> mSportSumResults, List<HistogramSportList> mRunDataList) {
-        if (mSportSumResults == null || mRunDataList == null) {
+    private void alignSumWithRunLists(List<SportQueryResult> sumResults, List<HistogramSportList> runDataList) {
+        if (sumResults == null || runDataList == null) {
             return;
         }
-        int count = Math.min(mSportSumResults.size(), mRunDataList.size());
+        int count = Math.min(sumResults.size(), runDataList.size());
         for (int i = 0; i < count; i++) {
-            updateExistMore(mSportSumResults.get(i), mRunDataList.get(i));
+            updateExistMore(sumResults.get(i), runDataList.get(i));
         }
     }
 
@@ -368,11 +368,11 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * This only ever clears existMore. That happens when the sports already loaded for a bar reach
      * the count the summary reports for it, for example 5 loaded of 5.
      */
-    public void updateExistMore(SportQueryResult sportQueryResult, HistogramSportList mRunData) {
+    public void updateExistMore(SportQueryResult sportQueryResult, HistogramSportList runData) {
         int countQuery = sportQueryResult.getSportNumber();
-        int countLoaded = mRunData.mSportList.size();
+        int countLoaded = runData.mSportList.size();
         if (countLoaded >= countQuery) {
-            mRunData.setExistMore(false);
+            runData.setExistMore(false);
         }
     }
 

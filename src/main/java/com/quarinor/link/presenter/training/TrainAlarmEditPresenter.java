@@ -30,12 +30,12 @@ public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
     }
 
     @Override
-    public void deleteAlarm(TrainAlarm mAlarm) {
+    public void deleteAlarm(TrainAlarm alarm) {
         // A null alarm is rejected before the repository is touched.
-        if(mAlarm==null){
+        if(alarm==null){
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(mAlarm);
+        mDataRepository.updateTrainAlarm(alarm);
         TimerTask alarmTask = new TimerTask() {
             @Override
             public void run() {
@@ -47,37 +47,37 @@ public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
     }
 
     @Override
-    public void saveAlarm(TrainAlarm mAlarm, List<TrainAlarm> mAlarmList, boolean creatIfNotExist) {
+    public void saveAlarm(TrainAlarm alarm, List<TrainAlarm> alarmList, boolean creatIfNotExist) {
         // A null list is replaced by a local list, so the caller never sees the added alarm in
         // that case.
-        if(mAlarmList==null){
-            mAlarmList=new ArrayList<>();
+        if(alarmList==null){
+            alarmList=new ArrayList<>();
         }
         if(!creatIfNotExist){
             // Removing through the iterator avoids ConcurrentModificationException. Every entry
-            // with a matching id is dropped, then mAlarm is appended once at the end.
-            Iterator<TrainAlarm> it = mAlarmList.iterator();
+            // with a matching id is dropped, then alarm is appended once at the end.
+            Iterator<TrainAlarm> it = alarmList.iterator();
             while (it.hasNext()) {
                 TrainAlarm temp = it.next();
-                if (temp.getId() == mAlarm.getId()) {
+                if (temp.getId() == alarm.getId()) {
                     it.remove();
                 }
             }
         }
-        mAlarmList.add(mAlarm);
+        alarmList.add(alarm);
         List<TrainAlarm> isOpen= new ArrayList<>();
 
-        for(TrainAlarm trainAlarm:mAlarmList){
+        for(TrainAlarm trainAlarm:alarmList){
             if(trainAlarm.getIsOpen()){
                 isOpen.add(trainAlarm);
             }
         }
-        updateAlarm(mAlarm);
+        updateAlarm(alarm);
     }
 
     @Override
-    public void updateAlarm(TrainAlarm mAlarm) {
-        mDataRepository.saveTrainAlarm(mAlarm);
+    public void updateAlarm(TrainAlarm alarm) {
+        mDataRepository.saveTrainAlarm(alarm);
         view.showToast("同步闹钟数据成功.");
         TimerTask alarmTask = new TimerTask() {
             @Override
