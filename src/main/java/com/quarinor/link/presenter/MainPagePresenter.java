@@ -309,8 +309,6 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     @Override
     public void checkRecentSync() {
         long lastHeartRateTime = mDataRepository.getLastHeartRateTime();
-        if (System.currentTimeMillis() - lastHeartRateTime < 259200000L) {
-        }
     }
 
     @Override

@@ -301,8 +301,6 @@ public class MePresenter implements ProfileContract.Presenter {
             public void onResult(Transaction transaction, int resultCode, byte[] body) {
                 // Success needs result code 0 and a first body byte of 0x00.
                 boolean success = (resultCode != 0 || body[0] != 0x00) ? false : true;
-                if (success) {
-                }
             }
         }) == 0) {
         }

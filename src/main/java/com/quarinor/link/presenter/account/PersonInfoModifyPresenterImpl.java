@@ -242,8 +242,6 @@ public class PersonInfoModifyPresenterImpl implements PersonInfoModifyContract.P
 
     private void refreshUserData() {
         DataRepository dataRepository = DataRepository.peekInstance();
-        if (birthdayChanged) {
-        }
     }
 
     /**
