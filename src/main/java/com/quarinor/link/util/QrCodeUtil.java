@@ -23,12 +23,7 @@ public class QrCodeUtil {
     public static Bitmap getQrBitmap(String ssid, Context context) {
         // A square of 100 dp converted to pixels. The result is null when ssid is empty or
         // encoding fails.
-        Bitmap bp = getQrImage(ssid, AppUtils.dip2px(context, 100.0F), AppUtils.dip2px(context, 100.0F));
-        if (bp != null) {
-            return bp;
-        } else {
-            return null;
-        }
+        return getQrImage(ssid, AppUtils.dip2px(context, 100.0F), AppUtils.dip2px(context, 100.0F));
     }
 
     public static Bitmap getQrImage(String content, int imgWidth, int imgHeight) {
