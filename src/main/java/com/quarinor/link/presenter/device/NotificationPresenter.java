@@ -238,12 +238,12 @@ public class NotificationPresenter implements NotificationContract.NotificationP
       }
 
       public int compareNotifications(Notification o1, Notification o2) {
-        int flag1 = o1.isAllow() ? 1 : 0;
-        int flag2 = o2.isAllow() ? 1 : 0;
+        int allow1 = o1.isAllow() ? 1 : 0;
+        int allow2 = o2.isAllow() ? 1 : 0;
         // Flags are 0 or 1, so the result is -1, 0 or 1. An allowed o1 against a disallowed o2
         // gives -1, which puts allowed apps first. Collections.sort is stable, so order within
         // each group is kept.
-        return flag2 - flag1;
+        return allow2 - allow1;
       }
     });
   }
@@ -251,12 +251,12 @@ public class NotificationPresenter implements NotificationContract.NotificationP
   // 从白名单中移除指定package对应的一个应用
   private boolean removeFromWhiteList(String packageName) {
     // True only the first time a package is found, because the entry is removed.
-    boolean flag = false;
+    boolean removed = false;
     if (whiteListPackages.contains(packageName)) {
       whiteListPackages.remove(packageName);
-      flag = true;
+      removed = true;
     }
-    return flag;
+    return removed;
   }
 
   /**
@@ -367,9 +367,9 @@ public class NotificationPresenter implements NotificationContract.NotificationP
   }
 
   @Override
-  public void updateNotification(Notification notification, boolean flag) {
+  public void updateNotification(Notification notification, boolean allow) {
     // 更新允许状态并保存或删除对应的消息应用
-    notification.setAllow(flag);
+    notification.setAllow(allow);
     // An allowed app is saved as a whole object; a disallowed one is removed by package name only.
     if (notification.isAllow()) {
       allowNotification(notification);
