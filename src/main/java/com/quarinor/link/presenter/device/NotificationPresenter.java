@@ -161,13 +161,11 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     if (drawable == null) {
       return null;
     }
-    Drawable mIcon;
     Bitmap bmp = BitmapUtils.drawableToBitmap(drawable);
-    bmp = BitmapUtils.scaleBitmap(bmp, (float) context.getResources()
-        .getDimension(R.dimen.app_image_size), (float) context.getResources()
+    bmp = BitmapUtils.scaleBitmap(bmp, context.getResources()
+        .getDimension(R.dimen.app_image_size), context.getResources()
         .getDimension(R.dimen.app_image_size));
-    mIcon = new BitmapDrawable(context.getResources(), bmp);
-    return mIcon;
+    return new BitmapDrawable(context.getResources(), bmp);
   }
 
   /**
