@@ -691,7 +691,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float val = (float) Float.parseFloat(animation.getAnimatedValue()
+                float val = Float.parseFloat(animation.getAnimatedValue()
                         .toString());
 
                 if(showTotal){
