@@ -95,7 +95,6 @@ public class PermissionUtil {
                     LogUtil2.error(TAG, "RuntimeException:" + e);
                     return;
                 }
-                final int finalRequestCode = requestCode;
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     Log.i(TAG, "ActivityCompat.checkSelfPermission != PackageManager.PERMISSION_GRANTED");
                     // The rationale flag is true when the user denied this permission before
@@ -103,7 +102,7 @@ public class PermissionUtil {
                     // in the dialog.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         Log.i(TAG, "requestPermission shouldShowRequestPermissionRationale");
-                        showRationaleAndRequest(activity, finalRequestCode, permission);
+                        showRationaleAndRequest(activity, requestCode, permission);
                     } else {
                         LogUtil2.debug(TAG, "requestCameraPermission else");
                         // The result arrives later in the activity's onRequestPermissionsResult
