@@ -14,14 +14,14 @@ public class InstalledAppUtils {
 	 * 判断是否安装了微信
 	 */
 	public static boolean isWeChatInstalled(Context context) {
-		List<PackageInfo> pinfo = null;
+		List<PackageInfo> packages = null;
 		// Flag 0 asks for no extra package details. The whole list is scanned for an exact
 		// package-name match, and it only holds packages visible to this app.
-		pinfo = context.getPackageManager().getInstalledPackages(0);
-		if (pinfo != null) {
-			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = pinfo.get(i).packageName;
-				if (pn.equals("com.tencent.mm")) {
+		packages = context.getPackageManager().getInstalledPackages(0);
+		if (packages != null) {
+			for (int i = 0; i < packages.size(); i++) {
+				String name = packages.get(i).packageName;
+				if (name.equals("com.tencent.mm")) {
 					return true;
 				}
 			}
@@ -35,12 +35,12 @@ public class InstalledAppUtils {
 	 * 判断是否安装了QQ
 	 */
 	public static boolean isQqInstalled(Context context) {
-		List<PackageInfo> pinfo = null;
-		pinfo = context.getPackageManager().getInstalledPackages(0);
-		if (pinfo != null) {
-			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = pinfo.get(i).packageName;
-				if (pn.equals("com.tencent.mobileqq")) {
+		List<PackageInfo> packages = null;
+		packages = context.getPackageManager().getInstalledPackages(0);
+		if (packages != null) {
+			for (int i = 0; i < packages.size(); i++) {
+				String name = packages.get(i).packageName;
+				if (name.equals("com.tencent.mobileqq")) {
 					return true;
 				}
 			}
@@ -55,14 +55,14 @@ public class InstalledAppUtils {
 	 */
 	public static boolean isLicaiAppInstalled(Context context) {
 		PackageInfo info = null;
-		List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
+		List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
 		// Logs the entire installed package list.
-		LogUtil2.debug("jdoe", "pinfo = " + pinfo);
-		if (pinfo != null) {
-			for (int i = 0; i < pinfo.size(); i++) {
-				info = pinfo.get(i);
-				String pn = info.packageName;
-				if (pn.equals("com.lincomb.licai")) {
+		LogUtil2.debug("jdoe", "pinfo = " + packages);
+		if (packages != null) {
+			for (int i = 0; i < packages.size(); i++) {
+				info = packages.get(i);
+				String name = info.packageName;
+				if (name.equals("com.lincomb.licai")) {
 					return true;
 				}
 			}

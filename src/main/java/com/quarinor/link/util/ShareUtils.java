@@ -139,19 +139,19 @@ public class ShareUtils {
         return bmp;
     }
 
-    public static Bitmap captureLaidOutView(View barChart) {
+    public static Bitmap captureLaidOutView(View view) {
         Bitmap bmp = null;
-        if (barChart != null) {
+        if (view != null) {
             try {
                 bmp = Bitmap.createBitmap(
-                        barChart.getWidth(), barChart.getHeight(), Bitmap.Config.ARGB_8888);
+                        view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 ToastHelper.showToastText("内存不足，分享异常，请重启应用后再分享");
                 LogUtil2.debug(TAG, "分享OOM异常！");
                 return bmp;
             }
             Canvas canvas = new Canvas(bmp);
-            barChart.draw(canvas);
+            view.draw(canvas);
         }
         return bmp;
     }

@@ -61,9 +61,9 @@ public class SpanUtils {
     public static void setClickableSpan(TextView textView, String content, String keyword, final boolean hasUnderLine, final View.OnClickListener listener) {
         SpannableString ss = new SpannableString(content);
 
-        int loginClauseStartPosition = content.indexOf(keyword);
-        if (loginClauseStartPosition >= 0) {
-            int loginClauseEndPosition = loginClauseStartPosition + keyword.length();
+        int keywordStart = content.indexOf(keyword);
+        if (keywordStart >= 0) {
+            int keywordEnd = keywordStart + keyword.length();
 
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
@@ -80,7 +80,7 @@ public class SpanUtils {
                     ds.setUnderlineText(hasUnderLine);
                 }
             };
-            ss.setSpan(clickableSpan, loginClauseStartPosition, loginClauseEndPosition, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(clickableSpan, keywordStart, keywordEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(ss);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
