@@ -146,16 +146,16 @@ public class TitleBarHelper {
         }
     }
     
-    public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int titleRes) {
+    public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int statusBarColor) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
             phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setAllCaps(true);
         }
         // This runs even when phiTitleBar is null, unlike every other helper here, which does
-        // nothing on a null bar. titleRes is not a title: callers pass a colour, which paints the
-        // status bar, and no immersive window styling is applied on this path.
-        ActivityStatusHelper.setStatusBarColor(activity, titleRes);
+        // nothing on a null bar. statusBarColor paints the status bar, and no immersive window
+        // styling is applied on this path.
+        ActivityStatusHelper.setStatusBarColor(activity, statusBarColor);
     }
     
     /**
