@@ -246,8 +246,8 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                // Only request code 100 starts the flow; other codes are ignored.
-                case 100:
+                // Only REQUEST_CODE_ALL starts the flow; other codes are ignored.
+                case PermissionUtil.REQUEST_CODE_ALL:
 
                     // Set before any login call, because the offline branch calls onLoginFailure
                     // synchronously and must not redirect before the load finishes.
