@@ -683,7 +683,6 @@ public class LzwUtils {
     }
 
     public static void main(String[] args) throws IOException {
-        new LzwUtils();
         // Round-trips three bytes through encode and decode and prints both hex dumps for
         // comparison.
         byte[] text = new byte[]{(byte) 0xA1, (byte) 0xA2, (byte) 0xA3};
