@@ -431,8 +431,8 @@ public class MePresenter implements ProfileContract.Presenter {
             wakeTime = "06:00";
         }
         // Each time must have a numeric hour and minute around a colon, or parsing throws.
-        String[] wakeParts = wakeTime.toString().split(":");
-        String[] sleepParts = sleepTime.toString().split(":");
+        String[] wakeParts = wakeTime.split(":");
+        String[] sleepParts = sleepTime.split(":");
         mWakeHour = Integer.parseInt(wakeParts[0]);
         mWakeMinute = Integer.parseInt(wakeParts[1]);
         mSleepHour = Integer.parseInt(sleepParts[0]);
