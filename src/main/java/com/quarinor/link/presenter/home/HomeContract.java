@@ -88,7 +88,7 @@ public interface HomeContract {
 
         List<Step> getStepList();
 
-        List<RestingHeartRate> getRestingHeartRateList();
+        List<RestingHeartRate> getCurrentDaySports();
 
         /**
          * Returns sleep segments, not whole sleep results.

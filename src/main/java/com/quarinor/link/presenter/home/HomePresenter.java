@@ -226,7 +226,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
             List<Sport> valueList = map.get(key);
             // This is the same list object as currentDaySports, so adding to it changes what the
             // view shows as today's sports.
-            List<Sport> sportList = getRestingHeartRateList();
+            List<Sport> sportList = getCurrentDaySports();
             Map<Long, Sport> sportMap = new HashMap<>();
             for (int i = 0; i < sportList.size(); i++) {
                 Sport s = sportList.get(i);
@@ -252,7 +252,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
             for (int i = 0; i < valueList.size(); i++) {
                 Sport s = valueList.get(i);
                 if (!sportMap.containsKey(s.getStartTime())) {
-                    getRestingHeartRateList().add(0, s);
+                    getCurrentDaySports().add(0, s);
                 }
             }
 
@@ -380,7 +380,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      * Returns today's sport list, the one loadHomeData refills and handleGattData prepends to.
      */
     @Override
-    public List getRestingHeartRateList() {
+    public List getCurrentDaySports() {
         return currentDaySports;
     }
 

@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragmentV4
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_fragment, null);
         // The adapters must exist before initView, which attaches them to the recyclers.
-        todayAdapter = new HomeAdapter(mContext, presenter.getRestingHeartRateList(), 100, this);
+        todayAdapter = new HomeAdapter(mContext, presenter.getCurrentDaySports(), 100, this);
         yesterdayAdapter = new HomeAdapter(mContext, presenter.getStepList(),
                 101);
         sevenDayAdapter = new HomeSevendayAdapter(mContext, presenter.getSevenDaySports());
