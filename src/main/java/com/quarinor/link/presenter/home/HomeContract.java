@@ -86,7 +86,7 @@ public interface HomeContract {
 
         int getStepGoal();
 
-        List<Step> getStepList();
+        List<Step> getYesterdaySports();
 
         List<RestingHeartRate> getCurrentDaySports();
 

@@ -385,7 +385,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     }
 
     @Override
-    public List getStepList() {
+    public List getYesterdaySports() {
         return yesterdaySports;
     }
 

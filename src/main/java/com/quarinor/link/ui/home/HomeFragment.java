@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragmentV4
         View view = inflater.inflate(R.layout.home_fragment, null);
         // The adapters must exist before initView, which attaches them to the recyclers.
         todayAdapter = new HomeAdapter(mContext, presenter.getCurrentDaySports(), 100, this);
-        yesterdayAdapter = new HomeAdapter(mContext, presenter.getStepList(),
+        yesterdayAdapter = new HomeAdapter(mContext, presenter.getYesterdaySports(),
                 101);
         sevenDayAdapter = new HomeSevendayAdapter(mContext, presenter.getSevenDaySports());
         initView(view);
