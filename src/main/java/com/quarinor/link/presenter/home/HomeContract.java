@@ -91,7 +91,7 @@ public interface HomeContract {
         List<RestingHeartRate> getCurrentDaySports();
 
         /**
-         * Returns sleep segments, not whole sleep results.
+         * Returns the seven-day totals per sport type, as the seven-day card shows them.
          */
         List<SportQueryDistance> getSevenDaySports();
     }
