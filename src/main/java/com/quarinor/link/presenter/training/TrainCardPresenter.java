@@ -270,10 +270,10 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
                     .requestTrainPlan(new TrainingPlanRequest
                         .OnCompleteListener() {
                         @Override
-                        public void onComplete(String obj) {
+                        public void onComplete(String code) {
                             // Only code "0" retries with the fetched plan and then blocks further
                             // requests.
-                            if ("0".equals(obj)) {
+                            if ("0".equals(code)) {
                                 setTrainPlan();
                                 mIsRequestPlan = true;
                             }
