@@ -191,14 +191,14 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                     // data is generic, so the response kind is told apart by the runtime type of
                     // data or of its first list element.
                     public Observable<Void> handleResponse(CommonResponse<?> commonResponse) {
-                        Object object = commonResponse.getData();
+                        Object data = commonResponse.getData();
                         LogUtil2.debug(TAG, commonResponse.getCode());
                         // On a non-"0" code, only an UpdateTarget list gets a fallback: a target
                         // of 8000 steps dated today. Other failed responses are dropped.
                         if (!"0".equals(commonResponse.getCode())) {
                             // 用户目标数据出错时，存入默认目标步数
-                            if (object instanceof List && !((List)object).isEmpty()
-                                    && ((List)object).get(0) instanceof UpdateTarget) {
+                            if (data instanceof List && !((List)data).isEmpty()
+                                    && ((List)data).get(0) instanceof UpdateTarget) {
                                 TargetStep targetStep = new TargetStep();
                                 targetStep.setDate(
                                         DateUtils.formatDateMillis(System.currentTimeMillis()));
@@ -207,9 +207,9 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                             }
                         } else {
                             // 对正常返回的数据类型进行区分
-                            if (null != object && !(object instanceof UserSetting)) {
-                                if (object instanceof List) {
-                                    List list = (List) object;
+                            if (null != data && !(data instanceof UserSetting)) {
+                                if (data instanceof List) {
+                                    List list = (List) data;
                                     // An empty list cannot be classified by its first element, so
                                     // handling stops here.
                                     if (list.isEmpty()) {
