@@ -82,10 +82,10 @@ public class SharePresenter implements ShareContract.Presenter {
     // 保存分享图片到文件
     public Bitmap saveToFile(Bitmap bitmap){
         // The file name is fixed, so each save overwrites the previous image.
-        String soundPath = AppUtils.getDirPath(AppConfig.IMAGE_DIR) + "share.png";
-        File soundFile = new File(soundPath);
+        String imagePath = AppUtils.getDirPath(AppConfig.IMAGE_DIR) + "share.png";
+        File imageFile = new File(imagePath);
         try {// 保存图片到文件中
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(soundFile));
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
             if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos))
                 LogUtil2.d(TAG, "生成分享图片成功");
             else
