@@ -113,14 +113,14 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     @Override
-    public void showEmpty() {
+    public void reloadCurrentPage() {
         // 重新刷新该页数据。
         loadChartPage(mCurrentPage);
     }
 
     @Override
     // 显示下一页
-    public void showProgress() {
+    public void loadNextPage() {
         LogUtil2.debug(TAG,
                 "getNestPageChartData--mHasNextPage=" + hasNextPage + "--mCurrentPage="
                         + mCurrentPage);
@@ -138,7 +138,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
 
     @Override
     // 显示上一页
-    public void hideProgress() {
+    public void loadPreviousPage() {
         LogUtil2.debug(TAG, "getPreChartData--mHasNextPage=" + hasNextPage + "--mCurrentPage=" + mCurrentPage);
         if (mCurrentPage > 0) {
             loadChartPage(--mCurrentPage);
@@ -213,7 +213,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                     public void onNext(ArrayList<Step> steps) {
                         LogUtil2.debug(TAG, "getChartDataByPage--onNext()-list--" + steps);
                         view.showSteps(steps);
-                        // Clears the guard set in showProgress.
+                        // Clears the guard set in loadNextPage.
                         isLoadingPage = false;
                     }
 
@@ -334,7 +334,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     @Override
-    public void showTime(String type, long sinceTime) {
+    public void loadCompleteNumber(String type, long sinceTime) {
         final Subscription subscription = DataRepository.peekInstance().requestRecordsSince(type, sinceTime, new Observer<CommonResponse>() {
 
             @Override

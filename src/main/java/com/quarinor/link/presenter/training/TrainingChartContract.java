@@ -24,17 +24,17 @@ public interface TrainingChartContract {
 
         void showStep(Step step);
 
-        void showTime(String title, long totalTrainTime);
+        void loadCompleteNumber(String title, long totalTrainTime);
 
         void setTitleBar(PhiTitleBar titleBar);
 
-        void showEmpty();
+        void reloadCurrentPage();
 
-        void hideProgress();
+        void loadPreviousPage();
 
         void showLoading();
 
-        void showProgress();
+        void loadNextPage();
     }
 
     /**

@@ -213,13 +213,13 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 	}
 
 	/**
-	 * Calls presenter.showProgress once the last visible position is within 3 of the item count.
+	 * Calls presenter.loadNextPage once the last visible position is within 3 of the item count.
 	 * For example, with 40 items this happens when position 37 becomes visible.
 	 */
 	private void loadNextPageIfNeeded() {
 		if (lastVisibleItem + 3 >= mLinearLayoutManager.getItemCount()) {
 			LogUtil2.debug(TAG, "onScrolled getNestPageChartData ");
-			presenter.showProgress();
+			presenter.loadNextPage();
 		}
 	}
 
@@ -278,7 +278,7 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 
 	private void initData() {
 		titleBar.setTitle(R.string.step_number);
-		presenter.showEmpty();
+		presenter.reloadCurrentPage();
 		// The date extra is optional. 0 means none was passed, and scrollToSelectedDate then
 		// selects index 0 unless a sample falls on that epoch day.
 		Date startDate = (Date) getIntent().getSerializableExtra("date");
@@ -326,7 +326,7 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 			// gives more than 100 (12000 of 8000 gives 150).
 			progressBar.setProgress((int) (100L * stepBarChart.getDaySteps() / stepTarget));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			presenter.showTime(sdf.format(stepBarChart.getSampleTime() * 1000L), stepTarget);
+			presenter.loadCompleteNumber(sdf.format(stepBarChart.getSampleTime() * 1000L), stepTarget);
 		} else {
 			// 如果没有数数据则取最新的目标步数进行显示
 			TargetStep lastTarget = DataRepository.peekInstance().getLatestTargetStep();
@@ -341,7 +341,7 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 			caloryText.setText("0");
 			stepCountText.setText("0");
 			progressBar.setProgress(0);
-			presenter.showTime(lastTarget.getDate(), lastTarget.getStepValue());
+			presenter.loadCompleteNumber(lastTarget.getDate(), lastTarget.getStepValue());
 		}
 
 		// Called with the step even when it is null.
