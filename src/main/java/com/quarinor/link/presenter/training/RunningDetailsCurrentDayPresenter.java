@@ -83,14 +83,14 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.clearChart();
+                view.closeScreen();
             }
         });
         titleBar.setActionTextColor(R.color.black);
         titleBar.addAction(new PhiTitleBar.ImageAction(R.drawable.step_detail_list) {
             @Override
             public void performAction(View v) {
-                view.hideEmptyView();
+                view.openStepList();
             }
         });
         titleBar.addAction(new PhiTitleBar.TextAction(
@@ -98,7 +98,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                 AppUtils.getResources().getString(R.string.icon_share)) {
             @Override
             public void performAction(View v) {
-                view.showEmptyView();
+                view.openShare();
             }
         });
     }
@@ -357,7 +357,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                         String json = gson.toJson(commonResponse.getData());
                         JSONObject jsonObject = new JSONObject(json);
                         long count = jsonObject.getLong("complete_number");
-                        view.setTotalTime(count);
+                        view.showCompleteNumber(count);
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil2.error(TAG, "getCompleteNumber --error exception = " + e.getMessage());

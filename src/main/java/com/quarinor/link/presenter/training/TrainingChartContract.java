@@ -47,13 +47,13 @@ public interface TrainingChartContract {
 
         void showChartData(BarData barData);
 
-        void showEmptyView();
+        void openShare();
 
-        void hideEmptyView();
+        void openStepList();
 
-        void setTotalTime(long totalTime);
+        void showCompleteNumber(long count);
 
-        void clearChart();
+        void closeScreen();
 
         Activity getActivity();
     }

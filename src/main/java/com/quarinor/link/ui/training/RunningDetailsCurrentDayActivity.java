@@ -384,17 +384,17 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public void clearChart() {
+	public void closeScreen() {
 		finish();
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void openShare() {
 		startShare();
 	}
 
 	@Override
-	public void hideEmptyView() {
+	public void openStepList() {
 		startActivity(new Intent(this, RunningDetailsActivity.class));
 	}
 
@@ -464,7 +464,7 @@ public class RunningDetailsCurrentDayActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public void setTotalTime(long steps) {
+	public void showCompleteNumber(long steps) {
 		String formatStr = getString(R.string.complete_target_step_number);
 		String detailStr = String.format(formatStr, "" + steps);
 		finishNumberText.setText(detailStr);
