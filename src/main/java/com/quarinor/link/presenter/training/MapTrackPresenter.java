@@ -82,7 +82,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
     }
 
     @Override
-    public void startSport(Sport sport) {
+    public void downloadSportRecords(Sport sport) {
         Log.d(TAG, "loadServerSportData: ");
         if (!AppUtils.isNetworkAvailable()) {
             ToastHelper.showToastRes(R.string.please_check_net);
@@ -153,7 +153,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
     //表是否同步完成
     @Override
-    public boolean canStartSport(Sport sport) {
+    public boolean isSportDataComplete(Sport sport) {
         boolean isExist = false;
         long sportRecodCount = sport.getPara();
         if (sportRecodCount > 0) {
@@ -214,9 +214,9 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         if (sport != null) {
             this.sport = sport;
             buildTrackAsync(sport, false);
-            boolean hasRunRecord = canStartSport(sport);
+            boolean hasRunRecord = isSportDataComplete(sport);
             if (!hasRunRecord) {
-                startSport(sport);
+                downloadSportRecords(sport);
             }
         }
     }
@@ -291,7 +291,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                             }
                             details = computeSportDetails(targetSport, runGpsList);
                             // Must come after computeSportDetails, because that call replaces the
-                            // sport's details object. loadTrainData later reads the raw GPS list
+                            // sport's details object. buildOptimizedPath later reads the raw GPS list
                             // from it.
                             targetSport.getSportDetails().setRunGpsRes(runGpsList);
                             AppUtils.runOnUiThread(new Runnable() {
@@ -345,7 +345,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
     }
 
     @Override
-    public void loadTrainData() {
+    public void buildOptimizedPath() {
         Log.d(TAG, "getResPath()");
         view.showLoading();
         List<RunGps> points = mSportDetails.getRunGpsRes();
@@ -446,7 +446,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
      * Both builders run on the calling thread, between the loading and empty-state calls.
      */
     @Override
-    public void stopTrain() {
+    public void buildUnfilteredPaths() {
         view.showLoading();
 
         buildPathWithoutKalman();
@@ -462,7 +462,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         //未经过优化算法处理之前的
         List<PhiLatLng> validGpsPointsWithoutkalman = new ArrayList<>();
 
-        // Reuses the points loadTrainData converted when there are any. Otherwise it rebuilds them
+        // Reuses the points buildOptimizedPath converted when there are any. Otherwise it rebuilds them
         // from the raw GPS list the same way.
         if (mSportDetails.getValidGpsPoints() == null || mSportDetails.getValidGpsPoints()
                 .isEmpty()) {
@@ -587,7 +587,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
 
         for (int i = 0; i < gpsPoints.size(); i++) {
             RunGps gps = gpsPoints.get(i);
-            // Unlike loadTrainData, this uses getLatitude and getLongitude. A zero in either drops
+            // Unlike buildOptimizedPath, this uses getLatitude and getLongitude. A zero in either drops
             // the point.
             if (gps.getLatitude() != 0 && gps.getLongitude() != 0) {
                 LatLng gpsPoint = new LatLng(LocationUtil.dmToDegrees(gps.getLatitude()),
@@ -635,7 +635,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             List<LatLng> pathlist = new ArrayList<>();
             List<Integer> pathcolor = new ArrayList<>();
             List<PhiLatLng> kmNodePoints = new ArrayList<>();
-            // The colour range comes from the optimizer's last run. loadTrainData and the
+            // The colour range comes from the optimizer's last run. buildOptimizedPath and the
             // without-Kalman builders colour their points with this same range, so buildPdrPath
             // must run before them.
             speedMax = pathOptimizer.maxSpeedSeen;
@@ -645,7 +645,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 PhiLatLng wrapPoint = scalePathList.get(i);
                 pathlist.add(new LatLng(wrapPoint.latitude, wrapPoint.longitude));
                 pathcolor.add(speedToColor(wrapPoint));
-                // Same kilometre-marker rule as in loadTrainData. The first point within 200 of a
+                // Same kilometre-marker rule as in buildOptimizedPath. The first point within 200 of a
                 // whole kilometre is marked, and a kilometre whose first point lands later gets no
                 // marker.
                 if (km <= (wrapPoint.distance / 1000)) {

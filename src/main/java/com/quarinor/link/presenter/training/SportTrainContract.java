@@ -43,14 +43,14 @@ public interface SportTrainContract {
     interface SportTrainPresenter {
 
         /**
-         * Operations the view calls on the presenter. canStartSport is the only one that answers
+         * Operations the view calls on the presenter. isSportDataComplete is the only one that answers
          * directly.
          */
-        void loadTrainData();
-        void startSport(Sport blot);
-        boolean canStartSport(Sport blot);
+        void buildOptimizedPath();
+        void downloadSportRecords(Sport blot);
+        boolean isSportDataComplete(Sport blot);
         void destroy();
-        void stopTrain();
+        void buildUnfilteredPaths();
 
         void saveSport(Sport sport);
     }

@@ -1320,7 +1320,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                     if (mSportDetails.getPathOptimizeList() == null || mSportDetails
                             .getPathOptimizeList()
                             .isEmpty()) {
-                        presenter.loadTrainData();
+                        presenter.buildOptimizedPath();
                     } else {
                         showTrainComplete();
                     }
@@ -1329,7 +1329,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 break;
             case R.id.icon_no_filter:
-                presenter.stopTrain();
+                presenter.buildUnfilteredPaths();
                 break;
             case R.id.iv_map_back:
                 finish();
