@@ -436,14 +436,14 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 mSportDetails.setColorList(pathcolor);
                 mSportDetails.setKmNodePoints(kmNodePoints);
                 view.hideLoading();
-                view.showTrainComplete();
+                view.showOptimizedPath();
             }
         }
 
     }
 
     /**
-     * Both builders run on the calling thread, between the loading and empty-state calls.
+     * Both builders run on the calling thread, between showLoading and showUnfilteredPath.
      */
     @Override
     public void buildUnfilteredPaths() {
@@ -453,7 +453,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         buildPdrPathWithoutKalman();
 
         view.hideLoading();
-        view.showEmptyState();
+        view.showUnfilteredPath();
     }
 
 

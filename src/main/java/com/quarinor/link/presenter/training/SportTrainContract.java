@@ -26,9 +26,9 @@ public interface SportTrainContract {
 
         void hideLoading();
 
-        void showTrainComplete();
+        void showOptimizedPath();
 
-        void showEmptyState();
+        void showUnfilteredPath();
 
         void showSpeedChart(List<KmSpeedInfo> kmSpeedInfoList, List<String> kmSplitAllList);
 

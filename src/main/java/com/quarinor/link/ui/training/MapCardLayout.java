@@ -515,12 +515,12 @@ public class MapCardLayout extends FrameLayout implements AMap.OnMapLoadedListen
     }
 
     @Override
-    public void showTrainComplete() {
+    public void showOptimizedPath() {
 
     }
 
     @Override
-    public void showEmptyState() {
+    public void showUnfilteredPath() {
 
     }
 

@@ -845,7 +845,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void showTrainComplete() {
+    public void showOptimizedPath() {
     }
 
     /**
@@ -853,7 +853,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
      * top of the dark cover.
      */
     @Override
-    public void showEmptyState() {
+    public void showUnfilteredPath() {
         googleMap.clear();
         // The dark cover spans ±90 latitude and ±179.999999 longitude. Stopping just short of ±180
         // keeps the west and east edges off the same meridian.
@@ -1322,7 +1322,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
                             .isEmpty()) {
                         presenter.buildOptimizedPath();
                     } else {
-                        showTrainComplete();
+                        showOptimizedPath();
                     }
                 } else {
                     hidePdrTrack();
