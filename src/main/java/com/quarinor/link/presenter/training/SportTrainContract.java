@@ -47,8 +47,8 @@ public interface SportTrainContract {
          * directly.
          */
         void buildOptimizedPath();
-        void downloadSportRecords(Sport blot);
-        boolean isSportDataComplete(Sport blot);
+        void downloadSportRecords(Sport sport);
+        boolean isSportDataComplete(Sport sport);
         void destroy();
         void buildUnfilteredPaths();
 
