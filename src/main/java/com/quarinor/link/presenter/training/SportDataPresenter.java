@@ -803,7 +803,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     /**
-     * Clears the load-more flag so the next setPosition call can start a page.
+     * Clears the load-more flag so the next pullUpLoadMore call can start a page.
      */
     public void add() {
         isLoadingMore = false;
@@ -811,7 +811,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
 
 
     @Override
-    public void setPosition(final int currentItemCount) {
+    public void pullUpLoadMore(final int currentItemCount) {
         Log.d(TAG, "pullUpLoadMore:  " + isLoadingMore);
         if (view != null) {
             final int sportType = view.getLayoutId();

@@ -62,6 +62,6 @@ public interface TrainingContract {
         void refreshData();
         void loadSportList();
         void destroy();
-        void setPosition(int position);
+        void pullUpLoadMore(int currentItemCount);
     }
 }

@@ -197,7 +197,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                         // starts copying at lastItemCount - 2. With 7 adapter rows, the next sport
                         // copied is mSportList index 5.
                         lastItemCount = runListAdapter.getItemCount();
-                        sportPresenter.setPosition(currentItemCount);
+                        sportPresenter.pullUpLoadMore(currentItemCount);
                     }
                 }, 500);
             }
