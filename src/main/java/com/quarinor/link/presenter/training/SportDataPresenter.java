@@ -805,7 +805,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     /**
      * Clears the load-more flag so the next pullUpLoadMore call can start a page.
      */
-    public void add() {
+    public void resetLoadingMore() {
         isLoadingMore = false;
     }
 

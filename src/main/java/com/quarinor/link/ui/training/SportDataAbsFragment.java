@@ -520,7 +520,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         endTimeMap = currentPageData.getEndTimeMap();
 
         sportHeadList.clear();
-        sportPresenter.add();
+        sportPresenter.resetLoadingMore();
         showRunList(histogramSportList);
         updateSportTypeLabel();
         forceDetailRefresh = true;
