@@ -640,7 +640,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void loadMore() {
+    public void loadStaticSportInfo() {
         // For every id in sportTypes, this rebuilds the page: its statistics, a first page of
         // PAGE_SIZE / 2 = 5 sports, the end-time groups and the stored count. The same map
         // instance is returned, so the view and the presenter share the pages.

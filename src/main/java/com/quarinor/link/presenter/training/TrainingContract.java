@@ -58,7 +58,7 @@ public interface TrainingContract {
 
     interface TrainingPresenter extends SubscriptionAware {
         void loadData();
-        void loadMore();
+        void loadStaticSportInfo();
         void refreshData();
         void loadSportList();
         void destroy();

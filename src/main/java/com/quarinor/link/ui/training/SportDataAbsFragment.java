@@ -988,7 +988,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             }
         }
         // Both presenter hooks run even when data is not a List.
-        sportPresenter.loadMore();
+        sportPresenter.loadStaticSportInfo();
         sportPresenter.loadData();
         isLoadingMore = false;
         ((SportInformationActivity) getActivity()).refreshItemStates();
