@@ -909,7 +909,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void refreshData() {
+    public void loadEarliestSports() {
 
         new Thread(new Runnable() {
             @Override

@@ -59,7 +59,7 @@ public interface TrainingContract {
     interface TrainingPresenter extends SubscriptionAware {
         void loadData();
         void loadStaticSportInfo();
-        void refreshData();
+        void loadEarliestSports();
         void loadSportList();
         void destroy();
         void pullUpLoadMore(int currentItemCount);
