@@ -147,10 +147,10 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     public void deleteKickedDevices(ArrayList<String> kickeds) {
         DeleteDeviceSubscriber deleteDeviceSubscriber = new DeleteDeviceSubscriber();
         // All kicked types are sent as one comma-joined string.
-        String joinStr2 = DeviceResources.joinWithComma(kickeds);
-        LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + joinStr2 + ", user_id = " + AccountManager.getInstance().getId());
+        String kickedTypes = DeviceResources.joinWithComma(kickeds);
+        LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + kickedTypes + ", user_id = " + AccountManager.getInstance().getId());
         // This local variable shadows the field, which is reached through this.subscription.
-        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, joinStr2);
+        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, kickedTypes);
         this.subscription.add(subscription);
     }
     /**
@@ -191,14 +191,14 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                     // data is generic, so the response kind is told apart by the runtime type of
                     // data or of its first list element.
                     public Observable<Void> handleResponse(CommonResponse<?> commonResponse) {
-                        Object object = commonResponse.getData();
+                        Object data = commonResponse.getData();
                         LogUtil2.debug(TAG, commonResponse.getCode());
                         // On a non-"0" code, only an UpdateTarget list gets a fallback: a target
                         // of 8000 steps dated today. Other failed responses are dropped.
                         if (!"0".equals(commonResponse.getCode())) {
                             // 用户目标数据出错时，存入默认目标步数
-                            if (object instanceof List && !((List)object).isEmpty()
-                                    && ((List)object).get(0) instanceof UpdateTarget) {
+                            if (data instanceof List && !((List)data).isEmpty()
+                                    && ((List)data).get(0) instanceof UpdateTarget) {
                                 TargetStep targetStep = new TargetStep();
                                 targetStep.setDate(
                                         DateUtils.formatDateMillis(System.currentTimeMillis()));
@@ -207,9 +207,9 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                             }
                         } else {
                             // 对正常返回的数据类型进行区分
-                            if (null != object && !(object instanceof UserSetting)) {
-                                if (object instanceof List) {
-                                    List list = (List) object;
+                            if (null != data && !(data instanceof UserSetting)) {
+                                if (data instanceof List) {
+                                    List list = (List) data;
                                     // An empty list cannot be classified by its first element, so
                                     // handling stops here.
                                     if (list.isEmpty()) {
@@ -309,8 +309,6 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     @Override
     public void checkRecentSync() {
         long lastHeartRateTime = mDataRepository.getLastHeartRateTime();
-        if (System.currentTimeMillis() - lastHeartRateTime < 259200000L) {
-        }
     }
 
     @Override

@@ -47,12 +47,12 @@ public class DateUtils {
     public static String getYearWeek() {
         // Week numbering follows Locale.CHINA. The week is zero-padded to two digits, e.g. year
         // 2018 week 5 gives "201805".
-        Calendar cal1 = Calendar.getInstance(Locale.CHINA);
-        String str1 = Integer.toString(cal1.get(Calendar.WEEK_OF_YEAR));
-        if (str1.length() == 1) {
-            str1 = "0" + str1;
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        String weekOfYear = Integer.toString(calendar.get(Calendar.WEEK_OF_YEAR));
+        if (weekOfYear.length() == 1) {
+            weekOfYear = "0" + weekOfYear;
         }
-        return Integer.toString(cal1.get(Calendar.YEAR)) + str1;
+        return Integer.toString(calendar.get(Calendar.YEAR)) + weekOfYear;
     }
 
     /**
@@ -104,8 +104,7 @@ public class DateUtils {
         // The input needs at least three '-'-separated parts. Zeros are kept: "2018-04-06" gives
         // "2018年04月06日".
         String[] dateStr = date.split("-");
-        String strBuny = dateStr[0] + "年" + dateStr[1] + "月" + dateStr[2] + "日";
-        return  strBuny;
+        return dateStr[0] + "年" + dateStr[1] + "月" + dateStr[2] + "日";
     }
 
     public static Date parseDateTime(final String src) {
@@ -117,26 +116,22 @@ public class DateUtils {
 
     public static String getCurrentDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentChineseDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_CHINESE, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentDateTimeNoSecond() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_NO_SECOND_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String getCurrentDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
-        String strDate = dateFormat.format(new Date());
-        return strDate;
+        return dateFormat.format(new Date());
     }
 
     public static String formatMillisString(String millisString) {
@@ -147,8 +142,7 @@ public class DateUtils {
 
     public static String formatDateTime(final long when) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
-        String dateString = dateFormat.format(when);
-        return dateString;
+        return dateFormat.format(when);
     }
 
     /**
@@ -219,8 +213,7 @@ public class DateUtils {
         /**
          * 获取当前年份
          */
-        String nowYear = dateFormat.format(date);
-        return nowYear;
+        return dateFormat.format(date);
     }
 
     public static org.joda.time.LocalDate getWeekStart(org.joda.time.LocalDate time) {
@@ -284,8 +277,7 @@ public class DateUtils {
      */
     public static String formatDate(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
     /**
@@ -324,18 +316,16 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.setTime(date);
         // Returns Calendar.AM (0) or Calendar.PM (1) in the default time zone.
-        int amOrPm = calendar.get(Calendar.AM_PM);
-        return amOrPm;
+        return calendar.get(Calendar.AM_PM);
     }
 
     /**
      * 获取当前系统时间 格式为 HH:mm
      */
     public static String getCurrentTime() {
-        Date date1 = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-        String time1 = sdf.format(date1);
-        return time1;
+        return sdf.format(now);
     }
 
     /**
@@ -484,11 +474,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int absMonths = Math.abs(weeks);
+            int absWeeks = Math.abs(weeks);
             if (weeks < 0) {
-                newMillis = dateTime.minusWeeks(absMonths).toDate().getTime();
+                newMillis = dateTime.minusWeeks(absWeeks).toDate().getTime();
             } else if (weeks > 0) {
-                newMillis = dateTime.plusWeeks(absMonths).toDate().getTime();
+                newMillis = dateTime.plusWeeks(absWeeks).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,11 +512,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int absDays = Math.abs(hours);
+            int absHours = Math.abs(hours);
             if (hours < 0) {
-                newMillis = dateTime.minusHours(absDays).toDate().getTime();
+                newMillis = dateTime.minusHours(absHours).toDate().getTime();
             } else if (hours > 0) {
-                newMillis = dateTime.plusHours(absDays).toDate().getTime();
+                newMillis = dateTime.plusHours(absHours).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,11 +531,11 @@ public class DateUtils {
         long newMillis = millis;
         try {
             org.joda.time.LocalDateTime dateTime = new org.joda.time.LocalDateTime(millis);
-            int abs = Math.abs(minutes);
+            int absMinutes = Math.abs(minutes);
             if (minutes < 0) {
-                newMillis = dateTime.minusMinutes(abs).toDate().getTime();
+                newMillis = dateTime.minusMinutes(absMinutes).toDate().getTime();
             } else if (minutes > 0) {
-                newMillis = dateTime.plusMinutes(abs).toDate().getTime();
+                newMillis = dateTime.plusMinutes(absMinutes).toDate().getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,7 +990,7 @@ public class DateUtils {
      *
      * @param flag  保存的格式如：0:1:1:1:1:0:0
      */
-    public static String getRepeatText(String flag, Context mContext) {
+    public static String getRepeatText(String flag, Context context) {
         String[] strBools = flag.split(":");
         int dayCount = 0;
         for (int i = 0; i < strBools.length; i++) {
@@ -1013,14 +1003,14 @@ public class DateUtils {
         // clear (e.g. 0:1:1:1:1:1:0) gives working days, and that check needs at least seven
         // entries. Any other mix is listed day by day.
         if (dayCount == 7) {
-            repeatString = mContext.getResources().getString(R.string.everyday);
+            repeatString = context.getResources().getString(R.string.everyday);
         } else if (dayCount == 0) {
-            return mContext.getResources().getString(R.string.remind_only_once);
+            return context.getResources().getString(R.string.remind_only_once);
         } else if (dayCount == 5 && (strBools[0].equals("0") && strBools[6].equals("0"))) {
-            return mContext.getResources().getString(R.string.working_days);
+            return context.getResources().getString(R.string.working_days);
         } else {
             repeatString = joinSelectedWeekdays(strBools,
-                    mContext.getResources().getStringArray(R.array.weeks));
+                    context.getResources().getStringArray(R.array.weeks));
         }
         return repeatString;
     }
@@ -1132,8 +1122,7 @@ public class DateUtils {
     public static String formatDateMillis(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1142,8 +1131,7 @@ public class DateUtils {
     public static String formatDateNoPadding(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M-d");
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1152,8 +1140,7 @@ public class DateUtils {
     public static String formatYearMonth(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat(YEAR_MONTH_FORMAT);
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1162,8 +1149,7 @@ public class DateUtils {
     public static String formatYearMonthNoPadding(long dateMillis) {
         Date date = new Date(dateMillis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-M");
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -1585,8 +1571,7 @@ public class DateUtils {
             dayStrSunday = dayStrSunday.substring(1, dayStrSunday.length());
         }
 
-        String weekRangeDate = dayStrMonday + "-" + dayStrSunday;
-        return weekRangeDate;
+        return dayStrMonday + "-" + dayStrSunday;
     }
 
     public static Date getWeekStartDate(int weeksBefore) {
@@ -1748,15 +1733,15 @@ public class DateUtils {
 
         System.out.println("days=" + days);
 
-        int y2 = toCalendar.get(Calendar.YEAR);
-        if (fromCalendar.get(Calendar.YEAR) != y2) {
+        int toYear = toCalendar.get(Calendar.YEAR);
+        if (fromCalendar.get(Calendar.YEAR) != toYear) {
             do {
                 // Each year crossed adds that year's actual length to the DAY_OF_YEAR difference.
                 // From 2017-12-30 to 2018-01-02: 2 - 364 = -362, plus 365 gives 3. The time of day
                 // is ignored.
                 days += fromCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);//得到当年的实际天数
                 fromCalendar.add(Calendar.YEAR, 1);
-            } while (fromCalendar.get(Calendar.YEAR) != y2);
+            } while (fromCalendar.get(Calendar.YEAR) != toYear);
         }
 
         return Math.abs(days);
@@ -1773,33 +1758,29 @@ public class DateUtils {
     }
 
     public static Date getMonthStart(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
-        Calendar startDate1 = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         //startDate为当前月的第一天;
-        startDate1.add(Calendar.MONTH, -agoMonth);
-        startDate1.set(Calendar.DAY_OF_MONTH, 1);
-        startDate1.set(Calendar.HOUR_OF_DAY, 0);
-        startDate1.set(Calendar.MINUTE, 0);
-        startDate1.set(Calendar.SECOND, 0);
-        startDate1.set(Calendar.MILLISECOND, 0);
-        Date date = startDate1.getTime();
-        return date;
+        startDate.add(Calendar.MONTH, -agoMonth);
+        startDate.set(Calendar.DAY_OF_MONTH, 1);
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
+        return startDate.getTime();
     }
 
     public static Date getMonthEnd(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
-        Calendar endDate1 = Calendar.getInstance();
-        endDate1.add(Calendar.MONTH, -agoMonth + 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.add(Calendar.MONTH, -agoMonth + 1);
         // Day 0 is resolved leniently to the last day of the previous month. With agoMonth 0 in
         // April, the add moves to May and day 0 becomes April 30.
-        endDate1.set(Calendar.DAY_OF_MONTH, 0);
-        endDate1.set(Calendar.HOUR_OF_DAY, 23);
-        endDate1.set(Calendar.MINUTE, 59);
-        endDate1.set(Calendar.SECOND, 59);
-        endDate1.set(Calendar.MILLISECOND, 999);
+        endDate.set(Calendar.DAY_OF_MONTH, 0);
+        endDate.set(Calendar.HOUR_OF_DAY, 23);
+        endDate.set(Calendar.MINUTE, 59);
+        endDate.set(Calendar.SECOND, 59);
+        endDate.set(Calendar.MILLISECOND, 999);
 
-        Date date = endDate1.getTime();
-        return date;
+        return endDate.getTime();
     }
 
     /**
@@ -1808,7 +1789,6 @@ public class DateUtils {
      * @param agoMonth 前几月
      */
     public static String getMonthLabel(int agoMonth) {
-        Calendar today1 = Calendar.getInstance();
         Calendar labelDate = Calendar.getInstance();
         labelDate.add(Calendar.MONTH, -agoMonth);
         Date date = labelDate.getTime();
@@ -1892,17 +1872,17 @@ public class DateUtils {
             // On parse failure the current time is returned, not null.
             d = format.parse(date);
 
-            Calendar cal1 = Calendar.getInstance(Locale.CHINA);
-            cal1.setTimeInMillis(d.getTime());
+            Calendar calendar = Calendar.getInstance(Locale.CHINA);
+            calendar.setTimeInMillis(d.getTime());
             // 获取当月最后一天
-            int lastDate = cal1.getActualMaximum(Calendar.DATE);
-            cal1.set(Calendar.DAY_OF_MONTH, lastDate);
-            cal1.set(Calendar.HOUR_OF_DAY, 23);
-            cal1.set(Calendar.MINUTE, 59);
-            cal1.set(Calendar.SECOND, 59);
-            cal1.set(Calendar.MILLISECOND, 999);
+            int lastDate = calendar.getActualMaximum(Calendar.DATE);
+            calendar.set(Calendar.DAY_OF_MONTH, lastDate);
+            calendar.set(Calendar.HOUR_OF_DAY, 23);
+            calendar.set(Calendar.MINUTE, 59);
+            calendar.set(Calendar.SECOND, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
 
-            return cal1.getTime();
+            return calendar.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1930,8 +1910,7 @@ public class DateUtils {
     public static int getDayOfMonth(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -1973,15 +1952,15 @@ public class DateUtils {
      */
     public static String formatMonthDaySlashFromString(String dateStr) {
         SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = df.parse(dateStr);
+            parsedDate = df.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
             return dateStr;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("M/d");
-        String date = dateFormat.format(date2);
+        String date = dateFormat.format(parsedDate);
         if ("0".equals(String.valueOf(date.charAt(0)))) {
             date = date.substring(1, date.length());
         }
@@ -2028,11 +2007,11 @@ public class DateUtils {
     /**
      * 获取两个日期跨越的月数（包含首尾月份）
      */
-    public static int getMonthsInclusive(Date startDate1, Date endDate1) {
+    public static int getMonthsInclusive(Date startDate, Date endDate) {
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        startCalendar.setTime(startDate1);
-        endCalendar.setTime(endDate1);
+        startCalendar.setTime(startDate);
+        endCalendar.setTime(endDate);
         int startYear = startCalendar.get(Calendar.YEAR);
         int startMonth = startCalendar.get(Calendar.MONTH);
         int endYear = endCalendar.get(Calendar.YEAR);
@@ -2130,17 +2109,17 @@ public class DateUtils {
         String newDateString = "";
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
 
-        Date date1 = null;
+        Date date = null;
         try {
-            date1 = format.parse(dateString);
+            date = format.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // The shift is addDays fixed 24-hour days. The 24L promotes the product to long so large
         // addDays cannot overflow int. "2018-04-06" with 3 gives "2018-04-09".
-        long date2 = date1.getTime() + addDays * 24L * 60L * 60L * 1000L;
-        newDateString = format.format(new Date(date2));
+        long shiftedMillis = date.getTime() + addDays * 24L * 60L * 60L * 1000L;
+        newDateString = format.format(new Date(shiftedMillis));
         return newDateString;
     }
 
@@ -2354,8 +2333,7 @@ public class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        int timestampSeconds = (int) (calendar.getTime().getTime() / 1000L);
-        return timestampSeconds;
+        return (int) (calendar.getTime().getTime() / 1000L);
     }
 
     /**
@@ -2378,14 +2356,14 @@ public class DateUtils {
     public static String getMonthDayOne(String yearMonthDay) {
         Date date;
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(yearMonthDay);
-            cal1.setTime(date);
+            calendar.setTime(date);
             // Month and day lose their zero padding: "2018-04-06" gives "2018/4/6".
-            yearMonthDay = builder.append(cal1.get(Calendar.YEAR) + "/" + (cal1.get(Calendar.MONTH) + 1)
-                     + "/" + cal1.get(Calendar.DAY_OF_MONTH)).toString();
+            yearMonthDay = builder.append(calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1)
+                     + "/" + calendar.get(Calendar.DAY_OF_MONTH)).toString();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2398,12 +2376,12 @@ public class DateUtils {
     public static String formatYearMonthSlash(String yearMonthDay) {
         Date date;
         SimpleDateFormat format = new SimpleDateFormat(YEAR_MONTH_FORMAT);
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(yearMonthDay);
-            cal1.setTime(date);
-            yearMonthDay = builder.append(cal1.get(Calendar.YEAR) + "/" + (cal1.get(Calendar.MONTH) + 1)).toString();
+            calendar.setTime(date);
+            yearMonthDay = builder.append(calendar.get(Calendar.YEAR) + "/" + (calendar.get(Calendar.MONTH) + 1)).toString();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2420,20 +2398,20 @@ public class DateUtils {
         // The two halves are split on '-' and each is parsed as yyyy/MM/dd. "2018/4/2-2018/4/8"
         // gives "4月2日～4月8日". Any parse failure returns the input unchanged.
         String[] startEndStrArr = dateStr.split("-");
-        Calendar cal1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder builder = new StringBuilder();
         try {
             date = format.parse(startEndStrArr[0]);
-            cal1.setTime(date);
+            calendar.setTime(date);
 
             builder.append(
-                    (cal1.get(Calendar.MONTH) + 1) + "月"
-                            + cal1.get(Calendar.DAY_OF_MONTH) + "日")
+                    (calendar.get(Calendar.MONTH) + 1) + "月"
+                            + calendar.get(Calendar.DAY_OF_MONTH) + "日")
                     .append("～");
             date = format.parse(startEndStrArr[1]);
-            cal1.setTime(date);
-            dateStr = builder.append((cal1.get(Calendar.MONTH) + 1) + "月"
-                    + cal1.get(Calendar.DAY_OF_MONTH) + "日"
+            calendar.setTime(date);
+            dateStr = builder.append((calendar.get(Calendar.MONTH) + 1) + "月"
+                    + calendar.get(Calendar.DAY_OF_MONTH) + "日"
             ).toString();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2449,9 +2427,9 @@ public class DateUtils {
         // becomes "2018年04月06 10:48" after the cut at 16 characters, then "2018年04月06日 10:48". At
         // least 16 characters and a space are needed.
         String dayStr = monthStr.replaceFirst("-", "月");
-        String dayStr2 = dayStr.substring(0, 16);
+        String dateMinuteStr = dayStr.substring(0, 16);
 
-        String[] arr = dayStr2.split(" ");
+        String[] arr = dateMinuteStr.split(" ");
         StringBuffer dateBuffer = new StringBuffer();
         dateBuffer.append(arr[0])
                 .append("日")

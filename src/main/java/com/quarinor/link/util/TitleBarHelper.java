@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.quarinor.link.R;
@@ -29,7 +30,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(resId);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -38,7 +39,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -46,7 +47,7 @@ public class TitleBarHelper {
     public static void setDefaultTitleStyle(Activity activity, PhiTitleBar phiTitleBar) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -55,7 +56,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -64,7 +65,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -73,7 +74,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -82,7 +83,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             applyImmersiveStyle(activity, phiTitleBar);
         }
     }
@@ -99,7 +100,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +117,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +134,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(color);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -145,16 +146,16 @@ public class TitleBarHelper {
         }
     }
     
-    public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int titleRes) {
+    public static void applyCapsTitle(Activity activity, PhiTitleBar phiTitleBar, int statusBarColor) {
         if (phiTitleBar != null) {
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setAllCaps(true);
         }
         // This runs even when phiTitleBar is null, unlike every other helper here, which does
-        // nothing on a null bar. titleRes is not a title: callers pass a colour, which paints the
-        // status bar, and no immersive window styling is applied on this path.
-        ActivityStatusHelper.setStatusBarColor(activity, titleRes);
+        // nothing on a null bar. statusBarColor paints the status bar, and no immersive window
+        // styling is applied on this path.
+        ActivityStatusHelper.setStatusBarColor(activity, statusBarColor);
     }
     
     /**
@@ -163,7 +164,7 @@ public class TitleBarHelper {
      * the hidden action bar apply on every version.
      */
     public static void applyImmersiveStyle(Activity activity, PhiTitleBar phiTitleBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -185,7 +186,7 @@ public class TitleBarHelper {
      * point.
      */
     public static void applyImmersiveBar(Activity activity, PhiTitleBar phiTitleBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -206,7 +207,7 @@ public class TitleBarHelper {
      * bar, gets the immersive flag.
      */
     public static void applyImmersiveActivity(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -230,7 +231,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -239,7 +240,7 @@ public class TitleBarHelper {
                 }
             });
             
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
@@ -265,7 +266,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(leftIcon);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -276,7 +277,7 @@ public class TitleBarHelper {
             
             // setSystemUiVisibility replaces the whole flag mask. This variant leaves out
             // LAYOUT_STABLE, so a stable layout set by an earlier call is cleared.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // dark status bar icons over a layout drawn behind the status bar
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -300,7 +301,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.button_back);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -319,7 +320,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(titleRes);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +337,7 @@ public class TitleBarHelper {
         if (phiTitleBar != null) {
             phiTitleBar.setTitle(title);
             phiTitleBar.setTitleColor(Color.BLACK);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -362,7 +363,7 @@ public class TitleBarHelper {
                 phiTitleBar.setTitle(currentTitle);
             }
             phiTitleBar.setTitleColor(Color.WHITE);
-            phiTitleBar.setTitleSize(0, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
+            phiTitleBar.setTitleSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             phiTitleBar.setLeftImageResource(R.drawable.back_black);
             phiTitleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -381,7 +382,7 @@ public class TitleBarHelper {
      * earlier stays in effect.
      */
     public static void applyStatusBarImmersive(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.status_bar_bg));
             activity.setImmersive(true);
         } else  {
@@ -393,7 +394,7 @@ public class TitleBarHelper {
      * Same as applyStatusBarImmersive, but with a caller-chosen color.
      */
     public static void applyStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
             activity.setImmersive(true);
         } else  {
@@ -409,13 +410,13 @@ public class TitleBarHelper {
     public static int getStatusBarHeight(Context context) {
         int result = 0;
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             // The field holds a resource id, not a size. The id is turned into text and parsed
             // back so it can be looked up below.
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -164,12 +164,9 @@ public class WeatherUtils {
     /**
      * Narrowed to a byte by the caller, so 0-100 fits.
      */
-    public static int getHumidity2() {
-        int humidity2;
+    public static int getHumidity() {
         String humidity = weatherInfo.getData().getNow().getHumidity();
-        humidity2 = Integer.parseInt(humidity);
-
-        return humidity2;
+        return Integer.parseInt(humidity);
     }
 
     /**
@@ -192,14 +189,12 @@ public class WeatherUtils {
      */
     public static int getHighTemp(int day) {
         DailyBean dailyBean = weatherInfo.getData().getDaily().get(day);
-        int tempHigh = Integer.parseInt(dailyBean.getHigh());
-        return tempHigh;
+        return Integer.parseInt(dailyBean.getHigh());
     }
 
     public static int getLowTemp(int day) {
         DailyBean dailyBean = weatherInfo.getData().getDaily().get(day);
-        int tempLow = Integer.parseInt(dailyBean.getLow());
-        return tempLow;
+        return Integer.parseInt(dailyBean.getLow());
     }
 
     public static int getZeroValue() {
@@ -207,16 +202,14 @@ public class WeatherUtils {
     }
 
     public static byte[] getCityNameBytes() {
-        String cityName2 = weatherInfo.getData().getName();
+        String name = weatherInfo.getData().getName();
 
-        byte[] cityBuffer = ByteUtils.stringToBytes(cityName2);
-        return cityBuffer;
+        return ByteUtils.stringToBytes(name);
     }
 
     public static byte[] getCityPinyinBytes(String cityPinyin) {
         LogUtil2.debug(TAG, "city pinyin = " + cityPinyin);
-        byte[] cityPinyinBuffer = ByteUtils.stringToBytes(cityPinyin);
-        return cityPinyinBuffer;
+        return ByteUtils.stringToBytes(cityPinyin);
     }
 
     /**
@@ -511,8 +504,7 @@ public class WeatherUtils {
     }
 
     public static String getCityInfo(Context context, String name) {
-        String ret = queryCities(context, name, null);
-        return ret;
+        return queryCities(context, name, null);
     }
 
     /**
@@ -550,7 +542,7 @@ public class WeatherUtils {
         // bytes before the name, the name, 1 trailing 0xa5, and the 4 date bytes.
         byte[] result = new byte[length + 2 + cityBufferLength + 1 + dateBuffer.length];
         ByteUtils.writeByte(result, offset, getWindByte());
-        ByteUtils.writeByte(result, offset + 1, (byte) getHumidity2());
+        ByteUtils.writeByte(result, offset + 1, (byte) getHumidity());
         ByteUtils.writeByte(result, offset + 2, (byte) getAirQualityLevel());
         // Bit 0 of byte 3 selects Fahrenheit and bit 4 (16) marks the city-name variant, giving 0,
         // 1, 16 or 17.

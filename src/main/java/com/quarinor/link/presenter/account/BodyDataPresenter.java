@@ -166,9 +166,9 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
 
         AppUtils.showProgressDialog(view.getContext());
 
-        String mUserId = AccountManager.getInstance().getId();
+        String userId = AccountManager.getInstance().getId();
         BodyDataGetRequest bdp = new BodyDataGetRequest();
-        bdp.setUserId(mUserId);
+        bdp.setUserId(userId);
         bdp.setFields(fields);
 
         String json = JsonUtils.toJson(bdp);
@@ -269,7 +269,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
 
     private void updateView() {
 
-        addHeightData2();
+        addHeightData();
 
         view.showEmptyState();
     }
@@ -297,7 +297,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
      * height (x = 2, y = 170) gives an added point (5, 170). Repeated calls add nothing, because
      * the last height x then equals the weight x.
      */
-    private void addHeightData2() {
+    private void addHeightData() {
         BodyData weightData = bodyDataByType.get(BodyData.TYPE.weight.name());
         BodyData heightData = bodyDataByType.get(BodyData.TYPE.height.name());
         LogUtil2.debug(TAG, "addHeightData()");
@@ -330,10 +330,10 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
      * Upload changed value to server.
      */
     private void uploadValue(String type, float preHandleValue) {
-        String mUserId = AccountManager.getInstance().getId();
+        String userId = AccountManager.getInstance().getId();
 
         BodyDataUpdateRequest bdu = new BodyDataUpdateRequest();
-        bdu.setUserId(mUserId);
+        bdu.setUserId(userId);
         bdu.setField(type);
         bdu.setValue(preHandleValue);
 
@@ -369,7 +369,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
                 LogUtil2.debug(TAG, "onNext() =" + response.toString());
 
                 if ("0".equals(status)) {
-                    updateLocalValue2(response.getData());
+                    updateLocalValue(response.getData());
                     isSuccess = true;
                 }
             }
@@ -378,7 +378,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
     }
 
     @SuppressWarnings("unchecked")
-    private void updateLocalValue2(Object data) {
+    private void updateLocalValue(Object data) {
         try {
             LogUtil2.debug(TAG, "updateLocalValue():" + data.toString());
             LinkedTreeMap<String, Object> bodyMaps = (LinkedTreeMap<String, Object>) data;

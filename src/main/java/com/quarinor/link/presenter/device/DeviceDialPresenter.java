@@ -303,7 +303,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         Observable.create(new OnSubscribe<Boolean>() {
 
             @Override
-            public void call(Subscriber<? super Boolean> arg0) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 // Resources are copied and unzipped only when the stored version file does not
                 // match DIAL_VERSION.
                 boolean isCurrent = isDialVersionCurrent();
@@ -323,8 +323,8 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
                     // version file does not affect it.
                     isCurrent = result;
                 }
-                arg0.onNext(isCurrent);
-                arg0.onCompleted();
+                subscriber.onNext(isCurrent);
+                subscriber.onCompleted();
 
             }
 
@@ -517,7 +517,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         try {
             // ZipFile(String, Charset) is only available from API 24. Older versions use the
             // default constructor and its default name decoding.
-            if (Build.VERSION.SDK_INT >= 24) {// android系统版本 >= 7.0以后，要特殊处理才能支持GBK编码
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// android系统版本 >= 7.0以后，要特殊处理才能支持GBK编码
                 Charset gbk = Charset.forName("GBK");
                 zipFile = new ZipFile(zipFileString, gbk);
             } else {
@@ -783,7 +783,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
 
                 @Override
                 public int compare(Data lhs, Data rhs) {
-                    return Integer.valueOf(lhs.getPicId()).intValue() - Integer.valueOf(rhs.getPicId()).intValue();
+                    return Integer.parseInt(lhs.getPicId()) - Integer.parseInt(rhs.getPicId());
                 }
 
             });

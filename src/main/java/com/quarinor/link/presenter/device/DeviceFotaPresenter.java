@@ -20,6 +20,7 @@ import com.quarinor.link.transaction.bluetooth.Transaction;
 import com.quarinor.link.transaction.bluetooth.TransactionCallback;
 import com.quarinor.link.transaction.bluetooth.download.WatchZipDownloadTask;
 import com.quarinor.link.transaction.bluetooth.exspp.ExSppFotaSender;
+import com.quarinor.link.ui.device.FotaByBtActivity;
 import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.widgets.alertdialog.PhiAlertDialog;
@@ -54,7 +55,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
     /**
      * Set true when the battery check begins. While it is true, a lost connection is reported to
-     * the view as message 8. Nothing in this class sets it back to false.
+     * the view as MSG_FAILED. Nothing in this class sets it back to false.
      */
     private boolean fotaInProgress = false;// 是否在Fota过程中
     private boolean syncInProgress = false;
@@ -76,7 +77,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                         }
                     });
@@ -113,7 +114,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
     @Override
     public void start() {
-        // Without a network the flow stops before the battery check and sends message 10.
+        // Without a network the flow stops before the battery check and sends MSG_NET_ERROR.
         // syncInProgress keeps its old value in that case.
         if (!AppUtils.isNetworkAvailable()) {
             mHandler.post(new Runnable() {
@@ -121,7 +122,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 public void run() {
                     LogUtil2.debug(TAG,"failedReason:没有网络");
                     Message message = Message.obtain();
-                    message.what = 10;
+                    message.what = FotaByBtActivity.MSG_NET_ERROR;
 
                     view.handleMessage2(message);
                 }
@@ -160,8 +161,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
 
                 boolean result = false;
-                int rsp = rspCode;
-                if (rsp == 0) {
+                if (rspCode == 0) {
                     result = true;
                 }
                 LogUtil2.debug(TAG, " 获取电量 结果 result:" + result);
@@ -170,7 +170,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     // negative and takes the low-battery branch. 0x50 gives 80 and proceeds.
                     int power = data[0];
                     LogUtil2.debug(TAG, " 获取电量 结果 power:" + power);
-                    // Below 30 the update is refused with message 9, and no network request is
+                    // Below 30 the update is refused with MSG_FAILED_RESET, and no network request is
                     // made.
                     if (power >= 30) {
                         requestFotaUrl();
@@ -183,7 +183,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                                 view.showTipResource(R.string.fota_failed_by_watch_low_power);
                                 Message message = Message.obtain();
-                                message.what = 9;
+                                message.what = FotaByBtActivity.MSG_FAILED_RESET;
 
                                 view.handleMessage2(message);
                             }
@@ -196,7 +196,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             view.showToast("获取电量失败");
                             LogUtil2.debug(TAG, "failedReason:获取电量失败");
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                         }
                     });
@@ -213,7 +213,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 public void run() {
                     LogUtil2.debug(TAG,"failedReason:没有网络");
                     Message message = Message.obtain();
-                    message.what = 10;
+                    message.what = FotaByBtActivity.MSG_NET_ERROR;
                     view.handleMessage2(message);
                 }
             });
@@ -234,7 +234,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             public void run() {
 
                                 Message message = Message.obtain();
-                                message.what = 8;
+                                message.what = FotaByBtActivity.MSG_FAILED;
                                 view.handleMessage2(message);
                                 view.showTipResource(R.string.fota_package_wrong);
                             }
@@ -251,7 +251,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     public void handleResponse(FotaUrlResponse response) {
                         LogUtil2.error(TAG, response.toString());
                         // Code "0" carries a package. "-4" clears the stored serial and shows the
-                        // dial-failed state. Any other code, or a null code, gives message 10.
+                        // dial-failed state. Any other code, or a null code, gives MSG_NET_ERROR.
                         if (response.getCode() != null && response.getCode().equals("0")) {
                             DataRepository.peekInstance();
                             String md5 = response.getMd5();
@@ -273,14 +273,13 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             LogUtil2.debug(TAG, " 网络版本信息 newVersion:" + version + " md5:" + md5 + " url:" + url + " hasDownloadFiles:" + hasDownloadFiles + " DeviceSession.BT_VERSION:"
                                     + BluetoothConfig.protocolVersion);
                             // md5, version, url and desc must all be non-null. If any is null,
-                            // message 8 is sent whatever hasDownloadFiles says.
+                            // MSG_FAILED is sent whatever hasDownloadFiles says.
                             if (md5 != null && version != null && url != null && desc != null && !hasDownloadFiles) {
-                                final String md52 = md5;
-                                final String version2 = version;
+                                final String final_md5 = md5;
+                                final String final_version = version;
                                 // Only the first entry of a ';'-separated url is used, so "a;b"
                                 // downloads from "a".
-                                String url2 = url.split(";")[0];
-                                final String final_url = url2;
+                                final String final_url = url.split(";")[0];
                                 final String final_desc = desc;
                                 final long final_size = size;
                                 if (mHandler != null) {
@@ -291,9 +290,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                             // On Wi-Fi the download starts at once. On any other
                                             // network the user must confirm the size first.
                                             if (AppUtils.isWifiConnected(PhiLinkApp.getContext())) {// wifi
-                                                downloadPackage(md52, version2, final_url, final_desc);
+                                                downloadPackage(final_md5, final_version, final_url, final_desc);
                                             } else {// gprs
-                                                showGprsConfirm(md52, version2, final_url, final_desc, final_size);
+                                                showGprsConfirm(final_md5, final_version, final_url, final_desc, final_size);
                                             }
                                         }
                                     });
@@ -307,10 +306,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 if (isPackageDownloaded()) {
                                     AutomaticSyncManager.getInstance().syncData(false, true, true);
                                 } else {// 文件没有了重新下载
-                                    final String md52 = md5;
-                                    final String version2 = version;
-                                    String url2 = url.split(";")[0];
-                                    final String final_url = url2;
+                                    final String final_md5 = md5;
+                                    final String final_version = version;
+                                    final String final_url = url.split(";")[0];
                                     final String final_desc = desc;
                                     final long final_size = size;
                                     if (mHandler != null) {
@@ -320,9 +318,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                                                 if (AppUtils.isWifiConnected(PhiLinkApp.getContext())) {// wifi
                                                                                               // 情况下
-                                                    downloadPackage(md52, version2, final_url, final_desc);
+                                                    downloadPackage(final_md5, final_version, final_url, final_desc);
                                                 } else {// gprs 情况下
-                                                    showGprsConfirm(md52, version2, final_url, final_desc, final_size);
+                                                    showGprsConfirm(final_md5, final_version, final_url, final_desc, final_size);
                                                 }
                                             }
                                         });
@@ -335,7 +333,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                     @Override
                                     public void run() {
                                         Message message = Message.obtain();
-                                        message.what = 8;
+                                        message.what = FotaByBtActivity.MSG_FAILED;
                                         view.handleMessage2(message);
                                     }
                                 });
@@ -365,7 +363,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 @Override
                                 public void run() {
                                     Message message = Message.obtain();
-                                    message.what = 10;
+                                    message.what = FotaByBtActivity.MSG_NET_ERROR;
                                     view.handleMessage2(message);
                                 }
                             });
@@ -399,19 +397,19 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.debug(TAG, "dowloadedFile:" + dowloadedTmp);
             List list = new ArrayList<File>();
             for (String file : dowloadedFile) {
-                File tmp = new File(rromPath, file);
-                if (!tmp.exists() || !tmp.isFile()) {
+                File romFile = new File(rromPath, file);
+                if (!romFile.exists() || !romFile.isFile()) {
                     list.clear();
-                    LogUtil2.warn(TAG, "DowloadedWatchNewRom not exists:" + tmp);
+                    LogUtil2.warn(TAG, "DowloadedWatchNewRom not exists:" + romFile);
                     return;
                 } else {
-                    list.add(tmp);
+                    list.add(romFile);
                 }
             }
 
             // Packet type 1. The layout is described at buildFotaPacket.
-            byte[] tmp1 = buildFotaPacket(list, (byte) 1);
-            BluetoothCommandSender.getInstance().sendPayload49(tmp1, new TransactionCallback() {
+            byte[] fotaPacket = buildFotaPacket(list, (byte) 1);
+            BluetoothCommandSender.getInstance().sendPayload49(fotaPacket, new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     if (rspCode == 0) {
@@ -446,15 +444,15 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                     }
                                 }
                                 LogUtil2.warn(TAG, "add:" + add.toString());
-                                String add1 = add.toString().toUpperCase();
-                                LogUtil2.warn(TAG, "add 1:" + add1);
+                                String address = add.toString().toUpperCase();
+                                LogUtil2.warn(TAG, "add 1:" + address);
                                 // A reply of exactly two bytes gives an empty address, so no
                                 // connection is attempted.
-                                if (!TextUtils.isEmpty(add1)) {
+                                if (!TextUtils.isEmpty(address)) {
                                     // The file array is rebuilt from disk here, after the packet
                                     // was sent. It is null if a file went missing in between.
                                     exSppTransaction.setFiles(getDownloadedFiles());
-                                    exSppTransaction.startBondAndConnect(add1);
+                                    exSppTransaction.startBondAndConnect(address);
                                 }
                             }
                         }
@@ -559,9 +557,9 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 // One digest covers all files, so changing the list order changes the MD5 that is
                 // sent.
                 while (true) {
-                    int len2 = in.read(buffer, 0, 8192);
-                    if (len2 != -1) {
-                        digest.update(buffer, 0, len2);
+                    int readLen = in.read(buffer, 0, 8192);
+                    if (readLen != -1) {
+                        digest.update(buffer, 0, readLen);
                     } else {
                         break;
                     }
@@ -660,7 +658,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                             view.showTipResource(R.string.fota_package_wrong);
                         }
@@ -676,7 +674,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                         @Override
                         public void run() {
                             Message message = Message.obtain();
-                            message.what = 8;
+                            message.what = FotaByBtActivity.MSG_FAILED;
                             view.handleMessage2(message);
                             view.showTipResource(R.string.fota_package_wrong);
                         }
@@ -711,7 +709,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         // The size is shown in decimal megabytes: 5,300,000 bytes shows as 5.3.
         builder.setMessageText(String.format(getString2(R.string.fota_gprs_remind), (size * 1.0 / 1000 / 1000)));
         // The dialog cannot be cancelled, so it ends only through OK, which downloads, or Cancel,
-        // which sends message 8.
+        // which sends MSG_FAILED.
         builder.setCancelableValue(false);
         builder.setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -727,7 +725,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     @Override
                     public void run() {
                         Message message = Message.obtain();
-                        message.what = 8;
+                        message.what = FotaByBtActivity.MSG_FAILED;
                         view.handleMessage2(message);
                     }
                 });

@@ -86,13 +86,13 @@ public interface HomeContract {
 
         int getStepGoal();
 
-        List<Step> getStepList();
+        List<Step> getYesterdaySports();
 
-        List<RestingHeartRate> getRestingHeartRateList();
+        List<RestingHeartRate> getCurrentDaySports();
 
         /**
-         * Returns sleep segments, not whole sleep results.
+         * Returns the seven-day totals per sport type, as the seven-day card shows them.
          */
-        List<SportQueryDistance> getSleepList2();
+        List<SportQueryDistance> getSevenDaySports();
     }
 }

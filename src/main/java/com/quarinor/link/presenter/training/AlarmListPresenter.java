@@ -61,20 +61,20 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         this.subscriptions = subscriptions;
     }
 
-    public AlarmListPresenter(DataRepository r, TrainAlarmContract.TrainAlarmView v) {
+    public AlarmListPresenter(DataRepository dataRepository, TrainAlarmContract.TrainAlarmView v) {
         view = v;
-        mDataRepository = r;
+        mDataRepository = dataRepository;
     }
 
 
     //创建新的闹钟数据
     @Override
     public List<TrainAlarm> newAlarmList() {
-        List<TrainAlarm> mAlarmList;
+        List<TrainAlarm> alarmList;
 
-        mAlarmList = new ArrayList<>();
-        mAlarmList.clear();
-        return mAlarmList;
+        alarmList = new ArrayList<>();
+        alarmList.clear();
+        return alarmList;
     }
 
    //添加闹钟到集合里，刷新数据源
@@ -88,11 +88,11 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     }
 
     @Override
-    public void updateAlarm(TrainAlarm mAlarm) {
-        if (mAlarm == null) {
+    public void updateAlarm(TrainAlarm alarm) {
+        if (alarm == null) {
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(mAlarm);
+        mDataRepository.updateTrainAlarm(alarm);
 
     }
 
@@ -138,20 +138,20 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     }
 
     @Override
-    public void syncAlarms(List<TrainAlarm> mAlarms) {
-        LogUtil2.error(TAG, "mAlarms" + mAlarms);
+    public void syncAlarms(List<TrainAlarm> alarms) {
+        LogUtil2.error(TAG, "mAlarms" + alarms);
 
         String alarm_time = "";
         String on_or_off = "";
         // Entries with an empty time are skipped in both strings, so times and states stay aligned
         // by index. Example: "07:00" on, "" off, "22:30" off gives "07:00;22:30" and "on;off". A
         // null list uploads two empty strings.
-        for (int i = 0; mAlarms != null && i < mAlarms.size(); i++) {
-            if (TextUtils.isEmpty(mAlarms.get(i).getTime())) {
+        for (int i = 0; alarms != null && i < alarms.size(); i++) {
+            if (TextUtils.isEmpty(alarms.get(i).getTime())) {
                 continue;
             }
-            alarm_time = alarm_time + mAlarms.get(i).getTime() + ";";
-            on_or_off = on_or_off + (mAlarms.get(i).getIsOpen() ? "on" : "off") + ";";
+            alarm_time = alarm_time + alarms.get(i).getTime() + ";";
+            on_or_off = on_or_off + (alarms.get(i).getIsOpen() ? "on" : "off") + ";";
         }
         // Drops the trailing separator added by the loop.
         if (alarm_time.endsWith(";")) {
@@ -238,12 +238,12 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         }
 
         @Override
-        public void onNext(TrainAlarmUpLoadResponse s) {
-            handleUploadResponse(s);
+        public void onNext(TrainAlarmUpLoadResponse response) {
+            handleUploadResponse(response);
         }
 
-        public void handleUploadResponse(TrainAlarmUpLoadResponse s) {
-            String code = s.getCode();
+        public void handleUploadResponse(TrainAlarmUpLoadResponse response) {
+            String code = response.getCode();
             LogUtil2.error(TAG, "code = " + code);
             // Only code "0" shows the success message. Any other code shows the failure message.
             if (code.equals("0")) {
@@ -315,15 +315,15 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
             handleResponse(response);
         }
 
-        public void handleResponse(TrainAlarmResponse s) {
+        public void handleResponse(TrainAlarmResponse response) {
             // Local alarms are cleared only for code "0", before the payload is parsed.
             isSuccess = false;
-            if(s.getCode().equals("0")){
+            if(response.getCode().equals("0")){
                 mDataRepository.clearTrainAlarms();
                 isSuccess = true;
                 Log.e("dong1","proceed true");
-                Log.e("dong4","data "+ s.getData());
-                AlarmDataBean dataBean= (AlarmDataBean) JsonUtils.fromJsonType(s.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
+                Log.e("dong4","data "+ response.getData());
+                AlarmDataBean dataBean= JsonUtils.fromJsonType(response.getData().toString(), new TypeToken<AlarmDataBean>(){}.getType());
 
                 String alarm_clock = dataBean.getAlarm_clock();
                 String alarm_clock_OnOrOff = dataBean.getAlarm_clock_OnOrOff();
@@ -388,7 +388,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
                     mDataRepository.saveTrainAlarm(thirdAlarm);
                 }
             }else{
-                Log.e("test","data "+ s.getData());
+                Log.e("test","data "+ response.getData());
             }
 
         }

@@ -83,14 +83,14 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.clearChart();
+                view.closeScreen();
             }
         });
         titleBar.setActionTextColor(R.color.black);
         titleBar.addAction(new PhiTitleBar.ImageAction(R.drawable.step_detail_list) {
             @Override
             public void performAction(View v) {
-                view.hideEmptyView();
+                view.openStepList();
             }
         });
         titleBar.addAction(new PhiTitleBar.TextAction(
@@ -98,7 +98,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                 AppUtils.getResources().getString(R.string.icon_share)) {
             @Override
             public void performAction(View v) {
-                view.showEmptyView();
+                view.openShare();
             }
         });
     }
@@ -113,14 +113,14 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     @Override
-    public void showEmpty() {
+    public void reloadCurrentPage() {
         // 重新刷新该页数据。
         loadChartPage(mCurrentPage);
     }
 
     @Override
     // 显示下一页
-    public void showProgress() {
+    public void loadNextPage() {
         LogUtil2.debug(TAG,
                 "getNestPageChartData--mHasNextPage=" + hasNextPage + "--mCurrentPage="
                         + mCurrentPage);
@@ -138,7 +138,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
 
     @Override
     // 显示上一页
-    public void hideProgress() {
+    public void loadPreviousPage() {
         LogUtil2.debug(TAG, "getPreChartData--mHasNextPage=" + hasNextPage + "--mCurrentPage=" + mCurrentPage);
         if (mCurrentPage > 0) {
             loadChartPage(--mCurrentPage);
@@ -213,7 +213,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                     public void onNext(ArrayList<Step> steps) {
                         LogUtil2.debug(TAG, "getChartDataByPage--onNext()-list--" + steps);
                         view.showSteps(steps);
-                        // Clears the guard set in showProgress.
+                        // Clears the guard set in loadNextPage.
                         isLoadingPage = false;
                     }
 
@@ -334,7 +334,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     @Override
-    public void showTime(String type, long sinceTime) {
+    public void loadCompleteNumber(String type, long sinceTime) {
         final Subscription subscription = DataRepository.peekInstance().requestRecordsSince(type, sinceTime, new Observer<CommonResponse>() {
 
             @Override
@@ -357,7 +357,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
                         String json = gson.toJson(commonResponse.getData());
                         JSONObject jsonObject = new JSONObject(json);
                         long count = jsonObject.getLong("complete_number");
-                        view.setTotalTime(count);
+                        view.showCompleteNumber(count);
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil2.error(TAG, "getCompleteNumber --error exception = " + e.getMessage());

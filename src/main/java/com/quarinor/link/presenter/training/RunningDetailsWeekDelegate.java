@@ -3,6 +3,7 @@ package com.quarinor.link.presenter.training;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,18 +208,18 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
         return R.layout.fragment_running_details_week;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void initViews() {
         super.initViews();
 
-        targetText = (TextView)findView(R.id.target_value);
-        distanceText = (TextView)findView(R.id.distance);
-        consumeText = (TextView)findView(R.id.consume);
+        targetText = findView(R.id.target_value);
+        distanceText = findView(R.id.distance);
+        consumeText = findView(R.id.consume);
 
 
-        recyclerView = (CustomRecycleView) findView(R.id.run_recyclerview_week);
-        stepText = (TextView) findView(R.id.step);
+        recyclerView = findView(R.id.run_recyclerview_week);
+        stepText = findView(R.id.step);
 
         // 选择配置字体
         Typeface typeface = Typeface.createFromAsset(PhiLinkApp.getContext().getAssets(),"fonts/link.ttf");
@@ -685,12 +686,12 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
      * @param view
      */
     private void animateText(float formValue, float toValue, final TextView view, final boolean showTotal) {
-        ValueAnimator mValueAnimator = ValueAnimator.ofFloat(formValue, toValue);
-        mValueAnimator.setDuration(1000);
-        mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(formValue, toValue);
+        animator.setDuration(1000);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float val = (float) Float.parseFloat(animation.getAnimatedValue()
+                float val = Float.parseFloat(animation.getAnimatedValue()
                         .toString());
 
                 if(showTotal){
@@ -700,7 +701,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
                 }
             }
         });
-        mValueAnimator.start();
+        animator.start();
     }
 
     // 手动更新日期标签

@@ -248,16 +248,16 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         int type;
     }
 
-    private void logRunList(List<HistogramSportList> mRunDataList) {
-        for (int i = 0; i < mRunDataList.size(); i++) {
-            LogUtil2.debug(TAG, "logRunList sportList : " + mRunDataList.get(i).mSportList.size() + "     " + mRunDataList.get(i).time);
+    private void logRunList(List<HistogramSportList> runDataList) {
+        for (int i = 0; i < runDataList.size(); i++) {
+            LogUtil2.debug(TAG, "logRunList sportList : " + runDataList.get(i).mSportList.size() + "     " + runDataList.get(i).time);
 
         }
     }
 
-    private void logSumResults(List<SportQueryResult> mSportSumResults) {
-        for (int i = 0; i < mSportSumResults.size(); i++) {
-            Log.d(TAG, "logSum sportQueryResult  " + mSportSumResults.get(i).getTotalDistance() + "   time:" + mSportSumResults.get(i).getTime());
+    private void logSumResults(List<SportQueryResult> sumResults) {
+        for (int i = 0; i < sumResults.size(); i++) {
+            Log.d(TAG, "logSum sportQueryResult  " + sumResults.get(i).getTotalDistance() + "   time:" + sumResults.get(i).getTime());
 
         }
     }
@@ -296,14 +296,10 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      */
     public void loadSportData(Date endTime, int count, int type, final int loadType, final LoadRequest request) {
         Log.d(TAG, "loadSportData: " + endTime.toLocaleString() + "count = " + count);
-        final Date startTime = endTime;
-        final int typeTemp = type;
-
-        final int countTemp = count;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                model.loadSportData(startTime, countTemp, typeTemp, new LoadDataListener<Object>() {
+                model.loadSportData(endTime, count, type, new LoadDataListener<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         handleSportEntry((SportDataModel.HistogramSportEntry) data);
@@ -358,13 +354,13 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * Lists are paired by index, up to the shorter length; the extra entries of the longer list
      * are left unchanged.
      */
-    private void alignSumWithRunLists(List<SportQueryResult> mSportSumResults, List<HistogramSportList> mRunDataList) {
-        if (mSportSumResults == null || mRunDataList == null) {
+    private void alignSumWithRunLists(List<SportQueryResult> sumResults, List<HistogramSportList> runDataList) {
+        if (sumResults == null || runDataList == null) {
             return;
         }
-        int count = Math.min(mSportSumResults.size(), mRunDataList.size());
+        int count = Math.min(sumResults.size(), runDataList.size());
         for (int i = 0; i < count; i++) {
-            updateExistMore(mSportSumResults.get(i), mRunDataList.get(i));
+            updateExistMore(sumResults.get(i), runDataList.get(i));
         }
     }
 
@@ -372,11 +368,11 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * This only ever clears existMore. That happens when the sports already loaded for a bar reach
      * the count the summary reports for it, for example 5 loaded of 5.
      */
-    public void updateExistMore(SportQueryResult sportQueryResult, HistogramSportList mRunData) {
+    public void updateExistMore(SportQueryResult sportQueryResult, HistogramSportList runData) {
         int countQuery = sportQueryResult.getSportNumber();
-        int countLoaded = mRunData.mSportList.size();
+        int countLoaded = runData.mSportList.size();
         if (countLoaded >= countQuery) {
-            mRunData.setExistMore(false);
+            runData.setExistMore(false);
         }
     }
 
@@ -395,12 +391,10 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                     calendar.add(Calendar.DATE, -2);
                     break;
                 case WEEK:
-                    int i = -2;
-                    calendar.add(Calendar.DATE, i);
+                    calendar.add(Calendar.DATE, -2);
                     break;
                 case MONTH:
-                    int ii = -1;
-                    calendar.add(Calendar.DATE, ii);
+                    calendar.add(Calendar.DATE, -1);
                     break;
             }
             date = calendar.getTime();
@@ -532,32 +526,32 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     public LinkedHashMap<String, List<Long>> groupSportsByEndTime(List<Long> endTimList) {
         LinkedHashMap<String, List<Long>> endTimeMap = new LinkedHashMap<>();
         for (int i = 0; i < endTimList.size(); i++) {
-            final long end2 = endTimList.get(i);
+            final long endSeconds = endTimList.get(i);
             String date = null;
             switch (dateCycle) {
 
                 case DAY:
-                    String[] tempDate = DateUtils.formatDateNoPadding(end2 * 1000).split("-");
+                    String[] tempDate = DateUtils.formatDateNoPadding(endSeconds * 1000).split("-");
                     date = tempDate[1] + "月" + tempDate[2] + "日";
                     break;
 
                 case MONTH:
-                    String[] tempYearMonth = DateUtils.formatYearMonthNoPadding(end2 * 1000).split("-");
+                    String[] tempYearMonth = DateUtils.formatYearMonthNoPadding(endSeconds * 1000).split("-");
                     date = tempYearMonth[0] + "年" + tempYearMonth[1] + "月";
                     break;
                 default:
-                    Date endTimeTemp = new Date(end2 * 1000);
+                    Date endTimeTemp = new Date(endSeconds * 1000);
                     String weekStart = AppUtils.getWeekLabels(endTimeTemp, 1, true)[0];
                     date = DateUtils.getMonthDayTwo(weekStart);
                     break;
             }
             if (endTimeMap.get(date) == null) {
                 List<Long> endList = new ArrayList<>();
-                endList.add(end2);
+                endList.add(endSeconds);
                 endTimeMap.put(date, endList);
                 Log.d(TAG, "groupSportsByEndTime  add first endTime: " + date);
             } else {
-                endTimeMap.get(date).add(end2);
+                endTimeMap.get(date).add(endSeconds);
                 Log.d(TAG, "groupSportsByEndTime  add  endTime: " + date);
             }
         }
@@ -646,7 +640,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void loadMore() {
+    public void loadStaticSportInfo() {
         // For every id in sportTypes, this rebuilds the page: its statistics, a first page of
         // PAGE_SIZE / 2 = 5 sports, the end-time groups and the stored count. The same map
         // instance is returned, so the view and the presenter share the pages.
@@ -809,15 +803,15 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     /**
-     * Clears the load-more flag so the next setPosition call can start a page.
+     * Clears the load-more flag so the next pullUpLoadMore call can start a page.
      */
-    public void add() {
+    public void resetLoadingMore() {
         isLoadingMore = false;
     }
 
 
     @Override
-    public void setPosition(final int currentItemCount) {
+    public void pullUpLoadMore(final int currentItemCount) {
         Log.d(TAG, "pullUpLoadMore:  " + isLoadingMore);
         if (view != null) {
             final int sportType = view.getLayoutId();
@@ -915,7 +909,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void refreshData() {
+    public void loadEarliestSports() {
 
         new Thread(new Runnable() {
             @Override
@@ -934,7 +928,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     @Override
-    public void loadData2() {
+    public void loadSportList() {
 
         Log.d(TAG, "loadSportList: ");
         // 获取运动列表

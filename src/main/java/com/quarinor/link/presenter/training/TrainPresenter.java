@@ -430,8 +430,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         LogUtil2.debug(TAG, "getFirstTrainDay--firstQuarinorDay=" + firstQuarinorDay);
         // Takes the smaller of the two by string order. If one is null the other is used, and the
         // result is null only when both are null.
-        String firstDay = firstTargetDay == null ? firstQuarinorDay : (firstQuarinorDay == null ? firstTargetDay : (firstTargetDay.compareTo(firstQuarinorDay) > 0 ? firstQuarinorDay : firstTargetDay));
-        return firstDay;
+        return firstTargetDay == null ? firstQuarinorDay : (firstQuarinorDay == null ? firstTargetDay : (firstTargetDay.compareTo(firstQuarinorDay) > 0 ? firstQuarinorDay : firstTargetDay));
     }
 
     @Override
@@ -484,7 +483,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
 
         @Override
         public void onError(Throwable e) {
-            LogUtil2.debug(TAG, "TrainPlanDateSubscriber2 --onError()-code=" + ((Throwable) e).getMessage());
+            LogUtil2.debug(TAG, "TrainPlanDateSubscriber2 --onError()-code=" + e.getMessage());
             viewRef.get().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

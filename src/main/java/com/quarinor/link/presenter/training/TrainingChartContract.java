@@ -24,17 +24,17 @@ public interface TrainingChartContract {
 
         void showStep(Step step);
 
-        void showTime(String title, long totalTrainTime);
+        void loadCompleteNumber(String title, long totalTrainTime);
 
         void setTitleBar(PhiTitleBar titleBar);
 
-        void showEmpty();
+        void reloadCurrentPage();
 
-        void hideProgress();
+        void loadPreviousPage();
 
         void showLoading();
 
-        void showProgress();
+        void loadNextPage();
     }
 
     /**
@@ -47,13 +47,13 @@ public interface TrainingChartContract {
 
         void showChartData(BarData barData);
 
-        void showEmptyView();
+        void openShare();
 
-        void hideEmptyView();
+        void openStepList();
 
-        void setTotalTime(long totalTime);
+        void showCompleteNumber(long count);
 
-        void clearChart();
+        void closeScreen();
 
         Activity getActivity();
     }

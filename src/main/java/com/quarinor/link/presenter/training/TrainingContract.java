@@ -58,10 +58,10 @@ public interface TrainingContract {
 
     interface TrainingPresenter extends SubscriptionAware {
         void loadData();
-        void loadMore();
-        void refreshData();
-        void loadData2();
+        void loadStaticSportInfo();
+        void loadEarliestSports();
+        void loadSportList();
         void destroy();
-        void setPosition(int position);
+        void pullUpLoadMore(int currentItemCount);
     }
 }

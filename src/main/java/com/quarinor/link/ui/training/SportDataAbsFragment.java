@@ -197,7 +197,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
                         // starts copying at lastItemCount - 2. With 7 adapter rows, the next sport
                         // copied is mSportList index 5.
                         lastItemCount = runListAdapter.getItemCount();
-                        sportPresenter.setPosition(currentItemCount);
+                        sportPresenter.pullUpLoadMore(currentItemCount);
                     }
                 }, 500);
             }
@@ -519,7 +519,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
         endTimeMap = currentPageData.getEndTimeMap();
 
         sportHeadList.clear();
-        sportPresenter.add();
+        sportPresenter.resetLoadingMore();
         showRunList(histogramSportList);
         updateSportTypeLabel();
         forceDetailRefresh = true;
@@ -983,7 +983,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
             }
         }
         // Both presenter hooks run even when data is not a List.
-        sportPresenter.loadMore();
+        sportPresenter.loadStaticSportInfo();
         sportPresenter.loadData();
         isLoadingMore = false;
         ((SportInformationActivity) getActivity()).refreshItemStates();
