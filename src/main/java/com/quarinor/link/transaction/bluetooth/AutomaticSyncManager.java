@@ -1223,7 +1223,7 @@ public class AutomaticSyncManager {
         });
     }
 
-    public void requestWeatherSync() {
+    public void triggerManualWeatherSync() {
         // 请求同步天气
         WeatherUtils.requestManualWeatherSync(PhiLinkApp.getContext());
     }
