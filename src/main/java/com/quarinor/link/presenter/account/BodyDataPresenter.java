@@ -248,7 +248,7 @@ public class BodyDataPresenter implements BodyDataContract.Presenter {
         }
 
         for (String key : data.keySet()) {
-            // Entries are sorted by x because addHeightData2 treats the last element as the latest
+            // Entries are sorted by x because addHeightData treats the last element as the latest
             // point.
             Collections.sort(data.get(key), new EntryXComparator());
             // A type missing from the response keeps its previous data.

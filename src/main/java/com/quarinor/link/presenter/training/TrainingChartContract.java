@@ -24,7 +24,7 @@ public interface TrainingChartContract {
 
         void showStep(Step step);
 
-        void loadCompleteNumber(String title, long totalTrainTime);
+        void loadCompleteNumber(String type, long sinceTime);
 
         void setTitleBar(PhiTitleBar titleBar);
 

@@ -120,7 +120,6 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
 
     protected void requestData() {
         presenter.loadSportDataForCycle();
-        // While mSportSumResults is still empty, loadMore returns without requesting anything.
         presenter.loadStaticSportInfo();
     }
 
