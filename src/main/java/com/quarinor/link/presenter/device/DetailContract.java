@@ -24,7 +24,7 @@ public class DetailContract {
         public void showLoading();
         public void hideLoading();
         public void showEmpty();
-        public void showDialog();
+        public void showCloseAction();
         public void dismissDialog();
         public void showPicker();
         public void hidePicker();

@@ -111,7 +111,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     @Override
     public void onVibrateClick() {
         wearModeView.dismissDialog();
-        wearModeView.showDialog();
+        wearModeView.showCloseAction();
         bindView.showReady();
     }
 
@@ -195,7 +195,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     @Override
     public void onEnableClick() {
         wearModeView.dismissDialog();
-        wearModeView.showDialog();
+        wearModeView.showCloseAction();
         bindView.showIdle();
     }
 
@@ -234,14 +234,14 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     @Override
     public void onLoadMore() {
         wearModeView.dismissDialog();
-        wearModeView.showDialog();
+        wearModeView.showCloseAction();
         bindView.showConnected();
     }
 
     @Override
     public void onStart() {
         wearModeView.dismissDialog();
-        wearModeView.showDialog();
+        wearModeView.showCloseAction();
         bindView.showFailed();
     }
 

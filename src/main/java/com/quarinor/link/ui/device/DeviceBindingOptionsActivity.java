@@ -130,7 +130,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         titleBar = findViewById(R.id.phiTitleBar);
         TitleBarHelper.applyCapsTitle(this, titleBar, ContextCompat.getColor(this, R.color.white));
 
-        showDialog();
+        showCloseAction();
         bindContainer = findViewById(R.id.device_bind_container);
     }
 
@@ -183,7 +183,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void showDialog() {
+    public void showCloseAction() {
         titleBar.addAction(titleBarBackAction);
     }
 
