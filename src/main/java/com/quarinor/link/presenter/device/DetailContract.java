@@ -25,7 +25,7 @@ public class DetailContract {
         public void hideLoading();
         public void showEmpty();
         public void showCloseAction();
-        public void dismissDialog();
+        public void hideCloseAction();
         public void showPicker();
         public void hidePicker();
 

@@ -110,7 +110,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onVibrateClick() {
-        wearModeView.dismissDialog();
+        wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showReady();
     }
@@ -121,7 +121,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         if (deviceType == 1) {
             onPause();
         }
-        wearModeView.dismissDialog();
+        wearModeView.hideCloseAction();
         bindView.showScanning();
         // With no MAC address set, this only shows a toast, so the page stays on the scanning
         // step.
@@ -194,7 +194,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onEnableClick() {
-        wearModeView.dismissDialog();
+        wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showIdle();
     }
@@ -233,14 +233,14 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onLoadMore() {
-        wearModeView.dismissDialog();
+        wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showConnected();
     }
 
     @Override
     public void onStart() {
-        wearModeView.dismissDialog();
+        wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showFailed();
     }

@@ -188,7 +188,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideCloseAction() {
         titleBar.removeAction(titleBarBackAction);
     }
 
