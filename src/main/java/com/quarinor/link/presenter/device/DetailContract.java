@@ -23,7 +23,7 @@ public class DetailContract {
 
         public void showLoading();
         public void hideLoading();
-        public void showEmpty();
+        public void clearPageContainer();
         public void showCloseAction();
         public void hideCloseAction();
         public void showPicker();

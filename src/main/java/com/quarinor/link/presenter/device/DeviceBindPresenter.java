@@ -85,7 +85,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onEditClick() {
-        wearModeView.showEmpty();
+        wearModeView.clearPageContainer();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void showEmpty() {
+    public void clearPageContainer() {
         bindContainer.removeAllViews();
     }
 
