@@ -26,7 +26,7 @@ public class DetailContract {
         public void clearPageContainer();
         public void showCloseAction();
         public void hideCloseAction();
-        public void showPicker();
+        public void hideTitleBar();
         public void hidePicker();
 
         /**

@@ -95,7 +95,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onDeleteClick() {
-        wearModeView.showPicker();
+        wearModeView.hideTitleBar();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void showPicker() {
+    public void hideTitleBar() {
         titleBar.setVisibility(View.GONE);
     }
 
