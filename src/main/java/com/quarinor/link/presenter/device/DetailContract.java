@@ -27,7 +27,7 @@ public class DetailContract {
         public void showCloseAction();
         public void hideCloseAction();
         public void hideTitleBar();
-        public void hidePicker();
+        public void showTitleBar();
 
         /**
          * Takes a string resource id; use showMessage for text that has already been built.

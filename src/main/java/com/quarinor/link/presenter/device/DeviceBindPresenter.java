@@ -100,7 +100,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onRepeatClick() {
-        wearModeView.hidePicker();
+        wearModeView.showTitleBar();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void hidePicker() {
+    public void showTitleBar() {
         titleBar.setVisibility(View.VISIBLE);
     }
 
