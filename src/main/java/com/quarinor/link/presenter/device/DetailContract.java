@@ -34,7 +34,7 @@ public class DetailContract {
          */
         public void showToastRes(int resId);
 
-        public void scrollToTop();
+        public void askToEnableBluetooth();
         public void showMessage(String message);
 
         public void clearInput();

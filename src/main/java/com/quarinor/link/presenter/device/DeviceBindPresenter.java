@@ -105,7 +105,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onSoundClick() {
-        wearModeView.scrollToTop();
+        wearModeView.askToEnableBluetooth();
     }
 
     @Override

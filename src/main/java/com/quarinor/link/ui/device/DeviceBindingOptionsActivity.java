@@ -744,7 +744,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void scrollToTop() {
+    public void askToEnableBluetooth() {
      if (!isFinishing()) {
          ArrayList<String> strings = new ArrayList<>();
          DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitleRes(R.string.to_connect_to_band)
