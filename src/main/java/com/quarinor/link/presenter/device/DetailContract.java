@@ -37,7 +37,7 @@ public class DetailContract {
         public void askToEnableBluetooth();
         public void showMessage(String message);
 
-        public void clearInput();
+        public void requestLocationPermission();
 
         public void notifyChanged();
 

@@ -164,7 +164,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onCancelClick() {
-        wearModeView.clearInput();
+        wearModeView.requestLocationPermission();
     }
 
     @Override

@@ -480,7 +480,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void clearInput() {
+    public void requestLocationPermission() {
         // The outcome arrives through permissionCallback via onRequestPermissionsResult.
         PermissionUtil.requestLocationPermissions(this, permissionCallback);
     }
