@@ -39,7 +39,7 @@ public class DetailContract {
 
         public void requestLocationPermission();
 
-        public void notifyChanged();
+        public void finishBinding();
 
 
         public void finishView();

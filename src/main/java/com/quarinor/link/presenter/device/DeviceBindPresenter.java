@@ -159,7 +159,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onSaveClick() {
-        wearModeView.notifyChanged();
+        wearModeView.finishBinding();
     }
 
     @Override
@@ -432,7 +432,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             if (commonResponse.getCode().equals("0")) {
                 mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
                 wearModeView.showToastRes(R.string.sync_wear_mode_success);
-                wearModeView.notifyChanged();
+                wearModeView.finishBinding();
             } else {
                 wearModeView.showToastRes(R.string.sync_wear_mode_fail_net);
             }

@@ -146,7 +146,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     private void initData() {
         beepManager = new BeepManager(this);
         mDataRepository = DataRepository.getInstance(getApplicationContext());
-        // Both types default to -1 when the extra is missing. preDeviceType is what notifyChanged
+        // Both types default to -1 when the extra is missing. preDeviceType is what finishBinding
         // restores on leaving.
         preDeviceType = getIntent().getIntExtra(PRE_DEVICE_TYPE_KEY, -1);
         targetDeviceType = getIntent().getIntExtra(CUR_DEVICE_TYPE_KEY, -1);
@@ -244,7 +244,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * previous device type back to the repository, and it always finishes.
      */
     @Override
-    public void notifyChanged() {
+    public void finishBinding() {
         if (BluetoothUtils.isValidDeviceAddress(targetDeviceType)) {
             setResult(DeviceSelectActivity.RESULT_BIND_DONE);
         } else {
@@ -317,7 +317,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
               showNetTipsDialog();
 
           } else if (pageStatus != 4) {
-              notifyChanged();
+              finishBinding();
               super.onBackPressed();
           }
       }
@@ -474,7 +474,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        notifyChanged();
+                        finishBinding();
                     }
                 }).setCancelableValue(false).showDialog(),this);
     }
@@ -526,11 +526,11 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
 
             LogUtil2.debug("fly","绑定页面，扫码结果解析 = " + message);
-            // A rejected code shows the toast and then leaves through notifyChanged, so no confirm
+            // A rejected code shows the toast and then leaves through finishBinding, so no confirm
             // dialog appears.
             if (TextUtils.isEmpty(message)) {
                 showToastRes(R.string.wrong_qr_format);
-                notifyChanged();
+                finishBinding();
             } else {
                 showQrResultDialog(message);
             }
@@ -551,7 +551,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        notifyChanged();
+                        finishBinding();
                     }
                 }).setCancelableValue(false).showDialog(),this);
     }
@@ -572,7 +572,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
                 @Override
                 public void performAction(View v) {
-                    notifyChanged();
+                    finishBinding();
                 }
             };
 
@@ -764,7 +764,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                  }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                      @Override
                      public void onClick(DialogInterface dialog, int which) {
-                         notifyChanged();
+                         finishBinding();
                      }
                  }).showDialog(),this);
      }
@@ -854,7 +854,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                notifyChanged();
+                                finishBinding();
                             }
                         }).setCancelableValue(false).showDialog();
                 DialogUtils.applyDialogStyle(retryScanDialog,this);
@@ -888,7 +888,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                notifyChanged();
+                                finishBinding();
                             }
                         }).setCancelableValue(false).showDialog();
                 DialogUtils.applyDialogStyle(qrResultDialog,this);
@@ -919,7 +919,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                notifyChanged();
+                                finishBinding();
                             }
                         }).showDialog();
                 DialogUtils.applyDialogStyle(locationDialog,this);
@@ -939,7 +939,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                notifyChanged();
+                                finishBinding();
                             }
                         })
                         .setNegativeButtonRes(R.string.cancel, null).showDialog();
@@ -972,7 +972,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         if (pageStatus == PAGE_SCAN || pageStatus == 0) {
             return ;
         } else if (bluetoothManager.isBond()) {
-            notifyChanged();
+            finishBinding();
         } else {
             retryBind();
         }
