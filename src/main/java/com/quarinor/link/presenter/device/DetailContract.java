@@ -42,7 +42,7 @@ public class DetailContract {
         public void finishBinding();
 
 
-        public void finishView();
+        public void startScan();
 
         public void refreshView();
 

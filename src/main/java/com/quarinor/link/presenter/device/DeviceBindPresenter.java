@@ -179,7 +179,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onRingtoneClick() {
-        wearModeView.finishView();
+        wearModeView.startScan();
     }
 
     @Override

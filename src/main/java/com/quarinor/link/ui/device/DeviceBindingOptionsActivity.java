@@ -207,7 +207,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * only devices from this scan.
      */
     @Override
-    public void finishView() {
+    public void startScan() {
         if(BluetoothUtils.isBluetoothEnabled()) {
            scannedDevices.clear();
            bluetoothManager.setScanning(true, new BluetoothScanner.ScanCallback() {
@@ -848,8 +848,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // OK scans again through finishView. Cancel leaves the page.
-                                finishView();
+                                // OK scans again through startScan. Cancel leaves the page.
+                                startScan();
                             }
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
