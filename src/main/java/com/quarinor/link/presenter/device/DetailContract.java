@@ -44,7 +44,7 @@ public class DetailContract {
 
         public void startScan();
 
-        public void refreshView();
+        public void connectDevice();
 
         /**
          * Inserts a child view at the given position on the page.

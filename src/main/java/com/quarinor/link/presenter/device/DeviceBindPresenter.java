@@ -184,7 +184,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onVolumeClick() {
-        wearModeView.refreshView();
+        wearModeView.connectDevice();
     }
 
     @Override

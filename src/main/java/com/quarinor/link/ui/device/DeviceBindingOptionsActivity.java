@@ -352,7 +352,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     @Override
     public void showToastRes(final int resId) {
-        // Runs on the UI thread so it can be called from the bind listeners in refreshView.
+        // Runs on the UI thread so it can be called from the bind listeners in connectDevice.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -366,7 +366,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * from the QR code. If the needed value is missing, nothing happens.
      */
     @Override
-    public void refreshView() {
+    public void connectDevice() {
         if (BluetoothConfig.isBandDevice()) {
             if (selectedDevice != null) {
                 bluetoothManager.connect(selectedDevice, new BluetoothLink.Listener() {
@@ -876,7 +876,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         .setPositiveButtonRes(R.string.allow, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The address from the code becomes targetAddress. refreshView
+                                // The address from the code becomes targetAddress. connectDevice
                                 // later binds watch, W3 and W6 devices to it.
                                 String deviceAddress = DeviceUtils.extractDeviceSuffix(msg);
                                 DeviceBindingOptionsActivity.this.targetAddress = DeviceInfo.formatAddress(deviceAddress);
@@ -988,12 +988,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 && pageStatus == 4) {
             Log.e("fly","绑定页面 绑定失败重试********RetryCount = " + bindRetryCount);
             bindRetryCount ++;
-            // After 800 ms, refreshView issues the bind again for the current device family, using
+            // After 800 ms, connectDevice issues the bind again for the current device family, using
             // selectedDevice or targetAddress.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshView();
+                    connectDevice();
                 }
             },800L);
         } else {
