@@ -13,7 +13,7 @@ public class DetailContract {
 
     public interface DetailView{
         public void showHeader();
-        public void hideHeader();
+        public void checkLocationAndScan();
         public void enableSave();
         public void disableSave();
         /**

@@ -169,7 +169,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onTimeClick() {
-        wearModeView.hideHeader();
+        wearModeView.checkLocationAndScan();
     }
 
     @Override

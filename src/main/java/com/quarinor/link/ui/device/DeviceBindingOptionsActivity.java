@@ -450,7 +450,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void hideHeader() {
+    public void checkLocationAndScan() {
         LogUtil2.debug("fly","Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
         // Below API 23 (M) the location check is skipped. From M on, GPS must be on before the
         // presenter goes on.
