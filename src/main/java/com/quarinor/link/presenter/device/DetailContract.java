@@ -12,7 +12,7 @@ import com.quarinor.link.ui.device.flow.PageManager;
 public class DetailContract {
 
     public interface DetailView{
-        public void showHeader();
+        public void showCameraDeniedDialog();
         public void checkLocationAndScan();
         public void enableSave();
         public void disableSave();

@@ -174,7 +174,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onDateClick() {
-        wearModeView.showHeader();
+        wearModeView.showCameraDeniedDialog();
     }
 
     @Override

@@ -466,7 +466,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void showHeader() {
+    public void showCameraDeniedDialog() {
         // The dialog cannot be cancelled. Its only button leaves the page.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_camera_denied,null,false);
         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this)
