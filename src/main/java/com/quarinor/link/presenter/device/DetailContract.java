@@ -14,7 +14,7 @@ public class DetailContract {
     public interface DetailView{
         public void showCameraDeniedDialog();
         public void checkLocationAndScan();
-        public void enableSave();
+        public void playScanBeep();
         public void disableSave();
         /**
          * Lets the presenter ask whether the view is in edit mode before it acts on a click.

@@ -277,7 +277,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     private void hideBindDialog() {
-        wearModeView.enableSave();
+        wearModeView.playScanBeep();
     }
 
     private void showBindDialog(String error) {

@@ -486,7 +486,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void enableSave() {
+    public void playScanBeep() {
         if (beepManager != null) {
             beepManager.playBeepSoundAndVibrate();
         }
