@@ -15,7 +15,7 @@ public class DetailContract {
         public void showCameraDeniedDialog();
         public void checkLocationAndScan();
         public void playScanBeep();
-        public void disableSave();
+        public void showBoundByOtherDialog();
         /**
          * Lets the presenter ask whether the view is in edit mode before it acts on a click.
          */

@@ -333,7 +333,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
                     if (needUpload) {
                         onDisableClick();
                     } else {
-                        wearModeView.disableSave();
+                        wearModeView.showBoundByOtherDialog();
                     }
                 }
             });

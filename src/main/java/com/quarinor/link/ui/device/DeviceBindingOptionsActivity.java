@@ -538,7 +538,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void disableSave() {
+    public void showBoundByOtherDialog() {
         ArrayList<String> strings = new ArrayList<>();
         DialogUtils.createMultiLineTitleView(this,strings);
         DialogUtils.applyDialogStyle(new PhiAlertDialog.PhiAlertDialogBuilder(this).setTitleRes(R.string.does_it_continue)
