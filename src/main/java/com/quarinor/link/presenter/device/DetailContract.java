@@ -17,9 +17,9 @@ public class DetailContract {
         public void playScanBeep();
         public void showBoundByOtherDialog();
         /**
-         * Lets the presenter ask whether the view is in edit mode before it acts on a click.
+         * Lets the presenter ask whether the view takes a scanned code before it acts on one.
          */
-        public boolean isEditing();
+        public boolean isReadyForCode();
 
         public void showLoading();
         public void hideLoading();

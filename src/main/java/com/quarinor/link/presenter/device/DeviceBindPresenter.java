@@ -65,9 +65,9 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void setSummary(String summary) {
-        // Only acts while the view is editing. The dialog is hidden first so the new summary
+        // Only acts while the view is ready for a code. The dialog is hidden first so the new summary
         // replaces the old message rather than stacking on it.
-        if (wearModeView.isEditing()) {
+        if (wearModeView.isReadyForCode()) {
             hideBindDialog();
             showBindDialog(summary);
         }

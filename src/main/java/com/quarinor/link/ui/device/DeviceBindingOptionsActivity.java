@@ -557,7 +557,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isReadyForCode() {
         // True only on the scan page while no QR result dialog is showing.
         return (pageStatus == PAGE_SCAN
                 && (qrResultDialog == null || !qrResultDialog.isShowing()));
@@ -870,7 +870,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 String address = String.format(getResources().getString(R.string.pair_with_your_phone),msg);
                 TextView deviceView = view.findViewById(R.id.bluetooth_request_view);
                 deviceView.setText(address);
-                // A new dialog is built for each scan, and isEditing checks the latest one.
+                // A new dialog is built for each scan, and isReadyForCode checks the latest one.
                 qrResultDialog = new PhiAlertDialog.PhiAlertDialogBuilder(this)
                         .setCustomTitleView(view)
                         .setPositiveButtonRes(R.string.allow, new DialogInterface.OnClickListener() {
