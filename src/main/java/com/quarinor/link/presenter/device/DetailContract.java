@@ -30,12 +30,12 @@ public class DetailContract {
         public void showTitleBar();
 
         /**
-         * Takes a string resource id; use showMessage for text that has already been built.
+         * Takes a string resource id.
          */
         public void showToastRes(int resId);
 
         public void askToEnableBluetooth();
-        public void showMessage(String message);
+        public void handleScannedCode(String code);
 
         public void requestLocationPermission();
 

@@ -281,7 +281,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     private void showBindDialog(String error) {
-        wearModeView.showMessage(error);
+        wearModeView.handleScannedCode(error);
     }
 
 

@@ -497,7 +497,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * is ignored.
      */
     @Override
-    public void showMessage(String message) {
+    public void handleScannedCode(String message) {
         if (pageStatus == PAGE_SCAN) {
             // Keep only the first two dash-separated parts of the scanned code
             String[] parts = message.split("-");
