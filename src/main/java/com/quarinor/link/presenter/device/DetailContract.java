@@ -47,9 +47,9 @@ public class DetailContract {
         public void connectDevice();
 
         /**
-         * Inserts a child view at the given position on the page.
+         * Shows the given page view and records its page id.
          */
-        public void addView(View view, int position);
+        public void showPage(View view, int pageId);
 
         /**
          * Takes a drawable resource id, not a bitmap.

@@ -90,7 +90,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onViewClicked(View view, int enabled) {
-        wearModeView.addView(view, enabled);
+        wearModeView.showPage(view, enabled);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     /**
      * pageStatus also takes the unnamed values 0, 3, 4 and 6 in this class. 0 is its value before
-     * addView first runs.
+     * showPage first runs.
      */
     private static final int PAGE_SCAN = 1;
     private static final int PAGE_QR_CONFIRM = 2;
@@ -171,15 +171,15 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      * this removes every child of the old parent, not just this view.
      */
     @Override
-    public void addView(View view, int type) {
+    public void showPage(View view, int pageId) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeAllViews();
         }
         bindContainer.addView(view);
-        // type becomes the page id that back handling, the scan callback and the Bluetooth
+        // pageId becomes the page status that back handling, the scan callback and the Bluetooth
         // listeners all branch on.
-        pageStatus = type;
+        pageStatus = pageId;
     }
 
     @Override
