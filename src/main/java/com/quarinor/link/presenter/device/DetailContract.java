@@ -52,9 +52,9 @@ public class DetailContract {
         public void showPage(View view, int pageId);
 
         /**
-         * Takes a drawable resource id, not a bitmap.
+         * Takes a colour value, not a resource id.
          */
-        public void showIconRes(int rid);
+        public void setTitleBarColor(int color);
     }
 
     /**

@@ -154,7 +154,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void setIconRes(int drawableId) {
-        wearModeView.showIconRes(drawableId);
+        wearModeView.setTitleBarColor(drawableId);
     }
 
     @Override

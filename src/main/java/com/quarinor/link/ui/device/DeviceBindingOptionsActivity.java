@@ -564,8 +564,8 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     @Override
-    public void showIconRes(int resId) {
-        titleBar.setBackgroundColor(resId);
+    public void setTitleBarColor(int color) {
+        titleBar.setBackgroundColor(color);
     }
 
     PhiTitleBar.ImageAction titleBarBackAction =
