@@ -78,7 +78,7 @@ public class DetailContract {
         public void onEnableClick();
         public void onDisableClick();
         public void onPreviewClick();
-        public void onEditClick();
+        public void onPageSwitchStart();
         public void onShareClick();
         public void onHelpClick();
         public void setTitle(String title);

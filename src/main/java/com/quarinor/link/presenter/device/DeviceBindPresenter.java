@@ -84,7 +84,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onEditClick() {
+    public void onPageSwitchStart() {
         wearModeView.clearPageContainer();
     }
 
