@@ -74,7 +74,7 @@ public class DetailContract {
         public void onSoundClick();
         public void onLabelClick();
         public void onVolumeClick();
-        public void onDeleteClick();
+        public void hideTitleBar();
         public void onEnableClick();
         public void onDisableClick();
         public void onPreviewClick();

@@ -94,7 +94,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onDeleteClick() {
+    public void hideTitleBar() {
         wearModeView.hideTitleBar();
     }
 

@@ -29,7 +29,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onPrepare() {
-        target.onDeleteClick();
+        target.hideTitleBar();
     }
 
     @Override
