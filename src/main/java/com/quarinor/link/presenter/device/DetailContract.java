@@ -68,7 +68,7 @@ public class DetailContract {
         public void onCancelClick();
         public void onTimeClick();
         public void onDateClick();
-        public void onRepeatClick();
+        public void showTitleBar();
         public void onRingtoneClick();
         public void onVibrateClick();
         public void onSoundClick();

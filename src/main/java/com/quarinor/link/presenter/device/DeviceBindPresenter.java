@@ -99,7 +99,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onRepeatClick() {
+    public void showTitleBar() {
         wearModeView.showTitleBar();
     }
 

@@ -34,7 +34,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onReset() {
-        target.onRepeatClick();
+        target.showTitleBar();
     }
 
     @Override
