@@ -71,7 +71,7 @@ public class DetailContract {
         public void showTitleBar();
         public void onRingtoneClick();
         public void onVibrateClick();
-        public void onSoundClick();
+        public void askToEnableBluetooth();
         public void onLabelClick();
         public void onVolumeClick();
         public void hideTitleBar();

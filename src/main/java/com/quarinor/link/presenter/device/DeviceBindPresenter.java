@@ -104,7 +104,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onSoundClick() {
+    public void askToEnableBluetooth() {
         wearModeView.askToEnableBluetooth();
     }
 

@@ -39,7 +39,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onCancel() {
-        target.onSoundClick();
+        target.askToEnableBluetooth();
     }
 
     @Override
