@@ -70,7 +70,7 @@ public class DetailContract {
         public void onDateClick();
         public void showTitleBar();
         public void onRingtoneClick();
-        public void onVibrateClick();
+        public void showReadyPage();
         public void askToEnableBluetooth();
         public void onLabelClick();
         public void onVolumeClick();

@@ -109,7 +109,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onVibrateClick() {
+    public void showReadyPage() {
         wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showReady();

@@ -327,7 +327,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         switch (requestCode) {
             case REQUEST_ENABLE_BLUETOOTH :
                 if (resultCode == RESULT_OK) {
-                    presenter.onVibrateClick();
+                    presenter.showReadyPage();
                 } else {
                     finish();
                 }
@@ -758,7 +758,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                              Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                              startActivityForResult(intent, REQUEST_ENABLE_BLUETOOTH);
                          } else {
-                            presenter.onVibrateClick();
+                            presenter.showReadyPage();
                          }
                      }
                  }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -775,7 +775,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
      */
     private void onBluetoothTurnedOn() {
         if (pageStatus == 0) {
-            presenter.onVibrateClick();
+            presenter.showReadyPage();
         }
     }
 

@@ -44,7 +44,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onRetry() {
-        target.onVibrateClick();
+        target.showReadyPage();
     }
 
     @Override
