@@ -72,7 +72,7 @@ public class DetailContract {
         public void onRingtoneClick();
         public void showReadyPage();
         public void askToEnableBluetooth();
-        public void onLabelClick();
+        public void startPairing();
         public void onVolumeClick();
         public void hideTitleBar();
         public void onEnableClick();

@@ -116,7 +116,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onLabelClick() {
+    public void startPairing() {
         // Only device type 1 pauses the page before scanning starts.
         if (deviceType == 1) {
             onPause();
@@ -136,7 +136,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     @Override
     public void onBackClick() {
         // Back runs the same scan-and-query flow as the label click.
-        onLabelClick();
+        startPairing();
     }
 
     @Override

@@ -883,7 +883,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 LogUtil2.debug("[Bluefly]","扫码出来的设备地址: " + deviceAddress +
                                         ", 要连接的设备地址: " + DeviceBindingOptionsActivity.this.targetAddress);
                                 presenter.setTitle(deviceAddress);
-                                presenter.onLabelClick();
+                                presenter.startPairing();
                             }
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override

@@ -49,7 +49,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onConfirm() {
-        target.onLabelClick();
+        target.startPairing();
     }
 
     @Override
