@@ -63,7 +63,7 @@ public class DetailContract {
      */
     public interface DetailPresenterActions extends SubscriptionAware {
         public void bindDevice(PageManager mDetailViewManager);
-        public void onBackClick();
+        public void retryPairing();
         public void onSaveClick();
         public void onCancelClick();
         public void onTimeClick();

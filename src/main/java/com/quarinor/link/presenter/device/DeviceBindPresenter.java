@@ -134,7 +134,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onBackClick() {
+    public void retryPairing() {
         // Back runs the same scan-and-query flow as the label click.
         startPairing();
     }

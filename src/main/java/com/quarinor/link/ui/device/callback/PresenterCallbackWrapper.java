@@ -6,7 +6,7 @@ import com.quarinor.link.presenter.device.DetailContract;
 
 /**
  * Forwards every page callback to one presenter action each. The names do not line up, for example
- * onSwitchStart calls onPageSwitchStart and onNext calls onBackClick, so follow the mapping here rather
+ * onSwitchStart calls onPageSwitchStart and onNext calls retryPairing, so follow the mapping here rather
  * than the names.
  */
 public class PresenterCallbackWrapper extends EmptyPageCallback {
@@ -59,7 +59,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onNext() {
-        target.onBackClick();
+        target.retryPairing();
     }
 
     @Override
