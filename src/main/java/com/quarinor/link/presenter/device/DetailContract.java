@@ -91,7 +91,7 @@ public class DetailContract {
 
         public void setTextRes(int rid);
 
-        public void onSnoozeClick();
+        public void showWearModePage();
 
         public void onViewClicked(View v, int position);
 

@@ -129,7 +129,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onSnoozeClick() {
+    public void showWearModePage() {
         bindView.showFinished();
     }
 

@@ -54,7 +54,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onBack() {
-        target.onSnoozeClick();
+        target.showWearModePage();
     }
 
     @Override
