@@ -64,7 +64,7 @@ public class DetailContract {
     public interface DetailPresenterActions extends SubscriptionAware {
         public void bindDevice(PageManager mDetailViewManager);
         public void retryPairing();
-        public void onSaveClick();
+        public void finishBinding();
         public void onCancelClick();
         public void onTimeClick();
         public void onDateClick();

@@ -158,7 +158,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onSaveClick() {
+    public void finishBinding() {
         wearModeView.finishBinding();
     }
 

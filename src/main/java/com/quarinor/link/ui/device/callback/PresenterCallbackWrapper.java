@@ -75,7 +75,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onStart() {
-        target.onSaveClick();
+        target.finishBinding();
     }
 
     @Override
