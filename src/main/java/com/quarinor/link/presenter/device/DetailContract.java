@@ -65,7 +65,7 @@ public class DetailContract {
         public void bindDevice(PageManager mDetailViewManager);
         public void retryPairing();
         public void finishBinding();
-        public void onCancelClick();
+        public void requestLocationPermission();
         public void onTimeClick();
         public void onDateClick();
         public void showTitleBar();

@@ -163,7 +163,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onCancelClick() {
+    public void requestLocationPermission() {
         wearModeView.requestLocationPermission();
     }
 

@@ -80,7 +80,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void startBleScan() {
-        target.onCancelClick();
+        target.requestLocationPermission();
     }
 
     @Override
