@@ -66,7 +66,7 @@ public class DetailContract {
         public void retryPairing();
         public void finishBinding();
         public void requestLocationPermission();
-        public void onTimeClick();
+        public void checkLocationAndScan();
         public void onDateClick();
         public void showTitleBar();
         public void onRingtoneClick();

@@ -168,7 +168,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onTimeClick() {
+    public void checkLocationAndScan() {
         wearModeView.checkLocationAndScan();
     }
 

@@ -103,7 +103,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         @Override
         public void onPermissionGranted(int requestCode) {
             if (pageStatus == PAGE_SCAN) {
-                presenter.onTimeClick();
+                presenter.checkLocationAndScan();
             }
         }
     };

@@ -85,7 +85,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void startLegacyScan() {
-        target.onTimeClick();
+        target.checkLocationAndScan();
     }
 
     @Override
