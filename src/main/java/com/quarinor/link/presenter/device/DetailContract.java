@@ -67,7 +67,7 @@ public class DetailContract {
         public void finishBinding();
         public void requestLocationPermission();
         public void checkLocationAndScan();
-        public void onDateClick();
+        public void showCameraDeniedDialog();
         public void showTitleBar();
         public void onRingtoneClick();
         public void showReadyPage();

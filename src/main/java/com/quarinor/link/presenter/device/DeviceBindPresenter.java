@@ -173,7 +173,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onDateClick() {
+    public void showCameraDeniedDialog() {
         wearModeView.showCameraDeniedDialog();
     }
 

@@ -90,7 +90,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onStop() {
-        target.onDateClick();
+        target.showCameraDeniedDialog();
     }
 
     @Override
