@@ -69,7 +69,7 @@ public class DetailContract {
         public void checkLocationAndScan();
         public void showCameraDeniedDialog();
         public void showTitleBar();
-        public void onRingtoneClick();
+        public void startScan();
         public void showReadyPage();
         public void askToEnableBluetooth();
         public void startPairing();

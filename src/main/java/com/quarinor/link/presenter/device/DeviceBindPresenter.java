@@ -178,7 +178,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onRingtoneClick() {
+    public void startScan() {
         wearModeView.startScan();
     }
 

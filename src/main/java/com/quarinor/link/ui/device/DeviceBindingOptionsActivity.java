@@ -336,7 +336,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 // resultCode is not used here. The GPS state is read again on return from
                 // settings.
                 if (LocationUtil.isGpsEnabled(this)) {
-                    presenter.onRingtoneClick();
+                    presenter.startScan();
                 } else {
                     finish();
                 }
@@ -455,12 +455,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         // Below API 23 (M) the location check is skipped. From M on, GPS must be on before the
         // presenter goes on.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                presenter.onRingtoneClick();
+                presenter.startScan();
              } else {
                  if (!LocationUtil.isGpsEnabled(this)) {
                     showLocationDialog();
                   } else {
-                         presenter.onRingtoneClick();
+                         presenter.startScan();
                      }
             }
     }
