@@ -73,7 +73,7 @@ public class DetailContract {
         public void showReadyPage();
         public void askToEnableBluetooth();
         public void startPairing();
-        public void onVolumeClick();
+        public void connectDevice();
         public void hideTitleBar();
         public void onEnableClick();
         public void onDisableClick();

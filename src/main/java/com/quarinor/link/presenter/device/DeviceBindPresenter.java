@@ -183,7 +183,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onVolumeClick() {
+    public void connectDevice() {
         wearModeView.connectDevice();
     }
 
@@ -375,7 +375,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             LogUtil2.debug("[DevTag", "绑定页面UploadDeviceMacSubscriber********commonResponse.getCode() = " + commonResponse.getCode());
             String responseCode = commonResponse.getCode();
             if (responseCode.equals("0") || responseCode.equals("-1")) {
-                onVolumeClick();
+                connectDevice();
             } else {
                 showPairingFailed();
             }
