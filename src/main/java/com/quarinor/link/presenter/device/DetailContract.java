@@ -75,7 +75,7 @@ public class DetailContract {
         public void startPairing();
         public void connectDevice();
         public void hideTitleBar();
-        public void onEnableClick();
+        public void showBluetoothOffPage();
         public void onDisableClick();
         public void onPreviewClick();
         public void onPageSwitchStart();

@@ -193,7 +193,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onEnableClick() {
+    public void showBluetoothOffPage() {
         wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showIdle();

@@ -790,7 +790,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 retryScanDialog.dismiss();
             }
         }
-        presenter.onEnableClick();
+        presenter.showBluetoothOffPage();
     }
 
     private void showDeviceListDialog() {

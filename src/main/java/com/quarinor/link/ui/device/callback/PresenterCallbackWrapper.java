@@ -100,7 +100,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onFinish() {
-        target.onEnableClick();
+        target.showBluetoothOffPage();
     }
 
     @Override
