@@ -80,7 +80,7 @@ public class DetailContract {
         public void onPreviewClick();
         public void onPageSwitchStart();
         public void onShareClick();
-        public void onHelpClick();
+        public void cancelRequests();
         public void setTitle(String title);
         public void setSubtitle(String subtitle);
         public void setSummary(String summary);

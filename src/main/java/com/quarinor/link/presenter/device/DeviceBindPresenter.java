@@ -213,7 +213,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onHelpClick() {
+    public void cancelRequests() {
         // Cancels only the upload and wear-mode requests. The query and unbind subscriptions stay
         // in the shared CompositeSubscription.
         if (null != uploadSubscriber && !uploadSubscriber.isUnsubscribed()) {

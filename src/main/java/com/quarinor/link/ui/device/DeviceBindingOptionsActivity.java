@@ -281,7 +281,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     public void onDestroy() {
         LogUtil2.debug("fly","绑定页面*******onDestroy 释放相机资源");
         // The presenter is notified before the callbacks and receiver it relies on are removed.
-        presenter.onHelpClick();
+        presenter.cancelRequests();
         presenter.onDestroy();
         com.mediatek.wearable.WearableManager.getInstance().unregisterCallback(scanCallback);
         // Removes every pending message and runnable, including a delayed retry. Nulling handler
