@@ -97,7 +97,7 @@ public class DetailContract {
 
         public void onRefresh();
 
-        public void onLoadMore();
+        public void showBindSuccess();
 
         public void onStart();
 

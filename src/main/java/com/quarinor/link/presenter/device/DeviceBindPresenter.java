@@ -232,7 +232,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onLoadMore() {
+    public void showBindSuccess() {
         wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showConnected();

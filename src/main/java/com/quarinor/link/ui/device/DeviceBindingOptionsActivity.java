@@ -619,7 +619,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 break;
                             case 10:
                                 LogUtil2.debug("fly","绑定页面STATUS_BOND*************");
-                                presenter.onLoadMore();
+                                presenter.showBindSuccess();
                                 break;
                             case 0:
                                 LogUtil2.debug("fly","绑定页面STATUS_NONE*************mCurrentPageStatus = " + pageStatus
