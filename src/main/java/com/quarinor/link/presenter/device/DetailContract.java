@@ -76,7 +76,7 @@ public class DetailContract {
         public void connectDevice();
         public void hideTitleBar();
         public void showBluetoothOffPage();
-        public void onDisableClick();
+        public void requestBind();
         public void onPreviewClick();
         public void onPageSwitchStart();
         public void onShareClick();

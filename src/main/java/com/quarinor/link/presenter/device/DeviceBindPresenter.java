@@ -201,7 +201,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void setTitle(String macAddress) {
-        // This MAC address is used by queryBindState and onDisableClick. If it is null or empty,
+        // This MAC address is used by queryBindState and requestBind. If it is null or empty,
         // both show a toast and send nothing.
         this.macAddress = macAddress;
         LogUtil2.debug("[DevTag", "要连接的设备mac地址是 " + this.macAddress);
@@ -256,7 +256,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onDisableClick() {
+    public void requestBind() {
         // Also reached from the bind query when it decides the upload should go ahead.
         if (TextUtils.isEmpty(macAddress)) {
             wearModeView.showToastRes(R.string.unfind_bluetooth_address);
@@ -331,7 +331,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
                     LogUtil2.debug("[DevTag", "绑定页面, 查询结束是否继续上传操作 = " + needUpload);
                     // true uploads the MAC. false disables saving and sends nothing.
                     if (needUpload) {
-                        onDisableClick();
+                        requestBind();
                     } else {
                         wearModeView.showBoundByOtherDialog();
                     }

@@ -546,7 +546,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 .setPositiveButtonRes(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.onDisableClick();
+                        presenter.requestBind();
                     }
                 }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
