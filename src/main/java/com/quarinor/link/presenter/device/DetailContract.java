@@ -77,7 +77,7 @@ public class DetailContract {
         public void hideTitleBar();
         public void showBluetoothOffPage();
         public void requestBind();
-        public void onPreviewClick();
+        public void requestUnbind();
         public void onPageSwitchStart();
         public void onShareClick();
         public void cancelRequests();

@@ -611,7 +611,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 break;
                             case 8:
                                 LogUtil2.debug("fly","绑定页面STATUS_PAIR_FAILED*************");
-                                presenter.onPreviewClick();
+                                presenter.requestUnbind();
                                 presenter.onStart();
                                 break;
                             case 9:
@@ -628,7 +628,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 // exists. Otherwise it is only logged.
                                 if (pageStatus == 4
                                         && !bluetoothManager.isBond()) {
-                                    presenter.onPreviewClick();
+                                    presenter.requestUnbind();
                                     presenter.onStart();
                                 }
                                 break;
@@ -999,7 +999,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         } else {
             // Once no retry is allowed, the failure goes back to the presenter. This is the same
             // pair of calls used for status 8.
-            presenter.onPreviewClick();
+            presenter.requestUnbind();
             presenter.onStart();
         }
     }
