@@ -95,7 +95,7 @@ public class DetailContract {
 
         public void onViewClicked(View v, int position);
 
-        public void onRefresh();
+        public void showDeviceNotFound();
 
         public void showBindSuccess();
 

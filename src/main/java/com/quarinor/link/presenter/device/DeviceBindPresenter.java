@@ -227,7 +227,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onRefresh() {
+    public void showDeviceNotFound() {
         bindView.showWaiting();
     }
 

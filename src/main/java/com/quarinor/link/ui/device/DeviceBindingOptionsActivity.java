@@ -735,7 +735,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                 break;
             case 2:
                 if (scannedDevices.size() <= 0) {
-                    presenter.onRefresh();
+                    presenter.showDeviceNotFound();
                 }
                 break;
             default:
@@ -826,7 +826,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancel stops the scan before the presenter refreshes.
                             bluetoothManager.setScanning(false,null);
-                            presenter.onRefresh();
+                            presenter.showDeviceNotFound();
 
                         }
                     }).setCancelableValue(false).showDialog();
