@@ -99,7 +99,7 @@ public class DetailContract {
 
         public void showBindSuccess();
 
-        public void onStart();
+        public void showBindFailed();
 
         public void onStop();
 

@@ -239,7 +239,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onStart() {
+    public void showBindFailed() {
         wearModeView.hideCloseAction();
         wearModeView.showCloseAction();
         bindView.showFailed();
@@ -343,9 +343,9 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     private void showPairingFailed() {
-        // The toast comes first, then onStart switches the page to the failed step.
+        // The toast comes first, then showBindFailed switches the page to the failed step.
         wearModeView.showToastRes(R.string.pairing_failed_check_net);
-        onStart();
+        showBindFailed();
     }
 
     /**

@@ -612,7 +612,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                             case 8:
                                 LogUtil2.debug("fly","绑定页面STATUS_PAIR_FAILED*************");
                                 presenter.requestUnbind();
-                                presenter.onStart();
+                                presenter.showBindFailed();
                                 break;
                             case 9:
                                 LogUtil2.debug("fly","绑定页面STATUS_LOGIN_FINISHED*************");
@@ -629,7 +629,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 if (pageStatus == 4
                                         && !bluetoothManager.isBond()) {
                                     presenter.requestUnbind();
-                                    presenter.onStart();
+                                    presenter.showBindFailed();
                                 }
                                 break;
                             default:
@@ -1000,7 +1000,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             // Once no retry is allowed, the failure goes back to the presenter. This is the same
             // pair of calls used for status 8.
             presenter.requestUnbind();
-            presenter.onStart();
+            presenter.showBindFailed();
         }
     }
 
