@@ -101,7 +101,7 @@ public class DetailContract {
 
         public void showBindFailed();
 
-        public void onStop();
+        public void stopReadyAnimation();
 
         public void onResume();
 

@@ -246,7 +246,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onStop() {
+    public void stopReadyAnimation() {
         bindView.stopReadyAnimation();
     }
 

@@ -959,7 +959,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             bluetoothManager.setScanning(false,null);
             DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
             presenter.setTitle(deviceInfo.shortAddress);
-            presenter.onStop();
+            presenter.stopReadyAnimation();
             presenter.setSubtitle(DeviceInfo.shortAddressOf(device.getAddress()));
         }
     }
