@@ -62,7 +62,7 @@ public class DetailContract {
      * SubscriptionAware.
      */
     public interface DetailPresenterActions extends SubscriptionAware {
-        public void bindDevice(PageManager mDetailViewManager);
+        public void setPageManager(PageManager pageManager);
         public void retryPairing();
         public void finishBinding();
         public void requestLocationPermission();

@@ -19,8 +19,8 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the device bind page. Page steps go to the PageManager given in bindDevice and
- * dialogs and toasts go to wearModeView. bindDevice must run before onResume, onPause, onDestroy
+ * Presenter for the device bind page. Page steps go to the PageManager given in setPageManager and
+ * dialogs and toasts go to wearModeView. setPageManager must run before onResume, onPause, onDestroy
  * or any step that touches bindView, and setSubscription must run before any network call, since
  * both fields start out null.
  */
@@ -48,7 +48,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void bindDevice(PageManager bindView) {
+    public void setPageManager(PageManager bindView) {
         this.bindView = bindView;
         bindView.start(this, deviceType);
     }

@@ -155,7 +155,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         scannedDevices = new ArrayList<>();
         presenter = new DeviceBindPresenter(this, mDataRepository, targetDeviceType);
         presenter.setSubscription(subscriptions);
-        presenter.bindDevice(new PageManager(this));
+        presenter.setPageManager(new PageManager(this));
 
         com.mediatek.wearable.WearableManager.getInstance().registerCallback(scanCallback);
         bluetoothManager.addStateListener(bluetoothStateCallback);
