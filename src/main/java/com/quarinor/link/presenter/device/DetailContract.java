@@ -93,7 +93,7 @@ public class DetailContract {
 
         public void showWearModePage();
 
-        public void onViewClicked(View v, int position);
+        public void showPage(View view, int pageId);
 
         public void showDeviceNotFound();
 

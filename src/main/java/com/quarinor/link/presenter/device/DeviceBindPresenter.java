@@ -89,8 +89,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void onViewClicked(View view, int enabled) {
-        wearModeView.showPage(view, enabled);
+    public void showPage(View view, int pageId) {
+        wearModeView.showPage(view, pageId);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     @Override
     public void showPage(View pangView, int pageId) {
         // The page id is the index used by PageManager.
-        target.onViewClicked(pangView, pageId);
+        target.showPage(pangView, pageId);
     }
 
     @Override
