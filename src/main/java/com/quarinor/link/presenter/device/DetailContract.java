@@ -87,7 +87,7 @@ public class DetailContract {
 
         public void setIconRes(int rid);
 
-        public void setColorRes(int rid);
+        public void syncWearMode(int wearMode);
 
         public void setTextRes(int rid);
 

@@ -140,15 +140,15 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setColorRes(int deviceId) {
+    public void syncWearMode(int wearMode) {
         wearModeView.showLoading();
         // The wear mode is saved locally before the upload and saved again when the server answers
-        // "0". deviceId is stored so WearModeSubscriber can re-save the same id, for example 3
+        // "0". It is stored in deviceId so WearModeSubscriber can re-save the same id, for example 3
         // saved as "3".
-        mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
-        this.deviceId = deviceId;
+        mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
+        this.deviceId = wearMode;
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription subscription = mDataRepository.requestSyncDelete(deviceId + "", wearModeSubscriber);
+        Subscription subscription = mDataRepository.requestSyncDelete(wearMode + "", wearModeSubscriber);
         subscriptions.add(subscription);
     }
 
@@ -404,7 +404,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     /**
-     * hideLoading runs on every outcome, matching showLoading in setColorRes.
+     * hideLoading runs on every outcome, matching showLoading in syncWearMode.
      */
     private class WearModeSubscriber extends ResponseSubscriber {
 
@@ -428,7 +428,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         public void handleResponse(CommonResponse commonResponse) {
             wearModeView.hideLoading();
             // Only "0" saves again and notifies the view. Any other code shows the failure toast,
-            // but the local save from setColorRes stays in place.
+            // but the local save from syncWearMode stays in place.
             if (commonResponse.getCode().equals("0")) {
                 mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
                 wearModeView.showToastRes(R.string.sync_wear_mode_success);

@@ -65,7 +65,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     @Override
     public void onSelectHand(int hand) {
         // The hand index, 0 or 1, passes through unchanged.
-        target.setColorRes(hand);
+        target.syncWearMode(hand);
     }
 
     @Override
