@@ -85,7 +85,7 @@ public class DetailContract {
         public void setSubtitle(String subtitle);
         public void setSummary(String summary);
 
-        public void setIconRes(int rid);
+        public void setTitleBarColor(int color);
 
         public void syncWearMode(int wearMode);
 

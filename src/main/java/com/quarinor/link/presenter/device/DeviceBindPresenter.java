@@ -153,8 +153,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setIconRes(int drawableId) {
-        wearModeView.setTitleBarColor(drawableId);
+    public void setTitleBarColor(int color) {
+        wearModeView.setTitleBarColor(color);
     }
 
     @Override

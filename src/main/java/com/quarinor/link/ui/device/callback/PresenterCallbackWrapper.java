@@ -70,7 +70,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void setBackgroundColor(int color) {
-        target.setIconRes(color);
+        target.setTitleBarColor(color);
     }
 
     @Override
