@@ -89,7 +89,7 @@ public class DetailContract {
 
         public void syncWearMode(int wearMode);
 
-        public void setTextRes(int rid);
+        public void showToastRes(int resId);
 
         public void showWearModePage();
 

@@ -188,7 +188,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setTextRes(int stringId) {
+    public void showToastRes(int stringId) {
         wearModeView.showToastRes(stringId);
     }
 

@@ -95,7 +95,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void setProgress(int percent) {
-        target.setTextRes(percent);
+        target.showToastRes(percent);
     }
 
     @Override
