@@ -81,7 +81,7 @@ public class DetailContract {
         public void onPageSwitchStart();
         public void onShareClick();
         public void cancelRequests();
-        public void setTitle(String title);
+        public void setMacAddress(String macAddress);
         public void setSubtitle(String subtitle);
         public void setSummary(String summary);
 

@@ -200,7 +200,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setTitle(String macAddress) {
+    public void setMacAddress(String macAddress) {
         // This MAC address is used by queryBindState and requestBind. If it is null or empty,
         // both show a toast and send nothing.
         this.macAddress = macAddress;

@@ -882,7 +882,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                                 DeviceBindingOptionsActivity.this.targetAddress = DeviceInfo.formatAddress(deviceAddress);
                                 LogUtil2.debug("[Bluefly]","扫码出来的设备地址: " + deviceAddress +
                                         ", 要连接的设备地址: " + DeviceBindingOptionsActivity.this.targetAddress);
-                                presenter.setTitle(deviceAddress);
+                                presenter.setMacAddress(deviceAddress);
                                 presenter.startPairing();
                             }
                         }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -958,7 +958,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             Log.e("fly","mSelectedBluetoothDevice.getAddress() = " + selectedDevice.getAddress());
             bluetoothManager.setScanning(false,null);
             DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
-            presenter.setTitle(deviceInfo.shortAddress);
+            presenter.setMacAddress(deviceInfo.shortAddress);
             presenter.stopReadyAnimation();
             presenter.setSubtitle(DeviceInfo.shortAddressOf(device.getAddress()));
         }
