@@ -82,7 +82,7 @@ public class DetailContract {
         public void onShareClick();
         public void cancelRequests();
         public void setMacAddress(String macAddress);
-        public void setSubtitle(String subtitle);
+        public void showDeviceFound(String shortAddress);
         public void setSummary(String summary);
 
         public void setTitleBarColor(int color);

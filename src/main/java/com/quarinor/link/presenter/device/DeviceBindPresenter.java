@@ -251,8 +251,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setSubtitle(String summary) {
-        bindView.showDetail(summary);
+    public void showDeviceFound(String shortAddress) {
+        bindView.showDetail(shortAddress);
     }
 
     @Override

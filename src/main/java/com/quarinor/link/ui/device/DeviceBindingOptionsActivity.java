@@ -960,7 +960,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             DeviceInfo deviceInfo = DeviceInfo.fromDevice(selectedDevice);
             presenter.setMacAddress(deviceInfo.shortAddress);
             presenter.stopReadyAnimation();
-            presenter.setSubtitle(DeviceInfo.shortAddressOf(device.getAddress()));
+            presenter.showDeviceFound(DeviceInfo.shortAddressOf(device.getAddress()));
         }
     }
 
