@@ -83,7 +83,7 @@ public class DetailContract {
         public void cancelRequests();
         public void setMacAddress(String macAddress);
         public void showDeviceFound(String shortAddress);
-        public void setSummary(String summary);
+        public void onCodeScanned(String code);
 
         public void setTitleBarColor(int color);
 

@@ -64,12 +64,12 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setSummary(String summary) {
-        // Only acts while the view is ready for a code. The dialog is hidden first so the new summary
-        // replaces the old message rather than stacking on it.
+    public void onCodeScanned(String code) {
+        // Only acts while the view is ready for a code. The scan beep plays before the code is
+        // handled.
         if (wearModeView.isReadyForCode()) {
             hideBindDialog();
-            showBindDialog(summary);
+            showBindDialog(code);
         }
     }
 

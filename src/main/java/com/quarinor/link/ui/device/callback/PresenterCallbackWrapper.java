@@ -105,6 +105,6 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void showMessage(String message) {
-        target.setSummary(message);
+        target.onCodeScanned(message);
     }
 }
