@@ -83,7 +83,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     public void onBackPressed() {
         // The error is shown first, then the cloud owner lookup runs; if the device is free, that
         // lookup goes on to binding through onResume.
-        contractView.showError();
+        contractView.hideCloseAction();
         queryDeviceOwner();
     }
 

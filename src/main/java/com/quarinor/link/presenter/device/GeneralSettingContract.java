@@ -12,7 +12,7 @@ import com.quarinor.link.ui.device.flow.SimplePageManager;
 public interface GeneralSettingContract {
     interface GeneralSettingView {
 
-        void showError();
+        void hideCloseAction();
 
         void showEmptyView();
 

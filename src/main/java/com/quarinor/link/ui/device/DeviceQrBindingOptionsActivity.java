@@ -251,7 +251,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     }
 
     @Override
-    public void showError() {
+    public void hideCloseAction() {
         titleBar.removeAction(backAction);
     }
 
