@@ -65,7 +65,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     @Override
     public void onLoadSettings() {
-        contractView.showEmptyView();
+        contractView.clearPageContainer();
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface GeneralSettingContract {
 
         void hideCloseAction();
 
-        void showEmptyView();
+        void clearPageContainer();
 
         void hideEmptyView();
 

@@ -227,7 +227,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     }
 
     @Override
-    public void showEmptyView() {
+    public void clearPageContainer() {
         contentContainer.removeAllViews();
     }
 
