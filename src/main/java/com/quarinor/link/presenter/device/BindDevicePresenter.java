@@ -89,7 +89,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     @Override
     public void onItemClick() {
-         contractView.hideEmptyView();
+         contractView.showCloseAction();
         deviceView.showConnected();
     }
 

@@ -16,7 +16,7 @@ public interface GeneralSettingContract {
 
         void clearPageContainer();
 
-        void hideEmptyView();
+        void showCloseAction();
 
         void refreshList();
 

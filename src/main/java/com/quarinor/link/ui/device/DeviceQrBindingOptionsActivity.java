@@ -246,7 +246,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showCloseAction() {
         titleBar.addAction(backAction);
     }
 
