@@ -75,7 +75,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     @Override
     public void onSettingChanged() {
-        contractView.refreshList();
+        contractView.showTitleBar();
     }
 
     /*显示错误后查询设备的绑定用户*/

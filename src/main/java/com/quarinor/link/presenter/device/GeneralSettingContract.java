@@ -18,7 +18,7 @@ public interface GeneralSettingContract {
 
         void showCloseAction();
 
-        void refreshList();
+        void showTitleBar();
 
         void enableControls();
 

@@ -256,7 +256,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     }
 
     @Override
-    public void refreshList() {
+    public void showTitleBar() {
         titleBar.setVisibility(View.VISIBLE);
     }
 
