@@ -116,7 +116,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     @Override
     public void onRefresh() {
-        contractView.enableControls();
+        contractView.finishBinding();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
                 // request.
                 mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
                 contractView.showToast(R.string.sync_wear_mode_success);
-                contractView.enableControls();
+                contractView.finishBinding();
             } else {
                 contractView.showToast(R.string.sync_wear_mode_fail_net);
             }

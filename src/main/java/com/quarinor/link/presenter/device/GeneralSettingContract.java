@@ -20,7 +20,7 @@ public interface GeneralSettingContract {
 
         void showTitleBar();
 
-        void enableControls();
+        void finishBinding();
 
         void disableControls();
 

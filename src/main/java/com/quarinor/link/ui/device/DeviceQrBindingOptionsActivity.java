@@ -95,7 +95,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
             finish();
         }
         mDataRepository = DataRepository.getInstance(getApplicationContext());
-        // Read before setDeviceType below overwrites it. enableControls writes it back when no
+        // Read before setDeviceType below overwrites it. finishBinding writes it back when no
         // menu screen is opened.
         preDeviceType = mDataRepository.getDeviceType();
         preDeviceConnected = false;
@@ -168,7 +168,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                 if (resultCode == RESULT_OK) {
                     presenter.onResume();
                 } else {
-                    enableControls();
+                    finishBinding();
                 }
                 break;
             default:
@@ -180,7 +180,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     public void onBackPressed() {
         // Back is ignored while the bind page (type 4) is showing.
         if (currentPageType != 4) {
-            enableControls();
+            finishBinding();
             super.onBackPressed();
         }
     }
@@ -193,7 +193,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     PhiTitleBar.ImageAction backAction = new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
         @Override
         public void performAction(View v) {
-            enableControls();
+            finishBinding();
         }
     };
 
@@ -310,7 +310,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                                         public void onClick(
                                                 DialogInterface dialog,
                                                 int which) {
-                                            enableControls();
+                                            finishBinding();
                                         }
                                     }).setCancelableValue(false)
                             .showDialog(), this);
@@ -329,7 +329,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * always finishes.
      */
     @Override
-    public void enableControls() {
+    public void finishBinding() {
         if (BluetoothUtils.isValidDeviceAddress(deviceType)) {
             Intent intent = new Intent(this, DeviceMenusActivity.class);
             intent.putExtra("auto_sync_flag", true);
@@ -361,7 +361,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                     }).setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            enableControls();
+                            finishBinding();
                         }
                     }).setCancelableValue(false).showDialog(), this);
         }
@@ -441,7 +441,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                                     public void onClick(
                                             DialogInterface dialog,
                                             int which) {
-                                        enableControls();
+                                        finishBinding();
                                     }
                                 }).setCancelableValue(false).showDialog();
                 DialogUtils.applyDialogStyle(enableBluetoothDialog, this);
@@ -495,7 +495,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                                     // A loss after a completed bond ends the screen as done.
                                     // Before the bond, it counts as a failure.
                                     if (bluetoothConnection.isBond()) {
-                                        enableControls();
+                                        finishBinding();
                                     } else {
                                         retryBindOrShowFailure();
                                     }
