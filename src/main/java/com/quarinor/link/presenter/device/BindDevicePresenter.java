@@ -259,7 +259,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
             // Both "0" and "-1" are treated as bound; every other code shows the bind failure. The
             // code must not be null.
             if (code.equals("0") || code.equals("-1")) {
-                contractView.disableControls();
+                contractView.connectDevice();
             } else {
                 showBindFailure();
             }

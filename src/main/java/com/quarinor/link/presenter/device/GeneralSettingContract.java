@@ -22,7 +22,7 @@ public interface GeneralSettingContract {
 
         void finishBinding();
 
-        void disableControls();
+        void connectDevice();
 
         void addView(View clickView, int viewId);
 

@@ -203,7 +203,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * toast.
      */
     @Override
-    public void disableControls() {
+    public void connectDevice() {
         String address = bandInfo.address;
         LogUtil2.debug("fly", "扫码结果处理页面 , 开始绑定设备 类型 = " + bandInfo.productName + ", 地址 = " + address);
         if (!TextUtils.isEmpty(address)) {
@@ -389,7 +389,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    disableControls();
+                    connectDevice();
                 }
             }, 800);
         } else {
