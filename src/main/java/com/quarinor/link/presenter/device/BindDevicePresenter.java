@@ -217,9 +217,9 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
                             // sends the bind request.
                             BindDevicePresenter.this.onResume();
                         } else {
-                            // The device is owned by another user, so only the loading indicator
-                            // is hidden and no message is shown.
-                            contractView.hideLoading();
+                            // The device is owned by another user, so the user is asked whether
+                            // to go on.
+                            contractView.showBoundByOtherDialog();
                         }
                     }
                 });

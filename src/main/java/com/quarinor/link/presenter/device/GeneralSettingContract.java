@@ -30,7 +30,7 @@ public interface GeneralSettingContract {
 
         void showLoading();
 
-        void hideLoading();
+        void showBoundByOtherDialog();
 
         void hideProgress();
 

@@ -284,7 +284,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * is finishing.
      */
     @Override
-    public void hideLoading() {
+    public void showBoundByOtherDialog() {
         if (!isFinishing()) {
             ArrayList<String> dialogContents = new ArrayList<String>();
             dialogContents.add(getResources().getString(R.string.device_bond_by_other_user));
