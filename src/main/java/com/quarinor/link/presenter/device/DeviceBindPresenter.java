@@ -329,7 +329,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
                 public void onNext(Object result) {
                     Boolean needUpload = (Boolean) result;
                     LogUtil2.debug("[DevTag", "绑定页面, 查询结束是否继续上传操作 = " + needUpload);
-                    // true uploads the MAC. false disables saving and sends nothing.
+                    // true uploads the MAC. false asks whether to go on and sends nothing.
                     if (needUpload) {
                         requestBind();
                     } else {
@@ -349,8 +349,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     /**
-     * Handles the MAC upload result. Codes "0" and "-1" both count as success and refresh the
-     * view, and every other code shows the failed page.
+     * Handles the MAC upload result. Codes "0" and "-1" both count as success and connect the
+     * device, and every other code shows the failed page.
      */
     private class UploadDeviceMacSubscriber extends ResponseSubscriber {
 
