@@ -70,7 +70,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     @Override
     public void onViewClick(View view, int position) {
-         contractView.addView(view, position);
+         contractView.showPage(view, position);
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface GeneralSettingContract {
 
         void connectDevice();
 
-        void addView(View clickView, int viewId);
+        void showPage(View view, int pageId);
 
         void setSwitchState(boolean enabled);
 

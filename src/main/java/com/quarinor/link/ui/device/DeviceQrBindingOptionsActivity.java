@@ -236,7 +236,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * the old parent, not just this view.
      */
     @Override
-    public void addView(View view, int pagetype) {
+    public void showPage(View view, int pagetype) {
         ViewGroup parent = (ViewGroup)view.getParent();
         if (parent != null) {
             parent.removeAllViews();
