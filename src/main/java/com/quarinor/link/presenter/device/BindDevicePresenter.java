@@ -231,7 +231,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     /*绑定失败*/
     private void showBindFailure() {
         contractView.showToast(R.string.pairing_failed_check_net);
-        contractView.setSwitchState(true);
+        contractView.showBindFailedDialog(true);
     }
 
     /*发起绑定请求订阅*/

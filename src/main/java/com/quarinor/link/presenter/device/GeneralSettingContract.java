@@ -26,7 +26,7 @@ public interface GeneralSettingContract {
 
         void showPage(View view, int pageId);
 
-        void setSwitchState(boolean enabled);
+        void showBindFailedDialog(boolean isServerError);
 
         void showLoading();
 

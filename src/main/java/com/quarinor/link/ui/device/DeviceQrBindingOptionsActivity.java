@@ -345,7 +345,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * Try again goes through retryEnableBluetooth.
      */
     @Override
-    public void setSwitchState(boolean isServerError) {
+    public void showBindFailedDialog(boolean isServerError) {
         if(!isFinishing()) {
             View dialoglayout = LayoutInflater.from(this).inflate(R.layout.dialog_pair_failed_layout, null, false);
             TextView tipTextView = ((TextView)dialoglayout.findViewById(R.id.bluetooth_request_view));
@@ -395,7 +395,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         } else {
             // Pauses the presenter so it does not advance while the failure dialog is up.
             presenter.onPause();
-            setSwitchState(false);
+            showBindFailedDialog(false);
         }
     }
 
