@@ -88,7 +88,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onItemClick() {
+    public void showBindSuccess() {
          contractView.showCloseAction();
         deviceView.showConnected();
     }

@@ -59,7 +59,7 @@ public interface GeneralSettingContract {
 
         void onDestroy();
 
-        void onItemClick();
+        void showBindSuccess();
 
         void onSwitchClick();
 

@@ -480,7 +480,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                             case 10:
                                 LogUtil2.debug("fly", "扫码结果处理页面，STATUS_BOND*************");
                                 // Bond reached: the presenter moves to its next step.
-                                presenter.onItemClick();
+                                presenter.showBindSuccess();
                                 break;
                             case 2:
                                 LogUtil2.debug("fly", "扫码结果处理页面，STATUS_PAIRED*************");
