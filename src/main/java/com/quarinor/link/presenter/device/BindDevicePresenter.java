@@ -94,7 +94,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onSwitchClick() {
+    public void showWearModePage() {
         deviceView.showFinished();
     }
 

@@ -61,7 +61,7 @@ public interface GeneralSettingContract {
 
         void showBindSuccess();
 
-        void onSwitchClick();
+        void showWearModePage();
 
         void onSettingChanged();
 

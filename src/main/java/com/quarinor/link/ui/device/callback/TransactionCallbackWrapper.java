@@ -33,7 +33,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onBack() {
-        target.onSwitchClick();
+        target.showWearModePage();
     }
 
     @Override
