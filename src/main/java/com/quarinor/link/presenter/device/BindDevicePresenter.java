@@ -74,7 +74,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onSettingChanged() {
+    public void showTitleBar() {
         contractView.showTitleBar();
     }
 

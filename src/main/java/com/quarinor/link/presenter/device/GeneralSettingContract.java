@@ -63,7 +63,7 @@ public interface GeneralSettingContract {
 
         void showWearModePage();
 
-        void onSettingChanged();
+        void showTitleBar();
 
         void onRefresh();
 

@@ -38,7 +38,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onReset() {
-        target.onSettingChanged();
+        target.showTitleBar();
     }
 
 }
