@@ -64,7 +64,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onLoadSettings() {
+    public void onPageSwitchStart() {
         contractView.clearPageContainer();
     }
 

@@ -67,7 +67,7 @@ public interface GeneralSettingContract {
 
         void onRefresh();
 
-        void onLoadSettings();
+        void onPageSwitchStart();
 
     }
 }

@@ -18,7 +18,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onSwitchStart() {
-        target.onLoadSettings();
+        target.onPageSwitchStart();
     }
 
     @Override
