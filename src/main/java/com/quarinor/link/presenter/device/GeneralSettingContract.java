@@ -51,7 +51,7 @@ public interface GeneralSettingContract {
 
         void onViewClick(View clickView, int viewId);
 
-        void onBackPressed();
+        void checkDeviceOwner();
 
         void onResume();
 

@@ -131,13 +131,13 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                     public void onChanged(int newState) {
                         LogUtil2.debug("[BlueFly", "扫码结果处理页面, 调用disconnect后回调 result = " + newState);
                         if (newState == 1) {
-                            presenter.onBackPressed();
+                            presenter.checkDeviceOwner();
                         }
                     }
                 });
             }
         } else if (state == 0) {
-            presenter.onBackPressed();
+            presenter.checkDeviceOwner();
         } else if (state == 1) {
             LogUtil2.debug("[BlueFly", "扫码结果处理页面, 出错：连接状态为DEVICE_CONNECTING_STATUS， oldstate = "
                            + bluetoothConnection.getSupportedIds()[0]
