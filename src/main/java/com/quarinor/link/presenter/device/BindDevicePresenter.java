@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
 public class BindDevicePresenter implements GeneralSettingContract.GeneralSettingPresenterView {
 
     /**
-     * subscriptions comes only from setSubscription and must be set before onSwitchOn, onResume,
+     * subscriptions comes only from setSubscription and must be set before onSwitchOn, requestBind,
      * onPause or queryDeviceOwner, since each of them adds to it.
      */
     private GeneralSettingContract.GeneralSettingView contractView;
@@ -82,7 +82,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     @Override
     public void checkDeviceOwner() {
         // The error is shown first, then the cloud owner lookup runs; if the device is free, that
-        // lookup goes on to binding through onResume.
+        // lookup goes on to binding through requestBind.
         contractView.hideCloseAction();
         queryDeviceOwner();
     }
@@ -128,7 +128,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
      * 上传设备macAddress发起绑定请求
      * */
     @Override
-    public void onResume() {
+    public void requestBind() {
         // Without a short address no bind request is sent and only a toast is shown.
         if (TextUtils.isEmpty(deviceInfo.shortAddress)) {
             contractView.showToast(R.string.unfind_bluetooth_address);
@@ -213,9 +213,9 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
                     public void onNext(Boolean bNext) {
                         LogUtil2.d("[Bluefly", "扫码结果设备页面, 查询结束是否继续上传操作 = " + bNext);
                         if (bNext) {// 开始绑定
-                            // Goes back through onResume, which repeats the shortAddress check and
+                            // Goes back through requestBind, which repeats the shortAddress check and
                             // sends the bind request.
-                            BindDevicePresenter.this.onResume();
+                            BindDevicePresenter.this.requestBind();
                         } else {
                             // The device is owned by another user, so the user is asked whether
                             // to go on.

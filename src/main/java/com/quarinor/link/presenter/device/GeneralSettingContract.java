@@ -53,7 +53,7 @@ public interface GeneralSettingContract {
 
         void checkDeviceOwner();
 
-        void onResume();
+        void requestBind();
 
         void onPause();
 

@@ -166,7 +166,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
             case REQUEST_ENABLE_BLUETOOTH:
                 // Bluetooth enabled: resume the presenter flow. Refused: leave the screen.
                 if (resultCode == RESULT_OK) {
-                    presenter.onResume();
+                    presenter.requestBind();
                 } else {
                     finishBinding();
                 }
@@ -300,7 +300,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                                         public void onClick(
                                                 DialogInterface dialog,
                                                 int which) {
-                                            presenter.onResume();
+                                            presenter.requestBind();
                                         }
                                     })
                             .setNegativeButtonRes(
@@ -374,7 +374,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      */
     private void retryEnableBluetooth() {
         if (BluetoothUtils.isBluetoothEnabled()) {
-            presenter.onResume();
+            presenter.requestBind();
         } else {
             showEnableBluetoothDialog();
         }
@@ -429,7 +429,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                                                     enableBTIntent,
                                                     REQUEST_ENABLE_BLUETOOTH);
                                         } else {
-                                            presenter.onResume();
+                                            presenter.requestBind();
                                         }
                                     }
                                 }
