@@ -24,7 +24,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     /**
      * subscriptions comes only from setSubscription and must be set before onSwitchOn, requestBind,
-     * onPause or queryDeviceOwner, since each of them adds to it.
+     * requestUnbind or queryDeviceOwner, since each of them adds to it.
      */
     private GeneralSettingContract.GeneralSettingView contractView;
     private SimplePageManager deviceView;
@@ -142,7 +142,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     /*发送远程(云)端解绑请求*/
     @Override
-    public void onPause() {
+    public void requestUnbind() {
         LogUtil2.d("[Bluefly","扫码结果设备页面, 请求远程解绑的设备macAddress = " + deviceInfo.shortAddress +
                 ", 类型 = " + deviceInfo.productName + ", user_id = " + AccountManager.getInstance().getId());
         UnbindSubscriber unbindSubscriber = new UnbindSubscriber();

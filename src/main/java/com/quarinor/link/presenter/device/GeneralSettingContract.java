@@ -55,7 +55,7 @@ public interface GeneralSettingContract {
 
         void requestBind();
 
-        void onPause();
+        void requestUnbind();
 
         void onDestroy();
 

@@ -393,8 +393,8 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
                 }
             }, 800);
         } else {
-            // Pauses the presenter so it does not advance while the failure dialog is up.
-            presenter.onPause();
+            // Asks the server to unbind before the failure dialog is shown.
+            presenter.requestUnbind();
             showBindFailedDialog(false);
         }
     }
