@@ -115,7 +115,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onRefresh() {
+    public void finishBinding() {
         contractView.finishBinding();
     }
 

@@ -65,7 +65,7 @@ public interface GeneralSettingContract {
 
         void showTitleBar();
 
-        void onRefresh();
+        void finishBinding();
 
         void onPageSwitchStart();
 
