@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
 public class BindDevicePresenter implements GeneralSettingContract.GeneralSettingPresenterView {
 
     /**
-     * subscriptions comes only from setSubscription and must be set before onSwitchOn, requestBind,
+     * subscriptions comes only from setSubscription and must be set before syncWearMode, requestBind,
      * requestUnbind or queryDeviceOwner, since each of them adds to it.
      */
     private GeneralSettingContract.GeneralSettingView contractView;
@@ -36,7 +36,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     private SyncWearModeSubscriber syncSubscriber;
 
     /**
-     * Holds the last wear mode from onSwitchOn, so the sync callback can store the same value
+     * Holds the last wear mode from syncWearMode, so the sync callback can store the same value
      * again once the server answers.
      */
     private int wearMode;
@@ -100,7 +100,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
     /*同步佩戴方式*/
     @Override
-    public void onSwitchOn(int wearMode) {
+    public void syncWearMode(int wearMode) {
 
         // 转圈请求进度等待
         contractView.showLoading();
@@ -289,7 +289,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         public void handleSyncResponse(CommonResponse commonResponse) {
             contractView.hideProgress();
             if (commonResponse.getCode().equals("0")) {
-                // Stored again only on code "0"; onSwitchOn already wrote the value before the
+                // Stored again only on code "0"; syncWearMode already wrote the value before the
                 // request.
                 mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
                 contractView.showToast(R.string.sync_wear_mode_success);

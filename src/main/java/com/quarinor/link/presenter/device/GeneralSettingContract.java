@@ -45,7 +45,7 @@ public interface GeneralSettingContract {
 
         void setPageManager(SimplePageManager pageManager);
 
-        void onSwitchOn(int viewId);
+        void syncWearMode(int wearMode);
 
         void onSwitchOff(int viewId);
 

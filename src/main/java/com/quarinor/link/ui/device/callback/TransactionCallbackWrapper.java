@@ -28,7 +28,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void onSelectHand(int handId) {
-        target.onSwitchOn(handId);
+        target.syncWearMode(handId);
     }
 
     @Override
