@@ -120,8 +120,8 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onSwitchOff(int remainTime) {
-        contractView.showToast(remainTime);
+    public void showToast(int resId) {
+        contractView.showToast(resId);
     }
 
     /**

@@ -47,7 +47,7 @@ public interface GeneralSettingContract {
 
         void syncWearMode(int wearMode);
 
-        void onSwitchOff(int viewId);
+        void showToast(int resId);
 
         void onViewClick(View clickView, int viewId);
 
