@@ -69,8 +69,8 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     }
 
     @Override
-    public void onViewClick(View view, int position) {
-         contractView.showPage(view, position);
+    public void showPage(View view, int pageId) {
+         contractView.showPage(view, pageId);
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface GeneralSettingContract {
 
         void showToast(int resId);
 
-        void onViewClick(View clickView, int viewId);
+        void showPage(View view, int pageId);
 
         void checkDeviceOwner();
 

@@ -23,7 +23,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
 
     @Override
     public void showPage(View pangView, int pageId) {
-        target.onViewClick(pangView, pageId);
+        target.showPage(pangView, pageId);
     }
 
     @Override
