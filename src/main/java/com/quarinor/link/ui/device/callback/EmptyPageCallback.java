@@ -17,7 +17,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onPrepare() {
+    public void hideTitleBar() {
 
     }
 

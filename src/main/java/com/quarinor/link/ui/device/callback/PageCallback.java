@@ -10,7 +10,7 @@ public interface PageCallback {
 
     void onSwitchStart();
 
-    void onPrepare();
+    void hideTitleBar();
 
     void onReset();
 

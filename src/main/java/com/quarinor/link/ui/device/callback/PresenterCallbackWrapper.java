@@ -28,7 +28,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onPrepare() {
+    public void hideTitleBar() {
         target.hideTitleBar();
     }
 

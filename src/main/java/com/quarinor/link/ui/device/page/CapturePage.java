@@ -65,7 +65,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
 
     @Override
     public void refreshState() {
-        presenter.onPrepare();
+        presenter.hideTitleBar();
     }
 
     @Override
