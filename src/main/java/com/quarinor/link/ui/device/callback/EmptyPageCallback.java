@@ -22,7 +22,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onReset() {
+    public void showTitleBar() {
 
     }
 

@@ -12,7 +12,7 @@ public interface PageCallback {
 
     void hideTitleBar();
 
-    void onReset();
+    void showTitleBar();
 
     void onCancel();
 

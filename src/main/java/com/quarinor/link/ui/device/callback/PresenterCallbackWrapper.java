@@ -33,7 +33,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onReset() {
+    public void showTitleBar() {
         target.showTitleBar();
     }
 

@@ -37,7 +37,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onReset() {
+    public void showTitleBar() {
         target.showTitleBar();
     }
 

@@ -84,7 +84,7 @@ public class PageManager {
     public void showIdle() {
         switchPage(0);
 
-        callback.onReset();
+        callback.showTitleBar();
         pages.get(0).refreshState();
     }
 
@@ -121,7 +121,7 @@ public class PageManager {
     public void showScanning() {
         switchPage(4);
 
-        callback.onReset();
+        callback.showTitleBar();
         pages.get(4).onAnimationStart();
     }
 

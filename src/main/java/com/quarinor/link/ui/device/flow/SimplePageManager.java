@@ -45,9 +45,9 @@ public class SimplePageManager {
     }
 
     private void startScanning() {
-        // Reset is sent before the first switch, unlike PageManager.showScanning, which switches
-        // first.
-        callback.onReset();
+        // The title bar is shown before the first switch, unlike PageManager.showScanning, which
+        // switches first.
+        callback.showTitleBar();
 
         int id = 4;
         switchPage(id);
