@@ -27,7 +27,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void askToEnableBluetooth() {
 
     }
 

@@ -14,7 +14,7 @@ public interface PageCallback {
 
     void showTitleBar();
 
-    void onCancel();
+    void askToEnableBluetooth();
 
     void onRetry();
 

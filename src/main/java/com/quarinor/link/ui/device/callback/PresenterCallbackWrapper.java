@@ -38,7 +38,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void askToEnableBluetooth() {
         target.askToEnableBluetooth();
     }
 

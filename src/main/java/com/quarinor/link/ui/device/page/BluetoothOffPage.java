@@ -24,13 +24,13 @@ public class BluetoothOffPage extends DevicePage {
     @Override
     public void initViews() {
         Button open = mView.findViewById(R.id.open_bluetooth_view);
-        // Tapping while Bluetooth is still off cancels the flow through onCancel. Once Bluetooth
-        // is on, the tap calls onRetry.
+        // Tapping while Bluetooth is still off asks to turn it on through askToEnableBluetooth.
+        // Once Bluetooth is on, the tap calls onRetry.
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!BluetoothUtils.isBluetoothEnabled()) {
-                    presenter.onCancel();
+                    presenter.askToEnableBluetooth();
                 } else {
                     presenter.onRetry();
                 }
