@@ -47,7 +47,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onNext() {
+    public void retryPairing() {
 
     }
 

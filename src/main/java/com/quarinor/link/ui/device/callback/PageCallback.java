@@ -22,7 +22,7 @@ public interface PageCallback {
 
     void onBack();
 
-    void onNext();
+    void retryPairing();
 
     void onStart();
 

@@ -58,7 +58,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onNext() {
+    public void retryPairing() {
         target.retryPairing();
     }
 

@@ -36,7 +36,7 @@ public class BindFailPage extends DevicePage {
         }
 
         Button retryPairView = mView.findViewById(R.id.retry_pair_view);
-        // Retry goes through onNext only when Bluetooth is on. With Bluetooth off, the flow ends
+        // Retry goes through retryPairing only when Bluetooth is on. With Bluetooth off, the flow ends
         // through onFinish, as on the other pages.
         retryPairView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class BindFailPage extends DevicePage {
                 if (!BluetoothUtils.isBluetoothEnabled()) {
                     presenter.onFinish();
                 } else {
-                    presenter.onNext();
+                    presenter.retryPairing();
                 }
             }
         });
