@@ -42,7 +42,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onBack() {
+    public void showWearModePage() {
 
     }
 

@@ -20,7 +20,7 @@ public interface PageCallback {
 
     void onConfirm();
 
-    void onBack();
+    void showWearModePage();
 
     void retryPairing();
 

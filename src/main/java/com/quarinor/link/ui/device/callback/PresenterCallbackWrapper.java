@@ -53,7 +53,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onBack() {
+    public void showWearModePage() {
         target.showWearModePage();
     }
 

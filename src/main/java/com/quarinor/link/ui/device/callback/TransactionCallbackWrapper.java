@@ -32,7 +32,7 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onBack() {
+    public void showWearModePage() {
         target.showWearModePage();
     }
 

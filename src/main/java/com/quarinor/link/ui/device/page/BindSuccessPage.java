@@ -42,11 +42,11 @@ public class BindSuccessPage extends DevicePage {
         phoneNameView.setText(phoneNameText);
 
         final Button successView = mView.findViewById(R.id.device_bind_success_view);
-        // The done button leaves through presenter.onBack().
+        // The done button leaves through presenter.showWearModePage().
         successView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onBack();
+                presenter.showWearModePage();
             }
         });
     }
