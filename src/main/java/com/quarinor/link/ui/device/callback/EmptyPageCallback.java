@@ -62,7 +62,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onStart() {
+    public void finishBinding() {
     }
 
     @Override

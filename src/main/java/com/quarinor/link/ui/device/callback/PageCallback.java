@@ -24,7 +24,7 @@ public interface PageCallback {
 
     void retryPairing();
 
-    void onStart();
+    void finishBinding();
 
     void startBleScan();
 

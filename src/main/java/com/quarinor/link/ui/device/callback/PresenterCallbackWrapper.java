@@ -74,7 +74,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onStart() {
+    public void finishBinding() {
         target.finishBinding();
     }
 

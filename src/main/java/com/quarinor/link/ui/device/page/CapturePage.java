@@ -58,7 +58,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onStart();
+                presenter.finishBinding();
             }
         });
     }
@@ -168,7 +168,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
 
     @Override
     public void closeScanner() {
-        presenter.onStart();
+        presenter.finishBinding();
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {

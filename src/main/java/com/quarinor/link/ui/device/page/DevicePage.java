@@ -41,10 +41,10 @@ public abstract class DevicePage extends BasePage<PageCallback> implements BaseP
     }
 
     /**
-     * Destroying a page reports back through presenter.onStart().
+     * Destroying a page reports back through presenter.finishBinding().
      */
     @Override
     public void onDestroy() {
-        presenter.onStart();
+        presenter.finishBinding();
     }
 }
