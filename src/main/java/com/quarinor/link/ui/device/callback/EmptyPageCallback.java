@@ -74,7 +74,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onCameraError() {
     }
 
     @Override

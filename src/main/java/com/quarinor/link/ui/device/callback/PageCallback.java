@@ -30,7 +30,7 @@ public interface PageCallback {
 
     void startLegacyScan();
 
-    void onStop();
+    void onCameraError();
 
     void onFinish();
 

@@ -89,7 +89,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onCameraError() {
         target.showCameraDeniedDialog();
     }
 

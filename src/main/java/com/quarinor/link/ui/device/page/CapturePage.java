@@ -182,17 +182,17 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
             return;
         }
         // Any IOException or RuntimeException from opening, handler creation or crop computation
-        // is logged and reported through presenter.onStop().
+        // is logged and reported through presenter.onCameraError().
         try {
             cameraManager.openDriver(surfaceHolder);
             captureHandler = new CaptureActivityHandler(this, cameraManager, 512);
             computeCropRect();
         } catch (IOException ioe) {
             LogUtil2.w("[CameraFly]", ioe.toString());
-            presenter.onStop();
+            presenter.onCameraError();
         } catch (RuntimeException e) {
             LogUtil2.w("[CameraFly]", "Unexpected error initializing camera");
-            presenter.onStop();
+            presenter.onCameraError();
         }
     }
 
