@@ -82,7 +82,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onBluetoothOff() {
     }
 
     @Override

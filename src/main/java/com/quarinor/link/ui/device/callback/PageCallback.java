@@ -32,7 +32,7 @@ public interface PageCallback {
 
     void onCameraError();
 
-    void onFinish();
+    void onBluetoothOff();
 
     void showMessage(String message);
 

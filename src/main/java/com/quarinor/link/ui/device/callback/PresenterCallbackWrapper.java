@@ -99,7 +99,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onBluetoothOff() {
         target.showBluetoothOffPage();
     }
 

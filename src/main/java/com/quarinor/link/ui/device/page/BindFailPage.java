@@ -37,12 +37,12 @@ public class BindFailPage extends DevicePage {
 
         Button retryPairView = mView.findViewById(R.id.retry_pair_view);
         // Retry goes through retryPairing only when Bluetooth is on. With Bluetooth off, the flow ends
-        // through onFinish, as on the other pages.
+        // through onBluetoothOff, as on the other pages.
         retryPairView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!BluetoothUtils.isBluetoothEnabled()) {
-                    presenter.onFinish();
+                    presenter.onBluetoothOff();
                 } else {
                     presenter.retryPairing();
                 }

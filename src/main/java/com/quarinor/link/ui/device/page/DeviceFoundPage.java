@@ -42,13 +42,13 @@ public class DeviceFoundPage extends DevicePage {
         Button startPairView = mView.findViewById(R.id.start_to_pair_view);
         Button searchAgainView = mView.findViewById(R.id.search_again_view);
 
-        // With Bluetooth off the flow goes to onFinish. With Bluetooth on but no network, only the
-        // check-network prompt appears and pairing does not start.
+        // With Bluetooth off the flow goes to onBluetoothOff. With Bluetooth on but no network, only
+        // the check-network prompt appears and pairing does not start.
         startPairView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!BluetoothUtils.isBluetoothEnabled()) {
-                    presenter.onFinish();
+                    presenter.onBluetoothOff();
                 } else {
                     if (!AppUtils.isNetworkAvailable()) {
                         presenter.setProgress(R.string.check_net_prompt);
@@ -59,7 +59,7 @@ public class DeviceFoundPage extends DevicePage {
             }
         });
 
-        // Calls onRetry only while Bluetooth is on. Otherwise it calls onFinish, like the pair
+        // Calls onRetry only while Bluetooth is on. Otherwise it calls onBluetoothOff, like the pair
         // button.
         searchAgainView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class DeviceFoundPage extends DevicePage {
                 if (BluetoothUtils.isBluetoothEnabled()) {
                     presenter.onRetry();
                 } else {
-                    presenter.onFinish();
+                    presenter.onBluetoothOff();
                 }
             }
         });
