@@ -57,7 +57,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void setBackgroundColor(int color) {
+    public void setTitleBarColor(int color) {
 
     }
 

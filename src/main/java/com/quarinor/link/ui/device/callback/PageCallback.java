@@ -36,7 +36,7 @@ public interface PageCallback {
 
     void showMessage(String message);
 
-    void setBackgroundColor(int color);
+    void setTitleBarColor(int color);
 
     void onSelectHand(int hand);
 

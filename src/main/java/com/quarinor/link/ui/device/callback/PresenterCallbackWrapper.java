@@ -69,7 +69,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void setBackgroundColor(int color) {
+    public void setTitleBarColor(int color) {
         target.setTitleBarColor(color);
     }
 

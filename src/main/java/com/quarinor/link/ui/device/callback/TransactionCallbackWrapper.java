@@ -6,7 +6,7 @@ import com.quarinor.link.presenter.device.GeneralSettingContract;
 
 /**
  * Only these five callbacks reach the presenter; all others, such as startBleScan or
- * setBackgroundColor, fall through to the empty base and do nothing.
+ * setTitleBarColor, fall through to the empty base and do nothing.
  */
 public class TransactionCallbackWrapper extends EmptyPageCallback {
 

@@ -43,10 +43,10 @@ public class BluetoothOffPage extends DevicePage {
     }
 
     /**
-     * Only resets the presenter's background to white.
+     * Only resets the title bar colour to white.
      */
     @Override
     public void refreshState() {
-        presenter.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+        presenter.setTitleBarColor(ContextCompat.getColor(mContext, R.color.white));
     }
 }

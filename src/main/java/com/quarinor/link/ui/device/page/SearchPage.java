@@ -92,6 +92,6 @@ public class SearchPage extends DevicePage {
 
     @Override
     public void refreshState() {
-        presenter.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+        presenter.setTitleBarColor(ContextCompat.getColor(mContext, R.color.white));
     }
 }
