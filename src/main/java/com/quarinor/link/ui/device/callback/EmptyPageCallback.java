@@ -86,6 +86,6 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onCodeScanned(String code) {
     }
 }

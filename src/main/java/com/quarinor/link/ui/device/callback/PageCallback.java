@@ -34,7 +34,7 @@ public interface PageCallback {
 
     void onBluetoothOff();
 
-    void showMessage(String message);
+    void onCodeScanned(String code);
 
     void setTitleBarColor(int color);
 

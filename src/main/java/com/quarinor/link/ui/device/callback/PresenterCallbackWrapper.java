@@ -104,7 +104,7 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void showMessage(String message) {
-        target.onCodeScanned(message);
+    public void onCodeScanned(String code) {
+        target.onCodeScanned(code);
     }
 }

@@ -138,7 +138,7 @@ public class CapturePage extends DevicePage implements SurfaceHolder.Callback, C
     public void handleDecodeResult(Result result, Bundle bundle) {
         String resultString = result.getText();
         LogUtil2.d("[CameraFly]", "扫码结果 = " + resultString);
-        presenter.showMessage(resultString);
+        presenter.onCodeScanned(resultString);
     }
 
     @Override
