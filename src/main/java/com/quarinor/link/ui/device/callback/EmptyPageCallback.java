@@ -78,7 +78,7 @@ public class EmptyPageCallback implements PageCallback {
     }
 
     @Override
-    public void setProgress(int percent) {
+    public void showToast(int resId) {
     }
 
     @Override

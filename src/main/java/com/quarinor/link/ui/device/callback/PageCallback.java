@@ -40,7 +40,7 @@ public interface PageCallback {
 
     void onSelectHand(int hand);
 
-    void setProgress(int progress);
+    void showToast(int resId);
 
     void showPage(View view, int id);
 

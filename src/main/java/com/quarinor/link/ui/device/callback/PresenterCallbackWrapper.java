@@ -94,8 +94,8 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void setProgress(int percent) {
-        target.showToastRes(percent);
+    public void showToast(int resId) {
+        target.showToastRes(resId);
     }
 
     @Override

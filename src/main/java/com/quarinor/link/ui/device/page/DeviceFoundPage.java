@@ -51,7 +51,7 @@ public class DeviceFoundPage extends DevicePage {
                     presenter.onBluetoothOff();
                 } else {
                     if (!AppUtils.isNetworkAvailable()) {
-                        presenter.setProgress(R.string.check_net_prompt);
+                        presenter.showToast(R.string.check_net_prompt);
                     } else {
                         presenter.onConfirm();
                     }
