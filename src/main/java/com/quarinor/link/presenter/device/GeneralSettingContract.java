@@ -39,7 +39,7 @@ public interface GeneralSettingContract {
 
     /**
      * The presenter side. It gets its subscription container through SubscriptionAware, lifecycle
-     * calls from the screen, and switch events keyed by view id.
+     * calls and bind steps from the screen, and page steps from the page manager.
      */
     interface GeneralSettingPresenterView extends SubscriptionAware {
 

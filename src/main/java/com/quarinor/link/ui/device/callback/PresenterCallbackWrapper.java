@@ -5,9 +5,9 @@ import android.view.View;
 import com.quarinor.link.presenter.device.DetailContract;
 
 /**
- * Forwards every page callback to one presenter action each. The names do not line up, for example
- * onSwitchStart calls onPageSwitchStart and onNext calls retryPairing, so follow the mapping here rather
- * than the names.
+ * Forwards every page callback to one presenter action each. Some names differ, for example
+ * onRetry calls showReadyPage and startBleScan calls requestLocationPermission, so follow the
+ * mapping here rather than the names.
  */
 public class PresenterCallbackWrapper extends EmptyPageCallback {
     private DetailContract.DetailPresenterActions target;
