@@ -22,9 +22,9 @@ public class PresenterCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void showPage(View pangView, int pageId) {
+    public void showPage(View pageView, int pageId) {
         // The page id is the index used by PageManager.
-        target.showPage(pangView, pageId);
+        target.showPage(pageView, pageId);
     }
 
     @Override

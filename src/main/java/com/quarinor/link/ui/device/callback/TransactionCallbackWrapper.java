@@ -22,8 +22,8 @@ public class TransactionCallbackWrapper extends EmptyPageCallback {
     }
 
     @Override
-    public void showPage(View pangView, int pageId) {
-        target.showPage(pangView, pageId);
+    public void showPage(View pageView, int pageId) {
+        target.showPage(pageView, pageId);
     }
 
     @Override
