@@ -57,30 +57,30 @@ public class RemoteDataRepository {
 
     public Subscription requestByKeyAndIndex(String id, String hash, int count,
         Observer subscriber) {
-        return httpService.loadSportRecords(id, hash, count, subscriber);
+        return httpService.checkVersionWithoutUser(id, hash, count, subscriber);
     }
 
     public Subscription requestByKeyIndexAndTag(String id, String hash, int count,
         String target, Observer subscriber) {
-        return httpService.loadSportRecordsWithExtra(id, hash, count, target, subscriber);
+        return httpService.checkVersion(id, hash, count, target, subscriber);
     }
 
     public Subscription fetchItem(String id, Observer subscriber) {
-        return httpService.fetchAccountInfo(id, subscriber);
+        return httpService.fetchHomepageOfUser(id, subscriber);
     }
 
     public Subscription requestByPair(String id, String hash, String auth,
         Observer subscriber) {
-        return httpService.loginWithAuthCode(id, hash, auth, subscriber);
+        return httpService.getWeChatAccessToken(id, hash, auth, subscriber);
     }
 
     public Subscription fetchByKey(String id, Observer subscriber) {
-        return httpService.postJsonBody(id, subscriber);
+        return httpService.loginWithWeChat(id, subscriber);
     }
 
     public Subscription fetchByKeyAndValue(String id, String hash,
         Observer subscriber) {
-        return httpService.queryAccountInfo(id, hash, subscriber);
+        return httpService.getWeChatUserInfo(id, hash, subscriber);
     }
 
     public Subscription uploadFile(File file, Observer subscriber) {
@@ -212,28 +212,28 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchPlans(Observer subscriber) {
-        return httpService.fetchDefaultConfig(subscriber);
+        return httpService.fetchServerTableTime(subscriber);
     }
 
     public Subscription fetchByToken(String token,
         Observer subscriber) {
-        return httpService.fetchByType(token, subscriber);
+        return httpService.fetchDeviceInfoList(token, subscriber);
     }
 
     public Subscription fetchSettings(Observer subscriber) {
-        return httpService.fetchUserInfo(subscriber);
+        return httpService.fetchHomepage(subscriber);
     }
 
     /**
      * This and the next method return the same response type but reach different delegate calls:
-     * queryServerTableTimes and queryServerTableTimeList.
+     * queryAllServerTableTimes and queryFusionServerTableTimes.
      */
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimes() {
-        return httpService.queryServerTableTimes();
+        return httpService.queryAllServerTableTimes();
     }
 
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimesAlt() {
-        return httpService.queryServerTableTimeList();
+        return httpService.queryFusionServerTableTimes();
     }
 
     public Subscription fetchProfile(Observer subscriber) {
@@ -257,11 +257,11 @@ public class RemoteDataRepository {
     }
 
     /**
-     * Reaches checkAppVersion with the three strings in the same order: phone identity, mac, type.
+     * Reaches updateRomVersion with the three strings in the same order: phone identity, mac, type.
      */
     public Subscription fetchByThreeKeys(String phoneIdentity, String mac,
         String type, Observer subscriber) {
-        return httpService.checkAppVersion(phoneIdentity, mac, type, subscriber);
+        return httpService.updateRomVersion(phoneIdentity, mac, type, subscriber);
     }
 
     public Subscription fetchStatistics(Observer subscriber) {
@@ -277,19 +277,19 @@ public class RemoteDataRepository {
      * Swapping id and key at a call site still compiles.
      */
     public Subscription fetchByKeyAndSuffix(String id, Observer subscriber, String key) {
-        return httpService.fetchDeviceDetail(id, subscriber, key);
+        return httpService.bindDevice(id, subscriber, key);
     }
 
     /**
-     * Reaches uploadFeedback, not a plan lookup.
+     * Reaches updateDeviceState, not a plan lookup.
      */
     public Subscription fetchByPlanId(String planId, Observer subscriber) {
-        return httpService.uploadFeedback(planId, subscriber);
+        return httpService.updateDeviceState(planId, subscriber);
     }
 
     public Subscription submitByKeyAndSuffix(String key, Observer subscriber,
         String deviceId) {
-        return httpService.fetchDeviceInfoByType(key, subscriber, deviceId);
+        return httpService.unbindDevice(key, subscriber, deviceId);
     }
 
     public Observable<CommonResponse<Device>> getDeviceDetail(String id, String deviceType) {
@@ -297,21 +297,21 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchSyncStatus(Observer subscriber) {
-        return httpService.fetchUserTimestamp(subscriber);
+        return httpService.fetchTrainPlan(subscriber);
     }
 
     public Subscription fetchByKeyAndCount(String phoneIdentify, int planCount,
         Observer subscriber) {
-        return httpService.fetchPlanCategory(phoneIdentify, planCount, subscriber);
+        return httpService.deleteTrainPlanById(phoneIdentify, planCount, subscriber);
     }
 
     public Subscription fetchByDate(String date, Observer subscriber) {
-        return httpService.postJsonParams(date, subscriber);
+        return httpService.addTrainAlarm(date, subscriber);
     }
 
     public Subscription fetchByMonth(String month,
         Observer subscriber) {
-        return httpService.postJsonPlanParams(month, subscriber);
+        return httpService.downloadTrainTemplate(month, subscriber);
     }
 
     public Subscription fetchUserPlanProgress(Observer subscriber) {
@@ -319,12 +319,12 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchRemoteAlarms(Observer subscriber) {
-        return httpService.fetchTargetSettings(subscriber);
+        return httpService.fetchCurrentTrainPlanComplete(subscriber);
     }
 
     public Subscription fetchByLabel(String token,
         Observer subscriber) {
-        return httpService.fetchSportDataByDate(token, subscriber);
+        return httpService.fetchTrainAlarm(token, subscriber);
     }
 
     public Subscription uploadPlanProgress(PlanProgressRequest planProgressRequest,
@@ -334,15 +334,15 @@ public class RemoteDataRepository {
 
     /**
      * Takes the same request type as uploadPlanProgress but reaches a different delegate call,
-     * submitPlanProgressDetail.
+     * updatePhiPlanProgress.
      */
     public Subscription submitPlanProgress(PlanProgressRequest request,
         Observer subscriber) {
-        return httpService.submitPlanProgressDetail(request, subscriber);
+        return httpService.updatePhiPlanProgress(request, subscriber);
     }
 
     public Subscription fetchPlanProgress(String planId, Observer subscriber) {
-        return httpService.fetchPlanChildren(planId, subscriber);
+        return httpService.fetchSportTemplate(planId, subscriber);
     }
 
     public Subscription rebindTrainPlan(RebindTrainPlanData rebindTrainPlanData,
@@ -355,7 +355,7 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchTargetPlans(Observer subscriber) {
-        return httpService.fetchSportStatistics(subscriber);
+        return httpService.fetchHistoryStatistics(subscriber);
     }
 
     public Observable<CommonResponse<List<StatisticalSport>>> getStatisticalSports() {
@@ -363,7 +363,7 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchByDeviceMac(String mac, Observer subscriber) {
-        return httpService.fetchAppUpdate(mac, subscriber);
+        return httpService.fetchFotaUrl(mac, subscriber);
     }
 
     public Subscription fetchSyncDownload(SyncDownload syncDownload,
@@ -376,20 +376,20 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchDeviceStatus(Observer subscriber) {
-        return httpService.fetchSportRecords(subscriber);
+        return httpService.fetchBestSportProjects(subscriber);
     }
 
     public Subscription fetchByPairKey(String token, String signature,
         Observer subscriber) {
-        return httpService.fetchBestRecords(token, signature, subscriber);
+        return httpService.fetchRunDetail(token, signature, subscriber);
     }
 
     public Subscription fetchPlanList(Observer subscriber) {
-        return httpService.fetchSyncConfig(subscriber);
+        return httpService.fetchUserSportLevel(subscriber);
     }
 
     public Subscription fetchByUserId(String userId, Observer subscriber) {
-        return httpService.fetchTargetDateData(userId, subscriber);
+        return httpService.fetchTargetTrainPlan(userId, subscriber);
     }
 
     public Subscription uploadTargetProgress(
@@ -399,20 +399,20 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchByTimestamp(long timestamp, Observer subscriber) {
-        return httpService.fetchDataSinceStamp(timestamp, subscriber);
+        return httpService.syncTargetTrainPlan(timestamp, subscriber);
     }
 
     public Subscription fetchByTag(String tag, Observer subscriber) {
-        return httpService.fetchPlanDetail(tag, subscriber);
+        return httpService.deleteTargetTrainPlan(tag, subscriber);
     }
 
     public Subscription fetchPairSettings(String month, String timestamp,
         Observer subscriber) {
-        return httpService.fetchSportByDateRange(month, timestamp, subscriber);
+        return httpService.fetchSportGrade(month, timestamp, subscriber);
     }
 
     public Subscription fetchUpdates(Observer subscriber) {
-        return httpService.fetchSportSummary(subscriber);
+        return httpService.fetchAllTargetTrainData(subscriber);
     }
 
     /**
@@ -442,11 +442,11 @@ public class RemoteDataRepository {
 
     public Subscription fetchPlanByKeys(String key1, String key2,
         Observer subscriber) {
-        return httpService.fetchPlanFile(key1, key2, subscriber);
+        return httpService.fetchWatchPlateDetails(key1, key2, subscriber);
     }
 
     public Subscription fetchByKeyFlag(String id, Observer subscriber) {
-        return httpService.fetchDownloadInfo(id, subscriber);
+        return httpService.downloadWatchPlate(id, subscriber);
     }
 
     /**
@@ -462,29 +462,29 @@ public class RemoteDataRepository {
     }
 
     public Subscription fetchLatestPlan(Observer subscriber) {
-        return httpService.fetchUserPlanHistory(subscriber);
+        return httpService.fetchEarliestTimeByDeviceType(subscriber);
     }
 
     /**
-     * Reaches submitTargetStep despite the fetch name.
+     * Reaches fetchTargetNumber despite the fetch name.
      */
     public Subscription fetchByKeyAndTime(String phoneId, long timestamp,
         Observer subscriber) {
-        return httpService.submitTargetStep(phoneId, timestamp, subscriber);
+        return httpService.fetchTargetNumber(phoneId, timestamp, subscriber);
     }
 
     public Subscription fetchPrograms(Observer subscriber) {
-        return httpService.fetchDeviceByMac(subscriber);
+        return httpService.fetchEarliestTimeByMac(subscriber);
     }
 
     public Subscription fetchByCodeAndType(String version, String firmwareId,
         Observer subscriber) {
-        return httpService.fetchFirmwareUpdate(version, firmwareId, subscriber);
+        return httpService.downloadEpoFile(version, firmwareId, subscriber);
     }
 
     public Subscription fetchByTriple(String os, String version, String model,
         Observer subscriber) {
-        return httpService.fetchFirmwareByMethod(os, version, model, subscriber);
+        return httpService.fetchEpoByMethod(os, version, model, subscriber);
     }
 
     /**
@@ -494,22 +494,22 @@ public class RemoteDataRepository {
      */
     public Subscription fetchByStringsAndRange(String param1, String param2, String param3,
         int param4, int param5, int param6, int param7, Observer subscriber) {
-        return httpService.uploadSyncDataBatch(param1, param2, param3, param4, param5, param6,
+        return httpService.fetchWeatherByType(param1, param2, param3, param4, param5, param6,
             param7, subscriber);
     }
 
     public Subscription fetchByStringsAndIntRange(String param1, String param2, int param3,
         int param4, int param5, int param6, Observer subscriber) {
-        return httpService.uploadSyncDataShort(param1, param2, param3, param4, param5, param6,
+        return httpService.fetchAllWeather(param1, param2, param3, param4, param5, param6,
             subscriber);
     }
 
     public Subscription fetchByCategory(String method, String token, Observer subscriber) {
-        return httpService.querySyncRange(method, token, subscriber);
+        return httpService.fetchNowWeather(method, token, subscriber);
     }
 
     public Subscription fetchByPeriod(String authority, String phoneHash,
         Observer subscriber) {
-        return httpService.querySyncDetails(authority, phoneHash, subscriber);
+        return httpService.fetchAirNowWeather(authority, phoneHash, subscriber);
     }
 }

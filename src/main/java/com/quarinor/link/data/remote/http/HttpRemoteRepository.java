@@ -140,34 +140,34 @@ public class HttpRemoteRepository {
 
     // ---------------------------------------------------------------- update server, WeChat
 
-    public Subscription loadSportRecords(String appId, String channel, int versionCode, Observer subscriber) {
+    public Subscription checkVersionWithoutUser(String appId, String channel, int versionCode, Observer subscriber) {
         return run(versionApi.checkVersionWithoutUser(appId, channel, versionCode), subscriber);
     }
 
-    public Subscription loadSportRecordsWithExtra(String appId, String channel, int versionCode, String userId,
+    public Subscription checkVersion(String appId, String channel, int versionCode, String userId,
                                                   Observer subscriber) {
         return run(versionApi.checkVersion(appId, channel, versionCode, userId), subscriber);
     }
 
-    public Subscription loginWithAuthCode(String appId, String secret, String code, Observer subscriber) {
+    public Subscription getWeChatAccessToken(String appId, String secret, String code, Observer subscriber) {
         return run(quarinorApi.getWeChatAccessToken(appId, secret, code, "authorization_code"), subscriber);
     }
 
-    public Subscription queryAccountInfo(String accessToken, String openId, Observer subscriber) {
+    public Subscription getWeChatUserInfo(String accessToken, String openId, Observer subscriber) {
         return run(quarinorApi.getWeChatUserInfo(accessToken, openId), subscriber);
     }
 
-    public Subscription postJsonBody(String json, Observer subscriber) {
+    public Subscription loginWithWeChat(String json, Observer subscriber) {
         return run(quarinorApi.loginWithWeChat(RequestBody.create(JSON, json)), subscriber);
     }
 
-    public Subscription fetchAccountInfo(String userId, Observer subscriber) {
+    public Subscription fetchHomepageOfUser(String userId, Observer subscriber) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         return run(quarinorApi.getHomepage(map), subscriber);
     }
 
-    public Subscription fetchUserInfo(Observer subscriber) {
+    public Subscription fetchHomepage(Observer subscriber) {
         return run(quarinorApi.getHomepage(user()), subscriber);
     }
 
@@ -250,29 +250,29 @@ public class HttpRemoteRepository {
         return quarinorApi.selectSyncDataLimited(fields(syncDownloadLimit));
     }
 
-    public Subscription fetchDefaultConfig(Observer subscriber) {
+    public Subscription fetchServerTableTime(Observer subscriber) {
         return run(quarinorApi.getServerTableTime(user()), subscriber);
     }
 
-    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryServerTableTimes() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryAllServerTableTimes() {
         return quarinorApi.getAllStamps(user());
     }
 
-    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryServerTableTimeList() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryFusionServerTableTimes() {
         return quarinorApi.getFusionStamps(user());
     }
 
-    public Subscription fetchUserPlanHistory(Observer subscriber) {
+    public Subscription fetchEarliestTimeByDeviceType(Observer subscriber) {
         return run(quarinorApi.getEarliestTimeByDeviceType(user()), subscriber);
     }
 
-    public Subscription fetchDeviceByMac(Observer subscriber) {
+    public Subscription fetchEarliestTimeByMac(Observer subscriber) {
         return run(quarinorApi.getEarliestTimeByMac(user()), subscriber);
     }
 
     // ---------------------------------------------------------------- devices
 
-    public Subscription checkAppVersion(String userId, String romVersion, String type, Observer subscriber) {
+    public Subscription updateRomVersion(String userId, String romVersion, String type, Observer subscriber) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("rom_version", romVersion);
@@ -288,21 +288,21 @@ public class HttpRemoteRepository {
         return quarinorApi.getDeviceList(user());
     }
 
-    public Subscription fetchByType(String userId, Observer subscriber) {
+    public Subscription fetchDeviceInfoList(String userId, Observer subscriber) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", userId);
         return run(quarinorApi.getDeviceInfoList(map), subscriber);
     }
 
-    public Subscription fetchDeviceDetail(String deviceId, Observer subscriber, String type) {
+    public Subscription bindDevice(String deviceId, Observer subscriber, String type) {
         return run(quarinorApi.bindDevice(user("device_id", deviceId, "type", type)), subscriber);
     }
 
-    public Subscription uploadFeedback(String onlineJson, Observer subscriber) {
+    public Subscription updateDeviceState(String onlineJson, Observer subscriber) {
         return run(quarinorApi.updateDeviceState(user("device_info", onlineJson)), subscriber);
     }
 
-    public Subscription fetchDeviceInfoByType(String deviceId, Observer subscriber, String types) {
+    public Subscription unbindDevice(String deviceId, Observer subscriber, String types) {
         return run(quarinorApi.unbindDevice(user("device_id", deviceId, "type", types)), subscriber);
     }
 
@@ -310,13 +310,13 @@ public class HttpRemoteRepository {
         return quarinorApi.getDeviceById(user("device_id", deviceId, "type", type));
     }
 
-    public Subscription fetchAppUpdate(String device, Observer subscriber) {
+    public Subscription fetchFotaUrl(String device, Observer subscriber) {
         return run(quarinorApi.getFotaUrl(user("device", device)), subscriber);
     }
 
     // ---------------------------------------------------------------- training plans
 
-    public Subscription fetchUserTimestamp(Observer subscriber) {
+    public Subscription fetchTrainPlan(Observer subscriber) {
         return run(quarinorApi.getTrainPlan(user()), subscriber);
     }
 
@@ -328,19 +328,19 @@ public class HttpRemoteRepository {
         return run(quarinorApi.getTrainPlan(user()), subscriber);
     }
 
-    public Subscription fetchPlanCategory(String planId, int type, Observer subscriber) {
+    public Subscription deleteTrainPlanById(String planId, int type, Observer subscriber) {
         return run(quarinorApi.deleteTrainPlanById(user("id", planId, "type", String.valueOf(type))), subscriber);
     }
 
-    public Subscription postJsonParams(String alarmJson, Observer subscriber) {
+    public Subscription addTrainAlarm(String alarmJson, Observer subscriber) {
         return run(quarinorApi.addTrainAlarm(userFields(alarmJson)), subscriber);
     }
 
-    public Subscription postJsonPlanParams(String templateJson, Observer subscriber) {
+    public Subscription downloadTrainTemplate(String templateJson, Observer subscriber) {
         return run(quarinorApi.downloadTrainTemplate(userFields(templateJson)), subscriber);
     }
 
-    public Subscription fetchSportDataByDate(String planId, Observer subscriber) {
+    public Subscription fetchTrainAlarm(String planId, Observer subscriber) {
         return run(quarinorApi.getTrainAlarm(user("id", planId)), subscriber);
     }
 
@@ -352,11 +352,11 @@ public class HttpRemoteRepository {
         return run(quarinorApi.completeTrainPlanById(userFields(request)), subscriber);
     }
 
-    public Subscription submitPlanProgressDetail(PlanProgressRequest request, Observer subscriber) {
+    public Subscription updatePhiPlanProgress(PlanProgressRequest request, Observer subscriber) {
         return run(quarinorApi.updatePhiPlanProgress(userFields(request)), subscriber);
     }
 
-    public Subscription fetchPlanChildren(String parentType, Observer subscriber) {
+    public Subscription fetchSportTemplate(String parentType, Observer subscriber) {
         return run(quarinorApi.getSportTemplate(user("parent_type", parentType)), subscriber);
     }
 
@@ -365,11 +365,11 @@ public class HttpRemoteRepository {
         return run(quarinorApi.rebindTrainPlanManual(userFields(rebindTrainPlanData)).doOnNext(action), subscriber);
     }
 
-    public Subscription fetchTargetSettings(Observer subscriber) {
+    public Subscription fetchCurrentTrainPlanComplete(Observer subscriber) {
         return run(quarinorApi.getCurrentTrainPlanComplete(user()), subscriber);
     }
 
-    public Subscription fetchTargetDateData(String date, Observer subscriber) {
+    public Subscription fetchTargetTrainPlan(String date, Observer subscriber) {
         return run(quarinorApi.getTargetTrainPlan(user("date", date)), subscriber);
     }
 
@@ -377,15 +377,15 @@ public class HttpRemoteRepository {
         return run(quarinorApi.updateTargetTrainPlan(userFields(progress)), subscriber);
     }
 
-    public Subscription fetchDataSinceStamp(long stamp, Observer subscriber) {
+    public Subscription syncTargetTrainPlan(long stamp, Observer subscriber) {
         return run(quarinorApi.syncTargetTrainPlan(user("stamp", String.valueOf(stamp))), subscriber);
     }
 
-    public Subscription fetchPlanDetail(String planId, Observer subscriber) {
+    public Subscription deleteTargetTrainPlan(String planId, Observer subscriber) {
         return run(quarinorApi.deleteTargetTrainPlan(user("plan_id", planId)), subscriber);
     }
 
-    public Subscription fetchSportSummary(Observer subscriber) {
+    public Subscription fetchAllTargetTrainData(Observer subscriber) {
         return run(quarinorApi.getAllTargetTrainData(user()), subscriber);
     }
 
@@ -399,48 +399,48 @@ public class HttpRemoteRepository {
         return quarinorApi.getAllSportDetails(user());
     }
 
-    public Subscription fetchSportStatistics(Observer subscriber) {
+    public Subscription fetchHistoryStatistics(Observer subscriber) {
         return run(quarinorApi.getHistoryStatistics(user()), subscriber);
     }
 
-    public Subscription fetchSportRecords(Observer subscriber) {
+    public Subscription fetchBestSportProjects(Observer subscriber) {
         return run(quarinorApi.getBestSportProjects(user()), subscriber);
     }
 
-    public Subscription fetchBestRecords(String startTime, String endTime, Observer subscriber) {
+    public Subscription fetchRunDetail(String startTime, String endTime, Observer subscriber) {
         return run(quarinorApi.getRunDetail(user("start_time", startTime, "end_time", endTime)), subscriber);
     }
 
-    public Subscription fetchSyncConfig(Observer subscriber) {
+    public Subscription fetchUserSportLevel(Observer subscriber) {
         return run(quarinorApi.getUserSportLevel(user()), subscriber);
     }
 
-    public Subscription fetchSportByDateRange(String startDate, String endDate, Observer subscriber) {
+    public Subscription fetchSportGrade(String startDate, String endDate, Observer subscriber) {
         return run(quarinorApi.getSportGrade(user("start_date", startDate, "end_date", endDate)), subscriber);
     }
 
-    public Subscription submitTargetStep(String type, long since, Observer subscriber) {
+    public Subscription fetchTargetNumber(String type, long since, Observer subscriber) {
         return run(quarinorApi.getTargetNumber(user("type", type, "start_time", String.valueOf(since))), subscriber);
     }
 
     // ---------------------------------------------------------------- watch faces, EPO
 
-    public Subscription fetchPlanFile(String version, String resolution, Observer subscriber) {
+    public Subscription fetchWatchPlateDetails(String version, String resolution, Observer subscriber) {
         return run(watchPlateApi.getWatchPlateDetails(version, resolution), subscriber);
     }
 
-    public Subscription fetchDownloadInfo(String version, Observer subscriber) {
+    public Subscription downloadWatchPlate(String version, Observer subscriber) {
         return run(watchPlateApi.downloadWatchPlate(version), subscriber);
     }
 
-    public Subscription fetchFirmwareUpdate(String fileName, String token, Observer subscriber) {
+    public Subscription downloadEpoFile(String fileName, String token, Observer subscriber) {
         Map<String, String> options = new HashMap<>();
         options.put("token", token);
         return run(mediatekEpoApi.downloadEpoFile(fileName, options), subscriber);
     }
 
     /** method "MD5" asks for the EPO file's MD5, anything else for the file itself. */
-    public Subscription fetchFirmwareByMethod(String method, String id, String token, Observer subscriber) {
+    public Subscription fetchEpoByMethod(String method, String id, String token, Observer subscriber) {
         Map<String, String> options = new HashMap<>();
         options.put("id", id);
         options.put("token", token);
@@ -449,22 +449,22 @@ public class HttpRemoteRepository {
 
     // ---------------------------------------------------------------- weather
 
-    public Subscription uploadSyncDataBatch(String authorization, String type, String city, int dailyStart, int days,
+    public Subscription fetchWeatherByType(String authorization, String type, String city, int dailyStart, int days,
                                             int hourlyStart, int hours, Observer subscriber) {
         return run(weatherApi.getWeatherByType(authorization, type, city, dailyStart, days, hourlyStart, hours),
                 subscriber);
     }
 
-    public Subscription uploadSyncDataShort(String authorization, String city, int dailyStart, int days,
+    public Subscription fetchAllWeather(String authorization, String city, int dailyStart, int days,
                                             int hourlyStart, int hours, Observer subscriber) {
         return run(weatherApi.getAllWeather(authorization, city, dailyStart, days, hourlyStart, hours), subscriber);
     }
 
-    public Subscription querySyncRange(String authorization, String city, Observer subscriber) {
+    public Subscription fetchNowWeather(String authorization, String city, Observer subscriber) {
         return run(weatherApi.getNowWeather(authorization, city), subscriber);
     }
 
-    public Subscription querySyncDetails(String authorization, String city, Observer subscriber) {
+    public Subscription fetchAirNowWeather(String authorization, String city, Observer subscriber) {
         return run(weatherApi.getAirNowWeather(authorization, city), subscriber);
     }
 }
