@@ -89,18 +89,18 @@ public class RemoteDataRepository {
 
     /**
      * These three neither save, remove nor clear anything. Each hands the string to a different
-     * device send: plan status, plan schedule or plan result.
+     * device send: device name, pair request or device model info.
      */
     public void saveSetting(String str, TransactionCallback callback) {
-        localService.sendPlanStatus(str, callback);
+        localService.sendDeviceName(str, callback);
     }
 
     public void removeSetting(String str, TransactionCallback callback) {
-        localService.sendPlanSchedule(str, callback);
+        localService.sendPairRequest(str, callback);
     }
 
     public void clearSetting(String str, TransactionCallback callback) {
-        localService.sendPlanResult(str, callback);
+        localService.sendDeviceModelInfo(str, callback);
     }
 
     public void saveBytes(byte[] data, TransactionCallback callback) {
@@ -116,7 +116,7 @@ public class RemoteDataRepository {
      */
     public void saveSportRecord(String id, int hash, int count, int target,
         boolean finished, TransactionCallback callback) {
-        localService.sendSportRecord(id, hash, count, target, finished, callback);
+        localService.sendSleepSettings(id, hash, count, target, finished, callback);
     }
 
     /**

@@ -18,15 +18,15 @@ import java.util.List;
 public class BluetoothRemoteDataRepository {
     public static final String TAG = "BluetoothRemoteDataRepository";
 
-    public void sendPlanStatus(String command, TransactionCallback callback) {
+    public void sendDeviceName(String command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendDeviceName(command, callback);
     }
 
-    public void sendPlanSchedule(String command, TransactionCallback callback) {
+    public void sendPairRequest(String command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendPairRequest(command, callback);
     }
 
-    public void sendPlanResult(String command, TransactionCallback callback) {
+    public void sendDeviceModelInfo(String command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendDeviceModelInfo(command, callback);
     }
 
@@ -38,7 +38,7 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendAlarms(command, callback);
     }
 
-    public void sendSportRecord(String command, int type, int setTime, int interval, boolean status, TransactionCallback callback) {
+    public void sendSleepSettings(String command, int type, int setTime, int interval, boolean status, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendSleepSettings(command, type, setTime, interval, status, callback);
     }
 
