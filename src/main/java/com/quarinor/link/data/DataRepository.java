@@ -463,39 +463,39 @@ public class DataRepository {
     // remote start
     public Subscription requestLoginByType(String strings,
                                            String action, int request, Observer subscription) {
-        return remoteSource.requestByKeyAndIndex(strings, action, request,
+        return remoteSource.checkVersionWithoutUser(strings, action, request,
                 subscription);
     }
 
     public Subscription requestLoginByTypeWithToken(
             String strings, String action, int request, String token,
             Observer subscription) {
-        return remoteSource.requestByKeyIndexAndTag(strings, action,
+        return remoteSource.checkVersion(strings, action,
                 request, token, subscription);
 
     }
 
     public Subscription requestVerifyCode(String account,
                                           Observer subscription) {
-        return remoteSource.fetchItem(account, subscription);
+        return remoteSource.fetchHomepageOfUser(account, subscription);
     }
 
     public Subscription requestRegister(String account,
                                         String password, String code,
                                         Observer subscription) {
-        return remoteSource.requestByPair(account, password, code,
+        return remoteSource.getWeChatAccessToken(account, password, code,
                 subscription);
     }
 
     public Subscription requestUserInfo(String scope,
                                         Observer subscription) {
-        return remoteSource.fetchByKey(scope, subscription);
+        return remoteSource.loginWithWeChat(scope, subscription);
     }
 
     public Subscription requestChangePassword(String account,
                                               String password,
                                               Observer subscription) {
-        return remoteSource.fetchByKeyAndValue(account, password,
+        return remoteSource.getWeChatUserInfo(account, password,
                 subscription);
     }
 
@@ -1341,7 +1341,7 @@ public class DataRepository {
      * The Subscription-returning requests subscribe on the caller's behalf.
      */
     public Observable<CommonResponse<SportTotal>> fetchSportTotal() {
-        return remoteSource.getSportTotal();
+        return remoteSource.queryTotalSport();
     }
 
     //statisticalSport
@@ -1501,35 +1501,35 @@ public class DataRepository {
     //sdk
     public void sendDeviceName(String deviceName,
                                TransactionCallback responseCallback) {
-        remoteSource.saveSetting(deviceName,
+        remoteSource.sendDeviceName(deviceName,
                 responseCallback);
     }
 
 
     public void sendDeviceAddress(String mac,
                                   TransactionCallback responseCallback) {
-        remoteSource.removeSetting(mac,
+        remoteSource.sendPairRequest(mac,
                 responseCallback);
     }
 
 
     public void sendDeviceSerial(String sn,
                                  TransactionCallback responseCallback) {
-        remoteSource.clearSetting(sn,
+        remoteSource.sendDeviceModelInfo(sn,
                 responseCallback);
     }
 
 
     public void sendRawPacket(byte[] data,
                               TransactionCallback responseCallback) {
-        remoteSource.saveBytes(data,
+        remoteSource.sendRawData(data,
                 responseCallback);
     }
 
 
     public void sendAlarms(List<Alarm> alarms,
                            TransactionCallback responseCallback) {
-        remoteSource.saveAlarms(alarms,
+        remoteSource.sendAlarms(alarms,
                 responseCallback);
     }
 
@@ -1540,21 +1540,21 @@ public class DataRepository {
                                 int weight,
                                 boolean male,
                                 TransactionCallback responseCallback) {
-        remoteSource.saveSportRecord(name, age, height,
+        remoteSource.sendSleepSettings(name, age, height,
                 weight, male, responseCallback);
     }
 
 
     public void sendRawReply(byte[] data,
                              TransactionCallback responseCallback) {
-        remoteSource.removeBytes(data,
+        remoteSource.sendDataPacket(data,
                 responseCallback);
     }
 
 
     public void sendRawCommand(byte[] data,
                                TransactionCallback responseCallback) {
-        remoteSource.clearBytes(data,
+        remoteSource.sendFirmwareChunk(data,
                 responseCallback);
     }
 
@@ -1562,50 +1562,50 @@ public class DataRepository {
     public void sendSleepSchedule(List<Byte> packages,
                                   List<Short> smsCalls,
                                   TransactionCallback responseCallback) {
-        remoteSource.saveBytesAndShorts(packages, smsCalls,
+        remoteSource.sendSensorData(packages, smsCalls,
                 responseCallback);
     }
 
 
     public void sendSwitch(boolean setup,
                            TransactionCallback responseCallback) {
-        remoteSource.saveFlag(setup,
+        remoteSource.setSwitch(setup,
                 responseCallback);
     }
 
 
     public void requestSync(TransactionCallback responseCallback) {
-        remoteSource.loadAll(responseCallback);
+        remoteSource.queryDeviceVersion(responseCallback);
     }
 
 
     public void requestSyncStatus(TransactionCallback responseCallback) {
-        remoteSource.clearAll(responseCallback);
+        remoteSource.queryBatteryLevel(responseCallback);
     }
 
 
     public void requestDeviceInfo(TransactionCallback responseCallback) {
-        remoteSource.syncAll(responseCallback);
+        remoteSource.queryTrainStatus(responseCallback);
     }
 
 
     public void requestBattery(TransactionCallback responseCallback) {
-        remoteSource.queryAll(responseCallback);
+        remoteSource.queryDeviceState(responseCallback);
     }
 
 
     public void requestHeartRate(TransactionCallback responseCallback) {
-        remoteSource.resetAll(responseCallback);
+        remoteSource.queryDeviceTime(responseCallback);
     }
 
     /***************************NET HTTP REQUEST*******************************/
     public Subscription requestUpdateTarget(UpdateTarget targetSetting,
                                             Observer subscriber) {
-        return remoteSource.updateTarget(targetSetting, subscriber);
+        return remoteSource.updateTargetSettings(targetSetting, subscriber);
     }
 
     public Observable<CommonResponse<List<UpdateTarget>>> fetchUpdateTargets() {
-        return remoteSource.getUpdateTargets();
+        return remoteSource.listUpdateTargets();
     }
 
     /**
@@ -1614,19 +1614,19 @@ public class DataRepository {
      */
     public Subscription uploadSyncData(SyncUpload updates, File file,
                                        Action1 progressAction, Observer subscriber) {
-        return remoteSource.uploadSyncData(updates, file, progressAction, subscriber);
+        return remoteSource.uploadSyncDataWithCallback(updates, file, progressAction, subscriber);
     }
 
     public Observable<CommonResponse> submitSyncUpload(SyncUpload sync, File syncFile) {
-        return remoteSource.prepareSyncUpload(sync, syncFile);
+        return remoteSource.uploadSyncData(sync, syncFile);
     }
 
     public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload requestMeta, File file) {
-        return remoteSource.submitSyncUpload(requestMeta, file);
+        return remoteSource.uploadSyncResult(requestMeta, file);
     }
 
     public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUpload, File file) {
-        return remoteSource.uploadMacSync(syncUpload, file);
+        return remoteSource.uploadSyncMacData(syncUpload, file);
     }
 
     public int getSyncCount(String key) {
@@ -1640,34 +1640,34 @@ public class DataRepository {
 
 
     public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, Observer subscriber) {
-        return remoteSource.downloadLimitedSync(noSwitch, subscriber);
+        return remoteSource.downloadLimitedSyncData(noSwitch, subscriber);
     }
 
 
     public Observable<CommonResponse<List<Map<String, String>>>> fetchSyncDownloadLimit(SyncDownloadLimit syncDownloadLimit) {
-        return remoteSource.prepareLimitedDownload(syncDownloadLimit);
+        return remoteSource.querySyncLimit(syncDownloadLimit);
     }
 
     public Subscription requestServerTime(Observer subscriber) {
-        return remoteSource.fetchPlans(subscriber);
+        return remoteSource.fetchServerTableTime(subscriber);
     }
 
     public Subscription requestLogout(String userId, Observer subscriber) {
-        return remoteSource.fetchByToken(userId, subscriber);
+        return remoteSource.fetchDeviceInfoList(userId, subscriber);
     }
 
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimes() {
-        return remoteSource.getServerTableTimes();
+        return remoteSource.queryAllServerTableTimes();
 
     }
 
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimeStamps() {
-        return remoteSource.getServerTableTimesAlt();
+        return remoteSource.queryFusionServerTableTimes();
 
     }
 
     public Subscription requestFeedback(Observer subscriber) {
-        return remoteSource.fetchSettings(subscriber);
+        return remoteSource.fetchHomepage(subscriber);
     }
 
 
@@ -1756,7 +1756,7 @@ public class DataRepository {
     }
 
     public Subscription requestCurrentUser(Observer subscriber) {
-        return remoteSource.fetchProfile(subscriber);
+        return remoteSource.fetchSportPlans(subscriber);
     }
 
     public void setSyncEnabled(boolean enabled) {
@@ -1776,46 +1776,46 @@ public class DataRepository {
     }
 
     public Subscription requestSyncDelete(String objectId, Observer subscriber) {
-        return remoteSource.fetchByDeviceId(objectId, subscriber);
+        return remoteSource.setWristSide(objectId, subscriber);
     }
 
     public Observable<CommonResponse<UserSetting>> fetchUserSetting() {
-        return remoteSource.getUserSetting();
+        return remoteSource.queryUserSettings();
     }
 
     public Subscription requestSyncAll(Observer subscriber) {
-        return remoteSource.fetchAlarms(subscriber);
+        return remoteSource.fetchUserSettings(subscriber);
     }
 
     public Subscription requestBindDevice(String userId, String deviceId, String deviceName, Observer subscriber) {
-        return remoteSource.fetchByThreeKeys(userId, deviceId, deviceName, subscriber);
+        return remoteSource.updateRomVersion(userId, deviceId, deviceName, subscriber);
     }
 
     public Subscription requestDeviceList(Observer subscriber) {
-        return remoteSource.fetchStatistics(subscriber);
+        return remoteSource.fetchDeviceList(subscriber);
     }
 
     public Observable<CommonResponse<List<Device>>> fetchDeviceList() {
-        return remoteSource.getDeviceList();
+        return remoteSource.queryDeviceList();
 
     }
 
     public Subscription requestDeviceAction(String userId,
                                             Observer subscriber, String deviceId) {
-        return remoteSource.fetchByKeyAndSuffix(userId, subscriber, deviceId);
+        return remoteSource.bindDevice(userId, subscriber, deviceId);
     }
 
     public Subscription requestDeviceInfoByName(String userName, Observer subscriber) {
-        return remoteSource.fetchByPlanId(userName, subscriber);
+        return remoteSource.updateDeviceState(userName, subscriber);
     }
 
     public Subscription requestDeviceActionB(String userId, Observer subscriber,
                                              String deviceName) {
-        return remoteSource.submitByKeyAndSuffix(userId, subscriber, deviceName);
+        return remoteSource.unbindDevice(userId, subscriber, deviceName);
     }
 
     public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String userId) {
-        return remoteSource.getDeviceDetail(deviceId, userId);
+        return remoteSource.queryDeviceDetail(deviceId, userId);
     }
 
     public void setSyncStateById(String userId) {
@@ -1852,7 +1852,7 @@ public class DataRepository {
 
 
     public Subscription requestTargetStep(Observer subscriber) {
-        return remoteSource.fetchSyncStatus(subscriber);
+        return remoteSource.fetchTrainPlan(subscriber);
     }
 
     //TrainPlan
@@ -1927,17 +1927,17 @@ public class DataRepository {
 
     public Subscription requestTrainPlanByType(
             String key, int trainType, Observer subscriber) {
-        return remoteSource.fetchByKeyAndCount(key, trainType, subscriber);
+        return remoteSource.deleteTrainPlanById(key, trainType, subscriber);
     }
 
 
     public Subscription requestTrainPlanDetail(String req, Observer resp) {
-        return remoteSource.fetchByDate(req, resp);
+        return remoteSource.addTrainAlarm(req, resp);
     }
 
 
     public Subscription requestTrainPlanList(String s, Observer subscriber) {
-        return remoteSource.fetchByMonth(s, subscriber);
+        return remoteSource.downloadTrainTemplate(s, subscriber);
     }
 
 
@@ -2021,7 +2021,7 @@ public class DataRepository {
     }
 
     public Subscription requestTrainPlanUpload(Observer resp) {
-        return remoteSource.fetchRemoteAlarms(resp);
+        return remoteSource.fetchCurrentTrainPlanComplete(resp);
     }
 
     public void saveCache(String valueName, Map<String, Object> deviceUuidMaps) {
@@ -2034,24 +2034,24 @@ public class DataRepository {
 
 
     public Subscription requestCacheValue(String tag, Observer resp) {
-        return remoteSource.fetchByLabel(tag, resp);
+        return remoteSource.fetchTrainAlarm(tag, resp);
     }
 
 
     public Subscription requestPlanProgress(
             PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.uploadPlanProgress(progress, subscriber);
+        return remoteSource.submitPlanProgress(progress, subscriber);
     }
 
 
     public Subscription requestPlanProgressSync(
             PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.submitPlanProgress(progress, subscriber);
+        return remoteSource.updatePhiPlanProgress(progress, subscriber);
     }
 
 
     public Subscription requestPlanDetail(String planId, Observer subscriber) {
-        return remoteSource.fetchPlanProgress(planId, subscriber);
+        return remoteSource.fetchSportTemplate(planId, subscriber);
     }
 
 
@@ -2091,12 +2091,12 @@ public class DataRepository {
 
 
     public Subscription requestTrainPlanInfo(Observer subscriber) {
-        return remoteSource.fetchTargetPlans(subscriber);
+        return remoteSource.fetchHistoryStatistics(subscriber);
     }
 
 
     public Observable<CommonResponse<List<StatisticalSport>>> fetchStatisticalSports() {
-        return remoteSource.getStatisticalSports();
+        return remoteSource.queryStatisticalSport();
     }
 
 
@@ -2133,7 +2133,7 @@ public class DataRepository {
 
     public Subscription requestUnbindDevice(String p,
                                             Observer subscriber) {
-        return remoteSource.fetchByDeviceMac(p, subscriber);
+        return remoteSource.fetchFotaUrl(p, subscriber);
     }
 
     public void setFloatValue(String key, float value) {
@@ -2145,23 +2145,23 @@ public class DataRepository {
     }
 
     public Observable<ResponseBody> fetchSyncDownload(SyncDownload sync) {
-        return remoteSource.prepareSyncDownload(sync);
+        return remoteSource.querySyncSelectTest(sync);
     }
 
     public Subscription requestSyncDownloadAlt(
             SyncDownload sync, Observer subscription) {
-        return remoteSource.fetchSyncDownload(sync,
+        return remoteSource.fetchSyncSelectTest(sync,
                 subscription);
     }
 
     public Subscription requestSyncClose(
             Observer subscriber) {
-        return remoteSource.fetchDeviceStatus(
+        return remoteSource.fetchBestSportProjects(
                 subscriber);
     }
 
     public Subscription requestFileUpdate(String type, String filePath, Observer subscriber) {
-        return remoteSource.fetchByPairKey(type, filePath, subscriber);
+        return remoteSource.fetchRunDetail(type, filePath, subscriber);
     }
 
     public List<Sport> getSportsByPair(String deviceId,
@@ -2175,23 +2175,23 @@ public class DataRepository {
     }
 
     public Subscription requestSyncMeta(Observer subscriber) {
-        return remoteSource.fetchPlanList(subscriber);
+        return remoteSource.fetchUserSportLevel(subscriber);
     }
 
     public Subscription requestDeleteRecord(
             String path,
             Observer subscriber) {
-        return remoteSource.fetchByUserId(
+        return remoteSource.fetchTargetTrainPlan(
                 path, subscriber);
     }
 
     public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, Observer subscriber) {
-        return remoteSource.uploadTargetProgress(progress, subscriber);
+        return remoteSource.submitTargetPlanProgress(progress, subscriber);
     }
 
 
     public Subscription requestSyncByTime(long local, Observer subscriber) {
-        return remoteSource.fetchByTimestamp(local, subscriber);
+        return remoteSource.syncTargetTrainPlan(local, subscriber);
     }
 
 
@@ -2346,7 +2346,7 @@ public class DataRepository {
     public Subscription requestDeleteTargetPlan(
             String layoutId,
             Observer subscriber) {
-        return remoteSource.fetchByTag(layoutId,
+        return remoteSource.deleteTargetTrainPlan(layoutId,
                 subscriber);
     }
 
@@ -2374,38 +2374,38 @@ public class DataRepository {
      */
     public int sendPacketWithId(String id,
                                 TransactionCallback responseCallback) {
-        return remoteSource.readSettingInt(id,
+        return remoteSource.deleteDeviceQuarinorPlan(id,
                 responseCallback);
     }
 
     public int sendPacketWithSeq(String seq,
                                  TransactionCallback callback) {
-        return remoteSource.readCount(seq, callback);
+        return remoteSource.deleteDeviceTargetPlan(seq, callback);
     }
 
     public int sendTrainPlanDetail(TrainPlanDetail detail,
                                    TransactionCallback callback) {
-        return remoteSource.saveTrainPlanDetail(detail, callback);
+        return remoteSource.sendTrainPlan(detail, callback);
     }
 
     public int sendTargetTrainPlan(
             TargetTrainPlan trainPlan,
             TransactionCallback callback) {
-        return remoteSource.saveTargetPlan(trainPlan,
+        return remoteSource.sendTargetTrainPlan(trainPlan,
                 callback);
     }
 
 
     public Subscription requestSyncGet(
             String textTag, String tag, Observer subscriber) {
-        return remoteSource.fetchPairSettings(textTag,
+        return remoteSource.fetchSportGrade(textTag,
                 tag, subscriber);
     }
 
 
     public Subscription requestSyncInfo(
             Observer subscriber) {
-        return remoteSource.fetchUpdates(subscriber);
+        return remoteSource.fetchAllTargetTrainData(subscriber);
     }
 
 
@@ -2429,18 +2429,18 @@ public class DataRepository {
 
     public Subscription requestPlanSync(
             String key, String childId, Observer subscriber) {
-        return remoteSource.fetchPlanByKeys(key, childId,
+        return remoteSource.fetchWatchPlateDetails(key, childId,
                 subscriber);
     }
 
 
     public Subscription requestPlanDetailB(String key, Observer resp) {
-        return remoteSource.fetchByKeyFlag(key, resp);
+        return remoteSource.downloadWatchPlate(key, resp);
     }
 
 
     public Subscription requestBatchSync(String[] idList, Observer subscriber) {
-        return remoteSource.fetchByNames(idList, subscriber);
+        return remoteSource.uploadImages(idList, subscriber);
     }
 
     // RestingHeartRate
@@ -2525,12 +2525,12 @@ public class DataRepository {
 
 
     public Subscription requestRestingHeartRate(Observer subscriber) {
-        return remoteSource.fetchDetails(subscriber);
+        return remoteSource.fetchUserPlanList(subscriber);
     }
 
 
     public Subscription requestStepDetail(Observer subscriber) {
-        return remoteSource.fetchLatestPlan(subscriber);
+        return remoteSource.fetchEarliestTimeByDeviceType(subscriber);
     }
 
 
@@ -2605,13 +2605,13 @@ public class DataRepository {
 
 
     public Subscription requestRecordsSince(String key, long timestamp, Observer subscriber) {
-        return remoteSource.fetchByKeyAndTime(key,
+        return remoteSource.fetchTargetNumber(key,
                 timestamp, subscriber);
     }
 
 
     public Subscription requestRecordSync(Observer subscriber) {
-        return remoteSource.fetchPrograms(subscriber);
+        return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
     public String getLocalSyncValue(String timeStamp) {
@@ -2698,12 +2698,12 @@ public class DataRepository {
 
 
     public Subscription requestWeather(String timeStamp, String req, Observer subscriber) {
-        return remoteSource.fetchByCodeAndType(timeStamp, req, subscriber);
+        return remoteSource.downloadEpoFile(timeStamp, req, subscriber);
     }
 
 
     public Subscription requestWeatherByCity(String tag, String code, String type, Observer subscriber) {
-        return remoteSource.fetchByTriple(tag, code, type, subscriber);
+        return remoteSource.fetchEpoByMethod(tag, code, type, subscriber);
     }
 
 
@@ -2777,26 +2777,26 @@ public class DataRepository {
 
 
     public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
-        return remoteSource.fetchByStringsAndRange(tag, type, flag,
+        return remoteSource.fetchWeatherByType(tag, type, flag,
                 i, i2, i3, i4, subscriber);
     }
 
 
     public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
-        return remoteSource.fetchByStringsAndIntRange(key,
+        return remoteSource.fetchAllWeather(key,
                 type, p3, p4, p5, p6, resp);
     }
 
 
     public Subscription requestWeatherNow(String d, String key, Observer subscriber) {
-        return remoteSource.fetchByCategory(d, key, subscriber);
+        return remoteSource.fetchNowWeather(d, key, subscriber);
     }
 
 
     public Subscription requestWeatherAir(
             String pCyclePlanId, String str, Observer
                     subscriber) {
-        return remoteSource.fetchByPeriod(
+        return remoteSource.fetchAirNowWeather(
                 pCyclePlanId, str, subscriber);
     }
 

@@ -43,8 +43,8 @@ public class RemoteDataRepository {
     /**
      * Passes every call straight to one of two delegates: httpService for server requests,
      * localService for sends and queries to the device. Nothing here adds checks, retries, caching
-     * or threading, and no argument is changed on the way through. Many method names do not match
-     * the delegate they reach, so read the called method, not the name.
+     * or threading, and no argument is changed on the way through. Each method carries the name of
+     * the delegate method it reaches.
      */
     private static final String TAG = "RemoteDataRepository";
     private HttpRemoteRepository httpService;
@@ -55,32 +55,32 @@ public class RemoteDataRepository {
         localService = new BluetoothRemoteDataRepository();
     }
 
-    public Subscription requestByKeyAndIndex(String id, String hash, int count,
+    public Subscription checkVersionWithoutUser(String appId, String channel, int versionCode,
         Observer subscriber) {
-        return httpService.checkVersionWithoutUser(id, hash, count, subscriber);
+        return httpService.checkVersionWithoutUser(appId, channel, versionCode, subscriber);
     }
 
-    public Subscription requestByKeyIndexAndTag(String id, String hash, int count,
-        String target, Observer subscriber) {
-        return httpService.checkVersion(id, hash, count, target, subscriber);
+    public Subscription checkVersion(String appId, String channel, int versionCode,
+        String userId, Observer subscriber) {
+        return httpService.checkVersion(appId, channel, versionCode, userId, subscriber);
     }
 
-    public Subscription fetchItem(String id, Observer subscriber) {
-        return httpService.fetchHomepageOfUser(id, subscriber);
+    public Subscription fetchHomepageOfUser(String userId, Observer subscriber) {
+        return httpService.fetchHomepageOfUser(userId, subscriber);
     }
 
-    public Subscription requestByPair(String id, String hash, String auth,
+    public Subscription getWeChatAccessToken(String appId, String secret, String code,
         Observer subscriber) {
-        return httpService.getWeChatAccessToken(id, hash, auth, subscriber);
+        return httpService.getWeChatAccessToken(appId, secret, code, subscriber);
     }
 
-    public Subscription fetchByKey(String id, Observer subscriber) {
-        return httpService.loginWithWeChat(id, subscriber);
+    public Subscription loginWithWeChat(String json, Observer subscriber) {
+        return httpService.loginWithWeChat(json, subscriber);
     }
 
-    public Subscription fetchByKeyAndValue(String id, String hash,
+    public Subscription getWeChatUserInfo(String accessToken, String openId,
         Observer subscriber) {
-        return httpService.getWeChatUserInfo(id, hash, subscriber);
+        return httpService.getWeChatUserInfo(accessToken, openId, subscriber);
     }
 
     public Subscription uploadFile(File file, Observer subscriber) {
@@ -88,107 +88,106 @@ public class RemoteDataRepository {
     }
 
     /**
-     * These three neither save, remove nor clear anything. Each hands the string to a different
-     * device send: device name, pair request or device model info.
+     * Each of these three hands the string to a different device send: device name, pair request
+     * or device model info.
      */
-    public void saveSetting(String str, TransactionCallback callback) {
+    public void sendDeviceName(String str, TransactionCallback callback) {
         localService.sendDeviceName(str, callback);
     }
 
-    public void removeSetting(String str, TransactionCallback callback) {
+    public void sendPairRequest(String str, TransactionCallback callback) {
         localService.sendPairRequest(str, callback);
     }
 
-    public void clearSetting(String str, TransactionCallback callback) {
+    public void sendDeviceModelInfo(String str, TransactionCallback callback) {
         localService.sendDeviceModelInfo(str, callback);
     }
 
-    public void saveBytes(byte[] data, TransactionCallback callback) {
+    public void sendRawData(byte[] data, TransactionCallback callback) {
         localService.sendRawData(data, callback);
     }
 
-    public void saveAlarms(List<Alarm> alarms, TransactionCallback callback) {
+    public void sendAlarms(List<Alarm> alarms, TransactionCallback callback) {
         localService.sendAlarms(alarms, callback);
     }
 
     /**
      * The hash is an int here, unlike the string hashes the HTTP calls take.
      */
-    public void saveSportRecord(String id, int hash, int count, int target,
+    public void sendSleepSettings(String id, int hash, int count, int target,
         boolean finished, TransactionCallback callback) {
         localService.sendSleepSettings(id, hash, count, target, finished, callback);
     }
 
     /**
-     * Both send the array. removeBytes sends it as a data packet and clearBytes as a firmware
-     * chunk; nothing is removed or cleared.
+     * Both send the array. sendDataPacket sends it as a data packet and sendFirmwareChunk as a
+     * firmware chunk.
      */
-    public void removeBytes(byte[] data, TransactionCallback callback) {
+    public void sendDataPacket(byte[] data, TransactionCallback callback) {
         localService.sendDataPacket(data, callback);
     }
 
-    public void clearBytes(byte[] data, TransactionCallback callback) {
+    public void sendFirmwareChunk(byte[] data, TransactionCallback callback) {
         localService.sendFirmwareChunk(data, callback);
     }
 
-    public void saveBytesAndShorts(List<Byte> bytes, List<Short> shorts,
+    public void sendSensorData(List<Byte> bytes, List<Short> shorts,
         TransactionCallback callback) {
         localService.sendSensorData(bytes, shorts, callback);
     }
 
-    public void saveFlag(boolean flag, TransactionCallback callback) {
+    public void setSwitch(boolean flag, TransactionCallback callback) {
         localService.setSwitch(flag, callback);
     }
 
     /**
-     * The five "All" methods below each run one device query: version, battery level, train
-     * status, state and time. None loads, clears, syncs or resets, and the answer arrives only
-     * through the callback.
+     * The five methods below each run one device query: version, battery level, train status,
+     * state and time. The answer arrives only through the callback.
      */
-    public void loadAll(TransactionCallback callback) {
+    public void queryDeviceVersion(TransactionCallback callback) {
         localService.queryDeviceVersion(callback);
     }
 
-    public void clearAll(TransactionCallback callback) {
+    public void queryBatteryLevel(TransactionCallback callback) {
         localService.queryBatteryLevel(callback);
     }
 
-    public void syncAll(TransactionCallback callback) {
+    public void queryTrainStatus(TransactionCallback callback) {
         localService.queryTrainStatus(callback);
     }
 
-    public void queryAll(TransactionCallback callback) {
+    public void queryDeviceState(TransactionCallback callback) {
         localService.queryDeviceState(callback);
     }
 
-    public void resetAll(TransactionCallback callback) {
+    public void queryDeviceTime(TransactionCallback callback) {
         localService.queryDeviceTime(callback);
     }
 
-    public Subscription updateTarget(UpdateTarget updateTarget, Observer subscriber) {
+    public Subscription updateTargetSettings(UpdateTarget updateTarget, Observer subscriber) {
         return httpService.updateTargetSettings(updateTarget, subscriber);
     }
 
     /**
      * The same SyncUpload and file go to three different delegate calls. This one also takes an
-     * action and a subscriber. prepareSyncUpload and submitSyncUpload take no subscriber and
+     * action and a subscriber. uploadSyncData and uploadSyncResult take no subscriber and
      * return the delegate's result to the caller.
      */
-    public Subscription uploadSyncData(SyncUpload syncUpload, File file, Action1 action,
+    public Subscription uploadSyncDataWithCallback(SyncUpload syncUpload, File file, Action1 action,
         Observer subscriber) {
         return httpService.uploadSyncDataWithCallback(syncUpload, file, action, subscriber);
     }
 
-    public Observable<CommonResponse> prepareSyncUpload(SyncUpload syncUpload, File file) {
+    public Observable<CommonResponse> uploadSyncData(SyncUpload syncUpload, File file) {
         return httpService.uploadSyncData(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> submitSyncUpload(SyncUpload syncUpload,
+    public Observable<CommonResponse<UploadDataResult>> uploadSyncResult(SyncUpload syncUpload,
         File file) {
         return httpService.uploadSyncResult(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> uploadMacSync(SyncUploadMac syncUploadMac,
+    public Observable<CommonResponse<UploadDataResult>> uploadSyncMacData(SyncUploadMac syncUploadMac,
         File file) {
         return httpService.uploadSyncMacData(syncUploadMac, file);
     }
@@ -198,29 +197,29 @@ public class RemoteDataRepository {
         return httpService.downloadSyncData(syncDownload, subscriber);
     }
 
-    public Subscription downloadLimitedSync(SyncDownloadLimit syncDownloadLimit,
+    public Subscription downloadLimitedSyncData(SyncDownloadLimit syncDownloadLimit,
         Observer subscriber) {
         return httpService.downloadLimitedSyncData(syncDownloadLimit, subscriber);
     }
 
-    public Observable<CommonResponse<List<Map<String, String>>>> prepareLimitedDownload(SyncDownloadLimit syncDownloadLimit) {
+    public Observable<CommonResponse<List<Map<String, String>>>> querySyncLimit(SyncDownloadLimit syncDownloadLimit) {
         return httpService.querySyncLimit(syncDownloadLimit);
     }
 
-    public Observable<CommonResponse<List<UpdateTarget>>> getUpdateTargets() {
+    public Observable<CommonResponse<List<UpdateTarget>>> listUpdateTargets() {
         return httpService.listUpdateTargets();
     }
 
-    public Subscription fetchPlans(Observer subscriber) {
+    public Subscription fetchServerTableTime(Observer subscriber) {
         return httpService.fetchServerTableTime(subscriber);
     }
 
-    public Subscription fetchByToken(String token,
+    public Subscription fetchDeviceInfoList(String userId,
         Observer subscriber) {
-        return httpService.fetchDeviceInfoList(token, subscriber);
+        return httpService.fetchDeviceInfoList(userId, subscriber);
     }
 
-    public Subscription fetchSettings(Observer subscriber) {
+    public Subscription fetchHomepage(Observer subscriber) {
         return httpService.fetchHomepage(subscriber);
     }
 
@@ -228,121 +227,118 @@ public class RemoteDataRepository {
      * This and the next method return the same response type but reach different delegate calls:
      * queryAllServerTableTimes and queryFusionServerTableTimes.
      */
-    public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimes() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryAllServerTableTimes() {
         return httpService.queryAllServerTableTimes();
     }
 
-    public Observable<CommonResponse<List<ServerTableTimeResponse>>> getServerTableTimesAlt() {
+    public Observable<CommonResponse<List<ServerTableTimeResponse>>> queryFusionServerTableTimes() {
         return httpService.queryFusionServerTableTimes();
     }
 
-    public Subscription fetchProfile(Observer subscriber) {
+    public Subscription fetchSportPlans(Observer subscriber) {
         return httpService.fetchSportPlans(subscriber);
     }
 
     /**
-     * Calls setWristSide with the id, so despite the fetch name this reaches a settings call.
+     * Calls setWristSide with the hand, a settings call.
      */
-    public Subscription fetchByDeviceId(String deviceId,
+    public Subscription setWristSide(String hand,
         Observer subscriber) {
-        return httpService.setWristSide(deviceId, subscriber);
+        return httpService.setWristSide(hand, subscriber);
     }
 
-    public Subscription fetchAlarms(Observer subscriber) {
+    public Subscription fetchUserSettings(Observer subscriber) {
         return httpService.fetchUserSettings(subscriber);
     }
 
-    public Observable<CommonResponse<UserSetting>> getUserSetting() {
+    public Observable<CommonResponse<UserSetting>> queryUserSettings() {
         return httpService.queryUserSettings();
     }
 
     /**
-     * Reaches updateRomVersion with the three strings in the same order: phone identity, mac, type.
+     * Reaches updateRomVersion with the three strings in the same order: user id, ROM version, type.
      */
-    public Subscription fetchByThreeKeys(String phoneIdentity, String mac,
+    public Subscription updateRomVersion(String userId, String romVersion,
         String type, Observer subscriber) {
-        return httpService.updateRomVersion(phoneIdentity, mac, type, subscriber);
+        return httpService.updateRomVersion(userId, romVersion, type, subscriber);
     }
 
-    public Subscription fetchStatistics(Observer subscriber) {
+    public Subscription fetchDeviceList(Observer subscriber) {
         return httpService.fetchDeviceList(subscriber);
     }
 
-    public Observable<CommonResponse<List<Device>>> getDeviceList() {
+    public Observable<CommonResponse<List<Device>>> queryDeviceList() {
         return httpService.queryDeviceList();
     }
 
     /**
      * The subscriber sits between the two strings, and this order is passed through unchanged.
-     * Swapping id and key at a call site still compiles.
+     * Swapping deviceId and type at a call site still compiles.
      */
-    public Subscription fetchByKeyAndSuffix(String id, Observer subscriber, String key) {
-        return httpService.bindDevice(id, subscriber, key);
+    public Subscription bindDevice(String deviceId, Observer subscriber, String type) {
+        return httpService.bindDevice(deviceId, subscriber, type);
     }
 
-    /**
-     * Reaches updateDeviceState, not a plan lookup.
-     */
-    public Subscription fetchByPlanId(String planId, Observer subscriber) {
-        return httpService.updateDeviceState(planId, subscriber);
+    public Subscription updateDeviceState(String onlineJson, Observer subscriber) {
+        return httpService.updateDeviceState(onlineJson, subscriber);
     }
 
-    public Subscription submitByKeyAndSuffix(String key, Observer subscriber,
-        String deviceId) {
-        return httpService.unbindDevice(key, subscriber, deviceId);
+    public Subscription unbindDevice(String deviceId, Observer subscriber,
+        String types) {
+        return httpService.unbindDevice(deviceId, subscriber, types);
     }
 
-    public Observable<CommonResponse<Device>> getDeviceDetail(String id, String deviceType) {
-        return httpService.queryDeviceDetail(id, deviceType);
+    public Observable<CommonResponse<Device>> queryDeviceDetail(String deviceId, String type) {
+        return httpService.queryDeviceDetail(deviceId, type);
     }
 
-    public Subscription fetchSyncStatus(Observer subscriber) {
+    public Subscription fetchTrainPlan(Observer subscriber) {
         return httpService.fetchTrainPlan(subscriber);
     }
 
-    public Subscription fetchByKeyAndCount(String phoneIdentify, int planCount,
+    public Subscription deleteTrainPlanById(String planId, int type,
         Observer subscriber) {
-        return httpService.deleteTrainPlanById(phoneIdentify, planCount, subscriber);
+        return httpService.deleteTrainPlanById(planId, type, subscriber);
     }
 
-    public Subscription fetchByDate(String date, Observer subscriber) {
-        return httpService.addTrainAlarm(date, subscriber);
+    public Subscription addTrainAlarm(String alarmJson, Observer subscriber) {
+        return httpService.addTrainAlarm(alarmJson, subscriber);
     }
 
-    public Subscription fetchByMonth(String month,
+    public Subscription downloadTrainTemplate(String templateJson,
         Observer subscriber) {
-        return httpService.downloadTrainTemplate(month, subscriber);
+        return httpService.downloadTrainTemplate(templateJson, subscriber);
     }
 
     public Subscription fetchUserPlanProgress(Observer subscriber) {
         return httpService.fetchUserPlanProgress(subscriber);
     }
 
-    public Subscription fetchRemoteAlarms(Observer subscriber) {
+    public Subscription fetchCurrentTrainPlanComplete(Observer subscriber) {
         return httpService.fetchCurrentTrainPlanComplete(subscriber);
     }
 
-    public Subscription fetchByLabel(String token,
+    public Subscription fetchTrainAlarm(String planId,
         Observer subscriber) {
-        return httpService.fetchTrainAlarm(token, subscriber);
+        return httpService.fetchTrainAlarm(planId, subscriber);
     }
 
-    public Subscription uploadPlanProgress(PlanProgressRequest planProgressRequest,
+    public Subscription submitPlanProgress(PlanProgressRequest request,
         Observer subscriber) {
-        return httpService.submitPlanProgress(planProgressRequest, subscriber);
+        return httpService.submitPlanProgress(request, subscriber);
     }
 
     /**
-     * Takes the same request type as uploadPlanProgress but reaches a different delegate call,
+     * Takes the same request type as submitPlanProgress but reaches a different delegate call,
      * updatePhiPlanProgress.
      */
-    public Subscription submitPlanProgress(PlanProgressRequest request,
+    public Subscription updatePhiPlanProgress(PlanProgressRequest request,
         Observer subscriber) {
         return httpService.updatePhiPlanProgress(request, subscriber);
     }
 
-    public Subscription fetchPlanProgress(String planId, Observer subscriber) {
-        return httpService.fetchSportTemplate(planId, subscriber);
+    public Subscription fetchSportTemplate(String parentType, Observer subscriber) {
+        return httpService.fetchSportTemplate(parentType, subscriber);
     }
 
     public Subscription rebindTrainPlan(RebindTrainPlanData rebindTrainPlanData,
@@ -350,141 +346,138 @@ public class RemoteDataRepository {
         return httpService.rebindTrainPlan(rebindTrainPlanData, action, subscriber);
     }
 
-    public Observable<CommonResponse<SportTotal>> getSportTotal() {
+    public Observable<CommonResponse<SportTotal>> queryTotalSport() {
         return httpService.queryTotalSport();
     }
 
-    public Subscription fetchTargetPlans(Observer subscriber) {
+    public Subscription fetchHistoryStatistics(Observer subscriber) {
         return httpService.fetchHistoryStatistics(subscriber);
     }
 
-    public Observable<CommonResponse<List<StatisticalSport>>> getStatisticalSports() {
+    public Observable<CommonResponse<List<StatisticalSport>>> queryStatisticalSport() {
         return httpService.queryStatisticalSport();
     }
 
-    public Subscription fetchByDeviceMac(String mac, Observer subscriber) {
-        return httpService.fetchFotaUrl(mac, subscriber);
+    public Subscription fetchFotaUrl(String device, Observer subscriber) {
+        return httpService.fetchFotaUrl(device, subscriber);
     }
 
-    public Subscription fetchSyncDownload(SyncDownload syncDownload,
+    public Subscription fetchSyncSelectTest(SyncDownload syncDownload,
         Observer subscriber) {
         return httpService.fetchSyncSelectTest(syncDownload, subscriber);
     }
 
-    public Observable<ResponseBody> prepareSyncDownload(SyncDownload syncDownload) {
+    public Observable<ResponseBody> querySyncSelectTest(SyncDownload syncDownload) {
         return httpService.querySyncSelectTest(syncDownload);
     }
 
-    public Subscription fetchDeviceStatus(Observer subscriber) {
+    public Subscription fetchBestSportProjects(Observer subscriber) {
         return httpService.fetchBestSportProjects(subscriber);
     }
 
-    public Subscription fetchByPairKey(String token, String signature,
+    public Subscription fetchRunDetail(String startTime, String endTime,
         Observer subscriber) {
-        return httpService.fetchRunDetail(token, signature, subscriber);
+        return httpService.fetchRunDetail(startTime, endTime, subscriber);
     }
 
-    public Subscription fetchPlanList(Observer subscriber) {
+    public Subscription fetchUserSportLevel(Observer subscriber) {
         return httpService.fetchUserSportLevel(subscriber);
     }
 
-    public Subscription fetchByUserId(String userId, Observer subscriber) {
-        return httpService.fetchTargetTrainPlan(userId, subscriber);
+    public Subscription fetchTargetTrainPlan(String date, Observer subscriber) {
+        return httpService.fetchTargetTrainPlan(date, subscriber);
     }
 
-    public Subscription uploadTargetProgress(
-        TargetTrainPlanProgress targetTrainPlanProgress,
+    public Subscription submitTargetPlanProgress(
+        TargetTrainPlanProgress progress,
         Observer subscriber) {
-        return httpService.submitTargetPlanProgress(targetTrainPlanProgress, subscriber);
+        return httpService.submitTargetPlanProgress(progress, subscriber);
     }
 
-    public Subscription fetchByTimestamp(long timestamp, Observer subscriber) {
-        return httpService.syncTargetTrainPlan(timestamp, subscriber);
+    public Subscription syncTargetTrainPlan(long stamp, Observer subscriber) {
+        return httpService.syncTargetTrainPlan(stamp, subscriber);
     }
 
-    public Subscription fetchByTag(String tag, Observer subscriber) {
-        return httpService.deleteTargetTrainPlan(tag, subscriber);
+    public Subscription deleteTargetTrainPlan(String planId, Observer subscriber) {
+        return httpService.deleteTargetTrainPlan(planId, subscriber);
     }
 
-    public Subscription fetchPairSettings(String month, String timestamp,
+    public Subscription fetchSportGrade(String startDate, String endDate,
         Observer subscriber) {
-        return httpService.fetchSportGrade(month, timestamp, subscriber);
+        return httpService.fetchSportGrade(startDate, endDate, subscriber);
     }
 
-    public Subscription fetchUpdates(Observer subscriber) {
+    public Subscription fetchAllTargetTrainData(Observer subscriber) {
         return httpService.fetchAllTargetTrainData(subscriber);
     }
 
     /**
-     * Despite the read names, these two reach the delegate's deleteDeviceTrainPlan and
+     * These two reach the delegate's deleteDeviceQuarinorPlan and
      * deleteDeviceTargetPlan. The int is whatever the delegate returns, passed through unchanged.
      */
-    public int readSettingInt(String str, TransactionCallback callback) {
+    public int deleteDeviceQuarinorPlan(String str, TransactionCallback callback) {
         return localService.deleteDeviceQuarinorPlan(str, callback);
     }
 
-    public int readCount(String str, TransactionCallback callback) {
+    public int deleteDeviceTargetPlan(String str, TransactionCallback callback) {
         return localService.deleteDeviceTargetPlan(str, callback);
     }
 
     /**
      * Returns the delegate's int as it is, with no check made here.
      */
-    public int saveTrainPlanDetail(TrainPlanDetail planDetail,
+    public int sendTrainPlan(TrainPlanDetail planDetail,
         TransactionCallback callback) {
         return localService.sendTrainPlan(planDetail, callback);
     }
 
-    public int saveTargetPlan(TargetTrainPlan targetPlan,
+    public int sendTargetTrainPlan(TargetTrainPlan targetPlan,
         TransactionCallback callback) {
         return localService.sendTargetTrainPlan(targetPlan, callback);
     }
 
-    public Subscription fetchPlanByKeys(String key1, String key2,
+    public Subscription fetchWatchPlateDetails(String version, String resolution,
         Observer subscriber) {
-        return httpService.fetchWatchPlateDetails(key1, key2, subscriber);
+        return httpService.fetchWatchPlateDetails(version, resolution, subscriber);
     }
 
-    public Subscription fetchByKeyFlag(String id, Observer subscriber) {
-        return httpService.downloadWatchPlate(id, subscriber);
+    public Subscription downloadWatchPlate(String version, Observer subscriber) {
+        return httpService.downloadWatchPlate(version, subscriber);
     }
 
     /**
-     * Passes the names array unchanged to uploadImages. An empty or null array is not checked
+     * Passes the paths array unchanged to uploadImages. An empty or null array is not checked
      * here.
      */
-    public Subscription fetchByNames(String[] names, Observer subscriber) {
-        return httpService.uploadImages(names, subscriber);
+    public Subscription uploadImages(String[] paths, Observer subscriber) {
+        return httpService.uploadImages(paths, subscriber);
     }
 
-    public Subscription fetchDetails(Observer subscriber) {
+    public Subscription fetchUserPlanList(Observer subscriber) {
         return httpService.fetchUserPlanList(subscriber);
     }
 
-    public Subscription fetchLatestPlan(Observer subscriber) {
+    public Subscription fetchEarliestTimeByDeviceType(Observer subscriber) {
         return httpService.fetchEarliestTimeByDeviceType(subscriber);
     }
 
-    /**
-     * Reaches fetchTargetNumber despite the fetch name.
-     */
-    public Subscription fetchByKeyAndTime(String phoneId, long timestamp,
+    public Subscription fetchTargetNumber(String type, long since,
         Observer subscriber) {
-        return httpService.fetchTargetNumber(phoneId, timestamp, subscriber);
+        return httpService.fetchTargetNumber(type, since, subscriber);
     }
 
-    public Subscription fetchPrograms(Observer subscriber) {
+    public Subscription fetchEarliestTimeByMac(Observer subscriber) {
         return httpService.fetchEarliestTimeByMac(subscriber);
     }
 
-    public Subscription fetchByCodeAndType(String version, String firmwareId,
+    public Subscription downloadEpoFile(String fileName, String token,
         Observer subscriber) {
-        return httpService.downloadEpoFile(version, firmwareId, subscriber);
+        return httpService.downloadEpoFile(fileName, token, subscriber);
     }
 
-    public Subscription fetchByTriple(String os, String version, String model,
+    public Subscription fetchEpoByMethod(String method, String id, String token,
         Observer subscriber) {
-        return httpService.fetchEpoByMethod(os, version, model, subscriber);
+        return httpService.fetchEpoByMethod(method, id, token, subscriber);
     }
 
     /**
@@ -492,24 +485,24 @@ public class RemoteDataRepository {
      * strings share one type and the ints another, so a swapped pair at a call site compiles
      * without warning.
      */
-    public Subscription fetchByStringsAndRange(String param1, String param2, String param3,
-        int param4, int param5, int param6, int param7, Observer subscriber) {
-        return httpService.fetchWeatherByType(param1, param2, param3, param4, param5, param6,
-            param7, subscriber);
+    public Subscription fetchWeatherByType(String authorization, String type, String city,
+        int dailyStart, int days, int hourlyStart, int hours, Observer subscriber) {
+        return httpService.fetchWeatherByType(authorization, type, city, dailyStart, days, hourlyStart,
+            hours, subscriber);
     }
 
-    public Subscription fetchByStringsAndIntRange(String param1, String param2, int param3,
-        int param4, int param5, int param6, Observer subscriber) {
-        return httpService.fetchAllWeather(param1, param2, param3, param4, param5, param6,
+    public Subscription fetchAllWeather(String authorization, String city, int dailyStart,
+        int days, int hourlyStart, int hours, Observer subscriber) {
+        return httpService.fetchAllWeather(authorization, city, dailyStart, days, hourlyStart, hours,
             subscriber);
     }
 
-    public Subscription fetchByCategory(String method, String token, Observer subscriber) {
-        return httpService.fetchNowWeather(method, token, subscriber);
+    public Subscription fetchNowWeather(String authorization, String city, Observer subscriber) {
+        return httpService.fetchNowWeather(authorization, city, subscriber);
     }
 
-    public Subscription fetchByPeriod(String authority, String phoneHash,
+    public Subscription fetchAirNowWeather(String authorization, String city,
         Observer subscriber) {
-        return httpService.fetchAirNowWeather(authority, phoneHash, subscriber);
+        return httpService.fetchAirNowWeather(authorization, city, subscriber);
     }
 }
