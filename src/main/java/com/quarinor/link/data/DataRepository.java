@@ -461,7 +461,7 @@ public class DataRepository {
     }
 
     // remote start
-    public Subscription requestLoginByType(String strings,
+    public Subscription checkVersionWithoutUser(String strings,
                                            String action, int request, Observer subscription) {
         return remoteSource.checkVersionWithoutUser(strings, action, request,
                 subscription);
