@@ -467,7 +467,7 @@ public class DataRepository {
                 subscription);
     }
 
-    public Subscription requestLoginByTypeWithToken(
+    public Subscription checkVersion(
             String strings, String action, int request, String token,
             Observer subscription) {
         return remoteSource.checkVersion(strings, action,

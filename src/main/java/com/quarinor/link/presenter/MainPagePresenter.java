@@ -71,7 +71,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
         VersionCheckSubscriber subscriber = new VersionCheckSubscriber();
         String trueId = AccountManager.getInstance().getId();
         // Sent with the current account id. The result goes to VersionCheckSubscriber.
-        Subscription subscribe = mDataRepository.requestLoginByTypeWithToken(appKey, channel,
+        Subscription subscribe = mDataRepository.checkVersion(appKey, channel,
                 versionCode, trueId, subscriber);
         subscription.add(subscribe);
     }

@@ -157,7 +157,7 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
         String channelId = AppUtils.getAppChannel();
         int versionCode = AppUtils.getVersionCode();
         String accountId = AccountManager.getInstance().getId();
-        Subscription subscription = mDataRepository.requestLoginByTypeWithToken(productId, channelId, versionCode, accountId,
+        Subscription subscription = mDataRepository.checkVersion(productId, channelId, versionCode, accountId,
                 subscriber);
         subscriptions.add(subscription);
     }
