@@ -475,7 +475,7 @@ public class DataRepository {
 
     }
 
-    public Subscription requestVerifyCode(String account,
+    public Subscription fetchHomepageOfUser(String account,
                                           Observer subscription) {
         return remoteSource.fetchHomepageOfUser(account, subscription);
     }
