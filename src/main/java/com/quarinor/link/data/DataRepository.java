@@ -480,7 +480,7 @@ public class DataRepository {
         return remoteSource.fetchHomepageOfUser(account, subscription);
     }
 
-    public Subscription requestRegister(String account,
+    public Subscription getWeChatAccessToken(String account,
                                         String password, String code,
                                         Observer subscription) {
         return remoteSource.getWeChatAccessToken(account, password, code,

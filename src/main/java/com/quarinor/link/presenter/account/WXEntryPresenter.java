@@ -36,7 +36,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
         AuthSubscriber authSubscriber = new AuthSubscriber();
         Subscription
                 subscription =
-                mDataRepository.requestRegister(wxId, wxSecret, code, authSubscriber);
+                mDataRepository.getWeChatAccessToken(wxId, wxSecret, code, authSubscriber);
         subscriptions.add(subscription);
     }
 
