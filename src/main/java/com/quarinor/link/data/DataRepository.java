@@ -487,7 +487,7 @@ public class DataRepository {
                 subscription);
     }
 
-    public Subscription requestUserInfo(String scope,
+    public Subscription loginWithWeChat(String scope,
                                         Observer subscription) {
         return remoteSource.loginWithWeChat(scope, subscription);
     }
