@@ -492,7 +492,7 @@ public class DataRepository {
         return remoteSource.loginWithWeChat(scope, subscription);
     }
 
-    public Subscription requestChangePassword(String account,
+    public Subscription getWeChatUserInfo(String account,
                                               String password,
                                               Observer subscription) {
         return remoteSource.getWeChatUserInfo(account, password,

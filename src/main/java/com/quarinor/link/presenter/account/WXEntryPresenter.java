@@ -44,7 +44,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
         UserInfoSubscriber userInfoSubscriber = new UserInfoSubscriber();
         Subscription
                 subscription =
-                mDataRepository.requestChangePassword(token, openId, userInfoSubscriber);
+                mDataRepository.getWeChatUserInfo(token, openId, userInfoSubscriber);
         subscriptions.add(subscription);
     }
 
