@@ -1506,7 +1506,7 @@ public class DataRepository {
     }
 
 
-    public void sendDeviceAddress(String mac,
+    public void sendPairRequest(String mac,
                                   TransactionCallback responseCallback) {
         remoteSource.sendPairRequest(mac,
                 responseCallback);
