@@ -1513,7 +1513,7 @@ public class DataRepository {
     }
 
 
-    public void sendDeviceSerial(String sn,
+    public void sendDeviceModelInfo(String sn,
                                  TransactionCallback responseCallback) {
         remoteSource.sendDeviceModelInfo(sn,
                 responseCallback);
