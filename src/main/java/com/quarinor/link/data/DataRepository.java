@@ -1534,7 +1534,7 @@ public class DataRepository {
     }
 
 
-    public void sendUserProfile(String name,
+    public void sendSleepSettings(String name,
                                 int age,
                                 int height,
                                 int weight,
