@@ -1652,7 +1652,7 @@ public class DataRepository {
         return remoteSource.fetchServerTableTime(subscriber);
     }
 
-    public Subscription requestLogout(String userId, Observer subscriber) {
+    public Subscription fetchDeviceInfoList(String userId, Observer subscriber) {
         return remoteSource.fetchDeviceInfoList(userId, subscriber);
     }
 
