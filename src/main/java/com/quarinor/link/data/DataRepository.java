@@ -1666,7 +1666,7 @@ public class DataRepository {
 
     }
 
-    public Subscription requestFeedback(Observer subscriber) {
+    public Subscription fetchHomepage(Observer subscriber) {
         return remoteSource.fetchHomepage(subscriber);
     }
 
