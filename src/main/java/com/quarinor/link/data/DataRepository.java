@@ -1755,7 +1755,7 @@ public class DataRepository {
         return localSource.getEarliestSleepTime(timeStamp);
     }
 
-    public Subscription requestCurrentUser(Observer subscriber) {
+    public Subscription fetchSportPlans(Observer subscriber) {
         return remoteSource.fetchSportPlans(subscriber);
     }
 
