@@ -1775,7 +1775,7 @@ public class DataRepository {
         return localSource.isAlreadyPopDialog();
     }
 
-    public Subscription requestSyncDelete(String objectId, Observer subscriber) {
+    public Subscription setWristSide(String objectId, Observer subscriber) {
         return remoteSource.setWristSide(objectId, subscriber);
     }
 

@@ -111,7 +111,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         this.wearMode = lastWearMode;
         syncSubscriber = new SyncWearModeSubscriber();
         // The wear mode goes to the server as a decimal string, for example 2 becomes "2".
-        Subscription syncHardwareSubscription = mDataRepository.requestSyncDelete("" + wearMode, syncSubscriber);
+        Subscription syncHardwareSubscription = mDataRepository.setWristSide("" + wearMode, syncSubscriber);
         subscriptions.add(syncHardwareSubscription);
     }
 

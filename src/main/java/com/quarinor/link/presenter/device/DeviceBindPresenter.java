@@ -148,7 +148,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
         this.deviceId = deviceId;
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription subscription = mDataRepository.requestSyncDelete(deviceId + "", wearModeSubscriber);
+        Subscription subscription = mDataRepository.setWristSide(deviceId + "", wearModeSubscriber);
         subscriptions.add(subscription);
     }
 

@@ -167,7 +167,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         wearMode = mode;
 
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription requestSubscription = mDataRepository.requestSyncDelete("" + mode, wearModeSubscriber);
+        Subscription requestSubscription = mDataRepository.setWristSide("" + mode, wearModeSubscriber);
         subscriptions.add(requestSubscription);
     }
 
