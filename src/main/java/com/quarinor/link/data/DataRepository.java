@@ -1783,7 +1783,7 @@ public class DataRepository {
         return remoteSource.queryUserSettings();
     }
 
-    public Subscription requestSyncAll(Observer subscriber) {
+    public Subscription fetchUserSettings(Observer subscriber) {
         return remoteSource.fetchUserSettings(subscriber);
     }
 
