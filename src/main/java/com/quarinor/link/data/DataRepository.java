@@ -1787,7 +1787,7 @@ public class DataRepository {
         return remoteSource.fetchUserSettings(subscriber);
     }
 
-    public Subscription requestBindDevice(String userId, String deviceId, String deviceName, Observer subscriber) {
+    public Subscription updateRomVersion(String userId, String deviceId, String deviceName, Observer subscriber) {
         return remoteSource.updateRomVersion(userId, deviceId, deviceName, subscriber);
     }
 

@@ -66,7 +66,7 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
             LogUtil2.debug("[Bluefly", "requestUploadDeviceVersion = "
                     + AccountManager.getInstance().getId() + ", " + mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()) + ", "
                     + DeviceInfo.productNameOf(mDataRepository.getDeviceType()));
-            Subscription subscription = mDataRepository.requestBindDevice(AccountManager.getInstance()
+            Subscription subscription = mDataRepository.updateRomVersion(AccountManager.getInstance()
                     .getId(), mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()), DeviceInfo
                     .productNameOf(mDataRepository.getDeviceType()), versionSubscriber);
             // setSubscription must have been called before this method.
