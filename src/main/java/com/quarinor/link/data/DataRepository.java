@@ -1800,7 +1800,7 @@ public class DataRepository {
 
     }
 
-    public Subscription requestDeviceAction(String userId,
+    public Subscription bindDevice(String userId,
                                             Observer subscriber, String deviceId) {
         return remoteSource.bindDevice(userId, subscriber, deviceId);
     }

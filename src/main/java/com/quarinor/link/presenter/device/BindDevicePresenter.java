@@ -136,7 +136,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         } else {
             LogUtil2.d("[Bluefly", "扫码结果设备页面, 要上传的设备macAddress = " + deviceInfo.shortAddress);
             bindSubscriber = new BindSubscriber();
-            Subscription bindSubscription = mDataRepository.requestDeviceAction(deviceInfo.shortAddress, bindSubscriber, deviceInfo.productName);
+            Subscription bindSubscription = mDataRepository.bindDevice(deviceInfo.shortAddress, bindSubscriber, deviceInfo.productName);
             subscriptions.add(bindSubscription);
         }
     }

@@ -263,7 +263,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要上传的设备macAddress = " + macAddress);
             uploadSubscriber = new UploadDeviceMacSubscriber();
-            Subscription subscription = mDataRepository.requestDeviceAction(macAddress, uploadSubscriber, deviceTypeKey);
+            Subscription subscription = mDataRepository.bindDevice(macAddress, uploadSubscriber, deviceTypeKey);
             subscriptions.add(subscription);
         }
     }

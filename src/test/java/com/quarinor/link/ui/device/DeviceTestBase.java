@@ -230,7 +230,7 @@ public abstract class DeviceTestBase {
 
     /** The account holds the watch (type w1..w6, address without colons) on the server, as a bind leaves it. */
     void bindOnServer(String type, String deviceId) throws Exception {
-        repository.requestDeviceAction(deviceId, new rx.Subscriber<Object>() {
+        repository.bindDevice(deviceId, new rx.Subscriber<Object>() {
             @Override public void onCompleted() { }
             @Override public void onError(Throwable e) { seen.add(e); }
             @Override public void onNext(Object o) { seen.add("bound"); }
