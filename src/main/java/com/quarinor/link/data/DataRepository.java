@@ -1805,7 +1805,7 @@ public class DataRepository {
         return remoteSource.bindDevice(userId, subscriber, deviceId);
     }
 
-    public Subscription requestDeviceInfoByName(String userName, Observer subscriber) {
+    public Subscription updateDeviceState(String userName, Observer subscriber) {
         return remoteSource.updateDeviceState(userName, subscriber);
     }
 

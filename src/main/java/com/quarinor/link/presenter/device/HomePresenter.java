@@ -53,7 +53,7 @@ public class HomePresenter implements DeviceBindContract.BindPresenterContract {
         // An empty JSON skips the request. Otherwise setSubscription must have been called first.
         if (!TextUtils.isEmpty(deviceInfo)) {
             subscriber = new SwitchUploadSubscriber();
-            Subscription subscription = mDataRepository.requestDeviceInfoByName(deviceInfo, subscriber);
+            Subscription subscription = mDataRepository.updateDeviceState(deviceInfo, subscriber);
             subscriptions.add(subscription);
         }
     }
