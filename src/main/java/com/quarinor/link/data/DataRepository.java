@@ -1809,7 +1809,7 @@ public class DataRepository {
         return remoteSource.updateDeviceState(userName, subscriber);
     }
 
-    public Subscription requestDeviceActionB(String userId, Observer subscriber,
+    public Subscription unbindDevice(String userId, Observer subscriber,
                                              String deviceName) {
         return remoteSource.unbindDevice(userId, subscriber, deviceName);
     }

@@ -150,7 +150,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
         String joinStr2 = DeviceResources.joinWithComma(kickeds);
         LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + joinStr2 + ", user_id = " + AccountManager.getInstance().getId());
         // This local variable shadows the field, which is reached through this.subscription.
-        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, joinStr2);
+        Subscription subscription = mDataRepository.unbindDevice("", deleteDeviceSubscriber, joinStr2);
         this.subscription.add(subscription);
     }
     /**

@@ -149,7 +149,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         UnbindSubscriber unbindSubscriber = new UnbindSubscriber();
         // Here the first argument is an empty string and only the product name is passed, unlike
         // the bind request, which sends shortAddress.
-        Subscription unbindSubscription = mDataRepository.requestDeviceActionB("", unbindSubscriber, deviceInfo.productName);
+        Subscription unbindSubscription = mDataRepository.unbindDevice("", unbindSubscriber, deviceInfo.productName);
         subscriptions.add(unbindSubscription);
     }
 

@@ -272,7 +272,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void onPreviewClick() {
         // The unbind result is only logged, and no page state changes.
         LogUtil2.debug("[DevTag", "绑定页面, 请求远程解绑的设备macAddress = " + macAddress + ", 类型 = " + deviceTypeKey + ", user_id = " + AccountManager.getInstance().getId());
-        Subscription subscription = mDataRepository.requestDeviceActionB(macAddress, new UnbindDeviceSubscriber(), deviceTypeKey);
+        Subscription subscription = mDataRepository.unbindDevice(macAddress, new UnbindDeviceSubscriber(), deviceTypeKey);
         subscriptions.add(subscription);
     }
 

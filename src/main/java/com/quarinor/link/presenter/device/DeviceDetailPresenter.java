@@ -124,7 +124,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
                 + deviceTypeName + ", user_id = "
                 + AccountManager.getInstance().getId());
         // The reply goes to UnbindSubscriber, which calls showSyncing only on code "0" or "-1".
-        Subscription requestSubscription = mDataRepository.requestDeviceActionB("",
+        Subscription requestSubscription = mDataRepository.unbindDevice("",
                 unbindSubscriber, deviceTypeName);
         subscriptions.add(requestSubscription);
     }
