@@ -1851,7 +1851,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTargetStep(Observer subscriber) {
+    public Subscription fetchTrainPlan(Observer subscriber) {
         return remoteSource.fetchTrainPlan(subscriber);
     }
 

@@ -33,7 +33,7 @@ public class TrainingPlanRequest extends SubscriptionHolder {
         // The callback reads this field when the response arrives, so a second request before the
         // first answers sends both codes to the newer listener. It must be non-null.
         this.listener = onCompleteListener;
-        subscription = mDataRepository.requestTargetStep(new TrainPlanCallback());
+        subscription = mDataRepository.fetchTrainPlan(new TrainPlanCallback());
         return subscription;
     }
 
