@@ -1925,7 +1925,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanByType(
+    public Subscription deleteTrainPlanById(
             String key, int trainType, Observer subscriber) {
         return remoteSource.deleteTrainPlanById(key, trainType, subscriber);
     }

@@ -588,7 +588,7 @@ public class TrainDetailActivity extends BaseActivity implements
             if (!AppUtils.isNetworkAvailable()) {
                 ToastHelper.showToastRes(R.string.please_check_net);
             } else {
-                dataRepository.requestTrainPlanByType(id, 1, new Subscriber() {
+                dataRepository.deleteTrainPlanById(id, 1, new Subscriber() {
                     @Override
                     public void onCompleted() {
                         Log.d("tong", "onCompleted: ");
