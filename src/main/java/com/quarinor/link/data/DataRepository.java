@@ -1931,7 +1931,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanDetail(String req, Observer resp) {
+    public Subscription addTrainAlarm(String req, Observer resp) {
         return remoteSource.addTrainAlarm(req, resp);
     }
 

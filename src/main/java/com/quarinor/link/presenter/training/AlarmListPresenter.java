@@ -168,7 +168,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         trainAlarmInfo.setAlarm_clock_OnOrOff(on_or_off);
         String trainAlarmJosn = JsonUtils.toJson(trainAlarmInfo);
         LogUtil2.error(TAG, "mTrainAlarmInfo" + trainAlarmJosn);
-        mDataRepository.requestTrainPlanDetail(trainAlarmJosn, uploadSubscriber);
+        mDataRepository.addTrainAlarm(trainAlarmJosn, uploadSubscriber);
 
     }
 
