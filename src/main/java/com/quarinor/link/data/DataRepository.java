@@ -1936,7 +1936,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanList(String s, Observer subscriber) {
+    public Subscription downloadTrainTemplate(String s, Observer subscriber) {
         return remoteSource.downloadTrainTemplate(s, subscriber);
     }
 

@@ -116,7 +116,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
         String templetInfo= JsonUtils.toJson(trainTempletInfo);
         Log.e("test","trainTempletInfo"+templetInfo);
 
-        DataRepository.getInstance(getApplicationContext()).requestTrainPlanList(templetInfo,templetSubscriber);
+        DataRepository.getInstance(getApplicationContext()).downloadTrainTemplate(templetInfo,templetSubscriber);
 
     }
 
