@@ -2016,7 +2016,7 @@ public class DataRepository {
         return localSource.getTargetStep(date);
     }
 
-    public Subscription requestTrainPlanSync(Observer subscriber) {
+    public Subscription fetchUserPlanProgress(Observer subscriber) {
         return remoteSource.fetchUserPlanProgress(subscriber);
     }
 
