@@ -2020,7 +2020,7 @@ public class DataRepository {
         return remoteSource.fetchUserPlanProgress(subscriber);
     }
 
-    public Subscription requestTrainPlanUpload(Observer resp) {
+    public Subscription fetchCurrentTrainPlanComplete(Observer resp) {
         return remoteSource.fetchCurrentTrainPlanComplete(resp);
     }
 

@@ -79,7 +79,7 @@ public class RebindTrainPlanPresenter implements RebindContract.RebindPresenter 
             // Only code "0" goes on to fetch completion state. Codes -1, -2 and -3 show a toast,
             // and any other code is ignored.
             if (commonResponse.getCode().equals("0")) {
-                Subscription subscription = DataRepository.peekInstance().requestTrainPlanUpload(new CurrentTrainPlanSubscriber());
+                Subscription subscription = DataRepository.peekInstance().fetchCurrentTrainPlanComplete(new CurrentTrainPlanSubscriber());
                 mSubscriptions.add(subscription);
 
             } else if (commonResponse.getCode().equals("-1")) {

@@ -106,7 +106,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     @Override
     public void loadCurrentPlan() {
         Subscription subscription = mDataRepository
-            .requestTrainPlanUpload(new CurrentTrainPlanSubscriber());
+            .fetchCurrentTrainPlanComplete(new CurrentTrainPlanSubscriber());
         mCompositeSubscription.add(subscription);
     }
 

@@ -154,7 +154,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     public void loadCurrentPlan() {
         LogUtil2.debug(TAG, "getQuarinorPlanProgress()--" + viewRef.get().getClass().getName());
         // setSubscription must have been called first, or adding the subscription throws.
-        Subscription subscription = mDataRepository.requestTrainPlanUpload(new TrainPresenter.CurrentTrainPlanSubscriber());
+        Subscription subscription = mDataRepository.fetchCurrentTrainPlanComplete(new TrainPresenter.CurrentTrainPlanSubscriber());
         subscriptions.add(subscription);
     }
 
