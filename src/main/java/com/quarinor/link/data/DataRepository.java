@@ -2033,7 +2033,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestCacheValue(String tag, Observer resp) {
+    public Subscription fetchTrainAlarm(String tag, Observer resp) {
         return remoteSource.fetchTrainAlarm(tag, resp);
     }
 

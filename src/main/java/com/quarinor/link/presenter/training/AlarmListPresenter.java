@@ -202,7 +202,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     @Override
     public void loadAlarmSettings() {
         LogUtil2.error(TAG,"uesrid "+AccountManager.getInstance().getId()+"id "+ mDataRepository.getCurrentPlanId());
-        Subscription s = mDataRepository.requestCacheValue(mDataRepository.getCurrentPlanId(), new TrainAlarmResponseSubscriber());
+        Subscription s = mDataRepository.fetchTrainAlarm(mDataRepository.getCurrentPlanId(), new TrainAlarmResponseSubscriber());
         subscriptions.add(s);
 
     }
