@@ -2050,7 +2050,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestPlanDetail(String planId, Observer subscriber) {
+    public Subscription fetchSportTemplate(String planId, Observer subscriber) {
         return remoteSource.fetchSportTemplate(planId, subscriber);
     }
 

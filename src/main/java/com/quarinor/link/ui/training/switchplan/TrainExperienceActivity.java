@@ -96,7 +96,7 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
             String parentType = trainPlan.getParentType();
             Log.d("tong", "onCreate: " + parentType);
             PlanListSubscriber subscriber = new PlanListSubscriber();
-            DataRepository.peekInstance().requestPlanDetail(parentType, subscriber);
+            DataRepository.peekInstance().fetchSportTemplate(parentType, subscriber);
         }
     }
 
