@@ -2090,7 +2090,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanInfo(Observer subscriber) {
+    public Subscription fetchHistoryStatistics(Observer subscriber) {
         return remoteSource.fetchHistoryStatistics(subscriber);
     }
 

@@ -107,7 +107,7 @@ public class StepFullScreenActivity extends BaseFragmentLandActivity implements 
     private void initData() {
         LogUtil2.d(TAG, "initData()");
         Subscription subscription =
-                DataRepository.peekInstance().requestTrainPlanInfo(new Observer() {
+                DataRepository.peekInstance().fetchHistoryStatistics(new Observer() {
                     @Override
                     public void onCompleted() {
                         // unused.
