@@ -2131,7 +2131,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestUnbindDevice(String p,
+    public Subscription fetchFotaUrl(String p,
                                             Observer subscriber) {
         return remoteSource.fetchFotaUrl(p, subscriber);
     }

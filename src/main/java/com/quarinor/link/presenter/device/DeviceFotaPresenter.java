@@ -220,7 +220,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             return;
         }
         // 获取fota url
-        DataRepository.peekInstance().requestUnbindDevice(
+        DataRepository.peekInstance().fetchFotaUrl(
                 DataRepository.peekInstance().getDevicePreferenceValue(deviceId), new rx.Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -276,7 +276,7 @@ public class FotaActivity extends BaseActivity {
         needSynchro = false;
         // The result is handled as a FotaUrlResponse. onCompleted does nothing, so only onNext or
         // onError moves the flow on.
-        DataRepository.peekInstance().requestUnbindDevice(DataRepository.peekInstance().getDevicePreferenceValue(deviceType),
+        DataRepository.peekInstance().fetchFotaUrl(DataRepository.peekInstance().getDevicePreferenceValue(deviceType),
                 new Subscriber() {
             @Override
             public void onCompleted() {

@@ -1048,7 +1048,7 @@ public class OldFotaActivity extends BaseActivity {
                     }
                 }
             };
-            DataRepository.peekInstance().requestUnbindDevice(mac, FotaUrlObserver);
+            DataRepository.peekInstance().fetchFotaUrl(mac, FotaUrlObserver);
         }
 
     }

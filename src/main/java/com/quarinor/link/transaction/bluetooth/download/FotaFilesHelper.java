@@ -312,7 +312,7 @@ public class FotaFilesHelper {
             return;
         }
 
-        DataRepository.peekInstance().requestUnbindDevice(mac, new ResponseSubscriber() {
+        DataRepository.peekInstance().fetchFotaUrl(mac, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
@@ -383,7 +383,7 @@ public class FotaFilesHelper {
         }
 
 
-        repository.requestUnbindDevice(mac, new ResponseSubscriber() {
+        repository.fetchFotaUrl(mac, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
@@ -456,7 +456,7 @@ public class FotaFilesHelper {
         if (!AppUtils.isNetworkAvailable()) {
             return;
         }
-        DataRepository.peekInstance().requestUnbindDevice(mac, new ResponseSubscriber() {
+        DataRepository.peekInstance().fetchFotaUrl(mac, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
