@@ -2148,7 +2148,7 @@ public class DataRepository {
         return remoteSource.querySyncSelectTest(sync);
     }
 
-    public Subscription requestSyncDownloadAlt(
+    public Subscription fetchSyncSelectTest(
             SyncDownload sync, Observer subscription) {
         return remoteSource.fetchSyncSelectTest(sync,
                 subscription);
