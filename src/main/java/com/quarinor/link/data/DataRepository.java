@@ -2154,7 +2154,7 @@ public class DataRepository {
                 subscription);
     }
 
-    public Subscription requestSyncClose(
+    public Subscription fetchBestSportProjects(
             Observer subscriber) {
         return remoteSource.fetchBestSportProjects(
                 subscriber);

@@ -55,7 +55,7 @@ public class BestSportRequest extends SubscriptionHolder {
      * this sync ends.
      */
     public void syncBestSports() {
-        subscription = mDataRepository.requestSyncClose(new BestResultSubscriber());
+        subscription = mDataRepository.fetchBestSportProjects(new BestResultSubscriber());
     }
 
     public void requestBestSportsRange(String startTime, String endTime, ResultListener callback) {
@@ -68,7 +68,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     public void requestBestSports(ResultListener callback) {
         this.callback = callback;
-        subscription = mDataRepository.requestSyncClose(new BestResultSubscriber());
+        subscription = mDataRepository.fetchBestSportProjects(new BestResultSubscriber());
     }
 
     /**
