@@ -2160,7 +2160,7 @@ public class DataRepository {
                 subscriber);
     }
 
-    public Subscription requestFileUpdate(String type, String filePath, Observer subscriber) {
+    public Subscription fetchRunDetail(String type, String filePath, Observer subscriber) {
         return remoteSource.fetchRunDetail(type, filePath, subscriber);
     }
 

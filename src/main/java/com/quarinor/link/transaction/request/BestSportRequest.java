@@ -60,7 +60,7 @@ public class BestSportRequest extends SubscriptionHolder {
 
     public void requestBestSportsRange(String startTime, String endTime, ResultListener callback) {
         this.callback = callback;
-        subscription = mDataRepository.requestFileUpdate(startTime, endTime, new SportListSubscriber());
+        subscription = mDataRepository.fetchRunDetail(startTime, endTime, new SportListSubscriber());
     }
 
     /**
