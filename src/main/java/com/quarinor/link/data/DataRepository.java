@@ -2174,7 +2174,7 @@ public class DataRepository {
         return localSource.getSports(syncSport, timeStamp);
     }
 
-    public Subscription requestSyncMeta(Observer subscriber) {
+    public Subscription fetchUserSportLevel(Observer subscriber) {
         return remoteSource.fetchUserSportLevel(subscriber);
     }
 

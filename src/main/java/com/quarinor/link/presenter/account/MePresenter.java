@@ -506,7 +506,7 @@ public class MePresenter implements ProfileContract.Presenter {
                 .MODE_PRIVATE);
         if (AppUtils.isNetworkAvailable()) {
             // The level is shown on completion only. After an error the view gets nothing.
-            Subscription sub = mDataRepository.requestSyncMeta(new SportLevelSubscriber());
+            Subscription sub = mDataRepository.fetchUserSportLevel(new SportLevelSubscriber());
             mSubscriptions.add(sub);
         } else {
             showSportLevel();
