@@ -2178,7 +2178,7 @@ public class DataRepository {
         return remoteSource.fetchUserSportLevel(subscriber);
     }
 
-    public Subscription requestDeleteRecord(
+    public Subscription fetchTargetTrainPlan(
             String path,
             Observer subscriber) {
         return remoteSource.fetchTargetTrainPlan(

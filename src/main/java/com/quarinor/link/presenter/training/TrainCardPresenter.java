@@ -136,7 +136,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
         // The subscriber keeps dateStr so a late result only reloads the list if that date is
         // still selected.
         Subscription subscription = mDataRepository
-            .requestDeleteRecord(dateStr, new
+            .fetchTargetTrainPlan(dateStr, new
                 TargetTrainPlanSubscriber(dateStr));
 
         mCompositeSubscription.add(subscription);

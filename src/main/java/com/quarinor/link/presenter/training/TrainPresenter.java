@@ -179,7 +179,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     @Override
     public void loadTargetPlan(String date) {
         LogUtil2.debug(TAG, "requestTargetPlan()--" + viewRef.get().getClass().getName());
-        Subscription subscription = mDataRepository.requestDeleteRecord(date, new TargetTrainPlanSubscriber(date));
+        Subscription subscription = mDataRepository.fetchTargetTrainPlan(date, new TargetTrainPlanSubscriber(date));
         subscriptions.add(subscription);
     }
 
