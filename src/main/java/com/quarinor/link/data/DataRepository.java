@@ -2190,7 +2190,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncByTime(long local, Observer subscriber) {
+    public Subscription syncTargetTrainPlan(long local, Observer subscriber) {
         return remoteSource.syncTargetTrainPlan(local, subscriber);
     }
 

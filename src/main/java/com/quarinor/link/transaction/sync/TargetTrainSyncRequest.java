@@ -29,7 +29,7 @@ public class TargetTrainSyncRequest {
     public Subscription sync(SyncCallback syncCallback) {
         // PlanProgressSync only moves this time forward, so each sync asks for newer data only.
         long time = mDataRepository.getLastDeviceTime();
-        return mDataRepository.requestSyncByTime(time, new SyncTargetTrainSubscriber(syncCallback));
+        return mDataRepository.syncTargetTrainPlan(time, new SyncTargetTrainSubscriber(syncCallback));
     }
 
     public interface SyncCallback {
