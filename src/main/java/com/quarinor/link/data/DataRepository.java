@@ -2372,7 +2372,7 @@ public class DataRepository {
      * Unlike the void senders above, these four return an int from the remote source in addition
      * to using the callback.
      */
-    public int sendPacketWithId(String id,
+    public int deleteDeviceQuarinorPlan(String id,
                                 TransactionCallback responseCallback) {
         return remoteSource.deleteDeviceQuarinorPlan(id,
                 responseCallback);

@@ -797,7 +797,7 @@ public class AutomaticSyncManager {
         } else if (deleteStatus.equals("true")) {
             LogUtil2.debug(TAG, "删除Acme训练计划：" + planId);
             final String deletePlanId = planId;
-            DataRepository.peekInstance().sendPacketWithId(planId,
+            DataRepository.peekInstance().deleteDeviceQuarinorPlan(planId,
                     new TransactionCallback() {
                         @Override
                         public void onResult(Transaction transaction, int rspCode, byte[] data) {

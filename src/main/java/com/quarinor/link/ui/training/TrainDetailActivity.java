@@ -620,7 +620,7 @@ public class TrainDetailActivity extends BaseActivity implements
                                     DataRepository.peekInstance().isTrainPlanDeleted().equals("true")) {
 
                                 final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
-                                DataRepository.peekInstance().sendPacketWithId(
+                                DataRepository.peekInstance().deleteDeviceQuarinorPlan(
                                         savedInfoId, new TransactionCallback() {
                                             @Override
                                             public void onResult(Transaction request, int errorCode, byte[] responseData) {
@@ -741,7 +741,7 @@ public class TrainDetailActivity extends BaseActivity implements
                 DataRepository.peekInstance().isTrainPlanDeleted().equals("true")) {
 
             final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
-            DataRepository.peekInstance().sendPacketWithId(
+            DataRepository.peekInstance().deleteDeviceQuarinorPlan(
                     savedInfoId, new TransactionCallback() {
                         @Override
                         public void onResult(Transaction request, int errorCode, byte[] responseData) {
