@@ -2378,7 +2378,7 @@ public class DataRepository {
                 responseCallback);
     }
 
-    public int sendPacketWithSeq(String seq,
+    public int deleteDeviceTargetPlan(String seq,
                                  TransactionCallback callback) {
         return remoteSource.deleteDeviceTargetPlan(seq, callback);
     }

@@ -309,7 +309,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                                 // removed in the result callback whatever the result code. When
                                 // not connected, the row stays, flagged deleted.
                                 if (BluetoothManager.getInstance(viewRef.get().getActivity()).isConnected()) {
-                                    mDataRepository.sendPacketWithSeq(targetPlan.getPlanId(), new TransactionCallback() {
+                                    mDataRepository.deleteDeviceTargetPlan(targetPlan.getPlanId(), new TransactionCallback() {
                                         @Override
                                         public void onResult(Transaction transaction, int result, byte[] response) {
                                             mDataRepository.deleteTargetTrainPlan(targetPlan.getPlanId());

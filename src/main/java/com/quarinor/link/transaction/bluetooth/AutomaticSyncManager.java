@@ -868,7 +868,7 @@ public class AutomaticSyncManager {
             for (final TargetTrainPlan targetPlan : targetTrainPlans) {
                 if (targetPlan.getIsDeleted()) {
                     LogUtil2.debug(TAG, "删除目标训练--" + targetPlan);
-                    DataRepository.peekInstance().sendPacketWithSeq(targetPlan.getPlanId(),
+                    DataRepository.peekInstance().deleteDeviceTargetPlan(targetPlan.getPlanId(),
                             new TransactionCallback() {
                                 @Override
                                 public void onResult(Transaction transaction, int rspCode,

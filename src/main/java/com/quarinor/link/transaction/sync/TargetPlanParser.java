@@ -89,7 +89,7 @@ public class TargetPlanParser {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = simpleDateFormat.format(System.currentTimeMillis());
         if (BluetoothManager.getInstance(mContext).isConnected() && today.equals(plan.getTargetDate())) {
-            DataRepository.peekInstance().sendPacketWithSeq(plan.getPlanId(), new TransactionCallback() {
+            DataRepository.peekInstance().deleteDeviceTargetPlan(plan.getPlanId(), new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int responseCode, byte[] data) {
                     boolean result = responseCode == 0 && data[0] == 0;

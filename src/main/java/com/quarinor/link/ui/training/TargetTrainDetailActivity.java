@@ -207,7 +207,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     plan.setHasSyncedToDevice(false);
                     mDataRepository.updateTargetTrainPlan(plan);
                     if (BluetoothManager.getInstance(TargetTrainDetailActivity.this).isConnected()) {
-                        mDataRepository.sendPacketWithSeq(plan.getPlanId(), new TransactionCallback() {
+                        mDataRepository.deleteDeviceTargetPlan(plan.getPlanId(), new TransactionCallback() {
                             @Override
                             public void onResult(Transaction transaction, int resultCode, byte[] value) {
                                 final boolean succeeded = resultCode == 0;
@@ -227,7 +227,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     targetTrainPlan.setHasSyncedToDevice(false);
                     mDataRepository.updateTargetTrainPlan(targetTrainPlan);
                     if (BluetoothManager.getInstance(TargetTrainDetailActivity.this).isConnected()) {
-                        mDataRepository.sendPacketWithSeq(targetTrainPlan.getPlanId(), new TransactionCallback() {
+                        mDataRepository.deleteDeviceTargetPlan(targetTrainPlan.getPlanId(), new TransactionCallback() {
                             @Override
                             public void onResult(Transaction transaction, int resultCode, byte[] value) {
                                 final boolean succeeded = resultCode == 0;
