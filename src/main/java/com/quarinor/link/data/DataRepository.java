@@ -2396,7 +2396,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncGet(
+    public Subscription fetchSportGrade(
             String textTag, String tag, Observer subscriber) {
         return remoteSource.fetchSportGrade(textTag,
                 tag, subscriber);
