@@ -2403,7 +2403,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncInfo(
+    public Subscription fetchAllTargetTrainData(
             Observer subscriber) {
         return remoteSource.fetchAllTargetTrainData(subscriber);
     }

@@ -439,7 +439,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         LogUtil2.debug(TAG, "requestTrainPlanDate()--" + viewRef.get().getClass().getName());
         // Skipped when setSubscription was never called.
         if (subscriptions != null) {
-            subscriptions.add(DataRepository.peekInstance().requestSyncInfo(new TrainPlanDateSubscriber()));
+            subscriptions.add(DataRepository.peekInstance().fetchAllTargetTrainData(new TrainPlanDateSubscriber()));
         }
     }
 
