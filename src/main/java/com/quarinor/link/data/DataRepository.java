@@ -2427,7 +2427,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestPlanSync(
+    public Subscription fetchWatchPlateDetails(
             String key, String childId, Observer subscriber) {
         return remoteSource.fetchWatchPlateDetails(key, childId,
                 subscriber);

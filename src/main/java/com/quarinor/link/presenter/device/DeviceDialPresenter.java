@@ -705,7 +705,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
 
         // The device version and screen density are sent so the server can return a matching dial
         // list.
-        Subscription subscription = mDataRepository.requestPlanSync(version, mlevel, new Subscriber<DialInfoResponse>() {
+        Subscription subscription = mDataRepository.fetchWatchPlateDetails(version, mlevel, new Subscriber<DialInfoResponse>() {
 
             @Override
             public void onCompleted() {
