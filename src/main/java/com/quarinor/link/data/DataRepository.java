@@ -2434,7 +2434,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestPlanDetailB(String key, Observer resp) {
+    public Subscription downloadWatchPlate(String key, Observer resp) {
         return remoteSource.downloadWatchPlate(key, resp);
     }
 
