@@ -2439,7 +2439,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestBatchSync(String[] idList, Observer subscriber) {
+    public Subscription uploadImages(String[] idList, Observer subscriber) {
         return remoteSource.uploadImages(idList, subscriber);
     }
 
