@@ -2524,7 +2524,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestRestingHeartRate(Observer subscriber) {
+    public Subscription fetchUserPlanList(Observer subscriber) {
         return remoteSource.fetchUserPlanList(subscriber);
     }
 
