@@ -2529,7 +2529,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestStepDetail(Observer subscriber) {
+    public Subscription fetchEarliestTimeByDeviceType(Observer subscriber) {
         return remoteSource.fetchEarliestTimeByDeviceType(subscriber);
     }
 

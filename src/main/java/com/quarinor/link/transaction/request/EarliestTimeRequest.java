@@ -31,7 +31,7 @@ public class EarliestTimeRequest extends SubscriptionHolder {
     }
 
     public void requestEarliestTimes() {
-        subscription = mDataRepository.requestStepDetail(new EarliestTimeSubscriber());
+        subscription = mDataRepository.fetchEarliestTimeByDeviceType(new EarliestTimeSubscriber());
     }
 
     class EarliestTimeSubscriber extends Subscriber<CommonResponse<List<EarliestTime>>> {
