@@ -2604,7 +2604,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestRecordsSince(String key, long timestamp, Observer subscriber) {
+    public Subscription fetchTargetNumber(String key, long timestamp, Observer subscriber) {
         return remoteSource.fetchTargetNumber(key,
                 timestamp, subscriber);
     }

@@ -335,7 +335,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
 
     @Override
     public void showTime(String type, long sinceTime) {
-        final Subscription subscription = DataRepository.peekInstance().requestRecordsSince(type, sinceTime, new Observer<CommonResponse>() {
+        final Subscription subscription = DataRepository.peekInstance().fetchTargetNumber(type, sinceTime, new Observer<CommonResponse>() {
 
             @Override
             public void onCompleted() {
