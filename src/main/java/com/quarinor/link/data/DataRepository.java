@@ -2610,7 +2610,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestRecordSync(Observer subscriber) {
+    public Subscription fetchEarliestTimeByMac(Observer subscriber) {
         return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
