@@ -2697,7 +2697,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestWeather(String timeStamp, String req, Observer subscriber) {
+    public Subscription downloadEpoFile(String timeStamp, String req, Observer subscriber) {
         return remoteSource.downloadEpoFile(timeStamp, req, subscriber);
     }
 

@@ -125,7 +125,7 @@ public class EpoDownloadHelper {
 
                 // The checksum file and the data file for a part differ only in extension. Both
                 // names carry the part id 1 to 3.
-                DataRepository.peekInstance().requestWeather("EPO_GR_3_" + id + ".MD5", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().downloadEpoFile("EPO_GR_3_" + id + ".MD5", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleMd5Bytes(responseBody);
@@ -157,7 +157,7 @@ public class EpoDownloadHelper {
                     }
                 });
 
-                DataRepository.peekInstance().requestWeather("EPO_GR_3_" + id + ".DAT", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().downloadEpoFile("EPO_GR_3_" + id + ".DAT", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleDataBytes(responseBody);
