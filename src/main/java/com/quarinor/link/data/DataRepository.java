@@ -2702,7 +2702,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestWeatherByCity(String tag, String code, String type, Observer subscriber) {
+    public Subscription fetchEpoByMethod(String tag, String code, String type, Observer subscriber) {
         return remoteSource.fetchEpoByMethod(tag, code, type, subscriber);
     }
 

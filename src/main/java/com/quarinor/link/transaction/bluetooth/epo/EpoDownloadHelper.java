@@ -84,7 +84,7 @@ public class EpoDownloadHelper {
 
     /**
      * Same three-part flow as downloadFromCache, but it fetches each part's checksum and data
-     * through requestWeatherByCity.
+     * through fetchEpoByMethod.
      */
     public void downloadFromRemote(String token, Subscriber<String> observer) {
         Observable.concat(Observable.create(new EpoRemoteFetch<String>(1, token))
@@ -290,7 +290,7 @@ public class EpoDownloadHelper {
                 // The replies arrive on another thread; both must be in before the check below.
                 final CountDownLatch replies = new CountDownLatch(2);
 
-                DataRepository.peekInstance().requestWeatherByCity("MD5", id + "", token, new Subscriber<QuarinorEpoMd5Response>() {
+                DataRepository.peekInstance().fetchEpoByMethod("MD5", id + "", token, new Subscriber<QuarinorEpoMd5Response>() {
                     @Override
                     public void onNext(final QuarinorEpoMd5Response response) {
                         handleMd5Response(response);
@@ -326,7 +326,7 @@ public class EpoDownloadHelper {
                     }
                 });
 
-                DataRepository.peekInstance().requestWeatherByCity("download", id + "", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().fetchEpoByMethod("download", id + "", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleDataResponse(responseBody);
