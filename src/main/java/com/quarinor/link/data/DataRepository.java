@@ -2776,7 +2776,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
+    public Subscription fetchWeatherByType(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
         return remoteSource.fetchWeatherByType(tag, type, flag,
                 i, i2, i3, i4, subscriber);
     }

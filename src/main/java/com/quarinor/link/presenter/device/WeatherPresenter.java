@@ -139,7 +139,7 @@ public class WeatherPresenter {
         DataRepository dataRepository = DataRepository.getInstance(mContext.getApplicationContext());
         // The result arrives through onNext as a WeatherInfo. Errors are only logged, and the view
         // is left unchanged.
-        dataRepository.requestSportRecord(accessToken, "all", cityName, 0, 5, 0, 1, new rx.Subscriber() {
+        dataRepository.fetchWeatherByType(accessToken, "all", cityName, 0, 5, 0, 1, new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleWeather((WeatherInfo) o);
