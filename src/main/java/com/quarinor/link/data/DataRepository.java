@@ -2782,7 +2782,7 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
+    public Subscription fetchAllWeather(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
         return remoteSource.fetchAllWeather(key,
                 type, p3, p4, p5, p6, resp);
     }
