@@ -461,41 +461,41 @@ public class DataRepository {
     }
 
     // remote start
-    public Subscription checkVersionWithoutUser(String strings,
-                                           String action, int request, Observer subscription) {
-        return remoteSource.checkVersionWithoutUser(strings, action, request,
+    public Subscription checkVersionWithoutUser(String appId,
+                                           String channel, int versionCode, Observer subscription) {
+        return remoteSource.checkVersionWithoutUser(appId, channel, versionCode,
                 subscription);
     }
 
     public Subscription checkVersion(
-            String strings, String action, int request, String token,
+            String appId, String channel, int versionCode, String userId,
             Observer subscription) {
-        return remoteSource.checkVersion(strings, action,
-                request, token, subscription);
+        return remoteSource.checkVersion(appId, channel,
+                versionCode, userId, subscription);
 
     }
 
-    public Subscription fetchHomepageOfUser(String account,
+    public Subscription fetchHomepageOfUser(String userId,
                                           Observer subscription) {
-        return remoteSource.fetchHomepageOfUser(account, subscription);
+        return remoteSource.fetchHomepageOfUser(userId, subscription);
     }
 
-    public Subscription getWeChatAccessToken(String account,
-                                        String password, String code,
+    public Subscription getWeChatAccessToken(String appId,
+                                        String secret, String code,
                                         Observer subscription) {
-        return remoteSource.getWeChatAccessToken(account, password, code,
+        return remoteSource.getWeChatAccessToken(appId, secret, code,
                 subscription);
     }
 
-    public Subscription loginWithWeChat(String scope,
+    public Subscription loginWithWeChat(String json,
                                         Observer subscription) {
-        return remoteSource.loginWithWeChat(scope, subscription);
+        return remoteSource.loginWithWeChat(json, subscription);
     }
 
-    public Subscription getWeChatUserInfo(String account,
-                                              String password,
+    public Subscription getWeChatUserInfo(String accessToken,
+                                              String openId,
                                               Observer subscription) {
-        return remoteSource.getWeChatUserInfo(account, password,
+        return remoteSource.getWeChatUserInfo(accessToken, openId,
                 subscription);
     }
 
@@ -1599,9 +1599,9 @@ public class DataRepository {
     }
 
     /***************************NET HTTP REQUEST*******************************/
-    public Subscription requestUpdateTarget(UpdateTarget targetSetting,
+    public Subscription requestUpdateTarget(UpdateTarget updateTarget,
                                             Observer subscriber) {
-        return remoteSource.updateTargetSettings(targetSetting, subscriber);
+        return remoteSource.updateTargetSettings(updateTarget, subscriber);
     }
 
     public Observable<CommonResponse<List<UpdateTarget>>> fetchUpdateTargets() {
@@ -1612,21 +1612,21 @@ public class DataRepository {
      * The progress action and the subscriber are passed through unchanged. This method does not
      * wrap or inspect them.
      */
-    public Subscription uploadSyncData(SyncUpload updates, File file,
+    public Subscription uploadSyncData(SyncUpload syncUpload, File file,
                                        Action1 progressAction, Observer subscriber) {
-        return remoteSource.uploadSyncDataWithCallback(updates, file, progressAction, subscriber);
+        return remoteSource.uploadSyncDataWithCallback(syncUpload, file, progressAction, subscriber);
     }
 
-    public Observable<CommonResponse> submitSyncUpload(SyncUpload sync, File syncFile) {
-        return remoteSource.uploadSyncData(sync, syncFile);
+    public Observable<CommonResponse> submitSyncUpload(SyncUpload syncUpload, File file) {
+        return remoteSource.uploadSyncData(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload requestMeta, File file) {
-        return remoteSource.uploadSyncResult(requestMeta, file);
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload syncUpload, File file) {
+        return remoteSource.uploadSyncResult(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUpload, File file) {
-        return remoteSource.uploadSyncMacData(syncUpload, file);
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUploadMac, File file) {
+        return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
     public int getSyncCount(String key) {
@@ -1639,8 +1639,8 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, Observer subscriber) {
-        return remoteSource.downloadLimitedSyncData(noSwitch, subscriber);
+    public Subscription requestSyncDownloadLimited(SyncDownloadLimit syncDownloadLimit, Observer subscriber) {
+        return remoteSource.downloadLimitedSyncData(syncDownloadLimit, subscriber);
     }
 
 
@@ -1775,8 +1775,8 @@ public class DataRepository {
         return localSource.isAlreadyPopDialog();
     }
 
-    public Subscription setWristSide(String objectId, Observer subscriber) {
-        return remoteSource.setWristSide(objectId, subscriber);
+    public Subscription setWristSide(String hand, Observer subscriber) {
+        return remoteSource.setWristSide(hand, subscriber);
     }
 
     public Observable<CommonResponse<UserSetting>> fetchUserSetting() {
@@ -1787,8 +1787,8 @@ public class DataRepository {
         return remoteSource.fetchUserSettings(subscriber);
     }
 
-    public Subscription updateRomVersion(String userId, String deviceId, String deviceName, Observer subscriber) {
-        return remoteSource.updateRomVersion(userId, deviceId, deviceName, subscriber);
+    public Subscription updateRomVersion(String userId, String romVersion, String type, Observer subscriber) {
+        return remoteSource.updateRomVersion(userId, romVersion, type, subscriber);
     }
 
     public Subscription requestDeviceList(Observer subscriber) {
@@ -1800,22 +1800,22 @@ public class DataRepository {
 
     }
 
-    public Subscription bindDevice(String userId,
-                                            Observer subscriber, String deviceId) {
-        return remoteSource.bindDevice(userId, subscriber, deviceId);
+    public Subscription bindDevice(String deviceId,
+                                            Observer subscriber, String type) {
+        return remoteSource.bindDevice(deviceId, subscriber, type);
     }
 
-    public Subscription updateDeviceState(String userName, Observer subscriber) {
-        return remoteSource.updateDeviceState(userName, subscriber);
+    public Subscription updateDeviceState(String onlineJson, Observer subscriber) {
+        return remoteSource.updateDeviceState(onlineJson, subscriber);
     }
 
-    public Subscription unbindDevice(String userId, Observer subscriber,
-                                             String deviceName) {
-        return remoteSource.unbindDevice(userId, subscriber, deviceName);
+    public Subscription unbindDevice(String deviceId, Observer subscriber,
+                                             String types) {
+        return remoteSource.unbindDevice(deviceId, subscriber, types);
     }
 
-    public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String userId) {
-        return remoteSource.queryDeviceDetail(deviceId, userId);
+    public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String type) {
+        return remoteSource.queryDeviceDetail(deviceId, type);
     }
 
     public void setSyncStateById(String userId) {
@@ -1926,18 +1926,18 @@ public class DataRepository {
 
 
     public Subscription deleteTrainPlanById(
-            String key, int trainType, Observer subscriber) {
-        return remoteSource.deleteTrainPlanById(key, trainType, subscriber);
+            String planId, int type, Observer subscriber) {
+        return remoteSource.deleteTrainPlanById(planId, type, subscriber);
     }
 
 
-    public Subscription addTrainAlarm(String req, Observer resp) {
-        return remoteSource.addTrainAlarm(req, resp);
+    public Subscription addTrainAlarm(String alarmJson, Observer resp) {
+        return remoteSource.addTrainAlarm(alarmJson, resp);
     }
 
 
-    public Subscription downloadTrainTemplate(String s, Observer subscriber) {
-        return remoteSource.downloadTrainTemplate(s, subscriber);
+    public Subscription downloadTrainTemplate(String templateJson, Observer subscriber) {
+        return remoteSource.downloadTrainTemplate(templateJson, subscriber);
     }
 
 
@@ -2033,25 +2033,25 @@ public class DataRepository {
     }
 
 
-    public Subscription fetchTrainAlarm(String tag, Observer resp) {
-        return remoteSource.fetchTrainAlarm(tag, resp);
+    public Subscription fetchTrainAlarm(String planId, Observer resp) {
+        return remoteSource.fetchTrainAlarm(planId, resp);
     }
 
 
     public Subscription requestPlanProgress(
-            PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.submitPlanProgress(progress, subscriber);
+            PlanProgressRequest request, Observer subscriber) {
+        return remoteSource.submitPlanProgress(request, subscriber);
     }
 
 
     public Subscription requestPlanProgressSync(
-            PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.updatePhiPlanProgress(progress, subscriber);
+            PlanProgressRequest request, Observer subscriber) {
+        return remoteSource.updatePhiPlanProgress(request, subscriber);
     }
 
 
-    public Subscription fetchSportTemplate(String planId, Observer subscriber) {
-        return remoteSource.fetchSportTemplate(planId, subscriber);
+    public Subscription fetchSportTemplate(String parentType, Observer subscriber) {
+        return remoteSource.fetchSportTemplate(parentType, subscriber);
     }
 
 
@@ -2059,10 +2059,10 @@ public class DataRepository {
      * bytesWritten is passed through unchanged together with the subscriber.
      */
     public Subscription requestRebindTrainPlan(
-            RebindTrainPlanData trainPlanData,
+            RebindTrainPlanData rebindTrainPlanData,
             Action1 bytesWritten,
             Observer subscriber) {
-        return remoteSource.rebindTrainPlan(trainPlanData, bytesWritten, subscriber);
+        return remoteSource.rebindTrainPlan(rebindTrainPlanData, bytesWritten, subscriber);
     }
 
 
@@ -2131,9 +2131,9 @@ public class DataRepository {
     }
 
 
-    public Subscription fetchFotaUrl(String p,
+    public Subscription fetchFotaUrl(String device,
                                             Observer subscriber) {
-        return remoteSource.fetchFotaUrl(p, subscriber);
+        return remoteSource.fetchFotaUrl(device, subscriber);
     }
 
     public void setFloatValue(String key, float value) {
@@ -2144,13 +2144,13 @@ public class DataRepository {
         return localSource.getBodyData(key, defaultValue);
     }
 
-    public Observable<ResponseBody> fetchSyncDownload(SyncDownload sync) {
-        return remoteSource.querySyncSelectTest(sync);
+    public Observable<ResponseBody> fetchSyncDownload(SyncDownload syncDownload) {
+        return remoteSource.querySyncSelectTest(syncDownload);
     }
 
     public Subscription fetchSyncSelectTest(
-            SyncDownload sync, Observer subscription) {
-        return remoteSource.fetchSyncSelectTest(sync,
+            SyncDownload syncDownload, Observer subscription) {
+        return remoteSource.fetchSyncSelectTest(syncDownload,
                 subscription);
     }
 
@@ -2160,8 +2160,8 @@ public class DataRepository {
                 subscriber);
     }
 
-    public Subscription fetchRunDetail(String type, String filePath, Observer subscriber) {
-        return remoteSource.fetchRunDetail(type, filePath, subscriber);
+    public Subscription fetchRunDetail(String startTime, String endTime, Observer subscriber) {
+        return remoteSource.fetchRunDetail(startTime, endTime, subscriber);
     }
 
     public List<Sport> getSportsByPair(String deviceId,
@@ -2179,10 +2179,10 @@ public class DataRepository {
     }
 
     public Subscription fetchTargetTrainPlan(
-            String path,
+            String date,
             Observer subscriber) {
         return remoteSource.fetchTargetTrainPlan(
-                path, subscriber);
+                date, subscriber);
     }
 
     public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, Observer subscriber) {
@@ -2190,8 +2190,8 @@ public class DataRepository {
     }
 
 
-    public Subscription syncTargetTrainPlan(long local, Observer subscriber) {
-        return remoteSource.syncTargetTrainPlan(local, subscriber);
+    public Subscription syncTargetTrainPlan(long stamp, Observer subscriber) {
+        return remoteSource.syncTargetTrainPlan(stamp, subscriber);
     }
 
 
@@ -2344,9 +2344,9 @@ public class DataRepository {
 
 
     public Subscription requestDeleteTargetPlan(
-            String layoutId,
+            String planId,
             Observer subscriber) {
-        return remoteSource.deleteTargetTrainPlan(layoutId,
+        return remoteSource.deleteTargetTrainPlan(planId,
                 subscriber);
     }
 
@@ -2397,9 +2397,9 @@ public class DataRepository {
 
 
     public Subscription fetchSportGrade(
-            String textTag, String tag, Observer subscriber) {
-        return remoteSource.fetchSportGrade(textTag,
-                tag, subscriber);
+            String startDate, String endDate, Observer subscriber) {
+        return remoteSource.fetchSportGrade(startDate,
+                endDate, subscriber);
     }
 
 
@@ -2428,19 +2428,19 @@ public class DataRepository {
 
 
     public Subscription fetchWatchPlateDetails(
-            String key, String childId, Observer subscriber) {
-        return remoteSource.fetchWatchPlateDetails(key, childId,
+            String version, String resolution, Observer subscriber) {
+        return remoteSource.fetchWatchPlateDetails(version, resolution,
                 subscriber);
     }
 
 
-    public Subscription downloadWatchPlate(String key, Observer resp) {
-        return remoteSource.downloadWatchPlate(key, resp);
+    public Subscription downloadWatchPlate(String version, Observer resp) {
+        return remoteSource.downloadWatchPlate(version, resp);
     }
 
 
-    public Subscription uploadImages(String[] idList, Observer subscriber) {
-        return remoteSource.uploadImages(idList, subscriber);
+    public Subscription uploadImages(String[] paths, Observer subscriber) {
+        return remoteSource.uploadImages(paths, subscriber);
     }
 
     // RestingHeartRate
@@ -2604,9 +2604,9 @@ public class DataRepository {
     }
 
 
-    public Subscription fetchTargetNumber(String key, long timestamp, Observer subscriber) {
-        return remoteSource.fetchTargetNumber(key,
-                timestamp, subscriber);
+    public Subscription fetchTargetNumber(String type, long since, Observer subscriber) {
+        return remoteSource.fetchTargetNumber(type,
+                since, subscriber);
     }
 
 
@@ -2697,13 +2697,13 @@ public class DataRepository {
     }
 
 
-    public Subscription downloadEpoFile(String timeStamp, String req, Observer subscriber) {
-        return remoteSource.downloadEpoFile(timeStamp, req, subscriber);
+    public Subscription downloadEpoFile(String fileName, String token, Observer subscriber) {
+        return remoteSource.downloadEpoFile(fileName, token, subscriber);
     }
 
 
-    public Subscription fetchEpoByMethod(String tag, String code, String type, Observer subscriber) {
-        return remoteSource.fetchEpoByMethod(tag, code, type, subscriber);
+    public Subscription fetchEpoByMethod(String method, String id, String token, Observer subscriber) {
+        return remoteSource.fetchEpoByMethod(method, id, token, subscriber);
     }
 
 
@@ -2776,28 +2776,28 @@ public class DataRepository {
     }
 
 
-    public Subscription fetchWeatherByType(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
-        return remoteSource.fetchWeatherByType(tag, type, flag,
-                i, i2, i3, i4, subscriber);
+    public Subscription fetchWeatherByType(String authorization, String type, String city, int dailyStart, int days, int hourlyStart, int hours, Observer subscriber) {
+        return remoteSource.fetchWeatherByType(authorization, type, city,
+                dailyStart, days, hourlyStart, hours, subscriber);
     }
 
 
-    public Subscription fetchAllWeather(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
-        return remoteSource.fetchAllWeather(key,
-                type, p3, p4, p5, p6, resp);
+    public Subscription fetchAllWeather(String authorization, String city, int dailyStart, int days, int hourlyStart, int hours, Observer resp) {
+        return remoteSource.fetchAllWeather(authorization,
+                city, dailyStart, days, hourlyStart, hours, resp);
     }
 
 
-    public Subscription requestWeatherNow(String d, String key, Observer subscriber) {
-        return remoteSource.fetchNowWeather(d, key, subscriber);
+    public Subscription requestWeatherNow(String authorization, String city, Observer subscriber) {
+        return remoteSource.fetchNowWeather(authorization, city, subscriber);
     }
 
 
     public Subscription requestWeatherAir(
-            String pCyclePlanId, String str, Observer
+            String authorization, String city, Observer
                     subscriber) {
         return remoteSource.fetchAirNowWeather(
-                pCyclePlanId, str, subscriber);
+                authorization, city, subscriber);
     }
 
 
