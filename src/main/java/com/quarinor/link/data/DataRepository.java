@@ -393,15 +393,15 @@ public class DataRepository {
         localSource.saveAlarm(alarm);
     }
 
-    public void updateAlarm(Alarm alarm) {
+    public void deleteAlarm(Alarm alarm) {
         localSource.deleteAlarm(alarm);
     }
 
-    public void deleteAlarm(int id) {
-        localSource.deleteAlarmById(id);
+    public void deleteAlarmsByType(int type) {
+        localSource.deleteAlarmsByType(type);
     }
 
-    public void removeAlarm(Alarm alarm) {
+    public void updateAlarm(Alarm alarm) {
         localSource.updateAlarm(alarm);
     }
 
@@ -413,15 +413,15 @@ public class DataRepository {
         return localSource.getTrainAlarms();
     }
 
-    public void updateTrainAlarm(TrainAlarm trainAlarm) {
+    public void deleteTrainAlarm(TrainAlarm trainAlarm) {
         localSource.deleteTrainAlarm(trainAlarm);
     }
 
     public void clearTrainAlarms() {
-        localSource.clearAlarms();
+        localSource.clearTrainAlarms();
     }
 
-    public void deleteTrainAlarm(TrainAlarm trainAlarm) {
+    public void updateTrainAlarm(TrainAlarm trainAlarm) {
         localSource.updateTrainAlarm(trainAlarm);
     }
 

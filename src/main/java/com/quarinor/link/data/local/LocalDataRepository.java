@@ -128,15 +128,15 @@ public class LocalDataRepository {
         database.deleteAlarm(alarm);
     }
 
-    public void deleteAlarmById(int alarmId) {
-        database.clearAlarmsByType(alarmId);
+    public void deleteAlarmsByType(int type) {
+        database.clearAlarmsByType(type);
     }
 
-    public void deleteTrainAlarm(TrainAlarm alarmId) {
-        database.deleteTrainAlarm(alarmId);
+    public void deleteTrainAlarm(TrainAlarm alarm) {
+        database.deleteTrainAlarm(alarm);
     }
 
-    public void clearAlarms() {
+    public void clearTrainAlarms() {
         database.clearTrainAlarms();
     }
 

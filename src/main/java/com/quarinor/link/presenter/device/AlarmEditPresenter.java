@@ -259,7 +259,7 @@ public class AlarmEditPresenter extends AlarmCallbackBase implements AlarmContra
         if (success) {
             // A success result with a null alarm throws instead of being ignored.
             if (alarm != null) {
-                mDataRepository.updateAlarm(alarm);
+                mDataRepository.deleteAlarm(alarm);
             } else {
                 throw new NullPointerException("Alarm should not be null while modifying alarm!");
             }

@@ -66,7 +66,7 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
                 // repository, but they stay in the returned list.
                 if (alarm.getReminderType() == 0 && AlarmUtils.isAlarmExpired(alarm)) {
                     alarm.setIsOpen(false);
-                    mDataRepository.removeAlarm(alarm);
+                    mDataRepository.updateAlarm(alarm);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
     //    更新备忘录中的闹钟
     private void persistAlarm(Alarm alarm) {
         // getAlarms() is called here only for its expiry cleanup; its return value is not used.
-        mDataRepository.removeAlarm(alarm);
+        mDataRepository.updateAlarm(alarm);
         getAlarms();
     }
 
@@ -206,7 +206,7 @@ public class AlarmListPresenter extends AlarmCallbackBase implements AlarmContra
         final boolean success = error == 0 && receivedData[0] == 0x00;
 
         if (success) {
-            mDataRepository.updateAlarm(alarm);
+            mDataRepository.deleteAlarm(alarm);
         }
 
         if (mHandler != null) {

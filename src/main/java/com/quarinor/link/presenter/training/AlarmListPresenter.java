@@ -92,7 +92,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         if (mAlarm == null) {
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(mAlarm);
+        mDataRepository.deleteTrainAlarm(mAlarm);
 
     }
 
@@ -100,7 +100,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
      * Order: write to the repository, reload the sorted list from it, then close the swipe menu.
      */
     public void deleteAndRefresh(TrainAlarm alarm, SwipeMenuBridge bridge) {
-        mDataRepository.updateTrainAlarm(alarm);
+        mDataRepository.deleteTrainAlarm(alarm);
         view.showAlarms(fetchAlarms());
         bridge.closeMenu();
     }
@@ -133,7 +133,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     public void setAlarmOpen(TrainAlarm alarm, boolean isOpen) {
         if (alarm != null) {
             alarm.setIsOpen(isOpen);
-            mDataRepository.deleteTrainAlarm(alarm);
+            mDataRepository.updateTrainAlarm(alarm);
         }
     }
 
@@ -209,7 +209,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
 
     private void deletePendingAlarms() {
         for (TrainAlarm alarm : cachedAlarms) {
-            mDataRepository.updateTrainAlarm(alarm);
+            mDataRepository.deleteTrainAlarm(alarm);
         }
     }
 

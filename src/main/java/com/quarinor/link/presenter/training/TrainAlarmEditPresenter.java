@@ -35,7 +35,7 @@ public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
         if(mAlarm==null){
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(mAlarm);
+        mDataRepository.deleteTrainAlarm(mAlarm);
         TimerTask alarmTask = new TimerTask() {
             @Override
             public void run() {

@@ -1956,7 +1956,7 @@ public class AutomaticSyncManager {
         // flags, index.
         byte count = ByteUtils.readByte(data, 0);
         // 先清掉手环闹钟表
-        DataRepository.peekInstance().deleteAlarm(DataRepository.peekInstance().getDeviceType());
+        DataRepository.peekInstance().deleteAlarmsByType(DataRepository.peekInstance().getDeviceType());
         int index = 1; // 第一个字节代表闹钟个数
         for (byte i = 0; i < count; i++) {
             int year = 2000 + ByteUtils.readByte(data, index);
