@@ -149,7 +149,7 @@ public class DataRepository {
         return localSource;
     }
 
-    public void putLocalString(String key, String value) {
+    public void saveEpoDownloadTime(String key, String value) {
         localSource.saveEpoDownloadTime(key, value);
     }
 

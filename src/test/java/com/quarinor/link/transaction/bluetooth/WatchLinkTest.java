@@ -345,7 +345,7 @@ public class WatchLinkTest {
 
     /** A sync in which the watch hands over one file of the type (33 a run, 35 heart rates). */
     void syncHandingOver(int type, byte[] file) throws Exception {
-        repository.putLocalString("utc_EPO_GR_9", "1");
+        repository.saveEpoDownloadTime("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);

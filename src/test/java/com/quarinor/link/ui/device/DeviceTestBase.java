@@ -277,7 +277,7 @@ public abstract class DeviceTestBase {
 
     /** The same, the sync begun by start (a tap on a screen's sync button). */
     void sync(int battery, String version, Runnable start) throws Exception {
-        repository.putLocalString("utc_EPO_GR_9", "1");
+        repository.saveEpoDownloadTime("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);

@@ -238,7 +238,7 @@ public class EpoDownloadHelper {
                         if (id == 3) {
                             // These two values are saved only after part 3, so they are stored
                             // once per full download and not per part.
-                            DataRepository.peekInstance().putLocalString("EPO_GR_9",
+                            DataRepository.peekInstance().saveEpoDownloadTime("EPO_GR_9",
                                     EpoFilesHelper.getEpoTimestamp());
 
                             // The UTC value is rebuilt from the header that part 1 saved, not from
@@ -247,7 +247,7 @@ public class EpoDownloadHelper {
                             LogUtil2.debug(TAG, "保存的文件的UTC是：" + utc + " toString " + Integer.toString(utc));
                             // The key is the file key with "utc_" in front, so the timestamp and
                             // the UTC value are stored under related names.
-                            DataRepository.peekInstance().putLocalString("utc_" + "EPO_GR_9", Integer.toString(utc));
+                            DataRepository.peekInstance().saveEpoDownloadTime("utc_" + "EPO_GR_9", Integer.toString(utc));
                         }
                     }
 
@@ -393,13 +393,13 @@ public class EpoDownloadHelper {
                         }
                         /*第3个文件写入后保存EpoTimestamp和UTC*/
                         if (id == 3) {
-                            DataRepository.peekInstance().putLocalString("EPO_GR_9",
+                            DataRepository.peekInstance().saveEpoDownloadTime("EPO_GR_9",
                                     EpoFilesHelper.getEpoTimestamp());
 
                             // Reads the header that part 1 captured in this class's static buffer.
                             int utc = ByteUtils.readInt(utcHeader, 0);
                             LogUtil2.debug(TAG, "保存的文件的UTC是：" + utc + " toString " + Integer.toString(utc));
-                            DataRepository.peekInstance().putLocalString("utc_" + "EPO_GR_9", Integer.toString(utc));
+                            DataRepository.peekInstance().saveEpoDownloadTime("utc_" + "EPO_GR_9", Integer.toString(utc));
                         }
                     }
 

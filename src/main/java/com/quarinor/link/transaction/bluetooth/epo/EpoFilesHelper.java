@@ -89,13 +89,13 @@ public class EpoFilesHelper {
             if(fileName.startsWith(EPO_FILE_NAME)){
                 // Stores today's 08:00 timestamp under the file name; downloadEpoIfStale reads it
                 // back to judge staleness.
-                DataRepository.peekInstance().putLocalString(fileName, EpoFilesHelper.getEpoTimestamp());
+                DataRepository.peekInstance().saveEpoDownloadTime(fileName, EpoFilesHelper.getEpoTimestamp());
                 byte[] packet = data.get(0);
                 // Takes the first three bytes of the first packet in reverse order behind a zero
                 // byte. The value is saved as text under "utc_" + fileName.
                 int epoUtc = ByteUtils.readInt(new byte[]{0x00, packet[2], packet[1], packet[0]}, 0);
                 LogUtil2.debug(TAG, "保存的文件的UTC是：" + epoUtc + " toString " +  Integer.toString(epoUtc));
-                DataRepository.peekInstance().putLocalString("utc_"+fileName, Integer.toString(epoUtc));
+                DataRepository.peekInstance().saveEpoDownloadTime("utc_"+fileName, Integer.toString(epoUtc));
             }
             return true;
         } catch (Exception e) {
