@@ -153,7 +153,7 @@ public class DataRepository {
         localSource.saveEpoDownloadTime(key, value);
     }
 
-    public String getLocalString(String key) {
+    public String getEpoDownloadTime(String key) {
         return localSource.getEpoDownloadTime(key);
     }
 

@@ -1723,7 +1723,7 @@ public class AutomaticSyncManager {
                 (byte) ((time >> 8) & 0xFF), (byte) ((time >> 16) & 0xFF),
                 (byte) ((time >> 24) & 0xFF) }, 0);
         LogUtil2.debug(TAG, "real band Epo时间 " + realTime);
-        String times = DataRepository.peekInstance().getLocalString("utc_EPO_GR_9");
+        String times = DataRepository.peekInstance().getEpoDownloadTime("utc_EPO_GR_9");
         LogUtil2.debug(TAG, "real local Epo时间 " + times);
         // With no local EPO time, the device is marked not capable while the download runs, so
         // syncEpo will not send a file that is not there yet.

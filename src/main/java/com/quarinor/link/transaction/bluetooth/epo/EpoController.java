@@ -198,7 +198,7 @@ public class EpoController extends BleSender {
                                 (byte) ((time >> 24) & 0xFF)}, 0);
                         LogUtil2.debug(TAG, "real band Epo时间 " + epoTiem);
 
-                        String locaEpoTime = DataRepository.peekInstance().getLocalString("utc_EPO_GR_9");
+                        String locaEpoTime = DataRepository.peekInstance().getEpoDownloadTime("utc_EPO_GR_9");
                         LogUtil2.debug(TAG, "real local Epo时间 " + locaEpoTime);
                         // Integer.parseInt throws if the stored time is missing or not a number,
                         // and the callback then returns without syncing.

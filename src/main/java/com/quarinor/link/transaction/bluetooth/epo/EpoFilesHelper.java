@@ -359,7 +359,7 @@ public class EpoFilesHelper {
         // Downloads are attempted only from 08:00 local time onward, the same hour that
         // getEpoTimestamp stamps.
         if (hour > 7) {
-            String timestamp_download = DataRepository.peekInstance().getLocalString(EPO_FILE_NAME);
+            String timestamp_download = DataRepository.peekInstance().getEpoDownloadTime(EPO_FILE_NAME);
             // check whether the stored epo is older than one day.
             String timestamp_new = getEpoTimestamp();
 
