@@ -444,7 +444,7 @@ public class DataRepository {
 
 
     //	Switch-button
-    public void setRemindEnabled(boolean flag) {
+    public void setPushEnabled(boolean flag) {
         localSource.setPushEnabled(flag);
     }
 
