@@ -448,7 +448,7 @@ public class DataRepository {
         localSource.setPushEnabled(flag);
     }
 
-    public boolean isRemindEnabled() {
+    public boolean isPushEnabled() {
         return localSource.isPushEnabled();
     }
 
