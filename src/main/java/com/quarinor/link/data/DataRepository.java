@@ -452,7 +452,7 @@ public class DataRepository {
         return localSource.isPushEnabled();
     }
 
-    public void setAutoSyncEnabled(boolean flag) {
+    public void setNetTipEnabled(boolean flag) {
         localSource.setNetTipEnabled(flag);
     }
 

@@ -30,7 +30,7 @@ public class LoginPresenter2 implements NetworkContract.Callback {
 
     @Override
     public void setConnecting(boolean isConnecting) {
-        mDataRepository.setAutoSyncEnabled(isConnecting);
+        mDataRepository.setNetTipEnabled(isConnecting);
     }
 
     @Override
