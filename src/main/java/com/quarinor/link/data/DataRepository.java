@@ -456,7 +456,7 @@ public class DataRepository {
         localSource.setNetTipEnabled(flag);
     }
 
-    public boolean isAutoSyncEnabled() {
+    public boolean isNetTipEnabled() {
         return localSource.isNetTipEnabled();
     }
 

@@ -35,7 +35,7 @@ public class LoginPresenter2 implements NetworkContract.Callback {
 
     @Override
     public boolean isConnecting() {
-        return mDataRepository.isAutoSyncEnabled();
+        return mDataRepository.isNetTipEnabled();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
             switch (activeNetworkInfo.getType()) {
 
                 case ConnectivityManager.TYPE_MOBILE:
-                    if (!mDataRepository.isAutoSyncEnabled()) {
+                    if (!mDataRepository.isNetTipEnabled()) {
                     }
                     break;
                 default:
