@@ -517,7 +517,7 @@ public class DataRepository {
         return localSource.writeFile(file, size, inputStream);
     }
 
-    public void setLocalFlag(boolean flag) {
+    public void setNewVersion(boolean flag) {
         localSource.setNewVersion(flag);
     }
 

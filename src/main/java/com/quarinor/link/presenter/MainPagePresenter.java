@@ -388,10 +388,10 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                 boolean isForce = (updateType == 1) ? true : false;
 
                 view.showVersionUpdate(isForce, downUrl, rsp.getVerName(), infos);
-                mDataRepository.setLocalFlag(true);
+                mDataRepository.setNewVersion(true);
             } else {
 
-                mDataRepository.setLocalFlag(false);
+                mDataRepository.setNewVersion(false);
 
             }
         }

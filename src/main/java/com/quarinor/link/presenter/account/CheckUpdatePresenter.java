@@ -136,7 +136,7 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
                     view.showDownloadInfo(response.getVerName(), verInfos);
 
                     if (!mDataRepository.isSyncPending()) {
-                        mDataRepository.setLocalFlag(true);
+                        mDataRepository.setNewVersion(true);
                         view.setProgressVisible(true);
                     }
                 } else {
