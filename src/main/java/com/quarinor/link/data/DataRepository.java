@@ -521,7 +521,7 @@ public class DataRepository {
         localSource.setNewVersion(flag);
     }
 
-    public boolean isSyncPending() {
+    public boolean isNewVersion() {
         return localSource.isNewVersion();
     }
 

@@ -135,7 +135,7 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
                     String verInfos = response.getVerInfos();
                     view.showDownloadInfo(response.getVerName(), verInfos);
 
-                    if (!mDataRepository.isSyncPending()) {
+                    if (!mDataRepository.isNewVersion()) {
                         mDataRepository.setNewVersion(true);
                         view.setProgressVisible(true);
                     }

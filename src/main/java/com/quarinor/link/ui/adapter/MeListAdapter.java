@@ -56,7 +56,7 @@ public class MeListAdapter extends ArrayAdapter<String> {
         // current locale's string. Every branch sets the unread mark, so a recycled row never
         // keeps it.
         if (labels[position].equals(mContext.getString(R.string.check_update))) {
-            if (mDataRepository.isSyncPending()) {
+            if (mDataRepository.isNewVersion()) {
                 viewHolder.unread.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.unread.setVisibility(View.GONE);
