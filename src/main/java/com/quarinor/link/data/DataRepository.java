@@ -525,7 +525,7 @@ public class DataRepository {
         return localSource.isNewVersion();
     }
 
-    public void setLastSyncTime(long time) {
+    public void setDownloadApkId(long time) {
         localSource.setDownloadApkId(time);
     }
 

@@ -119,7 +119,7 @@ public class UpdateVersionService extends Service {
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "link/apk/" + downloadName);
 
     long downloadId = downloadManager.enqueue(request);
-    mDataRepository.setLastSyncTime(downloadId);
+    mDataRepository.setDownloadApkId(downloadId);
     DownloadStatus.getInstance().setDownloading(true);
     ToastHelper.showToastRes(R.string.download_wait);
     registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
