@@ -529,7 +529,7 @@ public class DataRepository {
         localSource.setDownloadApkId(time);
     }
 
-    public long getLastSyncTime() {
+    public long getDownloadApkId() {
         return localSource.getDownloadApkId();
     }
 

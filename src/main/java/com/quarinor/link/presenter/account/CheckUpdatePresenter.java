@@ -208,13 +208,13 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
     }
 
     /**
-     * Looks up the DownloadManager entry whose id is the value from getLastSyncTime. Paused,
+     * Looks up the DownloadManager entry whose id is the value from getDownloadApkId. Paused,
      * pending and running count as downloading. Failed, successful, unknown status or no matching
      * row count as not downloading.
      */
     @Override
     public boolean isDownloading() {
-        long lastDownloadId = mDataRepository.getLastSyncTime();
+        long lastDownloadId = mDataRepository.getDownloadApkId();
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(lastDownloadId);
         Cursor c = null;
         try {

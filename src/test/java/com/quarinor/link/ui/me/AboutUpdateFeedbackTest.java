@@ -79,7 +79,7 @@ public class AboutUpdateFeedbackTest extends ScreenTest {
 
         // The system's download manager fetches the package from the stand-in host.
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(DataRepository.peekInstance().getLastSyncTime());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(DataRepository.peekInstance().getDownloadApkId());
         String url = shadowOf(request).getUri().toString();
         assertEquals(version.get("verDown").getAsString(), url);
         assertTrue(shadowOf(request).getDestination().toString().endsWith(AppConfig.APP_NAME + "-9.9.9.apk"));
