@@ -533,7 +533,7 @@ public class DataRepository {
         return localSource.getDownloadApkId();
     }
 
-    public void setUserToken(String token) {
+    public void setCardsSort(String token) {
         localSource.setCardsSort(token);
     }
 
