@@ -537,7 +537,7 @@ public class DataRepository {
         localSource.setCardsSort(token);
     }
 
-    public String getUserToken() {
+    public String getCardsSort() {
         return localSource.getCardsSort();
     }
 
