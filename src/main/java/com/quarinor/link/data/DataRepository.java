@@ -559,7 +559,7 @@ public class DataRepository {
         return localSource.saveSleepDetails(list);
     }
 
-    public void saveCachedValues(Map<String, Object> map) {
+    public void saveBandInfo(Map<String, Object> map) {
         localSource.saveBandInfo(map);
 
     }
