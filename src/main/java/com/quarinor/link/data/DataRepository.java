@@ -574,7 +574,7 @@ public class DataRepository {
         }
     }
 
-    public void resetDeviceState() {
+    public void clearSportData() {
         localSource.clearSportData();
     }
 
