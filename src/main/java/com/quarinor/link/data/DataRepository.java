@@ -1310,7 +1310,7 @@ public class DataRepository {
         return localSource.getAllSportQueryResult();
     }
 
-    public void deleteSport(int Id) {
+    public void setWebSportCount(int Id) {
         localSource.setWebSportCount(Id);
 
     }

@@ -113,7 +113,7 @@ public class StatisticalSportManager {
     /**
      * For each sort index, merges the stored local entry, the server entry and the day counts,
      * then overwrites "statistical_sport" + type. With isNetData the raw server entry is also kept
-     * under "statistical_sport_net" + type, and the summed server totals go to deleteSport.
+     * under "statistical_sport_net" + type, and the summed server totals go to setWebSportCount.
      */
     private static void saveStatisticalSport(List<StatisticalSport> list, boolean isNetData) {
         Gson gson = new Gson();
@@ -158,7 +158,7 @@ public class StatisticalSportManager {
         if (isNetData) {
             LogUtil2.debug(TAG, "saveStatisticalSport webSportCount=" + webSportCount);
             // Runs once, after every type is stored, with the summed server count.
-            DataRepository.peekInstance().deleteSport(webSportCount);
+            DataRepository.peekInstance().setWebSportCount(webSportCount);
         }
     }
 
