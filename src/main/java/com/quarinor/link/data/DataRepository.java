@@ -1315,7 +1315,7 @@ public class DataRepository {
 
     }
 
-    public int getSportCount() {
+    public int getWebSportCount() {
         return localSource.getWebSportCount();
     }
 
