@@ -1327,7 +1327,7 @@ public class DataRepository {
         return localSource.getTotalSportCount();
     }
 
-    public void setLastSportTime(long value) {
+    public void setSportHistogramTime(long value) {
         localSource.setSportHistogramTime(value);
     }
 
