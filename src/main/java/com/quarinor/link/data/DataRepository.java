@@ -1331,7 +1331,7 @@ public class DataRepository {
         localSource.setSportHistogramTime(value);
     }
 
-    public long getLastSportTime() {
+    public long getSportHistogramTime() {
         return localSource.getSportHistogramTime();
     }
 

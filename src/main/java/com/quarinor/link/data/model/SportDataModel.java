@@ -436,7 +436,7 @@ public class SportDataModel {
      * load earliest sport log for local
      */
     public void loadEarliestSportDataLocal(LoadDataListener listener) {
-        long histogramSyncTime = mRepository.getLastSportTime();
+        long histogramSyncTime = mRepository.getSportHistogramTime();
         LogUtil2.debug(TAG, "loadEarliestSportDataLocal histogramSyncTime: " + histogramSyncTime);
         mRepository = DataRepository.getInstance(PhiLinkApp.getContext());
         Sport sport = mRepository.getLatestSport();
