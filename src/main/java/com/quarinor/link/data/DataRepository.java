@@ -1759,7 +1759,7 @@ public class DataRepository {
         return remoteSource.fetchSportPlans(subscriber);
     }
 
-    public void setSyncEnabled(boolean enabled) {
+    public void setHasTrainingPlan(boolean enabled) {
         localSource.setHasTrainingPlan(enabled);
     }
 

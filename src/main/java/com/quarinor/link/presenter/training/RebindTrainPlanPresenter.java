@@ -251,7 +251,7 @@ public class RebindTrainPlanPresenter implements RebindContract.RebindPresenter 
                     mHandler.sendEmptyMessage(0);
                 }
             } else if ("-1".equals(code)) {
-                mDataRepository.setSyncEnabled(false);
+                mDataRepository.setHasTrainingPlan(false);
                 mDataRepository.setCurrentPlanId("default_none");
                 mDataRepository.setCurrentPlanIdTwo("default_none");
                 mDataRepository.setTrainPlanDeleted("true");

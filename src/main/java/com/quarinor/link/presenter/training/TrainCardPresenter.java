@@ -233,7 +233,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
                 mTrainPlanComplete = response.getData();
                 setTrainPlan();
             } else if ("-1".equals(code)) {
-                mDataRepository.setSyncEnabled(false);
+                mDataRepository.setHasTrainingPlan(false);
                 mDataRepository
                     .setCurrentPlanId("default_none");
                 mDataRepository

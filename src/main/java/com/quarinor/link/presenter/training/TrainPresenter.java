@@ -587,7 +587,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                 trainPlanComplete = response.getData();
                 setTrainPlan();
             } else if ("-1".equals(code)) {
-                mDataRepository.setSyncEnabled(false);
+                mDataRepository.setHasTrainingPlan(false);
                 mDataRepository.setCurrentPlanId("default_none");
                 mDataRepository.setCurrentPlanIdTwo("default_none");
                 mDataRepository.setTrainPlanDeleted("true");

@@ -65,7 +65,7 @@ public class TrainingPlanRequest extends SubscriptionHolder {
             synchronized (lock) {
                 // "-1": no plan available, reset the local plan state
                 if (response.getCode().equals("-1")) {
-                    mDataRepository.setSyncEnabled(false);
+                    mDataRepository.setHasTrainingPlan(false);
                     DataRepository.peekInstance().setCurrentPlanId("default_none");
                     DataRepository.peekInstance().setTrainPlanDeleted("true");
                 } else {
@@ -80,7 +80,7 @@ public class TrainingPlanRequest extends SubscriptionHolder {
                     }
                     TrainPlanParser.create(mDataRepository).parseTrainPlans(response.getData());
                     DataRepository.peekInstance().setTrainPlanDeleted("false");
-                    mDataRepository.setSyncEnabled(true);
+                    mDataRepository.setHasTrainingPlan(true);
                     LogUtil2.debug(TAG, "time-end-" + System.currentTimeMillis());
                 }
                 // Called for both codes while the lock is still held.

@@ -157,7 +157,7 @@ public class TrainPlanParser {
     }
 
     private void markPlanUpdated(String planId) {
-        mDataRepository.setSyncEnabled(true);
+        mDataRepository.setHasTrainingPlan(true);
         mDataRepository.setCurrentPlanId(planId);
         Log.d(TAG, "updateTrainPlanId:" + planId);
     }

@@ -582,7 +582,7 @@ public class TrainDetailActivity extends BaseActivity implements
         Log.d("tong", "removeTrainPlan: id = " + id);
         LogUtil2.error("TestDeletePlan", "removeTrainPlan: id =" + id);
         if (id.equals("default_none")) {
-            DataRepository.peekInstance().setSyncEnabled(false);
+            DataRepository.peekInstance().setHasTrainingPlan(false);
             DataRepository.peekInstance().setSyncForced(false);
         } else {
             if (!AppUtils.isNetworkAvailable()) {

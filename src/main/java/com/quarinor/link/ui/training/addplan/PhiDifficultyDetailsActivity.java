@@ -138,7 +138,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
 
   private void onPlanSaved() {
     // Sync is enabled and forced before the plan is requested.
-    DataRepository.peekInstance().setSyncEnabled(true);
+    DataRepository.peekInstance().setHasTrainingPlan(true);
     DataRepository.peekInstance().setSyncForced(true);
     TrainingPlanRequest request = new TrainingPlanRequest();
     Subscription subscription =
