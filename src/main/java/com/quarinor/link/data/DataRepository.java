@@ -1763,7 +1763,7 @@ public class DataRepository {
         localSource.setHasTrainingPlan(enabled);
     }
 
-    public boolean isSyncEnabled() {
+    public boolean hasTrainingPlan() {
         return localSource.hasTrainingPlan();
     }
 
