@@ -1767,7 +1767,7 @@ public class DataRepository {
         return localSource.hasTrainingPlan();
     }
 
-    public void setSyncForced(boolean forced) {
+    public void setAlreadyPopDialog(boolean forced) {
         localSource.setAlreadyPopDialog(forced);
     }
 

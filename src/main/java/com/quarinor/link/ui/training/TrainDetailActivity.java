@@ -583,7 +583,7 @@ public class TrainDetailActivity extends BaseActivity implements
         LogUtil2.error("TestDeletePlan", "removeTrainPlan: id =" + id);
         if (id.equals("default_none")) {
             DataRepository.peekInstance().setHasTrainingPlan(false);
-            DataRepository.peekInstance().setSyncForced(false);
+            DataRepository.peekInstance().setAlreadyPopDialog(false);
         } else {
             if (!AppUtils.isNetworkAvailable()) {
                 ToastHelper.showToastRes(R.string.please_check_net);

@@ -139,7 +139,7 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
   private void onPlanSaved() {
     // Sync is enabled and forced before the plan is requested.
     DataRepository.peekInstance().setHasTrainingPlan(true);
-    DataRepository.peekInstance().setSyncForced(true);
+    DataRepository.peekInstance().setAlreadyPopDialog(true);
     TrainingPlanRequest request = new TrainingPlanRequest();
     Subscription subscription =
         request
