@@ -1771,7 +1771,7 @@ public class DataRepository {
         localSource.setAlreadyPopDialog(forced);
     }
 
-    public boolean isSyncForced() {
+    public boolean isAlreadyPopDialog() {
         return localSource.isAlreadyPopDialog();
     }
 
