@@ -1818,7 +1818,7 @@ public class DataRepository {
         return remoteSource.queryDeviceDetail(deviceId, type);
     }
 
-    public void setSyncStateById(String userId) {
+    public void setLastUserId(String userId) {
         localSource.setLastUserId(userId);
     }
 

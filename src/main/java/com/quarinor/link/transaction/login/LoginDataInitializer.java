@@ -38,12 +38,12 @@ public class LoginDataInitializer {
     private void cleanDataOnAccountChange() {
         String savedId = mDataRepository.getSyncId();
         if (TextUtils.isEmpty(savedId)) {
-            mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
+            mDataRepository.setLastUserId(AccountManager.getInstance().getId());
         } else if (!AccountManager.getInstance().getId().equals(savedId)) {
             LogUtil2.debug(TAG, "clean data");
             mDataRepository.clearDeviceSyncCache();
             AppUtils.cleanUserCache();
-            mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
+            mDataRepository.setLastUserId(AccountManager.getInstance().getId());
             mDataRepository.clearSyncRecords();
             mDataRepository.clearSyncCache();
             mDataRepository.clearSyncState();
