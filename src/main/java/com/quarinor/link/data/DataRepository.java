@@ -1822,7 +1822,7 @@ public class DataRepository {
         localSource.setLastUserId(userId);
     }
 
-    public String getSyncId() {
+    public String getLastUserId() {
         return localSource.getLastUserId();
     }
 

@@ -36,7 +36,7 @@ public class LoginDataInitializer {
      * wiped, and the new id is stored.
      */
     private void cleanDataOnAccountChange() {
-        String savedId = mDataRepository.getSyncId();
+        String savedId = mDataRepository.getLastUserId();
         if (TextUtils.isEmpty(savedId)) {
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
         } else if (!AccountManager.getInstance().getId().equals(savedId)) {
