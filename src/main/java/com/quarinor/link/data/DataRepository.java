@@ -2028,7 +2028,7 @@ public class DataRepository {
         localSource.saveTable(valueName, deviceUuidMaps);
     }
 
-    public String getCachedValue(String tag, String value) {
+    public String getPlanSelectInfo(String tag, String value) {
         return localSource.getPlanSelectInfo(tag, value);
     }
 

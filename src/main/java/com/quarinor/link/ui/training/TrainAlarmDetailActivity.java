@@ -69,8 +69,8 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.e("robin","onCreate: parent_type = "+ DataRepository.peekInstance().getCachedValue("parent_type","-1")
-        +" type = "+ DataRepository.peekInstance().getCachedValue("type","-1"));
+        Log.e("robin","onCreate: parent_type = "+ DataRepository.peekInstance().getPlanSelectInfo("parent_type","-1")
+        +" type = "+ DataRepository.peekInstance().getPlanSelectInfo("type","-1"));
         parseIntent();
         requestTrainTemplet();
         initData();
@@ -111,8 +111,8 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
     public void requestTrainTemplet(){
 
         TrainTempletDownloadResponse trainTempletInfo = new TrainTempletDownloadResponse();
-        trainTempletInfo.setParent_type(DataRepository.peekInstance().getCachedValue("parent_type","-1"));
-        trainTempletInfo.setType(DataRepository.peekInstance().getCachedValue("type","-1"));
+        trainTempletInfo.setParent_type(DataRepository.peekInstance().getPlanSelectInfo("parent_type","-1"));
+        trainTempletInfo.setType(DataRepository.peekInstance().getPlanSelectInfo("type","-1"));
         String templetInfo= JsonUtils.toJson(trainTempletInfo);
         Log.e("test","trainTempletInfo"+templetInfo);
 
@@ -216,7 +216,7 @@ public class TrainAlarmDetailActivity extends BaseActivity implements AdapterVie
         context = this;
         DayPickerView.Params params = new DayPickerView.Params();
 
-        String strdate=DataRepository.peekInstance().getCachedValue("strdate","-1");
+        String strdate=DataRepository.peekInstance().getPlanSelectInfo("strdate","-1");
         if(!strdate.equals("-1") && list != null && !list.isEmpty()) {
             String[] start_time = strdate.split("-");
             int start_year = Integer.valueOf(start_time[0]);

@@ -420,7 +420,7 @@ public class TrainDetailActivity extends BaseActivity implements
                 context = this;
 
                 DayPickerView.Params params = new DayPickerView.Params();
-                String strDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+                String strDate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
                 if (!"-1".equals(strDate) && !scheduleDays.isEmpty()) {
                     trainStartDate = strDate;
                     String year = strDate.split("-")[0];
@@ -794,9 +794,9 @@ public class TrainDetailActivity extends BaseActivity implements
     }
 
     private void initTrainPlanDates() {
-        trainStartDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+        trainStartDate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
         if (!"-1".equals(trainStartDate)) {
-            totalExerciseDays = DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1");
+            totalExerciseDays = DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1");
             if (totalExerciseDays.equals("-1")) {
                 totalExerciseDays = "0";
             }

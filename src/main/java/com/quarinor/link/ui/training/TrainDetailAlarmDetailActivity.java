@@ -177,7 +177,7 @@ public class TrainDetailAlarmDetailActivity extends BaseActivity implements
 
     // "strdate" holds the plan start as "yyyy-MM-dd". The "-1" default means no start date is
     // cached, and the pickers are then left unconfigured.
-    String split_strdate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+    String split_strdate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
     if (!"-1".equals(split_strdate) && !scheduledDates.isEmpty()) {
       String[] str = split_strdate.split("-");
       start_year = Integer.valueOf(str[0]);

@@ -4441,7 +4441,7 @@ public class DatabaseManager {
                         // only when it lies within 1..total_exercise_days. A missing total
                         // defaults to "-1", so the line then stays blank.
                         int has2PassedDays = DateUtils.getDaysBetween(DateUtils.parseDate(trainPlan.getStartDate()), DateUtils.parseDate(planDay)) + 1;
-                        int totals = Integer.parseInt(DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1"));
+                        int totals = Integer.parseInt(DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1"));
 
                         if (has2PassedDays < 1 || has2PassedDays > totals) {
                             titles[1] = "";

@@ -57,7 +57,7 @@ public class AddTrainPlanActivity extends BaseAddTrainActivity
                 DataRepository.peekInstance().getCurrentPlanId());
         // With no current plan, the check is skipped and the level page opens.
         if (plan != null) {
-          String totalDays = DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1");
+          String totalDays = DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1");
           // "-1" means the value was never cached and is treated as 0 days.
           totalDays = totalDays.equals("-1") ? "0" : totalDays;
           // Example: if the plan starts on day S and 10 days were trained, the last training day

@@ -293,9 +293,9 @@ public class CalendarView extends View {
 
     private void loadTrainRange() {
         // Without a cached start date, startDate stays "-1" and endDate is not set.
-        startDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+        startDate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
         if (!"-1".equals(startDate)) {
-            totalExerciseDays = DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1");
+            totalExerciseDays = DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1");
             if (totalExerciseDays.equals("-1")) {
                 totalExerciseDays = "0";
             }
