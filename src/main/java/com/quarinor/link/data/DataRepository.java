@@ -2100,7 +2100,7 @@ public class DataRepository {
     }
 
 
-    public void setTrainPlanValue(String key, String value) {
+    public void saveSportData(String key, String value) {
         localSource.saveSportData(key, value);
     }
 

@@ -99,13 +99,13 @@ public class StatisticalSportManager {
                             return;
                         }
                         DataRepository repository = DataRepository.peekInstance();
-                        repository.setTrainPlanValue("total_distance", String.valueOf(total.getTotal_distance()));
-                        repository.setTrainPlanValue("total_num", String.valueOf(total.getTotal_num()));
-                        repository.setTrainPlanValue("total_time", String.valueOf(total.getTotal_time()));
-                        repository.setTrainPlanValue("total_cal", String.valueOf(total.getTotal_cal()));
-                        repository.setTrainPlanValue("max_distance", String.valueOf(total.getMax_distance()));
-                        repository.setTrainPlanValue("max_time", String.valueOf(total.getMax_time()));
-                        repository.setTrainPlanValue("min_pace", String.valueOf(total.getMin_pace()));
+                        repository.saveSportData("total_distance", String.valueOf(total.getTotal_distance()));
+                        repository.saveSportData("total_num", String.valueOf(total.getTotal_num()));
+                        repository.saveSportData("total_time", String.valueOf(total.getTotal_time()));
+                        repository.saveSportData("total_cal", String.valueOf(total.getTotal_cal()));
+                        repository.saveSportData("max_distance", String.valueOf(total.getMax_distance()));
+                        repository.saveSportData("max_time", String.valueOf(total.getMax_time()));
+                        repository.saveSportData("min_pace", String.valueOf(total.getMin_pace()));
                     }
                 });
     }

@@ -1656,26 +1656,26 @@ public class SportDataParser extends BaseDataParser {
         localSportTotal.setMin_pace(Long.parseLong(repository.getTrainPlanValue("min_pace", String.valueOf(Long.MAX_VALUE))));
 
         // merge tally
-        repository.setTrainPlanValue("total_distance", String.valueOf(localSportTotal.getTotal_distance() +
+        repository.saveSportData("total_distance", String.valueOf(localSportTotal.getTotal_distance() +
                                                                               _sportTotal.getTotal_distance()));
-        repository.setTrainPlanValue("total_num",
+        repository.saveSportData("total_num",
                                      String.valueOf(localSportTotal.getTotal_num() + _sportTotal.getTotal_num()));
-        repository.setTrainPlanValue("total_time",
+        repository.saveSportData("total_time",
                                      String.valueOf(localSportTotal.getTotal_time() + _sportTotal.getTotal_time()));
-        repository.setTrainPlanValue("total_cal",
+        repository.saveSportData("total_cal",
                                      String.valueOf(localSportTotal.getTotal_cal() + _sportTotal.getTotal_cal()));
-        repository.setTrainPlanValue("max_distance",
+        repository.saveSportData("max_distance",
                                      String.valueOf(localSportTotal.getMax_distance() > _sportTotal.getMax_distance() ?
                                                             localSportTotal.getMax_distance() :
                                                             _sportTotal.getMax_distance()));
-        repository.setTrainPlanValue("max_time",
+        repository.saveSportData("max_time",
                                      String.valueOf(localSportTotal.getMax_time() > _sportTotal.getMax_time() ?
                                                             localSportTotal.getMax_time() :
                                                             _sportTotal.getMax_time()));
 
         LogUtil2.debug(TAG, "sportTotal.getMin_pace " + localSportTotal.getMin_pace());
         if (_sportTotal.getMin_pace() > 0) {
-            repository.setTrainPlanValue("min_pace",
+            repository.saveSportData("min_pace",
                                          String.valueOf(localSportTotal.getMin_pace() < _sportTotal.getMin_pace() ?
                                                                 localSportTotal.getMin_pace() :
                                                                 _sportTotal.getMin_pace()));

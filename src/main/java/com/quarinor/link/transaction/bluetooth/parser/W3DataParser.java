@@ -2093,17 +2093,17 @@ public class W3DataParser extends BaseDataParser {
         sportTotalOld.setMax_time(Long.parseLong(repo.getTrainPlanValue("max_time", "0")));
         sportTotalOld.setMin_pace(Long.parseLong(repo.getTrainPlanValue("min_pace", "9223372036854775807")));
 
-        repo.setTrainPlanValue("total_distance", String.valueOf(sportTotalOld.getTotal_distance() + sportTotal.getTotal_distance()));
-        repo.setTrainPlanValue("total_num", String.valueOf(sportTotalOld.getTotal_num() + sportTotal.getTotal_num()));
-        repo.setTrainPlanValue("total_time", String.valueOf(sportTotalOld.getTotal_time() + sportTotal.getTotal_time()));
-        repo.setTrainPlanValue("total_cal", String.valueOf(sportTotalOld.getTotal_cal() + sportTotal.getTotal_cal()));
-        repo.setTrainPlanValue("max_distance", String.valueOf((sportTotalOld.getMax_distance() > sportTotal.getMax_distance()) ?
+        repo.saveSportData("total_distance", String.valueOf(sportTotalOld.getTotal_distance() + sportTotal.getTotal_distance()));
+        repo.saveSportData("total_num", String.valueOf(sportTotalOld.getTotal_num() + sportTotal.getTotal_num()));
+        repo.saveSportData("total_time", String.valueOf(sportTotalOld.getTotal_time() + sportTotal.getTotal_time()));
+        repo.saveSportData("total_cal", String.valueOf(sportTotalOld.getTotal_cal() + sportTotal.getTotal_cal()));
+        repo.saveSportData("max_distance", String.valueOf((sportTotalOld.getMax_distance() > sportTotal.getMax_distance()) ?
                 sportTotalOld.getMax_distance() : sportTotal.getMax_distance()));
-        repo.setTrainPlanValue("max_time", String.valueOf((sportTotalOld.getMax_time() > sportTotal.getMax_time()) ?
+        repo.saveSportData("max_time", String.valueOf((sportTotalOld.getMax_time() > sportTotal.getMax_time()) ?
                 sportTotalOld.getMax_time() : sportTotal.getMax_time()));
         LogUtil2.debug(TAG, "sportTotal.getMin_pace " + sportTotalOld.getMin_pace());
         if (sportTotal.getMin_pace() > 0) {
-            repo.setTrainPlanValue("min_pace", String.valueOf((sportTotalOld.getMin_pace() < sportTotal.getMin_pace()) ?
+            repo.saveSportData("min_pace", String.valueOf((sportTotalOld.getMin_pace() < sportTotal.getMin_pace()) ?
                     sportTotalOld.getMin_pace() : sportTotal.getMin_pace()));
         }
         repo.notifyPreferenceSyncFinished();
