@@ -2105,7 +2105,7 @@ public class DataRepository {
     }
 
 
-    public String getTrainPlanValue(
+    public String getSportData(
             String key, String defaultValue) {
         return localSource.getSportData(key, defaultValue);
     }

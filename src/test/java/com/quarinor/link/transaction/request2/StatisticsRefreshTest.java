@@ -81,7 +81,7 @@ public class StatisticsRefreshTest {
 
         long end = System.currentTimeMillis() + 15000;
         String stored = "";
-        while ((stored.isEmpty() || repository.getTrainPlanValue("total_num", "").isEmpty())
+        while ((stored.isEmpty() || repository.getSportData("total_num", "").isEmpty())
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(50);
@@ -90,7 +90,7 @@ public class StatisticsRefreshTest {
         StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
         assertEquals(2, runs.getTotalCount());
         assertEquals(12000, runs.getTotalDistance(), 0.1);
-        assertEquals("2", repository.getTrainPlanValue("total_num", ""));
+        assertEquals("2", repository.getSportData("total_num", ""));
     }
 
     private static SportRecord record(String sportId, int distance, long time) {

@@ -1646,14 +1646,14 @@ public class SportDataParser extends BaseDataParser {
         SportTotal localSportTotal = new SportTotal();
         // Totals are kept as strings. A stored value that is not a number makes the parse throw,
         // and the merge stops.
-        localSportTotal.setTotal_distance(Double.parseDouble(repository.getTrainPlanValue("total_distance", "0")));
-        localSportTotal.setTotal_num(Integer.parseInt(repository.getTrainPlanValue("total_num", "0")));
-        localSportTotal.setTotal_time(Long.parseLong(repository.getTrainPlanValue("total_time", "0")));
-        localSportTotal.setTotal_cal(Double.parseDouble(repository.getTrainPlanValue("total_cal", "0")));
-        localSportTotal.setMax_distance(Double.parseDouble(repository.getTrainPlanValue("max_distance", "0")));
-        localSportTotal.setMax_time(Long.parseLong(repository.getTrainPlanValue("max_time", "0")));
+        localSportTotal.setTotal_distance(Double.parseDouble(repository.getSportData("total_distance", "0")));
+        localSportTotal.setTotal_num(Integer.parseInt(repository.getSportData("total_num", "0")));
+        localSportTotal.setTotal_time(Long.parseLong(repository.getSportData("total_time", "0")));
+        localSportTotal.setTotal_cal(Double.parseDouble(repository.getSportData("total_cal", "0")));
+        localSportTotal.setMax_distance(Double.parseDouble(repository.getSportData("max_distance", "0")));
+        localSportTotal.setMax_time(Long.parseLong(repository.getSportData("max_time", "0")));
         // The default Long.MAX_VALUE lets the first real pace replace it.
-        localSportTotal.setMin_pace(Long.parseLong(repository.getTrainPlanValue("min_pace", String.valueOf(Long.MAX_VALUE))));
+        localSportTotal.setMin_pace(Long.parseLong(repository.getSportData("min_pace", String.valueOf(Long.MAX_VALUE))));
 
         // merge tally
         repository.saveSportData("total_distance", String.valueOf(localSportTotal.getTotal_distance() +

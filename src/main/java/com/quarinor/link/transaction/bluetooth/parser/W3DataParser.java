@@ -2085,13 +2085,13 @@ public class W3DataParser extends BaseDataParser {
         sportTotal.setMin_pace(min_pace);
 
         SportTotal sportTotalOld = new SportTotal();
-        sportTotalOld.setTotal_distance(Double.parseDouble(repo.getTrainPlanValue("total_distance", "0")));
-        sportTotalOld.setTotal_num(Integer.parseInt(repo.getTrainPlanValue("total_num", "0")));
-        sportTotalOld.setTotal_time(Long.parseLong(repo.getTrainPlanValue("total_time", "0")));
-        sportTotalOld.setTotal_cal(Double.parseDouble(repo.getTrainPlanValue("total_cal", "0")));
-        sportTotalOld.setMax_distance(Double.parseDouble(repo.getTrainPlanValue("max_distance", "0")));
-        sportTotalOld.setMax_time(Long.parseLong(repo.getTrainPlanValue("max_time", "0")));
-        sportTotalOld.setMin_pace(Long.parseLong(repo.getTrainPlanValue("min_pace", "9223372036854775807")));
+        sportTotalOld.setTotal_distance(Double.parseDouble(repo.getSportData("total_distance", "0")));
+        sportTotalOld.setTotal_num(Integer.parseInt(repo.getSportData("total_num", "0")));
+        sportTotalOld.setTotal_time(Long.parseLong(repo.getSportData("total_time", "0")));
+        sportTotalOld.setTotal_cal(Double.parseDouble(repo.getSportData("total_cal", "0")));
+        sportTotalOld.setMax_distance(Double.parseDouble(repo.getSportData("max_distance", "0")));
+        sportTotalOld.setMax_time(Long.parseLong(repo.getSportData("max_time", "0")));
+        sportTotalOld.setMin_pace(Long.parseLong(repo.getSportData("min_pace", "9223372036854775807")));
 
         repo.saveSportData("total_distance", String.valueOf(sportTotalOld.getTotal_distance() + sportTotal.getTotal_distance()));
         repo.saveSportData("total_num", String.valueOf(sportTotalOld.getTotal_num() + sportTotal.getTotal_num()));

@@ -133,10 +133,10 @@ public class SportDataCardView extends BaseCardView {
         }
         // The defaults apply when nothing is stored. Total distance is shown divided by 1000:
         // "12345" gives "12.35".
-        String maxDistance = mDataRepository.getTrainPlanValue("run_max_distance", "0.00");
-        String time = mDataRepository.getTrainPlanValue("run_max_time", "0");
-        String speed = mDataRepository.getTrainPlanValue("run_min_pace", "0");
-        String distance = mDataRepository.getTrainPlanValue("run_total_distance", "0");
+        String maxDistance = mDataRepository.getSportData("run_max_distance", "0.00");
+        String time = mDataRepository.getSportData("run_max_time", "0");
+        String speed = mDataRepository.getSportData("run_min_pace", "0");
+        String distance = mDataRepository.getSportData("run_total_distance", "0");
         setMaxDistance(maxDistance);
         setDistance(String.format("%.2f", Double.valueOf(distance) / 1000));
         setTime(time);
