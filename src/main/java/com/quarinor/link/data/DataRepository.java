@@ -2111,7 +2111,7 @@ public class DataRepository {
     }
 
 
-    public void setTrainPlanText(String key, String value) {
+    public void saveSportDataValue(String key, String value) {
         localSource.saveSportDataValue(key, value);
     }
 

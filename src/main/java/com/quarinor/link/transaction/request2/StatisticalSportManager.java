@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Merges local, server and unsynced-day sport statistics per sport type and stores each result as
- * JSON through setTrainPlanText, keyed by sport type.
+ * JSON through saveSportDataValue, keyed by sport type.
  */
 public class StatisticalSportManager {
 
@@ -146,13 +146,13 @@ public class StatisticalSportManager {
                     // Sums server totals over the sort indexes only, e.g. totals 3 and 5 give 8.
                     // Server entries of other types add nothing.
                     webSportCount += netStatisticalSportMap.get(sportType).getTotalCount();
-                    DataRepository.peekInstance().setTrainPlanText(
+                    DataRepository.peekInstance().saveSportDataValue(
                             "statistical_sport_net" + sportType, gson.toJson
                                     (netStatisticalSportMap.get(sportType)));
                 }
             }
 
-            DataRepository.peekInstance().setTrainPlanText("statistical_sport" + sportType, gson
+            DataRepository.peekInstance().saveSportDataValue("statistical_sport" + sportType, gson
                     .toJson(finalData));
         }
         if (isNetData) {

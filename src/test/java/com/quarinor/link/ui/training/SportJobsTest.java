@@ -190,8 +190,8 @@ public class SportJobsTest extends TrainingJobs {
         repository.saveSports(Arrays.asList(run));
         repository.saveRunGps(gps);
         // The sport statistics the app keeps after a sync, here without records.
-        repository.setTrainPlanText("statistical_sport0", "{}");
-        repository.setTrainPlanText("statistical_sport1", "{}");
+        repository.saveSportDataValue("statistical_sport0", "{}");
+        repository.saveSportDataValue("statistical_sport1", "{}");
 
         Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
         final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();
@@ -232,8 +232,8 @@ public class SportJobsTest extends TrainingJobs {
         }
         repository.saveSports(Arrays.asList(run));
         repository.saveRunIndoors(samples);
-        repository.setTrainPlanText("statistical_sport0", "{}");
-        repository.setTrainPlanText("statistical_sport1", "{}");
+        repository.saveSportDataValue("statistical_sport0", "{}");
+        repository.saveSportDataValue("statistical_sport1", "{}");
 
         Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
         final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();
