@@ -2116,7 +2116,7 @@ public class DataRepository {
     }
 
 
-    public String getTrainPlanText(String key, String str) {
+    public String getSportDataValue(String key, String str) {
         return localSource.getSportDataValue(key, str);
     }
 

@@ -1035,9 +1035,9 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         }
         str0 = SportUtils.getStatisticalSportKey(type);
         str1 = SportUtils.getStatisticalSportKey(outIn);
-        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(str0, ""),
+        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getSportDataValue(str0, ""),
                 StatisticalSport.class);
-        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(str1, ""),
+        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getSportDataValue(str1, ""),
                 StatisticalSport.class);
         if (statisticalSport1 == null) {
             return statisticalSport0;
@@ -1126,7 +1126,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 statisticalSport = mergeStatisticalSport(type);
             } else {
                 String key = SportUtils.getStatisticalSportKey(type);
-                statisticalSport = JsonUtils.fromJson(mDataRepository.getTrainPlanText(key, ""),
+                statisticalSport = JsonUtils.fromJson(mDataRepository.getSportDataValue(key, ""),
                         StatisticalSport.class);
             }
             // Returns null, leaving the previous tips untouched, when no stats or personal-best

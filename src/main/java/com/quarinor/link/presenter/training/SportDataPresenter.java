@@ -798,7 +798,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * an empty StatisticalSport is used, so the result is never null and always carries sportType.
      */
     public StatisticalSport loadStatisticalSport(int sportType, String sportKey) {
-        String statistics = mRepository.getTrainPlanText(sportKey, "");
+        String statistics = mRepository.getSportDataValue(sportKey, "");
         StatisticalSport statisticalSport = JsonUtils.fromJson(statistics, StatisticalSport.class);
         if (statisticalSport == null) {
             statisticalSport = new StatisticalSport();

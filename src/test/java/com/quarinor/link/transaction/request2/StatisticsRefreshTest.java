@@ -85,7 +85,7 @@ public class StatisticsRefreshTest {
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(50);
-            stored = repository.getTrainPlanText("statistical_sport0", "");
+            stored = repository.getSportDataValue("statistical_sport0", "");
         }
         StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
         assertEquals(2, runs.getTotalCount());
@@ -127,7 +127,7 @@ public class StatisticsRefreshTest {
         while (stored.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(50);
-            stored = repository.getTrainPlanText("statistical_sport0", "");
+            stored = repository.getSportDataValue("statistical_sport0", "");
         }
         StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
         assertNotNull(runs);

@@ -99,7 +99,7 @@ public class SportJobsTest extends TrainingJobs {
                 sport("ride-b", 4, 50, 8000, 200000), sport("ride-c", 4, 50, 9000, 200000), sport("run-a", 1, 100, 3000, 200000));
         // As the main page does on each start.
         StatisticalSportManager.refreshStatisticalData();
-        await(() -> !repository.getTrainPlanText("statistical_sport1", "").isEmpty());
+        await(() -> !repository.getSportDataValue("statistical_sport1", "").isEmpty());
 
         final SportInformationActivity activity = Robolectric.buildActivity(SportInformationActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sport_trend).getVisibility());

@@ -88,7 +88,7 @@ public class SportStatisticalContentView extends BaseCardView {
                 // The key is the prefix plus the type, so type 5 reads "statistical_sport5". An
                 // empty stored text makes Gson return null.
                 StatisticalSport statisticalSport = gson.fromJson(
-                        dataRepository.getTrainPlanText("statistical_sport" + statisticSportTypes[i], ""), StatisticalSport.class);
+                        dataRepository.getSportDataValue("statistical_sport" + statisticSportTypes[i], ""), StatisticalSport.class);
                 // A placeholder with sport type 100 is added only at index 0, and only when no
                 // other page was found, so the pager is never empty.
                 if (statisticalSport != null || (i == 0 && data.isEmpty())) {
