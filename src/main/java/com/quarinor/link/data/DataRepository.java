@@ -2121,7 +2121,7 @@ public class DataRepository {
     }
 
 
-    public void setLastTrainTime(long timestamp) {
+    public void setStatisticalSyncTime(long timestamp) {
         localSource.setStatisticalSyncTime(timestamp);
     }
 
