@@ -2126,7 +2126,7 @@ public class DataRepository {
     }
 
 
-    public long getLastTrainTime() {
+    public long getStatisticalSyncTime() {
         return localSource.getStatisticalSyncTime();
     }
 
