@@ -2136,7 +2136,7 @@ public class DataRepository {
         return remoteSource.fetchFotaUrl(device, subscriber);
     }
 
-    public void setFloatValue(String key, float value) {
+    public void setBodyData(String key, float value) {
         localSource.setBodyData(key, value);
     }
 

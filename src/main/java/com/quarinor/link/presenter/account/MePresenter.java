@@ -388,8 +388,8 @@ public class MePresenter implements ProfileContract.Presenter {
                     // Rounded before being cached and shown, e.g. 172.6 becomes 173.
                     float height = Math.round(weightAndHeight.getHeight());
                     float weight = Math.round(weightAndHeight.getWeight());
-                    mDataRepository.setFloatValue("height", height);
-                    mDataRepository.setFloatValue("weight", weight);
+                    mDataRepository.setBodyData("height", height);
+                    mDataRepository.setBodyData("weight", weight);
                     mView.showHeightWeight(height, weight);
                 }
 
