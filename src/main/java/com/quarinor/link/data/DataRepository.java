@@ -2140,7 +2140,7 @@ public class DataRepository {
         localSource.setBodyData(key, value);
     }
 
-    public float getFloatValue(String key, float defaultValue) {
+    public float getBodyData(String key, float defaultValue) {
         return localSource.getBodyData(key, defaultValue);
     }
 

@@ -406,8 +406,8 @@ public class MePresenter implements ProfileContract.Presenter {
     @Override
     public void loadLocalHeightWeight() {
         // Defaults of 160 and 50 are used until a server value has been cached.
-        float height = mDataRepository.getFloatValue("height", 160f);
-        float weight = mDataRepository.getFloatValue("weight", 50f);
+        float height = mDataRepository.getBodyData("height", 160f);
+        float weight = mDataRepository.getBodyData("weight", 50f);
         mView.showHeightWeight(height, weight);
     }
 
