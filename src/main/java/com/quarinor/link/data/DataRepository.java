@@ -2323,7 +2323,7 @@ public class DataRepository {
     }
 
 
-    public void setLastDeviceTime(long timeStamp) {
+    public void setTrainPlanTimestamp(long timeStamp) {
         localSource.setTrainPlanTimestamp(timeStamp);
     }
 

@@ -294,7 +294,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                                 // time only moves forward: with 500 stored, a reply of "480" keeps
                                 // 500 and "520" stores 520.
                                 if (Long.valueOf((String) response.getData()) > lastTime) {
-                                    mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                                    mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                                 }
 
                                 final TargetTrainPlan targetPlan = mDataRepository.getTargetTrainPlan(trainPlanToday.getPlanId());

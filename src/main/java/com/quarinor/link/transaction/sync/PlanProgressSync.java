@@ -149,7 +149,7 @@ public class PlanProgressSync {
                     // forward, and TargetTrainSyncRequest.sync later uses it as its starting time.
                     long time = mDataRepository.getLastDeviceTime();
                     if (Long.valueOf((String) response.getData()) > time) {
-                        mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                        mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                     }
                     // On any other code, or on error, the plan stays unsynced.
                     targetTrainPlan.setHasSyncedToServer(true);

@@ -60,7 +60,7 @@ public class TargetPlanParser {
                 }
                 long lastDeviceTime = mDataRepository.getLastDeviceTime();
                 if (list.get(i).getStamp() > lastDeviceTime && isSave) {
-                    mDataRepository.setLastDeviceTime(list.get(i).getStamp());
+                    mDataRepository.setTrainPlanTimestamp(list.get(i).getStamp());
                 }
             }
         }

@@ -198,7 +198,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     // The response data is read as a number, and the stored device time only moves
                     // forward.
                     if (Long.valueOf((String) response.getData()) > lastModifiedTime) {
-                        mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                        mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                     }
                     // The record is marked deleted and unsynced before any Bluetooth send. If the
                     // watch is not connected or the send fails, it stays in the database flagged
