@@ -2328,7 +2328,7 @@ public class DataRepository {
     }
 
 
-    public long getLastDeviceTime() {
+    public long getTrainPlanTimestamp() {
         return localSource.getTrainPlanTimestamp();
     }
 

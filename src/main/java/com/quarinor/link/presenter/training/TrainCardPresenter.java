@@ -114,7 +114,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     public void completePlanIfNeeded() {
         // A positive last device time syncs target plans and then asks for a list refresh; zero or
         // negative loads the target plan for the selected date instead.
-        long lastDeviceTime = mDataRepository.getLastDeviceTime();
+        long lastDeviceTime = mDataRepository.getTrainPlanTimestamp();
         if (lastDeviceTime > 0) {
             TargetTrainSyncRequest request =
                 TargetTrainSyncRequest.create(mViewRef.get().getContext());

@@ -161,7 +161,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     @Override
     public void completePlanIfNeeded() {
         LogUtil2.debug(TAG, "syncTargetPlan()--" + viewRef.get().getClass().getName());
-        long lastDeviceTime = mDataRepository.getLastDeviceTime();
+        long lastDeviceTime = mDataRepository.getTrainPlanTimestamp();
         // A positive device time runs the target sync and refreshes the lists when it finishes.
         // Otherwise the target plan for the selected day is requested.
         if (lastDeviceTime > 0) {
@@ -289,7 +289,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                             // Only code "0" counts as a successful delete; other codes are just
                             // logged.
                             if (response.getCode().equals("0")) {
-                                long lastTime = mDataRepository.getLastDeviceTime();
+                                long lastTime = mDataRepository.getTrainPlanTimestamp();
                                 // The response data must be a decimal string. The stored device
                                 // time only moves forward: with 500 stored, a reply of "480" keeps
                                 // 500 and "520" stores 520.

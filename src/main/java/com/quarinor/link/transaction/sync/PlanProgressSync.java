@@ -147,7 +147,7 @@ public class PlanProgressSync {
                 if ("0".equals(code)) {
                     // The response data is a numeric device time. The stored value only moves
                     // forward, and TargetTrainSyncRequest.sync later uses it as its starting time.
-                    long time = mDataRepository.getLastDeviceTime();
+                    long time = mDataRepository.getTrainPlanTimestamp();
                     if (Long.valueOf((String) response.getData()) > time) {
                         mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                     }

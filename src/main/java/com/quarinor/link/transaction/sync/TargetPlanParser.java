@@ -58,7 +58,7 @@ public class TargetPlanParser {
                 if (isSave) {
                     ret = true;
                 }
-                long lastDeviceTime = mDataRepository.getLastDeviceTime();
+                long lastDeviceTime = mDataRepository.getTrainPlanTimestamp();
                 if (list.get(i).getStamp() > lastDeviceTime && isSave) {
                     mDataRepository.setTrainPlanTimestamp(list.get(i).getStamp());
                 }

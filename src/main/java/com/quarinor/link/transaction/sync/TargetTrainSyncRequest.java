@@ -28,7 +28,7 @@ public class TargetTrainSyncRequest {
 
     public Subscription sync(SyncCallback syncCallback) {
         // PlanProgressSync only moves this time forward, so each sync asks for newer data only.
-        long time = mDataRepository.getLastDeviceTime();
+        long time = mDataRepository.getTrainPlanTimestamp();
         return mDataRepository.syncTargetTrainPlan(time, new SyncTargetTrainSubscriber(syncCallback));
     }
 

@@ -194,7 +194,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                 // message, so its toast falls back to the server message or the failure text. Any
                 // other code leaves local data untouched.
                 if (response.getCode().equals("0")) {
-                    long lastModifiedTime = mDataRepository.getLastDeviceTime();
+                    long lastModifiedTime = mDataRepository.getTrainPlanTimestamp();
                     // The response data is read as a number, and the stored device time only moves
                     // forward.
                     if (Long.valueOf((String) response.getData()) > lastModifiedTime) {
