@@ -2504,7 +2504,7 @@ public class DataRepository {
     }
 
 
-    public String getRestingSyncTag() {
+    public String getMmsPackageName() {
         return localSource.getMmsPackageName();
     }
 

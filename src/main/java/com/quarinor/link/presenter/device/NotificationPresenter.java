@@ -182,7 +182,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
       mDataRepository.setRestingSyncTag(defaultSms);
     }
     String phoneApp = "com.android.server.telecom";
-    String defaultSmsApp = mDataRepository.getRestingSyncTag();
+    String defaultSmsApp = mDataRepository.getMmsPackageName();
 
     // The telecom package is tried first. If it is not installed, the legacy phone package is
     // used, and that name is what goes into the whitelist.

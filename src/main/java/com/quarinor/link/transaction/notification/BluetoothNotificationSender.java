@@ -45,7 +45,7 @@ public class BluetoothNotificationSender implements NotificationSender {
                 typeMap.put((byte)3, (short)0);
             } else if (packageName.contains("com.tencent.mobileqq")) {
                 typeMap.put((byte)4, (short)0);
-            } else if (packageName.contains(dataRepository.getRestingSyncTag())) {
+            } else if (packageName.contains(dataRepository.getMmsPackageName())) {
                 typeMap.put((byte)2, NotificationHelper.getUnreadCount(context));//获取未读信息总条数
             } else if (packageName.contains("com.android.email")) {
                 typeMap.put((byte)5, NotificationHelper.normalizeCount(sbn.getNotification().number));//标准化邮件数量

@@ -47,7 +47,7 @@ class NotificationForwarder implements NotificationSender {
      * 2短信 3微信 4QQ 5邮件 6其他
      */
     private static int typeOf(String packageName, DataRepository dataRepository) {
-        String smsPackage = dataRepository.getRestingSyncTag();
+        String smsPackage = dataRepository.getMmsPackageName();
         if (packageName.contains("com.tencent.mm")) {
             return 3;
         } else if (packageName.contains("com.tencent.mobileqq")) {

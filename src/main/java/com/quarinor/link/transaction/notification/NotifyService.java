@@ -81,7 +81,7 @@ public class NotifyService extends NotificationListenerService {
             if (NotificationHelper.isNotificationSwitchOn(DataRepository.getInstance(getApplicationContext()))) {
                 LogUtil2.debug("fly", "收到消息通知 ***** 白名单开启");
                 if (!NotificationHelper.isFilteredNotification(sbn,
-                    DataRepository.getInstance(getApplicationContext()).getRestingSyncTag())) {
+                    DataRepository.getInstance(getApplicationContext()).getMmsPackageName())) {
                     LogUtil2.debug("fly", "收到消息通知 ***** isPriorityMinOrMMSIDNegative = false");
                     if (dispatcher.shouldForward(sbn)) {
                         LogUtil2.debug("fly", "收到消息通知 ***** 是在白名单里");
