@@ -2508,7 +2508,7 @@ public class DataRepository {
         return localSource.getMmsPackageName();
     }
 
-    public void setRestingSyncTag(String counts) {
+    public void setMmsPackageName(String counts) {
         localSource.setMmsPackageName(counts);
     }
 

@@ -179,7 +179,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     String defaultSms = Settings.Secure.getString(mContext.getContentResolver(),
         "sms_default_application");
     if (defaultSms != null) {
-      mDataRepository.setRestingSyncTag(defaultSms);
+      mDataRepository.setMmsPackageName(defaultSms);
     }
     String phoneApp = "com.android.server.telecom";
     String defaultSmsApp = mDataRepository.getMmsPackageName();
