@@ -2515,7 +2515,7 @@ public class DataRepository {
     /**
      * Returns a boxed Boolean, so unboxing the result directly requires it to be non-null.
      */
-    public Boolean getLastSyncFlag() {
+    public Boolean isPdrSupported() {
         return localSource.isPdrSupported();
     }
 

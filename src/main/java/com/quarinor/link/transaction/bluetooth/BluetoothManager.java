@@ -149,7 +149,7 @@ public class BluetoothManager implements BluetoothLink {
 
     stateListeners = new ArrayList<>();
 
-    AppConfig.sAnalyticsEnabled = DataRepository.peekInstance().getLastSyncFlag();
+    AppConfig.sAnalyticsEnabled = DataRepository.peekInstance().isPdrSupported();
 
     LogUtil2.debug(TAG, "当前PDR开关状态：" + AppConfig.sAnalyticsEnabled);
 
