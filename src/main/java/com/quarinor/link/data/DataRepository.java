@@ -2519,7 +2519,7 @@ public class DataRepository {
         return localSource.isPdrSupported();
     }
 
-    public void setSyncFlag(boolean flag) {
+    public void setPdrSupported(boolean flag) {
         localSource.setPdrSupported(flag);
     }
 

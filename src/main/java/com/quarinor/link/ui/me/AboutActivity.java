@@ -183,7 +183,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 // The static flag and the repository sync flag are always set together from this
                 // switch.
                 AppConfig.sAnalyticsEnabled = isChecked;
-                DataRepository.peekInstance().setSyncFlag(isChecked);
+                DataRepository.peekInstance().setPdrSupported(isChecked);
             }
         });
         browserButton.setOnClickListener(new OnClickListener() {
