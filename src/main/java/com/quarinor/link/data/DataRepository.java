@@ -2554,7 +2554,7 @@ public class DataRepository {
     }
 
 
-    public void setHeartRateLimit(int pageSize) {
+    public void saveSportCardIndex(int pageSize) {
         localSource.saveSportCardIndex(pageSize);
     }
 

@@ -148,7 +148,7 @@ public class SportStatisticalContentView extends BaseCardView {
             // Every page built by updata has a StatisticalSport set, so getSportType is reachable
             // here.
             DataRepository.getInstance(SportStatisticalContentView.this.getContext()).
-                    setHeartRateLimit(data.get(position).getStatisticalSport().getSportType());
+                    saveSportCardIndex(data.get(position).getStatisticalSport().getSportType());
         }
 
         @Override
