@@ -2559,7 +2559,7 @@ public class DataRepository {
     }
 
 
-    public int getHeartRateLimit() {
+    public int getSportCardIndex() {
         return localSource.getSportCardIndex();
     }
 

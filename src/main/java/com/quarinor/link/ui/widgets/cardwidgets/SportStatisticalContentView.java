@@ -120,7 +120,7 @@ public class SportStatisticalContentView extends BaseCardView {
         viewPager.setAdapter(adapter);
         int index = 0;
         // Falls back to page 0 when no page's sport type matches the stored limit.
-        int heartRateLimit = DataRepository.getInstance(this.getContext()).getHeartRateLimit();
+        int heartRateLimit = DataRepository.getInstance(this.getContext()).getSportCardIndex();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getStatisticalSport() != null
                     && data.get(i).getStatisticalSport().getSportType() == heartRateLimit) {
