@@ -2564,7 +2564,7 @@ public class DataRepository {
     }
 
 
-    public long getLastHeartRateTime() {
+    public long getWebUpdateTime() {
         return localSource.getWebUpdateTime();
     }
 

@@ -308,7 +308,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
 
     @Override
     public void checkRecentSync() {
-        long lastHeartRateTime = mDataRepository.getLastHeartRateTime();
+        long lastHeartRateTime = mDataRepository.getWebUpdateTime();
         if (System.currentTimeMillis() - lastHeartRateTime < 259200000L) {
         }
     }
