@@ -2569,7 +2569,7 @@ public class DataRepository {
     }
 
 
-    public void setLastHeartRateTime(long endTime) {
+    public void setWebUpdateTime(long endTime) {
         localSource.setWebUpdateTime(endTime);
     }
 
