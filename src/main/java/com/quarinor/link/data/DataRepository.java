@@ -2624,7 +2624,7 @@ public class DataRepository {
     }
 
 
-    public void setLastRecordTime(long timeStamp) {
+    public void setSportSpeedMax(long timeStamp) {
         localSource.setSportSpeedMax(timeStamp);
     }
 
