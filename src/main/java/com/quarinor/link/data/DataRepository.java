@@ -2629,7 +2629,7 @@ public class DataRepository {
     }
 
 
-    public long getLastRecordTime() {
+    public long getSportSpeedMax() {
         return localSource.getSportSpeedMax();
     }
 

@@ -1167,7 +1167,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             Log.d(TAG,
                     " distance  = " + sport.getDistance() + " useTime = " + sport.getUsedTime()
                             + " speed = " +
-                            mDataRepository.getLastRecordTime());
+                            mDataRepository.getSportSpeedMax());
 
             // Ties count as a new best for time and distance.
             if (sport.getUsedTime() >= statisticalSport.getBestUsetime()) {
