@@ -2663,7 +2663,7 @@ public class DataRepository {
     }
 
 
-    public void setWeatherCode(String code) {
+    public void setLocationUpperCityName(String code) {
         localSource.setLocationUpperCityName(code);
     }
 

@@ -86,7 +86,7 @@ public class WeatherPresenter {
 
                     if (!TextUtils.isEmpty(districtName) && !TextUtils.isEmpty(cityName)) {
                         // show location information
-                        dataRepository.setWeatherCode(cityName);
+                        dataRepository.setLocationUpperCityName(cityName);
                         view.onCitySelected(districtName, cityName);
                     }
                 } else {
