@@ -2668,7 +2668,7 @@ public class DataRepository {
     }
 
 
-    public String getWeatherCode() {
+    public String getLocationUpperCityName() {
         return localSource.getLocationUpperCityName();
     }
 

@@ -183,7 +183,7 @@ public class WeatherSelectCityActivity extends DeviceBaseActivity implements Wea
 				} else {
 					localCityView.setTextColor(getResources().getColor(
 							R.color.green_color));
-					String upperCityName = dataStore.getWeatherCode();
+					String upperCityName = dataStore.getLocationUpperCityName();
 					LogUtil2.d(TAG, "upperCityName = " + upperCityName);
 					// A located city is returned only when a stored upper city name exists;
 					// otherwise the click does nothing.
