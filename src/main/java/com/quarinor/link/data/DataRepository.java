@@ -2673,7 +2673,7 @@ public class DataRepository {
     }
 
 
-    public void clearWeatherCodes() {
+    public void clearLocationUpperCityName() {
         localSource.clearLocationUpperCityName();
     }
 

@@ -91,7 +91,7 @@ public class WeatherPresenter {
                     }
                 } else {
                     // 清空之前保存的城市名
-                    dataRepository.clearWeatherCodes();
+                    dataRepository.clearLocationUpperCityName();
                     // 定位失败时通知界面
                     view.loadAccountCity();
                 }
