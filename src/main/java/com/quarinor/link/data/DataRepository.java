@@ -2677,7 +2677,7 @@ public class DataRepository {
         localSource.clearLocationUpperCityName();
     }
 
-    public void setWeatherTemp(String value) {
+    public void setUpdateSyncTime(String value) {
         localSource.setUpdateSyncTime(value);
     }
 

@@ -71,7 +71,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
                 LogUtil2.d(TAG, "之前未同步过天气数据，现在同步！" + " currentTime:" + System.currentTimeMillis());
                 // The time is stored before the request, so a second sync broadcast within ten
                 // minutes is skipped even if the send never succeeds.
-                dataStore.setWeatherTemp(DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis())));
+                dataStore.setUpdateSyncTime(DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis())));
                 new WeatherSyncCallback(true, false).requestWeather();
             } else {
                 long oldTime = DateUtils.parseDateTimeToMillis(oldTimeStr);
@@ -199,7 +199,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
                         && value[0] == 0x00);
 
                 if (sendSuccess) {
-                    dataStore.setWeatherTemp(DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis())));
+                    dataStore.setUpdateSyncTime(DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis())));
                     LogUtil2.e(TAG, "WeatherAlarmReceiver,天气推送，结果：" + (sendSuccess ? "成功" : "失败") + " 保存上一次的时间！！");
                 }
                 LogUtil2.e(TAG, "WeatherAlarmReceiver,天气推送，结果：" + (sendSuccess ? "成功" : "失败"));

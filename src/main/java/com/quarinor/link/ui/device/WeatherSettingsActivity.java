@@ -332,10 +332,10 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                 @Override
                 public void run() {
                     if (syncResult) {
-                        // The time of the last successful push is stored through setWeatherTemp. A
+                        // The time of the last successful push is stored through setUpdateSyncTime. A
                         // failure leaves it unchanged.
                         String s = DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis()));
-                        mDataRepository.setWeatherTemp(s);
+                        mDataRepository.setUpdateSyncTime(s);
                         LogUtil2.debug(TAG, "手动天气推送，结果："
                                 + (syncResult ? "成功" : "失败") + " 保存上一次的时间！！");
                         ToastHelper.showToastRes(R.string.weather_sync_success);

@@ -55,7 +55,7 @@ public class KeepAliveTest {
         assertEquals(SswoActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        DataRepository.peekInstance().setWeatherTemp("");
+        DataRepository.peekInstance().setUpdateSyncTime("");
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(
                 new Intent("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC"));
         assertFalse(DataRepository.peekInstance().getWeatherTemp().isEmpty());
