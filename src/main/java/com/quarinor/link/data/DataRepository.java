@@ -2682,7 +2682,7 @@ public class DataRepository {
     }
 
 
-    public String getWeatherTemp() {
+    public String getUpdateSyncTime() {
         return localSource.getUpdateSyncTime();
     }
 

@@ -65,7 +65,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
             String Ctime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                     .format(new Date(System.currentTimeMillis()));
 
-            String oldTimeStr = dataStore.getWeatherTemp();
+            String oldTimeStr = dataStore.getUpdateSyncTime();
 
             if (TextUtils.isEmpty(oldTimeStr)) {
                 LogUtil2.d(TAG, "之前未同步过天气数据，现在同步！" + " currentTime:" + System.currentTimeMillis());

@@ -58,7 +58,7 @@ public class KeepAliveTest {
         DataRepository.peekInstance().setUpdateSyncTime("");
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(
                 new Intent("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC"));
-        assertFalse(DataRepository.peekInstance().getWeatherTemp().isEmpty());
+        assertFalse(DataRepository.peekInstance().getUpdateSyncTime().isEmpty());
 
         List<String> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm

@@ -198,7 +198,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains(
                 new String("Beijing".getBytes(StandardCharsets.UTF_16BE), StandardCharsets.ISO_8859_1)));
         assertEquals("Beijing", repository.getWeatherCityName());
-        await(() -> !repository.getWeatherTemp().isEmpty());
+        await(() -> !repository.getUpdateSyncTime().isEmpty());
     }
 
     @Test
