@@ -2687,7 +2687,7 @@ public class DataRepository {
     }
 
     //PushEnabled
-    public boolean isWeatherEnabled() {
+    public boolean isLocationPushEnabled() {
         return localSource.isLocationPushEnabled();
     }
 

@@ -368,7 +368,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      */
     @Override
     public void refreshWeather() {
-        if (DataRepository.getInstance(mContext).isWeatherEnabled()) {
+        if (DataRepository.getInstance(mContext).isLocationPushEnabled()) {
             locationManager.startLocation();
         } else {
             String cityName = DataRepository.getInstance(mContext).getWeatherCityName();

@@ -118,7 +118,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
             if (AppUtils.isLocationServiceEnabled()) {
                 // With a saved city and weather not enabled, the forecast is asked for directly.
                 // Otherwise location runs first and onCitySelected requests the forecast.
-                if (!"".equals(savedCity) && !dataStore.isWeatherEnabled()) {
+                if (!"".equals(savedCity) && !dataStore.isLocationPushEnabled()) {
                     weatherPresenter.requestWeather(savedCity, false);
                 } else {
                     weatherPresenter.startLocation();

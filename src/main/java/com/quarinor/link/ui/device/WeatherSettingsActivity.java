@@ -128,7 +128,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
     private void initSwitchState() {
         // No checked-change listener exists yet at this point. Restoring the saved state therefore
         // neither writes it back nor starts location.
-        pushSwitch.setChecked(mDataRepository.isWeatherEnabled());
+        pushSwitch.setChecked(mDataRepository.isLocationPushEnabled());
     }
 
     private void initPlaceholder() {
@@ -142,7 +142,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
             // Location is used when no city is saved or weather push is on. Only a saved city with
             // push off is requested directly. In that case the saved city also stands in as its
             // own upper city.
-            if (TextUtils.isEmpty(savedCity) || mDataRepository.isWeatherEnabled()) {
+            if (TextUtils.isEmpty(savedCity) || mDataRepository.isLocationPushEnabled()) {
                 weatherPresenter.startLocation();
             } else {
                 setCityText(savedCity);
