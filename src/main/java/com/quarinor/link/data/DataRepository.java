@@ -2692,7 +2692,7 @@ public class DataRepository {
     }
 
 
-    public void setWeatherEnabled(boolean weatherEnabled) {
+    public void setLocationPushEnabled(boolean weatherEnabled) {
         localSource.setLocationPushEnabled(weatherEnabled);
     }
 

@@ -169,7 +169,7 @@ public class MainPageJobsTest {
                 dayStart + 7 * 3600, 90, 300, 90, new Date(dayStart * 1000), false, "w1", "", 1)));
         repository.saveTargetTrainPlan(new TargetTrainPlan("tempo", "Tempo", 1, 5, 1, today, 0, false,
                 false, false, false, "", "", 0, "", 0));
-        repository.setWeatherEnabled(false);
+        repository.setLocationPushEnabled(false);
         repository.setWeatherCityName("Springfield");
         JsonObject weather = new JsonObject();
         JsonObject now = new JsonObject();

@@ -113,11 +113,11 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                     public void onCheckedChanged(CompoundButton pivView, boolean isChecked) {
                         if (isChecked) {
                             LogUtil2.debug(TAG, "if,isChecked");
-                            mDataRepository.setWeatherEnabled(true);
+                            mDataRepository.setLocationPushEnabled(true);
                             weatherPresenter.startLocation();
                         } else {
                             LogUtil2.debug(TAG, "else,isChecked");
-                            mDataRepository.setWeatherEnabled(false);
+                            mDataRepository.setLocationPushEnabled(false);
                         }
                     }
                 });
