@@ -2739,7 +2739,7 @@ public class DataRepository {
     }
 
 
-    public void setWeatherAlert(boolean weatherAlert) {
+    public void setDownloadRegionFile(boolean weatherAlert) {
         localSource.setDownloadRegionFile(weatherAlert);
     }
 

@@ -174,7 +174,7 @@ class AccountLoginCallback implements ResultCallback {
         // starts with this account's data.
         LoginDataInitializer dataInitializer = new LoginDataInitializer();
         DataRepository dataRepository = DataRepository.peekInstance();
-        dataRepository.setWeatherAlert(true);
+        dataRepository.setDownloadRegionFile(true);
         dataInitializer.initData();
         // Uses the flag on the logged-in user object, not AccountManager as LoginRedirector does.
         if (user.isHasBasicInfo()) {
