@@ -2744,7 +2744,7 @@ public class DataRepository {
     }
 
 
-    public boolean isWeatherAlert() {
+    public boolean isDownloadRegionFile() {
         return localSource.isDownloadRegionFile();
     }
 

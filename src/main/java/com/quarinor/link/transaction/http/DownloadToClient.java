@@ -264,9 +264,9 @@ public class DownloadToClient {
         // The callback is not called in that case, so callers cannot count on one onComplete per
         // request.
         if (syncDownload != null && AccountManager.getInstance().isLoggedIn()) {
-            // When isWeatherAlert() is false nothing is fetched and the busy mark is never set.
+            // When isDownloadRegionFile() is false nothing is fetched and the busy mark is never set.
             // The callback hears false at once.
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 LogUtil2.error(TAG, "download is disable!!");
                 if (callback != null) {
                     callback.onDownloadComplete(syncDownload.getType(), false);
@@ -616,12 +616,12 @@ public class DownloadToClient {
                 fileReader = new FileReader(file);
                 bufferedReader = new BufferedReader(fileReader);
                 long start = System.currentTimeMillis();
-                // Login and isWeatherAlert() are checked again after the file is written, because
+                // Login and isDownloadRegionFile() are checked again after the file is written, because
                 // either may change during the write. Either one stops the database import.
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     return;
                 }
-                if (!DataRepository.peekInstance().isWeatherAlert()) {
+                if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                     LogUtil2.error(TAG, "download is disable,cancel write to dabases!!");
                     return;
                 }
@@ -725,9 +725,9 @@ public class DownloadToClient {
                 stepDetail.setFusion(detailUpload.getFusion());
                 stepDetailArray.add(stepDetail);
             }
-            // When isWeatherAlert() is false, the parsed records are dropped. The return also
+            // When isDownloadRegionFile() is false, the parsed records are dropped. The return also
             // skips setSyncVersion, so the next download asks from the old version again.
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 stepDetailArray.clear();
                 return;
             }
@@ -783,7 +783,7 @@ public class DownloadToClient {
                 sleep.setDeviceDataType(sleepUpload.getDevice_data_type());
                 sleepArray.add(sleep);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sleepArray.clear();
                 return;
             }
@@ -840,7 +840,7 @@ public class DownloadToClient {
                 sleepDetail.setMac(AppUtils.formatMac(detailUpload.getMac()));
                 sleepDetailArray.add(sleepDetail);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sleepDetailArray.clear();
                 return;
             }
@@ -898,7 +898,7 @@ public class DownloadToClient {
                 step.setDeviceDataType(stepUpload.getDevice_data_type());
                 stepArray.add(step);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 stepArray.clear();
                 return;
             }
@@ -1000,7 +1000,7 @@ public class DownloadToClient {
                 }
                 sportArray.add(sport);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sportArray.clear();
                 return;
             }
@@ -1049,7 +1049,7 @@ public class DownloadToClient {
                 heartRate.setDeviceDataType(heartRateUpload.getDevice_data_type());
                 heartRateArray.add(heartRate);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 heartRateArray.clear();
                 return;
             }
@@ -1130,7 +1130,7 @@ public class DownloadToClient {
                 runGps.setDeviceDataType(runGpsUpLoad.getDevice_data_type());
                 runGpsArray.add(runGps);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runGpsArray.clear();
                 return;
             }
@@ -1191,7 +1191,7 @@ public class DownloadToClient {
                 runIndoor.setDeviceDataType(runIndoorSyncUpload.getDevice_data_type());
                 runIndoorArray.add(runIndoor);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runIndoorArray.clear();
                 return;
             }
@@ -1240,7 +1240,7 @@ public class DownloadToClient {
                 runRecord.setDeviceDataType(runRecordSyncUpload.getDevice_data_type());
                 runRecordArray.add(runRecord);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runRecordArray.clear();
                 return;
             }
@@ -1294,7 +1294,7 @@ public class DownloadToClient {
             }
 
             LogUtil2.debug(TAG, "restingHeartRateList:" + restingHeartRateList);
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 restingHeartRateList.clear();
                 return;
             }

@@ -101,9 +101,9 @@ public class SyncService extends Service {
      * 注册运动内容
      */
     private void registerUploadTypes() {
-        // When isWeatherAlert() is false nothing is registered, but the callers still run
+        // When isDownloadRegionFile() is false nothing is registered, but the callers still run
         // startUpload afterwards.
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,cancel upload!!");
             return;
         }
@@ -130,7 +130,7 @@ public class SyncService extends Service {
      * 重新标记上传数据
      */
     private void markDownloadingTypes() {
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,cancel upload!!");
             return;
         }
@@ -165,7 +165,7 @@ public class SyncService extends Service {
      * other name does nothing.
      */
     private void uploadType(String type) {
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,so upload disabled");
             return;
         }
