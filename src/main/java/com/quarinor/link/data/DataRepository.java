@@ -2756,7 +2756,7 @@ public class DataRepository {
     }
 
 
-    public void setSleepTag(String startTime) {
+    public void setTimestamp(String startTime) {
         localSource.setTimestamp(startTime);
     }
 
