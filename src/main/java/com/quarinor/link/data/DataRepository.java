@@ -2761,7 +2761,7 @@ public class DataRepository {
     }
 
 
-    public String getSleepTag() {
+    public String getTimestamp() {
         return localSource.getTimestamp();
     }
 
