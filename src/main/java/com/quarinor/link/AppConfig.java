@@ -50,7 +50,7 @@ public class AppConfig {
 
     /**
      * Re-reads the settings that follow the user's chosen location, which the location page
-     * stores (DataRepository.setSleepInfo, "login_location" in "app_config"; "empty" when unset).
+     * stores (DataRepository.setLoginLocation, "login_location" in "app_config"; "empty" when unset).
      */
     public static void init(Context context) {
         Object location = new SharedPreferencesHelper(context).getValue("app_config", "login_location", "empty");

@@ -2801,7 +2801,7 @@ public class DataRepository {
     }
 
 
-    public void setSleepInfo(String token) {
+    public void setLoginLocation(String token) {
         localSource.setLoginLocation(token);
     }
 

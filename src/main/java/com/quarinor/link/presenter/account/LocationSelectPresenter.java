@@ -40,7 +40,7 @@ public class LocationSelectPresenter implements LocationSelectContract.Presenter
      */
     @Override
     public void setLocation(String sleepInfo) {
-        mDataRepository.setSleepInfo(sleepInfo);
+        mDataRepository.setLoginLocation(sleepInfo);
         AppConfig.init(PhiLinkApp.getContext());
         view.onLocationSet();
     }
