@@ -2806,7 +2806,7 @@ public class DataRepository {
     }
 
 
-    public String getHeartInfo() {
+    public String getLoginLocation() {
         return localSource.getLoginLocation();
     }
 

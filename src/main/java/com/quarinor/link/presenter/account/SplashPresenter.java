@@ -215,7 +215,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                         // the sentinel compared here.
                         if (mDataRepository.getHeartTag().equals("empty")) {
                             navigateToLoginGuide();
-                        } else if (mDataRepository.getHeartInfo().equals("empty")) {
+                        } else if (mDataRepository.getLoginLocation().equals("empty")) {
                             navigateToLocationSelect();
                         } else {
                             // Cleared only here, so a login that finishes later redirects on its own.

@@ -141,7 +141,7 @@ public class LoginGuide extends BaseActivity {
     private void navigateAfterGuide() {
         // The value "empty" sends the user to location selection first. Any other value goes to
         // login/register.
-        if (DataRepository.peekInstance().getHeartInfo().equals("empty")) {
+        if (DataRepository.peekInstance().getLoginLocation().equals("empty")) {
             startActivity(new Intent(getApplicationContext(), LocationSelectActivity.class));
             finish();
         } else {
