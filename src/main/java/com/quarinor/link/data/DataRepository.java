@@ -2811,7 +2811,7 @@ public class DataRepository {
     }
 
 
-    public boolean isHeartInfo() {
+    public boolean hasLoginLocation() {
         return localSource.hasLoginLocation();
     }
 
