@@ -2816,7 +2816,7 @@ public class DataRepository {
     }
 
 
-    public String getHeartTag() {
+    public String getLoginGuideKey() {
         return localSource.getLoginGuideKey();
     }
 

@@ -213,7 +213,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                         // missing heart info goes to location select. Otherwise redirect, unless a
                         // login is still pending, which will redirect itself when done. "empty" is
                         // the sentinel compared here.
-                        if (mDataRepository.getHeartTag().equals("empty")) {
+                        if (mDataRepository.getLoginGuideKey().equals("empty")) {
                             navigateToLoginGuide();
                         } else if (mDataRepository.getLoginLocation().equals("empty")) {
                             navigateToLocationSelect();
