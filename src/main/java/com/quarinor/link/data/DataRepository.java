@@ -2821,7 +2821,7 @@ public class DataRepository {
     }
 
 
-    public void setHeartTag(String str) {
+    public void setLoginGuideKey(String str) {
         localSource.setLoginGuideKey(str);
     }
 

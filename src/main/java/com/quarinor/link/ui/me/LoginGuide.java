@@ -89,7 +89,7 @@ public class LoginGuide extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The "enter" tag is stored before navigating away.
-                DataRepository.peekInstance().setHeartTag("enter");
+                DataRepository.peekInstance().setLoginGuideKey("enter");
                 navigateAfterGuide();
             }
         });
