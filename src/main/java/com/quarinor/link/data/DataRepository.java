@@ -2614,7 +2614,7 @@ public class DataRepository {
         return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
-    public String getLocalSyncValue(String timeStamp) {
+    public String getEarliestTime(String timeStamp) {
         return localSource.getEarliestTime(timeStamp);
     }
 

@@ -656,7 +656,7 @@ public class SportDataModel {
     }
 
     public void loadEarliestSportDataWeb(final LoadDataListener listener) {
-        String localSportSyncTime = DataRepository.peekInstance().getLocalSyncValue("sport");
+        String localSportSyncTime = DataRepository.peekInstance().getEarliestTime("sport");
         Log.d(TAG, "loadEarliestSportDataWeb  mWebEarliestTableTime: " + localSportSyncTime);
         // A sync value of "0" or an empty value means the server has no earliest record. Storing
         // null makes getLocalWebCount return 0 and makes getLoadWebStartDate fall back to local

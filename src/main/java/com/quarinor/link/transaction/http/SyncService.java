@@ -221,7 +221,7 @@ public class SyncService extends Service {
             // Only these four types get a follow-up ranged download. Other types stop here, and
             // isSuccess is not checked.
             if (type.equals("RunBean") || type.equals("RestingHeartRateBean") || type.equals("SleepBean") || type.equals("WalkBean")) {
-                String startTimeStr = DataRepository.peekInstance().getLocalSyncValue(BeanTableNames.beanTableNames.get(type));
+                String startTimeStr = DataRepository.peekInstance().getEarliestTime(BeanTableNames.beanTableNames.get(type));
                 long startTime = 0;
                 try {
                     // A stored start time that cannot be parsed falls back to 0.
