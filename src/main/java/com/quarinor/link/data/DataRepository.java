@@ -1686,7 +1686,7 @@ public class DataRepository {
         return localSource.getTimestampByKey(key);
     }
 
-    public void setSyncTimestamp(String key, String guide) {
+    public void saveEarliestTime(String key, String guide) {
         localSource.saveEarliestTime(key, guide);
     }
 

@@ -413,7 +413,7 @@ public class DownloadToClient {
         }
         // The server's first stamp is stored before any check on the current stamp, so it is kept
         // even when no request follows.
-        mRepository.setSyncTimestamp(tableName, firstStamp);
+        mRepository.saveEarliestTime(tableName, firstStamp);
         // Only a non-empty fusion stamp replaces the stored sync value, which then becomes
         // create_document_time below. Placeholders carry "0", which is non-empty and so is stored.
         if (!TextUtils.isEmpty(serverVersion)) {
@@ -474,7 +474,7 @@ public class DownloadToClient {
             return syncDownload;
         }
 
-        mRepository.setSyncTimestamp(tableName, firstStamp);
+        mRepository.saveEarliestTime(tableName, firstStamp);
         long currentTime = Long.parseLong(newServerTime) * 1000;
         try {
             w1RecentTime = mRepository.getSyncVersion(tableName, "w1");

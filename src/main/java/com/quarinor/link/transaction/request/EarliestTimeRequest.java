@@ -110,10 +110,10 @@ public class EarliestTimeRequest extends SubscriptionHolder {
                 // The four global stamps are written only when some run stamp was found. Any other
                 // category with no entries is then written as an empty string.
                 if (!TextUtils.isEmpty(sport_stamp)) {
-                    mDataRepository.setSyncTimestamp("sport", sport_stamp);
-                    mDataRepository.setSyncTimestamp("sleep", sleep_stamp);
-                    mDataRepository.setSyncTimestamp("reseting_heart_rate", resting_heart_rate_stamp);
-                    mDataRepository.setSyncTimestamp("step", walk_stamp);
+                    mDataRepository.saveEarliestTime("sport", sport_stamp);
+                    mDataRepository.saveEarliestTime("sleep", sleep_stamp);
+                    mDataRepository.saveEarliestTime("reseting_heart_rate", resting_heart_rate_stamp);
+                    mDataRepository.saveEarliestTime("step", walk_stamp);
                 }
             }
         }
