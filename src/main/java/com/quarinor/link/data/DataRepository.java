@@ -1690,7 +1690,7 @@ public class DataRepository {
         localSource.saveEarliestTime(key, guide);
     }
 
-    public void setSyncVersion(String key, String guide) {
+    public void saveServerCreateTime(String key, String guide) {
         localSource.saveServerCreateTime(key, guide);
     }
 

@@ -519,19 +519,19 @@ public class DataUploader {
             int count = 0;
             if ("SleepBean".equals(mType)) {
                 count = mRepository.getSyncCount("sleep");
-                mRepository.setSyncVersion("sleep", serverCreateTime);
+                mRepository.saveServerCreateTime("sleep", serverCreateTime);
             } else if ("SleepDetailBean".equals(mType)) {
                 count = mRepository.getSyncCount("sleep_detail");
-                mRepository.setSyncVersion("sleep_detail", serverCreateTime);
+                mRepository.saveServerCreateTime("sleep_detail", serverCreateTime);
             } else if ("WalkBean".equals(mType)) {
                 count = mRepository.getSyncCount("step");
-                mRepository.setSyncVersion("step", serverCreateTime);
+                mRepository.saveServerCreateTime("step", serverCreateTime);
             } else if ("RunBean".equals(mType)) {
                 count = mRepository.getSyncCount("sport");
-                mRepository.setSyncVersion("sport", serverCreateTime);
+                mRepository.saveServerCreateTime("sport", serverCreateTime);
             } else if ("HeartRateBean".equals(mType)) {
                 count = mRepository.getSyncCount("heart_rate");
-                mRepository.setSyncVersion("heart_rate", serverCreateTime);
+                mRepository.saveServerCreateTime("heart_rate", serverCreateTime);
             }
             else if ("RunGpsBean".equals(mType)) {
                 count = mRepository.getSyncCount("run_gps");
@@ -543,10 +543,10 @@ public class DataUploader {
                 // The key is used with this spelling both to read the count and to store the
                 // version.
                 count = mRepository.getSyncCount("reseting_heart_rate");
-                mRepository.setSyncVersion("reseting_heart_rate", serverCreateTime);
+                mRepository.saveServerCreateTime("reseting_heart_rate", serverCreateTime);
             } else if ("WalkDetailBean".equals(mType)) {
                 count = mRepository.getSyncCount("step_detail");
-                mRepository.setSyncVersion("step_detail", serverCreateTime);
+                mRepository.saveServerCreateTime("step_detail", serverCreateTime);
             }
 
 

@@ -726,7 +726,7 @@ public class DownloadToClient {
                 stepDetailArray.add(stepDetail);
             }
             // When isDownloadRegionFile() is false, the parsed records are dropped. The return also
-            // skips setSyncVersion, so the next download asks from the old version again.
+            // skips saveServerCreateTime, so the next download asks from the old version again.
             if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 stepDetailArray.clear();
                 return;
@@ -737,7 +737,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -793,7 +793,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -849,7 +849,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -908,7 +908,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -1011,7 +1011,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
