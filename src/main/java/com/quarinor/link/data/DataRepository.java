@@ -1694,7 +1694,7 @@ public class DataRepository {
         localSource.saveServerCreateTime(key, guide);
     }
 
-    public void clearSyncState() {
+    public void clearServerCreateTimes() {
         localSource.clearServerCreateTimes();
     }
 

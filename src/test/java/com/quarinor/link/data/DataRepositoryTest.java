@@ -164,7 +164,7 @@ public class DataRepositoryTest {
         await(() -> !select("runner-4", "WalkBean").isEmpty());
 
         // A new install: the database file and the sync marks are gone.
-        repository.clearSyncState();
+        repository.clearServerCreateTimes();
         GreenDaoHelper.close2();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + "runner-4");
         final DataRepository fresh = signIn("runner-4");

@@ -46,7 +46,7 @@ public class LoginDataInitializer {
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
             mDataRepository.clearSyncRecords();
             mDataRepository.clearSyncCache();
-            mDataRepository.clearSyncState();
+            mDataRepository.clearServerCreateTimes();
             mDataRepository.clearSyncLabels();
         }
     }

@@ -68,7 +68,7 @@ public class SportJobsTest extends TrainingJobs {
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class).putExtra(SyncService.UPLOAD_ONLY, true);
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
         await(() -> repository.getRawListByTag("sport").isEmpty());
-        repository.clearSyncState();
+        repository.clearServerCreateTimes();
         GreenDaoHelper.close2();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + account);
         DataRepository fresh = signIn(account);
