@@ -1698,7 +1698,7 @@ public class DataRepository {
         localSource.clearServerCreateTimes();
     }
 
-    public String getSyncValue(String syncTableName) {
+    public String getServerCreateTime(String syncTableName) {
         return localSource.getServerCreateTime(syncTableName);
     }
 

@@ -247,7 +247,7 @@ public class DownloadToClient {
             // Carries the stored sync value of the type's table, the same value the save methods
             // raise after each import.
             syncDownload.setCreate_document_time(mRepository
-                    .getSyncValue(BeanTableNames.beanTableNames.get(type)));
+                    .getServerCreateTime(BeanTableNames.beanTableNames.get(type)));
             LogUtil2.debug(TAG, "download one type:" + type + " " + syncDownload);
             runDownload(syncDownload, downCallback);
         } else {
@@ -389,7 +389,7 @@ public class DownloadToClient {
         syncDownload.setType(type);
         syncDownload.setStartTime(DateUtils.formatDateTime(recentTimeLong));
         syncDownload.setEndTime(DateUtils.formatDateTime(currentTime));
-        syncDownload.setCreate_document_time(mRepository.getSyncValue(tableName));
+        syncDownload.setCreate_document_time(mRepository.getServerCreateTime(tableName));
         LogUtil2.debug(TAG, "download all type:" + type + " " + syncDownload);
         return syncDownload;
     }
@@ -450,7 +450,7 @@ public class DownloadToClient {
             syncDownload.setType(type);
             syncDownload.setStartTime(DateUtils.formatDateTime(recentTimeLong));
             syncDownload.setEndTime(DateUtils.formatDateTime(currentTime));
-            syncDownload.setCreate_document_time(mRepository.getSyncValue(tableName));
+            syncDownload.setCreate_document_time(mRepository.getServerCreateTime(tableName));
             LogUtil2.debug(TAG, "download all type:" + type + " " + syncDownload);
         }
         return syncDownload;
@@ -681,7 +681,7 @@ public class DownloadToClient {
      */
     private void saveStepDetails(BufferedReader bufferedReader) {
         String tableName = "step_detail";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<StepDetail> stepDetailArray = new ArrayList();
             String s = "";
@@ -745,7 +745,7 @@ public class DownloadToClient {
      */
     private void saveSleeps(BufferedReader bufferedReader) {
         String tableName = "sleep";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Sleep> sleepArray = new ArrayList<>();
             String s = "";
@@ -801,7 +801,7 @@ public class DownloadToClient {
      */
     private void saveSleepDetails(BufferedReader bufferedReader) {
         String tableName = "sleep_detail";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<SleepDetail> sleepDetailArray = new ArrayList<>();
             String s = "";
@@ -858,7 +858,7 @@ public class DownloadToClient {
      */
     private void saveSteps(BufferedReader bufferedReader) {
         String tableName = "step";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Step> stepArray = new ArrayList();
             String s = "";
@@ -917,7 +917,7 @@ public class DownloadToClient {
      */
     private void saveSports(BufferedReader bufferedReader) {
         String tableName = "sport";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Sport> sportArray = new ArrayList<>();
             String s = "";
@@ -1019,7 +1019,7 @@ public class DownloadToClient {
      */
     private void saveHeartRates(BufferedReader bufferedReader) {
         String tableName = "heart_rate";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<HeartRateTable> heartRateArray = new ArrayList<>();
             String s = "";
@@ -1259,7 +1259,7 @@ public class DownloadToClient {
         // Same flow for the table key "reseting_heart_rate". Reads and writes of its sync value
         // here share that spelling.
         String tableName = "reseting_heart_rate";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<RestingHeartRate> restingHeartRateList = new ArrayList();
             String s = "";
