@@ -1702,7 +1702,7 @@ public class DataRepository {
         return localSource.getServerCreateTime(syncTableName);
     }
 
-    public void setSyncValue(String syncTableName, String timeStamp) {
+    public void saveFusionNewTime(String syncTableName, String timeStamp) {
         localSource.saveFusionNewTime(syncTableName, timeStamp);
     }
 

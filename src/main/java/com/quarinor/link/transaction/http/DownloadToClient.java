@@ -417,7 +417,7 @@ public class DownloadToClient {
         // Only a non-empty fusion stamp replaces the stored sync value, which then becomes
         // create_document_time below. Placeholders carry "0", which is non-empty and so is stored.
         if (!TextUtils.isEmpty(serverVersion)) {
-            mRepository.setSyncValue(tableName, serverVersion);
+            mRepository.saveFusionNewTime(tableName, serverVersion);
         }
         // The server stamp is in seconds and is scaled to milliseconds here, and an empty stamp
         // gives 0. For example, a stamp of "1000" yields 1000000 ms. The placeholder entries from
