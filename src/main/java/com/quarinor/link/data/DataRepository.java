@@ -1706,7 +1706,7 @@ public class DataRepository {
         localSource.saveFusionNewTime(syncTableName, timeStamp);
     }
 
-    public String getSyncLabel(String key) {
+    public String getFusionNewTime(String key) {
         return localSource.getFusionNewTime(key);
     }
 

@@ -49,7 +49,7 @@ public class FusionData {
         }
 
         String tableName = BeanTableNames.beanTableNames.get(typeName);
-        String serverFusionLabel = mDataRepository.getSyncLabel(tableName);
+        String serverFusionLabel = mDataRepository.getFusionNewTime(tableName);
         // An unparseable label leaves serverTime at 0. The local cursor then decides both the
         // threshold and the branch. For example, label "abc" with cursor 1500 gives threshold 1500
         // and takes the local-ahead path.
@@ -469,7 +469,7 @@ public class FusionData {
 
         // Same threshold as fusion: the later of the parsed server label and the local cursor.
         String tableName = BeanTableNames.beanTableNames.get("WalkDetailBean");
-        String serverFusionLabel = mDataRepository.getSyncLabel(tableName);
+        String serverFusionLabel = mDataRepository.getFusionNewTime(tableName);
         long serverTime = 0l;
         try {
             serverTime = Long.parseLong(serverFusionLabel);
