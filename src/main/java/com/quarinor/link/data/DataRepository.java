@@ -1710,7 +1710,7 @@ public class DataRepository {
         return localSource.getFusionNewTime(key);
     }
 
-    public void clearSyncLabels() {
+    public void clearFusionNewTimes() {
         localSource.clearFusionNewTimes();
     }
 

@@ -47,7 +47,7 @@ public class LoginDataInitializer {
             mDataRepository.clearSyncRecords();
             mDataRepository.clearSyncCache();
             mDataRepository.clearServerCreateTimes();
-            mDataRepository.clearSyncLabels();
+            mDataRepository.clearFusionNewTimes();
         }
     }
 }
