@@ -1718,7 +1718,7 @@ public class DataRepository {
         return localSource.getDatabaseTimestamp(syncTableName);
     }
 
-    public void saveSyncRecord(String time, String guide, String syncTableName) {
+    public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {
         localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
     }
 
