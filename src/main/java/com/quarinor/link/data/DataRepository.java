@@ -1722,7 +1722,7 @@ public class DataRepository {
         localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
     }
 
-    public void updateSyncRecord(String time, String guide, String syncTableName) {
+    public void saveEarliestTimeInConfig(String time, String guide, String syncTableName) {
         localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
     }
 

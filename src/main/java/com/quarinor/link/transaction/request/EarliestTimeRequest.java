@@ -66,7 +66,7 @@ public class EarliestTimeRequest extends SubscriptionHolder {
                     if (!TextUtils.isEmpty(create_time)) {
                         // keep the earliest stamp of each category
                         if (type.equals("SleepBean")) {
-                            mDataRepository.updateSyncRecord(mac, "sleep", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "sleep", create_time);
                             // Stamps are compared as strings, so the minimum is correct only while
                             // all stamps share one fixed-width format. With zero-padded fields
                             // "08" sorts before "10", but "8" would sort after "10".
@@ -74,13 +74,13 @@ public class EarliestTimeRequest extends SubscriptionHolder {
                                 sleep_stamp = create_time;
                             }
                         } else if (type.equals("SleepDetailBean")) {
-                            mDataRepository.updateSyncRecord(mac, "sleep_detail", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "sleep_detail", create_time);
                         } else if (type.equals("HeartRateBean")) {
-                            mDataRepository.updateSyncRecord(mac, "heart_rate", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "heart_rate", create_time);
                         } else if (type.equals("RestingHeartRateBean")) {
                             // The key is spelled "reseting_heart_rate" here and in the global
                             // stamp written below.
-                            mDataRepository.updateSyncRecord(mac, "reseting_heart_rate", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "reseting_heart_rate", create_time);
                             if (TextUtils.isEmpty(resting_heart_rate_stamp)) {
                                 resting_heart_rate_stamp = create_time;
                             } else {
@@ -96,14 +96,14 @@ public class EarliestTimeRequest extends SubscriptionHolder {
                                 sport_stamp = sport_stamp.compareTo(create_time) < 0 ? sport_stamp : create_time;
                             }
                         } else if (type.equals("WalkBean")) {
-                            mDataRepository.updateSyncRecord(mac, "step", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "step", create_time);
                             if (TextUtils.isEmpty(walk_stamp)) {
                                 walk_stamp = create_time;
                             } else {
                                 walk_stamp = walk_stamp.compareTo(create_time) < 0 ? walk_stamp : create_time;
                             }
                         } else if (type.equals("WalkDetailBean")) {
-                            mDataRepository.updateSyncRecord(mac, "step_detail", create_time);
+                            mDataRepository.saveEarliestTimeInConfig(mac, "step_detail", create_time);
                         }
                     }
                 }
