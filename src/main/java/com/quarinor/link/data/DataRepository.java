@@ -1726,7 +1726,7 @@ public class DataRepository {
         localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
     }
 
-    public void clearSyncRecords() {
+    public void clearEarliestTimeConfig() {
         localSource.clearEarliestTimeConfig();
     }
 

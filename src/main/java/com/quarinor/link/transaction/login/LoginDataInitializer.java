@@ -44,7 +44,7 @@ public class LoginDataInitializer {
             mDataRepository.clearDeviceSyncCache();
             AppUtils.cleanUserCache();
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
-            mDataRepository.clearSyncRecords();
+            mDataRepository.clearEarliestTimeConfig();
             mDataRepository.clearSyncCache();
             mDataRepository.clearServerCreateTimes();
             mDataRepository.clearFusionNewTimes();
