@@ -1730,7 +1730,7 @@ public class DataRepository {
         localSource.clearEarliestTimeConfig();
     }
 
-    public String getSyncRecord(String syncTableName) {
+    public String getEarliestTimeInConfig(String syncTableName) {
         return localSource.getEarliestTimeInConfig(syncTableName);
     }
 

@@ -477,7 +477,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
 
     private void refreshStepDates() {
         Step firstLocalStep = DataRepository.peekInstance().getTodayStep();
-        String firstStepSyncRecord = DataRepository.peekInstance().getSyncRecord("step");
+        String firstStepSyncRecord = DataRepository.peekInstance().getEarliestTimeInConfig("step");
         // Without a stored step, today with zero steps is used, so both dates are always set
         // before paging.
         if (null == firstLocalStep) {

@@ -149,7 +149,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
         try {
             // The sync record holds seconds, hence the later "* 1000". A missing or non-numeric
             // value throws and falls back to counting from local data.
-            long earliestDateSec = Long.valueOf(mDataRepository.getSyncRecord("sleep"));
+            long earliestDateSec = Long.valueOf(mDataRepository.getEarliestTimeInConfig("sleep"));
             LogUtil2.debug(TAG, "webEarliestSec(1) (" + earliestDateSec + ")=" + DateUtils.formatMillis(earliestDateSec * 1000, "yyyy-MM-dd"));
             long startMillis = DateUtils.getDayNoon(new Date(earliestDateSec * 1000));
             count = getItemCount(dataType, startMillis, endMillis);
@@ -345,7 +345,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
         long webEarliestSec = -1;
 
         try {
-            webEarliestSec = Long.valueOf(mDataRepository.getSyncRecord("sleep"));
+            webEarliestSec = Long.valueOf(mDataRepository.getEarliestTimeInConfig("sleep"));
             LogUtil2.debug(TAG, "webEarliestSec(2) (" + webEarliestSec + ")=" + DateUtils.formatMillis(webEarliestSec * 1000, "yyyy-MM-dd"));
             webEarliestDate = DateUtils.getDayNoon(new Date(webEarliestSec * 1000));
         } catch (Exception e) {
@@ -386,7 +386,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
             // A null latest record also throws inside the try and so leaves the result true.
             dateStr = mDataRepository.getLatestSleep().getSampleDate().replace("-w2", "");
             localEarliestDate = DateUtils.getDayNoon(new Date(DateUtils.parseWithPattern(dateStr, "yyyy-MM-dd")));
-            webEarliestSec = Long.valueOf(mDataRepository.getSyncRecord("sleep"));
+            webEarliestSec = Long.valueOf(mDataRepository.getEarliestTimeInConfig("sleep"));
             LogUtil2.debug(TAG, "webEarliestSec(3) (" + webEarliestSec + ")=" + DateUtils.formatMillis(webEarliestSec * 1000, "yyyy-MM-dd"));
             webEarliestDate = DateUtils.getDayNoon(new Date(webEarliestSec * 1000));
             LogUtil2.debug(TAG, "isAllSleepDataDownload： localEarliestDate(" + localEarliestDate + ")=" + dateStr);

@@ -223,8 +223,8 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                     }
                     LogUtil2.debug(TAG, "获取用户年龄为：" + userAge);
 
-                    String heartrateEarliesStr = mDataRepository.getSyncRecord("heart_rate");
-                    String restingHeartrateEarliesStr = mDataRepository.getSyncRecord("reseting_heart_rate");
+                    String heartrateEarliesStr = mDataRepository.getEarliestTimeInConfig("heart_rate");
+                    String restingHeartrateEarliesStr = mDataRepository.getEarliestTimeInConfig("reseting_heart_rate");
                     // Sync records are seconds timestamps stored as strings. An empty record
                     // becomes Long.MAX_VALUE, so it never wins the minimum below.
                     long heartrateEarlies = TextUtils.isEmpty(heartrateEarliesStr)

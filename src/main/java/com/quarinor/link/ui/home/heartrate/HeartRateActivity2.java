@@ -237,8 +237,8 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                         userAge = 30;
                     }
                     LogUtil2.debug(TAG, "获取用户年龄为：" + userAge);
-                    String heartrateEarliestStr = mDataRepository.getSyncRecord("heart_rate");
-                    String restingEarliestStr = mDataRepository.getSyncRecord("reseting_heart_rate");
+                    String heartrateEarliestStr = mDataRepository.getEarliestTimeInConfig("heart_rate");
+                    String restingEarliestStr = mDataRepository.getEarliestTimeInConfig("reseting_heart_rate");
                     // A missing sync record keeps the current time, so it does not lower the minimum below.
                     long heartrateEarlies = System.currentTimeMillis() / 1000;
                     long restingHeartrateEarlies = System.currentTimeMillis() / 1000;

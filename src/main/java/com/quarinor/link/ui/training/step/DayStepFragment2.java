@@ -209,7 +209,7 @@ public class DayStepFragment2 extends BaseFragment2 {
      */
     private void prepareFirstDayData() {
         firstDayStep = dataRepository.getTodayStep();
-        earliestTableTime = DataRepository.peekInstance().getSyncRecord("step");
+        earliestTableTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
 
         if (null == firstDayStep) {
             firstDayStep = new Step();

@@ -195,7 +195,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
      */
     private void prepareFirstDayData() {
         firstDayStep = DataRepository.peekInstance().getTodayStep();
-        earliestTableTime = DataRepository.peekInstance().getSyncRecord("step");
+        earliestTableTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
         if (null == firstDayStep) {
             firstDayStep = new Step();
             firstDayStep.setCalory(0);

@@ -193,7 +193,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
      */
     private void prepareStepData() {
         currentStep = DataRepository.peekInstance().getTodayStep();
-        earliestTime = DataRepository.peekInstance().getSyncRecord("step");
+        earliestTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
 
         if (currentStep == null) {
             currentStep = new Step();
