@@ -1734,7 +1734,7 @@ public class DataRepository {
         return localSource.getEarliestTimeInConfig(syncTableName);
     }
 
-    public void clearSyncCache() {
+    public void clearEarliestTimes() {
         localSource.clearEarliestTimes();
     }
 

@@ -45,7 +45,7 @@ public class LoginDataInitializer {
             AppUtils.cleanUserCache();
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
             mDataRepository.clearEarliestTimeConfig();
-            mDataRepository.clearSyncCache();
+            mDataRepository.clearEarliestTimes();
             mDataRepository.clearServerCreateTimes();
             mDataRepository.clearFusionNewTimes();
         }
