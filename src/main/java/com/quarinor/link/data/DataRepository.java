@@ -1744,10 +1744,10 @@ public class DataRepository {
         // The key prefix comes from the product name of the currently saved device type, so the
         // result changes after setDeviceType.
         String deviceName = DeviceInfo.productNameOf(getDeviceType());
-        return getSyncValueFor(deviceName, syncTableName);
+        return getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getSyncValueFor(String deviceName, String syncTableName) {
+    public String getEarliestTimeWithPrefix(String deviceName, String syncTableName) {
         return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
