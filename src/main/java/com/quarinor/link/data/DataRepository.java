@@ -1751,7 +1751,7 @@ public class DataRepository {
         return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getSyncText(String timeStamp) {
+    public String getEarliestSleepTime(String timeStamp) {
         return localSource.getEarliestSleepTime(timeStamp);
     }
 
