@@ -47,14 +47,14 @@ public class QuarinorTrainArgs implements Serializable {
         // Distance is divided by 1000 and shown with two decimals, e.g. 12345 gives "12.35".
         String totalDistanceStr = String.format("%.2f", totalDistance / 1000.0)
                 + ";" + mContext.getString(R.string.args_distance_km);
-        String totalUsedTimeStr = secondFomart(totalUsedTime) + ";"
+        String totalUsedTimeStr = formatSeconds(totalUsedTime) + ";"
                 + mContext.getString(R.string.args_totalUsedTime);
-        String runTimeStr = secondFomart(totalRunTime) + ";"
+        String runTimeStr = formatSeconds(totalRunTime) + ";"
                 + mContext.getString(R.string.args_run_time);
-        String pauseTimeStr = secondFomart(pauseTime) + ";"
+        String pauseTimeStr = formatSeconds(pauseTime) + ";"
                 + mContext.getString(R.string.args_pause_time);
-        String avg_paceStr = speedFomart(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
-        String best_paceStr = speedFomart(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
+        String avg_paceStr = formatPace(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
+        String best_paceStr = formatPace(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
         // Calories are divided by 1000 without formatting, so 1500 gives "1.5" and 1234 gives
         // "1.234".
         String totalCalStr = totalCal / 1000.0 + ";" + mContext.getString(R.string.args_total_calory);
@@ -154,7 +154,7 @@ public class QuarinorTrainArgs implements Serializable {
      * Formats seconds as hh:mm:ss. Hours do not wrap at 24, e.g. 3725 gives "01:02:05" and 90000
      * gives "25:00:00".
      */
-    private String secondFomart(long ss) {
+    private String formatSeconds(long ss) {
         int hh = (int) ss / 3600;
         int mm = (int) ss % 3600 / 60;
         int ss1 = (int) ss % 3600 % 60;
@@ -165,7 +165,7 @@ public class QuarinorTrainArgs implements Serializable {
     /**
      * Formats seconds as m'ss". The fraction is dropped, e.g. 330.7 gives 5'30".
      */
-    private String speedFomart(double speedseconds) {
+    private String formatPace(double speedseconds) {
         int time = (int) speedseconds / 60;
         int second = (int) speedseconds % 60;
 

@@ -59,15 +59,15 @@ public class TargetPlanArgs2 implements Serializable {
         ArrayList<String> list = new ArrayList<>();
         String totalDistanceItem = String.format("%.2f", totalDistance / 1000) + ";"
                 + mContext.getString(R.string.args_distance_km);
-        String totalUsedTimeItem = secondFomart(totalUsedTime) + ";"
+        String totalUsedTimeItem = formatSeconds(totalUsedTime) + ";"
                 + mContext.getString(R.string.args_totalUsedTime);
-        String totalRunTimeItem = secondFomart(totalRunTime) + ";"
+        String totalRunTimeItem = formatSeconds(totalRunTime) + ";"
                 + mContext.getString(R.string.args_run_time);
-        String pauseTimeItem = secondFomart(pauseTime) + ";"
+        String pauseTimeItem = formatSeconds(pauseTime) + ";"
                 + mContext.getString(R.string.args_pause_time);
-        String avg_paceItem = speedFomart(avg_pace) + ";"
+        String avg_paceItem = formatPace(avg_pace) + ";"
                 + mContext.getString(R.string.args_avg_pace);
-        String best_paceItem = speedFomart(best_pace) + ";"
+        String best_paceItem = formatPace(best_pace) + ";"
                 + mContext.getString(R.string.args_best_pace);
         // Not rounded: the double quotient prints in full, so 123456 becomes "123.456".
         String totalCalItem = totalCal / 1000 + ";"
@@ -142,7 +142,7 @@ public class TargetPlanArgs2 implements Serializable {
      * Formats whole seconds as HH:MM:SS, so 3725 becomes "01:02:05". The value is cast to int
      * first, and hours are not capped at 24, so 90000 gives "25:00:00".
      */
-    private String secondFomart(long second) {
+    private String formatSeconds(long second) {
         int hour = (int) second / (60 * 60);
         int munite = (int) second % (60 * 60) / 60;
         int second1 = (int) second % (60 * 60) % 60;
@@ -154,10 +154,9 @@ public class TargetPlanArgs2 implements Serializable {
     /**
      * Formats seconds as minutes'seconds" with the fraction dropped, so 330.7 becomes 5'30".
      */
-    private String speedFomart(double d) {
-        int b = (int) d / 60;
-        int c = (int) d % 60;
-        String str = (b + "\'" + String.format("%02d", c) + "\"");
-        return str;
+    private String formatPace(double seconds) {
+        int minutes = (int) seconds / 60;
+        int restSeconds = (int) seconds % 60;
+        return minutes + "\'" + String.format("%02d", restSeconds) + "\"";
     }
 }

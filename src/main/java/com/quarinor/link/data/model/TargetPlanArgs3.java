@@ -75,13 +75,13 @@ public class TargetPlanArgs3 implements Serializable {
         // The distance is divided by 1000 and shown with two decimals, so 5234 becomes "5.23".
         // String.format uses the default locale, so the decimal mark may be a comma.
         String item1 = String.format("%.2f", totalDistance / 1000.0) + ";" + mContext.getString(R.string.args_distance_km);
-        String item2 = secondFomart(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
+        String item2 = formatSeconds(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
         //徒步时间
-        String item3 = secondFomart(totalRunTime) + ";" + mContext.getString(R.string.args_walk_time);
-        String item4 = secondFomart(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
+        String item3 = formatSeconds(totalRunTime) + ";" + mContext.getString(R.string.args_walk_time);
+        String item4 = formatSeconds(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
 
-        String item5 = speedFomart(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
-        String item6 = speedFomart(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
+        String item5 = formatPace(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
+        String item6 = formatPace(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
         // This value is not formatted, so every digit of the double is shown: 123456 becomes
         // "123.456".
         String item7 = (totalCal / 1000.0) + ";" + mContext.getString(R.string.args_total_calory);
@@ -159,7 +159,7 @@ public class TargetPlanArgs3 implements Serializable {
      * gives "25:00:00". The long is cast to int before dividing, so the input is expected to fit
      * in an int. A negative input gives signed fields: −65 gives "00:-1:-5".
      */
-    private String secondFomart(long second) {
+    private String formatSeconds(long second) {
         int hour = (int) second / 3600;
         int minute = ((int) second % 3600) / 60;
         int sec = ((int) second % 3600) % 60;
@@ -171,7 +171,7 @@ public class TargetPlanArgs3 implements Serializable {
      * Whole seconds become m'ss", so 366 gives 6'06". The fraction is dropped and minutes are not
      * padded.
      */
-    private String speedFomart(double speed) {
+    private String formatPace(double speed) {
         return (int) speed / 60 + "'" + String.format("%02d", (int) speed % 60) + "\"";
     }
 }

@@ -73,12 +73,12 @@ public class TargetPlanArgs5 implements Serializable {
         ArrayList<String> list = new ArrayList<>();
         // The distance is divided by 1000 with two decimals, so 5234 gives "5.23".
         String item1 = String.format("%.2f", totalDistance / 1000.0) + ";" + mContext.getString(R.string.args_distance_km);
-        String item2 = secondFomart(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
-        String item3 = secondFomart(totalRunTime) + ";" + mContext.getString(R.string.args_ride_time);
-        String item4 = secondFomart(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
+        String item2 = formatSeconds(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
+        String item3 = formatSeconds(totalRunTime) + ";" + mContext.getString(R.string.args_ride_time);
+        String item4 = formatSeconds(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
 
-        String item5 = speedFomart(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
-        String item6 = speedFomart(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
+        String item5 = formatPace(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
+        String item6 = formatPace(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
         // This value is unformatted, so 123456 gives "123.456".
         String item7 = (totalCal / 1000.0) + ";" + mContext.getString(R.string.args_total_calory);
         // The speed is divided by 3.6, the km/h to m/s factor, not by 1000 as in the other plans:
@@ -172,7 +172,7 @@ public class TargetPlanArgs5 implements Serializable {
      * For example, 3725 seconds gives "01:02:05". The input is cast to int first, and hours may
      * exceed 24.
      */
-    private String secondFomart(long second) {
+    private String formatSeconds(long second) {
         int hour = (int) second / 3600;
         int minute = ((int) second % 3600) / 60;
         int sec = ((int) second % 3600) % 60;
@@ -183,7 +183,7 @@ public class TargetPlanArgs5 implements Serializable {
     /**
      * For example, 366 gives 6'06". The fraction is dropped.
      */
-    private String speedFomart(double speed) {
+    private String formatPace(double speed) {
         return (int) speed / 60 + "'" + String.format("%02d", (int) speed % 60) + "\"";
     }
 }

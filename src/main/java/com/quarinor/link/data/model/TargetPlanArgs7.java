@@ -65,11 +65,11 @@ public class TargetPlanArgs7 {
         // Metres to kilometres with two decimals, e.g. 1234 -> "1.23". The default locale can make
         // the separator a comma.
         String totalDistance_ = String.format("%.2f", totalDistance / 1000d) + ";" + mContext.getString(R.string.args_distance_km);
-        String totalUsedTime_ = secondFomart(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
-        String totalRunTime_ = secondFomart(totalRunTime) + ";" + mContext.getString(R.string.args_walk_time);
-        String pauseTime_ = secondFomart(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
-        String avg_pace_ = speedFomart(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
-        String best_pace_ = speedFomart(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
+        String totalUsedTime_ = formatSeconds(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
+        String totalRunTime_ = formatSeconds(totalRunTime) + ";" + mContext.getString(R.string.args_walk_time);
+        String pauseTime_ = formatSeconds(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
+        String avg_pace_ = formatPace(avg_pace) + ";" + mContext.getString(R.string.args_avg_pace);
+        String best_pace_ = formatPace(best_pace) + ";" + mContext.getString(R.string.args_best_pace);
         // This is divided by 1000 with no rounding, so 12345 prints as "12.345" and 12000 as
         // "12.0".
         String totalCal_ = (totalCal / 1000d) + ";" + mContext.getString(R.string.args_total_calory);
@@ -131,7 +131,7 @@ public class TargetPlanArgs7 {
      * Seconds to "HH:MM:SS", e.g. 3725 -> "01:02:05". Hours are not wrapped at 24, and 100 hours
      * or more shows three digits.
      */
-    private String secondFomart(long total) {
+    private String formatSeconds(long total) {
 
         // The cast runs before the division, so total must fit in an int or the result wraps.
         int hour = (int) total / 3600;
@@ -148,12 +148,11 @@ public class TargetPlanArgs7 {
     /**
      * Seconds to m'ss", e.g. 372.9 -> 6'12". The fraction of a second is dropped, not rounded.
      */
-    private String speedFomart(double speed) {
+    private String formatPace(double speed) {
 
-        double speed_dou = speed;
         // The cast truncates speed before the division and the modulo.
-        int minute = (int) speed_dou / 60;
-        int second = (int) speed_dou % 60;
+        int minute = (int) speed / 60;
+        int second = (int) speed % 60;
 
         String second_ = String.format("%02d", second);
 

@@ -65,9 +65,9 @@ public class TargetPlanArgs8 {
         // Altitude gain is printed as a raw double with no rounding, unlike the other altitudes
         // below.
         String altitude_up_ = altitude_up + ";" + mContext.getString(R.string.args_altitude_up);
-        String totalUsedTime_ = secondFomart(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
-        String totalRunTime_ = secondFomart(totalRunTime) + ";" + mContext.getString(R.string.args_climb_time);
-        String pauseTime_ = secondFomart(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
+        String totalUsedTime_ = formatSeconds(totalUsedTime) + ";" + mContext.getString(R.string.args_totalUsedTime);
+        String totalRunTime_ = formatSeconds(totalRunTime) + ";" + mContext.getString(R.string.args_climb_time);
+        String pauseTime_ = formatSeconds(pauseTime) + ";" + mContext.getString(R.string.args_pause_time);
         // Calories are divided by 1000 with no formatting, e.g. 12345 -> "12.345".
         String totalCal_ = (totalCal / 1000d) + ";" + mContext.getString(R.string.args_total_calory);
         // The altitudes are printed as stored, with two decimals and no unit scaling.
@@ -154,7 +154,7 @@ public class TargetPlanArgs8 {
     /**
      * Seconds to "HH:MM:SS", e.g. 3725 -> "01:02:05". total is cast to int before dividing.
      */
-    private String secondFomart(long total) {
+    private String formatSeconds(long total) {
 
         int hour = (int) total / 3600;
         int minit = (int) total % 3600 / 60;
@@ -170,11 +170,10 @@ public class TargetPlanArgs8 {
     /**
      * Seconds to m'ss", e.g. 372.9 -> 6'12". Nothing in this class calls it.
      */
-    private String speedFomart(double speed) {
+    private String formatPace(double speed) {
 
-        double speed_dou = speed;
-        int minute = (int) speed_dou / 60;
-        int second = (int) speed_dou % 60;
+        int minute = (int) speed / 60;
+        int second = (int) speed % 60;
 
         String second_ = String.format("%02d", second);
 
