@@ -57,8 +57,8 @@ public class Alarm implements Serializable {
             return false;
         }
 
-        Alarm u = (Alarm) obj;
-        return (this.id == null ? u.id == null : this.id.equals(u.id)) && this.time.equals(u.time);
+        Alarm other = (Alarm) obj;
+        return (this.id == null ? other.id == null : this.id.equals(other.id)) && this.time.equals(other.time);
     }
 
     @Override
