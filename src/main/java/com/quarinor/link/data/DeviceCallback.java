@@ -12,12 +12,12 @@ public interface DeviceCallback {
 
     void onBindSuccess();
 
-    void onBluetoothStateChanged(boolean z);
+    void onBluetoothStateChanged(boolean isOpen);
 
     /**
      * Values are raw Lists keyed by Class, so their element types are not checked at compile time.
      */
-    void onDataMapUpdated(Map<Class, List> map, Class cls);
+    void onDataMapUpdated(Map<Class, List> map, Class type);
 
     void onDataSyncComplete();
 
@@ -27,15 +27,15 @@ public interface DeviceCallback {
 
     void onDeviceDisconnected();
 
-    void onErrorMessage(String str);
+    void onErrorMessage(String msg);
 
-    void onNetworkStateChanged(boolean z);
+    void onNetworkStateChanged(boolean isConnected);
 
-    void onProgressChanged(int i);
+    void onProgressChanged(int progress);
 
-    void onResultReceived(int i, String str);
+    void onResultReceived(int result, String msg);
 
-    void onStatusCodeChanged(int i);
+    void onStatusCodeChanged(int code);
 
     void onTimeout();
 
