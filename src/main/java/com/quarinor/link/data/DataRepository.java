@@ -589,19 +589,19 @@ public class DataRepository {
         }
     }
 
-    public List<RestingHeartRate> getRestingHeartRates(Date date,
-                                                       Date date2) {
-        return localSource.getRestingHeartRates(date, date2);
+    public List<RestingHeartRate> getRestingHeartRates(Date startDate,
+                                                       Date endDate) {
+        return localSource.getRestingHeartRates(startDate, endDate);
     }
 
     public List<RestingHeartRate> getDailyRestingHeartRates(
-            Date date, Date date2) {
-        return localSource.getRestingHeartRatesByRange(date, date2);
+            Date startDate, Date endDate) {
+        return localSource.getRestingHeartRatesByRange(startDate, endDate);
     }
 
     public List<RestingHeartRate> getRestingHeartRatesFiltered(
-            Date date, Date date2, String str, boolean flag) {
-        return localSource.getRestingHeartRates(date, date2, str,
+            Date startDate, Date endDate, String deviceDataType, boolean flag) {
+        return localSource.getRestingHeartRates(startDate, endDate, deviceDataType,
                 flag);
     }
 
@@ -1058,9 +1058,9 @@ public class DataRepository {
      * the new value. The sync progress and getDeviceSyncValue switch to the new type's data
      * immediately.
      */
-    public void setDeviceType(int i) {
-        localSource.setDeviceType(i);
-        notifyPreferenceIntChanged(i);
+    public void setDeviceType(int type) {
+        localSource.setDeviceType(type);
+        notifyPreferenceIntChanged(type);
     }
 
     /**
@@ -1137,8 +1137,8 @@ public class DataRepository {
         return localSource.getSleepDetailsOf(sleep);
     }
 
-    public SleepQueryResult querySleep(Date date, Date date2) {
-        return localSource.getSleepQueryResult(date, date2);
+    public SleepQueryResult querySleep(Date startDate, Date endDate) {
+        return localSource.getSleepQueryResult(startDate, endDate);
     }
 
     public String getSleepSyncTag() {
@@ -1161,8 +1161,8 @@ public class DataRepository {
         return localSource.getLatestStep();
     }
 
-    public Step getStepByDate(String date) {
-        return localSource.getStep(date);
+    public Step getStepByDate(String deviceDataType) {
+        return localSource.getStep(deviceDataType);
     }
 
     public Step getTodayStep() {
@@ -1174,14 +1174,14 @@ public class DataRepository {
     }
 
 
-    public List<Step> getSteps(Date date, Date date2) {
-        return localSource.getSteps(date, date2);
+    public List<Step> getSteps(Date startDate, Date endDate) {
+        return localSource.getSteps(startDate, endDate);
     }
 
-    public StepQueryResult querySteps(Date date,
-                                      Date date2) {
-        return localSource.getStepQueryResult(date,
-                date2);
+    public StepQueryResult querySteps(Date startDate,
+                                      Date endDate) {
+        return localSource.getStepQueryResult(startDate,
+                endDate);
     }
 
 
@@ -1244,9 +1244,9 @@ public class DataRepository {
     public List<Sport> getSportsFiltered(Date date,
                                          int flag,
                                          int sportType,
-                                         String str) {
+                                         String key) {
         return localSource.getSports(date, flag,
-                sportType, str);
+                sportType, key);
     }
 
     public List<Sport> getSportsInRange(Date date, Date date2, int sportType, int units) {
@@ -1269,9 +1269,9 @@ public class DataRepository {
     }
 
     public SportQueryResult querySportSummaryFor(
-            Date date, Date date2, String str) {
+            Date date, Date date2, String key) {
         return localSource.getSportQueryResult(date,
-                date2, str);
+                date2, key);
     }
 
     public List<Sport> getSportsByTypeAndMode(int sportType, int index, byte flag) {
@@ -1377,14 +1377,14 @@ public class DataRepository {
         return localSource.getAllHeartRates();
     }
 
-    public List<HeartRateTable> queryHeartRates(Date date,
-                                                Date date2) {
-        return localSource.getHeartRates(date, date2);
+    public List<HeartRateTable> queryHeartRates(Date startDate,
+                                                Date endDate) {
+        return localSource.getHeartRates(startDate, endDate);
     }
 
     public List<HeartRateTable> getHeartRates(
-            Date date, Date date2, boolean flag) {
-        return localSource.getHeartRates(date, date2, flag);
+            Date startDate, Date endDate, boolean flag) {
+        return localSource.getHeartRates(startDate, endDate, flag);
     }
 
     public Subscription uploadFile(File file,
@@ -1428,8 +1428,8 @@ public class DataRepository {
 
 
     //indoor
-    public List<RunIndoor> getRunIndoorsByTag(String str) {
-        return localSource.getRunIndoors(str);
+    public List<RunIndoor> getRunIndoorsByTag(String sportId) {
+        return localSource.getRunIndoors(sportId);
 
     }
 
@@ -1492,10 +1492,10 @@ public class DataRepository {
     }
 
     //cache
-    public File getExportFile(String str, String str2,
-                              String str3) {
-        return localSource.getCacheFile(str, str2,
-                str3);
+    public File getExportFile(String content, String dirPath,
+                              String fileName) {
+        return localSource.getCacheFile(content, dirPath,
+                fileName);
     }
 
     //sdk
@@ -1841,8 +1841,8 @@ public class DataRepository {
     }
 
 
-    public List<TargetStep> getTargetSteps(long date, long date2) {
-        return localSource.getTargetSteps(date, date2);
+    public List<TargetStep> getTargetSteps(long startTime, long endTime) {
+        return localSource.getTargetSteps(startTime, endTime);
     }
 
 
@@ -2116,8 +2116,8 @@ public class DataRepository {
     }
 
 
-    public String getSportDataValue(String key, String str) {
-        return localSource.getSportDataValue(key, str);
+    public String getSportDataValue(String key, String defaultValue) {
+        return localSource.getSportDataValue(key, defaultValue);
     }
 
 
@@ -2470,17 +2470,17 @@ public class DataRepository {
     }
 
 
-    public long getStepCountBetween(Date date,
-                                    Date date2) {
-        return localSource.getStepDetailTotal(date,
-                date2);
+    public long getStepCountBetween(Date startDate,
+                                    Date endDate) {
+        return localSource.getStepDetailTotal(startDate,
+                endDate);
     }
 
 
-    public List<StepDetail> getStepDetails(Date date,
-                                           Date date2) {
-        return localSource.getStepDetails(date,
-                date2);
+    public List<StepDetail> getStepDetails(Date startDate,
+                                           Date endDate) {
+        return localSource.getStepDetails(startDate,
+                endDate);
     }
 
 
@@ -2489,13 +2489,13 @@ public class DataRepository {
     }
 
 
-    public RestingHeartRate getRestingHeartRateById(int i) {
-        return localSource.getRestingHeartRate(i);
+    public RestingHeartRate getRestingHeartRateById(int index) {
+        return localSource.getRestingHeartRate(index);
     }
 
 
-    public RestingHeartRate getRestingHeartRateByTag(String str) {
-        return localSource.getRestingHeartRateByKey(str);
+    public RestingHeartRate getRestingHeartRateByTag(String key) {
+        return localSource.getRestingHeartRateByKey(key);
     }
 
 
@@ -2544,8 +2544,8 @@ public class DataRepository {
     }
 
 
-    public HeartRateTable getHeartRateRange(long timeId, long date) {
-        return localSource.getHeartRateTable(timeId, date);
+    public HeartRateTable getHeartRateRange(long startDate, long endDate) {
+        return localSource.getHeartRateTable(startDate, endDate);
     }
 
 
@@ -2821,8 +2821,8 @@ public class DataRepository {
     }
 
 
-    public void setLoginGuideKey(String str) {
-        localSource.setLoginGuideKey(str);
+    public void setLoginGuideKey(String guideKey) {
+        localSource.setLoginGuideKey(guideKey);
     }
 
 

@@ -581,8 +581,8 @@ public class LocalDataRepository {
         return database.getLatestStep();
     }
 
-    public Step getStep(String bt) {
-        return database.getStepByMac(bt);
+    public Step getStep(String deviceDataType) {
+        return database.getStepByMac(deviceDataType);
     }
 
     public Step getFirstStep() {
@@ -837,8 +837,8 @@ public class LocalDataRepository {
         return database.getUnsyncedRecordsByTable(key);
     }
 
-    public File getCacheFile(String begin, String end, String content) {
-        return fileCache.writeStringToFile(begin, end, content);
+    public File getCacheFile(String content, String dirPath, String fileName) {
+        return fileCache.writeStringToFile(content, dirPath, fileName);
     }
 
     public int getRecordCount(String key) {
@@ -1550,8 +1550,8 @@ public class LocalDataRepository {
         return database.getRestingHeartRatesInRange(startDate, endDate);
     }
 
-    public List<RestingHeartRate> getRestingHeartRates(Date start, Date end, String bt, boolean order) {
-        return database.getRestingHeartRatesByDevice(start, end, bt, order);
+    public List<RestingHeartRate> getRestingHeartRates(Date start, Date end, String deviceDataType, boolean order) {
+        return database.getRestingHeartRatesByDevice(start, end, deviceDataType, order);
     }
 
     public void clearSportsData() {
