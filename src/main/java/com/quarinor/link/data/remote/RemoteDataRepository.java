@@ -415,12 +415,12 @@ public class RemoteDataRepository {
      * These two reach the delegate's deleteDeviceQuarinorPlan and
      * deleteDeviceTargetPlan. The int is whatever the delegate returns, passed through unchanged.
      */
-    public int deleteDeviceQuarinorPlan(String str, TransactionCallback callback) {
-        return localService.deleteDeviceQuarinorPlan(str, callback);
+    public int deleteDeviceQuarinorPlan(String planId, TransactionCallback callback) {
+        return localService.deleteDeviceQuarinorPlan(planId, callback);
     }
 
-    public int deleteDeviceTargetPlan(String str, TransactionCallback callback) {
-        return localService.deleteDeviceTargetPlan(str, callback);
+    public int deleteDeviceTargetPlan(String planId, TransactionCallback callback) {
+        return localService.deleteDeviceTargetPlan(planId, callback);
     }
 
     /**
