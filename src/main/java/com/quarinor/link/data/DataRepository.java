@@ -606,7 +606,7 @@ public class DataRepository {
     }
 
     public void clearRestingHeartRateCache() {
-        localSource.clearSportsData();
+        localSource.closeDatabase();
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class DataRepository {
     }
 
     public String getSleepSyncTag() {
-        return localSource.getSleepString();
+        return localSource.getEarliestSleepDate();
     }
 
 
@@ -1166,7 +1166,7 @@ public class DataRepository {
     }
 
     public Step getTodayStep() {
-        return localSource.getFirstStep();
+        return localSource.getOldestStep();
     }
 
     public Step getStepOn(Date date) {
@@ -1196,7 +1196,7 @@ public class DataRepository {
     }
 
     public Sport getLatestSport() {
-        return localSource.getLatestSport();
+        return localSource.getFirstUnsyncedSport();
     }
 
     public Sport getSportById(int sportId) {
@@ -1204,7 +1204,7 @@ public class DataRepository {
     }
 
     public Sport getTodaySport() {
-        return localSource.getFirstSport();
+        return localSource.getOldestUnsyncedSport();
     }
 
 
@@ -1213,7 +1213,7 @@ public class DataRepository {
     }
 
     public Sport getFirstSport() {
-        return localSource.getLastSport();
+        return localSource.getNewestSport();
     }
 
     public Sport getSportByTag(String tag) {
@@ -1221,7 +1221,7 @@ public class DataRepository {
     }
 
     public Sport getLastSport() {
-        return localSource.getOldestSport();
+        return localSource.getSecondNewestSport();
     }
 
     public Sport getSportByTime(long time) {
@@ -1324,7 +1324,7 @@ public class DataRepository {
     }
 
     public int getSportMaxId() {
-        return localSource.getTotalSportCount();
+        return localSource.getSyncedSportCount();
     }
 
     public void setSportHistogramTime(long value) {
@@ -1453,7 +1453,7 @@ public class DataRepository {
     }
 
     public List<Sport> getAllSportsLite() {
-        return localSource.getSportsList();
+        return localSource.getUnsyncedSports();
     }
 
     public List<RunGps> getAllRunGps() {
@@ -1463,7 +1463,7 @@ public class DataRepository {
 
     //sport
     public List<SportRecord> getAllSportRecords() {
-        return localSource.getSportRecords();
+        return localSource.getUnsyncedSportRecords();
     }
 
     public boolean saveSportRecords(

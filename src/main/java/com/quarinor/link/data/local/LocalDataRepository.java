@@ -97,7 +97,7 @@ public class LocalDataRepository {
     }
 
     public void clearDatabase() {
-        database.initDatabase();
+        database.resetAllTables();
     }
 
     public String getDatabaseString(String key, String defaultValue) {
@@ -569,8 +569,8 @@ public class LocalDataRepository {
         return database.getSleepByDate(date);
     }
 
-    public String getSleepString() {
-        return database.getLatestSleepDate();
+    public String getEarliestSleepDate() {
+        return database.getEarliestSleepDate();
     }
 
     public boolean saveSteps(List<Step> datas) {
@@ -585,7 +585,7 @@ public class LocalDataRepository {
         return database.getStepByMac(deviceDataType);
     }
 
-    public Step getFirstStep() {
+    public Step getOldestStep() {
         return database.getOldestStep();
     }
 
@@ -605,7 +605,7 @@ public class LocalDataRepository {
         return database.saveSports(datas);
     }
 
-    public Sport getLatestSport() {
+    public Sport getFirstUnsyncedSport() {
         return database.getFirstUnsyncedSport();
     }
 
@@ -613,24 +613,24 @@ public class LocalDataRepository {
         return database.getUnsyncedSportByType(id);
     }
 
-    public Sport getFirstSport() {
-        return database.getLatestUnsyncedSport();
+    public Sport getOldestUnsyncedSport() {
+        return database.getOldestUnsyncedSport();
     }
 
     public Sport getSportByIndex(int index) {
         return database.getSportByType(index);
     }
 
-    public Sport getLastSport() {
-        return database.getFirstSport();
+    public Sport getNewestSport() {
+        return database.getNewestSport();
     }
 
     public Sport getSportByKey(String key) {
         return database.getSportByUid(key);
     }
 
-    public Sport getOldestSport() {
-        return database.getLastSport();
+    public Sport getSecondNewestSport() {
+        return database.getSecondNewestSport();
     }
 
     public Sport getSportByTimestamp(long timestamp) {
@@ -714,8 +714,8 @@ public class LocalDataRepository {
         return (int) database.getSportCountByType(sportId);
     }
 
-    public int getTotalSportCount() {
-        return (int) database.getUnsyncedSportCount();
+    public int getSyncedSportCount() {
+        return (int) database.getSyncedSportCount();
     }
 
     public void setSportHistogramTime(long timestamp) {
@@ -805,7 +805,7 @@ public class LocalDataRepository {
         return database.getRunIndoorsBySportId(sportId);
     }
 
-    public List<Sport> getSportsList() {
+    public List<Sport> getUnsyncedSports() {
         return database.getUnsyncedSports();
     }
 
@@ -813,7 +813,7 @@ public class LocalDataRepository {
         return database.getUnsyncedRunGps();
     }
 
-    public List<SportRecord> getSportRecords() {
+    public List<SportRecord> getUnsyncedSportRecords() {
         return database.getUnsyncedSportRecords();
     }
 
@@ -1554,7 +1554,7 @@ public class LocalDataRepository {
         return database.getRestingHeartRatesByDevice(start, end, deviceDataType, order);
     }
 
-    public void clearSportsData() {
+    public void closeDatabase() {
         database.closeDatabase();
     }
 

@@ -120,9 +120,9 @@ public class DatabaseManager {
     }
 
     /**
-     * initDatabase.
+     * resetAllTables.
      */
-    public void initDatabase() {
+    public void resetAllTables() {
         // Creates the helper first when needed, then asks it to reset all tables.
         getDatabaseHelper().resetAllTables();
     }
@@ -829,7 +829,7 @@ public class DatabaseManager {
      * Returns SampleDate as stored, without stripping "-w2". Returns null when the current device
      * has no sleep or the query fails.
      */
-    public String getLatestSleepDate() {
+    public String getEarliestSleepDate() {
         String sampleDate = null;
         try {
             Sleep fisrtSleep =
@@ -880,7 +880,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstStep.
+     * getLatestStep.
      *
      * @return
      */
@@ -1098,7 +1098,7 @@ public class DatabaseManager {
      *
      * @return
      */
-    public Sport getLatestUnsyncedSport() {
+    public Sport getOldestUnsyncedSport() {
         // Same query as getFirstUnsyncedSport.
         Sport sport = null;
         try {
@@ -1147,7 +1147,7 @@ public class DatabaseManager {
      *
      * @return
      */
-    public Sport getFirstSport() {
+    public Sport getNewestSport() {
         Sport sport = null;
         try {
             sport =
@@ -1211,7 +1211,7 @@ public class DatabaseManager {
      *
      * @return
      */
-    public Sport getLastSport() {
+    public Sport getSecondNewestSport() {
         Sport sport = null;
         try {
             sport =
@@ -1860,7 +1860,7 @@ public class DatabaseManager {
      *
      * @return
      */
-    public long getUnsyncedSportCount() {
+    public long getSyncedSportCount() {
         long sportCounts = 0;
         try {
             sportCounts = getSportDao().queryBuilder()
