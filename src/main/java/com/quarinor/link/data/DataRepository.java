@@ -1165,7 +1165,7 @@ public class DataRepository {
         return localSource.getStep(deviceDataType);
     }
 
-    public Step getTodayStep() {
+    public Step getOldestStep() {
         return localSource.getOldestStep();
     }
 

@@ -476,7 +476,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     private void refreshStepDates() {
-        Step firstLocalStep = DataRepository.peekInstance().getTodayStep();
+        Step firstLocalStep = DataRepository.peekInstance().getOldestStep();
         String firstStepSyncRecord = DataRepository.peekInstance().getEarliestTimeInConfig("step");
         // Without a stored step, today with zero steps is used, so both dates are always set
         // before paging.

@@ -189,7 +189,7 @@ public class RunningDetailsDayFragmentDelegate extends BaseFragment2 {
     }
 
     private void loadDayData(final int page) {
-        currentStep = dataManager.getTodayStep();
+        currentStep = dataManager.getOldestStep();
         earliestTableTime = DataRepository.peekInstance().getDeviceSyncValue("step");
         // If no step exists for today, a zero-valued placeholder stamped with the current time
         // stands in. Its target is the latest stored one, or 8000 when none exists.

@@ -212,7 +212,7 @@ public class RunningDetailsMonthDelegate extends BaseFragment2 {
      */
     public void loadPage(final int pageIndex) {
         DataRepository dataRepository = DataRepository.peekInstance();
-        currentStep = dataRepository.getTodayStep();
+        currentStep = dataRepository.getOldestStep();
         lastSampleTime = DataRepository.peekInstance().getDeviceSyncValue("step");
         if (currentStep == null) {
             currentStep = new Step();

@@ -338,7 +338,7 @@ public class RunningDetailsWeekDelegate extends BaseFragment2 {
 
         // With no record for today, a zero Step is built that uses the latest target or 8000, and
         // today's date and time in seconds.
-        currentStep = DataRepository.peekInstance().getTodayStep();
+        currentStep = DataRepository.peekInstance().getOldestStep();
         lastSampleTime = DataRepository.peekInstance().getDeviceSyncValue("step");
         // 没有当天数据时，造个数据
         if(currentStep == null){

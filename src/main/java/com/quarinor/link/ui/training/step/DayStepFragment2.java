@@ -208,7 +208,7 @@ public class DayStepFragment2 extends BaseFragment2 {
      * step for today, a zero-step placeholder dated now is used, with the latest target or 8000.
      */
     private void prepareFirstDayData() {
-        firstDayStep = dataRepository.getTodayStep();
+        firstDayStep = dataRepository.getOldestStep();
         earliestTableTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
 
         if (null == firstDayStep) {

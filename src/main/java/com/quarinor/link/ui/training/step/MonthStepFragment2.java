@@ -194,7 +194,7 @@ public class MonthStepFragment2 extends BaseFragment2 {
      * zero-step placeholder with the latest target or 8000.
      */
     private void prepareFirstDayData() {
-        firstDayStep = DataRepository.peekInstance().getTodayStep();
+        firstDayStep = DataRepository.peekInstance().getOldestStep();
         earliestTableTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
         if (null == firstDayStep) {
             firstDayStep = new Step();

@@ -192,7 +192,7 @@ public class StepFullscreenFragment extends BaseFragment2 {
      * stored target or 8000. Sets earliestTime to the step sync record, in seconds as a string.
      */
     private void prepareStepData() {
-        currentStep = DataRepository.peekInstance().getTodayStep();
+        currentStep = DataRepository.peekInstance().getOldestStep();
         earliestTime = DataRepository.peekInstance().getEarliestTimeInConfig("step");
 
         if (currentStep == null) {
