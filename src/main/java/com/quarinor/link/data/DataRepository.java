@@ -1141,7 +1141,7 @@ public class DataRepository {
         return localSource.getSleepQueryResult(startDate, endDate);
     }
 
-    public String getSleepSyncTag() {
+    public String getEarliestSleepDate() {
         return localSource.getEarliestSleepDate();
     }
 

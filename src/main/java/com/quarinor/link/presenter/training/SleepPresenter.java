@@ -176,7 +176,7 @@ public class SleepPresenter implements SleepContract.SleepPresenter {
             count = 0;
         } else{
             if (dataType == DAY_DETAIL) {
-                String dateStr = mDataRepository.getSleepSyncTag();
+                String dateStr = mDataRepository.getEarliestSleepDate();
                 if (null != dateStr) {
                     // The "-w2" suffix is stripped before parsing as yyyy-MM-dd. If the sync tag
                     // is null, startMillis stays 0 and getItemCount returns 0.
