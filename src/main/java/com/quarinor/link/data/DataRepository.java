@@ -1323,7 +1323,7 @@ public class DataRepository {
         return localSource.getSportCount(type);
     }
 
-    public int getSportMaxId() {
+    public int getSyncedSportCount() {
         return localSource.getSyncedSportCount();
     }
 
