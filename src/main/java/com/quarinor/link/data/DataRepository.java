@@ -1452,7 +1452,7 @@ public class DataRepository {
         return localSource.getRunIndoors(tag);
     }
 
-    public List<Sport> getAllSportsLite() {
+    public List<Sport> getUnsyncedSports() {
         return localSource.getUnsyncedSports();
     }
 
