@@ -1462,7 +1462,7 @@ public class DataRepository {
 
 
     //sport
-    public List<SportRecord> getAllSportRecords() {
+    public List<SportRecord> getUnsyncedSportRecords() {
         return localSource.getUnsyncedSportRecords();
     }
 

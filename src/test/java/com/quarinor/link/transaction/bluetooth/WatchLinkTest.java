@@ -401,7 +401,7 @@ public class WatchLinkTest {
         syncHandingOver(33, run.array());
         assertEquals(-121234500, repository.getAllRunGps().get(0).getLongitude());
         boolean lap = false;
-        for (SportRecord record : repository.getAllSportRecords()) {
+        for (SportRecord record : repository.getUnsyncedSportRecords()) {
             lap |= record.getRecordType() == 1 && record.getDistanceNumber() == 400;
         }
         assertTrue("the lap was not kept", lap);
