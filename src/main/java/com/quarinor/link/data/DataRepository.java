@@ -605,7 +605,7 @@ public class DataRepository {
                 flag);
     }
 
-    public void clearRestingHeartRateCache() {
+    public void closeDatabase() {
         localSource.closeDatabase();
     }
 
