@@ -109,7 +109,7 @@ public class DataRepository {
     /**
      * 清楚本地数据
      */
-    public void closeLocalData() {
+    public void clearDatabase() {
         localSource.clearDatabase();
     }
 
