@@ -1195,7 +1195,7 @@ public class DataRepository {
         return result;
     }
 
-    public Sport getLatestSport() {
+    public Sport getFirstUnsyncedSport() {
         return localSource.getFirstUnsyncedSport();
     }
 
@@ -1203,7 +1203,7 @@ public class DataRepository {
         return localSource.getSportById(sportId);
     }
 
-    public Sport getTodaySport() {
+    public Sport getOldestUnsyncedSport() {
         return localSource.getOldestUnsyncedSport();
     }
 
@@ -1212,7 +1212,7 @@ public class DataRepository {
         return localSource.getSportByIndex(sportType);
     }
 
-    public Sport getFirstSport() {
+    public Sport getNewestSport() {
         return localSource.getNewestSport();
     }
 
@@ -1220,7 +1220,7 @@ public class DataRepository {
         return localSource.getSportByKey(tag);
     }
 
-    public Sport getLastSport() {
+    public Sport getSecondNewestSport() {
         return localSource.getSecondNewestSport();
     }
 

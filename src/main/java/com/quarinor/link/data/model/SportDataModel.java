@@ -439,7 +439,7 @@ public class SportDataModel {
         long histogramSyncTime = mRepository.getSportHistogramTime();
         LogUtil2.debug(TAG, "loadEarliestSportDataLocal histogramSyncTime: " + histogramSyncTime);
         mRepository = DataRepository.getInstance(PhiLinkApp.getContext());
-        Sport sport = mRepository.getLatestSport();
+        Sport sport = mRepository.getFirstUnsyncedSport();
         // An empty Sport is created so that the sync time alone can mark how far back local data
         // reaches.
         if (sport == null && histogramSyncTime > 0) {

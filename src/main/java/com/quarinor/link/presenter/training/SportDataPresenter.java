@@ -89,7 +89,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mRepository = DataRepository.peekInstance();
         model = new SportDataModel();
-        latestSport = DataRepository.peekInstance().getTodaySport();
+        latestSport = DataRepository.peekInstance().getOldestUnsyncedSport();
         initData();
     }
 
@@ -790,7 +790,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     public Sport getLatestSport() {
-        return mRepository.getLatestSport();
+        return mRepository.getFirstUnsyncedSport();
     }
 
     /**

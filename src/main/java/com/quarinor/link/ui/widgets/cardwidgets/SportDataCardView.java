@@ -110,7 +110,7 @@ public class SportDataCardView extends BaseCardView {
     public void fillContent(String json) {
         LogUtil2.d(TAG, "  json  = " + json);
         // Nothing is filled in until at least one sport exists.
-        if (mDataRepository.getFirstSport() == null) {
+        if (mDataRepository.getNewestSport() == null) {
             return;
         }
         // json drives the flipper. "1" starts it, "0" stops it and shows the sync-complete text.
