@@ -1084,8 +1084,8 @@ public class LocalDataRepository {
         String timestamp = "";
         // The prefix comes from the database's current value, not from a parameter. A value saved
         // by saveEarliestTimeInConfig is found here only when the deviceMac used there equals
-        // getCurrentMac2() at read time.
-        String userId = database.getCurrentMac2() + "_";
+        // getCurrentMac() at read time.
+        String userId = database.getCurrentMac() + "_";
         if (key.equals("sport")) {
             timestamp = (String) preferences.getValue(
                     "earliest_time_config", userId
@@ -1753,7 +1753,7 @@ public class LocalDataRepository {
 
     public String getUserKey() {
         // The same value getEarliestTimeInConfig uses as its key prefix.
-        return database.getCurrentMac2();
+        return database.getCurrentMac();
     }
 
     public void setLoginLocation(String loginLocation) {

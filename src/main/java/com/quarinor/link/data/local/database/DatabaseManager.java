@@ -450,7 +450,7 @@ public class DatabaseManager {
             resultSleepDetail =
                     getSleepDetailDao().queryBuilder()
                             .orderAsc(SleepDetailDao.Properties.SampleTime)
-                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -471,7 +471,7 @@ public class DatabaseManager {
             fisrtSleep =
                     getSleepDao().queryBuilder()
                             .orderAsc(SleepDao.Properties.SampleDate)
-                            .where(SleepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(SleepDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -498,7 +498,7 @@ public class DatabaseManager {
                             .orderAsc(SleepDao.Properties.SampleDate)
                             .where(
                                     SleepDao.Properties.SampleDate.between(begin, end),
-                                    SleepDao.Properties.Mac.eq(getCurrentMac2())
+                                    SleepDao.Properties.Mac.eq(getCurrentMac())
                             )
                             .limit(1)
                             .unique();
@@ -585,7 +585,7 @@ public class DatabaseManager {
             sleepDetailList =
                     getSleepDetailDao().queryBuilder()
                             .orderAsc(SleepDetailDao.Properties.SampleTime)
-                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac()))
                             .whereOr(SleepDetailDao.Properties.SleepId.eq(sleepId), SleepDetailDao.Properties.SleepId.eq(sleepId + "-w2"))
                             .list();
 
@@ -613,21 +613,21 @@ public class DatabaseManager {
             // Three cases. Without a MAC on a w2 sleep, both the "-w2" and the plain sleep id are
             // used. Without a MAC on another device, the plain id is used with an empty Mac. A
             // sleep with a MAC uses its StartTime and EndTime with that MAC. Every case also
-            // carries the current MAC from getCurrentMac2.
+            // carries the current MAC from getCurrentMac.
             if (TextUtils.isEmpty(sleep.getMac())) {
                 // A null DeviceDataType throws here, and the catch leaves the list empty.
                 if (sleep.getDeviceDataType().equals("w2")) {
                     sleepDetailTemp =
                             getSleepDetailDao().queryBuilder()
                                     .orderAsc(SleepDetailDao.Properties.SampleTime)
-                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac()))
                                     .whereOr(SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate() + "-w2"), SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate()))
                                     .list();
                 } else {
                     sleepDetailTemp =
                             getSleepDetailDao().queryBuilder()
                                     .orderAsc(SleepDetailDao.Properties.SampleTime)
-                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                    .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac()))
                                     .where(
                                             SleepDetailDao.Properties.SleepId.eq(sleep.getSampleDate()),
                                             SleepDetailDao.Properties.Mac.eq("")
@@ -638,7 +638,7 @@ public class DatabaseManager {
                 sleepDetailTemp =
                         getSleepDetailDao().queryBuilder()
                                 .orderAsc(SleepDetailDao.Properties.SampleTime)
-                                .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac2()))
+                                .where(SleepDetailDao.Properties.Mac.eq(getCurrentMac()))
                                 .where(
                                         SleepDetailDao.Properties.SampleTime
                                                 .between(sleep.getStartTime(), sleep.getEndTime()),
@@ -795,12 +795,12 @@ public class DatabaseManager {
     private Sleep getFusionSleepByDate(long dateStamp) {
         Sleep fisrtSleep;
         LogUtil2.debug("morgan", "getFusionSleepByDate dateStamp:" + dateStamp);
-        LogUtil2.debug(TAG, "getFusionSleepByDate getCurrentMac()=" + getCurrentMac2());
+        LogUtil2.debug(TAG, "getFusionSleepByDate getCurrentMac()=" + getCurrentMac());
         fisrtSleep =
                 getSleepDao().queryBuilder()
                         .where(
                                 SleepDao.Properties.CreateTime.eq(dateStamp * 1000),
-                                SleepDao.Properties.Mac.eq(getCurrentMac2())
+                                SleepDao.Properties.Mac.eq(getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -815,7 +815,7 @@ public class DatabaseManager {
                     getSleepDao().queryBuilder()
                             .where(
                                     SleepDao.Properties.SampleDate.eq(sampleDate),
-                                    SleepDao.Properties.Mac.eq(getCurrentMac2())
+                                    SleepDao.Properties.Mac.eq(getCurrentMac())
                             )
                             .limit(1)
                             .unique();
@@ -835,7 +835,7 @@ public class DatabaseManager {
             Sleep fisrtSleep =
                     getSleepDao().queryBuilder()
                             .orderAsc(SleepDao.Properties.SampleDate)
-                            .where(SleepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(SleepDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
             if (fisrtSleep != null) {
@@ -890,7 +890,7 @@ public class DatabaseManager {
             step =
                     getStepDao().queryBuilder()
                             .orderDesc(StepDao.Properties.SampleDate)
-                            .where(StepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(StepDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
             if (step != null) {
@@ -931,7 +931,7 @@ public class DatabaseManager {
             step =
                     getStepDao().queryBuilder()
                             .orderAsc(StepDao.Properties.SampleDate)
-                            .where(StepDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(StepDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
             if (step != null) {
@@ -960,7 +960,7 @@ public class DatabaseManager {
         Step step = null;
         try {
             step = getStepDao().queryBuilder().orderDesc(StepDao.Properties.SampleTime)
-                    .where(StepDao.Properties.SampleTime.between(startTime, endTime), StepDao.Properties.Mac.eq(getCurrentMac2()))
+                    .where(StepDao.Properties.SampleTime.between(startTime, endTime), StepDao.Properties.Mac.eq(getCurrentMac()))
                     .limit(1)
                     .unique();
             if (step != null) {
@@ -1014,7 +1014,7 @@ public class DatabaseManager {
             List<Step> stepList = getStepDao().queryBuilder()
                     .where(
                             StepDao.Properties.SampleTime.between(startTime, endTime),
-                            StepDao.Properties.Mac.eq(getCurrentMac2())
+                            StepDao.Properties.Mac.eq(getCurrentMac())
                     )
                     .list();
             double[] steps = new double[4];
@@ -1310,7 +1310,7 @@ public class DatabaseManager {
                     getSportDao().queryBuilder()
                             .where(
                                     SportDao.Properties.EndTime.between(startTime, endTime),
-                                    SportDao.Properties.Mac.eq(getCurrentMac2())
+                                    SportDao.Properties.Mac.eq(getCurrentMac())
                             )
                             .orderDesc(SportDao.Properties.EndTime)
                             .list();
@@ -2372,7 +2372,7 @@ public class DatabaseManager {
             heartRateTable =
                     getHeartRateTableDao().queryBuilder()
                             .orderAsc(HeartRateTableDao.Properties.SampleTime)
-                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -2392,7 +2392,7 @@ public class DatabaseManager {
         try {
             heartRateTable = getHeartRateTableDao().queryBuilder()
                     .orderDesc(HeartRateTableDao.Properties.SampleTime)
-                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac()))
                     .limit(1)
                     .unique();
         } catch (Exception e) {
@@ -2415,7 +2415,7 @@ public class DatabaseManager {
                     getHeartRateTableDao().queryBuilder()
                             .offset(index)
                             .orderDesc(HeartRateTableDao.Properties.SampleTime)
-                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -2478,7 +2478,7 @@ public class DatabaseManager {
             latestHeartRate =
                     getHeartRateTableDao().queryBuilder()
                             .orderDesc(HeartRateTableDao.Properties.Id)
-                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -2495,7 +2495,7 @@ public class DatabaseManager {
                         getHeartRateTableDao().queryBuilder()
                                 .where(
                                         HeartRateTableDao.Properties.SampleTime.between(startTime, endTime),
-                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2())
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac())
                                 )
                                 .list();
             } catch (Exception e) {
@@ -2528,7 +2528,7 @@ public class DatabaseManager {
      */
     public List<HeartRateTable> getHeartRateDataByTimeFiltered(Date startDate, Date endDate, boolean isLinkDeviceTypeWatch) {
         LogUtil2.debug(TAG, "sky getHeartRateDataByTime startDate:" + startDate + " endDate:" + endDate);
-        LogUtil2.debug(TAG, "getHeartRateDataByTime getCurrentMac()=" + getCurrentMac2());
+        LogUtil2.debug(TAG, "getHeartRateDataByTime getCurrentMac()=" + getCurrentMac());
         long startTime = startDate.getTime() / 1000;
         long endTime = endDate.getTime() / 1000;
         List<HeartRateTable> resultColumns = null;
@@ -2541,7 +2541,7 @@ public class DatabaseManager {
                         getHeartRateTableDao().queryBuilder()
                                 .orderDesc(HeartRateTableDao.Properties.SampleTime)
                                 .where(
-                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac()),
                                         HeartRateTableDao.Properties.SampleTime.between(startTime, endTime)
                                 )
                                 .list();
@@ -2550,7 +2550,7 @@ public class DatabaseManager {
                         getHeartRateTableDao().queryBuilder()
                                 .orderDesc(HeartRateTableDao.Properties.SampleTime)
                                 .where(
-                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                                        HeartRateTableDao.Properties.Mac.eq(getCurrentMac()),
                                         HeartRateTableDao.Properties.SampleTime.between(startTime, endTime),
                                         HeartRateTableDao.Properties.HeartRate.between(0.1, 254.9)
                                 )
@@ -3086,7 +3086,7 @@ public class DatabaseManager {
                         .orderAsc(SleepDao.Properties.SampleTime)
                         .where(
                                 SleepDao.Properties.Sync.eq(false),
-                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             } else if (tableName.equals("sleep_detail")) {
@@ -3094,7 +3094,7 @@ public class DatabaseManager {
                         .orderAsc(SleepDetailDao.Properties.SampleTime)
                         .where(
                                 SleepDetailDao.Properties.Sync.eq(false),
-                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             } else if (tableName.equals("step")) {
@@ -3102,7 +3102,7 @@ public class DatabaseManager {
                         .orderAsc(StepDao.Properties.SampleTime)
                         .where(
                                 StepDao.Properties.Sync.eq(false),
-                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             } else if (tableName.equals("heart_rate")) {
@@ -3110,7 +3110,7 @@ public class DatabaseManager {
                         .orderAsc(HeartRateTableDao.Properties.SampleTime)
                         .where(
                                 HeartRateTableDao.Properties.Sync.eq(false),
-                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             } else if (tableName.equals("sport")) {
@@ -3150,7 +3150,7 @@ public class DatabaseManager {
                         .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
                         .where(
                                 RestingHeartRateDao.Properties.Sync.eq(false),
-                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             } else if (tableName.equals("step_detail")) {
@@ -3158,7 +3158,7 @@ public class DatabaseManager {
                         .orderAsc(StepDetailDao.Properties.SampleTime)
                         .where(
                                 StepDetailDao.Properties.Sync.eq(false),
-                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .list();
             }
@@ -3324,7 +3324,7 @@ public class DatabaseManager {
                         .orderAsc(SleepDao.Properties.SampleDate)
                         .where(
                                 SleepDao.Properties.Sync.eq(false),
-                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3338,7 +3338,7 @@ public class DatabaseManager {
                         .orderAsc(SleepDetailDao.Properties.SampleTime)
                         .where(
                                 SleepDetailDao.Properties.Sync.eq(false),
-                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3350,7 +3350,7 @@ public class DatabaseManager {
                         .orderAsc(StepDao.Properties.SampleTime)
                         .where(
                                 StepDao.Properties.Sync.eq(false),
-                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3362,7 +3362,7 @@ public class DatabaseManager {
                         .orderAsc(HeartRateTableDao.Properties.SampleTime)
                         .where(
                                 HeartRateTableDao.Properties.Sync.eq(false),
-                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3422,7 +3422,7 @@ public class DatabaseManager {
                         .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
                         .where(
                                 RestingHeartRateDao.Properties.Sync.eq(false),
-                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3436,7 +3436,7 @@ public class DatabaseManager {
                         .orderAsc(StepDetailDao.Properties.SampleTime)
                         .where(
                                 StepDetailDao.Properties.Sync.eq(false),
-                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3466,7 +3466,7 @@ public class DatabaseManager {
                 Sleep sleepObj = getSleepDao().queryBuilder()
                         .orderDesc(SleepDao.Properties.SampleDate)
                         .where(
-                                SleepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3479,7 +3479,7 @@ public class DatabaseManager {
                 SleepDetail record = getSleepDetailDao().queryBuilder()
                         .orderDesc(SleepDetailDao.Properties.SampleTime)
                         .where(
-                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                SleepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3490,7 +3490,7 @@ public class DatabaseManager {
                 Step record = getStepDao().queryBuilder()
                         .orderDesc(StepDao.Properties.SampleTime)
                         .where(
-                                StepDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3501,7 +3501,7 @@ public class DatabaseManager {
                 HeartRateTable record = getHeartRateTableDao().queryBuilder()
                         .orderDesc(HeartRateTableDao.Properties.SampleTime)
                         .where(
-                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac2())
+                                HeartRateTableDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3556,7 +3556,7 @@ public class DatabaseManager {
                 RestingHeartRate record = getRestingHeartRateDao().queryBuilder()
                         .orderDesc(RestingHeartRateDao.Properties.SimpleDate)
                         .where(
-                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac2())
+                                RestingHeartRateDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -3569,7 +3569,7 @@ public class DatabaseManager {
                 StepDetail record = getStepDetailDao().queryBuilder()
                         .orderDesc(StepDetailDao.Properties.SampleTime)
                         .where(
-                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac2())
+                                StepDetailDao.Properties.Mac.eq(this.getCurrentMac())
                         )
                         .limit(1)
                         .unique();
@@ -4902,7 +4902,7 @@ public class DatabaseManager {
                     getRestingHeartRateDao().queryBuilder()
                             .offset(index)
                             .orderDesc(RestingHeartRateDao.Properties.CreateTime)
-                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -4918,7 +4918,7 @@ public class DatabaseManager {
             restingHeartRate =
                     getRestingHeartRateDao().queryBuilder()
                             .where(RestingHeartRateDao.Properties.SimpleDate.eq(simpleDate))
-                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                            .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
         } catch (Exception e) {
@@ -4938,7 +4938,7 @@ public class DatabaseManager {
                     .orderAsc(RestingHeartRateDao.Properties.DeviceDataType)
                     .where(
                             RestingHeartRateDao.Properties.CreateTime.between(start, end),
-                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
+                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac())
                     )
                     .limit(1)
                     .unique();
@@ -4956,7 +4956,7 @@ public class DatabaseManager {
                     .orderDesc(HeartRateTableDao.Properties.HeartRate)
                     .where(
                             HeartRateTableDao.Properties.SampleTime.between(start, end),
-                            HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()),
+                            HeartRateTableDao.Properties.Mac.eq(getCurrentMac()),
                             HeartRateTableDao.Properties.HeartRate.between(0.1, 254.9)
 
                     )
@@ -4973,7 +4973,7 @@ public class DatabaseManager {
         try {
             heartRateTable = getHeartRateTableDao().queryBuilder()
                     .orderAsc(HeartRateTableDao.Properties.CreateTime)
-                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac2()))
+                    .where(HeartRateTableDao.Properties.Mac.eq(getCurrentMac()))
                     .limit(1)
                     .unique();
         } catch (Exception e) {
@@ -5008,7 +5008,7 @@ public class DatabaseManager {
                         .where(
                                 RestingHeartRateDao.Properties.DeviceDataType.eq("w2"),
                                 RestingHeartRateDao.Properties.SimpleDate.between(before7Date1, currentDate),
-                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
+                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac())
                         )
                         .list();
                 for (RestingHeartRate restingHeartRate : restingHeartRates) {
@@ -5018,7 +5018,7 @@ public class DatabaseManager {
                 restingHeartRates = getRestingHeartRateDao().queryBuilder()
                         .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
                         .where(
-                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()),
+                                RestingHeartRateDao.Properties.Mac.eq(getCurrentMac()),
                                 RestingHeartRateDao.Properties.SimpleDate.between(before7Date, currentDate)
                         )
                         .list();
@@ -5039,7 +5039,7 @@ public class DatabaseManager {
         try {
             restingHeartRates = getRestingHeartRateDao()
                     .queryBuilder()
-                    .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2()))
+                    .where(RestingHeartRateDao.Properties.Mac.eq(getCurrentMac()))
                     .orderAsc(RestingHeartRateDao.Properties.SimpleDate)
                     .list();
         } catch (Exception e) {
@@ -5058,7 +5058,7 @@ public class DatabaseManager {
                             .orderDesc(RestingHeartRateDao.Properties.CreateTime)
                             .where(
                                     RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
-                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
+                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac())
                             )
                             .list();
         } catch (Exception e) {
@@ -5077,7 +5077,7 @@ public class DatabaseManager {
                             .orderDesc(RestingHeartRateDao.Properties.CreateTime)
                             .where(
                                     RestingHeartRateDao.Properties.CreateTime.between(startDate, endDate),
-                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
+                                    RestingHeartRateDao.Properties.Mac.eq(getCurrentMac())
                             )
                             .list();
         } catch (Exception e) {
@@ -5420,7 +5420,7 @@ public class DatabaseManager {
                     getStepDetailDao().queryBuilder()
                             .orderAsc(StepDetailDao.Properties.SampleTime)
                             .where(
-                                    StepDetailDao.Properties.Mac.eq(getCurrentMac2()),
+                                    StepDetailDao.Properties.Mac.eq(getCurrentMac()),
                                     StepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                             )
                             .count();
@@ -5451,7 +5451,7 @@ public class DatabaseManager {
                     getStepDetailDao().queryBuilder()
                             .orderAsc(StepDetailDao.Properties.SampleTime)
                             .where(
-                                    StepDetailDao.Properties.Mac.eq(getCurrentMac2()),
+                                    StepDetailDao.Properties.Mac.eq(getCurrentMac()),
                                     StepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                             )
                             .list();
@@ -5620,7 +5620,7 @@ public class DatabaseManager {
             return getRestingHeartRateDao().queryBuilder()
                     .where(
                             RestingHeartRateDao.Properties.SimpleDate.eq(queryDate),
-                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac2())
+                            RestingHeartRateDao.Properties.Mac.eq(getCurrentMac())
                     )
                     .list();
         }
@@ -5873,7 +5873,7 @@ public class DatabaseManager {
         return getStepDao().queryBuilder()
                 .where(
                         StepDao.Properties.SampleTime.between(startTime, endTime),
-                        StepDao.Properties.Mac.eq(getCurrentMac2())
+                        StepDao.Properties.Mac.eq(getCurrentMac())
                 )
                 .limit(1)
                 .unique();
@@ -5891,7 +5891,7 @@ public class DatabaseManager {
         return getStepDao().queryBuilder().orderDesc(StepDao.Properties.SampleTime)
                 .where(
                         StepDao.Properties.SampleTime.between(startTime, endTime),
-                        StepDao.Properties.Mac.eq(getCurrentMac2())
+                        StepDao.Properties.Mac.eq(getCurrentMac())
                 )
                 .list();
     }
@@ -5938,7 +5938,7 @@ public class DatabaseManager {
      * 0, 3, and an empty string comes back when none is set. Most queries in this class use this
      * value.
      */
-    public String getCurrentMac2() {
+    public String getCurrentMac() {
         String bindMac = "";
 
         String address = BluetoothConfig.address;
@@ -5973,7 +5973,7 @@ public class DatabaseManager {
         String watchAddress = bindDeviceBiz.getDeviceExtra(1);
         String w2Address = bindDeviceBiz.getDeviceExtra(2);
         String w3Address = bindDeviceBiz.getDeviceExtra(3);
-        String mac = getCurrentMac2();
+        String mac = getCurrentMac();
 
         // Slots are checked from 0 to 3, so an address stored in two slots reports the lower one.
         // Returns -1 when there is no current MAC or no slot matches.
