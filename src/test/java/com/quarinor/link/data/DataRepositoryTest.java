@@ -65,7 +65,7 @@ public class DataRepositoryTest {
 
     /** The app as a new process finds it: account signed in, no repository or session yet. */
     private static DataRepository signIn(String account) throws Exception {
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(account);
         AccountManager.getInstance().saveUser(user);
@@ -165,7 +165,7 @@ public class DataRepositoryTest {
 
         // A new install: the database file and the sync marks are gone.
         repository.clearServerCreateTimes();
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + "runner-4");
         final DataRepository fresh = signIn("runner-4");
         assertNull(fresh.getStepOn(new Date()));

@@ -80,7 +80,7 @@ public class MainPageJobsTest {
     }
 
     private static DataRepository signIn(String account) throws Exception {
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(account);
         user.setBirthday("1990-05-01");

@@ -59,7 +59,7 @@ public class StatisticsRefreshTest {
     private static DataRepository signedIn(String userId) throws Exception {
         // The stand-in server listens where the app's sport host points (link.host in pom.xml).
         StandInServer.start();
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(userId);
         AccountManager.getInstance().saveUser(user);

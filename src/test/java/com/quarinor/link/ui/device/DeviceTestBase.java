@@ -136,7 +136,7 @@ public abstract class DeviceTestBase {
                 W3Controller.class, NativeGatt.class, AutomaticSyncManager.class}) {
             reset(c, "instance");
         }
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         reset(BluetoothManager.class, "sInstance");
         reset(com.quarinor.link.transaction.bluetooth.exspp.ExSppService.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");

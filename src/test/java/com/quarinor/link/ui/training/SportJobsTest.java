@@ -69,7 +69,7 @@ public class SportJobsTest extends TrainingJobs {
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
         await(() -> repository.getRawListByTag("sport").isEmpty());
         repository.clearServerCreateTimes();
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + account);
         DataRepository fresh = signIn(account);
         final List<String> done = new ArrayList<>();

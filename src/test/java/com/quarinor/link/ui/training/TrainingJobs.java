@@ -41,7 +41,7 @@ public abstract class TrainingJobs {
 
     /** The app as a fresh process sees it with this account signed in and an empty database. */
     protected static DataRepository signIn(String account) throws Exception {
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(account);
         AccountManager.getInstance().saveUser(user);

@@ -5124,7 +5124,7 @@ public class DatabaseManager {
         // Every cached DAO must be cleared here. The getters only refresh a field while it is
         // null, so a field left set would keep handing out the DAO of the closed session.
         LogUtil2.debug(TAG, "closeDatabase!!");
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
 
         dbHelper = null;
         settingsDao = null;

@@ -55,7 +55,7 @@ public class GreenDaoHelper {
 
     /**
      * Private: instances come only from getInstance, which keeps one open session per process
-     * until close2.
+     * until close.
      */
     private GreenDaoHelper(Context context) {
         // Keeps the application context, not the caller's, so a long-lived singleton holds no
@@ -91,7 +91,7 @@ public class GreenDaoHelper {
 
     /**
      * Returns null while no account id is set, so callers must check for null. The id is read only
-     * on first creation. After an account change, the old session stays until close2 clears it.
+     * on first creation. After an account change, the old session stays until close clears it.
      */
     public static synchronized GreenDaoHelper getInstance(Context context) {
         if (instance == null) {
@@ -116,7 +116,7 @@ public class GreenDaoHelper {
      * Closes the database file and drops the singleton, so the next getInstance opens a file for
      * whichever account is current then.
      */
-    public static synchronized void close2() {
+    public static synchronized void close() {
         if (instance != null) {
             LogUtil2.d(TAG, "close greendao databases!!");
             if (instance.getDaoSession() != null) {
