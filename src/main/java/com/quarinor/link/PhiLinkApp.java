@@ -88,7 +88,7 @@ public class PhiLinkApp extends Application {
         return meManager == null ? null : meManager.getCurrentLocation();
     }
 
-    public static synchronized RegionService getTransactionManager() {
+    public static synchronized RegionService getRegionService() {
         if (regionService == null) {
             regionService = new RegionService(getContext());
         }

@@ -34,7 +34,7 @@ public class LocationPresenter implements LocationContract.Presenter {
     private Region selectedRegion;
 
     public LocationPresenter() {
-        regionStore = PhiLinkApp.getTransactionManager();
+        regionStore = PhiLinkApp.getRegionService();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class RegionServiceTest {
 
     @Test
     public void theRegionListOfTheLanguageLoads() {
-        RegionService service = PhiLinkApp.getTransactionManager();
+        RegionService service = PhiLinkApp.getRegionService();
         service.loadRegion();
 
         List<Region> provinces = service.getRootRegions();
