@@ -33,7 +33,7 @@ public class PhiLinkApp extends Application {
     private static PhiLinkApp instance;
     /** Activities started and not yet stopped. */
     private int startedActivities;
-    private static GoogleLocationService meManager;
+    private static GoogleLocationService googleLocationService;
     private Tencent tencent;
     /** The region lists of the region picker and the WeChat API, made on first use. */
     private static RegionService regionService;
@@ -49,7 +49,7 @@ public class PhiLinkApp extends Application {
         AppConfig.init(this);
         DataRepository.getInstance(this);
         tencent = new Tencent();
-        meManager = new GoogleLocationService(this);
+        googleLocationService = new GoogleLocationService(this);
         // The account library: its context and app id, then the account server (system property
         // account.url) and the handler that the 10000 message reaches when the server refuses
         // the app token (status 1006).
@@ -79,13 +79,13 @@ public class PhiLinkApp extends Application {
     }
 
     /** The Google location service (a fused fix and the geocoder). */
-    public static GoogleLocationService getMeManager() {
-        return meManager;
+    public static GoogleLocationService getGoogleLocationService() {
+        return googleLocationService;
     }
 
     /** The last fix of the Google location service, or null. */
     public static Location getLocation() {
-        return meManager == null ? null : meManager.getCurrentLocation();
+        return googleLocationService == null ? null : googleLocationService.getCurrentLocation();
     }
 
     public static synchronized RegionService getRegionService() {

@@ -25,7 +25,7 @@ public class LocationUtil {
      * is down; otherwise it is never called.
      */
     public static void requestLocation(Context context, GoogleLocationService.LocationListener listener) {
-        GoogleLocationService service = PhiLinkApp.getMeManager();
+        GoogleLocationService service = PhiLinkApp.getGoogleLocationService();
         if (service != null) {
             service.requestLocationUpdates(context);
             if (listener != null) {
@@ -46,11 +46,11 @@ public class LocationUtil {
 
     /**
      * Unlike requestLocation, this and the service-backed helpers below assume
-     * PhiLinkApp.getMeManager() is not null.
+     * PhiLinkApp.getGoogleLocationService() is not null.
      */
     public static void stopAutoLocation() {
         LogUtil2.debug(TAG, "stop auto location");
-        PhiLinkApp.getMeManager().stop();
+        PhiLinkApp.getGoogleLocationService().stop();
     }
 
     /**
@@ -78,11 +78,11 @@ public class LocationUtil {
     }
 
     public static Address getAddress(Location location) {
-        return PhiLinkApp.getMeManager().getAddress(location);
+        return PhiLinkApp.getGoogleLocationService().getAddress(location);
     }
 
     public static void setGeocoder(Geocoder geocoder) {
-        PhiLinkApp.getMeManager().setGeocoder(geocoder);
+        PhiLinkApp.getGoogleLocationService().setGeocoder(geocoder);
     }
 
     /**
