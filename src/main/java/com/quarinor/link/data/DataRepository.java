@@ -1828,11 +1828,11 @@ public class DataRepository {
 
     //TargetStep
     public void clearDeviceSyncCache() {
-        localSource.clearTargetSteps();
+        localSource.deleteAllTables();
     }
 
     public void resetDeviceCache() {
-        localSource.clearTargetStepHistory();
+        localSource.deleteTrainPlanTables();
     }
 
 
@@ -2196,17 +2196,17 @@ public class DataRepository {
 
 
     public List<TargetTrainPlan> getAllTargetTrainPlans() {
-        return localSource.getTargetTrainPlans();
+        return localSource.getFinishedTargetTrainPlans();
     }
 
 
     public List<TargetTrainPlan> getTargetTrainPlans(String targets) {
-        return localSource.getTrainPlansByDate(targets);
+        return localSource.getUnfinishedTargetTrainPlans(targets);
     }
 
 
     public List<TargetTrainPlan> getTargetTrainPlansOn(String sub) {
-        return localSource.getTrainPlansByStatus(sub);
+        return localSource.getPendingTargetTrainPlans(sub);
     }
 
 
@@ -2233,12 +2233,12 @@ public class DataRepository {
 
 
     public List<TargetTrainPlan> getTargetTrainPlansBy(String valueName) {
-        return localSource.getTrainPlansByName(valueName);
+        return localSource.getActiveTargetTrainPlans(valueName);
     }
 
 
     public long getTargetTrainPlanCount(String timeStamp) {
-        return localSource.getTrainPlanTimestamp(timeStamp);
+        return localSource.countActiveTargetTrainPlans(timeStamp);
     }
 
 
@@ -2319,7 +2319,7 @@ public class DataRepository {
 
 
     public String getTrainPlanLabel(String partId) {
-        return localSource.getTrainPlanString(partId);
+        return localSource.getFirstTrainDateOfPlan(partId);
     }
 
 
@@ -2339,7 +2339,7 @@ public class DataRepository {
 
 
     public boolean deleteTargetTrainPlan(String pCyclePlanId) {
-        return localSource.hasTrainPlan(pCyclePlanId);
+        return localSource.deleteTargetTrainPlan(pCyclePlanId);
     }
 
 
@@ -2410,12 +2410,12 @@ public class DataRepository {
 
 
     public List<TargetTrainPlan> getAllTargetPlans() {
-        return localSource.getAllTargetTrainPlans();
+        return localSource.getUnsyncedTargetTrainPlans();
     }
 
 
     public List<TrainPlanDetail> getAllTrainPlanDetails() {
-        return localSource.getTrainPlanDetails();
+        return localSource.getUnsyncedTrainPlanDetails();
     }
 
 
@@ -2535,12 +2535,12 @@ public class DataRepository {
 
 
     public List<RestingHeartRate> getAllRestingHeartRates() {
-        return localSource.getAllRestingHeartRates();
+        return localSource.getRecentRestingHeartRates();
     }
 
 
     public List<RestingHeartRate> getRestingHeartRatesAll() {
-        return localSource.getLatestRestingHeartRates();
+        return localSource.getAllRestingHeartRates();
     }
 
 
@@ -2550,7 +2550,7 @@ public class DataRepository {
 
 
     public long getHeartRateCount() {
-        return localSource.getLastSyncTimestamp();
+        return localSource.getHeartRateCreateTime();
     }
 
 
@@ -2587,7 +2587,7 @@ public class DataRepository {
 
 
     public List getRecordsByTag(String tag) {
-        return localSource.getSportsForKey(tag);
+        return localSource.getTodayRestingHeartRates(tag);
     }
 
 
@@ -2767,12 +2767,12 @@ public class DataRepository {
 
 
     public int getSleepCounter() {
-        return localSource.getDeviceCount();
+        return localSource.getCurrentMacType();
     }
 
 
     public String getSleepInfo() {
-        return localSource.getUserKey();
+        return localSource.getCurrentMac();
     }
 
 

@@ -1339,11 +1339,11 @@ public class LocalDataRepository {
                 "last_user_id", "");
     }
 
-    public void clearTargetSteps() {
+    public void deleteAllTables() {
         database.deleteAllTables();
     }
 
-    public void clearTargetStepHistory() {
+    public void deleteTrainPlanTables() {
         database.deleteTrainPlanTables();
     }
 
@@ -1430,23 +1430,23 @@ public class LocalDataRepository {
         return database.getSportsByTypeCode(begin, end);
     }
 
-    public List<TargetTrainPlan> getTargetTrainPlans() {
+    public List<TargetTrainPlan> getFinishedTargetTrainPlans() {
         return database.getFinishedTargetTrainPlans();
     }
 
-    public List<TargetTrainPlan> getTrainPlansByDate(String date) {
+    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String date) {
         return database.getUnfinishedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getTrainPlansByStatus(String status) {
+    public List<TargetTrainPlan> getPendingTargetTrainPlans(String status) {
         return database.getPendingTargetTrainPlans(status);
     }
 
-    public List<TargetTrainPlan> getTrainPlansByName(String name) {
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String name) {
         return database.getActiveTargetTrainPlans(name);
     }
 
-    public long getTrainPlanTimestamp(String bt) {
+    public long countActiveTargetTrainPlans(String bt) {
         return database.countActiveTargetTrainPlans(bt);
     }
 
@@ -1474,7 +1474,7 @@ public class LocalDataRepository {
                 "train_plan_timestamp", (long) 0);
     }
 
-    public boolean hasTrainPlan(String name) {
+    public boolean deleteTargetTrainPlan(String name) {
         return database.deleteTargetTrainPlan(name);
     }
 
@@ -1494,15 +1494,15 @@ public class LocalDataRepository {
         return database.hasTargetTrainPlan(name, date);
     }
 
-    public String getTrainPlanString(String name) {
+    public String getFirstTrainDateOfPlan(String name) {
         return database.getFirstTrainDateOfPlan(name);
     }
 
-    public List<TargetTrainPlan> getAllTargetTrainPlans() {
+    public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
         return database.getUnsyncedTargetTrainPlans();
     }
 
-    public List<TrainPlanDetail> getTrainPlanDetails() {
+    public List<TrainPlanDetail> getUnsyncedTrainPlanDetails() {
         return database.getUnsyncedTrainPlanDetails();
     }
 
@@ -1581,11 +1581,11 @@ public class LocalDataRepository {
                 "is_pdr_supported", isRecovery);
     }
 
-    public List<RestingHeartRate> getAllRestingHeartRates() {
+    public List<RestingHeartRate> getRecentRestingHeartRates() {
         return database.getRecentRestingHeartRates();
     }
 
-    public List<RestingHeartRate> getLatestRestingHeartRates() {
+    public List<RestingHeartRate> getAllRestingHeartRates() {
         return database.getAllRestingHeartRates();
     }
 
@@ -1593,7 +1593,7 @@ public class LocalDataRepository {
         return database.getHeartRateBetween(startDate, endDate);
     }
 
-    public long getLastSyncTimestamp() {
+    public long getHeartRateCreateTime() {
         return database.getHeartRateCreateTime();
     }
 
@@ -1616,7 +1616,7 @@ public class LocalDataRepository {
         return database.getRecordsSince(timestamp, bt);
     }
 
-    public List getSportsForKey(String key) {
+    public List getTodayRestingHeartRates(String key) {
         return database.getTodayRestingHeartRates(key);
     }
 
@@ -1747,11 +1747,11 @@ public class LocalDataRepository {
                 "timestamp", "");
     }
 
-    public int getDeviceCount() {
+    public int getCurrentMacType() {
         return database.getCurrentMacType();
     }
 
-    public String getUserKey() {
+    public String getCurrentMac() {
         // The same value getEarliestTimeInConfig uses as its key prefix.
         return database.getCurrentMac();
     }
