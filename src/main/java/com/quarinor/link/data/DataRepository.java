@@ -1827,7 +1827,7 @@ public class DataRepository {
     }
 
     //TargetStep
-    public void clearDeviceSyncCache() {
+    public void deleteAllTables() {
         localSource.deleteAllTables();
     }
 
