@@ -1831,7 +1831,7 @@ public class DataRepository {
         localSource.deleteAllTables();
     }
 
-    public void resetDeviceCache() {
+    public void deleteTrainPlanTables() {
         localSource.deleteTrainPlanTables();
     }
 
