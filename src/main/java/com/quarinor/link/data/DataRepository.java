@@ -2766,7 +2766,7 @@ public class DataRepository {
     }
 
 
-    public int getSleepCounter() {
+    public int getCurrentMacType() {
         return localSource.getCurrentMacType();
     }
 

@@ -165,7 +165,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     
     @Override
     public int getStepGoal() {
-        return mDataRepository.getSleepCounter();
+        return mDataRepository.getCurrentMacType();
     }
 
     @Override
