@@ -2771,7 +2771,7 @@ public class DataRepository {
     }
 
 
-    public String getSleepInfo() {
+    public String getCurrentMac() {
         return localSource.getCurrentMac();
     }
 
