@@ -2586,7 +2586,7 @@ public class DataRepository {
     }
 
 
-    public List getRecordsByTag(String tag) {
+    public List getTodayRestingHeartRates(String tag) {
         return localSource.getTodayRestingHeartRates(tag);
     }
 
