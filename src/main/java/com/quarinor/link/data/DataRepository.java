@@ -2549,7 +2549,7 @@ public class DataRepository {
     }
 
 
-    public long getHeartRateCount() {
+    public long getHeartRateCreateTime() {
         return localSource.getHeartRateCreateTime();
     }
 
