@@ -2318,7 +2318,7 @@ public class DataRepository {
     }
 
 
-    public String getTrainPlanLabel(String partId) {
+    public String getFirstTrainDateOfPlan(String partId) {
         return localSource.getFirstTrainDateOfPlan(partId);
     }
 

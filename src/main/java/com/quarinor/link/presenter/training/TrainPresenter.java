@@ -426,7 +426,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     private String getFirstTrainDay() {
         String firstTargetDay = trainDates != null && trainDates.size() > 0 ? trainDates.get(0) : null;
         LogUtil2.debug(TAG, "getFirstTrainDay--firstTargetDay=" + firstTargetDay);
-        String firstQuarinorDay = mDataRepository.getTrainPlanLabel(mDataRepository.getCurrentPlanId());
+        String firstQuarinorDay = mDataRepository.getFirstTrainDateOfPlan(mDataRepository.getCurrentPlanId());
         LogUtil2.debug(TAG, "getFirstTrainDay--firstQuarinorDay=" + firstQuarinorDay);
         // Takes the smaller of the two by string order. If one is null the other is used, and the
         // result is null only when both are null.
