@@ -2195,7 +2195,7 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getAllTargetTrainPlans() {
+    public List<TargetTrainPlan> getFinishedTargetTrainPlans() {
         return localSource.getFinishedTargetTrainPlans();
     }
 
