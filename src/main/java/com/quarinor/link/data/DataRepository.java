@@ -2200,7 +2200,7 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getTargetTrainPlans(String targets) {
+    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targets) {
         return localSource.getUnfinishedTargetTrainPlans(targets);
     }
 
