@@ -2232,7 +2232,7 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getTargetTrainPlansBy(String valueName) {
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String valueName) {
         return localSource.getActiveTargetTrainPlans(valueName);
     }
 
