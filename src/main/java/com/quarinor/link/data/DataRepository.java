@@ -2409,7 +2409,7 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getAllTargetPlans() {
+    public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
         return localSource.getUnsyncedTargetTrainPlans();
     }
 

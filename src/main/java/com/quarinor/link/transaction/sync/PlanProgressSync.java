@@ -43,7 +43,7 @@ public class PlanProgressSync {
     }
 
     private List<TargetTrainPlan> getTargetTrainPlans() {
-        List<TargetTrainPlan> targetTrainPlans = mDataRepository.getAllTargetPlans();
+        List<TargetTrainPlan> targetTrainPlans = mDataRepository.getUnsyncedTargetTrainPlans();
         return targetTrainPlans;
     }
 
