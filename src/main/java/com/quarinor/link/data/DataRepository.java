@@ -2414,7 +2414,7 @@ public class DataRepository {
     }
 
 
-    public List<TrainPlanDetail> getAllTrainPlanDetails() {
+    public List<TrainPlanDetail> getUnsyncedTrainPlanDetails() {
         return localSource.getUnsyncedTrainPlanDetails();
     }
 

@@ -48,7 +48,7 @@ public class PlanProgressSync {
     }
 
     private List<TrainPlanDetail> getTrainPlanDetails() {
-        List<TrainPlanDetail> trainPlanDetails = mDataRepository.getAllTrainPlanDetails();
+        List<TrainPlanDetail> trainPlanDetails = mDataRepository.getUnsyncedTrainPlanDetails();
         return trainPlanDetails;
     }
 
