@@ -2237,7 +2237,7 @@ public class DataRepository {
     }
 
 
-    public long getTargetTrainPlanCount(String timeStamp) {
+    public long countActiveTargetTrainPlans(String timeStamp) {
         return localSource.countActiveTargetTrainPlans(timeStamp);
     }
 

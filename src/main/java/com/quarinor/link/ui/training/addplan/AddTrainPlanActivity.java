@@ -78,7 +78,7 @@ public class AddTrainPlanActivity extends BaseAddTrainActivity
         com.quarinor.link.util.ToastHelper.showToastRes(R.string.coming_soon);
       } else if (title.equals("目标训练")) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        long count = DataRepository.peekInstance().getTargetTrainPlanCount(today);
+        long count = DataRepository.peekInstance().countActiveTargetTrainPlans(today);
         LogUtil2.debug("nora", "AddTrainPlanActivity:Current count =" + count);
         // Once 20 or more target plans are counted for today, a toast is shown and no page opens.
         if (count >= 20) {
