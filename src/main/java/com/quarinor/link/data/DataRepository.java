@@ -2534,12 +2534,12 @@ public class DataRepository {
     }
 
 
-    public List<RestingHeartRate> getAllRestingHeartRates() {
+    public List<RestingHeartRate> getRecentRestingHeartRates() {
         return localSource.getRecentRestingHeartRates();
     }
 
 
-    public List<RestingHeartRate> getRestingHeartRatesAll() {
+    public List<RestingHeartRate> getAllRestingHeartRates() {
         return localSource.getAllRestingHeartRates();
     }
 

@@ -33,6 +33,6 @@ public class RestingHeartRatePresenterImpl implements HeartRateContract.RestingH
     @Override
     public List<RestingHeartRate> getRestingHeartRates() {
         // Reads straight from the repository each time, with no caching in the presenter.
-        return dataRepository.getAllRestingHeartRates();
+        return dataRepository.getRecentRestingHeartRates();
     }
 }

@@ -141,7 +141,7 @@ public class Before7DayHeartRateFragment extends Fragment {
         Subscription subscription = Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                restingHeartRates = dataManager.getAllRestingHeartRates();
+                restingHeartRates = dataManager.getRecentRestingHeartRates();
                 for (int i = 0; i < DAY_COUNT; i++) {
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.DATE, i - DAY_COUNT + 1);

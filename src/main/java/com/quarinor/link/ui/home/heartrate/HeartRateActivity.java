@@ -403,7 +403,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
-                    restingHeartRates = mDataRepository.getRestingHeartRatesAll();
+                    restingHeartRates = mDataRepository.getAllRestingHeartRates();
                     LogUtil2.debug(TAG, "morningRestingData.size()=" + (restingHeartRates == null ? "null" : restingHeartRates.size()));
 
                     List<Entry> morningEntries = new ArrayList<>();

@@ -408,7 +408,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
-                    restingRecords = mDataRepository.getRestingHeartRatesAll();
+                    restingRecords = mDataRepository.getAllRestingHeartRates();
                     LogUtil2.debug(TAG,
                                    "updateMorningResting morningRestingData.size()="
                                    + (restingRecords == null ? "null"
