@@ -668,7 +668,7 @@ public class DataRepository {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setSedentaryReminder(name,
-                    Boolean.valueOf(flag));
+                    flag);
         }
     }
 
@@ -2218,7 +2218,7 @@ public class DataRepository {
         // Today's date is formatted as yyyy-MM-dd in the default time zone and locale.
         // DateFormat.format accepts the Long as a Number of epoch milliseconds. Plans matching
         // that day string are marked as not synced to the device and written back one by one.
-        List<TargetTrainPlan> trainPlans = getPendingTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis())));
+        List<TargetTrainPlan> trainPlans = getPendingTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
         for (TargetTrainPlan trainPlan : trainPlans) {
             trainPlan.setHasSyncedToDevice(false);
             // Writes through localSource directly rather than updateTargetTrainPlan, so no
