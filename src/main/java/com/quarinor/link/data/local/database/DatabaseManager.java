@@ -466,9 +466,9 @@ public class DatabaseManager {
      * @return
      */
     public Sleep getLatestSleep() {
-        Sleep fisrtSleep = null;
+        Sleep firstSleep = null;
         try {
-            fisrtSleep =
+            firstSleep =
                     getSleepDao().queryBuilder()
                             .orderAsc(SleepDao.Properties.SampleDate)
                             .where(SleepDao.Properties.Mac.eq(getCurrentMac()))
@@ -478,7 +478,7 @@ public class DatabaseManager {
             e.printStackTrace();
         }
 
-        return fisrtSleep;
+        return firstSleep;
     }
 
     /**
@@ -486,14 +486,14 @@ public class DatabaseManager {
      */
     public Sleep getSleepBetween(Date beginDate, Date endDate) {
 
-        Sleep fisrtSleep = null;
+        Sleep firstSleep = null;
         try {
             // Both bounds are cut to yyyy-MM-dd text, so the time of day in beginDate and endDate
             // is ignored and SampleDate is compared as text.
             String begin = DateUtils.formatMillis(beginDate.getTime(), "yyyy-MM-dd");
             String end = DateUtils.formatMillis(endDate.getTime(), "yyyy-MM-dd");
 
-            fisrtSleep =
+            firstSleep =
                     getSleepDao().queryBuilder()
                             .orderAsc(SleepDao.Properties.SampleDate)
                             .where(
@@ -505,7 +505,7 @@ public class DatabaseManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fisrtSleep;
+        return firstSleep;
     }
 
 
@@ -673,7 +673,7 @@ public class DatabaseManager {
     public SleepQueryResult getSleepQueryResult(Date startDate, Date endDate) {
         SleepQueryResult result = null;
         List<Sleep> queryResults = new ArrayList<Sleep>();
-        Sleep fisrtSleep;
+        Sleep firstSleep;
         try {
             LogUtil2.debug("morgan", " startDate:" + startDate + " endDate:" + endDate);
             // A single day is looked up by its day start. A longer range walks back from endDate
@@ -683,10 +683,10 @@ public class DatabaseManager {
                 LogUtil2.debug("morgan", "if startDate:" + startDate + " endDate:" + endDate);
                 long timeStamp = DateUtils.getDayStartSeconds(startDate);
                 LogUtil2.debug("morgan", "if timeStamp:" + timeStamp);
-                fisrtSleep = getFusionSleepByDate(timeStamp);
-                if (fisrtSleep != null) {
-                    fisrtSleep.setSampleDate(fisrtSleep.getSampleDate().replace("-w2", ""));
-                    queryResults.add(fisrtSleep);
+                firstSleep = getFusionSleepByDate(timeStamp);
+                if (firstSleep != null) {
+                    firstSleep.setSampleDate(firstSleep.getSampleDate().replace("-w2", ""));
+                    queryResults.add(firstSleep);
                 }
             } else {
                 LogUtil2.debug("morgan", "else startDate:" + startDate + " endDate:" + endDate);
@@ -699,11 +699,11 @@ public class DatabaseManager {
                     int add = i * (-1);//前一天day=0
                     Date tempDate = new Date(DateUtils.shiftDays(endDate.getTime(), add));
                     long timeStamp = DateUtils.getDayStartSeconds(tempDate);
-                    fisrtSleep = getFusionSleepByDate(timeStamp);
-                    if (fisrtSleep != null) {
-                        fisrtSleep.setSampleDate(fisrtSleep.getSampleDate().replace("-w2", ""));
-                        queryResults.add(fisrtSleep);
-                        LogUtil2.error("morgan", "getWeakTime=" + fisrtSleep.getWeakTime());
+                    firstSleep = getFusionSleepByDate(timeStamp);
+                    if (firstSleep != null) {
+                        firstSleep.setSampleDate(firstSleep.getSampleDate().replace("-w2", ""));
+                        queryResults.add(firstSleep);
+                        LogUtil2.error("morgan", "getWeakTime=" + firstSleep.getWeakTime());
                     }
                 }
             }
@@ -793,10 +793,10 @@ public class DatabaseManager {
      * milliseconds. Nothing is caught here, so errors end in the catch of getSleepQueryResult.
      */
     private Sleep getFusionSleepByDate(long dateStamp) {
-        Sleep fisrtSleep;
+        Sleep firstSleep;
         LogUtil2.debug("morgan", "getFusionSleepByDate dateStamp:" + dateStamp);
         LogUtil2.debug(TAG, "getFusionSleepByDate getCurrentMac()=" + getCurrentMac());
-        fisrtSleep =
+        firstSleep =
                 getSleepDao().queryBuilder()
                         .where(
                                 SleepDao.Properties.CreateTime.eq(dateStamp * 1000),
@@ -804,7 +804,7 @@ public class DatabaseManager {
                         )
                         .limit(1)
                         .unique();
-        return fisrtSleep;
+        return firstSleep;
     }
 
     public Sleep getSleepByDate(Date date) {
@@ -832,14 +832,14 @@ public class DatabaseManager {
     public String getEarliestSleepDate() {
         String sampleDate = null;
         try {
-            Sleep fisrtSleep =
+            Sleep firstSleep =
                     getSleepDao().queryBuilder()
                             .orderAsc(SleepDao.Properties.SampleDate)
                             .where(SleepDao.Properties.Mac.eq(getCurrentMac()))
                             .limit(1)
                             .unique();
-            if (fisrtSleep != null) {
-                return fisrtSleep.getSampleDate();
+            if (firstSleep != null) {
+                return firstSleep.getSampleDate();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5944,11 +5944,11 @@ public class DatabaseManager {
         String address = BluetoothConfig.address;
         LogUtil2.debug(TAG, "getCurrentMac address:" + address);
         if (TextUtils.isEmpty(address)) {
-            DataRepository bindDeviceBiz = DataRepository.peekInstance();
-            String bandAddress = bindDeviceBiz.getDeviceExtra(0);
-            String watchAddress = bindDeviceBiz.getDeviceExtra(1);
-            String w2Address = bindDeviceBiz.getDeviceExtra(2);
-            String w3Address = bindDeviceBiz.getDeviceExtra(3);
+            DataRepository repository = DataRepository.peekInstance();
+            String bandAddress = repository.getDeviceExtra(0);
+            String watchAddress = repository.getDeviceExtra(1);
+            String w2Address = repository.getDeviceExtra(2);
+            String w3Address = repository.getDeviceExtra(3);
             LogUtil2.debug(TAG, "getCurrentMac bandAddress:" + bandAddress + " watchAddress:" + watchAddress + " w3Address:" + w2Address);
             if (!TextUtils.isEmpty(w2Address)) {
                 bindMac = w2Address;
@@ -5968,11 +5968,11 @@ public class DatabaseManager {
 
     public int getCurrentMacType() {
         int result = -1;
-        DataRepository bindDeviceBiz = DataRepository.peekInstance();
-        String bandAddress = bindDeviceBiz.getDeviceExtra(0);
-        String watchAddress = bindDeviceBiz.getDeviceExtra(1);
-        String w2Address = bindDeviceBiz.getDeviceExtra(2);
-        String w3Address = bindDeviceBiz.getDeviceExtra(3);
+        DataRepository repository = DataRepository.peekInstance();
+        String bandAddress = repository.getDeviceExtra(0);
+        String watchAddress = repository.getDeviceExtra(1);
+        String w2Address = repository.getDeviceExtra(2);
+        String w3Address = repository.getDeviceExtra(3);
         String mac = getCurrentMac();
 
         // Slots are checked from 0 to 3, so an address stored in two slots reports the lower one.
