@@ -1200,7 +1200,7 @@ public class DataRepository {
     }
 
     public Sport getSportById(int sportId) {
-        return localSource.getSportById(sportId);
+        return localSource.getOldestUnsyncedSportByType(sportId);
     }
 
     public Sport getOldestUnsyncedSport() {
@@ -1209,7 +1209,7 @@ public class DataRepository {
 
 
     public Sport getSportByType(int sportType) {
-        return localSource.getSportByIndex(sportType);
+        return localSource.getNewestUnsyncedSportByType(sportType);
     }
 
     public Sport getNewestSport() {
@@ -1217,7 +1217,7 @@ public class DataRepository {
     }
 
     public Sport getSportByTag(String tag) {
-        return localSource.getSportByKey(tag);
+        return localSource.getSportById(tag);
     }
 
     public Sport getSecondNewestSport() {
@@ -1295,7 +1295,7 @@ public class DataRepository {
     }
 
     public List<Long> getSportTimestamps(int sportType) {
-        return localSource.getSportIds(sportType);
+        return localSource.getEndTimesBySportType(sportType);
     }
 
     public List<Sport> getSportsByCount(int sportType) {

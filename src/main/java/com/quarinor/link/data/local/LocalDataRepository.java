@@ -609,24 +609,24 @@ public class LocalDataRepository {
         return database.getFirstUnsyncedSport();
     }
 
-    public Sport getSportById(int id) {
-        return database.getUnsyncedSportByType(id);
+    public Sport getOldestUnsyncedSportByType(int sportType) {
+        return database.getOldestUnsyncedSportByType(sportType);
     }
 
     public Sport getOldestUnsyncedSport() {
         return database.getOldestUnsyncedSport();
     }
 
-    public Sport getSportByIndex(int index) {
-        return database.getSportByType(index);
+    public Sport getNewestUnsyncedSportByType(int sportType) {
+        return database.getNewestUnsyncedSportByType(sportType);
     }
 
     public Sport getNewestSport() {
         return database.getNewestSport();
     }
 
-    public Sport getSportByKey(String key) {
-        return database.getSportByUid(key);
+    public Sport getSportById(String sportId) {
+        return database.getSportByUid(sportId);
     }
 
     public Sport getSecondNewestSport() {
@@ -685,8 +685,8 @@ public class LocalDataRepository {
         return database.getSportsAfter(index, timestamp, sportId);
     }
 
-    public List<Long> getSportIds(int index) {
-        return database.getEndTimesBySportType(index);
+    public List<Long> getEndTimesBySportType(int sportType) {
+        return database.getEndTimesBySportType(sportType);
     }
 
     public List<Sport> getSportsByCount(int count) {

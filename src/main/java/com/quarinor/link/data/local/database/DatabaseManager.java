@@ -1074,7 +1074,7 @@ public class DatabaseManager {
      * @param sportType
      * @return
      */
-    public Sport getUnsyncedSportByType(int sportType) {
+    public Sport getOldestUnsyncedSportByType(int sportType) {
         Sport sport = null;
         try {
             sport =
@@ -1167,7 +1167,7 @@ public class DatabaseManager {
      * @param sportType
      * @return
      */
-    public Sport getSportByType(int sportType) {
+    public Sport getNewestUnsyncedSportByType(int sportType) {
         Sport sport = null;
         try {
             sport =
