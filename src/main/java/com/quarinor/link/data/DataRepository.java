@@ -1199,8 +1199,8 @@ public class DataRepository {
         return localSource.getFirstUnsyncedSport();
     }
 
-    public Sport getSportById(int sportId) {
-        return localSource.getOldestUnsyncedSportByType(sportId);
+    public Sport getOldestUnsyncedSportByType(int sportType) {
+        return localSource.getOldestUnsyncedSportByType(sportType);
     }
 
     public Sport getOldestUnsyncedSport() {
@@ -1208,7 +1208,7 @@ public class DataRepository {
     }
 
 
-    public Sport getSportByType(int sportType) {
+    public Sport getNewestUnsyncedSportByType(int sportType) {
         return localSource.getNewestUnsyncedSportByType(sportType);
     }
 

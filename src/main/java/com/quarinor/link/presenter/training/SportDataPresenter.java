@@ -925,7 +925,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                     // sport. No view callback follows.
                     Integer sportType = sportTypes[i];
                     SportPageAllData pageAllData = sportDataMap.get(sportType);
-                    Sport earliestSport = mRepository.getSportById(sportType);
+                    Sport earliestSport = mRepository.getOldestUnsyncedSportByType(sportType);
                     pageAllData.setEarliestSport(earliestSport);
                     Log.d(TAG, "loadEarliestSport: " + earliestSport);
                 }

@@ -198,7 +198,7 @@ public class StatisticalSportManager {
                         .getStatisticalSport(sportType);
                 if (statisticalSport != null) {
                     statisticalSport.setSportType(sportType);
-                    Sport sport = DataRepository.peekInstance().getSportByType(sportType);
+                    Sport sport = DataRepository.peekInstance().getNewestUnsyncedSportByType(sportType);
                     if (sport != null) {
                         statisticalSport.setRecentStartTime(sport.getStartTime());
                         statisticalSport.setRecentDistance(sport.getDistance());
