@@ -1216,8 +1216,8 @@ public class DataRepository {
         return localSource.getNewestSport();
     }
 
-    public Sport getSportByTag(String tag) {
-        return localSource.getSportById(tag);
+    public Sport getSportById(String sportId) {
+        return localSource.getSportById(sportId);
     }
 
     public Sport getSecondNewestSport() {

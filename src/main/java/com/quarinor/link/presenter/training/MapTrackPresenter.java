@@ -227,7 +227,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
      * result.
      */
     public Sport findSport(final String tag, int tab, final long startTime, final long endTime) {
-        Sport s = mDataRepository.getSportByTag(tag);
+        Sport s = mDataRepository.getSportById(tag);
         if (s != null) {
             loadSport(s);
         } else {

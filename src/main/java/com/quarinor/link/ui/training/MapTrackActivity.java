@@ -741,7 +741,7 @@ public class MapTrackActivity extends BaseFragmentActivity implements View.OnCli
         Log.d(TAG, "upDateData: ");
 
         if (sport == null) {
-            sport = DataRepository.peekInstance().getSportByTag(tag);
+            sport = DataRepository.peekInstance().getSportById(tag);
             presenter.loadSport(sport);
             isOutdoor = isOutdoorType();
         }

@@ -949,7 +949,7 @@ public class SportDataParser extends BaseDataParser {
                 List<RunIndoor> mIndoorList = DataRepository.peekInstance().getRunIndoorsOf(sportId);
                 if (mIndoorList != null) size = mIndoorList.size();
             }
-            Sport _sport = DataRepository.peekInstance().getSportByTag(sportId);
+            Sport _sport = DataRepository.peekInstance().getSportById(sportId);
             if (_sport != null) _sport.setPara(size);
             mlist.add(_sport);
             LogUtil2.debug(TAG, "sport point update:" + _sport);
