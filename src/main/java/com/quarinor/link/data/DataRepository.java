@@ -1370,7 +1370,7 @@ public class DataRepository {
     }
 
     public HeartRateTable getHeartRateById(int heartRateId) {
-        return localSource.getHeartRate(heartRateId);
+        return localSource.getHeartRateTableAt(heartRateId);
     }
 
     public List<HeartRateTable> getAllHeartRates() {
@@ -1482,13 +1482,13 @@ public class DataRepository {
     //raw
     public List getRawList(String idTag,
                            String timeTag) {
-        return localSource.getRecordsBetween(idTag,
+        return localSource.getUnsyncedDataByTable(idTag,
                 timeTag);
     }
 
     //raw table
     public List getRawListByTag(String tag) {
-        return localSource.getRecordsByKey(tag);
+        return localSource.getUnsyncedRecordsByTable(tag);
     }
 
     //cache
@@ -1630,7 +1630,7 @@ public class DataRepository {
     }
 
     public int getSyncCount(String key) {
-        return localSource.getRecordCount(key);
+        return localSource.syncTable(key);
     }
 
 
@@ -2490,7 +2490,7 @@ public class DataRepository {
 
 
     public RestingHeartRate getRestingHeartRateById(int index) {
-        return localSource.getRestingHeartRate(index);
+        return localSource.getRestingHeartRateAt(index);
     }
 
 
@@ -2575,13 +2575,13 @@ public class DataRepository {
 
 
     public List getRecordsSince(long timeStamp, String startTime) {
-        return localSource.getSportsByTime(timeStamp,
+        return localSource.getUnsyncedRecords(timeStamp,
                 startTime);
     }
 
 
     public List getRecordsSinceAlt(long timeStamp, String startTime) {
-        return localSource.getSportsAfterTime(timeStamp,
+        return localSource.getRecordsSince(timeStamp,
                 startTime);
     }
 
@@ -2620,7 +2620,7 @@ public class DataRepository {
 
 
     public long getLongSyncValue(String pCyclePlanId) {
-        return localSource.getLongTimestamp(pCyclePlanId);
+        return localSource.getEarliestTimeOfTable(pCyclePlanId);
     }
 
 

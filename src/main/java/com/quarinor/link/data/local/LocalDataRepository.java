@@ -745,7 +745,7 @@ public class LocalDataRepository {
         return database.getFirstHeartRateTable();
     }
 
-    public HeartRateTable getHeartRate(int index) {
+    public HeartRateTable getHeartRateTableAt(int index) {
         return database.getHeartRateTableAt(index);
     }
 
@@ -829,20 +829,20 @@ public class LocalDataRepository {
         return database.getSportRecordsBySportId(key);
     }
 
-    public List getRecordsBetween(String begin, String end) {
-        return database.getUnsyncedDataByTable(begin, end);
+    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
+        return database.getUnsyncedDataByTable(tableName, sportTypeCode);
     }
 
-    public List getRecordsByKey(String key) {
-        return database.getUnsyncedRecordsByTable(key);
+    public List getUnsyncedRecordsByTable(String tableName) {
+        return database.getUnsyncedRecordsByTable(tableName);
     }
 
     public File getCacheFile(String content, String dirPath, String fileName) {
         return fileCache.writeStringToFile(content, dirPath, fileName);
     }
 
-    public int getRecordCount(String key) {
-        return database.syncTable(key);
+    public int syncTable(String tableName) {
+        return database.syncTable(tableName);
     }
 
     public long getTimestamp(String begin, String end) {
@@ -1530,7 +1530,7 @@ public class LocalDataRepository {
         return database.saveRestingHeartRates(datas);
     }
 
-    public RestingHeartRate getRestingHeartRate(int index) {
+    public RestingHeartRate getRestingHeartRateAt(int index) {
         return database.getRestingHeartRateAt(index);
     }
 
@@ -1608,12 +1608,12 @@ public class LocalDataRepository {
                 "web_update_time", timestamp);
     }
 
-    public List getSportsByTime(long startTime, String endTime) {
-        return database.getUnsyncedRecords(startTime, endTime);
+    public List getUnsyncedRecords(long timestamp, String tableName) {
+        return database.getUnsyncedRecords(timestamp, tableName);
     }
 
-    public List getSportsAfterTime(long timestamp, String bt) {
-        return database.getRecordsSince(timestamp, bt);
+    public List getRecordsSince(long timestamp, String tableName) {
+        return database.getRecordsSince(timestamp, tableName);
     }
 
     public List getTodayRestingHeartRates(String key) {
@@ -1629,8 +1629,8 @@ public class LocalDataRepository {
         return database.getSleepDetailsByDateRange(begin, date, from);
     }
 
-    public long getLongTimestamp(String key) {
-        return database.getEarliestTimeOfTable(key);
+    public long getEarliestTimeOfTable(String tableName) {
+        return database.getEarliestTimeOfTable(tableName);
     }
 
     public void setSportSpeedMax(long speed) {
