@@ -1480,7 +1480,7 @@ public class DataRepository {
     }
 
     //raw
-    public List getRawList(String idTag,
+    public List getUnsyncedDataByTable(String idTag,
                            String timeTag) {
         return localSource.getUnsyncedDataByTable(idTag,
                 timeTag);

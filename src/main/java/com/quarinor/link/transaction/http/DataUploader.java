@@ -373,7 +373,7 @@ public class DataUploader {
                 List dataList = new ArrayList();
                 String deviceType = "";
                 String deviceMac = "";
-                List w1List = mRepository.getRawList(tmpName, "w1");
+                List w1List = mRepository.getUnsyncedDataByTable(tmpName, "w1");
                 if (w1List != null && w1List.size() > 0) {
                     // Only the first record of each source supplies its time.
                     long firstW1Time = getFirstSampleTime(w1List);
@@ -386,7 +386,7 @@ public class DataUploader {
                     dataList.addAll(w1List);
                 }
 
-                List w2List = mRepository.getRawList(tmpName, "w2");
+                List w2List = mRepository.getUnsyncedDataByTable(tmpName, "w2");
                 if (w2List != null && w2List.size() > 0) {
                     long firstW2Time = getFirstSampleTime(w2List);
                     if (TextUtils.isEmpty(deviceType)) {
