@@ -1487,7 +1487,7 @@ public class DataRepository {
     }
 
     //raw table
-    public List getRawListByTag(String tag) {
+    public List getUnsyncedRecordsByTable(String tag) {
         return localSource.getUnsyncedRecordsByTable(tag);
     }
 

@@ -81,7 +81,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<UploadBatch>>() {
             @Override
             public Observable<UploadBatch> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+                List dataList = mRepository.getUnsyncedRecordsByTable(tmpName);
                 LogUtil2.debug("wen", "wen type:" + mType + " list:" + dataList.size());
                 List<MacData> macDataList =null ;
                 File uploadFile = null;
@@ -251,7 +251,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(tmpName).flatMap(new Func1<String, Observable<File>>() {
             @Override
             public Observable<File> call(String tmpName) {
-                List dataList = mRepository.getRawListByTag(tmpName);
+                List dataList = mRepository.getUnsyncedRecordsByTable(tmpName);
                 Observable<File> result;
                 File uploadFile = null;
                 LogUtil2.debug("wen", "wen type:" + type + " list:" + dataList.size());
