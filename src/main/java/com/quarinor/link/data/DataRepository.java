@@ -1629,7 +1629,7 @@ public class DataRepository {
         return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public int getSyncCount(String key) {
+    public int syncTable(String key) {
         return localSource.syncTable(key);
     }
 

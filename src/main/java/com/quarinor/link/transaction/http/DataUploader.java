@@ -518,34 +518,34 @@ public class DataUploader {
         if (response.getCode().equals("0")) {
             int count = 0;
             if ("SleepBean".equals(mType)) {
-                count = mRepository.getSyncCount("sleep");
+                count = mRepository.syncTable("sleep");
                 mRepository.saveServerCreateTime("sleep", serverCreateTime);
             } else if ("SleepDetailBean".equals(mType)) {
-                count = mRepository.getSyncCount("sleep_detail");
+                count = mRepository.syncTable("sleep_detail");
                 mRepository.saveServerCreateTime("sleep_detail", serverCreateTime);
             } else if ("WalkBean".equals(mType)) {
-                count = mRepository.getSyncCount("step");
+                count = mRepository.syncTable("step");
                 mRepository.saveServerCreateTime("step", serverCreateTime);
             } else if ("RunBean".equals(mType)) {
-                count = mRepository.getSyncCount("sport");
+                count = mRepository.syncTable("sport");
                 mRepository.saveServerCreateTime("sport", serverCreateTime);
             } else if ("HeartRateBean".equals(mType)) {
-                count = mRepository.getSyncCount("heart_rate");
+                count = mRepository.syncTable("heart_rate");
                 mRepository.saveServerCreateTime("heart_rate", serverCreateTime);
             }
             else if ("RunGpsBean".equals(mType)) {
-                count = mRepository.getSyncCount("run_gps");
+                count = mRepository.syncTable("run_gps");
             } else if ("RunIndoorBean".equals(mType)) {
-                count = mRepository.getSyncCount("run_indoor");
+                count = mRepository.syncTable("run_indoor");
             } else if ("RunRecordBean".equals(mType)) {
-                count = mRepository.getSyncCount("sport_record");
+                count = mRepository.syncTable("sport_record");
             } else if ("RestingHeartRateBean".equals(mType)) {
                 // The key is used with this spelling both to read the count and to store the
                 // version.
-                count = mRepository.getSyncCount("reseting_heart_rate");
+                count = mRepository.syncTable("reseting_heart_rate");
                 mRepository.saveServerCreateTime("reseting_heart_rate", serverCreateTime);
             } else if ("WalkDetailBean".equals(mType)) {
-                count = mRepository.getSyncCount("step_detail");
+                count = mRepository.syncTable("step_detail");
                 mRepository.saveServerCreateTime("step_detail", serverCreateTime);
             }
 
