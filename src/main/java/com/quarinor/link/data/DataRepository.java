@@ -2489,7 +2489,7 @@ public class DataRepository {
     }
 
 
-    public RestingHeartRate getRestingHeartRateById(int index) {
+    public RestingHeartRate getRestingHeartRateAt(int index) {
         return localSource.getRestingHeartRateAt(index);
     }
 
