@@ -1369,7 +1369,7 @@ public class DataRepository {
         return localSource.getFirstHeartRate();
     }
 
-    public HeartRateTable getHeartRateById(int heartRateId) {
+    public HeartRateTable getHeartRateTableAt(int heartRateId) {
         return localSource.getHeartRateTableAt(heartRateId);
     }
 

@@ -335,7 +335,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             heartRateTable1.setHeartRate(255);
             int i = 0;
             while (heartRateTable1.getHeartRate() >= 255) {
-                heartRateTable1 = DataRepository.peekInstance().getHeartRateById(++i);
+                heartRateTable1 = DataRepository.peekInstance().getHeartRateTableAt(++i);
                 if (heartRateTable1 == null) {
                     break;
                 }

@@ -111,7 +111,7 @@ public class HeartRateCardView extends DefaultCardView implements View.OnClickLi
                 // second case nothing is set and the subtitle keeps its previous text.
                 while (table.getHeartRate() >= 0xff) {
                     i++;
-                    table = DataRepository.peekInstance().getHeartRateById(i);
+                    table = DataRepository.peekInstance().getHeartRateTableAt(i);
                     if (table == null) {
                         break;
                     }
