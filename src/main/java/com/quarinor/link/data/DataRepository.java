@@ -2574,7 +2574,7 @@ public class DataRepository {
     }
 
 
-    public List getRecordsSince(long timeStamp, String startTime) {
+    public List getUnsyncedRecords(long timeStamp, String startTime) {
         return localSource.getUnsyncedRecords(timeStamp,
                 startTime);
     }
