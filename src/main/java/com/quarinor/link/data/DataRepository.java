@@ -2619,7 +2619,7 @@ public class DataRepository {
     }
 
 
-    public long getLongSyncValue(String pCyclePlanId) {
+    public long getEarliestTimeOfTable(String pCyclePlanId) {
         return localSource.getEarliestTimeOfTable(pCyclePlanId);
     }
 

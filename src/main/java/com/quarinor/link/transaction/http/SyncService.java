@@ -230,7 +230,7 @@ public class SyncService extends Service {
                     LogUtil2.error(TAG, "server earliest time error:" + startTimeStr);
                     startTime = 0;
                 }
-                long endTime = DataRepository.peekInstance().getLongSyncValue(BeanTableNames.beanTableNames.get(type));
+                long endTime = DataRepository.peekInstance().getEarliestTimeOfTable(BeanTableNames.beanTableNames.get(type));
                 // An equal start and end mean the stored range is already complete, so no request
                 // is sent.
                 if (startTime == endTime) {
