@@ -2580,7 +2580,7 @@ public class DataRepository {
     }
 
 
-    public List getRecordsSinceAlt(long timeStamp, String startTime) {
+    public List getRecordsSince(long timeStamp, String startTime) {
         return localSource.getRecordsSince(timeStamp,
                 startTime);
     }
