@@ -1369,8 +1369,8 @@ public class DataRepository {
         return localSource.getFirstHeartRate();
     }
 
-    public HeartRateTable getHeartRateTableAt(int heartRateId) {
-        return localSource.getHeartRateTableAt(heartRateId);
+    public HeartRateTable getHeartRateTableAt(int index) {
+        return localSource.getHeartRateTableAt(index);
     }
 
     public List<HeartRateTable> getAllHeartRates() {
@@ -1480,15 +1480,15 @@ public class DataRepository {
     }
 
     //raw
-    public List getUnsyncedDataByTable(String idTag,
-                           String timeTag) {
-        return localSource.getUnsyncedDataByTable(idTag,
-                timeTag);
+    public List getUnsyncedDataByTable(String tableName,
+                           String sportTypeCode) {
+        return localSource.getUnsyncedDataByTable(tableName,
+                sportTypeCode);
     }
 
     //raw table
-    public List getUnsyncedRecordsByTable(String tag) {
-        return localSource.getUnsyncedRecordsByTable(tag);
+    public List getUnsyncedRecordsByTable(String tableName) {
+        return localSource.getUnsyncedRecordsByTable(tableName);
     }
 
     //cache
@@ -1629,8 +1629,8 @@ public class DataRepository {
         return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public int syncTable(String key) {
-        return localSource.syncTable(key);
+    public int syncTable(String tableName) {
+        return localSource.syncTable(tableName);
     }
 
 
@@ -2574,15 +2574,15 @@ public class DataRepository {
     }
 
 
-    public List getUnsyncedRecords(long timeStamp, String startTime) {
-        return localSource.getUnsyncedRecords(timeStamp,
-                startTime);
+    public List getUnsyncedRecords(long timestamp, String tableName) {
+        return localSource.getUnsyncedRecords(timestamp,
+                tableName);
     }
 
 
-    public List getRecordsSince(long timeStamp, String startTime) {
-        return localSource.getRecordsSince(timeStamp,
-                startTime);
+    public List getRecordsSince(long timestamp, String tableName) {
+        return localSource.getRecordsSince(timestamp,
+                tableName);
     }
 
 
@@ -2619,8 +2619,8 @@ public class DataRepository {
     }
 
 
-    public long getEarliestTimeOfTable(String pCyclePlanId) {
-        return localSource.getEarliestTimeOfTable(pCyclePlanId);
+    public long getEarliestTimeOfTable(String tableName) {
+        return localSource.getEarliestTimeOfTable(tableName);
     }
 
 
