@@ -1299,11 +1299,11 @@ public class DataRepository {
     }
 
     public List<Sport> getSportsByCount(int sportType) {
-        return localSource.getSportsByCount(sportType);
+        return localSource.getUnsyncedSportsByType(sportType);
     }
 
     public List<Sport> getAllSports() {
-        return localSource.getAllSports();
+        return localSource.getZeroSyncSports();
     }
 
     public SportQueryResult querySportTotals() {
@@ -2592,14 +2592,14 @@ public class DataRepository {
 
 
     public List getRecordsOn(Date date, String startTime) {
-        return localSource.getSports(
+        return localSource.getStepDetailsOfDay(
                 date, startTime);
     }
 
 
     public List getRecordsBetween(
             String pCyclePlanId, Date date, String str) {
-        return localSource.getSports(
+        return localSource.getSleepDetailsByDateRange(
                 pCyclePlanId, date, str);
     }
 
@@ -2708,7 +2708,7 @@ public class DataRepository {
 
 
     public boolean saveStepDetail(StepDetail stepDetail) {
-        return localSource.saveStepDetail(stepDetail);
+        return localSource.hasStepDetail(stepDetail);
     }
 
     public List<StepDetail> getStepDetailsSince(long timestamp) {

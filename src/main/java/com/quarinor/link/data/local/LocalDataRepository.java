@@ -689,11 +689,11 @@ public class LocalDataRepository {
         return database.getEndTimesBySportType(sportType);
     }
 
-    public List<Sport> getSportsByCount(int count) {
-        return database.getUnsyncedSportsByType(count);
+    public List<Sport> getUnsyncedSportsByType(int sportType) {
+        return database.getUnsyncedSportsByType(sportType);
     }
 
-    public List<Sport> getAllSports() {
+    public List<Sport> getZeroSyncSports() {
         return database.getZeroSyncSports();
     }
 
@@ -1620,13 +1620,13 @@ public class LocalDataRepository {
         return database.getTodayRestingHeartRates(key);
     }
 
-    public List getSports(Date date, String from) {
-        return database.getStepDetailsOfDay(date, from);
+    public List getStepDetailsOfDay(Date date, String tableName) {
+        return database.getStepDetailsOfDay(date, tableName);
     }
 
-    public List getSports(String begin, Date date,
-                          String from) {
-        return database.getSleepDetailsByDateRange(begin, date, from);
+    public List getSleepDetailsByDateRange(String deviceDataType, Date date,
+                          String tableName) {
+        return database.getSleepDetailsByDateRange(deviceDataType, date, tableName);
     }
 
     public long getEarliestTimeOfTable(String tableName) {
@@ -1694,7 +1694,7 @@ public class LocalDataRepository {
                 "location_push_status", status);
     }
 
-    public boolean saveStepDetail(StepDetail stepDetail) {
+    public boolean hasStepDetail(StepDetail stepDetail) {
         return database.hasStepDetail(stepDetail);
     }
 
