@@ -1298,7 +1298,7 @@ public class DataRepository {
         return localSource.getEndTimesBySportType(sportType);
     }
 
-    public List<Sport> getSportsByCount(int sportType) {
+    public List<Sport> getUnsyncedSportsByType(int sportType) {
         return localSource.getUnsyncedSportsByType(sportType);
     }
 

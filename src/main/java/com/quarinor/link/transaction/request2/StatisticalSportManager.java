@@ -163,14 +163,14 @@ public class StatisticalSportManager {
     }
 
     /**
-     * Maps each sort index to the number of distinct days among the sports getSportsByCount
+     * Maps each sort index to the number of distinct days among the sports getUnsyncedSportsByType
      * returns for it.
      */
     public static Map<Integer, Integer> getUnsyncSportDayCounts() {
         Map<Integer, Integer> ret = new HashMap<>();
 
         for (int sportType : SportUtils.getSportTypeIds()) {
-            List<Sport> sportList = DataRepository.peekInstance().getSportsByCount(sportType);
+            List<Sport> sportList = DataRepository.peekInstance().getUnsyncedSportsByType(sportType);
             int dayCount = countSportDays(sportList);
             LogUtil2.debug(TAG, "getAllUnsyncSportList dayCount = " + dayCount);
             ret.put(sportType, dayCount);
