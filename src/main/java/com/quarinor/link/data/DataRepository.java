@@ -1302,7 +1302,7 @@ public class DataRepository {
         return localSource.getUnsyncedSportsByType(sportType);
     }
 
-    public List<Sport> getAllSports() {
+    public List<Sport> getZeroSyncSports() {
         return localSource.getZeroSyncSports();
     }
 

@@ -177,7 +177,7 @@ public class StatisticalSportManager {
         }
 
         // key 100 holds the day count over all sports
-        List<Sport> sportList = DataRepository.peekInstance().getAllSports();
+        List<Sport> sportList = DataRepository.peekInstance().getZeroSyncSports();
         // Written after the loop, so it replaces any sort index equal to 100.
         ret.put(100, countSportDays(sportList));
 
