@@ -2707,7 +2707,7 @@ public class DataRepository {
     }
 
 
-    public boolean saveStepDetail(StepDetail stepDetail) {
+    public boolean hasStepDetail(StepDetail stepDetail) {
         return localSource.hasStepDetail(stepDetail);
     }
 

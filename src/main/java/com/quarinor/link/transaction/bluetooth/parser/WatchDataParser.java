@@ -1245,11 +1245,11 @@ public class WatchDataParser extends BaseDataParser {
                 }
                 stepData.setCreateTime(new Date(stepData.getSampleTime() * 1000L));
                 stepData.setIsSync(false);
-                // saveStepDetail is called for every hour that has begun, before the step check.
+                // hasStepDetail is called for every hour that has begun, before the step check.
                 // An hour goes into the batch only if that call returns false and its cumulative
                 // step count is non-zero.
                 if ((currentTime > mStepsStartTime + 3600 * j)
-                        && !DataRepository.peekInstance().saveStepDetail(stepData) && stepData.getSteps() != 0) {
+                        && !DataRepository.peekInstance().hasStepDetail(stepData) && stepData.getSteps() != 0) {
                     dataList.add(stepData);
                     LogUtil2.debug(TAG, stepData.toString());
                 }
