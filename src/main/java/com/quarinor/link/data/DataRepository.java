@@ -2591,7 +2591,7 @@ public class DataRepository {
     }
 
 
-    public List getRecordsOn(Date date, String startTime) {
+    public List getStepDetailsOfDay(Date date, String startTime) {
         return localSource.getStepDetailsOfDay(
                 date, startTime);
     }

@@ -160,7 +160,7 @@ public class FusionData {
 
         List<Step> newStepList = new ArrayList<Step>();
         for (Date dateItem : dateList) {
-            List<StepDetail> oneDayStepDetails = (List<StepDetail>) mDataRepository.getRecordsOn(dateItem, tableName);
+            List<StepDetail> oneDayStepDetails = (List<StepDetail>) mDataRepository.getStepDetailsOfDay(dateItem, tableName);
 
             //不能在这里做并发的减法,减法下面就需要都归0
             long oldStepFirstFlag = 0l;
