@@ -2597,7 +2597,7 @@ public class DataRepository {
     }
 
 
-    public List getRecordsBetween(
+    public List getSleepDetailsByDateRange(
             String pCyclePlanId, Date date, String str) {
         return localSource.getSleepDetailsByDateRange(
                 pCyclePlanId, date, str);
