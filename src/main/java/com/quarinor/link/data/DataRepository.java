@@ -2591,16 +2591,16 @@ public class DataRepository {
     }
 
 
-    public List getStepDetailsOfDay(Date date, String startTime) {
+    public List getStepDetailsOfDay(Date date, String tableName) {
         return localSource.getStepDetailsOfDay(
-                date, startTime);
+                date, tableName);
     }
 
 
     public List getSleepDetailsByDateRange(
-            String pCyclePlanId, Date date, String str) {
+            String deviceDataType, Date date, String tableName) {
         return localSource.getSleepDetailsByDateRange(
-                pCyclePlanId, date, str);
+                deviceDataType, date, tableName);
     }
 
 
