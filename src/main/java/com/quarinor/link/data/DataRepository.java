@@ -1162,7 +1162,7 @@ public class DataRepository {
     }
 
     public Step getStepByDate(String deviceDataType) {
-        return localSource.getStep(deviceDataType);
+        return localSource.getLatestStepByDeviceType(deviceDataType);
     }
 
     public Step getOldestStep() {
@@ -1238,7 +1238,7 @@ public class DataRepository {
     }
 
     public List<Sport> getSportsFrom(Date date) {
-        return localSource.getSportsSince(date);
+        return localSource.getSportsByDayForCurrentMac(date);
     }
 
     public List<Sport> getSportsFiltered(Date date,

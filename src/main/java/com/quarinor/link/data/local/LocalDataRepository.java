@@ -581,8 +581,8 @@ public class LocalDataRepository {
         return database.getLatestStep();
     }
 
-    public Step getStep(String deviceDataType) {
-        return database.getStepByMac(deviceDataType);
+    public Step getLatestStepByDeviceType(String deviceDataType) {
+        return database.getLatestStepByDeviceType(deviceDataType);
     }
 
     public Step getOldestStep() {
@@ -645,7 +645,7 @@ public class LocalDataRepository {
         return database.getSportsByDay(date);
     }
 
-    public List<Sport> getSportsSince(Date date) {
+    public List<Sport> getSportsByDayForCurrentMac(Date date) {
         return database.getSportsByDayForCurrentMac(date);
     }
 

@@ -910,7 +910,7 @@ public class DatabaseManager {
     /**
      * The argument is used against DeviceDataType, not Mac.
      */
-    public Step getStepByMac(String deviceDataType) {
+    public Step getLatestStepByDeviceType(String deviceDataType) {
         Step step = null;
         try {
             step = getStepDao()
