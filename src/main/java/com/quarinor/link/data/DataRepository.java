@@ -1161,7 +1161,7 @@ public class DataRepository {
         return localSource.getLatestStep();
     }
 
-    public Step getStepByDate(String deviceDataType) {
+    public Step getLatestStepByDeviceType(String deviceDataType) {
         return localSource.getLatestStepByDeviceType(deviceDataType);
     }
 
