@@ -1237,7 +1237,7 @@ public class DataRepository {
         return localSource.getSportsOn(date);
     }
 
-    public List<Sport> getSportsFrom(Date date) {
+    public List<Sport> getSportsByDayForCurrentMac(Date date) {
         return localSource.getSportsByDayForCurrentMac(date);
     }
 

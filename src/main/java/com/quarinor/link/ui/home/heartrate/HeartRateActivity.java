@@ -638,7 +638,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                             // query below uses the selected day.
                             calendar.add(Calendar.DAY_OF_MONTH, -position);//t天的时间
                             HeartrateEnhanceBean hre = new HeartrateEnhanceBean();
-                            hre.setSports(mDataRepository.getSportsFrom(calendar.getTime()));
+                            hre.setSports(mDataRepository.getSportsByDayForCurrentMac(calendar.getTime()));
                             SleepQueryResult sleepData = mDataRepository.querySleep(calendar.getTime(), calendar.getTime());
                             hre.setSleepQueryResult(sleepData);
                             calendar.add(Calendar.DAY_OF_MONTH, 1);

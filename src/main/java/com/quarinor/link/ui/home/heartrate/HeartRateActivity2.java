@@ -643,7 +643,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                             Calendar calendar = Calendar.getInstance();
                             calendar.add(Calendar.DAY_OF_MONTH, -position);// 当天
                             HeartrateEnhanceBean heartRateData = new HeartrateEnhanceBean();
-                            heartRateData.setSports(mDataRepository.getSportsFrom(calendar
+                            heartRateData.setSports(mDataRepository.getSportsByDayForCurrentMac(calendar
                             .getTime()));
                             SleepQueryResult sleepQueryResult = mDataRepository
                             .querySleep(calendar
