@@ -630,7 +630,7 @@ public class DataRepository {
      * isDeviceFlagOn, which return true. The setters store nothing and notify nobody for such a
      * type.
      */
-    public String getDeviceVersion(int deviceType) {
+    public String getDevicePower(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource.getDevicePower(
                 name) : "";

@@ -243,7 +243,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.showDeviceInfo(mDataRepository.getDeviceVersion(deviceType));
+                    view.showDeviceInfo(mDataRepository.getDevicePower(deviceType));
                 }
             });
         }
@@ -351,7 +351,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.showDeviceInfo(mDataRepository.getDeviceVersion(deviceType));
+                view.showDeviceInfo(mDataRepository.getDevicePower(deviceType));
             }
         }, 120);
         // Checks the bluetoothDevice passed in, not the field of the same name.

@@ -473,7 +473,7 @@ public class DeviceDetailsActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mWaveView.setPowerValue(mDataRepository.getDeviceVersion(mDeviceType));
+                mWaveView.setPowerValue(mDataRepository.getDevicePower(mDeviceType));
             }
         }, 120);
 
@@ -507,7 +507,7 @@ public class DeviceDetailsActivity
                                         @Override
                                         public void run() {
                                             mWaveView.setPowerValue(mDataRepository
-                                                    .getDeviceVersion(mDeviceType));
+                                                    .getDevicePower(mDeviceType));
                                         }
                                     });
                                 }
@@ -533,7 +533,7 @@ public class DeviceDetailsActivity
                                         @Override
                                         public void run() {
                                             mWaveView.setPowerValue(mDataRepository
-                                                    .getDeviceVersion(mDeviceType));
+                                                    .getDevicePower(mDeviceType));
                                         }
                                     });
                                 }

@@ -294,7 +294,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         menuAdapter = new DeviceSettingAdapter(this);
         menuAdapter.setItems(DeviceResources.getSettingsItems(deviceType, this));
         menuAdapter.setFirmwareState(mDataRepository.isDeviceSyncFlag(deviceType),
-                mDataRepository.getDeviceVersion(deviceType));
+                mDataRepository.getDevicePower(deviceType));
         settingsList.setAdapter(menuAdapter);
         settingsList.setOnItemClickListener(this);
     }
@@ -513,7 +513,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
             if (resultCode == RESULT_FINISH) {
                 finish();
             } else if (menuAdapter != null) {
-                menuAdapter.setPowerText(mDataRepository.getDeviceVersion(deviceType));
+                menuAdapter.setPowerText(mDataRepository.getDevicePower(deviceType));
             }
         }
     }
