@@ -636,7 +636,7 @@ public class DataRepository {
                 name) : "";
     }
 
-    public void setDeviceIntValue(int deviceType, int value) {
+    public void setDeviceHeartRateWarning(int deviceType, int value) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource

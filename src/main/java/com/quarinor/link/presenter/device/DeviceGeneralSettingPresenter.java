@@ -142,7 +142,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                     public void run() {
                         // Stores the parsed number under settingId, while the summary shows the
                         // text exactly as given.
-                        mDataRepository.setDeviceIntValue(settingId, finalValue);
+                        mDataRepository.setDeviceHeartRateWarning(settingId, finalValue);
                         summary.setText(text);
                         refreshAfterWrite();
                     }
@@ -458,6 +458,6 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     private void saveToRepository(boolean enabled, int warning, int mode) {
         mDataRepository.setDeviceBoolValue(deviceType, enabled);
         mDataRepository.setDeviceMode(deviceType, mode);
-        mDataRepository.setDeviceIntValue(deviceType, warning);
+        mDataRepository.setDeviceHeartRateWarning(deviceType, warning);
     }
 }
