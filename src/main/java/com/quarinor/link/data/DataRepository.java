@@ -644,7 +644,7 @@ public class DataRepository {
         }
     }
 
-    public int getDeviceIntValue(int deviceType) {
+    public int getDeviceHeartRateWarning(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceHeartRateWarning(name) : 0;

@@ -398,7 +398,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                         saveSettings(sedentaryReminder, heartRateWarning, favouriteSport);
                     } else {
                         LogUtil2.error("fly", "通用设置页面 一次性获取通用信息失败");
-                        showSettingsList(mDataRepository.isDeviceEnabledValue(deviceType), mDataRepository.getDeviceIntValue(deviceType),
+                        showSettingsList(mDataRepository.isDeviceEnabledValue(deviceType), mDataRepository.getDeviceHeartRateWarning(deviceType),
                                 mDataRepository.getDeviceMode(deviceType));
                     }
                 }

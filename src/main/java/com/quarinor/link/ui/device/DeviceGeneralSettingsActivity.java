@@ -212,7 +212,7 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
                 });
             if (!heartRateWarningPopup.isShowing()) {
                 // The stored integer for this device type is shown as the wheel's starting value.
-                heartRateWarningPopup.setHeartRateWarningValue(String.valueOf(mDataRepository.getDeviceIntValue(deviceType))).showAtBottom();
+                heartRateWarningPopup.setHeartRateWarningValue(String.valueOf(mDataRepository.getDeviceHeartRateWarning(deviceType))).showAtBottom();
             }
         } else if ("device_favourite_sport".equals(type)) {
             // Like the heart-rate popup, this replaces any earlier instance, and only the latest
