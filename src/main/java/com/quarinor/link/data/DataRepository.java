@@ -650,7 +650,7 @@ public class DataRepository {
                 .getDeviceHeartRateWarning(name) : 0;
     }
 
-    public void setDeviceMode(int deviceType, int mode) {
+    public void setDeviceFavouriteSport(int deviceType, int mode) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFavouriteSport(name,

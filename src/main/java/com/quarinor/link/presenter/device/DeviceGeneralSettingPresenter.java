@@ -190,7 +190,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDataRepository.setDeviceMode(settingId, finalValue);
+                        mDataRepository.setDeviceFavouriteSport(settingId, finalValue);
                         // The index must lie inside the favourite_sports array, or this lookup
                         // throws.
                         title.setText(mContext.getResources().getStringArray(R.array.favourite_sports)[finalValue]);
@@ -457,7 +457,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
      */
     private void saveToRepository(boolean enabled, int warning, int mode) {
         mDataRepository.setDeviceBoolValue(deviceType, enabled);
-        mDataRepository.setDeviceMode(deviceType, mode);
+        mDataRepository.setDeviceFavouriteSport(deviceType, mode);
         mDataRepository.setDeviceHeartRateWarning(deviceType, warning);
     }
 }
