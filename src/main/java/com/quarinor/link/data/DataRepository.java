@@ -658,7 +658,7 @@ public class DataRepository {
         }
     }
 
-    public int getDeviceMode(int deviceType) {
+    public int getDeviceFavouriteSport(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceFavouriteSport(name) : 0;

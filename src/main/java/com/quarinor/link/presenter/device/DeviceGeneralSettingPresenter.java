@@ -399,7 +399,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                     } else {
                         LogUtil2.error("fly", "通用设置页面 一次性获取通用信息失败");
                         showSettingsList(mDataRepository.isDeviceEnabledValue(deviceType), mDataRepository.getDeviceHeartRateWarning(deviceType),
-                                mDataRepository.getDeviceMode(deviceType));
+                                mDataRepository.getDeviceFavouriteSport(deviceType));
                     }
                 }
             });

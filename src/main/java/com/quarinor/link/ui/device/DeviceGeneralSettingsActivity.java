@@ -224,7 +224,7 @@ public class DeviceGeneralSettingsActivity extends DeviceAutoReturnBaseActivity
                     }
                 });
             if (!favouritePopup.isShowing()) {
-                favouritePopup.setFavouriteSportValue(mDataRepository.getDeviceMode(deviceType)).showAtBottom();
+                favouritePopup.setFavouriteSportValue(mDataRepository.getDeviceFavouriteSport(deviceType)).showAtBottom();
             }
         }
 
