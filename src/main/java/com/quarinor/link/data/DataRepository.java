@@ -664,7 +664,7 @@ public class DataRepository {
                 .getDeviceFavouriteSport(name) : 0;
     }
 
-    public void setDeviceBoolValue(int deviceType, boolean flag) {
+    public void setSedentaryReminder(int deviceType, boolean flag) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setSedentaryReminder(name,

@@ -316,7 +316,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     private void showSyncSuccess(boolean enabled, String settingType) {
         view.showMessage(R.string.sync_success);
         if ("device_sedentary_Reminder".equals(settingType)) {
-            mDataRepository.setDeviceBoolValue(mDataRepository.getDeviceType(), enabled);
+            mDataRepository.setSedentaryReminder(mDataRepository.getDeviceType(), enabled);
         } else if ("device_lift_the_wrist".equals(settingType)) {
             mDataRepository.setDeviceEnabled(mDataRepository.getDeviceType(), enabled);
         }
@@ -456,7 +456,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
      * Writes under the device type cached at construction.
      */
     private void saveToRepository(boolean enabled, int warning, int mode) {
-        mDataRepository.setDeviceBoolValue(deviceType, enabled);
+        mDataRepository.setSedentaryReminder(deviceType, enabled);
         mDataRepository.setDeviceFavouriteSport(deviceType, mode);
         mDataRepository.setDeviceHeartRateWarning(deviceType, warning);
     }
