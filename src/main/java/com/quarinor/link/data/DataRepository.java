@@ -626,7 +626,7 @@ public class DataRepository {
 
     /**
      * Rule shared by the per-device getters below. When prefFileOf gives no name, strings come
-     * back as "" and ints as 0. Booleans come back false, except isDeviceEnabledValue and
+     * back as "" and ints as 0. Booleans come back false, except isSedentaryReminder and
      * isDeviceFlagOn, which return true. The setters store nothing and notify nobody for such a
      * type.
      */
@@ -675,7 +675,7 @@ public class DataRepository {
     /**
      * Defaults to true, not false, when the device type has no preference name.
      */
-    public boolean isDeviceEnabledValue(int deviceType) {
+    public boolean isSedentaryReminder(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isSedentaryReminder(name) : true;

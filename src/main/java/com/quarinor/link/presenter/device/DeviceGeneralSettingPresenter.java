@@ -71,7 +71,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
 
         settingInfos.add(new DeviceGeneralSettingInfo(
                 "device_sedentary_Reminder",
-                mDataRepository.isDeviceEnabledValue(deviceType),
+                mDataRepository.isSedentaryReminder(deviceType),
                 R.drawable.device_sedentary_reminder,
                 mContext.getResources().getString(R.string.sedentary_reminder),
                 mContext.getResources().getString(R.string.move_around_regularly_to_help_health),
@@ -398,7 +398,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                         saveSettings(sedentaryReminder, heartRateWarning, favouriteSport);
                     } else {
                         LogUtil2.error("fly", "通用设置页面 一次性获取通用信息失败");
-                        showSettingsList(mDataRepository.isDeviceEnabledValue(deviceType), mDataRepository.getDeviceHeartRateWarning(deviceType),
+                        showSettingsList(mDataRepository.isSedentaryReminder(deviceType), mDataRepository.getDeviceHeartRateWarning(deviceType),
                                 mDataRepository.getDeviceFavouriteSport(deviceType));
                     }
                 }

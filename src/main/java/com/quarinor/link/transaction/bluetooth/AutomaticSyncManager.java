@@ -1604,7 +1604,7 @@ public class AutomaticSyncManager {
     public static byte[] buildDeviceFlags() { // 5byte
         byte[] deviceFlags = new byte[5];
         boolean isEnabled = DataRepository.getInstance(PhiLinkApp.getInstance())
-                .isDeviceEnabledValue(BluetoothConfig.deviceType);
+                .isSedentaryReminder(BluetoothConfig.deviceType);
         String powerStr = "0:0:0:0:0:0:0:0";
         byte power = 0;
         for (int i = 0; i < powerStr.length(); i += 2) {
