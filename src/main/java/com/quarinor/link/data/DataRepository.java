@@ -681,7 +681,7 @@ public class DataRepository {
                 .isSedentaryReminder(name) : true;
     }
 
-    public void setDeviceEnabled(int deviceType, boolean flag) {
+    public void setLiftTheWrist(int deviceType, boolean flag) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setLiftTheWrist(name, flag);

@@ -318,7 +318,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
         if ("device_sedentary_Reminder".equals(settingType)) {
             mDataRepository.setSedentaryReminder(mDataRepository.getDeviceType(), enabled);
         } else if ("device_lift_the_wrist".equals(settingType)) {
-            mDataRepository.setDeviceEnabled(mDataRepository.getDeviceType(), enabled);
+            mDataRepository.setLiftTheWrist(mDataRepository.getDeviceType(), enabled);
         }
     }
 
