@@ -627,7 +627,7 @@ public class DataRepository {
     /**
      * Rule shared by the per-device getters below. When prefFileOf gives no name, strings come
      * back as "" and ints as 0. Booleans come back false, except isSedentaryReminder and
-     * isDeviceFlagOn, which return true. The setters store nothing and notify nobody for such a
+     * isLiftTheWrist, which return true. The setters store nothing and notify nobody for such a
      * type.
      */
     public String getDevicePower(int deviceType) {
@@ -691,7 +691,7 @@ public class DataRepository {
     /**
      * Also defaults to true for a device type with no preference name.
      */
-    public boolean isDeviceFlagOn(int deviceType) {
+    public boolean isLiftTheWrist(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isLiftTheWrist(name) : true;

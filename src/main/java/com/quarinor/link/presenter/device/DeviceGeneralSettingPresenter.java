@@ -81,7 +81,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
 
         settingInfos.add(new DeviceGeneralSettingInfo(
                 "device_lift_the_wrist",
-                mDataRepository.isDeviceFlagOn(deviceType),
+                mDataRepository.isLiftTheWrist(deviceType),
                 R.drawable.device_lift_the_wrist,
                 mContext.getResources().getString(R.string.lift_the_wrist),
                 mContext.getResources().getString(R.string.the_band_automatically_lit_when_the_wrist_is_lifted),

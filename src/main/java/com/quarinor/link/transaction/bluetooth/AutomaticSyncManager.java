@@ -1697,7 +1697,7 @@ public class AutomaticSyncManager {
 
     public static byte[] buildSwitchFlag() {
         boolean isWrist = true;
-        isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
+        isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isLiftTheWrist(
                 BluetoothConfig.deviceType);
         int wearWay = 0;
         if (isWrist) {

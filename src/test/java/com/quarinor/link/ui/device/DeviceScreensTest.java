@@ -157,14 +157,14 @@ public class DeviceScreensTest extends DeviceTestBase {
     public void liftToWakeIsTurnedOffOnTheGeneralSettingsScreenAndOnTheBand() throws Exception {
         repository.setDeviceType(0);
         connect(0);
-        boolean before = repository.isDeviceFlagOn(0);
+        boolean before = repository.isLiftTheWrist(0);
         DeviceGeneralSettingsActivity screen =
                 Robolectric.buildActivity(DeviceGeneralSettingsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.general_setting_layout);
         await(() -> list.getChildCount() == 2);
         list.getChildAt(1).findViewById(R.id.general_setting_switch).performClick();
         assertArrayEquals(new byte[]{(byte) (before ? 0 : 1)}, expect(2, 0x12, (byte) 0).payload);
-        await(() -> repository.isDeviceFlagOn(0) != before);
+        await(() -> repository.isLiftTheWrist(0) != before);
     }
 
     @Test
