@@ -697,7 +697,7 @@ public class DataRepository {
                 .isLiftTheWrist(name) : true;
     }
 
-    public void setDeviceAddress(String address, int deviceType) {
+    public void setHardWareVersion(String address, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setHardWareVersion(name,
