@@ -705,7 +705,7 @@ public class DataRepository {
         }
     }
 
-    public String getDeviceAddress(int deviceType) {
+    public String getHardWareVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getHardWareVersion(name) : "";
