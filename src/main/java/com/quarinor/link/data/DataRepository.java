@@ -715,7 +715,7 @@ public class DataRepository {
      * The value is written before onDataSyncComplete is sent, so listeners read the new value.
      * Neither the write nor the callback happens for a type with no preference name.
      */
-    public void setDeviceModel(String preferenceValue, int deviceType) {
+    public void setDeviceRom(String preferenceValue, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceRom(name, preferenceValue);

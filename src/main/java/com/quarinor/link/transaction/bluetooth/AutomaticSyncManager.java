@@ -1127,7 +1127,7 @@ public class AutomaticSyncManager {
                     LogUtil2.debug(TAG, String.format("设备软件版本：%s\n", version));
                     // 先修改软件版本
                     BluetoothConfig.VERSION = version;
-                    DataRepository.peekInstance().setDeviceModel("" + version,
+                    DataRepository.peekInstance().setDeviceRom("" + version,
                             mDataRepository.getDeviceType());
                     // 检查此设备是否有固件升级
                     FotaFilesHelper.checkFotaUpdate(BluetoothConfig.deviceType);
@@ -1560,7 +1560,7 @@ public class AutomaticSyncManager {
                     // The version is trimmed at the first zero byte and assigned before
                     // checkFotaUpdate, which reads BluetoothConfig.VERSION.
                     BluetoothConfig.VERSION = VERSION;
-                    DataRepository.peekInstance().setDeviceModel(VERSION,
+                    DataRepository.peekInstance().setDeviceRom(VERSION,
                             BluetoothConfig.deviceType);
                     FotaFilesHelper.checkFotaUpdate(BluetoothConfig.deviceType);
                     LogUtil2.debug(TAG, String.format("集合获取，电量：%d, 上次充电时间：%d" + ", 版本号：%s",
