@@ -636,11 +636,11 @@ public class DataRepository {
                 name) : "";
     }
 
-    public void setDeviceHeartRateWarning(int deviceType, int value) {
+    public void setDeviceHeartRateWarning(int deviceType, int warning) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceHeartRateWarning(name, value);
+                    .setDeviceHeartRateWarning(name, warning);
         }
     }
 
@@ -650,11 +650,11 @@ public class DataRepository {
                 .getDeviceHeartRateWarning(name) : 0;
     }
 
-    public void setDeviceFavouriteSport(int deviceType, int mode) {
+    public void setDeviceFavouriteSport(int deviceType, int favouriteSport) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFavouriteSport(name,
-                    mode);
+                    favouriteSport);
         }
     }
 
@@ -697,11 +697,11 @@ public class DataRepository {
                 .isLiftTheWrist(name) : true;
     }
 
-    public void setHardWareVersion(String address, int deviceType) {
+    public void setHardWareVersion(String version, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setHardWareVersion(name,
-                    address);
+                    version);
         }
     }
 
@@ -715,10 +715,10 @@ public class DataRepository {
      * The value is written before onDataSyncComplete is sent, so listeners read the new value.
      * Neither the write nor the callback happens for a type with no preference name.
      */
-    public void setDeviceRom(String preferenceValue, int deviceType) {
+    public void setDeviceRom(String rom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceRom(name, preferenceValue);
+            localSource.setDeviceRom(name, rom);
             notifyDataSyncComplete();
         }
     }
