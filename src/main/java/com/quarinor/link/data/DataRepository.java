@@ -1679,11 +1679,11 @@ public class DataRepository {
     }
 
     public long getSyncVersion(String key, String guide) {
-        return localSource.getLatestTimestamp(key, guide);
+        return localSource.getLatestTimeByTable(key, guide);
     }
 
     public long getSyncTimeByKey(String key) {
-        return localSource.getTimestampByKey(key);
+        return localSource.getLatestTimeOfTable(key);
     }
 
     public void saveEarliestTime(String key, String guide) {
@@ -1715,7 +1715,7 @@ public class DataRepository {
     }
 
     public long getSyncCursor(String syncTableName) {
-        return localSource.getDatabaseTimestamp(syncTableName);
+        return localSource.getFusionTimeOf(syncTableName);
     }
 
     public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {

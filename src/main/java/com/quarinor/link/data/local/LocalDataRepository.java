@@ -849,12 +849,12 @@ public class LocalDataRepository {
         return database.getSyncTimestamp(begin, end);
     }
 
-    public long getLatestTimestamp(String begin, String end) {
-        return database.getLatestTimeByTable(begin, end);
+    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+        return database.getLatestTimeByTable(tableName, sportTypeCode);
     }
 
-    public long getTimestampByKey(String key) {
-        return database.getLatestTimeOfTable(key);
+    public long getLatestTimeOfTable(String tableName) {
+        return database.getLatestTimeOfTable(tableName);
     }
 
     public void saveEarliestTime(String begin, String end) {
@@ -1007,8 +1007,8 @@ public class LocalDataRepository {
                 "resting_heartRate_fusion_new_time");
     }
 
-    public long getDatabaseTimestamp(String key) {
-        return database.getFusionTimeOf(key);
+    public long getFusionTimeOf(String tableName) {
+        return database.getFusionTimeOf(tableName);
     }
 
     public void saveEarliestTimeWithPrefix(String prefix, String key,
