@@ -1678,7 +1678,7 @@ public class DataRepository {
         return localSource.getTimestamp(shard, key);
     }
 
-    public long getSyncVersion(String key, String guide) {
+    public long getLatestTimeByTable(String key, String guide) {
         return localSource.getLatestTimeByTable(key, guide);
     }
 

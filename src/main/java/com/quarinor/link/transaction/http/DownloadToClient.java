@@ -477,14 +477,14 @@ public class DownloadToClient {
         mRepository.saveEarliestTime(tableName, firstStamp);
         long currentTime = Long.parseLong(newServerTime) * 1000;
         try {
-            w1RecentTime = mRepository.getSyncVersion(tableName, "w1");
+            w1RecentTime = mRepository.getLatestTimeByTable(tableName, "w1");
         } catch (Exception e) {
             e.printStackTrace();
             w1RecentTime = calcRecentTime(type, currentTime);
         }
 
         try {
-            w2RecentTime = mRepository.getSyncVersion(tableName, "w2");
+            w2RecentTime = mRepository.getLatestTimeByTable(tableName, "w2");
         } catch (Exception e) {
             e.printStackTrace();
             w2RecentTime = calcRecentTime(type, currentTime);
