@@ -1682,7 +1682,7 @@ public class DataRepository {
         return localSource.getLatestTimeByTable(key, guide);
     }
 
-    public long getSyncTimeByKey(String key) {
+    public long getLatestTimeOfTable(String key) {
         return localSource.getLatestTimeOfTable(key);
     }
 

@@ -367,7 +367,7 @@ public class DownloadToClient {
         }
         long currentTime = System.currentTimeMillis();
         try {
-            recentTime = mRepository.getSyncTimeByKey(tableName);
+            recentTime = mRepository.getLatestTimeOfTable(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
@@ -424,7 +424,7 @@ public class DownloadToClient {
         // fillMissingTables carry "0", which also yields 0.
         long currentTime = TextUtils.isEmpty(newServerTime) ? 0 : Long.parseLong(newServerTime) * 1000;
         try {
-            recentTime = mRepository.getSyncTimeByKey(tableName);
+            recentTime = mRepository.getLatestTimeOfTable(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
