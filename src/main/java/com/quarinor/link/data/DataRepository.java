@@ -1714,7 +1714,7 @@ public class DataRepository {
         localSource.clearFusionNewTimes();
     }
 
-    public long getSyncCursor(String syncTableName) {
+    public long getFusionTimeOf(String syncTableName) {
         return localSource.getFusionTimeOf(syncTableName);
     }
 

@@ -61,7 +61,7 @@ public class FusionData {
         }
 
         // Each branch fuses first and then notifies the repository.
-        long localTime = mDataRepository.getSyncCursor(tableName);
+        long localTime = mDataRepository.getFusionTimeOf(tableName);
 
         if (typeName.equals("WalkDetailBean")) {
             fuseStepDetails(serverTime, localTime);
@@ -477,7 +477,7 @@ public class FusionData {
             LogUtil2.error(TAG, "server fusion time error:" + serverFusionLabel);
         }
 
-        long localTime = mDataRepository.getSyncCursor(tableName);
+        long localTime = mDataRepository.getFusionTimeOf(tableName);
         serverTime = serverTime > localTime?serverTime:localTime;
 
         int daySteps = 0;
