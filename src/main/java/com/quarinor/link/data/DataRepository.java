@@ -1294,7 +1294,7 @@ public class DataRepository {
                 offset);
     }
 
-    public List<Long> getSportTimestamps(int sportType) {
+    public List<Long> getEndTimesBySportType(int sportType) {
         return localSource.getEndTimesBySportType(sportType);
     }
 

@@ -668,7 +668,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
 
                             }
 
-                            List<Long> endTimeList = mRepository.getSportTimestamps(sportType);
+                            List<Long> endTimeList = mRepository.getEndTimesBySportType(sportType);
                             LinkedHashMap<String, List<Long>> endTimeMap = groupSportsByEndTime(endTimeList);
 
                             pageAllData.setEndTimeMap(endTimeMap);
