@@ -1678,12 +1678,12 @@ public class DataRepository {
         return localSource.getTimestamp(shard, key);
     }
 
-    public long getLatestTimeByTable(String key, String guide) {
-        return localSource.getLatestTimeByTable(key, guide);
+    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+        return localSource.getLatestTimeByTable(tableName, sportTypeCode);
     }
 
-    public long getLatestTimeOfTable(String key) {
-        return localSource.getLatestTimeOfTable(key);
+    public long getLatestTimeOfTable(String tableName) {
+        return localSource.getLatestTimeOfTable(tableName);
     }
 
     public void saveEarliestTime(String key, String guide) {
@@ -1714,8 +1714,8 @@ public class DataRepository {
         localSource.clearFusionNewTimes();
     }
 
-    public long getFusionTimeOf(String syncTableName) {
-        return localSource.getFusionTimeOf(syncTableName);
+    public long getFusionTimeOf(String tableName) {
+        return localSource.getFusionTimeOf(tableName);
     }
 
     public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {
