@@ -109,7 +109,7 @@ public class DataRepository {
     /**
      * 清楚本地数据
      */
-    public void closeLocalData() {
+    public void clearDatabase() {
         localSource.clearDatabase();
     }
 
@@ -149,11 +149,11 @@ public class DataRepository {
         return localSource;
     }
 
-    public void putLocalString(String key, String value) {
+    public void saveEpoDownloadTime(String key, String value) {
         localSource.saveEpoDownloadTime(key, value);
     }
 
-    public String getLocalString(String key) {
+    public String getEpoDownloadTime(String key) {
         return localSource.getEpoDownloadTime(key);
     }
 
@@ -393,15 +393,15 @@ public class DataRepository {
         localSource.saveAlarm(alarm);
     }
 
-    public void updateAlarm(Alarm alarm) {
+    public void deleteAlarm(Alarm alarm) {
         localSource.deleteAlarm(alarm);
     }
 
-    public void deleteAlarm(int id) {
-        localSource.deleteAlarmById(id);
+    public void deleteAlarmsByType(int type) {
+        localSource.deleteAlarmsByType(type);
     }
 
-    public void removeAlarm(Alarm alarm) {
+    public void updateAlarm(Alarm alarm) {
         localSource.updateAlarm(alarm);
     }
 
@@ -413,15 +413,15 @@ public class DataRepository {
         return localSource.getTrainAlarms();
     }
 
-    public void updateTrainAlarm(TrainAlarm trainAlarm) {
+    public void deleteTrainAlarm(TrainAlarm trainAlarm) {
         localSource.deleteTrainAlarm(trainAlarm);
     }
 
     public void clearTrainAlarms() {
-        localSource.clearAlarms();
+        localSource.clearTrainAlarms();
     }
 
-    public void deleteTrainAlarm(TrainAlarm trainAlarm) {
+    public void updateTrainAlarm(TrainAlarm trainAlarm) {
         localSource.updateTrainAlarm(trainAlarm);
     }
 
@@ -444,58 +444,58 @@ public class DataRepository {
 
 
     //	Switch-button
-    public void setRemindEnabled(boolean flag) {
+    public void setPushEnabled(boolean flag) {
         localSource.setPushEnabled(flag);
     }
 
-    public boolean isRemindEnabled() {
+    public boolean isPushEnabled() {
         return localSource.isPushEnabled();
     }
 
-    public void setAutoSyncEnabled(boolean flag) {
+    public void setNetTipEnabled(boolean flag) {
         localSource.setNetTipEnabled(flag);
     }
 
-    public boolean isAutoSyncEnabled() {
+    public boolean isNetTipEnabled() {
         return localSource.isNetTipEnabled();
     }
 
     // remote start
-    public Subscription requestLoginByType(String strings,
-                                           String action, int request, Observer subscription) {
-        return remoteSource.requestByKeyAndIndex(strings, action, request,
+    public Subscription checkVersionWithoutUser(String appId,
+                                           String channel, int versionCode, Observer subscription) {
+        return remoteSource.checkVersionWithoutUser(appId, channel, versionCode,
                 subscription);
     }
 
-    public Subscription requestLoginByTypeWithToken(
-            String strings, String action, int request, String token,
+    public Subscription checkVersion(
+            String appId, String channel, int versionCode, String userId,
             Observer subscription) {
-        return remoteSource.requestByKeyIndexAndTag(strings, action,
-                request, token, subscription);
+        return remoteSource.checkVersion(appId, channel,
+                versionCode, userId, subscription);
 
     }
 
-    public Subscription requestVerifyCode(String account,
+    public Subscription fetchHomepageOfUser(String userId,
                                           Observer subscription) {
-        return remoteSource.fetchItem(account, subscription);
+        return remoteSource.fetchHomepageOfUser(userId, subscription);
     }
 
-    public Subscription requestRegister(String account,
-                                        String password, String code,
+    public Subscription getWeChatAccessToken(String appId,
+                                        String secret, String code,
                                         Observer subscription) {
-        return remoteSource.requestByPair(account, password, code,
+        return remoteSource.getWeChatAccessToken(appId, secret, code,
                 subscription);
     }
 
-    public Subscription requestUserInfo(String scope,
+    public Subscription loginWithWeChat(String json,
                                         Observer subscription) {
-        return remoteSource.fetchByKey(scope, subscription);
+        return remoteSource.loginWithWeChat(json, subscription);
     }
 
-    public Subscription requestChangePassword(String account,
-                                              String password,
+    public Subscription getWeChatUserInfo(String accessToken,
+                                              String openId,
                                               Observer subscription) {
-        return remoteSource.fetchByKeyAndValue(account, password,
+        return remoteSource.getWeChatUserInfo(accessToken, openId,
                 subscription);
     }
 
@@ -517,27 +517,27 @@ public class DataRepository {
         return localSource.writeFile(file, size, inputStream);
     }
 
-    public void setLocalFlag(boolean flag) {
+    public void setNewVersion(boolean flag) {
         localSource.setNewVersion(flag);
     }
 
-    public boolean isSyncPending() {
+    public boolean isNewVersion() {
         return localSource.isNewVersion();
     }
 
-    public void setLastSyncTime(long time) {
+    public void setDownloadApkId(long time) {
         localSource.setDownloadApkId(time);
     }
 
-    public long getLastSyncTime() {
+    public long getDownloadApkId() {
         return localSource.getDownloadApkId();
     }
 
-    public void setUserToken(String token) {
+    public void setCardsSort(String token) {
         localSource.setCardsSort(token);
     }
 
-    public String getUserToken() {
+    public String getCardsSort() {
         return localSource.getCardsSort();
     }
 
@@ -559,7 +559,7 @@ public class DataRepository {
         return localSource.saveSleepDetails(list);
     }
 
-    public void saveCachedValues(Map<String, Object> map) {
+    public void saveBandInfo(Map<String, Object> map) {
         localSource.saveBandInfo(map);
 
     }
@@ -574,7 +574,7 @@ public class DataRepository {
         }
     }
 
-    public void resetDeviceState() {
+    public void clearSportData() {
         localSource.clearSportData();
     }
 
@@ -589,24 +589,24 @@ public class DataRepository {
         }
     }
 
-    public List<RestingHeartRate> getRestingHeartRates(Date date,
-                                                       Date date2) {
-        return localSource.getRestingHeartRates(date, date2);
+    public List<RestingHeartRate> getRestingHeartRates(Date startDate,
+                                                       Date endDate) {
+        return localSource.getRestingHeartRates(startDate, endDate);
     }
 
     public List<RestingHeartRate> getDailyRestingHeartRates(
-            Date date, Date date2) {
-        return localSource.getRestingHeartRatesByRange(date, date2);
+            Date startDate, Date endDate) {
+        return localSource.getRestingHeartRatesByRange(startDate, endDate);
     }
 
     public List<RestingHeartRate> getRestingHeartRatesFiltered(
-            Date date, Date date2, String str, boolean flag) {
-        return localSource.getRestingHeartRates(date, date2, str,
+            Date startDate, Date endDate, String deviceDataType, boolean flag) {
+        return localSource.getRestingHeartRates(startDate, endDate, deviceDataType,
                 flag);
     }
 
-    public void clearRestingHeartRateCache() {
-        localSource.clearSportsData();
+    public void closeDatabase() {
+        localSource.closeDatabase();
     }
 
     /**
@@ -626,62 +626,62 @@ public class DataRepository {
 
     /**
      * Rule shared by the per-device getters below. When prefFileOf gives no name, strings come
-     * back as "" and ints as 0. Booleans come back false, except isDeviceEnabledValue and
-     * isDeviceFlagOn, which return true. The setters store nothing and notify nobody for such a
+     * back as "" and ints as 0. Booleans come back false, except isSedentaryReminder and
+     * isLiftTheWrist, which return true. The setters store nothing and notify nobody for such a
      * type.
      */
-    public String getDeviceVersion(int deviceType) {
+    public String getDevicePower(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource.getDevicePower(
                 name) : "";
     }
 
-    public void setDeviceIntValue(int deviceType, int value) {
+    public void setDeviceHeartRateWarning(int deviceType, int warning) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceHeartRateWarning(name, value);
+                    .setDeviceHeartRateWarning(name, warning);
         }
     }
 
-    public int getDeviceIntValue(int deviceType) {
+    public int getDeviceHeartRateWarning(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceHeartRateWarning(name) : 0;
     }
 
-    public void setDeviceMode(int deviceType, int mode) {
+    public void setDeviceFavouriteSport(int deviceType, int favouriteSport) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFavouriteSport(name,
-                    mode);
+                    favouriteSport);
         }
     }
 
-    public int getDeviceMode(int deviceType) {
+    public int getDeviceFavouriteSport(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceFavouriteSport(name) : 0;
     }
 
-    public void setDeviceBoolValue(int deviceType, boolean flag) {
+    public void setSedentaryReminder(int deviceType, boolean flag) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setSedentaryReminder(name,
-                    Boolean.valueOf(flag));
+                    flag);
         }
     }
 
     /**
      * Defaults to true, not false, when the device type has no preference name.
      */
-    public boolean isDeviceEnabledValue(int deviceType) {
+    public boolean isSedentaryReminder(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isSedentaryReminder(name) : true;
     }
 
-    public void setDeviceEnabled(int deviceType, boolean flag) {
+    public void setLiftTheWrist(int deviceType, boolean flag) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setLiftTheWrist(name, flag);
@@ -691,21 +691,21 @@ public class DataRepository {
     /**
      * Also defaults to true for a device type with no preference name.
      */
-    public boolean isDeviceFlagOn(int deviceType) {
+    public boolean isLiftTheWrist(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isLiftTheWrist(name) : true;
     }
 
-    public void setDeviceAddress(String address, int deviceType) {
+    public void setHardWareVersion(String version, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setHardWareVersion(name,
-                    address);
+                    version);
         }
     }
 
-    public String getDeviceAddress(int deviceType) {
+    public String getHardWareVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getHardWareVersion(name) : "";
@@ -715,10 +715,10 @@ public class DataRepository {
      * The value is written before onDataSyncComplete is sent, so listeners read the new value.
      * Neither the write nor the callback happens for a type with no preference name.
      */
-    public void setDeviceModel(String preferenceValue, int deviceType) {
+    public void setDeviceRom(String rom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceRom(name, preferenceValue);
+            localSource.setDeviceRom(name, rom);
             notifyDataSyncComplete();
         }
     }
@@ -1058,9 +1058,9 @@ public class DataRepository {
      * the new value. The sync progress and getDeviceSyncValue switch to the new type's data
      * immediately.
      */
-    public void setDeviceType(int i) {
-        localSource.setDeviceType(i);
-        notifyPreferenceIntChanged(i);
+    public void setDeviceType(int type) {
+        localSource.setDeviceType(type);
+        notifyPreferenceIntChanged(type);
     }
 
     /**
@@ -1137,12 +1137,12 @@ public class DataRepository {
         return localSource.getSleepDetailsOf(sleep);
     }
 
-    public SleepQueryResult querySleep(Date date, Date date2) {
-        return localSource.getSleepQueryResult(date, date2);
+    public SleepQueryResult querySleep(Date startDate, Date endDate) {
+        return localSource.getSleepQueryResult(startDate, endDate);
     }
 
-    public String getSleepSyncTag() {
-        return localSource.getSleepString();
+    public String getEarliestSleepDate() {
+        return localSource.getEarliestSleepDate();
     }
 
 
@@ -1161,12 +1161,12 @@ public class DataRepository {
         return localSource.getLatestStep();
     }
 
-    public Step getStepByDate(String date) {
-        return localSource.getStep(date);
+    public Step getLatestStepByDeviceType(String deviceDataType) {
+        return localSource.getLatestStepByDeviceType(deviceDataType);
     }
 
-    public Step getTodayStep() {
-        return localSource.getFirstStep();
+    public Step getOldestStep() {
+        return localSource.getOldestStep();
     }
 
     public Step getStepOn(Date date) {
@@ -1174,14 +1174,14 @@ public class DataRepository {
     }
 
 
-    public List<Step> getSteps(Date date, Date date2) {
-        return localSource.getSteps(date, date2);
+    public List<Step> getSteps(Date startDate, Date endDate) {
+        return localSource.getSteps(startDate, endDate);
     }
 
-    public StepQueryResult querySteps(Date date,
-                                      Date date2) {
-        return localSource.getStepQueryResult(date,
-                date2);
+    public StepQueryResult querySteps(Date startDate,
+                                      Date endDate) {
+        return localSource.getStepQueryResult(startDate,
+                endDate);
     }
 
 
@@ -1195,33 +1195,33 @@ public class DataRepository {
         return result;
     }
 
-    public Sport getLatestSport() {
-        return localSource.getLatestSport();
+    public Sport getFirstUnsyncedSport() {
+        return localSource.getFirstUnsyncedSport();
     }
 
-    public Sport getSportById(int sportId) {
+    public Sport getOldestUnsyncedSportByType(int sportType) {
+        return localSource.getOldestUnsyncedSportByType(sportType);
+    }
+
+    public Sport getOldestUnsyncedSport() {
+        return localSource.getOldestUnsyncedSport();
+    }
+
+
+    public Sport getNewestUnsyncedSportByType(int sportType) {
+        return localSource.getNewestUnsyncedSportByType(sportType);
+    }
+
+    public Sport getNewestSport() {
+        return localSource.getNewestSport();
+    }
+
+    public Sport getSportById(String sportId) {
         return localSource.getSportById(sportId);
     }
 
-    public Sport getTodaySport() {
-        return localSource.getFirstSport();
-    }
-
-
-    public Sport getSportByType(int sportType) {
-        return localSource.getSportByIndex(sportType);
-    }
-
-    public Sport getFirstSport() {
-        return localSource.getLastSport();
-    }
-
-    public Sport getSportByTag(String tag) {
-        return localSource.getSportByKey(tag);
-    }
-
-    public Sport getLastSport() {
-        return localSource.getOldestSport();
+    public Sport getSecondNewestSport() {
+        return localSource.getSecondNewestSport();
     }
 
     public Sport getSportByTime(long time) {
@@ -1237,16 +1237,16 @@ public class DataRepository {
         return localSource.getSportsOn(date);
     }
 
-    public List<Sport> getSportsFrom(Date date) {
-        return localSource.getSportsSince(date);
+    public List<Sport> getSportsByDayForCurrentMac(Date date) {
+        return localSource.getSportsByDayForCurrentMac(date);
     }
 
     public List<Sport> getSportsFiltered(Date date,
                                          int flag,
                                          int sportType,
-                                         String str) {
+                                         String key) {
         return localSource.getSports(date, flag,
-                sportType, str);
+                sportType, key);
     }
 
     public List<Sport> getSportsInRange(Date date, Date date2, int sportType, int units) {
@@ -1269,9 +1269,9 @@ public class DataRepository {
     }
 
     public SportQueryResult querySportSummaryFor(
-            Date date, Date date2, String str) {
+            Date date, Date date2, String key) {
         return localSource.getSportQueryResult(date,
-                date2, str);
+                date2, key);
     }
 
     public List<Sport> getSportsByTypeAndMode(int sportType, int index, byte flag) {
@@ -1294,28 +1294,28 @@ public class DataRepository {
                 offset);
     }
 
-    public List<Long> getSportTimestamps(int sportType) {
-        return localSource.getSportIds(sportType);
+    public List<Long> getEndTimesBySportType(int sportType) {
+        return localSource.getEndTimesBySportType(sportType);
     }
 
-    public List<Sport> getSportsByCount(int sportType) {
-        return localSource.getSportsByCount(sportType);
+    public List<Sport> getUnsyncedSportsByType(int sportType) {
+        return localSource.getUnsyncedSportsByType(sportType);
     }
 
-    public List<Sport> getAllSports() {
-        return localSource.getAllSports();
+    public List<Sport> getZeroSyncSports() {
+        return localSource.getZeroSyncSports();
     }
 
     public SportQueryResult querySportTotals() {
         return localSource.getAllSportQueryResult();
     }
 
-    public void deleteSport(int Id) {
+    public void setWebSportCount(int Id) {
         localSource.setWebSportCount(Id);
 
     }
 
-    public int getSportCount() {
+    public int getWebSportCount() {
         return localSource.getWebSportCount();
     }
 
@@ -1323,15 +1323,15 @@ public class DataRepository {
         return localSource.getSportCount(type);
     }
 
-    public int getSportMaxId() {
-        return localSource.getTotalSportCount();
+    public int getSyncedSportCount() {
+        return localSource.getSyncedSportCount();
     }
 
-    public void setLastSportTime(long value) {
+    public void setSportHistogramTime(long value) {
         localSource.setSportHistogramTime(value);
     }
 
-    public long getLastSportTime() {
+    public long getSportHistogramTime() {
         return localSource.getSportHistogramTime();
     }
 
@@ -1341,7 +1341,7 @@ public class DataRepository {
      * The Subscription-returning requests subscribe on the caller's behalf.
      */
     public Observable<CommonResponse<SportTotal>> fetchSportTotal() {
-        return remoteSource.getSportTotal();
+        return remoteSource.queryTotalSport();
     }
 
     //statisticalSport
@@ -1369,22 +1369,22 @@ public class DataRepository {
         return localSource.getFirstHeartRate();
     }
 
-    public HeartRateTable getHeartRateById(int heartRateId) {
-        return localSource.getHeartRate(heartRateId);
+    public HeartRateTable getHeartRateTableAt(int index) {
+        return localSource.getHeartRateTableAt(index);
     }
 
     public List<HeartRateTable> getAllHeartRates() {
         return localSource.getAllHeartRates();
     }
 
-    public List<HeartRateTable> queryHeartRates(Date date,
-                                                Date date2) {
-        return localSource.getHeartRates(date, date2);
+    public List<HeartRateTable> queryHeartRates(Date startDate,
+                                                Date endDate) {
+        return localSource.getHeartRates(startDate, endDate);
     }
 
     public List<HeartRateTable> getHeartRates(
-            Date date, Date date2, boolean flag) {
-        return localSource.getHeartRates(date, date2, flag);
+            Date startDate, Date endDate, boolean flag) {
+        return localSource.getHeartRates(startDate, endDate, flag);
     }
 
     public Subscription uploadFile(File file,
@@ -1428,8 +1428,8 @@ public class DataRepository {
 
 
     //indoor
-    public List<RunIndoor> getRunIndoorsByTag(String str) {
-        return localSource.getRunIndoors(str);
+    public List<RunIndoor> getRunIndoorsByTag(String sportId) {
+        return localSource.getRunIndoors(sportId);
 
     }
 
@@ -1452,8 +1452,8 @@ public class DataRepository {
         return localSource.getRunIndoors(tag);
     }
 
-    public List<Sport> getAllSportsLite() {
-        return localSource.getSportsList();
+    public List<Sport> getUnsyncedSports() {
+        return localSource.getUnsyncedSports();
     }
 
     public List<RunGps> getAllRunGps() {
@@ -1462,8 +1462,8 @@ public class DataRepository {
 
 
     //sport
-    public List<SportRecord> getAllSportRecords() {
-        return localSource.getSportRecords();
+    public List<SportRecord> getUnsyncedSportRecords() {
+        return localSource.getUnsyncedSportRecords();
     }
 
     public boolean saveSportRecords(
@@ -1480,81 +1480,81 @@ public class DataRepository {
     }
 
     //raw
-    public List getRawList(String idTag,
-                           String timeTag) {
-        return localSource.getRecordsBetween(idTag,
-                timeTag);
+    public List getUnsyncedDataByTable(String tableName,
+                           String sportTypeCode) {
+        return localSource.getUnsyncedDataByTable(tableName,
+                sportTypeCode);
     }
 
     //raw table
-    public List getRawListByTag(String tag) {
-        return localSource.getRecordsByKey(tag);
+    public List getUnsyncedRecordsByTable(String tableName) {
+        return localSource.getUnsyncedRecordsByTable(tableName);
     }
 
     //cache
-    public File getExportFile(String str, String str2,
-                              String str3) {
-        return localSource.getCacheFile(str, str2,
-                str3);
+    public File getExportFile(String content, String dirPath,
+                              String fileName) {
+        return localSource.getCacheFile(content, dirPath,
+                fileName);
     }
 
     //sdk
     public void sendDeviceName(String deviceName,
                                TransactionCallback responseCallback) {
-        remoteSource.saveSetting(deviceName,
+        remoteSource.sendDeviceName(deviceName,
                 responseCallback);
     }
 
 
-    public void sendDeviceAddress(String mac,
+    public void sendPairRequest(String mac,
                                   TransactionCallback responseCallback) {
-        remoteSource.removeSetting(mac,
+        remoteSource.sendPairRequest(mac,
                 responseCallback);
     }
 
 
-    public void sendDeviceSerial(String sn,
+    public void sendDeviceModelInfo(String sn,
                                  TransactionCallback responseCallback) {
-        remoteSource.clearSetting(sn,
+        remoteSource.sendDeviceModelInfo(sn,
                 responseCallback);
     }
 
 
     public void sendRawPacket(byte[] data,
                               TransactionCallback responseCallback) {
-        remoteSource.saveBytes(data,
+        remoteSource.sendRawData(data,
                 responseCallback);
     }
 
 
     public void sendAlarms(List<Alarm> alarms,
                            TransactionCallback responseCallback) {
-        remoteSource.saveAlarms(alarms,
+        remoteSource.sendAlarms(alarms,
                 responseCallback);
     }
 
 
-    public void sendUserProfile(String name,
+    public void sendSleepSettings(String name,
                                 int age,
                                 int height,
                                 int weight,
                                 boolean male,
                                 TransactionCallback responseCallback) {
-        remoteSource.saveSportRecord(name, age, height,
+        remoteSource.sendSleepSettings(name, age, height,
                 weight, male, responseCallback);
     }
 
 
     public void sendRawReply(byte[] data,
                              TransactionCallback responseCallback) {
-        remoteSource.removeBytes(data,
+        remoteSource.sendDataPacket(data,
                 responseCallback);
     }
 
 
     public void sendRawCommand(byte[] data,
                                TransactionCallback responseCallback) {
-        remoteSource.clearBytes(data,
+        remoteSource.sendFirmwareChunk(data,
                 responseCallback);
     }
 
@@ -1562,75 +1562,75 @@ public class DataRepository {
     public void sendSleepSchedule(List<Byte> packages,
                                   List<Short> smsCalls,
                                   TransactionCallback responseCallback) {
-        remoteSource.saveBytesAndShorts(packages, smsCalls,
+        remoteSource.sendSensorData(packages, smsCalls,
                 responseCallback);
     }
 
 
     public void sendSwitch(boolean setup,
                            TransactionCallback responseCallback) {
-        remoteSource.saveFlag(setup,
+        remoteSource.setSwitch(setup,
                 responseCallback);
     }
 
 
     public void requestSync(TransactionCallback responseCallback) {
-        remoteSource.loadAll(responseCallback);
+        remoteSource.queryDeviceVersion(responseCallback);
     }
 
 
     public void requestSyncStatus(TransactionCallback responseCallback) {
-        remoteSource.clearAll(responseCallback);
+        remoteSource.queryBatteryLevel(responseCallback);
     }
 
 
     public void requestDeviceInfo(TransactionCallback responseCallback) {
-        remoteSource.syncAll(responseCallback);
+        remoteSource.queryTrainStatus(responseCallback);
     }
 
 
     public void requestBattery(TransactionCallback responseCallback) {
-        remoteSource.queryAll(responseCallback);
+        remoteSource.queryDeviceState(responseCallback);
     }
 
 
     public void requestHeartRate(TransactionCallback responseCallback) {
-        remoteSource.resetAll(responseCallback);
+        remoteSource.queryDeviceTime(responseCallback);
     }
 
     /***************************NET HTTP REQUEST*******************************/
-    public Subscription requestUpdateTarget(UpdateTarget targetSetting,
+    public Subscription requestUpdateTarget(UpdateTarget updateTarget,
                                             Observer subscriber) {
-        return remoteSource.updateTarget(targetSetting, subscriber);
+        return remoteSource.updateTargetSettings(updateTarget, subscriber);
     }
 
     public Observable<CommonResponse<List<UpdateTarget>>> fetchUpdateTargets() {
-        return remoteSource.getUpdateTargets();
+        return remoteSource.listUpdateTargets();
     }
 
     /**
      * The progress action and the subscriber are passed through unchanged. This method does not
      * wrap or inspect them.
      */
-    public Subscription uploadSyncData(SyncUpload updates, File file,
+    public Subscription uploadSyncData(SyncUpload syncUpload, File file,
                                        Action1 progressAction, Observer subscriber) {
-        return remoteSource.uploadSyncData(updates, file, progressAction, subscriber);
+        return remoteSource.uploadSyncDataWithCallback(syncUpload, file, progressAction, subscriber);
     }
 
-    public Observable<CommonResponse> submitSyncUpload(SyncUpload sync, File syncFile) {
-        return remoteSource.prepareSyncUpload(sync, syncFile);
+    public Observable<CommonResponse> submitSyncUpload(SyncUpload syncUpload, File file) {
+        return remoteSource.uploadSyncData(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload requestMeta, File file) {
-        return remoteSource.submitSyncUpload(requestMeta, file);
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadResult(SyncUpload syncUpload, File file) {
+        return remoteSource.uploadSyncResult(syncUpload, file);
     }
 
-    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUpload, File file) {
-        return remoteSource.uploadMacSync(syncUpload, file);
+    public Observable<CommonResponse<UploadDataResult>> submitSyncUploadMac(SyncUploadMac syncUploadMac, File file) {
+        return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public int getSyncCount(String key) {
-        return localSource.getRecordCount(key);
+    public int syncTable(String tableName) {
+        return localSource.syncTable(tableName);
     }
 
 
@@ -1639,35 +1639,35 @@ public class DataRepository {
     }
 
 
-    public Subscription requestSyncDownloadLimited(SyncDownloadLimit noSwitch, Observer subscriber) {
-        return remoteSource.downloadLimitedSync(noSwitch, subscriber);
+    public Subscription requestSyncDownloadLimited(SyncDownloadLimit syncDownloadLimit, Observer subscriber) {
+        return remoteSource.downloadLimitedSyncData(syncDownloadLimit, subscriber);
     }
 
 
     public Observable<CommonResponse<List<Map<String, String>>>> fetchSyncDownloadLimit(SyncDownloadLimit syncDownloadLimit) {
-        return remoteSource.prepareLimitedDownload(syncDownloadLimit);
+        return remoteSource.querySyncLimit(syncDownloadLimit);
     }
 
     public Subscription requestServerTime(Observer subscriber) {
-        return remoteSource.fetchPlans(subscriber);
+        return remoteSource.fetchServerTableTime(subscriber);
     }
 
-    public Subscription requestLogout(String userId, Observer subscriber) {
-        return remoteSource.fetchByToken(userId, subscriber);
+    public Subscription fetchDeviceInfoList(String userId, Observer subscriber) {
+        return remoteSource.fetchDeviceInfoList(userId, subscriber);
     }
 
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimes() {
-        return remoteSource.getServerTableTimes();
+        return remoteSource.queryAllServerTableTimes();
 
     }
 
     public Observable<CommonResponse<List<ServerTableTimeResponse>>> fetchServerTableTimeStamps() {
-        return remoteSource.getServerTableTimesAlt();
+        return remoteSource.queryFusionServerTableTimes();
 
     }
 
-    public Subscription requestFeedback(Observer subscriber) {
-        return remoteSource.fetchSettings(subscriber);
+    public Subscription fetchHomepage(Observer subscriber) {
+        return remoteSource.fetchHomepage(subscriber);
     }
 
 
@@ -1678,63 +1678,63 @@ public class DataRepository {
         return localSource.getTimestamp(shard, key);
     }
 
-    public long getSyncVersion(String key, String guide) {
-        return localSource.getLatestTimestamp(key, guide);
+    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+        return localSource.getLatestTimeByTable(tableName, sportTypeCode);
     }
 
-    public long getSyncTimeByKey(String key) {
-        return localSource.getTimestampByKey(key);
+    public long getLatestTimeOfTable(String tableName) {
+        return localSource.getLatestTimeOfTable(tableName);
     }
 
-    public void setSyncTimestamp(String key, String guide) {
+    public void saveEarliestTime(String key, String guide) {
         localSource.saveEarliestTime(key, guide);
     }
 
-    public void setSyncVersion(String key, String guide) {
+    public void saveServerCreateTime(String key, String guide) {
         localSource.saveServerCreateTime(key, guide);
     }
 
-    public void clearSyncState() {
+    public void clearServerCreateTimes() {
         localSource.clearServerCreateTimes();
     }
 
-    public String getSyncValue(String syncTableName) {
+    public String getServerCreateTime(String syncTableName) {
         return localSource.getServerCreateTime(syncTableName);
     }
 
-    public void setSyncValue(String syncTableName, String timeStamp) {
+    public void saveFusionNewTime(String syncTableName, String timeStamp) {
         localSource.saveFusionNewTime(syncTableName, timeStamp);
     }
 
-    public String getSyncLabel(String key) {
+    public String getFusionNewTime(String key) {
         return localSource.getFusionNewTime(key);
     }
 
-    public void clearSyncLabels() {
+    public void clearFusionNewTimes() {
         localSource.clearFusionNewTimes();
     }
 
-    public long getSyncCursor(String syncTableName) {
-        return localSource.getDatabaseTimestamp(syncTableName);
+    public long getFusionTimeOf(String tableName) {
+        return localSource.getFusionTimeOf(tableName);
     }
 
-    public void saveSyncRecord(String time, String guide, String syncTableName) {
+    public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {
         localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
     }
 
-    public void updateSyncRecord(String time, String guide, String syncTableName) {
+    public void saveEarliestTimeInConfig(String time, String guide, String syncTableName) {
         localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
     }
 
-    public void clearSyncRecords() {
+    public void clearEarliestTimeConfig() {
         localSource.clearEarliestTimeConfig();
     }
 
-    public String getSyncRecord(String syncTableName) {
+    public String getEarliestTimeInConfig(String syncTableName) {
         return localSource.getEarliestTimeInConfig(syncTableName);
     }
 
-    public void clearSyncCache() {
+    public void clearEarliestTimes() {
         localSource.clearEarliestTimes();
     }
 
@@ -1744,95 +1744,95 @@ public class DataRepository {
         // The key prefix comes from the product name of the currently saved device type, so the
         // result changes after setDeviceType.
         String deviceName = DeviceInfo.productNameOf(getDeviceType());
-        return getSyncValueFor(deviceName, syncTableName);
+        return getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getSyncValueFor(String deviceName, String syncTableName) {
+    public String getEarliestTimeWithPrefix(String deviceName, String syncTableName) {
         return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getSyncText(String timeStamp) {
+    public String getEarliestSleepTime(String timeStamp) {
         return localSource.getEarliestSleepTime(timeStamp);
     }
 
-    public Subscription requestCurrentUser(Observer subscriber) {
-        return remoteSource.fetchProfile(subscriber);
+    public Subscription fetchSportPlans(Observer subscriber) {
+        return remoteSource.fetchSportPlans(subscriber);
     }
 
-    public void setSyncEnabled(boolean enabled) {
+    public void setHasTrainingPlan(boolean enabled) {
         localSource.setHasTrainingPlan(enabled);
     }
 
-    public boolean isSyncEnabled() {
+    public boolean hasTrainingPlan() {
         return localSource.hasTrainingPlan();
     }
 
-    public void setSyncForced(boolean forced) {
+    public void setAlreadyPopDialog(boolean forced) {
         localSource.setAlreadyPopDialog(forced);
     }
 
-    public boolean isSyncForced() {
+    public boolean isAlreadyPopDialog() {
         return localSource.isAlreadyPopDialog();
     }
 
-    public Subscription requestSyncDelete(String objectId, Observer subscriber) {
-        return remoteSource.fetchByDeviceId(objectId, subscriber);
+    public Subscription setWristSide(String hand, Observer subscriber) {
+        return remoteSource.setWristSide(hand, subscriber);
     }
 
     public Observable<CommonResponse<UserSetting>> fetchUserSetting() {
-        return remoteSource.getUserSetting();
+        return remoteSource.queryUserSettings();
     }
 
-    public Subscription requestSyncAll(Observer subscriber) {
-        return remoteSource.fetchAlarms(subscriber);
+    public Subscription fetchUserSettings(Observer subscriber) {
+        return remoteSource.fetchUserSettings(subscriber);
     }
 
-    public Subscription requestBindDevice(String userId, String deviceId, String deviceName, Observer subscriber) {
-        return remoteSource.fetchByThreeKeys(userId, deviceId, deviceName, subscriber);
+    public Subscription updateRomVersion(String userId, String romVersion, String type, Observer subscriber) {
+        return remoteSource.updateRomVersion(userId, romVersion, type, subscriber);
     }
 
     public Subscription requestDeviceList(Observer subscriber) {
-        return remoteSource.fetchStatistics(subscriber);
+        return remoteSource.fetchDeviceList(subscriber);
     }
 
     public Observable<CommonResponse<List<Device>>> fetchDeviceList() {
-        return remoteSource.getDeviceList();
+        return remoteSource.queryDeviceList();
 
     }
 
-    public Subscription requestDeviceAction(String userId,
-                                            Observer subscriber, String deviceId) {
-        return remoteSource.fetchByKeyAndSuffix(userId, subscriber, deviceId);
+    public Subscription bindDevice(String deviceId,
+                                            Observer subscriber, String type) {
+        return remoteSource.bindDevice(deviceId, subscriber, type);
     }
 
-    public Subscription requestDeviceInfoByName(String userName, Observer subscriber) {
-        return remoteSource.fetchByPlanId(userName, subscriber);
+    public Subscription updateDeviceState(String onlineJson, Observer subscriber) {
+        return remoteSource.updateDeviceState(onlineJson, subscriber);
     }
 
-    public Subscription requestDeviceActionB(String userId, Observer subscriber,
-                                             String deviceName) {
-        return remoteSource.submitByKeyAndSuffix(userId, subscriber, deviceName);
+    public Subscription unbindDevice(String deviceId, Observer subscriber,
+                                             String types) {
+        return remoteSource.unbindDevice(deviceId, subscriber, types);
     }
 
-    public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String userId) {
-        return remoteSource.getDeviceDetail(deviceId, userId);
+    public Observable<CommonResponse<Device>> fetchDevice(String deviceId, String type) {
+        return remoteSource.queryDeviceDetail(deviceId, type);
     }
 
-    public void setSyncStateById(String userId) {
+    public void setLastUserId(String userId) {
         localSource.setLastUserId(userId);
     }
 
-    public String getSyncId() {
+    public String getLastUserId() {
         return localSource.getLastUserId();
     }
 
     //TargetStep
-    public void clearDeviceSyncCache() {
-        localSource.clearTargetSteps();
+    public void deleteAllTables() {
+        localSource.deleteAllTables();
     }
 
-    public void resetDeviceCache() {
-        localSource.clearTargetStepHistory();
+    public void deleteTrainPlanTables() {
+        localSource.deleteTrainPlanTables();
     }
 
 
@@ -1841,8 +1841,8 @@ public class DataRepository {
     }
 
 
-    public List<TargetStep> getTargetSteps(long date, long date2) {
-        return localSource.getTargetSteps(date, date2);
+    public List<TargetStep> getTargetSteps(long startTime, long endTime) {
+        return localSource.getTargetSteps(startTime, endTime);
     }
 
 
@@ -1851,8 +1851,8 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTargetStep(Observer subscriber) {
-        return remoteSource.fetchSyncStatus(subscriber);
+    public Subscription fetchTrainPlan(Observer subscriber) {
+        return remoteSource.fetchTrainPlan(subscriber);
     }
 
     //TrainPlan
@@ -1925,19 +1925,19 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanByType(
-            String key, int trainType, Observer subscriber) {
-        return remoteSource.fetchByKeyAndCount(key, trainType, subscriber);
+    public Subscription deleteTrainPlanById(
+            String planId, int type, Observer subscriber) {
+        return remoteSource.deleteTrainPlanById(planId, type, subscriber);
     }
 
 
-    public Subscription requestTrainPlanDetail(String req, Observer resp) {
-        return remoteSource.fetchByDate(req, resp);
+    public Subscription addTrainAlarm(String alarmJson, Observer resp) {
+        return remoteSource.addTrainAlarm(alarmJson, resp);
     }
 
 
-    public Subscription requestTrainPlanList(String s, Observer subscriber) {
-        return remoteSource.fetchByMonth(s, subscriber);
+    public Subscription downloadTrainTemplate(String templateJson, Observer subscriber) {
+        return remoteSource.downloadTrainTemplate(templateJson, subscriber);
     }
 
 
@@ -2016,42 +2016,42 @@ public class DataRepository {
         return localSource.getTargetStep(date);
     }
 
-    public Subscription requestTrainPlanSync(Observer subscriber) {
+    public Subscription fetchUserPlanProgress(Observer subscriber) {
         return remoteSource.fetchUserPlanProgress(subscriber);
     }
 
-    public Subscription requestTrainPlanUpload(Observer resp) {
-        return remoteSource.fetchRemoteAlarms(resp);
+    public Subscription fetchCurrentTrainPlanComplete(Observer resp) {
+        return remoteSource.fetchCurrentTrainPlanComplete(resp);
     }
 
     public void saveCache(String valueName, Map<String, Object> deviceUuidMaps) {
         localSource.saveTable(valueName, deviceUuidMaps);
     }
 
-    public String getCachedValue(String tag, String value) {
+    public String getPlanSelectInfo(String tag, String value) {
         return localSource.getPlanSelectInfo(tag, value);
     }
 
 
-    public Subscription requestCacheValue(String tag, Observer resp) {
-        return remoteSource.fetchByLabel(tag, resp);
+    public Subscription fetchTrainAlarm(String planId, Observer resp) {
+        return remoteSource.fetchTrainAlarm(planId, resp);
     }
 
 
     public Subscription requestPlanProgress(
-            PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.uploadPlanProgress(progress, subscriber);
+            PlanProgressRequest request, Observer subscriber) {
+        return remoteSource.submitPlanProgress(request, subscriber);
     }
 
 
     public Subscription requestPlanProgressSync(
-            PlanProgressRequest progress, Observer subscriber) {
-        return remoteSource.submitPlanProgress(progress, subscriber);
+            PlanProgressRequest request, Observer subscriber) {
+        return remoteSource.updatePhiPlanProgress(request, subscriber);
     }
 
 
-    public Subscription requestPlanDetail(String planId, Observer subscriber) {
-        return remoteSource.fetchPlanProgress(planId, subscriber);
+    public Subscription fetchSportTemplate(String parentType, Observer subscriber) {
+        return remoteSource.fetchSportTemplate(parentType, subscriber);
     }
 
 
@@ -2059,10 +2059,10 @@ public class DataRepository {
      * bytesWritten is passed through unchanged together with the subscriber.
      */
     public Subscription requestRebindTrainPlan(
-            RebindTrainPlanData trainPlanData,
+            RebindTrainPlanData rebindTrainPlanData,
             Action1 bytesWritten,
             Observer subscriber) {
-        return remoteSource.rebindTrainPlan(trainPlanData, bytesWritten, subscriber);
+        return remoteSource.rebindTrainPlan(rebindTrainPlanData, bytesWritten, subscriber);
     }
 
 
@@ -2090,78 +2090,78 @@ public class DataRepository {
     }
 
 
-    public Subscription requestTrainPlanInfo(Observer subscriber) {
-        return remoteSource.fetchTargetPlans(subscriber);
+    public Subscription fetchHistoryStatistics(Observer subscriber) {
+        return remoteSource.fetchHistoryStatistics(subscriber);
     }
 
 
     public Observable<CommonResponse<List<StatisticalSport>>> fetchStatisticalSports() {
-        return remoteSource.getStatisticalSports();
+        return remoteSource.queryStatisticalSport();
     }
 
 
-    public void setTrainPlanValue(String key, String value) {
+    public void saveSportData(String key, String value) {
         localSource.saveSportData(key, value);
     }
 
 
-    public String getTrainPlanValue(
+    public String getSportData(
             String key, String defaultValue) {
         return localSource.getSportData(key, defaultValue);
     }
 
 
-    public void setTrainPlanText(String key, String value) {
+    public void saveSportDataValue(String key, String value) {
         localSource.saveSportDataValue(key, value);
     }
 
 
-    public String getTrainPlanText(String key, String str) {
-        return localSource.getSportDataValue(key, str);
+    public String getSportDataValue(String key, String defaultValue) {
+        return localSource.getSportDataValue(key, defaultValue);
     }
 
 
-    public void setLastTrainTime(long timestamp) {
+    public void setStatisticalSyncTime(long timestamp) {
         localSource.setStatisticalSyncTime(timestamp);
     }
 
 
-    public long getLastTrainTime() {
+    public long getStatisticalSyncTime() {
         return localSource.getStatisticalSyncTime();
     }
 
 
-    public Subscription requestUnbindDevice(String p,
+    public Subscription fetchFotaUrl(String device,
                                             Observer subscriber) {
-        return remoteSource.fetchByDeviceMac(p, subscriber);
+        return remoteSource.fetchFotaUrl(device, subscriber);
     }
 
-    public void setFloatValue(String key, float value) {
+    public void setBodyData(String key, float value) {
         localSource.setBodyData(key, value);
     }
 
-    public float getFloatValue(String key, float defaultValue) {
+    public float getBodyData(String key, float defaultValue) {
         return localSource.getBodyData(key, defaultValue);
     }
 
-    public Observable<ResponseBody> fetchSyncDownload(SyncDownload sync) {
-        return remoteSource.prepareSyncDownload(sync);
+    public Observable<ResponseBody> fetchSyncDownload(SyncDownload syncDownload) {
+        return remoteSource.querySyncSelectTest(syncDownload);
     }
 
-    public Subscription requestSyncDownloadAlt(
-            SyncDownload sync, Observer subscription) {
-        return remoteSource.fetchSyncDownload(sync,
+    public Subscription fetchSyncSelectTest(
+            SyncDownload syncDownload, Observer subscription) {
+        return remoteSource.fetchSyncSelectTest(syncDownload,
                 subscription);
     }
 
-    public Subscription requestSyncClose(
+    public Subscription fetchBestSportProjects(
             Observer subscriber) {
-        return remoteSource.fetchDeviceStatus(
+        return remoteSource.fetchBestSportProjects(
                 subscriber);
     }
 
-    public Subscription requestFileUpdate(String type, String filePath, Observer subscriber) {
-        return remoteSource.fetchByPairKey(type, filePath, subscriber);
+    public Subscription fetchRunDetail(String startTime, String endTime, Observer subscriber) {
+        return remoteSource.fetchRunDetail(startTime, endTime, subscriber);
     }
 
     public List<Sport> getSportsByPair(String deviceId,
@@ -2174,39 +2174,39 @@ public class DataRepository {
         return localSource.getSports(syncSport, timeStamp);
     }
 
-    public Subscription requestSyncMeta(Observer subscriber) {
-        return remoteSource.fetchPlanList(subscriber);
+    public Subscription fetchUserSportLevel(Observer subscriber) {
+        return remoteSource.fetchUserSportLevel(subscriber);
     }
 
-    public Subscription requestDeleteRecord(
-            String path,
+    public Subscription fetchTargetTrainPlan(
+            String date,
             Observer subscriber) {
-        return remoteSource.fetchByUserId(
-                path, subscriber);
+        return remoteSource.fetchTargetTrainPlan(
+                date, subscriber);
     }
 
     public Subscription requestTargetPlanProgress(TargetTrainPlanProgress progress, Observer subscriber) {
-        return remoteSource.uploadTargetProgress(progress, subscriber);
+        return remoteSource.submitTargetPlanProgress(progress, subscriber);
     }
 
 
-    public Subscription requestSyncByTime(long local, Observer subscriber) {
-        return remoteSource.fetchByTimestamp(local, subscriber);
+    public Subscription syncTargetTrainPlan(long stamp, Observer subscriber) {
+        return remoteSource.syncTargetTrainPlan(stamp, subscriber);
     }
 
 
-    public List<TargetTrainPlan> getAllTargetTrainPlans() {
-        return localSource.getTargetTrainPlans();
+    public List<TargetTrainPlan> getFinishedTargetTrainPlans() {
+        return localSource.getFinishedTargetTrainPlans();
     }
 
 
-    public List<TargetTrainPlan> getTargetTrainPlans(String targets) {
-        return localSource.getTrainPlansByDate(targets);
+    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targets) {
+        return localSource.getUnfinishedTargetTrainPlans(targets);
     }
 
 
-    public List<TargetTrainPlan> getTargetTrainPlansOn(String sub) {
-        return localSource.getTrainPlansByStatus(sub);
+    public List<TargetTrainPlan> getPendingTargetTrainPlans(String sub) {
+        return localSource.getPendingTargetTrainPlans(sub);
     }
 
 
@@ -2218,7 +2218,7 @@ public class DataRepository {
         // Today's date is formatted as yyyy-MM-dd in the default time zone and locale.
         // DateFormat.format accepts the Long as a Number of epoch milliseconds. Plans matching
         // that day string are marked as not synced to the device and written back one by one.
-        List<TargetTrainPlan> trainPlans = getTargetTrainPlansOn(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(System.currentTimeMillis())));
+        List<TargetTrainPlan> trainPlans = getPendingTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
         for (TargetTrainPlan trainPlan : trainPlans) {
             trainPlan.setHasSyncedToDevice(false);
             // Writes through localSource directly rather than updateTargetTrainPlan, so no
@@ -2232,13 +2232,13 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getTargetTrainPlansBy(String valueName) {
-        return localSource.getTrainPlansByName(valueName);
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String valueName) {
+        return localSource.getActiveTargetTrainPlans(valueName);
     }
 
 
-    public long getTargetTrainPlanCount(String timeStamp) {
-        return localSource.getTrainPlanTimestamp(timeStamp);
+    public long countActiveTargetTrainPlans(String timeStamp) {
+        return localSource.countActiveTargetTrainPlans(timeStamp);
     }
 
 
@@ -2318,17 +2318,17 @@ public class DataRepository {
     }
 
 
-    public String getTrainPlanLabel(String partId) {
-        return localSource.getTrainPlanString(partId);
+    public String getFirstTrainDateOfPlan(String partId) {
+        return localSource.getFirstTrainDateOfPlan(partId);
     }
 
 
-    public void setLastDeviceTime(long timeStamp) {
+    public void setTrainPlanTimestamp(long timeStamp) {
         localSource.setTrainPlanTimestamp(timeStamp);
     }
 
 
-    public long getLastDeviceTime() {
+    public long getTrainPlanTimestamp() {
         return localSource.getTrainPlanTimestamp();
     }
 
@@ -2339,14 +2339,14 @@ public class DataRepository {
 
 
     public boolean deleteTargetTrainPlan(String pCyclePlanId) {
-        return localSource.hasTrainPlan(pCyclePlanId);
+        return localSource.deleteTargetTrainPlan(pCyclePlanId);
     }
 
 
     public Subscription requestDeleteTargetPlan(
-            String layoutId,
+            String planId,
             Observer subscriber) {
-        return remoteSource.fetchByTag(layoutId,
+        return remoteSource.deleteTargetTrainPlan(planId,
                 subscriber);
     }
 
@@ -2372,50 +2372,50 @@ public class DataRepository {
      * Unlike the void senders above, these four return an int from the remote source in addition
      * to using the callback.
      */
-    public int sendPacketWithId(String id,
+    public int deleteDeviceQuarinorPlan(String id,
                                 TransactionCallback responseCallback) {
-        return remoteSource.readSettingInt(id,
+        return remoteSource.deleteDeviceQuarinorPlan(id,
                 responseCallback);
     }
 
-    public int sendPacketWithSeq(String seq,
+    public int deleteDeviceTargetPlan(String seq,
                                  TransactionCallback callback) {
-        return remoteSource.readCount(seq, callback);
+        return remoteSource.deleteDeviceTargetPlan(seq, callback);
     }
 
     public int sendTrainPlanDetail(TrainPlanDetail detail,
                                    TransactionCallback callback) {
-        return remoteSource.saveTrainPlanDetail(detail, callback);
+        return remoteSource.sendTrainPlan(detail, callback);
     }
 
     public int sendTargetTrainPlan(
             TargetTrainPlan trainPlan,
             TransactionCallback callback) {
-        return remoteSource.saveTargetPlan(trainPlan,
+        return remoteSource.sendTargetTrainPlan(trainPlan,
                 callback);
     }
 
 
-    public Subscription requestSyncGet(
-            String textTag, String tag, Observer subscriber) {
-        return remoteSource.fetchPairSettings(textTag,
-                tag, subscriber);
+    public Subscription fetchSportGrade(
+            String startDate, String endDate, Observer subscriber) {
+        return remoteSource.fetchSportGrade(startDate,
+                endDate, subscriber);
     }
 
 
-    public Subscription requestSyncInfo(
+    public Subscription fetchAllTargetTrainData(
             Observer subscriber) {
-        return remoteSource.fetchUpdates(subscriber);
+        return remoteSource.fetchAllTargetTrainData(subscriber);
     }
 
 
-    public List<TargetTrainPlan> getAllTargetPlans() {
-        return localSource.getAllTargetTrainPlans();
+    public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
+        return localSource.getUnsyncedTargetTrainPlans();
     }
 
 
-    public List<TrainPlanDetail> getAllTrainPlanDetails() {
-        return localSource.getTrainPlanDetails();
+    public List<TrainPlanDetail> getUnsyncedTrainPlanDetails() {
+        return localSource.getUnsyncedTrainPlanDetails();
     }
 
 
@@ -2427,20 +2427,20 @@ public class DataRepository {
     }
 
 
-    public Subscription requestPlanSync(
-            String key, String childId, Observer subscriber) {
-        return remoteSource.fetchPlanByKeys(key, childId,
+    public Subscription fetchWatchPlateDetails(
+            String version, String resolution, Observer subscriber) {
+        return remoteSource.fetchWatchPlateDetails(version, resolution,
                 subscriber);
     }
 
 
-    public Subscription requestPlanDetailB(String key, Observer resp) {
-        return remoteSource.fetchByKeyFlag(key, resp);
+    public Subscription downloadWatchPlate(String version, Observer resp) {
+        return remoteSource.downloadWatchPlate(version, resp);
     }
 
 
-    public Subscription requestBatchSync(String[] idList, Observer subscriber) {
-        return remoteSource.fetchByNames(idList, subscriber);
+    public Subscription uploadImages(String[] paths, Observer subscriber) {
+        return remoteSource.uploadImages(paths, subscriber);
     }
 
     // RestingHeartRate
@@ -2470,17 +2470,17 @@ public class DataRepository {
     }
 
 
-    public long getStepCountBetween(Date date,
-                                    Date date2) {
-        return localSource.getStepDetailTotal(date,
-                date2);
+    public long getStepCountBetween(Date startDate,
+                                    Date endDate) {
+        return localSource.getStepDetailTotal(startDate,
+                endDate);
     }
 
 
-    public List<StepDetail> getStepDetails(Date date,
-                                           Date date2) {
-        return localSource.getStepDetails(date,
-                date2);
+    public List<StepDetail> getStepDetails(Date startDate,
+                                           Date endDate) {
+        return localSource.getStepDetails(startDate,
+                endDate);
     }
 
 
@@ -2489,13 +2489,13 @@ public class DataRepository {
     }
 
 
-    public RestingHeartRate getRestingHeartRateById(int i) {
-        return localSource.getRestingHeartRate(i);
+    public RestingHeartRate getRestingHeartRateAt(int index) {
+        return localSource.getRestingHeartRateAt(index);
     }
 
 
-    public RestingHeartRate getRestingHeartRateByTag(String str) {
-        return localSource.getRestingHeartRateByKey(str);
+    public RestingHeartRate getRestingHeartRateByTag(String key) {
+        return localSource.getRestingHeartRateByKey(key);
     }
 
 
@@ -2504,33 +2504,38 @@ public class DataRepository {
     }
 
 
-    public String getRestingSyncTag() {
+    public String getMmsPackageName() {
         return localSource.getMmsPackageName();
     }
 
-    public void setRestingSyncTag(String counts) {
+    public void setMmsPackageName(String counts) {
         localSource.setMmsPackageName(counts);
     }
 
     /**
      * Returns a boxed Boolean, so unboxing the result directly requires it to be non-null.
      */
-    public Boolean getLastSyncFlag() {
+    public Boolean isPdrSupported() {
         return localSource.isPdrSupported();
     }
 
-    public void setSyncFlag(boolean flag) {
+    public void setPdrSupported(boolean flag) {
         localSource.setPdrSupported(flag);
     }
 
 
-    public Subscription requestRestingHeartRate(Observer subscriber) {
-        return remoteSource.fetchDetails(subscriber);
+    public Subscription fetchUserPlanList(Observer subscriber) {
+        return remoteSource.fetchUserPlanList(subscriber);
     }
 
 
-    public Subscription requestStepDetail(Observer subscriber) {
-        return remoteSource.fetchLatestPlan(subscriber);
+    public Subscription fetchEarliestTimeByDeviceType(Observer subscriber) {
+        return remoteSource.fetchEarliestTimeByDeviceType(subscriber);
+    }
+
+
+    public List<RestingHeartRate> getRecentRestingHeartRates() {
+        return localSource.getRecentRestingHeartRates();
     }
 
 
@@ -2539,97 +2544,92 @@ public class DataRepository {
     }
 
 
-    public List<RestingHeartRate> getRestingHeartRatesAll() {
-        return localSource.getLatestRestingHeartRates();
+    public HeartRateTable getHeartRateRange(long startDate, long endDate) {
+        return localSource.getHeartRateTable(startDate, endDate);
     }
 
 
-    public HeartRateTable getHeartRateRange(long timeId, long date) {
-        return localSource.getHeartRateTable(timeId, date);
+    public long getHeartRateCreateTime() {
+        return localSource.getHeartRateCreateTime();
     }
 
 
-    public long getHeartRateCount() {
-        return localSource.getLastSyncTimestamp();
-    }
-
-
-    public void setHeartRateLimit(int pageSize) {
+    public void saveSportCardIndex(int pageSize) {
         localSource.saveSportCardIndex(pageSize);
     }
 
 
-    public int getHeartRateLimit() {
+    public int getSportCardIndex() {
         return localSource.getSportCardIndex();
     }
 
 
-    public long getLastHeartRateTime() {
+    public long getWebUpdateTime() {
         return localSource.getWebUpdateTime();
     }
 
 
-    public void setLastHeartRateTime(long endTime) {
+    public void setWebUpdateTime(long endTime) {
         localSource.setWebUpdateTime(endTime);
     }
 
 
-    public List getRecordsSince(long timeStamp, String startTime) {
-        return localSource.getSportsByTime(timeStamp,
-                startTime);
+    public List getUnsyncedRecords(long timestamp, String tableName) {
+        return localSource.getUnsyncedRecords(timestamp,
+                tableName);
     }
 
 
-    public List getRecordsSinceAlt(long timeStamp, String startTime) {
-        return localSource.getSportsAfterTime(timeStamp,
-                startTime);
+    public List getRecordsSince(long timestamp, String tableName) {
+        return localSource.getRecordsSince(timestamp,
+                tableName);
     }
 
 
-    public List getRecordsByTag(String tag) {
-        return localSource.getSportsForKey(tag);
+    public List getTodayRestingHeartRates(String tag) {
+        return localSource.getTodayRestingHeartRates(tag);
     }
 
 
-    public List getRecordsOn(Date date, String startTime) {
-        return localSource.getSports(
-                date, startTime);
+    public List getStepDetailsOfDay(Date date, String tableName) {
+        return localSource.getStepDetailsOfDay(
+                date, tableName);
     }
 
 
-    public List getRecordsBetween(
-            String pCyclePlanId, Date date, String str) {
-        return localSource.getSports(
-                pCyclePlanId, date, str);
+    public List getSleepDetailsByDateRange(
+            String deviceDataType, Date date, String tableName) {
+        return localSource.getSleepDetailsByDateRange(
+                deviceDataType, date, tableName);
     }
 
 
-    public Subscription requestRecordsSince(String key, long timestamp, Observer subscriber) {
-        return remoteSource.fetchByKeyAndTime(key,
-                timestamp, subscriber);
+    public Subscription fetchTargetNumber(String type, long since, Observer subscriber) {
+        return remoteSource.fetchTargetNumber(type,
+                since, subscriber);
     }
 
 
-    public Subscription requestRecordSync(Observer subscriber) {
-        return remoteSource.fetchPrograms(subscriber);
+    public Subscription fetchEarliestTimeByMac(Observer subscriber) {
+        return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
-    public String getLocalSyncValue(String timeStamp) {
+    public String getEarliestTime(String timeStamp) {
         return localSource.getEarliestTime(timeStamp);
     }
 
 
-    public long getLongSyncValue(String pCyclePlanId) {
-        return localSource.getLongTimestamp(pCyclePlanId);
+    public long getEarliestTimeOfTable(String tableName) {
+        return localSource.getEarliestTimeOfTable(tableName);
     }
 
 
-    public void setLastRecordTime(long timeStamp) {
+    public void setSportSpeedMax(long timeStamp) {
         localSource.setSportSpeedMax(timeStamp);
     }
 
 
-    public long getLastRecordTime() {
+    public long getSportSpeedMax() {
         return localSource.getSportSpeedMax();
     }
 
@@ -2663,52 +2663,52 @@ public class DataRepository {
     }
 
 
-    public void setWeatherCode(String code) {
+    public void setLocationUpperCityName(String code) {
         localSource.setLocationUpperCityName(code);
     }
 
 
-    public String getWeatherCode() {
+    public String getLocationUpperCityName() {
         return localSource.getLocationUpperCityName();
     }
 
 
-    public void clearWeatherCodes() {
+    public void clearLocationUpperCityName() {
         localSource.clearLocationUpperCityName();
     }
 
-    public void setWeatherTemp(String value) {
+    public void setUpdateSyncTime(String value) {
         localSource.setUpdateSyncTime(value);
     }
 
 
-    public String getWeatherTemp() {
+    public String getUpdateSyncTime() {
         return localSource.getUpdateSyncTime();
     }
 
     //PushEnabled
-    public boolean isWeatherEnabled() {
+    public boolean isLocationPushEnabled() {
         return localSource.isLocationPushEnabled();
     }
 
 
-    public void setWeatherEnabled(boolean weatherEnabled) {
+    public void setLocationPushEnabled(boolean weatherEnabled) {
         localSource.setLocationPushEnabled(weatherEnabled);
     }
 
 
-    public Subscription requestWeather(String timeStamp, String req, Observer subscriber) {
-        return remoteSource.fetchByCodeAndType(timeStamp, req, subscriber);
+    public Subscription downloadEpoFile(String fileName, String token, Observer subscriber) {
+        return remoteSource.downloadEpoFile(fileName, token, subscriber);
     }
 
 
-    public Subscription requestWeatherByCity(String tag, String code, String type, Observer subscriber) {
-        return remoteSource.fetchByTriple(tag, code, type, subscriber);
+    public Subscription fetchEpoByMethod(String method, String id, String token, Observer subscriber) {
+        return remoteSource.fetchEpoByMethod(method, id, token, subscriber);
     }
 
 
-    public boolean saveStepDetail(StepDetail stepDetail) {
-        return localSource.saveStepDetail(stepDetail);
+    public boolean hasStepDetail(StepDetail stepDetail) {
+        return localSource.hasStepDetail(stepDetail);
     }
 
     public List<StepDetail> getStepDetailsSince(long timestamp) {
@@ -2739,12 +2739,12 @@ public class DataRepository {
     }
 
 
-    public void setWeatherAlert(boolean weatherAlert) {
+    public void setDownloadRegionFile(boolean weatherAlert) {
         localSource.setDownloadRegionFile(weatherAlert);
     }
 
 
-    public boolean isWeatherAlert() {
+    public boolean isDownloadRegionFile() {
         return localSource.isDownloadRegionFile();
     }
 
@@ -2756,73 +2756,73 @@ public class DataRepository {
     }
 
 
-    public void setSleepTag(String startTime) {
+    public void setTimestamp(String startTime) {
         localSource.setTimestamp(startTime);
     }
 
 
-    public String getSleepTag() {
+    public String getTimestamp() {
         return localSource.getTimestamp();
     }
 
 
-    public int getSleepCounter() {
-        return localSource.getDeviceCount();
+    public int getCurrentMacType() {
+        return localSource.getCurrentMacType();
     }
 
 
-    public String getSleepInfo() {
-        return localSource.getUserKey();
+    public String getCurrentMac() {
+        return localSource.getCurrentMac();
     }
 
 
-    public Subscription requestSportRecord(String tag, String type, String flag, int i, int i2, int i3, int i4, Observer subscriber) {
-        return remoteSource.fetchByStringsAndRange(tag, type, flag,
-                i, i2, i3, i4, subscriber);
+    public Subscription fetchWeatherByType(String authorization, String type, String city, int dailyStart, int days, int hourlyStart, int hours, Observer subscriber) {
+        return remoteSource.fetchWeatherByType(authorization, type, city,
+                dailyStart, days, hourlyStart, hours, subscriber);
     }
 
 
-    public Subscription requestSportRecordAlt(String key, String type, int p3, int p4, int p5, int p6, Observer resp) {
-        return remoteSource.fetchByStringsAndIntRange(key,
-                type, p3, p4, p5, p6, resp);
+    public Subscription fetchAllWeather(String authorization, String city, int dailyStart, int days, int hourlyStart, int hours, Observer resp) {
+        return remoteSource.fetchAllWeather(authorization,
+                city, dailyStart, days, hourlyStart, hours, resp);
     }
 
 
-    public Subscription requestWeatherNow(String d, String key, Observer subscriber) {
-        return remoteSource.fetchByCategory(d, key, subscriber);
+    public Subscription requestWeatherNow(String authorization, String city, Observer subscriber) {
+        return remoteSource.fetchNowWeather(authorization, city, subscriber);
     }
 
 
     public Subscription requestWeatherAir(
-            String pCyclePlanId, String str, Observer
+            String authorization, String city, Observer
                     subscriber) {
-        return remoteSource.fetchByPeriod(
-                pCyclePlanId, str, subscriber);
+        return remoteSource.fetchAirNowWeather(
+                authorization, city, subscriber);
     }
 
 
-    public void setSleepInfo(String token) {
+    public void setLoginLocation(String token) {
         localSource.setLoginLocation(token);
     }
 
 
-    public String getHeartInfo() {
+    public String getLoginLocation() {
         return localSource.getLoginLocation();
     }
 
 
-    public boolean isHeartInfo() {
+    public boolean hasLoginLocation() {
         return localSource.hasLoginLocation();
     }
 
 
-    public String getHeartTag() {
+    public String getLoginGuideKey() {
         return localSource.getLoginGuideKey();
     }
 
 
-    public void setHeartTag(String str) {
-        localSource.setLoginGuideKey(str);
+    public void setLoginGuideKey(String guideKey) {
+        localSource.setLoginGuideKey(guideKey);
     }
 
 

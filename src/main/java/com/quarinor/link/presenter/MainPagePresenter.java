@@ -71,7 +71,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
         VersionCheckSubscriber subscriber = new VersionCheckSubscriber();
         String trueId = AccountManager.getInstance().getId();
         // Sent with the current account id. The result goes to VersionCheckSubscriber.
-        Subscription subscribe = mDataRepository.requestLoginByTypeWithToken(appKey, channel,
+        Subscription subscribe = mDataRepository.checkVersion(appKey, channel,
                 versionCode, trueId, subscriber);
         subscription.add(subscribe);
     }
@@ -150,7 +150,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
         String kickedTypes = DeviceResources.joinWithComma(kickeds);
         LogUtil2.debug("fly", "首页 请求服务端删除被踢的设备信息 设备类型 = " + kickedTypes + ", user_id = " + AccountManager.getInstance().getId());
         // This local variable shadows the field, which is reached through this.subscription.
-        Subscription subscription = mDataRepository.requestDeviceActionB("", deleteDeviceSubscriber, kickedTypes);
+        Subscription subscription = mDataRepository.unbindDevice("", deleteDeviceSubscriber, kickedTypes);
         this.subscription.add(subscription);
     }
     /**
@@ -308,7 +308,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
 
     @Override
     public void checkRecentSync() {
-        long lastHeartRateTime = mDataRepository.getLastHeartRateTime();
+        long lastHeartRateTime = mDataRepository.getWebUpdateTime();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     public void checkPopWindow() {
         long currentTime = System.currentTimeMillis();
         // Expected to hold a millisecond timestamp as text. An empty value means no popup.
-        String lastTime = DataRepository.peekInstance().getSleepTag();
+        String lastTime = DataRepository.peekInstance().getTimestamp();
         LogUtil2.debug(TAG, "pop lastTime:" + lastTime);
         if (!TextUtils.isEmpty(lastTime)) {
 
@@ -386,10 +386,10 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
                 boolean isForce = (updateType == 1) ? true : false;
 
                 view.showVersionUpdate(isForce, downUrl, rsp.getVerName(), infos);
-                mDataRepository.setLocalFlag(true);
+                mDataRepository.setNewVersion(true);
             } else {
 
-                mDataRepository.setLocalFlag(false);
+                mDataRepository.setNewVersion(false);
 
             }
         }

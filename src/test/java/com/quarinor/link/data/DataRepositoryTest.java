@@ -65,7 +65,7 @@ public class DataRepositoryTest {
 
     /** The app as a new process finds it: account signed in, no repository or session yet. */
     private static DataRepository signIn(String account) throws Exception {
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(account);
         AccountManager.getInstance().saveUser(user);
@@ -141,13 +141,13 @@ public class DataRepositoryTest {
     public void anUploadSendsTheUnsyncedRowsAndMarksThemSynced() throws Exception {
         final DataRepository repository = signIn("runner-3");
         repository.saveSteps(Arrays.asList(step(100, false), step(200, false), step(300, true)));
-        assertEquals(2, repository.getRawListByTag("step").size());
+        assertEquals(2, repository.getUnsyncedRecordsByTable("step").size());
 
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class)
                 .putExtra(SyncService.UPLOAD_ONLY, true);
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
 
-        await(() -> repository.getRawListByTag("step").isEmpty());
+        await(() -> repository.getUnsyncedRecordsByTable("step").isEmpty());
         List<String> sent = new ArrayList<>();
         for (String line : select("runner-3", "WalkBean")) {
             sent.add(new JsonParser().parse(line).getAsJsonObject().get("check_id").getAsString());
@@ -164,8 +164,8 @@ public class DataRepositoryTest {
         await(() -> !select("runner-4", "WalkBean").isEmpty());
 
         // A new install: the database file and the sync marks are gone.
-        repository.clearSyncState();
-        GreenDaoHelper.close2();
+        repository.clearServerCreateTimes();
+        GreenDaoHelper.close();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + "runner-4");
         final DataRepository fresh = signIn("runner-4");
         assertNull(fresh.getStepOn(new Date()));

@@ -97,7 +97,7 @@ public class LocalDataRepository {
     }
 
     public void clearDatabase() {
-        database.initDatabase();
+        database.resetAllTables();
     }
 
     public String getDatabaseString(String key, String defaultValue) {
@@ -128,15 +128,15 @@ public class LocalDataRepository {
         database.deleteAlarm(alarm);
     }
 
-    public void deleteAlarmById(int alarmId) {
-        database.clearAlarmsByType(alarmId);
+    public void deleteAlarmsByType(int type) {
+        database.clearAlarmsByType(type);
     }
 
-    public void deleteTrainAlarm(TrainAlarm alarmId) {
-        database.deleteTrainAlarm(alarmId);
+    public void deleteTrainAlarm(TrainAlarm alarm) {
+        database.deleteTrainAlarm(alarm);
     }
 
-    public void clearAlarms() {
+    public void clearTrainAlarms() {
         database.clearTrainAlarms();
     }
 
@@ -569,8 +569,8 @@ public class LocalDataRepository {
         return database.getSleepByDate(date);
     }
 
-    public String getSleepString() {
-        return database.getLatestSleepDate();
+    public String getEarliestSleepDate() {
+        return database.getEarliestSleepDate();
     }
 
     public boolean saveSteps(List<Step> datas) {
@@ -581,11 +581,11 @@ public class LocalDataRepository {
         return database.getLatestStep();
     }
 
-    public Step getStep(String bt) {
-        return database.getStepByMac(bt);
+    public Step getLatestStepByDeviceType(String deviceDataType) {
+        return database.getLatestStepByDeviceType(deviceDataType);
     }
 
-    public Step getFirstStep() {
+    public Step getOldestStep() {
         return database.getOldestStep();
     }
 
@@ -605,32 +605,32 @@ public class LocalDataRepository {
         return database.saveSports(datas);
     }
 
-    public Sport getLatestSport() {
+    public Sport getFirstUnsyncedSport() {
         return database.getFirstUnsyncedSport();
     }
 
-    public Sport getSportById(int id) {
-        return database.getUnsyncedSportByType(id);
+    public Sport getOldestUnsyncedSportByType(int sportType) {
+        return database.getOldestUnsyncedSportByType(sportType);
     }
 
-    public Sport getFirstSport() {
-        return database.getLatestUnsyncedSport();
+    public Sport getOldestUnsyncedSport() {
+        return database.getOldestUnsyncedSport();
     }
 
-    public Sport getSportByIndex(int index) {
-        return database.getSportByType(index);
+    public Sport getNewestUnsyncedSportByType(int sportType) {
+        return database.getNewestUnsyncedSportByType(sportType);
     }
 
-    public Sport getLastSport() {
-        return database.getFirstSport();
+    public Sport getNewestSport() {
+        return database.getNewestSport();
     }
 
-    public Sport getSportByKey(String key) {
-        return database.getSportByUid(key);
+    public Sport getSportById(String sportId) {
+        return database.getSportByUid(sportId);
     }
 
-    public Sport getOldestSport() {
-        return database.getLastSport();
+    public Sport getSecondNewestSport() {
+        return database.getSecondNewestSport();
     }
 
     public Sport getSportByTimestamp(long timestamp) {
@@ -645,7 +645,7 @@ public class LocalDataRepository {
         return database.getSportsByDay(date);
     }
 
-    public List<Sport> getSportsSince(Date date) {
+    public List<Sport> getSportsByDayForCurrentMac(Date date) {
         return database.getSportsByDayForCurrentMac(date);
     }
 
@@ -685,15 +685,15 @@ public class LocalDataRepository {
         return database.getSportsAfter(index, timestamp, sportId);
     }
 
-    public List<Long> getSportIds(int index) {
-        return database.getEndTimesBySportType(index);
+    public List<Long> getEndTimesBySportType(int sportType) {
+        return database.getEndTimesBySportType(sportType);
     }
 
-    public List<Sport> getSportsByCount(int count) {
-        return database.getUnsyncedSportsByType(count);
+    public List<Sport> getUnsyncedSportsByType(int sportType) {
+        return database.getUnsyncedSportsByType(sportType);
     }
 
-    public List<Sport> getAllSports() {
+    public List<Sport> getZeroSyncSports() {
         return database.getZeroSyncSports();
     }
 
@@ -714,8 +714,8 @@ public class LocalDataRepository {
         return (int) database.getSportCountByType(sportId);
     }
 
-    public int getTotalSportCount() {
-        return (int) database.getUnsyncedSportCount();
+    public int getSyncedSportCount() {
+        return (int) database.getSyncedSportCount();
     }
 
     public void setSportHistogramTime(long timestamp) {
@@ -745,7 +745,7 @@ public class LocalDataRepository {
         return database.getFirstHeartRateTable();
     }
 
-    public HeartRateTable getHeartRate(int index) {
+    public HeartRateTable getHeartRateTableAt(int index) {
         return database.getHeartRateTableAt(index);
     }
 
@@ -805,7 +805,7 @@ public class LocalDataRepository {
         return database.getRunIndoorsBySportId(sportId);
     }
 
-    public List<Sport> getSportsList() {
+    public List<Sport> getUnsyncedSports() {
         return database.getUnsyncedSports();
     }
 
@@ -813,7 +813,7 @@ public class LocalDataRepository {
         return database.getUnsyncedRunGps();
     }
 
-    public List<SportRecord> getSportRecords() {
+    public List<SportRecord> getUnsyncedSportRecords() {
         return database.getUnsyncedSportRecords();
     }
 
@@ -829,32 +829,32 @@ public class LocalDataRepository {
         return database.getSportRecordsBySportId(key);
     }
 
-    public List getRecordsBetween(String begin, String end) {
-        return database.getUnsyncedDataByTable(begin, end);
+    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
+        return database.getUnsyncedDataByTable(tableName, sportTypeCode);
     }
 
-    public List getRecordsByKey(String key) {
-        return database.getUnsyncedRecordsByTable(key);
+    public List getUnsyncedRecordsByTable(String tableName) {
+        return database.getUnsyncedRecordsByTable(tableName);
     }
 
-    public File getCacheFile(String begin, String end, String content) {
-        return fileCache.writeStringToFile(begin, end, content);
+    public File getCacheFile(String content, String dirPath, String fileName) {
+        return fileCache.writeStringToFile(content, dirPath, fileName);
     }
 
-    public int getRecordCount(String key) {
-        return database.syncTable(key);
+    public int syncTable(String tableName) {
+        return database.syncTable(tableName);
     }
 
     public long getTimestamp(String begin, String end) {
         return database.getSyncTimestamp(begin, end);
     }
 
-    public long getLatestTimestamp(String begin, String end) {
-        return database.getLatestTimeByTable(begin, end);
+    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+        return database.getLatestTimeByTable(tableName, sportTypeCode);
     }
 
-    public long getTimestampByKey(String key) {
-        return database.getLatestTimeOfTable(key);
+    public long getLatestTimeOfTable(String tableName) {
+        return database.getLatestTimeOfTable(tableName);
     }
 
     public void saveEarliestTime(String begin, String end) {
@@ -1007,8 +1007,8 @@ public class LocalDataRepository {
                 "resting_heartRate_fusion_new_time");
     }
 
-    public long getDatabaseTimestamp(String key) {
-        return database.getFusionTimeOf(key);
+    public long getFusionTimeOf(String tableName) {
+        return database.getFusionTimeOf(tableName);
     }
 
     public void saveEarliestTimeWithPrefix(String prefix, String key,
@@ -1084,8 +1084,8 @@ public class LocalDataRepository {
         String timestamp = "";
         // The prefix comes from the database's current value, not from a parameter. A value saved
         // by saveEarliestTimeInConfig is found here only when the deviceMac used there equals
-        // getCurrentMac2() at read time.
-        String userId = database.getCurrentMac2() + "_";
+        // getCurrentMac() at read time.
+        String userId = database.getCurrentMac() + "_";
         if (key.equals("sport")) {
             timestamp = (String) preferences.getValue(
                     "earliest_time_config", userId
@@ -1339,11 +1339,11 @@ public class LocalDataRepository {
                 "last_user_id", "");
     }
 
-    public void clearTargetSteps() {
+    public void deleteAllTables() {
         database.deleteAllTables();
     }
 
-    public void clearTargetStepHistory() {
+    public void deleteTrainPlanTables() {
         database.deleteTrainPlanTables();
     }
 
@@ -1430,23 +1430,23 @@ public class LocalDataRepository {
         return database.getSportsByTypeCode(begin, end);
     }
 
-    public List<TargetTrainPlan> getTargetTrainPlans() {
+    public List<TargetTrainPlan> getFinishedTargetTrainPlans() {
         return database.getFinishedTargetTrainPlans();
     }
 
-    public List<TargetTrainPlan> getTrainPlansByDate(String date) {
+    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String date) {
         return database.getUnfinishedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getTrainPlansByStatus(String status) {
+    public List<TargetTrainPlan> getPendingTargetTrainPlans(String status) {
         return database.getPendingTargetTrainPlans(status);
     }
 
-    public List<TargetTrainPlan> getTrainPlansByName(String name) {
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String name) {
         return database.getActiveTargetTrainPlans(name);
     }
 
-    public long getTrainPlanTimestamp(String bt) {
+    public long countActiveTargetTrainPlans(String bt) {
         return database.countActiveTargetTrainPlans(bt);
     }
 
@@ -1474,7 +1474,7 @@ public class LocalDataRepository {
                 "train_plan_timestamp", (long) 0);
     }
 
-    public boolean hasTrainPlan(String name) {
+    public boolean deleteTargetTrainPlan(String name) {
         return database.deleteTargetTrainPlan(name);
     }
 
@@ -1494,15 +1494,15 @@ public class LocalDataRepository {
         return database.hasTargetTrainPlan(name, date);
     }
 
-    public String getTrainPlanString(String name) {
+    public String getFirstTrainDateOfPlan(String name) {
         return database.getFirstTrainDateOfPlan(name);
     }
 
-    public List<TargetTrainPlan> getAllTargetTrainPlans() {
+    public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
         return database.getUnsyncedTargetTrainPlans();
     }
 
-    public List<TrainPlanDetail> getTrainPlanDetails() {
+    public List<TrainPlanDetail> getUnsyncedTrainPlanDetails() {
         return database.getUnsyncedTrainPlanDetails();
     }
 
@@ -1530,7 +1530,7 @@ public class LocalDataRepository {
         return database.saveRestingHeartRates(datas);
     }
 
-    public RestingHeartRate getRestingHeartRate(int index) {
+    public RestingHeartRate getRestingHeartRateAt(int index) {
         return database.getRestingHeartRateAt(index);
     }
 
@@ -1550,11 +1550,11 @@ public class LocalDataRepository {
         return database.getRestingHeartRatesInRange(startDate, endDate);
     }
 
-    public List<RestingHeartRate> getRestingHeartRates(Date start, Date end, String bt, boolean order) {
-        return database.getRestingHeartRatesByDevice(start, end, bt, order);
+    public List<RestingHeartRate> getRestingHeartRates(Date start, Date end, String deviceDataType, boolean order) {
+        return database.getRestingHeartRatesByDevice(start, end, deviceDataType, order);
     }
 
-    public void clearSportsData() {
+    public void closeDatabase() {
         database.closeDatabase();
     }
 
@@ -1581,11 +1581,11 @@ public class LocalDataRepository {
                 "is_pdr_supported", isRecovery);
     }
 
-    public List<RestingHeartRate> getAllRestingHeartRates() {
+    public List<RestingHeartRate> getRecentRestingHeartRates() {
         return database.getRecentRestingHeartRates();
     }
 
-    public List<RestingHeartRate> getLatestRestingHeartRates() {
+    public List<RestingHeartRate> getAllRestingHeartRates() {
         return database.getAllRestingHeartRates();
     }
 
@@ -1593,7 +1593,7 @@ public class LocalDataRepository {
         return database.getHeartRateBetween(startDate, endDate);
     }
 
-    public long getLastSyncTimestamp() {
+    public long getHeartRateCreateTime() {
         return database.getHeartRateCreateTime();
     }
 
@@ -1608,29 +1608,29 @@ public class LocalDataRepository {
                 "web_update_time", timestamp);
     }
 
-    public List getSportsByTime(long startTime, String endTime) {
-        return database.getUnsyncedRecords(startTime, endTime);
+    public List getUnsyncedRecords(long timestamp, String tableName) {
+        return database.getUnsyncedRecords(timestamp, tableName);
     }
 
-    public List getSportsAfterTime(long timestamp, String bt) {
-        return database.getRecordsSince(timestamp, bt);
+    public List getRecordsSince(long timestamp, String tableName) {
+        return database.getRecordsSince(timestamp, tableName);
     }
 
-    public List getSportsForKey(String key) {
+    public List getTodayRestingHeartRates(String key) {
         return database.getTodayRestingHeartRates(key);
     }
 
-    public List getSports(Date date, String from) {
-        return database.getStepDetailsOfDay(date, from);
+    public List getStepDetailsOfDay(Date date, String tableName) {
+        return database.getStepDetailsOfDay(date, tableName);
     }
 
-    public List getSports(String begin, Date date,
-                          String from) {
-        return database.getSleepDetailsByDateRange(begin, date, from);
+    public List getSleepDetailsByDateRange(String deviceDataType, Date date,
+                          String tableName) {
+        return database.getSleepDetailsByDateRange(deviceDataType, date, tableName);
     }
 
-    public long getLongTimestamp(String key) {
-        return database.getEarliestTimeOfTable(key);
+    public long getEarliestTimeOfTable(String tableName) {
+        return database.getEarliestTimeOfTable(tableName);
     }
 
     public void setSportSpeedMax(long speed) {
@@ -1694,7 +1694,7 @@ public class LocalDataRepository {
                 "location_push_status", status);
     }
 
-    public boolean saveStepDetail(StepDetail stepDetail) {
+    public boolean hasStepDetail(StepDetail stepDetail) {
         return database.hasStepDetail(stepDetail);
     }
 
@@ -1747,13 +1747,13 @@ public class LocalDataRepository {
                 "timestamp", "");
     }
 
-    public int getDeviceCount() {
+    public int getCurrentMacType() {
         return database.getCurrentMacType();
     }
 
-    public String getUserKey() {
+    public String getCurrentMac() {
         // The same value getEarliestTimeInConfig uses as its key prefix.
-        return database.getCurrentMac2();
+        return database.getCurrentMac();
     }
 
     public void setLoginLocation(String loginLocation) {

@@ -436,10 +436,10 @@ public class SportDataModel {
      * load earliest sport log for local
      */
     public void loadEarliestSportDataLocal(LoadDataListener listener) {
-        long histogramSyncTime = mRepository.getLastSportTime();
+        long histogramSyncTime = mRepository.getSportHistogramTime();
         LogUtil2.debug(TAG, "loadEarliestSportDataLocal histogramSyncTime: " + histogramSyncTime);
         mRepository = DataRepository.getInstance(PhiLinkApp.getContext());
-        Sport sport = mRepository.getLatestSport();
+        Sport sport = mRepository.getFirstUnsyncedSport();
         // An empty Sport is created so that the sync time alone can mark how far back local data
         // reaches.
         if (sport == null && histogramSyncTime > 0) {
@@ -656,7 +656,7 @@ public class SportDataModel {
     }
 
     public void loadEarliestSportDataWeb(final LoadDataListener listener) {
-        String localSportSyncTime = DataRepository.peekInstance().getLocalSyncValue("sport");
+        String localSportSyncTime = DataRepository.peekInstance().getEarliestTime("sport");
         Log.d(TAG, "loadEarliestSportDataWeb  mWebEarliestTableTime: " + localSportSyncTime);
         // A sync value of "0" or an empty value means the server has no earliest record. Storing
         // null makes getLocalWebCount return 0 and makes getLoadWebStartDate fall back to local

@@ -135,8 +135,8 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
                     String verInfos = response.getVerInfos();
                     view.showDownloadInfo(response.getVerName(), verInfos);
 
-                    if (!mDataRepository.isSyncPending()) {
-                        mDataRepository.setLocalFlag(true);
+                    if (!mDataRepository.isNewVersion()) {
+                        mDataRepository.setNewVersion(true);
                         view.setProgressVisible(true);
                     }
                 } else {
@@ -157,7 +157,7 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
         String channelId = AppUtils.getAppChannel();
         int versionCode = AppUtils.getVersionCode();
         String accountId = AccountManager.getInstance().getId();
-        Subscription subscription = mDataRepository.requestLoginByTypeWithToken(productId, channelId, versionCode, accountId,
+        Subscription subscription = mDataRepository.checkVersion(productId, channelId, versionCode, accountId,
                 subscriber);
         subscriptions.add(subscription);
     }
@@ -208,13 +208,13 @@ public class CheckUpdatePresenter implements DownloadContract.Presenter {
     }
 
     /**
-     * Looks up the DownloadManager entry whose id is the value from getLastSyncTime. Paused,
+     * Looks up the DownloadManager entry whose id is the value from getDownloadApkId. Paused,
      * pending and running count as downloading. Failed, successful, unknown status or no matching
      * row count as not downloading.
      */
     @Override
     public boolean isDownloading() {
-        long lastDownloadId = mDataRepository.getLastSyncTime();
+        long lastDownloadId = mDataRepository.getDownloadApkId();
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(lastDownloadId);
         Cursor c = null;
         try {

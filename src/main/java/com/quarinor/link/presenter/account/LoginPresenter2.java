@@ -30,12 +30,12 @@ public class LoginPresenter2 implements NetworkContract.Callback {
 
     @Override
     public void setConnecting(boolean isConnecting) {
-        mDataRepository.setAutoSyncEnabled(isConnecting);
+        mDataRepository.setNetTipEnabled(isConnecting);
     }
 
     @Override
     public boolean isConnecting() {
-        return mDataRepository.isAutoSyncEnabled();
+        return mDataRepository.isNetTipEnabled();
     }
 
     @Override

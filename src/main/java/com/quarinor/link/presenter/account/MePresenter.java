@@ -382,8 +382,8 @@ public class MePresenter implements ProfileContract.Presenter {
                     // Rounded before being cached and shown, e.g. 172.6 becomes 173.
                     float height = Math.round(weightAndHeight.getHeight());
                     float weight = Math.round(weightAndHeight.getWeight());
-                    mDataRepository.setFloatValue("height", height);
-                    mDataRepository.setFloatValue("weight", weight);
+                    mDataRepository.setBodyData("height", height);
+                    mDataRepository.setBodyData("weight", weight);
                     mView.showHeightWeight(height, weight);
                 }
 
@@ -400,8 +400,8 @@ public class MePresenter implements ProfileContract.Presenter {
     @Override
     public void loadLocalHeightWeight() {
         // Defaults of 160 and 50 are used until a server value has been cached.
-        float height = mDataRepository.getFloatValue("height", 160f);
-        float weight = mDataRepository.getFloatValue("weight", 50f);
+        float height = mDataRepository.getBodyData("height", 160f);
+        float weight = mDataRepository.getBodyData("weight", 50f);
         mView.showHeightWeight(height, weight);
     }
 
@@ -499,7 +499,7 @@ public class MePresenter implements ProfileContract.Presenter {
                 .MODE_PRIVATE);
         if (AppUtils.isNetworkAvailable()) {
             // The level is shown on completion only. After an error the view gets nothing.
-            Subscription sub = mDataRepository.requestSyncMeta(new SportLevelSubscriber());
+            Subscription sub = mDataRepository.fetchUserSportLevel(new SportLevelSubscriber());
             mSubscriptions.add(sub);
         } else {
             showSportLevel();

@@ -106,7 +106,7 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
             switch (activeNetworkInfo.getType()) {
 
                 case ConnectivityManager.TYPE_MOBILE:
-                    if (!mDataRepository.isAutoSyncEnabled()) {
+                    if (!mDataRepository.isNetTipEnabled()) {
                     }
                     break;
                 default:
@@ -213,9 +213,9 @@ public class SplashPresenter implements PermissionContract.PermissionPresenter {
                         // missing heart info goes to location select. Otherwise redirect, unless a
                         // login is still pending, which will redirect itself when done. "empty" is
                         // the sentinel compared here.
-                        if (mDataRepository.getHeartTag().equals("empty")) {
+                        if (mDataRepository.getLoginGuideKey().equals("empty")) {
                             navigateToLoginGuide();
-                        } else if (mDataRepository.getHeartInfo().equals("empty")) {
+                        } else if (mDataRepository.getLoginLocation().equals("empty")) {
                             navigateToLocationSelect();
                         } else {
                             // Cleared only here, so a login that finishes later redirects on its own.

@@ -36,7 +36,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
         AuthSubscriber authSubscriber = new AuthSubscriber();
         Subscription
                 subscription =
-                mDataRepository.requestRegister(wxId, wxSecret, code, authSubscriber);
+                mDataRepository.getWeChatAccessToken(wxId, wxSecret, code, authSubscriber);
         subscriptions.add(subscription);
     }
 
@@ -44,7 +44,7 @@ public class WXEntryPresenter implements WXEntryContract.Presenter {
         UserInfoSubscriber userInfoSubscriber = new UserInfoSubscriber();
         Subscription
                 subscription =
-                mDataRepository.requestChangePassword(token, openId, userInfoSubscriber);
+                mDataRepository.getWeChatUserInfo(token, openId, userInfoSubscriber);
         subscriptions.add(subscription);
     }
 

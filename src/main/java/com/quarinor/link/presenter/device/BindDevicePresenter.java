@@ -110,7 +110,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         this.wearMode = wearMode;
         syncSubscriber = new SyncWearModeSubscriber();
         // The wear mode goes to the server as a decimal string, for example 2 becomes "2".
-        Subscription syncHardwareSubscription = mDataRepository.requestSyncDelete("" + wearMode, syncSubscriber);
+        Subscription syncHardwareSubscription = mDataRepository.setWristSide("" + wearMode, syncSubscriber);
         subscriptions.add(syncHardwareSubscription);
     }
 
@@ -135,7 +135,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         } else {
             LogUtil2.d("[Bluefly", "扫码结果设备页面, 要上传的设备macAddress = " + deviceInfo.shortAddress);
             bindSubscriber = new BindSubscriber();
-            Subscription bindSubscription = mDataRepository.requestDeviceAction(deviceInfo.shortAddress, bindSubscriber, deviceInfo.productName);
+            Subscription bindSubscription = mDataRepository.bindDevice(deviceInfo.shortAddress, bindSubscriber, deviceInfo.productName);
             subscriptions.add(bindSubscription);
         }
     }
@@ -148,7 +148,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         UnbindSubscriber unbindSubscriber = new UnbindSubscriber();
         // Here the first argument is an empty string and only the product name is passed, unlike
         // the bind request, which sends shortAddress.
-        Subscription unbindSubscription = mDataRepository.requestDeviceActionB("", unbindSubscriber, deviceInfo.productName);
+        Subscription unbindSubscription = mDataRepository.unbindDevice("", unbindSubscriber, deviceInfo.productName);
         subscriptions.add(unbindSubscription);
     }
 

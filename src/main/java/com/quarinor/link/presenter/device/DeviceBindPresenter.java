@@ -148,7 +148,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
         this.deviceId = wearMode;
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription subscription = mDataRepository.requestSyncDelete(wearMode + "", wearModeSubscriber);
+        Subscription subscription = mDataRepository.setWristSide(wearMode + "", wearModeSubscriber);
         subscriptions.add(subscription);
     }
 
@@ -263,7 +263,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要上传的设备macAddress = " + macAddress);
             uploadSubscriber = new UploadDeviceMacSubscriber();
-            Subscription subscription = mDataRepository.requestDeviceAction(macAddress, uploadSubscriber, deviceTypeKey);
+            Subscription subscription = mDataRepository.bindDevice(macAddress, uploadSubscriber, deviceTypeKey);
             subscriptions.add(subscription);
         }
     }
@@ -272,7 +272,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void requestUnbind() {
         // The unbind result is only logged, and no page state changes.
         LogUtil2.debug("[DevTag", "绑定页面, 请求远程解绑的设备macAddress = " + macAddress + ", 类型 = " + deviceTypeKey + ", user_id = " + AccountManager.getInstance().getId());
-        Subscription subscription = mDataRepository.requestDeviceActionB(macAddress, new UnbindDeviceSubscriber(), deviceTypeKey);
+        Subscription subscription = mDataRepository.unbindDevice(macAddress, new UnbindDeviceSubscriber(), deviceTypeKey);
         subscriptions.add(subscription);
     }
 

@@ -124,7 +124,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
                 + deviceTypeName + ", user_id = "
                 + AccountManager.getInstance().getId());
         // The reply goes to UnbindSubscriber, which calls showSyncing only on code "0" or "-1".
-        Subscription requestSubscription = mDataRepository.requestDeviceActionB("",
+        Subscription requestSubscription = mDataRepository.unbindDevice("",
                 unbindSubscriber, deviceTypeName);
         subscriptions.add(requestSubscription);
     }
@@ -167,7 +167,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         wearMode = mode;
 
         wearModeSubscriber = new WearModeSubscriber();
-        Subscription requestSubscription = mDataRepository.requestSyncDelete("" + mode, wearModeSubscriber);
+        Subscription requestSubscription = mDataRepository.setWristSide("" + mode, wearModeSubscriber);
         subscriptions.add(requestSubscription);
     }
 
@@ -243,7 +243,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.showDeviceInfo(mDataRepository.getDeviceVersion(deviceType));
+                    view.showDeviceInfo(mDataRepository.getDevicePower(deviceType));
                 }
             });
         }
@@ -351,7 +351,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.showDeviceInfo(mDataRepository.getDeviceVersion(deviceType));
+                view.showDeviceInfo(mDataRepository.getDevicePower(deviceType));
             }
         }, 120);
         // Checks the bluetoothDevice passed in, not the field of the same name.

@@ -71,7 +71,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
 
         settingInfos.add(new DeviceGeneralSettingInfo(
                 "device_sedentary_Reminder",
-                mDataRepository.isDeviceEnabledValue(deviceType),
+                mDataRepository.isSedentaryReminder(deviceType),
                 R.drawable.device_sedentary_reminder,
                 mContext.getResources().getString(R.string.sedentary_reminder),
                 mContext.getResources().getString(R.string.move_around_regularly_to_help_health),
@@ -81,7 +81,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
 
         settingInfos.add(new DeviceGeneralSettingInfo(
                 "device_lift_the_wrist",
-                mDataRepository.isDeviceFlagOn(deviceType),
+                mDataRepository.isLiftTheWrist(deviceType),
                 R.drawable.device_lift_the_wrist,
                 mContext.getResources().getString(R.string.lift_the_wrist),
                 mContext.getResources().getString(R.string.the_band_automatically_lit_when_the_wrist_is_lifted),
@@ -142,7 +142,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                     public void run() {
                         // Stores the parsed number under settingId, while the summary shows the
                         // text exactly as given.
-                        mDataRepository.setDeviceIntValue(settingId, finalValue);
+                        mDataRepository.setDeviceHeartRateWarning(settingId, finalValue);
                         summary.setText(text);
                         refreshAfterWrite();
                     }
@@ -190,7 +190,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDataRepository.setDeviceMode(settingId, finalValue);
+                        mDataRepository.setDeviceFavouriteSport(settingId, finalValue);
                         // The index must lie inside the favourite_sports array, or this lookup
                         // throws.
                         title.setText(mContext.getResources().getStringArray(R.array.favourite_sports)[finalValue]);
@@ -316,9 +316,9 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     private void showSyncSuccess(boolean enabled, String settingType) {
         view.showMessage(R.string.sync_success);
         if ("device_sedentary_Reminder".equals(settingType)) {
-            mDataRepository.setDeviceBoolValue(mDataRepository.getDeviceType(), enabled);
+            mDataRepository.setSedentaryReminder(mDataRepository.getDeviceType(), enabled);
         } else if ("device_lift_the_wrist".equals(settingType)) {
-            mDataRepository.setDeviceEnabled(mDataRepository.getDeviceType(), enabled);
+            mDataRepository.setLiftTheWrist(mDataRepository.getDeviceType(), enabled);
         }
     }
 
@@ -398,8 +398,8 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
                         saveSettings(sedentaryReminder, heartRateWarning, favouriteSport);
                     } else {
                         LogUtil2.error("fly", "通用设置页面 一次性获取通用信息失败");
-                        showSettingsList(mDataRepository.isDeviceEnabledValue(deviceType), mDataRepository.getDeviceIntValue(deviceType),
-                                mDataRepository.getDeviceMode(deviceType));
+                        showSettingsList(mDataRepository.isSedentaryReminder(deviceType), mDataRepository.getDeviceHeartRateWarning(deviceType),
+                                mDataRepository.getDeviceFavouriteSport(deviceType));
                     }
                 }
             });
@@ -456,8 +456,8 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
      * Writes under the device type cached at construction.
      */
     private void saveToRepository(boolean enabled, int warning, int mode) {
-        mDataRepository.setDeviceBoolValue(deviceType, enabled);
-        mDataRepository.setDeviceMode(deviceType, mode);
-        mDataRepository.setDeviceIntValue(deviceType, warning);
+        mDataRepository.setSedentaryReminder(deviceType, enabled);
+        mDataRepository.setDeviceFavouriteSport(deviceType, mode);
+        mDataRepository.setDeviceHeartRateWarning(deviceType, warning);
     }
 }

@@ -177,10 +177,10 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     String defaultSms = Settings.Secure.getString(mContext.getContentResolver(),
         "sms_default_application");
     if (defaultSms != null) {
-      mDataRepository.setRestingSyncTag(defaultSms);
+      mDataRepository.setMmsPackageName(defaultSms);
     }
     String phoneApp = "com.android.server.telecom";
-    String defaultSmsApp = mDataRepository.getRestingSyncTag();
+    String defaultSmsApp = mDataRepository.getMmsPackageName();
 
     // The telecom package is tried first. If it is not installed, the legacy phone package is
     // used, and that name is what goes into the whitelist.

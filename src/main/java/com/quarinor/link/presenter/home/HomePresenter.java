@@ -165,7 +165,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     
     @Override
     public int getStepGoal() {
-        return mDataRepository.getSleepCounter();
+        return mDataRepository.getCurrentMacType();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      */
     @Override
     public void refreshWeather() {
-        if (DataRepository.getInstance(mContext).isWeatherEnabled()) {
+        if (DataRepository.getInstance(mContext).isLocationPushEnabled()) {
             locationManager.startLocation();
         } else {
             String cityName = DataRepository.getInstance(mContext).getWeatherCityName();

@@ -92,7 +92,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         if (alarm == null) {
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(alarm);
+        mDataRepository.deleteTrainAlarm(alarm);
 
     }
 
@@ -100,7 +100,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
      * Order: write to the repository, reload the sorted list from it, then close the swipe menu.
      */
     public void deleteAndRefresh(TrainAlarm alarm, SwipeMenuBridge bridge) {
-        mDataRepository.updateTrainAlarm(alarm);
+        mDataRepository.deleteTrainAlarm(alarm);
         view.showAlarms(fetchAlarms());
         bridge.closeMenu();
     }
@@ -133,7 +133,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     public void setAlarmOpen(TrainAlarm alarm, boolean isOpen) {
         if (alarm != null) {
             alarm.setIsOpen(isOpen);
-            mDataRepository.deleteTrainAlarm(alarm);
+            mDataRepository.updateTrainAlarm(alarm);
         }
     }
 
@@ -168,7 +168,7 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
         trainAlarmInfo.setAlarm_clock_OnOrOff(on_or_off);
         String trainAlarmJosn = JsonUtils.toJson(trainAlarmInfo);
         LogUtil2.error(TAG, "mTrainAlarmInfo" + trainAlarmJosn);
-        mDataRepository.requestTrainPlanDetail(trainAlarmJosn, uploadSubscriber);
+        mDataRepository.addTrainAlarm(trainAlarmJosn, uploadSubscriber);
 
     }
 
@@ -202,14 +202,14 @@ public class AlarmListPresenter implements TrainAlarmContract.TrainAlarmPresente
     @Override
     public void loadAlarmSettings() {
         LogUtil2.error(TAG,"uesrid "+AccountManager.getInstance().getId()+"id "+ mDataRepository.getCurrentPlanId());
-        Subscription s = mDataRepository.requestCacheValue(mDataRepository.getCurrentPlanId(), new TrainAlarmResponseSubscriber());
+        Subscription s = mDataRepository.fetchTrainAlarm(mDataRepository.getCurrentPlanId(), new TrainAlarmResponseSubscriber());
         subscriptions.add(s);
 
     }
 
     private void deletePendingAlarms() {
         for (TrainAlarm alarm : cachedAlarms) {
-            mDataRepository.updateTrainAlarm(alarm);
+            mDataRepository.deleteTrainAlarm(alarm);
         }
     }
 

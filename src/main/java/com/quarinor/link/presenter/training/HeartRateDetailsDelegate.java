@@ -335,7 +335,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             candidate.setHeartRate(255);
             int i = 0;
             while (candidate.getHeartRate() >= 255) {
-                candidate = DataRepository.peekInstance().getHeartRateById(++i);
+                candidate = DataRepository.peekInstance().getHeartRateTableAt(++i);
                 if (candidate == null) {
                     break;
                 }

@@ -227,7 +227,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
      * result.
      */
     public Sport findSport(final String tag, int tab, final long startTime, final long endTime) {
-        Sport s = mDataRepository.getSportByTag(tag);
+        Sport s = mDataRepository.getSportById(tag);
         if (s != null) {
             loadSport(s);
         } else {
@@ -1035,9 +1035,9 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
         }
         typeKey = SportUtils.getStatisticalSportKey(type);
         pairedKey = SportUtils.getStatisticalSportKey(outIn);
-        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(typeKey, ""),
+        statisticalSport0 = JsonUtils.fromJson(mDataRepository.getSportDataValue(typeKey, ""),
                 StatisticalSport.class);
-        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getTrainPlanText(pairedKey, ""),
+        statisticalSport1 = JsonUtils.fromJson(mDataRepository.getSportDataValue(pairedKey, ""),
                 StatisticalSport.class);
         if (statisticalSport1 == null) {
             return statisticalSport0;
@@ -1126,7 +1126,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
                 statisticalSport = mergeStatisticalSport(type);
             } else {
                 String key = SportUtils.getStatisticalSportKey(type);
-                statisticalSport = JsonUtils.fromJson(mDataRepository.getTrainPlanText(key, ""),
+                statisticalSport = JsonUtils.fromJson(mDataRepository.getSportDataValue(key, ""),
                         StatisticalSport.class);
             }
             // Returns null, leaving the previous tips untouched, when no stats or personal-best
@@ -1167,7 +1167,7 @@ public class MapTrackPresenter implements SportTrainContract.SportTrainPresenter
             Log.d(TAG,
                     " distance  = " + sport.getDistance() + " useTime = " + sport.getUsedTime()
                             + " speed = " +
-                            mDataRepository.getLastRecordTime());
+                            mDataRepository.getSportSpeedMax());
 
             // Ties count as a new best for time and distance.
             if (sport.getUsedTime() >= statisticalSport.getBestUsetime()) {

@@ -335,7 +335,7 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
 
     @Override
     public void loadCompleteNumber(String type, long sinceTime) {
-        final Subscription subscription = DataRepository.peekInstance().requestRecordsSince(type, sinceTime, new Observer<CommonResponse>() {
+        final Subscription subscription = DataRepository.peekInstance().fetchTargetNumber(type, sinceTime, new Observer<CommonResponse>() {
 
             @Override
             public void onCompleted() {
@@ -476,8 +476,8 @@ public class RunningDetailsCurrentDayPresenter implements TrainingChartContract.
     }
 
     private void refreshStepDates() {
-        Step firstLocalStep = DataRepository.peekInstance().getTodayStep();
-        String firstStepSyncRecord = DataRepository.peekInstance().getSyncRecord("step");
+        Step firstLocalStep = DataRepository.peekInstance().getOldestStep();
+        String firstStepSyncRecord = DataRepository.peekInstance().getEarliestTimeInConfig("step");
         // Without a stored step, today with zero steps is used, so both dates are always set
         // before paging.
         if (null == firstLocalStep) {

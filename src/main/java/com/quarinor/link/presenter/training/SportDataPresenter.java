@@ -89,7 +89,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mRepository = DataRepository.peekInstance();
         model = new SportDataModel();
-        latestSport = DataRepository.peekInstance().getTodaySport();
+        latestSport = DataRepository.peekInstance().getOldestUnsyncedSport();
         initData();
     }
 
@@ -662,7 +662,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
 
                             }
 
-                            List<Long> endTimeList = mRepository.getSportTimestamps(sportType);
+                            List<Long> endTimeList = mRepository.getEndTimesBySportType(sportType);
                             LinkedHashMap<String, List<Long>> endTimeMap = groupSportsByEndTime(endTimeList);
 
                             pageAllData.setEndTimeMap(endTimeMap);
@@ -784,7 +784,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     }
 
     public Sport getLatestSport() {
-        return mRepository.getLatestSport();
+        return mRepository.getFirstUnsyncedSport();
     }
 
     /**
@@ -792,7 +792,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      * an empty StatisticalSport is used, so the result is never null and always carries sportType.
      */
     public StatisticalSport loadStatisticalSport(int sportType, String sportKey) {
-        String statistics = mRepository.getTrainPlanText(sportKey, "");
+        String statistics = mRepository.getSportDataValue(sportKey, "");
         StatisticalSport statisticalSport = JsonUtils.fromJson(statistics, StatisticalSport.class);
         if (statisticalSport == null) {
             statisticalSport = new StatisticalSport();
@@ -919,7 +919,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                     // sport. No view callback follows.
                     Integer sportType = sportTypes[i];
                     SportPageAllData pageAllData = sportDataMap.get(sportType);
-                    Sport earliestSport = mRepository.getSportById(sportType);
+                    Sport earliestSport = mRepository.getOldestUnsyncedSportByType(sportType);
                     pageAllData.setEarliestSport(earliestSport);
                     Log.d(TAG, "loadEarliestSport: " + earliestSport);
                 }

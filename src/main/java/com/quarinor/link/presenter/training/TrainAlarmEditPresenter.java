@@ -35,7 +35,7 @@ public class TrainAlarmEditPresenter implements AlarmContract.AlarmRepository {
         if(alarm==null){
             throw new NullPointerException("Alarm should not be null while modifying alarm!");
         }
-        mDataRepository.updateTrainAlarm(alarm);
+        mDataRepository.deleteTrainAlarm(alarm);
         TimerTask alarmTask = new TimerTask() {
             @Override
             public void run() {

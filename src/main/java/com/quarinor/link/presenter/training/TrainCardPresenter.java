@@ -106,7 +106,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     @Override
     public void loadCurrentPlan() {
         Subscription subscription = mDataRepository
-            .requestTrainPlanUpload(new CurrentTrainPlanSubscriber());
+            .fetchCurrentTrainPlanComplete(new CurrentTrainPlanSubscriber());
         mCompositeSubscription.add(subscription);
     }
 
@@ -114,7 +114,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
     public void completePlanIfNeeded() {
         // A positive last device time syncs target plans and then asks for a list refresh; zero or
         // negative loads the target plan for the selected date instead.
-        long lastDeviceTime = mDataRepository.getLastDeviceTime();
+        long lastDeviceTime = mDataRepository.getTrainPlanTimestamp();
         if (lastDeviceTime > 0) {
             TargetTrainSyncRequest request =
                 TargetTrainSyncRequest.create(mViewRef.get().getContext());
@@ -136,7 +136,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
         // The subscriber keeps dateStr so a late result only reloads the list if that date is
         // still selected.
         Subscription subscription = mDataRepository
-            .requestDeleteRecord(dateStr, new
+            .fetchTargetTrainPlan(dateStr, new
                 TargetTrainPlanSubscriber(dateStr));
 
         mCompositeSubscription.add(subscription);
@@ -233,7 +233,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
                 mTrainPlanComplete = response.getData();
                 setTrainPlan();
             } else if ("-1".equals(code)) {
-                mDataRepository.setSyncEnabled(false);
+                mDataRepository.setHasTrainingPlan(false);
                 mDataRepository
                     .setCurrentPlanId("default_none");
                 mDataRepository

@@ -154,14 +154,14 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     public void loadCurrentPlan() {
         LogUtil2.debug(TAG, "getQuarinorPlanProgress()--" + viewRef.get().getClass().getName());
         // setSubscription must have been called first, or adding the subscription throws.
-        Subscription subscription = mDataRepository.requestTrainPlanUpload(new TrainPresenter.CurrentTrainPlanSubscriber());
+        Subscription subscription = mDataRepository.fetchCurrentTrainPlanComplete(new TrainPresenter.CurrentTrainPlanSubscriber());
         subscriptions.add(subscription);
     }
 
     @Override
     public void completePlanIfNeeded() {
         LogUtil2.debug(TAG, "syncTargetPlan()--" + viewRef.get().getClass().getName());
-        long lastDeviceTime = mDataRepository.getLastDeviceTime();
+        long lastDeviceTime = mDataRepository.getTrainPlanTimestamp();
         // A positive device time runs the target sync and refreshes the lists when it finishes.
         // Otherwise the target plan for the selected day is requested.
         if (lastDeviceTime > 0) {
@@ -179,7 +179,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     @Override
     public void loadTargetPlan(String date) {
         LogUtil2.debug(TAG, "requestTargetPlan()--" + viewRef.get().getClass().getName());
-        Subscription subscription = mDataRepository.requestDeleteRecord(date, new TargetTrainPlanSubscriber(date));
+        Subscription subscription = mDataRepository.fetchTargetTrainPlan(date, new TargetTrainPlanSubscriber(date));
         subscriptions.add(subscription);
     }
 
@@ -289,12 +289,12 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                             // Only code "0" counts as a successful delete; other codes are just
                             // logged.
                             if (response.getCode().equals("0")) {
-                                long lastTime = mDataRepository.getLastDeviceTime();
+                                long lastTime = mDataRepository.getTrainPlanTimestamp();
                                 // The response data must be a decimal string. The stored device
                                 // time only moves forward: with 500 stored, a reply of "480" keeps
                                 // 500 and "520" stores 520.
                                 if (Long.valueOf((String) response.getData()) > lastTime) {
-                                    mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                                    mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                                 }
 
                                 final TargetTrainPlan targetPlan = mDataRepository.getTargetTrainPlan(trainPlanToday.getPlanId());
@@ -309,7 +309,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                                 // removed in the result callback whatever the result code. When
                                 // not connected, the row stays, flagged deleted.
                                 if (BluetoothManager.getInstance(viewRef.get().getActivity()).isConnected()) {
-                                    mDataRepository.sendPacketWithSeq(targetPlan.getPlanId(), new TransactionCallback() {
+                                    mDataRepository.deleteDeviceTargetPlan(targetPlan.getPlanId(), new TransactionCallback() {
                                         @Override
                                         public void onResult(Transaction transaction, int result, byte[] response) {
                                             mDataRepository.deleteTargetTrainPlan(targetPlan.getPlanId());
@@ -426,7 +426,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
     private String getFirstTrainDay() {
         String firstTargetDay = trainDates != null && trainDates.size() > 0 ? trainDates.get(0) : null;
         LogUtil2.debug(TAG, "getFirstTrainDay--firstTargetDay=" + firstTargetDay);
-        String firstQuarinorDay = mDataRepository.getTrainPlanLabel(mDataRepository.getCurrentPlanId());
+        String firstQuarinorDay = mDataRepository.getFirstTrainDateOfPlan(mDataRepository.getCurrentPlanId());
         LogUtil2.debug(TAG, "getFirstTrainDay--firstQuarinorDay=" + firstQuarinorDay);
         // Takes the smaller of the two by string order. If one is null the other is used, and the
         // result is null only when both are null.
@@ -438,7 +438,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
         LogUtil2.debug(TAG, "requestTrainPlanDate()--" + viewRef.get().getClass().getName());
         // Skipped when setSubscription was never called.
         if (subscriptions != null) {
-            subscriptions.add(DataRepository.peekInstance().requestSyncInfo(new TrainPlanDateSubscriber()));
+            subscriptions.add(DataRepository.peekInstance().fetchAllTargetTrainData(new TrainPlanDateSubscriber()));
         }
     }
 
@@ -586,7 +586,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                 trainPlanComplete = response.getData();
                 setTrainPlan();
             } else if ("-1".equals(code)) {
-                mDataRepository.setSyncEnabled(false);
+                mDataRepository.setHasTrainingPlan(false);
                 mDataRepository.setCurrentPlanId("default_none");
                 mDataRepository.setCurrentPlanIdTwo("default_none");
                 mDataRepository.setTrainPlanDeleted("true");

@@ -797,7 +797,7 @@ public class AutomaticSyncManager {
         } else if (deleteStatus.equals("true")) {
             LogUtil2.debug(TAG, "删除Acme训练计划：" + planId);
             final String deletePlanId = planId;
-            DataRepository.peekInstance().sendPacketWithId(planId,
+            DataRepository.peekInstance().deleteDeviceQuarinorPlan(planId,
                     new TransactionCallback() {
                         @Override
                         public void onResult(Transaction transaction, int rspCode, byte[] data) {
@@ -857,7 +857,7 @@ public class AutomaticSyncManager {
     public void syncTargetTrainPlans() {
         String simpleDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<TargetTrainPlan> targetTrainPlans = DataRepository.peekInstance()
-                .getTargetTrainPlans(simpleDate);
+                .getUnfinishedTargetTrainPlans(simpleDate);
         LogUtil2.debug(TAG, "开始同步目标训练计划");
         if (targetTrainPlans == null || targetTrainPlans.size() == 0) {
             LogUtil2.debug(TAG, "没有目标训练计划需同步");
@@ -868,7 +868,7 @@ public class AutomaticSyncManager {
             for (final TargetTrainPlan targetPlan : targetTrainPlans) {
                 if (targetPlan.getIsDeleted()) {
                     LogUtil2.debug(TAG, "删除目标训练--" + targetPlan);
-                    DataRepository.peekInstance().sendPacketWithSeq(targetPlan.getPlanId(),
+                    DataRepository.peekInstance().deleteDeviceTargetPlan(targetPlan.getPlanId(),
                             new TransactionCallback() {
                                 @Override
                                 public void onResult(Transaction transaction, int rspCode,
@@ -1127,7 +1127,7 @@ public class AutomaticSyncManager {
                     LogUtil2.debug(TAG, String.format("设备软件版本：%s\n", version));
                     // 先修改软件版本
                     BluetoothConfig.VERSION = version;
-                    DataRepository.peekInstance().setDeviceModel("" + version,
+                    DataRepository.peekInstance().setDeviceRom("" + version,
                             mDataRepository.getDeviceType());
                     // 检查此设备是否有固件升级
                     FotaFilesHelper.checkFotaUpdate(BluetoothConfig.deviceType);
@@ -1560,7 +1560,7 @@ public class AutomaticSyncManager {
                     // The version is trimmed at the first zero byte and assigned before
                     // checkFotaUpdate, which reads BluetoothConfig.VERSION.
                     BluetoothConfig.VERSION = VERSION;
-                    DataRepository.peekInstance().setDeviceModel(VERSION,
+                    DataRepository.peekInstance().setDeviceRom(VERSION,
                             BluetoothConfig.deviceType);
                     FotaFilesHelper.checkFotaUpdate(BluetoothConfig.deviceType);
                     LogUtil2.debug(TAG, String.format("集合获取，电量：%d, 上次充电时间：%d" + ", 版本号：%s",
@@ -1604,7 +1604,7 @@ public class AutomaticSyncManager {
     public static byte[] buildDeviceFlags() { // 5byte
         byte[] deviceFlags = new byte[5];
         boolean isEnabled = DataRepository.getInstance(PhiLinkApp.getInstance())
-                .isDeviceEnabledValue(BluetoothConfig.deviceType);
+                .isSedentaryReminder(BluetoothConfig.deviceType);
         String powerStr = "0:0:0:0:0:0:0:0";
         byte power = 0;
         for (int i = 0; i < powerStr.length(); i += 2) {
@@ -1694,7 +1694,7 @@ public class AutomaticSyncManager {
     }
 
     public static byte[] buildSwitchFlag() {
-        boolean isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isDeviceFlagOn(
+        boolean isWrist = DataRepository.getInstance(PhiLinkApp.getInstance()).isLiftTheWrist(
                 BluetoothConfig.deviceType);
         int wearWay = 0;
         if (isWrist) {
@@ -1720,7 +1720,7 @@ public class AutomaticSyncManager {
                 (byte) ((time >> 8) & 0xFF), (byte) ((time >> 16) & 0xFF),
                 (byte) ((time >> 24) & 0xFF) }, 0);
         LogUtil2.debug(TAG, "real band Epo时间 " + realTime);
-        String times = DataRepository.peekInstance().getLocalString("utc_EPO_GR_9");
+        String times = DataRepository.peekInstance().getEpoDownloadTime("utc_EPO_GR_9");
         LogUtil2.debug(TAG, "real local Epo时间 " + times);
         // With no local EPO time, the device is marked not capable while the download runs, so
         // syncEpo will not send a file that is not there yet.
@@ -1954,7 +1954,7 @@ public class AutomaticSyncManager {
         // flags, index.
         byte count = ByteUtils.readByte(data, 0);
         // 先清掉手环闹钟表
-        DataRepository.peekInstance().deleteAlarm(DataRepository.peekInstance().getDeviceType());
+        DataRepository.peekInstance().deleteAlarmsByType(DataRepository.peekInstance().getDeviceType());
         int index = 1; // 第一个字节代表闹钟个数
         for (byte i = 0; i < count; i++) {
             int year = 2000 + ByteUtils.readByte(data, index);

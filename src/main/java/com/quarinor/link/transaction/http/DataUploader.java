@@ -81,7 +81,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadBatch>>() {
             @Override
             public Observable<UploadBatch> call(String dataTag) {
-                List dataList = mRepository.getRawListByTag(dataTag);
+                List dataList = mRepository.getUnsyncedRecordsByTable(dataTag);
                 LogUtil2.debug("wen", "wen type:" + mType + " list:" + dataList.size());
                 List<MacData> macDataList =null ;
                 File uploadFile = null;
@@ -251,7 +251,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<File>>() {
             @Override
             public Observable<File> call(String dataTag) {
-                List dataList = mRepository.getRawListByTag(dataTag);
+                List dataList = mRepository.getUnsyncedRecordsByTable(dataTag);
                 Observable<File> result;
                 File uploadFile = null;
                 LogUtil2.debug("wen", "wen type:" + type + " list:" + dataList.size());
@@ -373,7 +373,7 @@ public class DataUploader {
                 List dataList = new ArrayList();
                 String deviceType = "";
                 String deviceMac = "";
-                List w1List = mRepository.getRawList(dataTag, "w1");
+                List w1List = mRepository.getUnsyncedDataByTable(dataTag, "w1");
                 if (w1List != null && w1List.size() > 0) {
                     // Only the first record of each source supplies its time.
                     long firstW1Time = getFirstSampleTime(w1List);
@@ -386,7 +386,7 @@ public class DataUploader {
                     dataList.addAll(w1List);
                 }
 
-                List w2List = mRepository.getRawList(dataTag, "w2");
+                List w2List = mRepository.getUnsyncedDataByTable(dataTag, "w2");
                 if (w2List != null && w2List.size() > 0) {
                     long firstW2Time = getFirstSampleTime(w2List);
                     if (TextUtils.isEmpty(deviceType)) {
@@ -518,35 +518,35 @@ public class DataUploader {
         if (response.getCode().equals("0")) {
             int count = 0;
             if ("SleepBean".equals(mType)) {
-                count = mRepository.getSyncCount("sleep");
-                mRepository.setSyncVersion("sleep", serverCreateTime);
+                count = mRepository.syncTable("sleep");
+                mRepository.saveServerCreateTime("sleep", serverCreateTime);
             } else if ("SleepDetailBean".equals(mType)) {
-                count = mRepository.getSyncCount("sleep_detail");
-                mRepository.setSyncVersion("sleep_detail", serverCreateTime);
+                count = mRepository.syncTable("sleep_detail");
+                mRepository.saveServerCreateTime("sleep_detail", serverCreateTime);
             } else if ("WalkBean".equals(mType)) {
-                count = mRepository.getSyncCount("step");
-                mRepository.setSyncVersion("step", serverCreateTime);
+                count = mRepository.syncTable("step");
+                mRepository.saveServerCreateTime("step", serverCreateTime);
             } else if ("RunBean".equals(mType)) {
-                count = mRepository.getSyncCount("sport");
-                mRepository.setSyncVersion("sport", serverCreateTime);
+                count = mRepository.syncTable("sport");
+                mRepository.saveServerCreateTime("sport", serverCreateTime);
             } else if ("HeartRateBean".equals(mType)) {
-                count = mRepository.getSyncCount("heart_rate");
-                mRepository.setSyncVersion("heart_rate", serverCreateTime);
+                count = mRepository.syncTable("heart_rate");
+                mRepository.saveServerCreateTime("heart_rate", serverCreateTime);
             }
             else if ("RunGpsBean".equals(mType)) {
-                count = mRepository.getSyncCount("run_gps");
+                count = mRepository.syncTable("run_gps");
             } else if ("RunIndoorBean".equals(mType)) {
-                count = mRepository.getSyncCount("run_indoor");
+                count = mRepository.syncTable("run_indoor");
             } else if ("RunRecordBean".equals(mType)) {
-                count = mRepository.getSyncCount("sport_record");
+                count = mRepository.syncTable("sport_record");
             } else if ("RestingHeartRateBean".equals(mType)) {
                 // The key is used with this spelling both to read the count and to store the
                 // version.
-                count = mRepository.getSyncCount("reseting_heart_rate");
-                mRepository.setSyncVersion("reseting_heart_rate", serverCreateTime);
+                count = mRepository.syncTable("reseting_heart_rate");
+                mRepository.saveServerCreateTime("reseting_heart_rate", serverCreateTime);
             } else if ("WalkDetailBean".equals(mType)) {
-                count = mRepository.getSyncCount("step_detail");
-                mRepository.setSyncVersion("step_detail", serverCreateTime);
+                count = mRepository.syncTable("step_detail");
+                mRepository.saveServerCreateTime("step_detail", serverCreateTime);
             }
 
 

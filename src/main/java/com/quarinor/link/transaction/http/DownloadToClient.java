@@ -247,7 +247,7 @@ public class DownloadToClient {
             // Carries the stored sync value of the type's table, the same value the save methods
             // raise after each import.
             syncDownload.setCreate_document_time(mRepository
-                    .getSyncValue(BeanTableNames.beanTableNames.get(type)));
+                    .getServerCreateTime(BeanTableNames.beanTableNames.get(type)));
             LogUtil2.debug(TAG, "download one type:" + type + " " + syncDownload);
             runDownload(syncDownload, downCallback);
         } else {
@@ -264,9 +264,9 @@ public class DownloadToClient {
         // The callback is not called in that case, so callers cannot count on one onComplete per
         // request.
         if (syncDownload != null && AccountManager.getInstance().isLoggedIn()) {
-            // When isWeatherAlert() is false nothing is fetched and the busy mark is never set.
+            // When isDownloadRegionFile() is false nothing is fetched and the busy mark is never set.
             // The callback hears false at once.
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 LogUtil2.error(TAG, "download is disable!!");
                 if (callback != null) {
                     callback.onDownloadComplete(syncDownload.getType(), false);
@@ -367,7 +367,7 @@ public class DownloadToClient {
         }
         long currentTime = System.currentTimeMillis();
         try {
-            recentTime = mRepository.getSyncTimeByKey(tableName);
+            recentTime = mRepository.getLatestTimeOfTable(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
@@ -389,7 +389,7 @@ public class DownloadToClient {
         syncDownload.setType(type);
         syncDownload.setStartTime(DateUtils.formatDateTime(recentTimeLong));
         syncDownload.setEndTime(DateUtils.formatDateTime(currentTime));
-        syncDownload.setCreate_document_time(mRepository.getSyncValue(tableName));
+        syncDownload.setCreate_document_time(mRepository.getServerCreateTime(tableName));
         LogUtil2.debug(TAG, "download all type:" + type + " " + syncDownload);
         return syncDownload;
     }
@@ -413,18 +413,18 @@ public class DownloadToClient {
         }
         // The server's first stamp is stored before any check on the current stamp, so it is kept
         // even when no request follows.
-        mRepository.setSyncTimestamp(tableName, firstStamp);
+        mRepository.saveEarliestTime(tableName, firstStamp);
         // Only a non-empty fusion stamp replaces the stored sync value, which then becomes
         // create_document_time below. Placeholders carry "0", which is non-empty and so is stored.
         if (!TextUtils.isEmpty(serverVersion)) {
-            mRepository.setSyncValue(tableName, serverVersion);
+            mRepository.saveFusionNewTime(tableName, serverVersion);
         }
         // The server stamp is in seconds and is scaled to milliseconds here, and an empty stamp
         // gives 0. For example, a stamp of "1000" yields 1000000 ms. The placeholder entries from
         // fillMissingTables carry "0", which also yields 0.
         long currentTime = TextUtils.isEmpty(newServerTime) ? 0 : Long.parseLong(newServerTime) * 1000;
         try {
-            recentTime = mRepository.getSyncTimeByKey(tableName);
+            recentTime = mRepository.getLatestTimeOfTable(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
@@ -450,7 +450,7 @@ public class DownloadToClient {
             syncDownload.setType(type);
             syncDownload.setStartTime(DateUtils.formatDateTime(recentTimeLong));
             syncDownload.setEndTime(DateUtils.formatDateTime(currentTime));
-            syncDownload.setCreate_document_time(mRepository.getSyncValue(tableName));
+            syncDownload.setCreate_document_time(mRepository.getServerCreateTime(tableName));
             LogUtil2.debug(TAG, "download all type:" + type + " " + syncDownload);
         }
         return syncDownload;
@@ -474,17 +474,17 @@ public class DownloadToClient {
             return syncDownload;
         }
 
-        mRepository.setSyncTimestamp(tableName, firstStamp);
+        mRepository.saveEarliestTime(tableName, firstStamp);
         long currentTime = Long.parseLong(newServerTime) * 1000;
         try {
-            w1RecentTime = mRepository.getSyncVersion(tableName, "w1");
+            w1RecentTime = mRepository.getLatestTimeByTable(tableName, "w1");
         } catch (Exception e) {
             e.printStackTrace();
             w1RecentTime = calcRecentTime(type, currentTime);
         }
 
         try {
-            w2RecentTime = mRepository.getSyncVersion(tableName, "w2");
+            w2RecentTime = mRepository.getLatestTimeByTable(tableName, "w2");
         } catch (Exception e) {
             e.printStackTrace();
             w2RecentTime = calcRecentTime(type, currentTime);
@@ -616,12 +616,12 @@ public class DownloadToClient {
                 fileReader = new FileReader(file);
                 bufferedReader = new BufferedReader(fileReader);
                 long start = System.currentTimeMillis();
-                // Login and isWeatherAlert() are checked again after the file is written, because
+                // Login and isDownloadRegionFile() are checked again after the file is written, because
                 // either may change during the write. Either one stops the database import.
                 if (!AccountManager.getInstance().isLoggedIn()) {
                     return;
                 }
-                if (!DataRepository.peekInstance().isWeatherAlert()) {
+                if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                     LogUtil2.error(TAG, "download is disable,cancel write to dabases!!");
                     return;
                 }
@@ -681,7 +681,7 @@ public class DownloadToClient {
      */
     private void saveStepDetails(BufferedReader bufferedReader) {
         String tableName = "step_detail";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<StepDetail> stepDetailArray = new ArrayList();
             String line = "";
@@ -725,9 +725,9 @@ public class DownloadToClient {
                 stepDetail.setFusion(detailUpload.getFusion());
                 stepDetailArray.add(stepDetail);
             }
-            // When isWeatherAlert() is false, the parsed records are dropped. The return also
-            // skips setSyncVersion, so the next download asks from the old version again.
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            // When isDownloadRegionFile() is false, the parsed records are dropped. The return also
+            // skips saveServerCreateTime, so the next download asks from the old version again.
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 stepDetailArray.clear();
                 return;
             }
@@ -737,7 +737,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -745,7 +745,7 @@ public class DownloadToClient {
      */
     private void saveSleeps(BufferedReader bufferedReader) {
         String tableName = "sleep";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Sleep> sleepArray = new ArrayList<>();
             String line = "";
@@ -783,7 +783,7 @@ public class DownloadToClient {
                 sleep.setDeviceDataType(sleepUpload.getDevice_data_type());
                 sleepArray.add(sleep);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sleepArray.clear();
                 return;
             }
@@ -793,7 +793,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -801,7 +801,7 @@ public class DownloadToClient {
      */
     private void saveSleepDetails(BufferedReader bufferedReader) {
         String tableName = "sleep_detail";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<SleepDetail> sleepDetailArray = new ArrayList<>();
             String line = "";
@@ -840,7 +840,7 @@ public class DownloadToClient {
                 sleepDetail.setMac(AppUtils.formatMac(detailUpload.getMac()));
                 sleepDetailArray.add(sleepDetail);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sleepDetailArray.clear();
                 return;
             }
@@ -849,7 +849,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -858,7 +858,7 @@ public class DownloadToClient {
      */
     private void saveSteps(BufferedReader bufferedReader) {
         String tableName = "step";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Step> stepArray = new ArrayList();
             String line = "";
@@ -898,7 +898,7 @@ public class DownloadToClient {
                 step.setDeviceDataType(stepUpload.getDevice_data_type());
                 stepArray.add(step);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 stepArray.clear();
                 return;
             }
@@ -908,7 +908,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -917,7 +917,7 @@ public class DownloadToClient {
      */
     private void saveSports(BufferedReader bufferedReader) {
         String tableName = "sport";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<Sport> sportArray = new ArrayList<>();
             String line = "";
@@ -1000,7 +1000,7 @@ public class DownloadToClient {
                 }
                 sportArray.add(sport);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 sportArray.clear();
                 return;
             }
@@ -1011,7 +1011,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class DownloadToClient {
      */
     private void saveHeartRates(BufferedReader bufferedReader) {
         String tableName = "heart_rate";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<HeartRateTable> heartRateArray = new ArrayList<>();
             String line = "";
@@ -1049,7 +1049,7 @@ public class DownloadToClient {
                 heartRate.setDeviceDataType(heartRateUpload.getDevice_data_type());
                 heartRateArray.add(heartRate);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 heartRateArray.clear();
                 return;
             }
@@ -1060,7 +1060,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class DownloadToClient {
                 runGps.setDeviceDataType(runGpsUpLoad.getDevice_data_type());
                 runGpsArray.add(runGps);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runGpsArray.clear();
                 return;
             }
@@ -1191,7 +1191,7 @@ public class DownloadToClient {
                 runIndoor.setDeviceDataType(runIndoorSyncUpload.getDevice_data_type());
                 runIndoorArray.add(runIndoor);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runIndoorArray.clear();
                 return;
             }
@@ -1240,7 +1240,7 @@ public class DownloadToClient {
                 runRecord.setDeviceDataType(runRecordSyncUpload.getDevice_data_type());
                 runRecordArray.add(runRecord);
             }
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 runRecordArray.clear();
                 return;
             }
@@ -1259,7 +1259,7 @@ public class DownloadToClient {
         // Same flow for the table key "reseting_heart_rate". Reads and writes of its sync value
         // here share that spelling.
         String tableName = "reseting_heart_rate";
-        String maxVersion = mRepository.getSyncValue(tableName);
+        String maxVersion = mRepository.getServerCreateTime(tableName);
         try {
             List<RestingHeartRate> restingHeartRateList = new ArrayList();
             String line = "";
@@ -1294,7 +1294,7 @@ public class DownloadToClient {
             }
 
             LogUtil2.debug(TAG, "restingHeartRateList:" + restingHeartRateList);
-            if (!DataRepository.peekInstance().isWeatherAlert()) {
+            if (!DataRepository.peekInstance().isDownloadRegionFile()) {
                 restingHeartRateList.clear();
                 return;
             }
@@ -1304,7 +1304,7 @@ public class DownloadToClient {
             e.printStackTrace();
         }
 
-        mRepository.setSyncVersion(tableName, maxVersion);
+        mRepository.saveServerCreateTime(tableName, maxVersion);
     }
 
     /**

@@ -49,7 +49,7 @@ public class FusionData {
         }
 
         String tableName = BeanTableNames.beanTableNames.get(typeName);
-        String serverFusionLabel = mDataRepository.getSyncLabel(tableName);
+        String serverFusionLabel = mDataRepository.getFusionNewTime(tableName);
         // An unparseable label leaves serverTime at 0. The local cursor then decides both the
         // threshold and the branch. For example, label "abc" with cursor 1500 gives threshold 1500
         // and takes the local-ahead path.
@@ -61,7 +61,7 @@ public class FusionData {
         }
 
         // Each branch fuses first and then notifies the repository.
-        long localTime = mDataRepository.getSyncCursor(tableName);
+        long localTime = mDataRepository.getFusionTimeOf(tableName);
 
         if (typeName.equals("WalkDetailBean")) {
             fuseStepDetails(serverTime, localTime);
@@ -85,7 +85,7 @@ public class FusionData {
     private void fuseStepDetails(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("WalkDetailBean");
         // Rows pending fusion; null or empty returns before anything is saved.
-        List<StepDetail> fusionStepDetailList = (List<StepDetail>) mDataRepository.getRawListByTag(tableName);
+        List<StepDetail> fusionStepDetailList = (List<StepDetail>) mDataRepository.getUnsyncedRecordsByTable(tableName);
         if (fusionStepDetailList == null || (fusionStepDetailList != null && fusionStepDetailList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion Step data!");
             return;
@@ -160,7 +160,7 @@ public class FusionData {
 
         List<Step> newStepList = new ArrayList<Step>();
         for (Date dateItem : dateList) {
-            List<StepDetail> oneDayStepDetails = (List<StepDetail>) mDataRepository.getRecordsOn(dateItem, tableName);
+            List<StepDetail> oneDayStepDetails = (List<StepDetail>) mDataRepository.getStepDetailsOfDay(dateItem, tableName);
 
             //不能在这里做并发的减法,减法下面就需要都归0
             long stepBaseline = 0l;
@@ -313,7 +313,7 @@ public class FusionData {
 
     private void fuseSleep(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("SleepBean");
-        List<Sleep> fusionSleepList = (List<Sleep>) mDataRepository.getRawListByTag(tableName);
+        List<Sleep> fusionSleepList = (List<Sleep>) mDataRepository.getUnsyncedRecordsByTable(tableName);
         if (fusionSleepList == null || (fusionSleepList != null && fusionSleepList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion sleep data!");
             return;
@@ -358,7 +358,7 @@ public class FusionData {
             String currentMac = sleep.getMac();
 
             String currentSampleDate = sleep.getSampleDate();
-            List<Sleep> oneDaySleeps = (List<Sleep>) mDataRepository.getRecordsBetween(currentMac, DateUtils.parseDate(currentSampleDate), tableName);
+            List<Sleep> oneDaySleeps = (List<Sleep>) mDataRepository.getSleepDetailsByDateRange(currentMac, DateUtils.parseDate(currentSampleDate), tableName);
             if (oneDaySleeps == null || (oneDaySleeps != null && oneDaySleeps.size() <= 0)) {
                 continue;
             }
@@ -376,7 +376,7 @@ public class FusionData {
      */
     private void fuseHeartRate(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("HeartRateBean");
-        List<HeartRateTable> fusionHeartRateList = (List<HeartRateTable>) mDataRepository.getRawListByTag(tableName);
+        List<HeartRateTable> fusionHeartRateList = (List<HeartRateTable>) mDataRepository.getUnsyncedRecordsByTable(tableName);
         if (fusionHeartRateList == null || (fusionHeartRateList != null && fusionHeartRateList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion HeartRate data!");
             return;
@@ -411,7 +411,7 @@ public class FusionData {
     }
     private void fuseRestingHeartRate(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("RestingHeartRateBean");
-        List<RestingHeartRate> fusionRestingHeartRateList = (List<RestingHeartRate>) mDataRepository.getRawListByTag(tableName);
+        List<RestingHeartRate> fusionRestingHeartRateList = (List<RestingHeartRate>) mDataRepository.getUnsyncedRecordsByTable(tableName);
         if (fusionRestingHeartRateList == null || (fusionRestingHeartRateList != null && fusionRestingHeartRateList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion HeartRate data!");
             return;
@@ -469,7 +469,7 @@ public class FusionData {
 
         // Same threshold as fusion: the later of the parsed server label and the local cursor.
         String tableName = BeanTableNames.beanTableNames.get("WalkDetailBean");
-        String serverFusionLabel = mDataRepository.getSyncLabel(tableName);
+        String serverFusionLabel = mDataRepository.getFusionNewTime(tableName);
         long serverTime = 0l;
         try {
             serverTime = Long.parseLong(serverFusionLabel);
@@ -477,7 +477,7 @@ public class FusionData {
             LogUtil2.error(TAG, "server fusion time error:" + serverFusionLabel);
         }
 
-        long localTime = mDataRepository.getSyncCursor(tableName);
+        long localTime = mDataRepository.getFusionTimeOf(tableName);
         serverTime = serverTime > localTime?serverTime:localTime;
 
         int daySteps = 0;

@@ -101,9 +101,9 @@ public class SyncService extends Service {
      * 注册运动内容
      */
     private void registerUploadTypes() {
-        // When isWeatherAlert() is false nothing is registered, but the callers still run
+        // When isDownloadRegionFile() is false nothing is registered, but the callers still run
         // syncTrainPlans afterwards.
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,cancel upload!!");
             return;
         }
@@ -130,7 +130,7 @@ public class SyncService extends Service {
      * 重新标记上传数据
      */
     private void markDownloadingTypes() {
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,cancel upload!!");
             return;
         }
@@ -165,7 +165,7 @@ public class SyncService extends Service {
      * other name does nothing.
      */
     private void uploadType(String type) {
-        if (!DataRepository.peekInstance().isWeatherAlert()) {
+        if (!DataRepository.peekInstance().isDownloadRegionFile()) {
             LogUtil2.error(TAG, "download is disable,so upload disabled");
             return;
         }
@@ -221,7 +221,7 @@ public class SyncService extends Service {
             // Only these four types get a follow-up ranged download. Other types stop here, and
             // isSuccess is not checked.
             if (type.equals("RunBean") || type.equals("RestingHeartRateBean") || type.equals("SleepBean") || type.equals("WalkBean")) {
-                String startTimeStr = DataRepository.peekInstance().getLocalSyncValue(BeanTableNames.beanTableNames.get(type));
+                String startTimeStr = DataRepository.peekInstance().getEarliestTime(BeanTableNames.beanTableNames.get(type));
                 long startTime = 0;
                 try {
                     // A stored start time that cannot be parsed falls back to 0.
@@ -230,7 +230,7 @@ public class SyncService extends Service {
                     LogUtil2.error(TAG, "server earliest time error:" + startTimeStr);
                     startTime = 0;
                 }
-                long endTime = DataRepository.peekInstance().getLongSyncValue(BeanTableNames.beanTableNames.get(type));
+                long endTime = DataRepository.peekInstance().getEarliestTimeOfTable(BeanTableNames.beanTableNames.get(type));
                 // An equal start and end mean the stored range is already complete, so no request
                 // is sent.
                 if (startTime == endTime) {

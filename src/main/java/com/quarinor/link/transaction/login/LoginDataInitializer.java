@@ -36,18 +36,18 @@ public class LoginDataInitializer {
      * wiped, and the new id is stored.
      */
     private void cleanDataOnAccountChange() {
-        String savedId = mDataRepository.getSyncId();
+        String savedId = mDataRepository.getLastUserId();
         if (TextUtils.isEmpty(savedId)) {
-            mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
+            mDataRepository.setLastUserId(AccountManager.getInstance().getId());
         } else if (!AccountManager.getInstance().getId().equals(savedId)) {
             LogUtil2.debug(TAG, "clean data");
-            mDataRepository.clearDeviceSyncCache();
+            mDataRepository.deleteAllTables();
             AppUtils.cleanUserCache();
-            mDataRepository.setSyncStateById(AccountManager.getInstance().getId());
-            mDataRepository.clearSyncRecords();
-            mDataRepository.clearSyncCache();
-            mDataRepository.clearSyncState();
-            mDataRepository.clearSyncLabels();
+            mDataRepository.setLastUserId(AccountManager.getInstance().getId());
+            mDataRepository.clearEarliestTimeConfig();
+            mDataRepository.clearEarliestTimes();
+            mDataRepository.clearServerCreateTimes();
+            mDataRepository.clearFusionNewTimes();
         }
     }
 }

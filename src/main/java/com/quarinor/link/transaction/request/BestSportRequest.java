@@ -55,12 +55,12 @@ public class BestSportRequest extends SubscriptionHolder {
      * this sync ends.
      */
     public void syncBestSports() {
-        subscription = mDataRepository.requestSyncClose(new BestResultSubscriber());
+        subscription = mDataRepository.fetchBestSportProjects(new BestResultSubscriber());
     }
 
     public void requestBestSportsRange(String startTime, String endTime, ResultListener callback) {
         this.callback = callback;
-        subscription = mDataRepository.requestFileUpdate(startTime, endTime, new SportListSubscriber());
+        subscription = mDataRepository.fetchRunDetail(startTime, endTime, new SportListSubscriber());
     }
 
     /**
@@ -68,7 +68,7 @@ public class BestSportRequest extends SubscriptionHolder {
      */
     public void requestBestSports(ResultListener callback) {
         this.callback = callback;
-        subscription = mDataRepository.requestSyncClose(new BestResultSubscriber());
+        subscription = mDataRepository.fetchBestSportProjects(new BestResultSubscriber());
     }
 
     /**

@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Merges local, server and unsynced-day sport statistics per sport type and stores each result as
- * JSON through setTrainPlanText, keyed by sport type.
+ * JSON through saveSportDataValue, keyed by sport type.
  */
 public class StatisticalSportManager {
 
@@ -99,13 +99,13 @@ public class StatisticalSportManager {
                             return;
                         }
                         DataRepository repository = DataRepository.peekInstance();
-                        repository.setTrainPlanValue("total_distance", String.valueOf(total.getTotal_distance()));
-                        repository.setTrainPlanValue("total_num", String.valueOf(total.getTotal_num()));
-                        repository.setTrainPlanValue("total_time", String.valueOf(total.getTotal_time()));
-                        repository.setTrainPlanValue("total_cal", String.valueOf(total.getTotal_cal()));
-                        repository.setTrainPlanValue("max_distance", String.valueOf(total.getMax_distance()));
-                        repository.setTrainPlanValue("max_time", String.valueOf(total.getMax_time()));
-                        repository.setTrainPlanValue("min_pace", String.valueOf(total.getMin_pace()));
+                        repository.saveSportData("total_distance", String.valueOf(total.getTotal_distance()));
+                        repository.saveSportData("total_num", String.valueOf(total.getTotal_num()));
+                        repository.saveSportData("total_time", String.valueOf(total.getTotal_time()));
+                        repository.saveSportData("total_cal", String.valueOf(total.getTotal_cal()));
+                        repository.saveSportData("max_distance", String.valueOf(total.getMax_distance()));
+                        repository.saveSportData("max_time", String.valueOf(total.getMax_time()));
+                        repository.saveSportData("min_pace", String.valueOf(total.getMin_pace()));
                     }
                 });
     }
@@ -113,7 +113,7 @@ public class StatisticalSportManager {
     /**
      * For each sort index, merges the stored local entry, the server entry and the day counts,
      * then overwrites "statistical_sport" + type. With isNetData the raw server entry is also kept
-     * under "statistical_sport_net" + type, and the summed server totals go to deleteSport.
+     * under "statistical_sport_net" + type, and the summed server totals go to setWebSportCount.
      */
     private static void saveStatisticalSport(List<StatisticalSport> list, boolean isNetData) {
         Gson gson = new Gson();
@@ -146,38 +146,38 @@ public class StatisticalSportManager {
                     // Sums server totals over the sort indexes only, e.g. totals 3 and 5 give 8.
                     // Server entries of other types add nothing.
                     webSportCount += netStatisticalSportMap.get(sportType).getTotalCount();
-                    DataRepository.peekInstance().setTrainPlanText(
+                    DataRepository.peekInstance().saveSportDataValue(
                             "statistical_sport_net" + sportType, gson.toJson
                                     (netStatisticalSportMap.get(sportType)));
                 }
             }
 
-            DataRepository.peekInstance().setTrainPlanText("statistical_sport" + sportType, gson
+            DataRepository.peekInstance().saveSportDataValue("statistical_sport" + sportType, gson
                     .toJson(finalData));
         }
         if (isNetData) {
             LogUtil2.debug(TAG, "saveStatisticalSport webSportCount=" + webSportCount);
             // Runs once, after every type is stored, with the summed server count.
-            DataRepository.peekInstance().deleteSport(webSportCount);
+            DataRepository.peekInstance().setWebSportCount(webSportCount);
         }
     }
 
     /**
-     * Maps each sort index to the number of distinct days among the sports getSportsByCount
+     * Maps each sort index to the number of distinct days among the sports getUnsyncedSportsByType
      * returns for it.
      */
     public static Map<Integer, Integer> getUnsyncSportDayCounts() {
         Map<Integer, Integer> ret = new HashMap<>();
 
         for (int sportType : SportUtils.getSportTypeIds()) {
-            List<Sport> sportList = DataRepository.peekInstance().getSportsByCount(sportType);
+            List<Sport> sportList = DataRepository.peekInstance().getUnsyncedSportsByType(sportType);
             int dayCount = countSportDays(sportList);
             LogUtil2.debug(TAG, "getAllUnsyncSportList dayCount = " + dayCount);
             ret.put(sportType, dayCount);
         }
 
         // key 100 holds the day count over all sports
-        List<Sport> sportList = DataRepository.peekInstance().getAllSports();
+        List<Sport> sportList = DataRepository.peekInstance().getZeroSyncSports();
         // Written after the loop, so it replaces any sort index equal to 100.
         ret.put(100, countSportDays(sportList));
 
@@ -198,7 +198,7 @@ public class StatisticalSportManager {
                         .getStatisticalSport(sportType);
                 if (statisticalSport != null) {
                     statisticalSport.setSportType(sportType);
-                    Sport sport = DataRepository.peekInstance().getSportByType(sportType);
+                    Sport sport = DataRepository.peekInstance().getNewestUnsyncedSportByType(sportType);
                     if (sport != null) {
                         statisticalSport.setRecentStartTime(sport.getStartTime());
                         statisticalSport.setRecentDistance(sport.getDistance());

@@ -43,11 +43,11 @@ public class PlanProgressSync {
     }
 
     private List<TargetTrainPlan> getTargetTrainPlans() {
-        return mDataRepository.getAllTargetPlans();
+        return mDataRepository.getUnsyncedTargetTrainPlans();
     }
 
     private List<TrainPlanDetail> getTrainPlanDetails() {
-        return mDataRepository.getAllTrainPlanDetails();
+        return mDataRepository.getUnsyncedTrainPlanDetails();
     }
 
     /**
@@ -145,9 +145,9 @@ public class PlanProgressSync {
                 if ("0".equals(code)) {
                     // The response data is a numeric device time. The stored value only moves
                     // forward, and TargetTrainSyncRequest.sync later uses it as its starting time.
-                    long time = mDataRepository.getLastDeviceTime();
+                    long time = mDataRepository.getTrainPlanTimestamp();
                     if (Long.valueOf((String) response.getData()) > time) {
-                        mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                        mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                     }
                     // On any other code, or on error, the plan stays unsynced.
                     targetTrainPlan.setHasSyncedToServer(true);

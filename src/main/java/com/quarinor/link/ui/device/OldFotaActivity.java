@@ -1047,7 +1047,7 @@ public class OldFotaActivity extends BaseActivity {
                     }
                 }
             };
-            DataRepository.peekInstance().requestUnbindDevice(mac, fotaUrlObserver);
+            DataRepository.peekInstance().fetchFotaUrl(mac, fotaUrlObserver);
         }
 
     }

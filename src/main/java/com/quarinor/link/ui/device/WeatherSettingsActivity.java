@@ -113,11 +113,11 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                     public void onCheckedChanged(CompoundButton pivView, boolean isChecked) {
                         if (isChecked) {
                             LogUtil2.debug(TAG, "if,isChecked");
-                            mDataRepository.setWeatherEnabled(true);
+                            mDataRepository.setLocationPushEnabled(true);
                             weatherPresenter.startLocation();
                         } else {
                             LogUtil2.debug(TAG, "else,isChecked");
-                            mDataRepository.setWeatherEnabled(false);
+                            mDataRepository.setLocationPushEnabled(false);
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
     private void initSwitchState() {
         // No checked-change listener exists yet at this point. Restoring the saved state therefore
         // neither writes it back nor starts location.
-        pushSwitch.setChecked(mDataRepository.isWeatherEnabled());
+        pushSwitch.setChecked(mDataRepository.isLocationPushEnabled());
     }
 
     private void initPlaceholder() {
@@ -142,7 +142,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
             // Location is used when no city is saved or weather push is on. Only a saved city with
             // push off is requested directly. In that case the saved city also stands in as its
             // own upper city.
-            if (TextUtils.isEmpty(savedCity) || mDataRepository.isWeatherEnabled()) {
+            if (TextUtils.isEmpty(savedCity) || mDataRepository.isLocationPushEnabled()) {
                 weatherPresenter.startLocation();
             } else {
                 setCityText(savedCity);
@@ -332,10 +332,10 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
                 @Override
                 public void run() {
                     if (syncResult) {
-                        // The time of the last successful push is stored through setWeatherTemp. A
+                        // The time of the last successful push is stored through setUpdateSyncTime. A
                         // failure leaves it unchanged.
                         String pushTime = DateUtils.formatDateTimeFull(new Date(System.currentTimeMillis()));
-                        mDataRepository.setWeatherTemp(pushTime);
+                        mDataRepository.setUpdateSyncTime(pushTime);
                         LogUtil2.debug(TAG, "手动天气推送，结果："
                                 + (syncResult ? "成功" : "失败") + " 保存上一次的时间！！");
                         ToastHelper.showToastRes(R.string.weather_sync_success);

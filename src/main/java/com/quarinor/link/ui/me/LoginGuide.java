@@ -89,7 +89,7 @@ public class LoginGuide extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The "enter" tag is stored before navigating away.
-                DataRepository.peekInstance().setHeartTag("enter");
+                DataRepository.peekInstance().setLoginGuideKey("enter");
                 navigateAfterGuide();
             }
         });
@@ -141,7 +141,7 @@ public class LoginGuide extends BaseActivity {
     private void navigateAfterGuide() {
         // The value "empty" sends the user to location selection first. Any other value goes to
         // login/register.
-        if (DataRepository.peekInstance().getHeartInfo().equals("empty")) {
+        if (DataRepository.peekInstance().getLoginLocation().equals("empty")) {
             startActivity(new Intent(getApplicationContext(), LocationSelectActivity.class));
             finish();
         } else {

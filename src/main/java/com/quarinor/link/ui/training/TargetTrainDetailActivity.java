@@ -194,11 +194,11 @@ public class TargetTrainDetailActivity extends BaseActivity {
                 // message, so its toast falls back to the server message or the failure text. Any
                 // other code leaves local data untouched.
                 if (response.getCode().equals("0")) {
-                    long lastModifiedTime = mDataRepository.getLastDeviceTime();
+                    long lastModifiedTime = mDataRepository.getTrainPlanTimestamp();
                     // The response data is read as a number, and the stored device time only moves
                     // forward.
                     if (Long.valueOf((String) response.getData()) > lastModifiedTime) {
-                        mDataRepository.setLastDeviceTime(Long.valueOf((String) response.getData()));
+                        mDataRepository.setTrainPlanTimestamp(Long.valueOf((String) response.getData()));
                     }
                     // The record is marked deleted and unsynced before any Bluetooth send. If the
                     // watch is not connected or the send fails, it stays in the database flagged
@@ -207,7 +207,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     plan.setHasSyncedToDevice(false);
                     mDataRepository.updateTargetTrainPlan(plan);
                     if (BluetoothManager.getInstance(TargetTrainDetailActivity.this).isConnected()) {
-                        mDataRepository.sendPacketWithSeq(plan.getPlanId(), new TransactionCallback() {
+                        mDataRepository.deleteDeviceTargetPlan(plan.getPlanId(), new TransactionCallback() {
                             @Override
                             public void onResult(Transaction transaction, int resultCode, byte[] value) {
                                 final boolean succeeded = resultCode == 0;
@@ -227,7 +227,7 @@ public class TargetTrainDetailActivity extends BaseActivity {
                     targetTrainPlan.setHasSyncedToDevice(false);
                     mDataRepository.updateTargetTrainPlan(targetTrainPlan);
                     if (BluetoothManager.getInstance(TargetTrainDetailActivity.this).isConnected()) {
-                        mDataRepository.sendPacketWithSeq(targetTrainPlan.getPlanId(), new TransactionCallback() {
+                        mDataRepository.deleteDeviceTargetPlan(targetTrainPlan.getPlanId(), new TransactionCallback() {
                             @Override
                             public void onResult(Transaction transaction, int resultCode, byte[] value) {
                                 final boolean succeeded = resultCode == 0;

@@ -419,7 +419,7 @@ public class TrainDetailActivity extends BaseActivity implements
                 context = this;
 
                 DayPickerView.Params params = new DayPickerView.Params();
-                String strDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+                String strDate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
                 if (!"-1".equals(strDate) && !scheduleDays.isEmpty()) {
                     trainStartDate = strDate;
                     String year = strDate.split("-")[0];
@@ -578,13 +578,13 @@ public class TrainDetailActivity extends BaseActivity implements
         Log.d("tong", "removeTrainPlan: id = " + id);
         LogUtil2.error("TestDeletePlan", "removeTrainPlan: id =" + id);
         if (id.equals("default_none")) {
-            DataRepository.peekInstance().setSyncEnabled(false);
-            DataRepository.peekInstance().setSyncForced(false);
+            DataRepository.peekInstance().setHasTrainingPlan(false);
+            DataRepository.peekInstance().setAlreadyPopDialog(false);
         } else {
             if (!AppUtils.isNetworkAvailable()) {
                 ToastHelper.showToastRes(R.string.please_check_net);
             } else {
-                dataRepository.requestTrainPlanByType(id, 1, new Subscriber() {
+                dataRepository.deleteTrainPlanById(id, 1, new Subscriber() {
                     @Override
                     public void onCompleted() {
                         Log.d("tong", "onCompleted: ");
@@ -616,7 +616,7 @@ public class TrainDetailActivity extends BaseActivity implements
                                     DataRepository.peekInstance().isTrainPlanDeleted().equals("true")) {
 
                                 final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
-                                DataRepository.peekInstance().sendPacketWithId(
+                                DataRepository.peekInstance().deleteDeviceQuarinorPlan(
                                         savedInfoId, new TransactionCallback() {
                                             @Override
                                             public void onResult(Transaction request, int errorCode, byte[] responseData) {
@@ -737,7 +737,7 @@ public class TrainDetailActivity extends BaseActivity implements
                 DataRepository.peekInstance().isTrainPlanDeleted().equals("true")) {
 
             final String savedInfoId = DataRepository.peekInstance().getCurrentPlanIdOrDefault();
-            DataRepository.peekInstance().sendPacketWithId(
+            DataRepository.peekInstance().deleteDeviceQuarinorPlan(
                     savedInfoId, new TransactionCallback() {
                         @Override
                         public void onResult(Transaction request, int errorCode, byte[] responseData) {
@@ -790,9 +790,9 @@ public class TrainDetailActivity extends BaseActivity implements
     }
 
     private void initTrainPlanDates() {
-        trainStartDate = DataRepository.peekInstance().getCachedValue("strdate", "-1");
+        trainStartDate = DataRepository.peekInstance().getPlanSelectInfo("strdate", "-1");
         if (!"-1".equals(trainStartDate)) {
-            totalExerciseDays = DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1");
+            totalExerciseDays = DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1");
             if (totalExerciseDays.equals("-1")) {
                 totalExerciseDays = "0";
             }

@@ -345,7 +345,7 @@ public class WatchLinkTest {
 
     /** A sync in which the watch hands over one file of the type (33 a run, 35 heart rates). */
     void syncHandingOver(int type, byte[] file) throws Exception {
-        repository.putLocalString("utc_EPO_GR_9", "1");
+        repository.saveEpoDownloadTime("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);
@@ -401,7 +401,7 @@ public class WatchLinkTest {
         syncHandingOver(33, run.array());
         assertEquals(-121234500, repository.getAllRunGps().get(0).getLongitude());
         boolean lap = false;
-        for (SportRecord record : repository.getAllSportRecords()) {
+        for (SportRecord record : repository.getUnsyncedSportRecords()) {
             lap |= record.getRecordType() == 1 && record.getDistanceNumber() == 400;
         }
         assertTrue("the lap was not kept", lap);

@@ -55,10 +55,10 @@ public class KeepAliveTest {
         assertEquals(SswoActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        DataRepository.peekInstance().setWeatherTemp("");
+        DataRepository.peekInstance().setUpdateSyncTime("");
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(
                 new Intent("com.quarinor.link.util.WeatherDataUtils.WEATHER_SYNC"));
-        assertFalse(DataRepository.peekInstance().getWeatherTemp().isEmpty());
+        assertFalse(DataRepository.peekInstance().getUpdateSyncTime().isEmpty());
 
         List<String> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm

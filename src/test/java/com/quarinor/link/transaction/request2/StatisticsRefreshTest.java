@@ -59,7 +59,7 @@ public class StatisticsRefreshTest {
     private static DataRepository signedIn(String userId) throws Exception {
         // The stand-in server listens where the app's sport host points (link.host in pom.xml).
         StandInServer.start();
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         AccountUser user = new AccountUser();
         user.setId(userId);
         AccountManager.getInstance().saveUser(user);
@@ -81,16 +81,16 @@ public class StatisticsRefreshTest {
 
         long end = System.currentTimeMillis() + 15000;
         String stored = "";
-        while ((stored.isEmpty() || repository.getTrainPlanValue("total_num", "").isEmpty())
+        while ((stored.isEmpty() || repository.getSportData("total_num", "").isEmpty())
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(50);
-            stored = repository.getTrainPlanText("statistical_sport0", "");
+            stored = repository.getSportDataValue("statistical_sport0", "");
         }
         StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
         assertEquals(2, runs.getTotalCount());
         assertEquals(12000, runs.getTotalDistance(), 0.1);
-        assertEquals("2", repository.getTrainPlanValue("total_num", ""));
+        assertEquals("2", repository.getSportData("total_num", ""));
     }
 
     private static SportRecord record(String sportId, int distance, long time) {
@@ -127,7 +127,7 @@ public class StatisticsRefreshTest {
         while (stored.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(50);
-            stored = repository.getTrainPlanText("statistical_sport0", "");
+            stored = repository.getSportDataValue("statistical_sport0", "");
         }
         StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
         assertNotNull(runs);

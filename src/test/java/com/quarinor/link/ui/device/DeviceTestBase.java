@@ -136,7 +136,7 @@ public abstract class DeviceTestBase {
                 W3Controller.class, NativeGatt.class, AutomaticSyncManager.class}) {
             reset(c, "instance");
         }
-        GreenDaoHelper.close2();
+        GreenDaoHelper.close();
         reset(BluetoothManager.class, "sInstance");
         reset(com.quarinor.link.transaction.bluetooth.exspp.ExSppService.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");
@@ -230,7 +230,7 @@ public abstract class DeviceTestBase {
 
     /** The account holds the watch (type w1..w6, address without colons) on the server, as a bind leaves it. */
     void bindOnServer(String type, String deviceId) throws Exception {
-        repository.requestDeviceAction(deviceId, new rx.Subscriber<Object>() {
+        repository.bindDevice(deviceId, new rx.Subscriber<Object>() {
             @Override public void onCompleted() { }
             @Override public void onError(Throwable e) { seen.add(e); }
             @Override public void onNext(Object o) { seen.add("bound"); }
@@ -277,7 +277,7 @@ public abstract class DeviceTestBase {
 
     /** The same, the sync begun by start (a tap on a screen's sync button). */
     void sync(int battery, String version, Runnable start) throws Exception {
-        repository.putLocalString("utc_EPO_GR_9", "1");
+        repository.saveEpoDownloadTime("utc_EPO_GR_9", "1");
         java.lang.reflect.Method gnssHour = EpoFilesHelper.class.getDeclaredMethod("getGnssUtcHour");
         gnssHour.setAccessible(true);
         int epoHour = (Integer) gnssHour.invoke(null);

@@ -67,9 +67,9 @@ public class SportJobsTest extends TrainingJobs {
         repository.saveSports(Arrays.asList(sports));
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class).putExtra(SyncService.UPLOAD_ONLY, true);
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
-        await(() -> repository.getRawListByTag("sport").isEmpty());
-        repository.clearSyncState();
-        GreenDaoHelper.close2();
+        await(() -> repository.getUnsyncedRecordsByTable("sport").isEmpty());
+        repository.clearServerCreateTimes();
+        GreenDaoHelper.close();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + account);
         DataRepository fresh = signIn(account);
         final List<String> done = new ArrayList<>();
@@ -99,7 +99,7 @@ public class SportJobsTest extends TrainingJobs {
                 sport("ride-b", 4, 50, 8000, 200000), sport("ride-c", 4, 50, 9000, 200000), sport("run-a", 1, 100, 3000, 200000));
         // As the main page does on each start.
         StatisticalSportManager.refreshStatisticalData();
-        await(() -> !repository.getTrainPlanText("statistical_sport1", "").isEmpty());
+        await(() -> !repository.getSportDataValue("statistical_sport1", "").isEmpty());
 
         final SportInformationActivity activity = Robolectric.buildActivity(SportInformationActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_sport_trend).getVisibility());
@@ -190,8 +190,8 @@ public class SportJobsTest extends TrainingJobs {
         repository.saveSports(Arrays.asList(run));
         repository.saveRunGps(gps);
         // The sport statistics the app keeps after a sync, here without records.
-        repository.setTrainPlanText("statistical_sport0", "{}");
-        repository.setTrainPlanText("statistical_sport1", "{}");
+        repository.saveSportDataValue("statistical_sport0", "{}");
+        repository.saveSportDataValue("statistical_sport1", "{}");
 
         Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
         final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();
@@ -232,8 +232,8 @@ public class SportJobsTest extends TrainingJobs {
         }
         repository.saveSports(Arrays.asList(run));
         repository.saveRunIndoors(samples);
-        repository.setTrainPlanText("statistical_sport0", "{}");
-        repository.setTrainPlanText("statistical_sport1", "{}");
+        repository.saveSportDataValue("statistical_sport0", "{}");
+        repository.saveSportDataValue("statistical_sport1", "{}");
 
         Intent intent = new Intent().putExtra(MapTrackActivity.SPORT, run).putExtra("isFromTrend", true);
         final MapTrackActivity activity = Robolectric.buildActivity(MapTrackActivity.class, intent).setup().get();

@@ -84,7 +84,7 @@ public class EpoDownloadHelper {
 
     /**
      * Same three-part flow as downloadFromCache, but it fetches each part's checksum and data
-     * through requestWeatherByCity.
+     * through fetchEpoByMethod.
      */
     public void downloadFromRemote(String token, Subscriber<String> observer) {
         Observable.concat(Observable.create(new EpoRemoteFetch<String>(1, token))
@@ -125,7 +125,7 @@ public class EpoDownloadHelper {
 
                 // The checksum file and the data file for a part differ only in extension. Both
                 // names carry the part id 1 to 3.
-                DataRepository.peekInstance().requestWeather("EPO_GR_3_" + id + ".MD5", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().downloadEpoFile("EPO_GR_3_" + id + ".MD5", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleMd5Bytes(responseBody);
@@ -157,7 +157,7 @@ public class EpoDownloadHelper {
                     }
                 });
 
-                DataRepository.peekInstance().requestWeather("EPO_GR_3_" + id + ".DAT", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().downloadEpoFile("EPO_GR_3_" + id + ".DAT", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleDataBytes(responseBody);
@@ -238,7 +238,7 @@ public class EpoDownloadHelper {
                         if (id == 3) {
                             // These two values are saved only after part 3, so they are stored
                             // once per full download and not per part.
-                            DataRepository.peekInstance().putLocalString("EPO_GR_9",
+                            DataRepository.peekInstance().saveEpoDownloadTime("EPO_GR_9",
                                     EpoFilesHelper.getEpoTimestamp());
 
                             // The UTC value is rebuilt from the header that part 1 saved, not from
@@ -247,7 +247,7 @@ public class EpoDownloadHelper {
                             LogUtil2.debug(TAG, "保存的文件的UTC是：" + utc + " toString " + Integer.toString(utc));
                             // The key is the file key with "utc_" in front, so the timestamp and
                             // the UTC value are stored under related names.
-                            DataRepository.peekInstance().putLocalString("utc_" + "EPO_GR_9", Integer.toString(utc));
+                            DataRepository.peekInstance().saveEpoDownloadTime("utc_" + "EPO_GR_9", Integer.toString(utc));
                         }
                     }
 
@@ -290,7 +290,7 @@ public class EpoDownloadHelper {
                 // The replies arrive on another thread; both must be in before the check below.
                 final CountDownLatch replies = new CountDownLatch(2);
 
-                DataRepository.peekInstance().requestWeatherByCity("MD5", id + "", token, new Subscriber<QuarinorEpoMd5Response>() {
+                DataRepository.peekInstance().fetchEpoByMethod("MD5", id + "", token, new Subscriber<QuarinorEpoMd5Response>() {
                     @Override
                     public void onNext(final QuarinorEpoMd5Response response) {
                         handleMd5Response(response);
@@ -326,7 +326,7 @@ public class EpoDownloadHelper {
                     }
                 });
 
-                DataRepository.peekInstance().requestWeatherByCity("download", id + "", token, new Subscriber<ResponseBody>() {
+                DataRepository.peekInstance().fetchEpoByMethod("download", id + "", token, new Subscriber<ResponseBody>() {
                     @Override
                     public void onNext(final ResponseBody responseBody) {
                         handleDataResponse(responseBody);
@@ -393,13 +393,13 @@ public class EpoDownloadHelper {
                         }
                         /*第3个文件写入后保存EpoTimestamp和UTC*/
                         if (id == 3) {
-                            DataRepository.peekInstance().putLocalString("EPO_GR_9",
+                            DataRepository.peekInstance().saveEpoDownloadTime("EPO_GR_9",
                                     EpoFilesHelper.getEpoTimestamp());
 
                             // Reads the header that part 1 captured in this class's static buffer.
                             int utc = ByteUtils.readInt(utcHeader, 0);
                             LogUtil2.debug(TAG, "保存的文件的UTC是：" + utc + " toString " + Integer.toString(utc));
-                            DataRepository.peekInstance().putLocalString("utc_" + "EPO_GR_9", Integer.toString(utc));
+                            DataRepository.peekInstance().saveEpoDownloadTime("utc_" + "EPO_GR_9", Integer.toString(utc));
                         }
                     }
 

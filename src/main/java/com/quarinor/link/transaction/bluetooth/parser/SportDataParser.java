@@ -949,7 +949,7 @@ public class SportDataParser extends BaseDataParser {
                 List<RunIndoor> mIndoorList = DataRepository.peekInstance().getRunIndoorsOf(sportId);
                 if (mIndoorList != null) size = mIndoorList.size();
             }
-            Sport _sport = DataRepository.peekInstance().getSportByTag(sportId);
+            Sport _sport = DataRepository.peekInstance().getSportById(sportId);
             if (_sport != null) _sport.setPara(size);
             mlist.add(_sport);
             LogUtil2.debug(TAG, "sport point update:" + _sport);
@@ -1646,36 +1646,36 @@ public class SportDataParser extends BaseDataParser {
         SportTotal localSportTotal = new SportTotal();
         // Totals are kept as strings. A stored value that is not a number makes the parse throw,
         // and the merge stops.
-        localSportTotal.setTotal_distance(Double.parseDouble(repository.getTrainPlanValue("total_distance", "0")));
-        localSportTotal.setTotal_num(Integer.parseInt(repository.getTrainPlanValue("total_num", "0")));
-        localSportTotal.setTotal_time(Long.parseLong(repository.getTrainPlanValue("total_time", "0")));
-        localSportTotal.setTotal_cal(Double.parseDouble(repository.getTrainPlanValue("total_cal", "0")));
-        localSportTotal.setMax_distance(Double.parseDouble(repository.getTrainPlanValue("max_distance", "0")));
-        localSportTotal.setMax_time(Long.parseLong(repository.getTrainPlanValue("max_time", "0")));
+        localSportTotal.setTotal_distance(Double.parseDouble(repository.getSportData("total_distance", "0")));
+        localSportTotal.setTotal_num(Integer.parseInt(repository.getSportData("total_num", "0")));
+        localSportTotal.setTotal_time(Long.parseLong(repository.getSportData("total_time", "0")));
+        localSportTotal.setTotal_cal(Double.parseDouble(repository.getSportData("total_cal", "0")));
+        localSportTotal.setMax_distance(Double.parseDouble(repository.getSportData("max_distance", "0")));
+        localSportTotal.setMax_time(Long.parseLong(repository.getSportData("max_time", "0")));
         // The default Long.MAX_VALUE lets the first real pace replace it.
-        localSportTotal.setMin_pace(Long.parseLong(repository.getTrainPlanValue("min_pace", String.valueOf(Long.MAX_VALUE))));
+        localSportTotal.setMin_pace(Long.parseLong(repository.getSportData("min_pace", String.valueOf(Long.MAX_VALUE))));
 
         // merge tally
-        repository.setTrainPlanValue("total_distance", String.valueOf(localSportTotal.getTotal_distance() +
+        repository.saveSportData("total_distance", String.valueOf(localSportTotal.getTotal_distance() +
                                                                               _sportTotal.getTotal_distance()));
-        repository.setTrainPlanValue("total_num",
+        repository.saveSportData("total_num",
                                      String.valueOf(localSportTotal.getTotal_num() + _sportTotal.getTotal_num()));
-        repository.setTrainPlanValue("total_time",
+        repository.saveSportData("total_time",
                                      String.valueOf(localSportTotal.getTotal_time() + _sportTotal.getTotal_time()));
-        repository.setTrainPlanValue("total_cal",
+        repository.saveSportData("total_cal",
                                      String.valueOf(localSportTotal.getTotal_cal() + _sportTotal.getTotal_cal()));
-        repository.setTrainPlanValue("max_distance",
+        repository.saveSportData("max_distance",
                                      String.valueOf(localSportTotal.getMax_distance() > _sportTotal.getMax_distance() ?
                                                             localSportTotal.getMax_distance() :
                                                             _sportTotal.getMax_distance()));
-        repository.setTrainPlanValue("max_time",
+        repository.saveSportData("max_time",
                                      String.valueOf(localSportTotal.getMax_time() > _sportTotal.getMax_time() ?
                                                             localSportTotal.getMax_time() :
                                                             _sportTotal.getMax_time()));
 
         LogUtil2.debug(TAG, "sportTotal.getMin_pace " + localSportTotal.getMin_pace());
         if (_sportTotal.getMin_pace() > 0) {
-            repository.setTrainPlanValue("min_pace",
+            repository.saveSportData("min_pace",
                                          String.valueOf(localSportTotal.getMin_pace() < _sportTotal.getMin_pace() ?
                                                                 localSportTotal.getMin_pace() :
                                                                 _sportTotal.getMin_pace()));

@@ -223,15 +223,15 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                     }
                     LogUtil2.debug(TAG, "获取用户年龄为：" + userAge);
 
-                    String heartrateEarliesStr = mDataRepository.getSyncRecord("heart_rate");
-                    String restingHeartrateEarliesStr = mDataRepository.getSyncRecord("reseting_heart_rate");
+                    String heartrateEarliesStr = mDataRepository.getEarliestTimeInConfig("heart_rate");
+                    String restingHeartrateEarliesStr = mDataRepository.getEarliestTimeInConfig("reseting_heart_rate");
                     // Sync records are seconds timestamps stored as strings. An empty record
                     // becomes Long.MAX_VALUE, so it never wins the minimum below.
                     long heartrateEarlies = TextUtils.isEmpty(heartrateEarliesStr)
                             ? Long.MAX_VALUE : Long.valueOf(heartrateEarliesStr);// 秒数格式获取到的最早的历史数据的时间
                     long restingHeartrateEarlies = TextUtils.isEmpty(restingHeartrateEarliesStr)
                             ? Long.MAX_VALUE : Long.valueOf(restingHeartrateEarliesStr);
-                    long localEarlies = mDataRepository.getHeartRateCount();// 本地最早数据
+                    long localEarlies = mDataRepository.getHeartRateCreateTime();// 本地最早数据
                     LogUtil2.debug(TAG, "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliesStr
                             + ";restingHeartrateEarliesStr = " + restingHeartrateEarliesStr
                             + ";localEarlies = " + localEarlies);
@@ -402,7 +402,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
-                    restingHeartRates = mDataRepository.getRestingHeartRatesAll();
+                    restingHeartRates = mDataRepository.getAllRestingHeartRates();
                     LogUtil2.debug(TAG, "morningRestingData.size()=" + (restingHeartRates == null ? "null" : restingHeartRates.size()));
 
                     List<Entry> morningEntries = new ArrayList<>();
@@ -637,7 +637,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                             // query below uses the selected day.
                             calendar.add(Calendar.DAY_OF_MONTH, -position);//t天的时间
                             HeartrateEnhanceBean hre = new HeartrateEnhanceBean();
-                            hre.setSports(mDataRepository.getSportsFrom(calendar.getTime()));
+                            hre.setSports(mDataRepository.getSportsByDayForCurrentMac(calendar.getTime()));
                             SleepQueryResult sleepData = mDataRepository.querySleep(calendar.getTime(), calendar.getTime());
                             hre.setSleepQueryResult(sleepData);
                             calendar.add(Calendar.DAY_OF_MONTH, 1);

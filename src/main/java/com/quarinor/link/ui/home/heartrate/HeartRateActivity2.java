@@ -237,8 +237,8 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                         userAge = 30;
                     }
                     LogUtil2.debug(TAG, "获取用户年龄为：" + userAge);
-                    String heartrateEarliestStr = mDataRepository.getSyncRecord("heart_rate");
-                    String restingEarliestStr = mDataRepository.getSyncRecord("reseting_heart_rate");
+                    String heartrateEarliestStr = mDataRepository.getEarliestTimeInConfig("heart_rate");
+                    String restingEarliestStr = mDataRepository.getEarliestTimeInConfig("reseting_heart_rate");
                     // A missing sync record keeps the current time, so it does not lower the minimum below.
                     long heartrateEarlies = System.currentTimeMillis() / 1000;
                     long restingHeartrateEarlies = System.currentTimeMillis() / 1000;
@@ -249,7 +249,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(restingEarliestStr)) {
                         restingHeartrateEarlies = Long.valueOf(restingEarliestStr);
                     }
-                    localEarlies = mDataRepository.getHeartRateCount();
+                    localEarlies = mDataRepository.getHeartRateCreateTime();
                     LogUtil2.debug(TAG,
                                    "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliestStr
                                    + ";restingHeartrateEarliesStr = " + restingEarliestStr
@@ -408,7 +408,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
             @Override
             public void call(Subscriber<? super Object> observer) {
                 try {
-                    restingRecords = mDataRepository.getRestingHeartRatesAll();
+                    restingRecords = mDataRepository.getAllRestingHeartRates();
                     LogUtil2.debug(TAG,
                                    "updateMorningResting morningRestingData.size()="
                                    + (restingRecords == null ? "null"
@@ -643,7 +643,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                             Calendar calendar = Calendar.getInstance();
                             calendar.add(Calendar.DAY_OF_MONTH, -position);// 当天
                             HeartrateEnhanceBean heartRateData = new HeartrateEnhanceBean();
-                            heartRateData.setSports(mDataRepository.getSportsFrom(calendar
+                            heartRateData.setSports(mDataRepository.getSportsByDayForCurrentMac(calendar
                             .getTime()));
                             SleepQueryResult sleepQueryResult = mDataRepository
                             .querySleep(calendar

@@ -57,7 +57,7 @@ public class AddTrainPlanActivity extends BaseAddTrainActivity
                 DataRepository.peekInstance().getCurrentPlanId());
         // With no current plan, the check is skipped and the level page opens.
         if (plan != null) {
-          String totalDays = DataRepository.peekInstance().getCachedValue("total_exercise_days", "-1");
+          String totalDays = DataRepository.peekInstance().getPlanSelectInfo("total_exercise_days", "-1");
           // "-1" means the value was never cached and is treated as 0 days.
           totalDays = totalDays.equals("-1") ? "0" : totalDays;
           // Example: if the plan starts on day S and 10 days were trained, the last training day
@@ -78,7 +78,7 @@ public class AddTrainPlanActivity extends BaseAddTrainActivity
         com.quarinor.link.util.ToastHelper.showToastRes(R.string.coming_soon);
       } else if (title.equals("目标训练")) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        long count = DataRepository.peekInstance().getTargetTrainPlanCount(today);
+        long count = DataRepository.peekInstance().countActiveTargetTrainPlans(today);
         LogUtil2.debug("nora", "AddTrainPlanActivity:Current count =" + count);
         // Once 20 or more target plans are counted for today, a toast is shown and no page opens.
         if (count >= 20) {

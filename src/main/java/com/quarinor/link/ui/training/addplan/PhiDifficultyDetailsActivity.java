@@ -138,8 +138,8 @@ public class PhiDifficultyDetailsActivity extends BaseAddTrainActivity
 
   private void onPlanSaved() {
     // Sync is enabled and forced before the plan is requested.
-    DataRepository.peekInstance().setSyncEnabled(true);
-    DataRepository.peekInstance().setSyncForced(true);
+    DataRepository.peekInstance().setHasTrainingPlan(true);
+    DataRepository.peekInstance().setAlreadyPopDialog(true);
     TrainingPlanRequest request = new TrainingPlanRequest();
     Subscription subscription =
         request

@@ -89,7 +89,7 @@ public class SportStatisticalContentView extends BaseCardView {
                 // The key is the prefix plus the type, so type 5 reads "statistical_sport5". An
                 // empty stored text makes Gson return null.
                 StatisticalSport statisticalSport = gson.fromJson(
-                        dataRepository.getTrainPlanText("statistical_sport" + statisticSportTypes[i], ""), StatisticalSport.class);
+                        dataRepository.getSportDataValue("statistical_sport" + statisticSportTypes[i], ""), StatisticalSport.class);
                 // A placeholder with sport type 100 is added only at index 0, and only when no
                 // other page was found, so the pager is never empty.
                 if (statisticalSport != null || (i == 0 && data.isEmpty())) {
@@ -121,7 +121,7 @@ public class SportStatisticalContentView extends BaseCardView {
         viewPager.setAdapter(adapter);
         int index = 0;
         // Falls back to page 0 when no page's sport type matches the stored limit.
-        int heartRateLimit = DataRepository.getInstance(this.getContext()).getHeartRateLimit();
+        int heartRateLimit = DataRepository.getInstance(this.getContext()).getSportCardIndex();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getStatisticalSport() != null
                     && data.get(i).getStatisticalSport().getSportType() == heartRateLimit) {
@@ -149,7 +149,7 @@ public class SportStatisticalContentView extends BaseCardView {
             // Every page built by updata has a StatisticalSport set, so getSportType is reachable
             // here.
             DataRepository.getInstance(SportStatisticalContentView.this.getContext()).
-                    setHeartRateLimit(data.get(position).getStatisticalSport().getSportType());
+                    saveSportCardIndex(data.get(position).getStatisticalSport().getSportType());
         }
 
         @Override
