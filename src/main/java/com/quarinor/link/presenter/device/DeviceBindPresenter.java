@@ -35,7 +35,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     private String macAddress;
     private int deviceType;
     private String deviceTypeKey;
-    private int deviceId;
+    private int wearMode;
 
     /**
      * deviceTypeKey is derived once here and sent with every query, upload and unbind request.
@@ -143,10 +143,10 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void syncWearMode(int wearMode) {
         wearModeView.showLoading();
         // The wear mode is saved locally before the upload and saved again when the server answers
-        // "0". It is stored in deviceId so WearModeSubscriber can re-save the same id, for example 3
+        // "0". It is stored in wearMode so WearModeSubscriber can re-save the same mode, for example 3
         // saved as "3".
         mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
-        this.deviceId = wearMode;
+        this.wearMode = wearMode;
         wearModeSubscriber = new WearModeSubscriber();
         Subscription subscription = mDataRepository.setWristSide(wearMode + "", wearModeSubscriber);
         subscriptions.add(subscription);
@@ -430,7 +430,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             // Only "0" saves again and notifies the view. Any other code shows the failure toast,
             // but the local save from syncWearMode stays in place.
             if (commonResponse.getCode().equals("0")) {
-                mDataRepository.setDeviceHardwareVersion(deviceId + "", mDataRepository.getDeviceType());
+                mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
                 wearModeView.showToastRes(R.string.sync_wear_mode_success);
                 wearModeView.finishBinding();
             } else {
