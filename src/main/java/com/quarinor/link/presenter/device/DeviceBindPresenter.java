@@ -68,7 +68,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         // Only acts while the view is ready for a code. The scan beep plays before the code is
         // handled.
         if (wearModeView.isReadyForCode()) {
-            hideBindDialog();
+            playScanBeep();
             showBindDialog(code);
         }
     }
@@ -276,7 +276,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         subscriptions.add(subscription);
     }
 
-    private void hideBindDialog() {
+    private void playScanBeep() {
         wearModeView.playScanBeep();
     }
 
