@@ -69,7 +69,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         // handled.
         if (wearModeView.isReadyForCode()) {
             playScanBeep();
-            showBindDialog(code);
+            handleScannedCode(code);
         }
     }
 
@@ -280,8 +280,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         wearModeView.playScanBeep();
     }
 
-    private void showBindDialog(String error) {
-        wearModeView.handleScannedCode(error);
+    private void handleScannedCode(String code) {
+        wearModeView.handleScannedCode(code);
     }
 
 
