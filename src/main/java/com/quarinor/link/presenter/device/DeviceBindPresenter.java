@@ -20,12 +20,12 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the device bind page. Page steps go to the PageManager given in setPageManager and
- * dialogs and toasts go to wearModeView. setPageManager must run before onResume, onPause, onDestroy
+ * dialogs and toasts go to detailView. setPageManager must run before onResume, onPause, onDestroy
  * or any step that touches bindView, and setSubscription must run before any network call, since
  * both fields start out null.
  */
 public class DeviceBindPresenter implements DetailContract.DetailPresenterActions {
-    private DetailContract.DetailView wearModeView;
+    private DetailContract.DetailView detailView;
     private PageManager bindView;
     private UploadDeviceMacSubscriber uploadSubscriber;
     private WearModeSubscriber wearModeSubscriber;
@@ -40,8 +40,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     /**
      * deviceTypeKey is derived once here and sent with every query, upload and unbind request.
      */
-    public DeviceBindPresenter(DetailContract.DetailView wearModeView, DataRepository mDataRepository, int deviceType) {
-        this.wearModeView = wearModeView;
+    public DeviceBindPresenter(DetailContract.DetailView detailView, DataRepository mDataRepository, int deviceType) {
+        this.detailView = detailView;
         this.mDataRepository = mDataRepository;
         this.deviceType = deviceType;
         deviceTypeKey = DeviceInfo.productNameOf(deviceType);
@@ -67,7 +67,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void onCodeScanned(String code) {
         // Only acts while the view is ready for a code. The scan beep plays before the code is
         // handled.
-        if (wearModeView.isReadyForCode()) {
+        if (detailView.isReadyForCode()) {
             playScanBeep();
             handleScannedCode(code);
         }
@@ -85,33 +85,33 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onPageSwitchStart() {
-        wearModeView.clearPageContainer();
+        detailView.clearPageContainer();
     }
 
     @Override
     public void showPage(View view, int pageId) {
-        wearModeView.showPage(view, pageId);
+        detailView.showPage(view, pageId);
     }
 
     @Override
     public void hideTitleBar() {
-        wearModeView.hideTitleBar();
+        detailView.hideTitleBar();
     }
 
     @Override
     public void showTitleBar() {
-        wearModeView.showTitleBar();
+        detailView.showTitleBar();
     }
 
     @Override
     public void askToEnableBluetooth() {
-        wearModeView.askToEnableBluetooth();
+        detailView.askToEnableBluetooth();
     }
 
     @Override
     public void showReadyPage() {
-        wearModeView.hideCloseAction();
-        wearModeView.showCloseAction();
+        detailView.hideCloseAction();
+        detailView.showCloseAction();
         bindView.showReady();
     }
 
@@ -121,7 +121,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         if (deviceType == 1) {
             onPause();
         }
-        wearModeView.hideCloseAction();
+        detailView.hideCloseAction();
         bindView.showScanning();
         // With no MAC address set, this only shows a toast, so the page stays on the scanning
         // step.
@@ -141,7 +141,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void syncWearMode(int wearMode) {
-        wearModeView.showLoading();
+        detailView.showLoading();
         // The wear mode is saved locally before the upload and saved again when the server answers
         // "0". It is stored in wearMode so WearModeSubscriber can re-save the same mode, for example 3
         // saved as "3".
@@ -154,48 +154,48 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void setTitleBarColor(int color) {
-        wearModeView.setTitleBarColor(color);
+        detailView.setTitleBarColor(color);
     }
 
     @Override
     public void finishBinding() {
-        wearModeView.finishBinding();
+        detailView.finishBinding();
     }
 
     @Override
     public void requestLocationPermission() {
-        wearModeView.requestLocationPermission();
+        detailView.requestLocationPermission();
     }
 
     @Override
     public void checkLocationAndScan() {
-        wearModeView.checkLocationAndScan();
+        detailView.checkLocationAndScan();
     }
 
     @Override
     public void showCameraDeniedDialog() {
-        wearModeView.showCameraDeniedDialog();
+        detailView.showCameraDeniedDialog();
     }
 
     @Override
     public void startScan() {
-        wearModeView.startScan();
+        detailView.startScan();
     }
 
     @Override
     public void connectDevice() {
-        wearModeView.connectDevice();
+        detailView.connectDevice();
     }
 
     @Override
     public void showToastRes(int stringId) {
-        wearModeView.showToastRes(stringId);
+        detailView.showToastRes(stringId);
     }
 
     @Override
     public void showBluetoothOffPage() {
-        wearModeView.hideCloseAction();
-        wearModeView.showCloseAction();
+        detailView.hideCloseAction();
+        detailView.showCloseAction();
         bindView.showIdle();
     }
 
@@ -233,15 +233,15 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void showBindSuccess() {
-        wearModeView.hideCloseAction();
-        wearModeView.showCloseAction();
+        detailView.hideCloseAction();
+        detailView.showCloseAction();
         bindView.showConnected();
     }
 
     @Override
     public void showBindFailed() {
-        wearModeView.hideCloseAction();
-        wearModeView.showCloseAction();
+        detailView.hideCloseAction();
+        detailView.showCloseAction();
         bindView.showFailed();
     }
 
@@ -259,7 +259,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void requestBind() {
         // Also reached from the bind query when it decides the upload should go ahead.
         if (TextUtils.isEmpty(macAddress)) {
-            wearModeView.showToastRes(R.string.unfind_bluetooth_address);
+            detailView.showToastRes(R.string.unfind_bluetooth_address);
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要上传的设备macAddress = " + macAddress);
             uploadSubscriber = new UploadDeviceMacSubscriber();
@@ -277,17 +277,17 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     private void playScanBeep() {
-        wearModeView.playScanBeep();
+        detailView.playScanBeep();
     }
 
     private void handleScannedCode(String code) {
-        wearModeView.handleScannedCode(code);
+        detailView.handleScannedCode(code);
     }
 
 
     private void queryBindState() {
         if (TextUtils.isEmpty(macAddress)) {
-            wearModeView.showToastRes(R.string.unfind_bluetooth_address);
+            detailView.showToastRes(R.string.unfind_bluetooth_address);
         } else {
             LogUtil2.debug("[DevTag", "绑定页面, 要查询的设备macAddress = " + macAddress);
             // Maps the query result to false when the device is already bound to another account
@@ -333,7 +333,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
                     if (needUpload) {
                         requestBind();
                     } else {
-                        wearModeView.showBoundByOtherDialog();
+                        detailView.showBoundByOtherDialog();
                     }
                 }
             });
@@ -344,7 +344,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     private void showPairingFailed() {
         // The toast comes first, then showBindFailed switches the page to the failed step.
-        wearModeView.showToastRes(R.string.pairing_failed_check_net);
+        detailView.showToastRes(R.string.pairing_failed_check_net);
         showBindFailed();
     }
 
@@ -415,8 +415,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            wearModeView.hideLoading();
-            wearModeView.showToastRes(R.string.sync_wear_mode_fail_net);
+            detailView.hideLoading();
+            detailView.showToastRes(R.string.sync_wear_mode_fail_net);
         }
 
         @Override
@@ -426,15 +426,15 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         }
 
         public void handleResponse(CommonResponse commonResponse) {
-            wearModeView.hideLoading();
+            detailView.hideLoading();
             // Only "0" saves again and notifies the view. Any other code shows the failure toast,
             // but the local save from syncWearMode stays in place.
             if (commonResponse.getCode().equals("0")) {
                 mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
-                wearModeView.showToastRes(R.string.sync_wear_mode_success);
-                wearModeView.finishBinding();
+                detailView.showToastRes(R.string.sync_wear_mode_success);
+                detailView.finishBinding();
             } else {
-                wearModeView.showToastRes(R.string.sync_wear_mode_fail_net);
+                detailView.showToastRes(R.string.sync_wear_mode_fail_net);
             }
 
         }
