@@ -21,12 +21,12 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter for the device bind page. Page steps go to the PageManager given in setPageManager and
  * dialogs and toasts go to detailView. setPageManager must run before onResume, onPause, onDestroy
- * or any step that touches bindView, and setSubscription must run before any network call, since
+ * or any step that touches pageManager, and setSubscription must run before any network call, since
  * both fields start out null.
  */
 public class DeviceBindPresenter implements DetailContract.DetailPresenterActions {
     private DetailContract.DetailView detailView;
-    private PageManager bindView;
+    private PageManager pageManager;
     private UploadDeviceMacSubscriber uploadSubscriber;
     private WearModeSubscriber wearModeSubscriber;
     private DataRepository mDataRepository;
@@ -48,19 +48,19 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     }
 
     @Override
-    public void setPageManager(PageManager bindView) {
-        this.bindView = bindView;
-        bindView.start(this, deviceType);
+    public void setPageManager(PageManager pageManager) {
+        this.pageManager = pageManager;
+        pageManager.start(this, deviceType);
     }
 
     @Override
     public void onResume() {
-        bindView.resumePage();
+        pageManager.resumePage();
     }
 
     @Override
     public void onPause() {
-        bindView.pausePage();
+        pageManager.pausePage();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void onDestroy() {
-        bindView.resetPage();
+        pageManager.resetPage();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void showReadyPage() {
         detailView.hideCloseAction();
         detailView.showCloseAction();
-        bindView.showReady();
+        pageManager.showReady();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             onPause();
         }
         detailView.hideCloseAction();
-        bindView.showScanning();
+        pageManager.showScanning();
         // With no MAC address set, this only shows a toast, so the page stays on the scanning
         // step.
         queryBindState();
@@ -130,7 +130,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void showWearModePage() {
-        bindView.showFinished();
+        pageManager.showFinished();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     public void showBluetoothOffPage() {
         detailView.hideCloseAction();
         detailView.showCloseAction();
-        bindView.showIdle();
+        pageManager.showIdle();
     }
 
     @Override
@@ -228,31 +228,31 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void showDeviceNotFound() {
-        bindView.showWaiting();
+        pageManager.showWaiting();
     }
 
     @Override
     public void showBindSuccess() {
         detailView.hideCloseAction();
         detailView.showCloseAction();
-        bindView.showConnected();
+        pageManager.showConnected();
     }
 
     @Override
     public void showBindFailed() {
         detailView.hideCloseAction();
         detailView.showCloseAction();
-        bindView.showFailed();
+        pageManager.showFailed();
     }
 
     @Override
     public void stopReadyAnimation() {
-        bindView.stopReadyAnimation();
+        pageManager.stopReadyAnimation();
     }
 
     @Override
     public void showDeviceFound(String shortAddress) {
-        bindView.showDetail(shortAddress);
+        pageManager.showDetail(shortAddress);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         DeviceBindingOptionsActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         surfaceReady(screen);
-        List<?> pages = (List<?>) field(field(field(screen, "presenter"), "bindView"), "pages");
+        List<?> pages = (List<?>) field(field(field(screen, "presenter"), "pageManager"), "pages");
         showCode(((CapturePage) pages.get(1)).getCameraManager(), "W2-0123456789AB");
         press(DialogInterface.BUTTON_POSITIVE);
 
