@@ -184,12 +184,12 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     @Override
     public void showCloseAction() {
-        titleBar.addAction(titleBarBackAction);
+        titleBar.addAction(closeAction);
     }
 
     @Override
     public void hideCloseAction() {
-        titleBar.removeAction(titleBarBackAction);
+        titleBar.removeAction(closeAction);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         titleBar.setBackgroundColor(color);
     }
 
-    PhiTitleBar.ImageAction titleBarBackAction =
+    PhiTitleBar.ImageAction closeAction =
             new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
                 @Override
                 public void performAction(View v) {
