@@ -493,46 +493,46 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     }
 
     /**
-     * Scan results are handled only while the scan page is showing. On any other page the message
+     * Scan results are handled only while the scan page is showing. On any other page the code
      * is ignored.
      */
     @Override
-    public void handleScannedCode(String message) {
+    public void handleScannedCode(String code) {
         if (pageStatus == PAGE_SCAN) {
             // Keep only the first two dash-separated parts of the scanned code
-            String[] parts = message.split("-");
+            String[] parts = code.split("-");
             // With fewer than two parts the code becomes empty, which leads to the wrong-format
             // toast and leaving the page below.
             if (parts.length < 2) {
-                message = "";
+                code = "";
             } else {
-                message = parts[0] + "-" + parts[1];
+                code = parts[0] + "-" + parts[1];
             }
             // Each watch family needs its own letter code, an optional fixed prefix, a dash and
             // exactly 12 hex digits. "W2-12345" fails the check. If none of the three checks
             // applies, the trimmed code is kept without any pattern check.
             if (BluetoothConfig.isWatchDevice()) {
-                if (!message.matches("(Quarinor)?W2-[0-9a-fA-F]{12}")) {
-                    message = "";
+                if (!code.matches("(Quarinor)?W2-[0-9a-fA-F]{12}")) {
+                    code = "";
                 }
             } else if (BluetoothConfig.isW3Device()) {
-                if (!message.matches("(Quarinor)?W3-[0-9a-fA-F]{12}")) {
-                    message = "";
+                if (!code.matches("(Quarinor)?W3-[0-9a-fA-F]{12}")) {
+                    code = "";
                 }
             } else if (BluetoothConfig.isW6Device()) {
-                if (!message.matches("(Quarinor)?W6-[0-9a-fA-F]{12}")) {
-                    message = "";
+                if (!code.matches("(Quarinor)?W6-[0-9a-fA-F]{12}")) {
+                    code = "";
                 }
             }
 
-            LogUtil2.debug("fly","绑定页面，扫码结果解析 = " + message);
+            LogUtil2.debug("fly","绑定页面，扫码结果解析 = " + code);
             // A rejected code shows the toast and then leaves through finishBinding, so no confirm
             // dialog appears.
-            if (TextUtils.isEmpty(message)) {
+            if (TextUtils.isEmpty(code)) {
                 showToastRes(R.string.wrong_qr_format);
                 finishBinding();
             } else {
-                showQrResultDialog(message);
+                showQrResultDialog(code);
             }
         }
     }
