@@ -863,11 +863,11 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
             }
         }
     }
-    private void showQrResultDialog(final String msg) {
+    private void showQrResultDialog(final String code) {
         if (!isFinishing()) {
             if (pageStatus == PAGE_SCAN) {
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_qr_result_layout,null,false);
-                String address = String.format(getResources().getString(R.string.pair_with_your_phone),msg);
+                String address = String.format(getResources().getString(R.string.pair_with_your_phone),code);
                 TextView deviceView = view.findViewById(R.id.bluetooth_request_view);
                 deviceView.setText(address);
                 // A new dialog is built for each scan, and isReadyForCode checks the latest one.
@@ -878,7 +878,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
                             public void onClick(DialogInterface dialog, int which) {
                                 // The address from the code becomes targetAddress. connectDevice
                                 // later binds watch, W3 and W6 devices to it.
-                                String deviceAddress = DeviceUtils.extractDeviceSuffix(msg);
+                                String deviceAddress = DeviceUtils.extractDeviceSuffix(code);
                                 DeviceBindingOptionsActivity.this.targetAddress = DeviceInfo.formatAddress(deviceAddress);
                                 LogUtil2.debug("[Bluefly]","扫码出来的设备地址: " + deviceAddress +
                                         ", 要连接的设备地址: " + DeviceBindingOptionsActivity.this.targetAddress);
