@@ -236,13 +236,13 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
      * the old parent, not just this view.
      */
     @Override
-    public void showPage(View view, int pagetype) {
+    public void showPage(View view, int pageId) {
         ViewGroup parent = (ViewGroup)view.getParent();
         if (parent != null) {
             parent.removeAllViews();
         }
         contentContainer.addView(view);
-        currentPageType = pagetype;
+        currentPageType = pageId;
     }
 
     @Override
