@@ -190,7 +190,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
         return new WeakHandler2<>(this);
     }
 
-    PhiTitleBar.ImageAction backAction = new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
+    PhiTitleBar.ImageAction closeAction = new PhiTitleBar.ImageAction(R.drawable.device_binddevie_icon_delete_black) {
         @Override
         public void performAction(View v) {
             finishBinding();
@@ -247,12 +247,12 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
 
     @Override
     public void showCloseAction() {
-        titleBar.addAction(backAction);
+        titleBar.addAction(closeAction);
     }
 
     @Override
     public void hideCloseAction() {
-        titleBar.removeAction(backAction);
+        titleBar.removeAction(closeAction);
     }
 
     @Override
