@@ -82,7 +82,7 @@ public interface HomeContract {
 
         void loadHomeData();
 
-        int getCurrentSteps();
+        int getDeviceType();
 
         int getStepGoal();
 

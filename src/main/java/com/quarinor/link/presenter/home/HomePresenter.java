@@ -124,7 +124,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         locationManager.addListener(this);
 
         deviceType = mDataRepository.getDeviceType();
-        view.onDeviceTypeUpdated(getCurrentSteps());
+        view.onDeviceTypeUpdated(getDeviceType());
         loadHomeData();
         updateYesterdaySport();
         updateSevenDay();
@@ -159,7 +159,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      * HomeDeviceListener.onProgressChanged sets.
      */
     @Override
-    public int getCurrentSteps() {
+    public int getDeviceType() {
         return deviceType;
     }
     
