@@ -84,7 +84,7 @@ public interface HomeContract {
 
         int getDeviceType();
 
-        int getStepGoal();
+        int getCurrentDeviceType();
 
         List<Step> getYesterdaySports();
 

@@ -164,7 +164,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     }
     
     @Override
-    public int getStepGoal() {
+    public int getCurrentDeviceType() {
         return mDataRepository.getCurrentMacType();
     }
 

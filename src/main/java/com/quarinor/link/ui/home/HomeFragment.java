@@ -825,10 +825,10 @@ public class HomeFragment extends BaseFragmentV4
                 syncButton.finishedSync();
                 ToastHelper.showToastText(getString(R.string.completed_sync));
             } else if (msg.what == MSG_DEVICE_TYPE) {
-                // A type of -1 falls back to the value from presenter.getStepGoal(), which is then
+                // A type of -1 falls back to presenter.getCurrentDeviceType(), which is then
                 // read as a device type by updateRecentDeviceIcon.
                 if (msg.arg1 == -1) {
-                    updateRecentDeviceIcon(presenter.getStepGoal());
+                    updateRecentDeviceIcon(presenter.getCurrentDeviceType());
                 } else {
                     updateRecentDeviceIcon(msg.arg1);
                 }
