@@ -74,7 +74,7 @@ public interface HomeContract {
 
         void stopSync();
 
-        BluetoothManager getBluetoothTransaction();
+        BluetoothManager getBluetoothManager();
 
         void refresh();
 

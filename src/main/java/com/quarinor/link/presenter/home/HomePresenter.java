@@ -169,7 +169,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
     }
 
     @Override
-    public BluetoothManager getBluetoothTransaction() {
+    public BluetoothManager getBluetoothManager() {
         return bluetoothManager;
     }
 

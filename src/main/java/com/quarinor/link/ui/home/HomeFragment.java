@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragmentV4
                 .findViewById(R.id.iv_recent_binding_device);
         // The alpha reflects the connection at creation time. The icon then stays hidden until a
         // device type arrives.
-        if (presenter.getBluetoothTransaction().isConnected()) {
+        if (presenter.getBluetoothManager().isConnected()) {
             recentDeviceIcon.setImageAlpha(255);
         } else {
             recentDeviceIcon.setImageAlpha(100);
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseFragmentV4
         } else if (v == recentDeviceIcon) {
             ((MainPageActivity) getActivity()).showFragmentByTag(this, "fragment_device");
         } else if (v == syncButton) {
-            if (presenter.getBluetoothTransaction().isConnected()) {
+            if (presenter.getBluetoothManager().isConnected()) {
                 // checkVersion is read up to three times. Only 0 starts a sync, 1 and -1 show
                 // version toasts, and any other result does nothing.
                 if (BluetoothConfig.checkVersion() == 0) {
