@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             url = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
         } else if (key.equals(getString(R.string.bind_guide))) {
             setTitleRes(R.string.bind_guide, true);
-            url = RemoteUrls.getAgreementUrl(LocationUtil.getCurrentLanguage());
+            url = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
         } else if (key.equals(getString(R.string.user_agreement))) {
             setTitleRes(R.string.user_agreement, true);
             url = RemoteUrls.getHelpUrl(LocationUtil.getCurrentLanguage());

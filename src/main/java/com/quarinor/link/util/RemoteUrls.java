@@ -157,7 +157,7 @@ public class RemoteUrls {
      /**
       * The result is the same for every language.
       */
-     public static String getAgreementUrl(String language) {
+     public static String getBindLinkUrl(String language) {
          return HttpUrls.BIND_LINK_URL;
      }
 

@@ -36,7 +36,7 @@ public class DeviceAllWebActivity extends BaseX5WebViewActivity {
             } else if (title.equals(getString(R.string.common_question))) {
                 currentUrl = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
             } else if (title.equals(getString(R.string.bind_guide))) {
-                currentUrl = RemoteUrls.getAgreementUrl(LocationUtil.getCurrentLanguage());
+                currentUrl = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
             }
         }
         webView.loadUrl(currentUrl);

@@ -123,7 +123,7 @@ public class HomeADWebActivity extends BaseWebViewActivity {
             pageUrl = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
         } else if (url.equals(getString(R.string.bind_guide))) {
             setTitleResource(R.string.bind_guide, true);
-            pageUrl = RemoteUrls.getAgreementUrl(LocationUtil.getCurrentLanguage());
+            pageUrl = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
         }
     }
 
