@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             url = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
         } else if (key.equals(getString(R.string.user_agreement))) {
             setTitleRes(R.string.user_agreement, true);
-            url = RemoteUrls.getHelpUrl(LocationUtil.getCurrentLanguage());
+            url = RemoteUrls.getUserAgreementUrl(LocationUtil.getCurrentLanguage());
         }
     }
 

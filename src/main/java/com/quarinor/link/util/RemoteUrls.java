@@ -244,7 +244,7 @@ public class RemoteUrls {
      /**
       * The result is the same for every language.
       */
-     public static String getHelpUrl(String language) {
+     public static String getUserAgreementUrl(String language) {
          return HttpUrls.AGREEMENT_URL;
      }
 

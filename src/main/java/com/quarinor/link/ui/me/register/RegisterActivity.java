@@ -116,7 +116,7 @@ public class RegisterActivity extends CheckAuthorizationCodeActivity implements 
 			@Override
             public void onClick(View v) {
 				Intent intentUserAgreement = new Intent(RegisterActivity.this, UserLicenseActivity.class);
-				intentUserAgreement.putExtra("URL", RemoteUrls.getHelpUrl(LocationUtil
+				intentUserAgreement.putExtra("URL", RemoteUrls.getUserAgreementUrl(LocationUtil
                         .getCurrentLanguage()));
 				intentUserAgreement.putExtra("TITLE",
                         getResources().getString(R.string.quarinor_agreement));
