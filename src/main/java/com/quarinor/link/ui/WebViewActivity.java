@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseWebViewActivity {
                     WebViewActivity.this.startActivity(intent);
                 }
             });
-            url = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
+            url = RemoteUrls.getProblemUrl(LocationUtil.getCurrentLanguage());
         } else if (key.equals(getString(R.string.bind_guide))) {
             setTitleRes(R.string.bind_guide, true);
             url = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());

@@ -150,7 +150,7 @@ public class RemoteUrls {
     /**
      * The language argument is not consulted. Every call returns HttpUrls.PROBLEM_URL.
      */
-    public static String getTermsUrl(String language) {
+    public static String getProblemUrl(String language) {
         return HttpUrls.PROBLEM_URL;
     }
 

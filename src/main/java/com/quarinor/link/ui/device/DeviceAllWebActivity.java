@@ -34,7 +34,7 @@ public class DeviceAllWebActivity extends BaseX5WebViewActivity {
             if (title.equals(getString(R.string.operate_guide))) {
                 currentUrl = RemoteUrls.getGuideUrlForLanguage(LocationUtil.getCurrentLanguage());
             } else if (title.equals(getString(R.string.common_question))) {
-                currentUrl = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
+                currentUrl = RemoteUrls.getProblemUrl(LocationUtil.getCurrentLanguage());
             } else if (title.equals(getString(R.string.bind_guide))) {
                 currentUrl = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
             }

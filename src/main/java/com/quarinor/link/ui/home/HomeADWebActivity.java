@@ -120,7 +120,7 @@ public class HomeADWebActivity extends BaseWebViewActivity {
             pageUrl = RemoteUrls.getGuideUrlForLanguage(LocationUtil.getCurrentLanguage());
         } else if (url.equals(getString(R.string.common_question))) {
             setTitleResource(R.string.common_question, true);
-            pageUrl = RemoteUrls.getTermsUrl(LocationUtil.getCurrentLanguage());
+            pageUrl = RemoteUrls.getProblemUrl(LocationUtil.getCurrentLanguage());
         } else if (url.equals(getString(R.string.bind_guide))) {
             setTitleResource(R.string.bind_guide, true);
             pageUrl = RemoteUrls.getBindLinkUrl(LocationUtil.getCurrentLanguage());
