@@ -81,7 +81,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     /*显示错误后查询设备的绑定用户*/
     @Override
     public void checkDeviceOwner() {
-        // The error is shown first, then the cloud owner lookup runs; if the device is free, that
+        // The close action is hidden first, then the cloud owner lookup runs; if the device is free, that
         // lookup goes on to binding through requestBind.
         contractView.hideCloseAction();
         queryDeviceOwner();

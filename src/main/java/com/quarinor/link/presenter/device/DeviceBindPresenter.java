@@ -135,7 +135,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
     @Override
     public void retryPairing() {
-        // Back runs the same scan-and-query flow as the label click.
+        // retryPairing runs the same scan-and-query flow as startPairing.
         startPairing();
     }
 

@@ -711,7 +711,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
     };
 
     /**
-     * Message 1 follows each newly found device. Message 2 calls onRefresh only if nothing was
+     * Message 1 follows each newly found device. Message 2 calls showDeviceNotFound only if nothing was
      * found.
      */
     @Override
@@ -719,7 +719,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
         switch (msg.what) {
             case 1:
                 // A device arrived, so any pending message 2 is dropped and must not trigger
-                // onRefresh.
+                // showDeviceNotFound.
                 removeTimeoutMessage();
                 // The list is skipped once connected or after leaving the scan page. An open list
                 // is updated in place instead of opening a second dialog.
@@ -1012,7 +1012,7 @@ public class DeviceBindingOptionsActivity extends DeviceBaseActivity implements 
 
     }
     /**
-     * Message 2 is the fallback that calls onRefresh when no device was found.
+     * Message 2 is the fallback that calls showDeviceNotFound when no device was found.
      */
     private void removeTimeoutMessage() {
         if (handler != null) {

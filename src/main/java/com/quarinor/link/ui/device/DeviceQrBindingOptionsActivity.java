@@ -52,7 +52,7 @@ public class DeviceQrBindingOptionsActivity extends DeviceBaseActivity implement
     private DeviceInfo bandInfo;
 
     /**
-     * Page type from the last addView call. Page 4 is the bind page: back is ignored there, and
+     * Page type from the last showPage call. Page 4 is the bind page: back is ignored there, and
      * automatic retries only happen there.
      */
     private int currentPageType;
