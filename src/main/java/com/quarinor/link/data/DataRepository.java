@@ -1545,16 +1545,16 @@ public class DataRepository {
     }
 
 
-    public void sendRawReply(byte[] data,
+    public void sendBodyData(byte[] data,
                              TransactionCallback responseCallback) {
-        remoteSource.sendDataPacket(data,
+        remoteSource.sendBodyData(data,
                 responseCallback);
     }
 
 
-    public void sendRawCommand(byte[] data,
-                               TransactionCallback responseCallback) {
-        remoteSource.sendFirmwareChunk(data,
+    public void sendStepGoal(byte[] data,
+                             TransactionCallback responseCallback) {
+        remoteSource.sendStepGoal(data,
                 responseCallback);
     }
 

@@ -120,15 +120,15 @@ public class RemoteDataRepository {
     }
 
     /**
-     * Both send the array. sendDataPacket sends it as a data packet and sendFirmwareChunk as a
-     * firmware chunk.
+     * Both send the array. sendBodyData sends it as body data and sendStepGoal as the step
+     * goal.
      */
-    public void sendDataPacket(byte[] data, TransactionCallback callback) {
-        localService.sendDataPacket(data, callback);
+    public void sendBodyData(byte[] data, TransactionCallback callback) {
+        localService.sendBodyData(data, callback);
     }
 
-    public void sendFirmwareChunk(byte[] data, TransactionCallback callback) {
-        localService.sendFirmwareChunk(data, callback);
+    public void sendStepGoal(byte[] data, TransactionCallback callback) {
+        localService.sendStepGoal(data, callback);
     }
 
     public void sendSensorData(List<Byte> bytes, List<Short> shorts,

@@ -42,11 +42,11 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendSleepSettings(command, type, setTime, interval, status, callback);
     }
 
-    public void sendDataPacket(byte[] command, TransactionCallback callback) {
+    public void sendBodyData(byte[] command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendPayload4(command, callback);
     }
 
-    public void sendFirmwareChunk(byte[] command, TransactionCallback callback) {
+    public void sendStepGoal(byte[] command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendPayload5(command, callback);
     }
 
