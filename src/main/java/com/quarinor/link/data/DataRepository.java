@@ -1559,10 +1559,10 @@ public class DataRepository {
     }
 
 
-    public void sendSleepSchedule(List<Byte> packages,
-                                  List<Short> smsCalls,
-                                  TransactionCallback responseCallback) {
-        remoteSource.sendSensorData(packages, smsCalls,
+    public void sendNotificationCounts(List<Byte> types,
+                                       List<Short> counts,
+                                       TransactionCallback responseCallback) {
+        remoteSource.sendNotificationCounts(types, counts,
                 responseCallback);
     }
 

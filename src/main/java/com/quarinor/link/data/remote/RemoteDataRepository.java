@@ -131,9 +131,9 @@ public class RemoteDataRepository {
         localService.sendStepGoal(data, callback);
     }
 
-    public void sendSensorData(List<Byte> bytes, List<Short> shorts,
+    public void sendNotificationCounts(List<Byte> types, List<Short> counts,
         TransactionCallback callback) {
-        localService.sendSensorData(bytes, shorts, callback);
+        localService.sendNotificationCounts(types, counts, callback);
     }
 
     public void setSwitch(boolean flag, TransactionCallback callback) {

@@ -50,8 +50,8 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendPayload5(command, callback);
     }
 
-    public void sendSensorData(List<Byte> command, List<Short> whiteList, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendBytePairs(command, whiteList, callback);
+    public void sendNotificationCounts(List<Byte> types, List<Short> counts, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendBytePairs(types, counts, callback);
     }
 
     public void setSwitch(boolean command, TransactionCallback callback) {
