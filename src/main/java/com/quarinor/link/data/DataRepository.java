@@ -1534,14 +1534,14 @@ public class DataRepository {
     }
 
 
-    public void sendSleepSettings(String name,
-                                int age,
-                                int height,
-                                int weight,
-                                boolean male,
+    public void sendSleepSettings(String startTime,
+                                int week,
+                                int weeks,
+                                int holiday,
+                                boolean alarm,
                                 TransactionCallback responseCallback) {
-        remoteSource.sendSleepSettings(name, age, height,
-                weight, male, responseCallback);
+        remoteSource.sendSleepSettings(startTime, week, weeks,
+                holiday, alarm, responseCallback);
     }
 
 

@@ -112,11 +112,12 @@ public class RemoteDataRepository {
     }
 
     /**
-     * The hash is an int here, unlike the string hashes the HTTP calls take.
+     * startTime is a bit string of 0s and 1s split by colons; each '1' sets one bit of the
+     * first byte sent.
      */
-    public void sendSleepSettings(String id, int hash, int count, int target,
-        boolean finished, TransactionCallback callback) {
-        localService.sendSleepSettings(id, hash, count, target, finished, callback);
+    public void sendSleepSettings(String startTime, int week, int weeks, int holiday,
+        boolean alarm, TransactionCallback callback) {
+        localService.sendSleepSettings(startTime, week, weeks, holiday, alarm, callback);
     }
 
     /**

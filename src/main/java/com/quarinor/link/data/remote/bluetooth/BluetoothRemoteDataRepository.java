@@ -38,8 +38,8 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendAlarms(command, callback);
     }
 
-    public void sendSleepSettings(String command, int type, int setTime, int interval, boolean status, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendSleepSettings(command, type, setTime, interval, status, callback);
+    public void sendSleepSettings(String startTime, int week, int weeks, int holiday, boolean alarm, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendSleepSettings(startTime, week, weeks, holiday, alarm, callback);
     }
 
     public void sendBodyData(byte[] command, TransactionCallback callback) {
