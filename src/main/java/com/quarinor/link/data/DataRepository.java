@@ -1629,8 +1629,8 @@ public class DataRepository {
         return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public int syncTable(String tableName) {
-        return localSource.syncTable(tableName);
+    public int markTableSynced(String tableName) {
+        return localSource.markTableSynced(tableName);
     }
 
 

@@ -841,8 +841,8 @@ public class LocalDataRepository {
         return fileCache.writeStringToFile(content, dirPath, fileName);
     }
 
-    public int syncTable(String tableName) {
-        return database.syncTable(tableName);
+    public int markTableSynced(String tableName) {
+        return database.markAllRowsSynced(tableName);
     }
 
     public long getTimestamp(String begin, String end) {

@@ -518,34 +518,34 @@ public class DataUploader {
         if (response.getCode().equals("0")) {
             int count = 0;
             if ("SleepBean".equals(mType)) {
-                count = mRepository.syncTable("sleep");
+                count = mRepository.markTableSynced("sleep");
                 mRepository.saveServerCreateTime("sleep", serverCreateTime);
             } else if ("SleepDetailBean".equals(mType)) {
-                count = mRepository.syncTable("sleep_detail");
+                count = mRepository.markTableSynced("sleep_detail");
                 mRepository.saveServerCreateTime("sleep_detail", serverCreateTime);
             } else if ("WalkBean".equals(mType)) {
-                count = mRepository.syncTable("step");
+                count = mRepository.markTableSynced("step");
                 mRepository.saveServerCreateTime("step", serverCreateTime);
             } else if ("RunBean".equals(mType)) {
-                count = mRepository.syncTable("sport");
+                count = mRepository.markTableSynced("sport");
                 mRepository.saveServerCreateTime("sport", serverCreateTime);
             } else if ("HeartRateBean".equals(mType)) {
-                count = mRepository.syncTable("heart_rate");
+                count = mRepository.markTableSynced("heart_rate");
                 mRepository.saveServerCreateTime("heart_rate", serverCreateTime);
             }
             else if ("RunGpsBean".equals(mType)) {
-                count = mRepository.syncTable("run_gps");
+                count = mRepository.markTableSynced("run_gps");
             } else if ("RunIndoorBean".equals(mType)) {
-                count = mRepository.syncTable("run_indoor");
+                count = mRepository.markTableSynced("run_indoor");
             } else if ("RunRecordBean".equals(mType)) {
-                count = mRepository.syncTable("sport_record");
+                count = mRepository.markTableSynced("sport_record");
             } else if ("RestingHeartRateBean".equals(mType)) {
                 // The key is used with this spelling both to read the count and to store the
                 // version.
-                count = mRepository.syncTable("reseting_heart_rate");
+                count = mRepository.markTableSynced("reseting_heart_rate");
                 mRepository.saveServerCreateTime("reseting_heart_rate", serverCreateTime);
             } else if ("WalkDetailBean".equals(mType)) {
-                count = mRepository.syncTable("step_detail");
+                count = mRepository.markTableSynced("step_detail");
                 mRepository.saveServerCreateTime("step_detail", serverCreateTime);
             }
 

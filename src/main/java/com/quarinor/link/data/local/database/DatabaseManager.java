@@ -3301,7 +3301,7 @@ public class DatabaseManager {
      * @param tableName
      * @return Number of unsynced rows found before marking.
      */
-    public int syncTable(String tableName) {
+    public int markAllRowsSynced(String tableName) {
         return markTableSynced(tableName);
     }
 
