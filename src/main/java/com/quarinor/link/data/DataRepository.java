@@ -2549,8 +2549,8 @@ public class DataRepository {
     }
 
 
-    public long getHeartRateCreateTime() {
-        return localSource.getHeartRateCreateTime();
+    public long getEarliestHeartRateCreateTime() {
+        return localSource.getEarliestHeartRateCreateTime();
     }
 
 

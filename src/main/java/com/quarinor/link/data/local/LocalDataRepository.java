@@ -1593,8 +1593,8 @@ public class LocalDataRepository {
         return database.getHeartRateBetween(startDate, endDate);
     }
 
-    public long getHeartRateCreateTime() {
-        return database.getHeartRateCreateTime();
+    public long getEarliestHeartRateCreateTime() {
+        return database.getEarliestHeartRateCreateTime();
     }
 
     public long getWebUpdateTime() {

@@ -4968,7 +4968,7 @@ public class DatabaseManager {
         return heartRateTable;
     }
 
-    public long getHeartRateCreateTime() {
+    public long getEarliestHeartRateCreateTime() {
         HeartRateTable heartRateTable = null;
         try {
             heartRateTable = getHeartRateTableDao().queryBuilder()

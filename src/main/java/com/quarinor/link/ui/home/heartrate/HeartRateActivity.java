@@ -231,7 +231,7 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                             ? Long.MAX_VALUE : Long.valueOf(heartrateEarliesStr);// 秒数格式获取到的最早的历史数据的时间
                     long restingHeartrateEarlies = TextUtils.isEmpty(restingHeartrateEarliesStr)
                             ? Long.MAX_VALUE : Long.valueOf(restingHeartrateEarliesStr);
-                    long localEarlies = mDataRepository.getHeartRateCreateTime();// 本地最早数据
+                    long localEarlies = mDataRepository.getEarliestHeartRateCreateTime();// 本地最早数据
                     LogUtil2.debug(TAG, "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliesStr
                             + ";restingHeartrateEarliesStr = " + restingHeartrateEarliesStr
                             + ";localEarlies = " + localEarlies);

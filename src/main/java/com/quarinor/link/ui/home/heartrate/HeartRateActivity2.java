@@ -249,7 +249,7 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(restingEarliestStr)) {
                         restingHeartrateEarlies = Long.valueOf(restingEarliestStr);
                     }
-                    localEarlies = mDataRepository.getHeartRateCreateTime();
+                    localEarlies = mDataRepository.getEarliestHeartRateCreateTime();
                     LogUtil2.debug(TAG,
                                    "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliestStr
                                    + ";restingHeartrateEarliesStr = " + restingEarliestStr
