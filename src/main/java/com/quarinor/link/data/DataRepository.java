@@ -1678,12 +1678,12 @@ public class DataRepository {
         return localSource.getTimestamp(shard, key);
     }
 
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
-        return localSource.getLatestTimeByTable(tableName, sportTypeCode);
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
+        return localSource.getLatestTimeForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public long getLatestTimeOfTable(String tableName) {
-        return localSource.getLatestTimeOfTable(tableName);
+    public long getLatestTimeOfAllDevices(String tableName) {
+        return localSource.getLatestTimeOfAllDevices(tableName);
     }
 
     public void saveEarliestTime(String key, String guide) {

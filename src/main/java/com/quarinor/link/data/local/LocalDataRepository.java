@@ -849,12 +849,12 @@ public class LocalDataRepository {
         return database.getSyncTimestamp(begin, end);
     }
 
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
-        return database.getLatestTimeByTable(tableName, sportTypeCode);
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
+        return database.getLatestTimeForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public long getLatestTimeOfTable(String tableName) {
-        return database.getLatestTimeOfTable(tableName);
+    public long getLatestTimeOfAllDevices(String tableName) {
+        return database.getLatestTimeOfAllDevices(tableName);
     }
 
     public void saveEarliestTime(String begin, String end) {

@@ -367,7 +367,7 @@ public class DownloadToClient {
         }
         long currentTime = System.currentTimeMillis();
         try {
-            recentTime = mRepository.getLatestTimeOfTable(tableName);
+            recentTime = mRepository.getLatestTimeOfAllDevices(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
@@ -424,7 +424,7 @@ public class DownloadToClient {
         // fillMissingTables carry "0", which also yields 0.
         long currentTime = TextUtils.isEmpty(newServerTime) ? 0 : Long.parseLong(newServerTime) * 1000;
         try {
-            recentTime = mRepository.getLatestTimeOfTable(tableName);
+            recentTime = mRepository.getLatestTimeOfAllDevices(tableName);
         } catch (Exception e) {
             e.printStackTrace();
             recentTime = calcRecentTime(type, currentTime);
@@ -477,14 +477,14 @@ public class DownloadToClient {
         mRepository.saveEarliestTime(tableName, firstStamp);
         long currentTime = Long.parseLong(newServerTime) * 1000;
         try {
-            w1RecentTime = mRepository.getLatestTimeByTable(tableName, "w1");
+            w1RecentTime = mRepository.getLatestTimeForCurrentDevice(tableName, "w1");
         } catch (Exception e) {
             e.printStackTrace();
             w1RecentTime = calcRecentTime(type, currentTime);
         }
 
         try {
-            w2RecentTime = mRepository.getLatestTimeByTable(tableName, "w2");
+            w2RecentTime = mRepository.getLatestTimeForCurrentDevice(tableName, "w2");
         } catch (Exception e) {
             e.printStackTrace();
             w2RecentTime = calcRecentTime(type, currentTime);

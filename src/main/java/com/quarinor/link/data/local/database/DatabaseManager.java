@@ -3457,7 +3457,7 @@ public class DatabaseManager {
      * @param sportTypeCode
      * @return
      */
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
         long timestamp = 0;
         try {
             // Same scoping as getSyncTimestamp: MAC for body data, sportTypeCode for sport data.
@@ -3589,7 +3589,7 @@ public class DatabaseManager {
      * @param tableName
      * @return
      */
-    public long getLatestTimeOfTable(String tableName) {
+    public long getLatestTimeOfAllDevices(String tableName) {
         long timestamp = 0;
         try {
             // No device or sync condition: this is the newest row across every device.
