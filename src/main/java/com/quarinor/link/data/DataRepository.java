@@ -1480,15 +1480,15 @@ public class DataRepository {
     }
 
     //raw
-    public List getUnsyncedDataByTable(String tableName,
+    public List getUnsyncedDataForCurrentDevice(String tableName,
                            String sportTypeCode) {
-        return localSource.getUnsyncedDataByTable(tableName,
+        return localSource.getUnsyncedDataForCurrentDevice(tableName,
                 sportTypeCode);
     }
 
     //raw table
-    public List getUnsyncedRecordsByTable(String tableName) {
-        return localSource.getUnsyncedRecordsByTable(tableName);
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
+        return localSource.getUnsyncedRecordsOfAllDevices(tableName);
     }
 
     //cache

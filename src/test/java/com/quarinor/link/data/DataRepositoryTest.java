@@ -141,13 +141,13 @@ public class DataRepositoryTest {
     public void anUploadSendsTheUnsyncedRowsAndMarksThemSynced() throws Exception {
         final DataRepository repository = signIn("runner-3");
         repository.saveSteps(Arrays.asList(step(100, false), step(200, false), step(300, true)));
-        assertEquals(2, repository.getUnsyncedRecordsByTable("step").size());
+        assertEquals(2, repository.getUnsyncedRecordsOfAllDevices("step").size());
 
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class)
                 .putExtra(SyncService.UPLOAD_ONLY, true);
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
 
-        await(() -> repository.getUnsyncedRecordsByTable("step").isEmpty());
+        await(() -> repository.getUnsyncedRecordsOfAllDevices("step").isEmpty());
         List<String> sent = new ArrayList<>();
         for (String line : select("runner-3", "WalkBean")) {
             sent.add(new JsonParser().parse(line).getAsJsonObject().get("check_id").getAsString());

@@ -829,12 +829,12 @@ public class LocalDataRepository {
         return database.getSportRecordsBySportId(key);
     }
 
-    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
-        return database.getUnsyncedDataByTable(tableName, sportTypeCode);
+    public List getUnsyncedDataForCurrentDevice(String tableName, String sportTypeCode) {
+        return database.getUnsyncedDataForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public List getUnsyncedRecordsByTable(String tableName) {
-        return database.getUnsyncedRecordsByTable(tableName);
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
+        return database.getUnsyncedRecordsOfAllDevices(tableName);
     }
 
     public File getCacheFile(String content, String dirPath, String fileName) {

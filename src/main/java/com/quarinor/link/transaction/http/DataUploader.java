@@ -81,7 +81,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<UploadBatch>>() {
             @Override
             public Observable<UploadBatch> call(String dataTag) {
-                List dataList = mRepository.getUnsyncedRecordsByTable(dataTag);
+                List dataList = mRepository.getUnsyncedRecordsOfAllDevices(dataTag);
                 LogUtil2.debug("wen", "wen type:" + mType + " list:" + dataList.size());
                 List<MacData> macDataList =null ;
                 File uploadFile = null;
@@ -251,7 +251,7 @@ public class DataUploader {
         Subscription subscription = Observable.just(dataTag).flatMap(new Func1<String, Observable<File>>() {
             @Override
             public Observable<File> call(String dataTag) {
-                List dataList = mRepository.getUnsyncedRecordsByTable(dataTag);
+                List dataList = mRepository.getUnsyncedRecordsOfAllDevices(dataTag);
                 Observable<File> result;
                 File uploadFile = null;
                 LogUtil2.debug("wen", "wen type:" + type + " list:" + dataList.size());
@@ -373,7 +373,7 @@ public class DataUploader {
                 List dataList = new ArrayList();
                 String deviceType = "";
                 String deviceMac = "";
-                List w1List = mRepository.getUnsyncedDataByTable(dataTag, "w1");
+                List w1List = mRepository.getUnsyncedDataForCurrentDevice(dataTag, "w1");
                 if (w1List != null && w1List.size() > 0) {
                     // Only the first record of each source supplies its time.
                     long firstW1Time = getFirstSampleTime(w1List);
@@ -386,7 +386,7 @@ public class DataUploader {
                     dataList.addAll(w1List);
                 }
 
-                List w2List = mRepository.getUnsyncedDataByTable(dataTag, "w2");
+                List w2List = mRepository.getUnsyncedDataForCurrentDevice(dataTag, "w2");
                 if (w2List != null && w2List.size() > 0) {
                     long firstW2Time = getFirstSampleTime(w2List);
                     if (TextUtils.isEmpty(deviceType)) {

@@ -85,7 +85,7 @@ public class FusionData {
     private void fuseStepDetails(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("WalkDetailBean");
         // Rows pending fusion; null or empty returns before anything is saved.
-        List<StepDetail> fusionStepDetailList = (List<StepDetail>) mDataRepository.getUnsyncedRecordsByTable(tableName);
+        List<StepDetail> fusionStepDetailList = (List<StepDetail>) mDataRepository.getUnsyncedRecordsOfAllDevices(tableName);
         if (fusionStepDetailList == null || (fusionStepDetailList != null && fusionStepDetailList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion Step data!");
             return;
@@ -313,7 +313,7 @@ public class FusionData {
 
     private void fuseSleep(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("SleepBean");
-        List<Sleep> fusionSleepList = (List<Sleep>) mDataRepository.getUnsyncedRecordsByTable(tableName);
+        List<Sleep> fusionSleepList = (List<Sleep>) mDataRepository.getUnsyncedRecordsOfAllDevices(tableName);
         if (fusionSleepList == null || (fusionSleepList != null && fusionSleepList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion sleep data!");
             return;
@@ -376,7 +376,7 @@ public class FusionData {
      */
     private void fuseHeartRate(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("HeartRateBean");
-        List<HeartRateTable> fusionHeartRateList = (List<HeartRateTable>) mDataRepository.getUnsyncedRecordsByTable(tableName);
+        List<HeartRateTable> fusionHeartRateList = (List<HeartRateTable>) mDataRepository.getUnsyncedRecordsOfAllDevices(tableName);
         if (fusionHeartRateList == null || (fusionHeartRateList != null && fusionHeartRateList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion HeartRate data!");
             return;
@@ -411,7 +411,7 @@ public class FusionData {
     }
     private void fuseRestingHeartRate(long serverTime, long localTime) {
         String tableName = BeanTableNames.beanTableNames.get("RestingHeartRateBean");
-        List<RestingHeartRate> fusionRestingHeartRateList = (List<RestingHeartRate>) mDataRepository.getUnsyncedRecordsByTable(tableName);
+        List<RestingHeartRate> fusionRestingHeartRateList = (List<RestingHeartRate>) mDataRepository.getUnsyncedRecordsOfAllDevices(tableName);
         if (fusionRestingHeartRateList == null || (fusionRestingHeartRateList != null && fusionRestingHeartRateList.size() <= 0)) {
             LogUtil2.debug(TAG, "no need fusion HeartRate data!");
             return;

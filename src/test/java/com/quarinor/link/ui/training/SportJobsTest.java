@@ -67,7 +67,7 @@ public class SportJobsTest extends TrainingJobs {
         repository.saveSports(Arrays.asList(sports));
         Intent upload = new Intent(RuntimeEnvironment.getApplication(), SyncService.class).putExtra(SyncService.UPLOAD_ONLY, true);
         Robolectric.buildService(SyncService.class, upload).create().startCommand(0, 1);
-        await(() -> repository.getUnsyncedRecordsByTable("sport").isEmpty());
+        await(() -> repository.getUnsyncedRecordsOfAllDevices("sport").isEmpty());
         repository.clearServerCreateTimes();
         GreenDaoHelper.close();
         RuntimeEnvironment.getApplication().deleteDatabase("watchdata" + account);

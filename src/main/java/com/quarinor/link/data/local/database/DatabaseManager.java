@@ -3074,7 +3074,7 @@ public class DatabaseManager {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
+    public List getUnsyncedDataForCurrentDevice(String tableName, String sportTypeCode) {
         List records = null;
         try {
             // Table names must match exactly, including "reseting_heart_rate". An unknown name
@@ -3177,10 +3177,10 @@ public class DatabaseManager {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List getUnsyncedRecordsByTable(String tableName) {
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
         List records = null;
         try {
-            // Sleep rows here are ordered through SampleDate, while getUnsyncedDataByTable uses
+            // Sleep rows here are ordered through SampleDate, while getUnsyncedDataForCurrentDevice uses
             // SampleTime for them.
             if (tableName.equals("sleep")) {
                 records = getSleepDao().queryBuilder()
