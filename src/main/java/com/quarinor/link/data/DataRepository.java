@@ -2200,8 +2200,8 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targets) {
-        return localSource.getUnfinishedTargetTrainPlans(targets);
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targets) {
+        return localSource.getNeverCompletedTargetTrainPlans(targets);
     }
 
 

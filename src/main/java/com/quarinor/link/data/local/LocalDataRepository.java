@@ -1434,8 +1434,8 @@ public class LocalDataRepository {
         return database.getFinishedTargetTrainPlans();
     }
 
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String date) {
-        return database.getUnfinishedTargetTrainPlans(date);
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String date) {
+        return database.getNeverCompletedTargetTrainPlans(date);
     }
 
     public List<TargetTrainPlan> getPendingTargetTrainPlans(String status) {

@@ -857,7 +857,7 @@ public class AutomaticSyncManager {
     public void syncTargetTrainPlans() {
         String simpleDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<TargetTrainPlan> targetTrainPlans = DataRepository.peekInstance()
-                .getUnfinishedTargetTrainPlans(simpleDate);
+                .getNeverCompletedTargetTrainPlans(simpleDate);
         LogUtil2.debug(TAG, "开始同步目标训练计划");
         if (targetTrainPlans == null || targetTrainPlans.size() == 0) {
             LogUtil2.debug(TAG, "没有目标训练计划需同步");

@@ -4221,7 +4221,7 @@ public class DatabaseManager {
      * @param targetDate 目标日期
      * @return
      */
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targetDate) {
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targetDate) {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
