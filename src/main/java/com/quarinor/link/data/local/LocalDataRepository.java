@@ -1438,8 +1438,8 @@ public class LocalDataRepository {
         return database.getNeverCompletedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getPendingTargetTrainPlans(String status) {
-        return database.getPendingTargetTrainPlans(status);
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String status) {
+        return database.getSuspendedTargetTrainPlans(status);
     }
 
     public List<TargetTrainPlan> getActiveTargetTrainPlans(String name) {
