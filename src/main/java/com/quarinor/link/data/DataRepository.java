@@ -1827,8 +1827,8 @@ public class DataRepository {
     }
 
     //TargetStep
-    public void deleteAllTables() {
-        localSource.deleteAllTables();
+    public void deleteDataTables() {
+        localSource.deleteDataTables();
     }
 
     public void deleteTrainPlanTables() {

@@ -1339,8 +1339,8 @@ public class LocalDataRepository {
                 "last_user_id", "");
     }
 
-    public void deleteAllTables() {
-        database.deleteAllTables();
+    public void deleteDataTables() {
+        database.deleteDataTables();
     }
 
     public void deleteTrainPlanTables() {

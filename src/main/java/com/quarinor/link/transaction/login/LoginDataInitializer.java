@@ -41,7 +41,7 @@ public class LoginDataInitializer {
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
         } else if (!AccountManager.getInstance().getId().equals(savedId)) {
             LogUtil2.debug(TAG, "clean data");
-            mDataRepository.deleteAllTables();
+            mDataRepository.deleteDataTables();
             AppUtils.cleanUserCache();
             mDataRepository.setLastUserId(AccountManager.getInstance().getId());
             mDataRepository.clearEarliestTimeConfig();

@@ -3688,7 +3688,7 @@ public class DatabaseManager {
      * Settings, Notification and TargetTrainPlan are not in this list. The calls run in order
      * inside one try, so a failure leaves every later table untouched.
      */
-    public void deleteAllTables() {
+    public void deleteDataTables() {
         try {
             getSportDao().deleteAll();
             getSportRecordDao().deleteAll();
