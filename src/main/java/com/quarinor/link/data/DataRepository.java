@@ -2597,10 +2597,10 @@ public class DataRepository {
     }
 
 
-    public List getSleepDetailsByDateRange(
-            String deviceDataType, Date date, String tableName) {
-        return localSource.getSleepDetailsByDateRange(
-                deviceDataType, date, tableName);
+    public List getSleepDetailsOfNight(
+            String mac, Date date, String tableName) {
+        return localSource.getSleepDetailsOfNight(
+                mac, date, tableName);
     }
 
 

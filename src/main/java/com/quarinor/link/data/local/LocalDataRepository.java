@@ -1624,9 +1624,9 @@ public class LocalDataRepository {
         return database.getStepDetailsOfDay(date, tableName);
     }
 
-    public List getSleepDetailsByDateRange(String deviceDataType, Date date,
+    public List getSleepDetailsOfNight(String mac, Date date,
                           String tableName) {
-        return database.getSleepDetailsByDateRange(deviceDataType, date, tableName);
+        return database.getSleepDetailsOfNight(mac, date, tableName);
     }
 
     public long getEarliestTimeOfTable(String tableName) {

@@ -358,7 +358,7 @@ public class FusionData {
             String currentMac = sleep.getMac();
 
             String currentSampleDate = sleep.getSampleDate();
-            List<Sleep> oneDaySleeps = (List<Sleep>) mDataRepository.getSleepDetailsByDateRange(currentMac, DateUtils.parseDate(currentSampleDate), tableName);
+            List<Sleep> oneDaySleeps = (List<Sleep>) mDataRepository.getSleepDetailsOfNight(currentMac, DateUtils.parseDate(currentSampleDate), tableName);
             if (oneDaySleeps == null || (oneDaySleeps != null && oneDaySleeps.size() <= 0)) {
                 continue;
             }

@@ -5706,18 +5706,17 @@ public class DatabaseManager {
         return timestamp;
     }
 
-    public List getSleepDetailsByDateRange(String deviceDataType, Date datetime, String tableName) {
+    public List getSleepDetailsOfNight(String mac, Date date, String tableName) {
         List records = null;
 
-        long recentStartTime = DateUtils.getPreviousDayNoon(datetime) / 1000;
-        long recentEndTime = DateUtils.getDayNoon(datetime) / 1000;
+        long recentStartTime = DateUtils.getPreviousDayNoon(date) / 1000;
+        long recentEndTime = DateUtils.getDayNoon(date) / 1000;
 
         // Only the table name "step" runs the query, although sleep details are read.
-        // deviceDataType is used against the Mac property.
         if (tableName.equals("step")) {
             records = getSleepDetailDao().queryBuilder()
                     .where(
-                            SleepDetailDao.Properties.Mac.eq(deviceDataType),
+                            SleepDetailDao.Properties.Mac.eq(mac),
                             SleepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                     )
                     .orderAsc(SleepDetailDao.Properties.SampleTime)
