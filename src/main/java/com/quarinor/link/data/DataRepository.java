@@ -2756,13 +2756,13 @@ public class DataRepository {
     }
 
 
-    public void setTimestamp(String startTime) {
-        localSource.setTimestamp(startTime);
+    public void setLaunchTimerTime(String launchTime) {
+        localSource.setLaunchTimerTime(launchTime);
     }
 
 
-    public String getTimestamp() {
-        return localSource.getTimestamp();
+    public String getLaunchTimerTime() {
+        return localSource.getLaunchTimerTime();
     }
 
 

@@ -323,7 +323,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
     public void checkPopWindow() {
         long currentTime = System.currentTimeMillis();
         // Expected to hold a millisecond timestamp as text. An empty value means no popup.
-        String lastTime = DataRepository.peekInstance().getTimestamp();
+        String lastTime = DataRepository.peekInstance().getLaunchTimerTime();
         LogUtil2.debug(TAG, "pop lastTime:" + lastTime);
         if (!TextUtils.isEmpty(lastTime)) {
 

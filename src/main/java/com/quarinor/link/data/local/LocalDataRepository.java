@@ -1737,12 +1737,12 @@ public class LocalDataRepository {
         return database.getSleepBySampleDate(startTime, endTime);
     }
 
-    public void setTimestamp(String date) {
+    public void setLaunchTimerTime(String launchTime) {
         preferences.putValue("TimestampListener",
-                "timestamp", date);
+                "timestamp", launchTime);
     }
 
-    public String getTimestamp() {
+    public String getLaunchTimerTime() {
         return (String) preferences.getValue("TimestampListener",
                 "timestamp", "");
     }

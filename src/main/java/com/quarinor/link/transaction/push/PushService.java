@@ -88,7 +88,7 @@ public class PushService extends Service {
             public void run() {
                 String launchTimeCount = System.currentTimeMillis() + "";
                 LogUtil2.debug(TAG, "launchTimeCount:" + launchTimeCount);
-                DataRepository.peekInstance().setTimestamp(launchTimeCount);
+                DataRepository.peekInstance().setLaunchTimerTime(launchTimeCount);
             }
         }, 0, 5, TimeUnit.MINUTES);
     }
