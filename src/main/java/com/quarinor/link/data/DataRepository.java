@@ -1513,9 +1513,9 @@ public class DataRepository {
     }
 
 
-    public void sendDeviceModelInfo(String sn,
+    public void sendDeviceModelInfo(String mac,
                                  TransactionCallback responseCallback) {
-        remoteSource.sendDeviceModelInfo(sn,
+        remoteSource.sendDeviceModelInfo(mac,
                 responseCallback);
     }
 
@@ -1686,8 +1686,8 @@ public class DataRepository {
         return localSource.getLatestTimeOfAllDevices(tableName);
     }
 
-    public void saveEarliestTime(String key, String guide) {
-        localSource.saveEarliestTime(key, guide);
+    public void saveEarliestTime(String key, String time) {
+        localSource.saveEarliestTime(key, time);
     }
 
     public void saveServerCreateTime(String key, String guide) {
@@ -1718,12 +1718,12 @@ public class DataRepository {
         return localSource.getFusionTimeOf(tableName);
     }
 
-    public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {
-        localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
+    public void saveEarliestTimeWithPrefix(String prefix, String key, String timestamp) {
+        localSource.saveEarliestTimeWithPrefix(prefix, key, timestamp);
     }
 
-    public void saveEarliestTimeInConfig(String time, String guide, String syncTableName) {
-        localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
+    public void saveEarliestTimeInConfig(String deviceMac, String key, String timestamp) {
+        localSource.saveEarliestTimeInConfig(deviceMac, key, timestamp);
     }
 
     public void clearEarliestTimeConfig() {
@@ -2200,13 +2200,13 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targets) {
-        return localSource.getNeverCompletedTargetTrainPlans(targets);
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targetDate) {
+        return localSource.getNeverCompletedTargetTrainPlans(targetDate);
     }
 
 
-    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String sub) {
-        return localSource.getSuspendedTargetTrainPlans(sub);
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
+        return localSource.getSuspendedTargetTrainPlans(targetDate);
     }
 
 
@@ -2232,13 +2232,13 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getActiveTargetTrainPlans(String valueName) {
-        return localSource.getActiveTargetTrainPlans(valueName);
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String targetDate) {
+        return localSource.getActiveTargetTrainPlans(targetDate);
     }
 
 
-    public long countActiveTargetTrainPlans(String timeStamp) {
-        return localSource.countActiveTargetTrainPlans(timeStamp);
+    public long countActiveTargetTrainPlans(String targetDate) {
+        return localSource.countActiveTargetTrainPlans(targetDate);
     }
 
 
@@ -2318,8 +2318,8 @@ public class DataRepository {
     }
 
 
-    public String getFirstTrainDateOfPlan(String partId) {
-        return localSource.getFirstTrainDateOfPlan(partId);
+    public String getFirstTrainDateOfPlan(String planId) {
+        return localSource.getFirstTrainDateOfPlan(planId);
     }
 
 
@@ -2378,9 +2378,9 @@ public class DataRepository {
                 responseCallback);
     }
 
-    public int deleteDeviceTargetPlan(String seq,
+    public int deleteDeviceTargetPlan(String planId,
                                  TransactionCallback callback) {
-        return remoteSource.deleteDeviceTargetPlan(seq, callback);
+        return remoteSource.deleteDeviceTargetPlan(planId, callback);
     }
 
     public int sendTrainPlanDetail(TrainPlanDetail detail,
@@ -2508,8 +2508,8 @@ public class DataRepository {
         return localSource.getMmsPackageName();
     }
 
-    public void setMmsPackageName(String counts) {
-        localSource.setMmsPackageName(counts);
+    public void setMmsPackageName(String packageName) {
+        localSource.setMmsPackageName(packageName);
     }
 
     /**
@@ -2554,8 +2554,8 @@ public class DataRepository {
     }
 
 
-    public void saveSportCardIndex(int pageSize) {
-        localSource.saveSportCardIndex(pageSize);
+    public void saveSportCardIndex(int index) {
+        localSource.saveSportCardIndex(index);
     }
 
 
@@ -2586,8 +2586,8 @@ public class DataRepository {
     }
 
 
-    public List getTodayRestingHeartRates(String tag) {
-        return localSource.getTodayRestingHeartRates(tag);
+    public List getTodayRestingHeartRates(String tableName) {
+        return localSource.getTodayRestingHeartRates(tableName);
     }
 
 
@@ -2614,8 +2614,8 @@ public class DataRepository {
         return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
-    public String getEarliestTime(String timeStamp) {
-        return localSource.getEarliestTime(timeStamp);
+    public String getEarliestTime(String key) {
+        return localSource.getEarliestTime(key);
     }
 
 
@@ -2624,8 +2624,8 @@ public class DataRepository {
     }
 
 
-    public void setSportSpeedMax(long timeStamp) {
-        localSource.setSportSpeedMax(timeStamp);
+    public void setSportSpeedMax(long speed) {
+        localSource.setSportSpeedMax(speed);
     }
 
 
@@ -2663,8 +2663,8 @@ public class DataRepository {
     }
 
 
-    public void setLocationUpperCityName(String code) {
-        localSource.setLocationUpperCityName(code);
+    public void setLocationUpperCityName(String cityName) {
+        localSource.setLocationUpperCityName(cityName);
     }
 
 
@@ -2692,8 +2692,8 @@ public class DataRepository {
     }
 
 
-    public void setLocationPushEnabled(boolean weatherEnabled) {
-        localSource.setLocationPushEnabled(weatherEnabled);
+    public void setLocationPushEnabled(boolean enabled) {
+        localSource.setLocationPushEnabled(enabled);
     }
 
 
@@ -2739,8 +2739,8 @@ public class DataRepository {
     }
 
 
-    public void setDownloadRegionFile(boolean weatherAlert) {
-        localSource.setDownloadRegionFile(weatherAlert);
+    public void setDownloadRegionFile(boolean isDownload) {
+        localSource.setDownloadRegionFile(isDownload);
     }
 
 
@@ -2801,8 +2801,8 @@ public class DataRepository {
     }
 
 
-    public void setLoginLocation(String token) {
-        localSource.setLoginLocation(token);
+    public void setLoginLocation(String loginLocation) {
+        localSource.setLoginLocation(loginLocation);
     }
 
 

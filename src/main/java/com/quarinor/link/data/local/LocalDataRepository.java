@@ -857,24 +857,24 @@ public class LocalDataRepository {
         return database.getLatestTimeOfAllDevices(tableName);
     }
 
-    public void saveEarliestTime(String begin, String end) {
+    public void saveEarliestTime(String key, String time) {
         // The heart rate table key is matched as "reseting_heart_rate", while the stored name uses
         // "resting_heart_rate". Callers must pass the first spelling. "step_detail" has no key in
-        // this group and, like any unknown key, is ignored. A null begin throws
+        // this group and, like any unknown key, is ignored. A null key throws
         // NullPointerException.
-        if (begin.equals("sport")) {
-            preferences.putValue("app_config", "sport_earliest_time", end);
-        } else if (begin.equals("step")) {
-            preferences.putValue("app_config", "step_earliest_time", end);
-        } else if (begin.equals("sleep")) {
-            preferences.putValue("app_config", "sleep_earliest_time", end);
-        } else if (begin.equals("sleep_detail")) {
-            preferences.putValue("app_config", "sleep_detail_earliest_time", end);
-        } else if (begin.equals("heart_rate")) {
-            preferences.putValue("app_config", "heart_rate_earliest_time", end);
-        } else if (begin.equals("reseting_heart_rate")) {
+        if (key.equals("sport")) {
+            preferences.putValue("app_config", "sport_earliest_time", time);
+        } else if (key.equals("step")) {
+            preferences.putValue("app_config", "step_earliest_time", time);
+        } else if (key.equals("sleep")) {
+            preferences.putValue("app_config", "sleep_earliest_time", time);
+        } else if (key.equals("sleep_detail")) {
+            preferences.putValue("app_config", "sleep_detail_earliest_time", time);
+        } else if (key.equals("heart_rate")) {
+            preferences.putValue("app_config", "heart_rate_earliest_time", time);
+        } else if (key.equals("reseting_heart_rate")) {
             preferences.putValue("app_config",
-                    "resting_heart_rate_earliest_time", end);
+                    "resting_heart_rate_earliest_time", time);
         }
     }
 
@@ -1438,16 +1438,16 @@ public class LocalDataRepository {
         return database.getNeverCompletedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String status) {
-        return database.getSuspendedTargetTrainPlans(status);
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
+        return database.getSuspendedTargetTrainPlans(targetDate);
     }
 
-    public List<TargetTrainPlan> getActiveTargetTrainPlans(String name) {
-        return database.getActiveTargetTrainPlans(name);
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String targetDate) {
+        return database.getActiveTargetTrainPlans(targetDate);
     }
 
-    public long countActiveTargetTrainPlans(String bt) {
-        return database.countActiveTargetTrainPlans(bt);
+    public long countActiveTargetTrainPlans(String targetDate) {
+        return database.countActiveTargetTrainPlans(targetDate);
     }
 
     public List<TrainPlanToday> getTrainPlanToday(String date, int status) {
@@ -1494,8 +1494,8 @@ public class LocalDataRepository {
         return database.hasTargetTrainPlan(name, date);
     }
 
-    public String getFirstTrainDateOfPlan(String name) {
-        return database.getFirstTrainDateOfPlan(name);
+    public String getFirstTrainDateOfPlan(String planId) {
+        return database.getFirstTrainDateOfPlan(planId);
     }
 
     public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
@@ -1576,9 +1576,9 @@ public class LocalDataRepository {
                 "is_pdr_supported", AppConfig.sAnalyticsEnabled);
     }
 
-    public void setPdrSupported(boolean isRecovery) {
+    public void setPdrSupported(boolean supported) {
         preferences.putValue("app_config",
-                "is_pdr_supported", isRecovery);
+                "is_pdr_supported", supported);
     }
 
     public List<RestingHeartRate> getRecentRestingHeartRates() {
@@ -1616,8 +1616,8 @@ public class LocalDataRepository {
         return database.getRecordsSince(timestamp, tableName);
     }
 
-    public List getTodayRestingHeartRates(String key) {
-        return database.getTodayRestingHeartRates(key);
+    public List getTodayRestingHeartRates(String tableName) {
+        return database.getTodayRestingHeartRates(tableName);
     }
 
     public List getStepDetailsOfDay(Date date, String tableName) {

@@ -99,8 +99,8 @@ public class RemoteDataRepository {
         localService.sendPairRequest(str, callback);
     }
 
-    public void sendDeviceModelInfo(String str, TransactionCallback callback) {
-        localService.sendDeviceModelInfo(str, callback);
+    public void sendDeviceModelInfo(String mac, TransactionCallback callback) {
+        localService.sendDeviceModelInfo(mac, callback);
     }
 
     public void sendRawData(byte[] data, TransactionCallback callback) {

@@ -26,8 +26,8 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendPairRequest(command, callback);
     }
 
-    public void sendDeviceModelInfo(String command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendDeviceModelInfo(command, callback);
+    public void sendDeviceModelInfo(String mac, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendDeviceModelInfo(mac, callback);
     }
 
     public void sendRawData(byte[] command, TransactionCallback callback) {
