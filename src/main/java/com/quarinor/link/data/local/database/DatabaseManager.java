@@ -1049,7 +1049,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFistSport  针对同步运动.
+     * getFirstUnsyncedSport  针对同步运动.
      *
      * @return
      */
@@ -1069,7 +1069,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstUnsyncedSportByType
+     * getOldestUnsyncedSportByType
      *
      * @param sportType
      * @return
@@ -1143,7 +1143,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstSport 按结束时间倒序取第一条
+     * getNewestSport 按结束时间倒序取第一条
      *
      * @return
      */
@@ -1207,7 +1207,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getLastSport 按结束时间倒序跳过一条后取一条
+     * getSecondNewestSport 按结束时间倒序跳过一条后取一条
      *
      * @return
      */
@@ -3027,7 +3027,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstSportRecord.
+     * getLatestSportRecord.
      *
      * @return
      */
