@@ -377,7 +377,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getNotification 判断 是否已有此提醒项目 .
+     * hasNotification 判断 是否已有此提醒项目 .
      *
      * @param packageName packageName
      * @return notifications
@@ -440,7 +440,7 @@ public class DatabaseManager {
     }
 
     /**
-     * queryFirstSleepDetail.
+     * getLatestSleepDetail.
      *
      * @return
      */
@@ -461,7 +461,7 @@ public class DatabaseManager {
     }
 
     /**
-     * queryFirstSleep.
+     * getLatestSleep.
      *
      * @return
      */
@@ -1247,7 +1247,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getAllSportData
+     * getSportsPage
      *
      * @param start 开始条目
      * @param limit 限制个数
@@ -1394,7 +1394,7 @@ public class DatabaseManager {
     }
 
     /**
-     * sumSportData.
+     * getSumSportData.
      *
      * @param after
      * @param before
@@ -1589,7 +1589,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getAllSportData
+     * getSportsByTypeAndPage
      *
      * @param start     开始条目
      * @param limit     条目个数
@@ -1659,7 +1659,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getUnsyncedSportsByType 获取某类型数据
      *
      * @param
      * @return
@@ -1695,7 +1695,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getSportsByTypeAfter 获取某类型数据
      *
      * @param start     开始条目
      * @param limit     条目个数
@@ -1743,7 +1743,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getSportsAfter 获取某类型数据
      *
      * @param start     开始条目
      * @param limit     限制条目个数
@@ -2362,7 +2362,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstHrt.
+     * getLatestHeartRateTable.
      *
      * @return
      */
@@ -2459,7 +2459,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getHeartRateTables.
+     * getHeartRateTablesForLatestDay.
      *
      * @return
      */
@@ -2508,7 +2508,7 @@ public class DatabaseManager {
 
 
     /**
-     * getHeartRateTables.
+     * getHeartRateDataByTime.
      *
      * @param startDate startDate
      * @param endDate   endDate
@@ -2880,7 +2880,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstRunIndoor.
+     * getLatestRunIndoor.
      *
      * @return
      */
@@ -2899,7 +2899,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncRunIndoor.
+     * getUnsyncedRunIndoors.
      *
      * @return
      */
@@ -2976,7 +2976,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getRunIndoorBySportId.
+     * getRunIndoorsBySportId.
      *
      * @param sportId sportId
      * @return
@@ -3046,7 +3046,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getSportRecordBySportId.
+     * getSportRecordsBySportId.
      *
      * @param sportId sportId
      * @return
@@ -4827,7 +4827,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getSportByDayAndIds.
+     * getSportsByDateAndIds.
      *
      * @param day day.
      * @param ids ids.
@@ -5860,7 +5860,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepByDate.
+     * getStepByDate.
      *
      * @param date date
      * @return
@@ -5879,7 +5879,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepByDate.
+     * getStepsByDate.
      *
      * @param date date
      * @return
@@ -5896,7 +5896,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepDetailByDate.
+     * getStepDetailByDate.
      *
      * @param date    date
      * @param bindMac
@@ -5916,7 +5916,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionSleepDetailByDate.
+     * getSleepBySampleDate.
      *
      * @param sampleDate sampleDate
      * @param bindMac
