@@ -1751,8 +1751,8 @@ public class DataRepository {
         return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getEarliestSleepTime(String timeStamp) {
-        return localSource.getEarliestSleepTime(timeStamp);
+    public String getEarliestSleepTime(String key) {
+        return localSource.getEarliestSleepTime(key);
     }
 
     public Subscription fetchSportPlans(Observer subscriber) {
@@ -2749,10 +2749,10 @@ public class DataRepository {
     }
 
 
-    public Sleep getSleepByTag(String timeStamp,
-                               String sleepTag) {
+    public Sleep getSleepByTag(String sampleDate,
+                               String mac) {
         return localSource
-                .getSleep(timeStamp, sleepTag);
+                .getSleep(sampleDate, mac);
     }
 
 

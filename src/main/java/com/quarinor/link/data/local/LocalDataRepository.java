@@ -1733,8 +1733,8 @@ public class LocalDataRepository {
                 "download_region_file", true);
     }
 
-    public Sleep getSleep(String startTime, String endTime) {
-        return database.getSleepBySampleDate(startTime, endTime);
+    public Sleep getSleep(String sampleDate, String mac) {
+        return database.getSleepBySampleDate(sampleDate, mac);
     }
 
     public void setLaunchTimerTime(String launchTime) {
