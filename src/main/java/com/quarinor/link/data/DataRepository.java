@@ -1480,15 +1480,15 @@ public class DataRepository {
     }
 
     //raw
-    public List getUnsyncedDataByTable(String tableName,
+    public List getUnsyncedDataForCurrentDevice(String tableName,
                            String sportTypeCode) {
-        return localSource.getUnsyncedDataByTable(tableName,
+        return localSource.getUnsyncedDataForCurrentDevice(tableName,
                 sportTypeCode);
     }
 
     //raw table
-    public List getUnsyncedRecordsByTable(String tableName) {
-        return localSource.getUnsyncedRecordsByTable(tableName);
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
+        return localSource.getUnsyncedRecordsOfAllDevices(tableName);
     }
 
     //cache
@@ -1513,9 +1513,9 @@ public class DataRepository {
     }
 
 
-    public void sendDeviceModelInfo(String sn,
+    public void sendDeviceModelInfo(String mac,
                                  TransactionCallback responseCallback) {
-        remoteSource.sendDeviceModelInfo(sn,
+        remoteSource.sendDeviceModelInfo(mac,
                 responseCallback);
     }
 
@@ -1534,35 +1534,35 @@ public class DataRepository {
     }
 
 
-    public void sendSleepSettings(String name,
-                                int age,
-                                int height,
-                                int weight,
-                                boolean male,
+    public void sendSleepSettings(String startTime,
+                                int week,
+                                int weeks,
+                                int holiday,
+                                boolean alarm,
                                 TransactionCallback responseCallback) {
-        remoteSource.sendSleepSettings(name, age, height,
-                weight, male, responseCallback);
+        remoteSource.sendSleepSettings(startTime, week, weeks,
+                holiday, alarm, responseCallback);
     }
 
 
-    public void sendRawReply(byte[] data,
+    public void sendBodyData(byte[] data,
                              TransactionCallback responseCallback) {
-        remoteSource.sendDataPacket(data,
+        remoteSource.sendBodyData(data,
                 responseCallback);
     }
 
 
-    public void sendRawCommand(byte[] data,
-                               TransactionCallback responseCallback) {
-        remoteSource.sendFirmwareChunk(data,
+    public void sendStepGoal(byte[] data,
+                             TransactionCallback responseCallback) {
+        remoteSource.sendStepGoal(data,
                 responseCallback);
     }
 
 
-    public void sendSleepSchedule(List<Byte> packages,
-                                  List<Short> smsCalls,
-                                  TransactionCallback responseCallback) {
-        remoteSource.sendSensorData(packages, smsCalls,
+    public void sendNotificationCounts(List<Byte> types,
+                                       List<Short> counts,
+                                       TransactionCallback responseCallback) {
+        remoteSource.sendNotificationCounts(types, counts,
                 responseCallback);
     }
 
@@ -1629,8 +1629,8 @@ public class DataRepository {
         return remoteSource.uploadSyncMacData(syncUploadMac, file);
     }
 
-    public int syncTable(String tableName) {
-        return localSource.syncTable(tableName);
+    public int markTableSynced(String tableName) {
+        return localSource.markTableSynced(tableName);
     }
 
 
@@ -1678,16 +1678,16 @@ public class DataRepository {
         return localSource.getTimestamp(shard, key);
     }
 
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
-        return localSource.getLatestTimeByTable(tableName, sportTypeCode);
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
+        return localSource.getLatestTimeForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public long getLatestTimeOfTable(String tableName) {
-        return localSource.getLatestTimeOfTable(tableName);
+    public long getLatestTimeOfAllDevices(String tableName) {
+        return localSource.getLatestTimeOfAllDevices(tableName);
     }
 
-    public void saveEarliestTime(String key, String guide) {
-        localSource.saveEarliestTime(key, guide);
+    public void saveEarliestTime(String key, String time) {
+        localSource.saveEarliestTime(key, time);
     }
 
     public void saveServerCreateTime(String key, String guide) {
@@ -1718,12 +1718,12 @@ public class DataRepository {
         return localSource.getFusionTimeOf(tableName);
     }
 
-    public void saveEarliestTimeWithPrefix(String time, String guide, String syncTableName) {
-        localSource.saveEarliestTimeWithPrefix(time, guide, syncTableName);
+    public void saveEarliestTimeWithPrefix(String prefix, String key, String timestamp) {
+        localSource.saveEarliestTimeWithPrefix(prefix, key, timestamp);
     }
 
-    public void saveEarliestTimeInConfig(String time, String guide, String syncTableName) {
-        localSource.saveEarliestTimeInConfig(time, guide, syncTableName);
+    public void saveEarliestTimeInConfig(String deviceMac, String key, String timestamp) {
+        localSource.saveEarliestTimeInConfig(deviceMac, key, timestamp);
     }
 
     public void clearEarliestTimeConfig() {
@@ -1751,8 +1751,8 @@ public class DataRepository {
         return localSource.getEarliestTimeWithPrefix(deviceName, syncTableName);
     }
 
-    public String getEarliestSleepTime(String timeStamp) {
-        return localSource.getEarliestSleepTime(timeStamp);
+    public String getEarliestSleepTime(String key) {
+        return localSource.getEarliestSleepTime(key);
     }
 
     public Subscription fetchSportPlans(Observer subscriber) {
@@ -1827,8 +1827,8 @@ public class DataRepository {
     }
 
     //TargetStep
-    public void deleteAllTables() {
-        localSource.deleteAllTables();
+    public void deleteDataTables() {
+        localSource.deleteDataTables();
     }
 
     public void deleteTrainPlanTables() {
@@ -2200,13 +2200,13 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targets) {
-        return localSource.getUnfinishedTargetTrainPlans(targets);
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targetDate) {
+        return localSource.getNeverCompletedTargetTrainPlans(targetDate);
     }
 
 
-    public List<TargetTrainPlan> getPendingTargetTrainPlans(String sub) {
-        return localSource.getPendingTargetTrainPlans(sub);
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
+        return localSource.getSuspendedTargetTrainPlans(targetDate);
     }
 
 
@@ -2218,7 +2218,7 @@ public class DataRepository {
         // Today's date is formatted as yyyy-MM-dd in the default time zone and locale.
         // DateFormat.format accepts the Long as a Number of epoch milliseconds. Plans matching
         // that day string are marked as not synced to the device and written back one by one.
-        List<TargetTrainPlan> trainPlans = getPendingTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
+        List<TargetTrainPlan> trainPlans = getSuspendedTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
         for (TargetTrainPlan trainPlan : trainPlans) {
             trainPlan.setHasSyncedToDevice(false);
             // Writes through localSource directly rather than updateTargetTrainPlan, so no
@@ -2232,13 +2232,13 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getActiveTargetTrainPlans(String valueName) {
-        return localSource.getActiveTargetTrainPlans(valueName);
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String targetDate) {
+        return localSource.getActiveTargetTrainPlans(targetDate);
     }
 
 
-    public long countActiveTargetTrainPlans(String timeStamp) {
-        return localSource.countActiveTargetTrainPlans(timeStamp);
+    public long countActiveTargetTrainPlans(String targetDate) {
+        return localSource.countActiveTargetTrainPlans(targetDate);
     }
 
 
@@ -2318,8 +2318,8 @@ public class DataRepository {
     }
 
 
-    public String getFirstTrainDateOfPlan(String partId) {
-        return localSource.getFirstTrainDateOfPlan(partId);
+    public String getFirstTrainDateOfPlan(String planId) {
+        return localSource.getFirstTrainDateOfPlan(planId);
     }
 
 
@@ -2378,9 +2378,9 @@ public class DataRepository {
                 responseCallback);
     }
 
-    public int deleteDeviceTargetPlan(String seq,
+    public int deleteDeviceTargetPlan(String planId,
                                  TransactionCallback callback) {
-        return remoteSource.deleteDeviceTargetPlan(seq, callback);
+        return remoteSource.deleteDeviceTargetPlan(planId, callback);
     }
 
     public int sendTrainPlanDetail(TrainPlanDetail detail,
@@ -2508,8 +2508,8 @@ public class DataRepository {
         return localSource.getMmsPackageName();
     }
 
-    public void setMmsPackageName(String counts) {
-        localSource.setMmsPackageName(counts);
+    public void setMmsPackageName(String packageName) {
+        localSource.setMmsPackageName(packageName);
     }
 
     /**
@@ -2549,13 +2549,13 @@ public class DataRepository {
     }
 
 
-    public long getHeartRateCreateTime() {
-        return localSource.getHeartRateCreateTime();
+    public long getEarliestHeartRateCreateTime() {
+        return localSource.getEarliestHeartRateCreateTime();
     }
 
 
-    public void saveSportCardIndex(int pageSize) {
-        localSource.saveSportCardIndex(pageSize);
+    public void saveSportCardIndex(int index) {
+        localSource.saveSportCardIndex(index);
     }
 
 
@@ -2586,8 +2586,8 @@ public class DataRepository {
     }
 
 
-    public List getTodayRestingHeartRates(String tag) {
-        return localSource.getTodayRestingHeartRates(tag);
+    public List getTodayRestingHeartRates(String tableName) {
+        return localSource.getTodayRestingHeartRates(tableName);
     }
 
 
@@ -2597,10 +2597,10 @@ public class DataRepository {
     }
 
 
-    public List getSleepDetailsByDateRange(
-            String deviceDataType, Date date, String tableName) {
-        return localSource.getSleepDetailsByDateRange(
-                deviceDataType, date, tableName);
+    public List getSleepDetailsOfNight(
+            String mac, Date date, String tableName) {
+        return localSource.getSleepDetailsOfNight(
+                mac, date, tableName);
     }
 
 
@@ -2614,8 +2614,8 @@ public class DataRepository {
         return remoteSource.fetchEarliestTimeByMac(subscriber);
     }
 
-    public String getEarliestTime(String timeStamp) {
-        return localSource.getEarliestTime(timeStamp);
+    public String getEarliestTime(String key) {
+        return localSource.getEarliestTime(key);
     }
 
 
@@ -2624,8 +2624,8 @@ public class DataRepository {
     }
 
 
-    public void setSportSpeedMax(long timeStamp) {
-        localSource.setSportSpeedMax(timeStamp);
+    public void setSportSpeedMax(long speed) {
+        localSource.setSportSpeedMax(speed);
     }
 
 
@@ -2663,8 +2663,8 @@ public class DataRepository {
     }
 
 
-    public void setLocationUpperCityName(String code) {
-        localSource.setLocationUpperCityName(code);
+    public void setLocationUpperCityName(String cityName) {
+        localSource.setLocationUpperCityName(cityName);
     }
 
 
@@ -2692,8 +2692,8 @@ public class DataRepository {
     }
 
 
-    public void setLocationPushEnabled(boolean weatherEnabled) {
-        localSource.setLocationPushEnabled(weatherEnabled);
+    public void setLocationPushEnabled(boolean enabled) {
+        localSource.setLocationPushEnabled(enabled);
     }
 
 
@@ -2739,8 +2739,8 @@ public class DataRepository {
     }
 
 
-    public void setDownloadRegionFile(boolean weatherAlert) {
-        localSource.setDownloadRegionFile(weatherAlert);
+    public void setDownloadRegionFile(boolean isDownload) {
+        localSource.setDownloadRegionFile(isDownload);
     }
 
 
@@ -2749,20 +2749,20 @@ public class DataRepository {
     }
 
 
-    public Sleep getSleepByTag(String timeStamp,
-                               String sleepTag) {
+    public Sleep getSleepByTag(String sampleDate,
+                               String mac) {
         return localSource
-                .getSleep(timeStamp, sleepTag);
+                .getSleep(sampleDate, mac);
     }
 
 
-    public void setTimestamp(String startTime) {
-        localSource.setTimestamp(startTime);
+    public void setLaunchTimerTime(String launchTime) {
+        localSource.setLaunchTimerTime(launchTime);
     }
 
 
-    public String getTimestamp() {
-        return localSource.getTimestamp();
+    public String getLaunchTimerTime() {
+        return localSource.getLaunchTimerTime();
     }
 
 
@@ -2801,8 +2801,8 @@ public class DataRepository {
     }
 
 
-    public void setLoginLocation(String token) {
-        localSource.setLoginLocation(token);
+    public void setLoginLocation(String loginLocation) {
+        localSource.setLoginLocation(loginLocation);
     }
 
 

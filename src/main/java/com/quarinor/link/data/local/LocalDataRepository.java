@@ -829,52 +829,52 @@ public class LocalDataRepository {
         return database.getSportRecordsBySportId(key);
     }
 
-    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
-        return database.getUnsyncedDataByTable(tableName, sportTypeCode);
+    public List getUnsyncedDataForCurrentDevice(String tableName, String sportTypeCode) {
+        return database.getUnsyncedDataForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public List getUnsyncedRecordsByTable(String tableName) {
-        return database.getUnsyncedRecordsByTable(tableName);
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
+        return database.getUnsyncedRecordsOfAllDevices(tableName);
     }
 
     public File getCacheFile(String content, String dirPath, String fileName) {
         return fileCache.writeStringToFile(content, dirPath, fileName);
     }
 
-    public int syncTable(String tableName) {
-        return database.syncTable(tableName);
+    public int markTableSynced(String tableName) {
+        return database.markAllRowsSynced(tableName);
     }
 
     public long getTimestamp(String begin, String end) {
         return database.getSyncTimestamp(begin, end);
     }
 
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
-        return database.getLatestTimeByTable(tableName, sportTypeCode);
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
+        return database.getLatestTimeForCurrentDevice(tableName, sportTypeCode);
     }
 
-    public long getLatestTimeOfTable(String tableName) {
-        return database.getLatestTimeOfTable(tableName);
+    public long getLatestTimeOfAllDevices(String tableName) {
+        return database.getLatestTimeOfAllDevices(tableName);
     }
 
-    public void saveEarliestTime(String begin, String end) {
+    public void saveEarliestTime(String key, String time) {
         // The heart rate table key is matched as "reseting_heart_rate", while the stored name uses
         // "resting_heart_rate". Callers must pass the first spelling. "step_detail" has no key in
-        // this group and, like any unknown key, is ignored. A null begin throws
+        // this group and, like any unknown key, is ignored. A null key throws
         // NullPointerException.
-        if (begin.equals("sport")) {
-            preferences.putValue("app_config", "sport_earliest_time", end);
-        } else if (begin.equals("step")) {
-            preferences.putValue("app_config", "step_earliest_time", end);
-        } else if (begin.equals("sleep")) {
-            preferences.putValue("app_config", "sleep_earliest_time", end);
-        } else if (begin.equals("sleep_detail")) {
-            preferences.putValue("app_config", "sleep_detail_earliest_time", end);
-        } else if (begin.equals("heart_rate")) {
-            preferences.putValue("app_config", "heart_rate_earliest_time", end);
-        } else if (begin.equals("reseting_heart_rate")) {
+        if (key.equals("sport")) {
+            preferences.putValue("app_config", "sport_earliest_time", time);
+        } else if (key.equals("step")) {
+            preferences.putValue("app_config", "step_earliest_time", time);
+        } else if (key.equals("sleep")) {
+            preferences.putValue("app_config", "sleep_earliest_time", time);
+        } else if (key.equals("sleep_detail")) {
+            preferences.putValue("app_config", "sleep_detail_earliest_time", time);
+        } else if (key.equals("heart_rate")) {
+            preferences.putValue("app_config", "heart_rate_earliest_time", time);
+        } else if (key.equals("reseting_heart_rate")) {
             preferences.putValue("app_config",
-                    "resting_heart_rate_earliest_time", end);
+                    "resting_heart_rate_earliest_time", time);
         }
     }
 
@@ -1339,8 +1339,8 @@ public class LocalDataRepository {
                 "last_user_id", "");
     }
 
-    public void deleteAllTables() {
-        database.deleteAllTables();
+    public void deleteDataTables() {
+        database.deleteDataTables();
     }
 
     public void deleteTrainPlanTables() {
@@ -1434,20 +1434,20 @@ public class LocalDataRepository {
         return database.getFinishedTargetTrainPlans();
     }
 
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String date) {
-        return database.getUnfinishedTargetTrainPlans(date);
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String date) {
+        return database.getNeverCompletedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getPendingTargetTrainPlans(String status) {
-        return database.getPendingTargetTrainPlans(status);
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
+        return database.getSuspendedTargetTrainPlans(targetDate);
     }
 
-    public List<TargetTrainPlan> getActiveTargetTrainPlans(String name) {
-        return database.getActiveTargetTrainPlans(name);
+    public List<TargetTrainPlan> getActiveTargetTrainPlans(String targetDate) {
+        return database.getActiveTargetTrainPlans(targetDate);
     }
 
-    public long countActiveTargetTrainPlans(String bt) {
-        return database.countActiveTargetTrainPlans(bt);
+    public long countActiveTargetTrainPlans(String targetDate) {
+        return database.countActiveTargetTrainPlans(targetDate);
     }
 
     public List<TrainPlanToday> getTrainPlanToday(String date, int status) {
@@ -1494,8 +1494,8 @@ public class LocalDataRepository {
         return database.hasTargetTrainPlan(name, date);
     }
 
-    public String getFirstTrainDateOfPlan(String name) {
-        return database.getFirstTrainDateOfPlan(name);
+    public String getFirstTrainDateOfPlan(String planId) {
+        return database.getFirstTrainDateOfPlan(planId);
     }
 
     public List<TargetTrainPlan> getUnsyncedTargetTrainPlans() {
@@ -1576,9 +1576,9 @@ public class LocalDataRepository {
                 "is_pdr_supported", AppConfig.sAnalyticsEnabled);
     }
 
-    public void setPdrSupported(boolean isRecovery) {
+    public void setPdrSupported(boolean supported) {
         preferences.putValue("app_config",
-                "is_pdr_supported", isRecovery);
+                "is_pdr_supported", supported);
     }
 
     public List<RestingHeartRate> getRecentRestingHeartRates() {
@@ -1593,8 +1593,8 @@ public class LocalDataRepository {
         return database.getHeartRateBetween(startDate, endDate);
     }
 
-    public long getHeartRateCreateTime() {
-        return database.getHeartRateCreateTime();
+    public long getEarliestHeartRateCreateTime() {
+        return database.getEarliestHeartRateCreateTime();
     }
 
     public long getWebUpdateTime() {
@@ -1616,17 +1616,17 @@ public class LocalDataRepository {
         return database.getRecordsSince(timestamp, tableName);
     }
 
-    public List getTodayRestingHeartRates(String key) {
-        return database.getTodayRestingHeartRates(key);
+    public List getTodayRestingHeartRates(String tableName) {
+        return database.getTodayRestingHeartRates(tableName);
     }
 
     public List getStepDetailsOfDay(Date date, String tableName) {
         return database.getStepDetailsOfDay(date, tableName);
     }
 
-    public List getSleepDetailsByDateRange(String deviceDataType, Date date,
+    public List getSleepDetailsOfNight(String mac, Date date,
                           String tableName) {
-        return database.getSleepDetailsByDateRange(deviceDataType, date, tableName);
+        return database.getSleepDetailsOfNight(mac, date, tableName);
     }
 
     public long getEarliestTimeOfTable(String tableName) {
@@ -1733,16 +1733,16 @@ public class LocalDataRepository {
                 "download_region_file", true);
     }
 
-    public Sleep getSleep(String startTime, String endTime) {
-        return database.getSleepBySampleDate(startTime, endTime);
+    public Sleep getSleep(String sampleDate, String mac) {
+        return database.getSleepBySampleDate(sampleDate, mac);
     }
 
-    public void setTimestamp(String date) {
+    public void setLaunchTimerTime(String launchTime) {
         preferences.putValue("TimestampListener",
-                "timestamp", date);
+                "timestamp", launchTime);
     }
 
-    public String getTimestamp() {
+    public String getLaunchTimerTime() {
         return (String) preferences.getValue("TimestampListener",
                 "timestamp", "");
     }

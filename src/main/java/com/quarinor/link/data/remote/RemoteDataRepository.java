@@ -99,8 +99,8 @@ public class RemoteDataRepository {
         localService.sendPairRequest(str, callback);
     }
 
-    public void sendDeviceModelInfo(String str, TransactionCallback callback) {
-        localService.sendDeviceModelInfo(str, callback);
+    public void sendDeviceModelInfo(String mac, TransactionCallback callback) {
+        localService.sendDeviceModelInfo(mac, callback);
     }
 
     public void sendRawData(byte[] data, TransactionCallback callback) {
@@ -112,28 +112,29 @@ public class RemoteDataRepository {
     }
 
     /**
-     * The hash is an int here, unlike the string hashes the HTTP calls take.
+     * startTime is a bit string of 0s and 1s split by colons; each '1' sets one bit of the
+     * first byte sent.
      */
-    public void sendSleepSettings(String id, int hash, int count, int target,
-        boolean finished, TransactionCallback callback) {
-        localService.sendSleepSettings(id, hash, count, target, finished, callback);
+    public void sendSleepSettings(String startTime, int week, int weeks, int holiday,
+        boolean alarm, TransactionCallback callback) {
+        localService.sendSleepSettings(startTime, week, weeks, holiday, alarm, callback);
     }
 
     /**
-     * Both send the array. sendDataPacket sends it as a data packet and sendFirmwareChunk as a
-     * firmware chunk.
+     * Both send the array. sendBodyData sends it as body data and sendStepGoal as the step
+     * goal.
      */
-    public void sendDataPacket(byte[] data, TransactionCallback callback) {
-        localService.sendDataPacket(data, callback);
+    public void sendBodyData(byte[] data, TransactionCallback callback) {
+        localService.sendBodyData(data, callback);
     }
 
-    public void sendFirmwareChunk(byte[] data, TransactionCallback callback) {
-        localService.sendFirmwareChunk(data, callback);
+    public void sendStepGoal(byte[] data, TransactionCallback callback) {
+        localService.sendStepGoal(data, callback);
     }
 
-    public void sendSensorData(List<Byte> bytes, List<Short> shorts,
+    public void sendNotificationCounts(List<Byte> types, List<Short> counts,
         TransactionCallback callback) {
-        localService.sendSensorData(bytes, shorts, callback);
+        localService.sendNotificationCounts(types, counts, callback);
     }
 
     public void setSwitch(boolean flag, TransactionCallback callback) {

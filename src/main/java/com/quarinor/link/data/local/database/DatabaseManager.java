@@ -377,7 +377,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getNotification 判断 是否已有此提醒项目 .
+     * hasNotification 判断 是否已有此提醒项目 .
      *
      * @param packageName packageName
      * @return notifications
@@ -440,7 +440,7 @@ public class DatabaseManager {
     }
 
     /**
-     * queryFirstSleepDetail.
+     * getLatestSleepDetail.
      *
      * @return
      */
@@ -461,7 +461,7 @@ public class DatabaseManager {
     }
 
     /**
-     * queryFirstSleep.
+     * getLatestSleep.
      *
      * @return
      */
@@ -1049,7 +1049,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFistSport  针对同步运动.
+     * getFirstUnsyncedSport  针对同步运动.
      *
      * @return
      */
@@ -1069,7 +1069,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstUnsyncedSportByType
+     * getOldestUnsyncedSportByType
      *
      * @param sportType
      * @return
@@ -1143,7 +1143,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstSport 按结束时间倒序取第一条
+     * getNewestSport 按结束时间倒序取第一条
      *
      * @return
      */
@@ -1207,7 +1207,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getLastSport 按结束时间倒序跳过一条后取一条
+     * getSecondNewestSport 按结束时间倒序跳过一条后取一条
      *
      * @return
      */
@@ -1247,7 +1247,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getAllSportData
+     * getSportsPage
      *
      * @param start 开始条目
      * @param limit 限制个数
@@ -1394,7 +1394,7 @@ public class DatabaseManager {
     }
 
     /**
-     * sumSportData.
+     * getSumSportData.
      *
      * @param after
      * @param before
@@ -1589,7 +1589,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getAllSportData
+     * getSportsByTypeAndPage
      *
      * @param start     开始条目
      * @param limit     条目个数
@@ -1659,7 +1659,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getUnsyncedSportsByType 获取某类型数据
      *
      * @param
      * @return
@@ -1695,7 +1695,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getSportsByTypeAfter 获取某类型数据
      *
      * @param start     开始条目
      * @param limit     条目个数
@@ -1743,7 +1743,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncDataByType 获取某类型数据
+     * getSportsAfter 获取某类型数据
      *
      * @param start     开始条目
      * @param limit     限制条目个数
@@ -2362,7 +2362,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstHrt.
+     * getLatestHeartRateTable.
      *
      * @return
      */
@@ -2459,7 +2459,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getHeartRateTables.
+     * getHeartRateTablesForLatestDay.
      *
      * @return
      */
@@ -2508,7 +2508,7 @@ public class DatabaseManager {
 
 
     /**
-     * getHeartRateTables.
+     * getHeartRateDataByTime.
      *
      * @param startDate startDate
      * @param endDate   endDate
@@ -2880,7 +2880,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstRunIndoor.
+     * getLatestRunIndoor.
      *
      * @return
      */
@@ -2899,7 +2899,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getUnSyncRunIndoor.
+     * getUnsyncedRunIndoors.
      *
      * @return
      */
@@ -2976,7 +2976,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getRunIndoorBySportId.
+     * getRunIndoorsBySportId.
      *
      * @param sportId sportId
      * @return
@@ -3027,7 +3027,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFirstSportRecord.
+     * getLatestSportRecord.
      *
      * @return
      */
@@ -3046,7 +3046,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getSportRecordBySportId.
+     * getSportRecordsBySportId.
      *
      * @param sportId sportId
      * @return
@@ -3074,7 +3074,7 @@ public class DatabaseManager {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List getUnsyncedDataByTable(String tableName, String sportTypeCode) {
+    public List getUnsyncedDataForCurrentDevice(String tableName, String sportTypeCode) {
         List records = null;
         try {
             // Table names must match exactly, including "reseting_heart_rate". An unknown name
@@ -3177,10 +3177,10 @@ public class DatabaseManager {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public List getUnsyncedRecordsByTable(String tableName) {
+    public List getUnsyncedRecordsOfAllDevices(String tableName) {
         List records = null;
         try {
-            // Sleep rows here are ordered through SampleDate, while getUnsyncedDataByTable uses
+            // Sleep rows here are ordered through SampleDate, while getUnsyncedDataForCurrentDevice uses
             // SampleTime for them.
             if (tableName.equals("sleep")) {
                 records = getSleepDao().queryBuilder()
@@ -3301,7 +3301,7 @@ public class DatabaseManager {
      * @param tableName
      * @return Number of unsynced rows found before marking.
      */
-    public int syncTable(String tableName) {
+    public int markAllRowsSynced(String tableName) {
         return markTableSynced(tableName);
     }
 
@@ -3457,7 +3457,7 @@ public class DatabaseManager {
      * @param sportTypeCode
      * @return
      */
-    public long getLatestTimeByTable(String tableName, String sportTypeCode) {
+    public long getLatestTimeForCurrentDevice(String tableName, String sportTypeCode) {
         long timestamp = 0;
         try {
             // Same scoping as getSyncTimestamp: MAC for body data, sportTypeCode for sport data.
@@ -3589,7 +3589,7 @@ public class DatabaseManager {
      * @param tableName
      * @return
      */
-    public long getLatestTimeOfTable(String tableName) {
+    public long getLatestTimeOfAllDevices(String tableName) {
         long timestamp = 0;
         try {
             // No device or sync condition: this is the newest row across every device.
@@ -3688,7 +3688,7 @@ public class DatabaseManager {
      * Settings, Notification and TargetTrainPlan are not in this list. The calls run in order
      * inside one try, so a failure leaves every later table untouched.
      */
-    public void deleteAllTables() {
+    public void deleteDataTables() {
         try {
             getSportDao().deleteAll();
             getSportRecordDao().deleteAll();
@@ -4221,7 +4221,7 @@ public class DatabaseManager {
      * @param targetDate 目标日期
      * @return
      */
-    public List<TargetTrainPlan> getUnfinishedTargetTrainPlans(String targetDate) {
+    public List<TargetTrainPlan> getNeverCompletedTargetTrainPlans(String targetDate) {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
@@ -4244,7 +4244,7 @@ public class DatabaseManager {
      * @param targetDate 目标日期
      * @return
      */
-    public List<TargetTrainPlan> getPendingTargetTrainPlans(String targetDate) {
+    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
@@ -4827,7 +4827,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getSportByDayAndIds.
+     * getSportsByDateAndIds.
      *
      * @param day day.
      * @param ids ids.
@@ -4968,7 +4968,7 @@ public class DatabaseManager {
         return heartRateTable;
     }
 
-    public long getHeartRateCreateTime() {
+    public long getEarliestHeartRateCreateTime() {
         HeartRateTable heartRateTable = null;
         try {
             heartRateTable = getHeartRateTableDao().queryBuilder()
@@ -5706,18 +5706,17 @@ public class DatabaseManager {
         return timestamp;
     }
 
-    public List getSleepDetailsByDateRange(String deviceDataType, Date datetime, String tableName) {
+    public List getSleepDetailsOfNight(String mac, Date date, String tableName) {
         List records = null;
 
-        long recentStartTime = DateUtils.getPreviousDayNoon(datetime) / 1000;
-        long recentEndTime = DateUtils.getDayNoon(datetime) / 1000;
+        long recentStartTime = DateUtils.getPreviousDayNoon(date) / 1000;
+        long recentEndTime = DateUtils.getDayNoon(date) / 1000;
 
         // Only the table name "step" runs the query, although sleep details are read.
-        // deviceDataType is used against the Mac property.
         if (tableName.equals("step")) {
             records = getSleepDetailDao().queryBuilder()
                     .where(
-                            SleepDetailDao.Properties.Mac.eq(deviceDataType),
+                            SleepDetailDao.Properties.Mac.eq(mac),
                             SleepDetailDao.Properties.SampleTime.between(recentStartTime, recentEndTime)
                     )
                     .orderAsc(SleepDetailDao.Properties.SampleTime)
@@ -5861,7 +5860,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepByDate.
+     * getStepByDate.
      *
      * @param date date
      * @return
@@ -5880,7 +5879,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepByDate.
+     * getStepsByDate.
      *
      * @param date date
      * @return
@@ -5897,7 +5896,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionStepDetailByDate.
+     * getStepDetailByDate.
      *
      * @param date    date
      * @param bindMac
@@ -5917,7 +5916,7 @@ public class DatabaseManager {
     }
 
     /**
-     * getFusionSleepDetailByDate.
+     * getSleepBySampleDate.
      *
      * @param sampleDate sampleDate
      * @param bindMac

@@ -26,8 +26,8 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendPairRequest(command, callback);
     }
 
-    public void sendDeviceModelInfo(String command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendDeviceModelInfo(command, callback);
+    public void sendDeviceModelInfo(String mac, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendDeviceModelInfo(mac, callback);
     }
 
     public void sendRawData(byte[] command, TransactionCallback callback) {
@@ -38,20 +38,20 @@ public class BluetoothRemoteDataRepository {
         BluetoothCommandSender.getInstance().sendAlarms(command, callback);
     }
 
-    public void sendSleepSettings(String command, int type, int setTime, int interval, boolean status, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendSleepSettings(command, type, setTime, interval, status, callback);
+    public void sendSleepSettings(String startTime, int week, int weeks, int holiday, boolean alarm, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendSleepSettings(startTime, week, weeks, holiday, alarm, callback);
     }
 
-    public void sendDataPacket(byte[] command, TransactionCallback callback) {
+    public void sendBodyData(byte[] command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendPayload4(command, callback);
     }
 
-    public void sendFirmwareChunk(byte[] command, TransactionCallback callback) {
+    public void sendStepGoal(byte[] command, TransactionCallback callback) {
         BluetoothCommandSender.getInstance().sendPayload5(command, callback);
     }
 
-    public void sendSensorData(List<Byte> command, List<Short> whiteList, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendBytePairs(command, whiteList, callback);
+    public void sendNotificationCounts(List<Byte> types, List<Short> counts, TransactionCallback callback) {
+        BluetoothCommandSender.getInstance().sendBytePairs(types, counts, callback);
     }
 
     public void setSwitch(boolean command, TransactionCallback callback) {
