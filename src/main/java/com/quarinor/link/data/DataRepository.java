@@ -333,7 +333,7 @@ public class DataRepository {
 
     private void notifySyncProgressChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDeviceConnected();
+            preferenceListeners.get(i).onSyncProgressModified();
         }
     }
 
@@ -1066,7 +1066,7 @@ public class DataRepository {
     /**
      * Progress is stored in the preference file of the device type currently saved by
      * setDeviceType, so changing the type first changes where progress is written. The value is
-     * written before onDeviceConnected goes out, so a listener that calls getSyncProgress inside
+     * written before onSyncProgressModified goes out, so a listener that calls getSyncProgress inside
      * the callback reads the new string.
      */
     public void setSyncProgress(String progress) {

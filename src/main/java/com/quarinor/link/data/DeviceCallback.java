@@ -23,7 +23,7 @@ public interface DeviceCallback {
 
     void onDataSyncStart();
 
-    void onDeviceConnected();
+    void onSyncProgressModified();
 
     void onDeviceDisconnected();
 
@@ -45,7 +45,7 @@ public interface DeviceCallback {
      */
     public static abstract class DeviceCallbackAdapter implements DeviceCallback {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
         }
 
         @Override

@@ -812,7 +812,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // The progress string has the form "sent/total": "12/40" gives 12 of 40. Null or empty
             // strings show nothing.
             String progressString = mDataRepository.getSyncProgress();

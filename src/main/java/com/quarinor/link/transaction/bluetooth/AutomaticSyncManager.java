@@ -125,7 +125,7 @@ public class AutomaticSyncManager {
         DataRepository.peekInstance().addPreferenceListener(
                 new DeviceCallback.DeviceCallbackAdapter() {
                     @Override
-                    public void onDeviceConnected() {
+                    public void onSyncProgressModified() {
                         String progress = DataRepository.peekInstance().getSyncProgress();
                         if (progress == null || progress.length() == 0) {
                             return;

@@ -294,7 +294,7 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onDeviceConnected() {
+      public void onSyncProgressModified() {
         String syncProgress = DataRepository.peekInstance().getSyncProgress();
         if ((syncProgress == null || syncProgress.length() == 0)) {
           return;

@@ -77,7 +77,7 @@ public class PacketParser {
 
         DataRepository.peekInstance().addPreferenceListener(new DeviceCallback.DeviceCallbackAdapter() {
             @Override
-            public void onDeviceConnected() {
+            public void onSyncProgressModified() {
 
                 // 根据同步进度设置重置标志或超时检测
                 String stepMsg = DataRepository.peekInstance().getSyncProgress();

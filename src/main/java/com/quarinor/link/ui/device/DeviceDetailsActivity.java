@@ -81,7 +81,7 @@ public class DeviceDetailsActivity
     public BluetoothManager mBluetoothManager;
     private DeviceCallback.DeviceCallbackAdapter mDataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             String progress = mDataRepository.getSyncProgress();
             LogUtil2.debug("[Bluefly", "同步数据进度值 = " + progress);
             // handler is set to null in onDestroy, so callbacks arriving after destruction are

@@ -85,7 +85,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // Progress arrives as "done/total". Only two cases refresh the view: "-1/x" means a
             // failed sync and also shows a toast when the device address is valid; "0/0" refreshes
             // without a toast. "3/10" or a string without exactly one slash does nothing. A

@@ -836,7 +836,7 @@ public class FotaActivity extends BaseActivity {
     //同步数据检查
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             String progressValue = DataRepository.peekInstance().getSyncProgress();
             if (!TextUtils.isEmpty(progressValue)) {
                 // The sync progress is expected as "done/total", for example "3/10". A value

@@ -82,7 +82,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
       new DeviceCallback.DeviceCallbackAdapter() {
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
           String syncProgress = DataRepository.peekInstance().getSyncProgress();
           if (!TextUtils.isEmpty(syncProgress)) {
             // The sync progress must be "current/total" with two integers, e.g. "3/10" gives 3 and

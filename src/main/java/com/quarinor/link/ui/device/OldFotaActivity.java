@@ -297,7 +297,7 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // Expects the form "current/total". For "3/10" the ring shows 3 × 100 / 10 / 10 = 3,
             // so syncing fills only the first tenth.
             String progress = DataRepository.peekInstance().getSyncProgress();
