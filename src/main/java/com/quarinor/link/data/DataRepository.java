@@ -319,9 +319,9 @@ public class DataRepository {
         }
     }
 
-    public void notifyPreferenceBoolChanged(boolean key) {
+    public void notifyEpoDownloaded(boolean success) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBluetoothStateChanged(key);
+            preferenceListeners.get(i).onEpoDownloaded(success);
         }
     }
 

@@ -12,7 +12,7 @@ public interface DeviceCallback {
 
     void onBindSuccess();
 
-    void onBluetoothStateChanged(boolean isOpen);
+    void onEpoDownloaded(boolean success);
 
     /**
      * Values are raw Lists keyed by Class, so their element types are not checked at compile time.
@@ -53,7 +53,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean isOpen) {
+        public void onEpoDownloaded(boolean success) {
         }
 
         @Override

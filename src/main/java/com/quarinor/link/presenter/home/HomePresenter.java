@@ -826,7 +826,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean bEnabled) {
+        public void onEpoDownloaded(boolean success) {
             LogUtil2.debug(TAG, "onEpoDownloaded");
             view.onSyncFinished();
         }

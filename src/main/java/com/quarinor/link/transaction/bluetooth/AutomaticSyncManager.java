@@ -192,7 +192,7 @@ public class AutomaticSyncManager {
                     }
 
                     @Override
-                    public void onBluetoothStateChanged(boolean connected) {
+                    public void onEpoDownloaded(boolean success) {
                         // The status time is written as "yyyy-MM-dd HH:mm:ss". isDueForSync parses
                         // this same string with the same pattern, so the two formats must stay
                         // identical.
@@ -220,7 +220,7 @@ public class AutomaticSyncManager {
                     // see syncEpo's argument.
                     finishSync(epoPending);
                     // 通知EPO同步完成
-                    DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                    DataRepository.peekInstance().notifyEpoDownloaded(false);
                 } else if (event.getResultType() == 100) {
                     if (event.getResultCode() == -1) {
                         LogUtil2.debug(TAG, "绑定失败");
@@ -228,7 +228,7 @@ public class AutomaticSyncManager {
                         BluetoothCommandSender.getInstance().resumeSending();
                         finishSync(epoPending);
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                        DataRepository.peekInstance().notifyEpoDownloaded(false);
                     }
                 } else if (event.getResultType() == 103) {
                     com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
@@ -239,11 +239,11 @@ public class AutomaticSyncManager {
                     if (event.getResultCode() == 0) {
                         LogUtil2.debug(TAG, "传输成功");
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+                        DataRepository.peekInstance().notifyEpoDownloaded(true);
                     } else {
                         LogUtil2.debug(TAG, "传输失败!!");
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                        DataRepository.peekInstance().notifyEpoDownloaded(false);
                     }
                 }
             }
@@ -1490,14 +1490,14 @@ public class AutomaticSyncManager {
                     LogUtil2.debug(TAG,
                             "探测完成(耗时：" + (System.currentTimeMillis() - now) + ")，同步流程全部结束,"
                                     + "通知上层传输结束");
-                    DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+                    DataRepository.peekInstance().notifyEpoDownloaded(true);
                 }
             });
         } else {
             LogUtil2.debug(TAG, "数据同步完成，常规登录，不需要低速探测，发送低速模式切换指令");
             BluetoothCommandSender.getInstance().sendCommand15();
             // 通知上层
-            DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+            DataRepository.peekInstance().notifyEpoDownloaded(true);
         }
     }
 

@@ -322,8 +322,8 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onBluetoothStateChanged(boolean enabled) {
-        if (enabled) {
+      public void onEpoDownloaded(boolean success) {
+        if (success) {
           BluetoothConfig.connected = false;
         }
         if (BluetoothConfig.scanning) {

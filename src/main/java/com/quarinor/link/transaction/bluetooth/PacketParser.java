@@ -101,8 +101,8 @@ public class PacketParser {
             }
 
             @Override
-            public void onBluetoothStateChanged(boolean enabled) {
-                if (enabled) {
+            public void onEpoDownloaded(boolean success) {
+                if (success) {
                     waitingForReset = false;
                     mHandler.removeMessages(MSG_TIMEOUT);
                 }

@@ -124,7 +124,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onBluetoothStateChanged(boolean isFinished) {
+        public void onEpoDownloaded(boolean isFinished) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到同步epo结束isFinished = " + isFinished);
             handler.post(new Runnable() {
                 @Override

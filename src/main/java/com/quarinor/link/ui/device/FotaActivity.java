@@ -597,7 +597,7 @@ public class FotaActivity extends BaseActivity {
 
                         needSynchro = true;
                         // The first time, a data sync is requested and dataListener's
-                        // onBluetoothStateChanged then starts the SPP connection. If that already
+                        // onEpoDownloaded then starts the SPP connection. If that already
                         // happened on this screen, the connection starts at once with a fresh
                         // retry budget.
                         if (!epoDownloaded) {
@@ -867,7 +867,7 @@ public class FotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean isOn) {
+        public void onEpoDownloaded(boolean isOn) {
             LogUtil2.debug(TAG, "onEpoDownloaded " + isOn);
             // Runs once: the listener removes itself below, and epoDownloaded makes later
             // downloads on this screen connect directly instead of syncing again.

@@ -283,7 +283,7 @@ public class OldFotaActivity extends BaseActivity {
 
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onBluetoothStateChanged(boolean show) {
+        public void onEpoDownloaded(boolean show) {
             LogUtil2.debug(TAG, "onEpoDownloaded " + show);
             if (pendingFotaUpdate && !epoDownloaded) {
                 if (fotaRunning) {
