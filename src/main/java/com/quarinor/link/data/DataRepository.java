@@ -304,9 +304,9 @@ public class DataRepository {
     /**
      * Called only from saveDevicePower, after the power string has been stored.
      */
-    private void notifyDevicePowerChanged(String key) {
+    private void notifyDevicePowerChanged(String power) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onErrorMessage(key);
+            preferenceListeners.get(i).onDevicePowerChanged(power);
         }
     }
 
@@ -611,7 +611,7 @@ public class DataRepository {
 
     /**
      * The debug line is logged for every call. The power is stored, and listeners get it through
-     * onErrorMessage, only when the type has a preference name. An unknown type is logged but
+     * onDevicePowerChanged, only when the type has a preference name. An unknown type is logged but
      * neither saved nor announced.
      */
     public void saveDevicePower(String power, int deviceType) {

@@ -27,7 +27,7 @@ public interface DeviceCallback {
 
     void onDeviceDisconnected();
 
-    void onErrorMessage(String msg);
+    void onDevicePowerChanged(String power);
 
     void onNetworkStateChanged(boolean isConnected);
 
@@ -77,7 +77,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onErrorMessage(String msg) {
+        public void onDevicePowerChanged(String power) {
         }
 
         @Override

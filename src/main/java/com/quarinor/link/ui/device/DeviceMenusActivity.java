@@ -156,7 +156,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         }
 
         @Override
-        public void onErrorMessage(final String battery) {
+        public void onDevicePowerChanged(final String battery) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到电量 = " + battery);
             handler.post(new Runnable() {
                 @Override
