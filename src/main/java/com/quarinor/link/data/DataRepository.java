@@ -313,9 +313,9 @@ public class DataRepository {
     /**
      * Called only from setDeviceType, with the type that was just stored.
      */
-    private void notifyPreferenceIntChanged(int key) {
+    private void notifyDeviceTypeChanged(int deviceType) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onProgressChanged(key);
+            preferenceListeners.get(i).onDeviceTypeChanged(deviceType);
         }
     }
 
@@ -1054,13 +1054,13 @@ public class DataRepository {
     }
 
     /**
-     * The type is stored before onProgressChanged fires, so listeners calling getDeviceType get
+     * The type is stored before onDeviceTypeChanged fires, so listeners calling getDeviceType get
      * the new value. The sync progress and getDeviceSyncValue switch to the new type's data
      * immediately.
      */
     public void setDeviceType(int type) {
         localSource.setDeviceType(type);
-        notifyPreferenceIntChanged(type);
+        notifyDeviceTypeChanged(type);
     }
 
     /**

@@ -31,7 +31,7 @@ public interface DeviceCallback {
 
     void onNetworkStateChanged(boolean isConnected);
 
-    void onProgressChanged(int progress);
+    void onDeviceTypeChanged(int deviceType);
 
     void onResultReceived(int result, String msg);
 
@@ -93,7 +93,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onDeviceTypeChanged(int deviceType) {
         }
 
         @Override

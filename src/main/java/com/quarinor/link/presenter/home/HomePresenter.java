@@ -156,7 +156,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
 
     /**
      * Returns deviceType: -1 before start(), then the repository value, then whatever
-     * HomeDeviceListener.onProgressChanged sets.
+     * HomeDeviceListener.onDeviceTypeChanged sets.
      */
     @Override
     public int getDeviceType() {
@@ -797,7 +797,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      */
     class HomeDeviceListener extends DeviceCallback.DeviceCallbackAdapter {
         @Override
-        public void onProgressChanged(int type) {
+        public void onDeviceTypeChanged(int type) {
             LogUtil2.debug(TAG, "onDeviceTypeChanged type =  " + type);
             // A type of -1 makes the stored deviceType fall back to the first bound slot. The view
             // still receives the raw type.

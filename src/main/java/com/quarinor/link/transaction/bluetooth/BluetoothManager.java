@@ -285,7 +285,7 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onProgressChanged(int type) {
+      public void onDeviceTypeChanged(int type) {
         deviceType = type;
         address = DataRepository.peekInstance().getDeviceExtra(deviceType);
         BluetoothConfig.deviceType = type;
