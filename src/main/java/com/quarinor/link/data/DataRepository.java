@@ -295,9 +295,9 @@ public class DataRepository {
     /**
      * Called only from setDeviceStatusAndNotify, after the status has been stored.
      */
-    private void notifyPreferenceUpdated(int result, String msg) {
+    private void notifyDeviceAddressChanged(int deviceType, String address) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onResultReceived(result, msg);
+            preferenceListeners.get(i).onDeviceAddressChanged(deviceType, address);
         }
     }
 
@@ -981,15 +981,15 @@ public class DataRepository {
     }
 
     /**
-     * The device type reaches onResultReceived as the int result and the status string as the
-     * message. The store is written first.
+     * The device type reaches onDeviceAddressChanged as the int and the status string as the
+     * address. The store is written first.
      */
     public void setDeviceStatusAndNotify(int deviceType, String status) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceGattMac(name,
                     status);
-            notifyPreferenceUpdated(deviceType,
+            notifyDeviceAddressChanged(deviceType,
                     status);
         }
     }

@@ -33,7 +33,7 @@ public interface DeviceCallback {
 
     void onDeviceTypeChanged(int deviceType);
 
-    void onResultReceived(int result, String msg);
+    void onDeviceAddressChanged(int deviceType, String address);
 
     void onStatusCodeChanged(int code);
 
@@ -97,7 +97,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onResultReceived(int result, String json) {
+        public void onDeviceAddressChanged(int deviceType, String address) {
         }
     }
 }

@@ -806,7 +806,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onResultReceived(int type, String address) {
+        public void onDeviceAddressChanged(int type, String address) {
             LogUtil2.debug(TAG, "onDeviceAddressChanged type =  " + type + "address=" + address);
             view.requestRefreshAll();
         }

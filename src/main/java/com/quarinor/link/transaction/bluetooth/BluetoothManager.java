@@ -275,11 +275,11 @@ public class BluetoothManager implements BluetoothLink {
 
     dataCallback = new DeviceCallbackAdapter() {
       @Override
-      public void onResultReceived(int type, String resultName) {
+      public void onDeviceAddressChanged(int type, String newAddress) {
         // Only an address for the current device type replaces the cached one. Results for other
         // types are ignored.
         if (type == deviceType) {
-          address = resultName;
+          address = newAddress;
           BluetoothConfig.address = address;
         }
       }

@@ -64,8 +64,8 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
 
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onResultReceived(int result, String dataType) {
-            super.onResultReceived(result, dataType);
+        public void onDeviceAddressChanged(int deviceType, String address) {
+            super.onDeviceAddressChanged(deviceType, address);
             // The rebuild is posted to the handler, which was created on the thread running
             // onCreateView, rather than run inside the callback.
             handler.post(new Runnable() {
