@@ -234,9 +234,9 @@ public class DataRepository {
     public void onCacheReset() {
     }
 
-    private void notifyPreferenceSyncStarted() {
+    private void notifyFotaDownloadedChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDeviceDisconnected();
+            preferenceListeners.get(i).onFotaDownloadedChanged();
         }
     }
 
@@ -910,14 +910,14 @@ public class DataRepository {
     }
 
     /**
-     * The flag is stored, then notifyPreferenceSyncStarted sends onDeviceDisconnected to every
+     * The flag is stored, then notifyFotaDownloadedChanged sends onFotaDownloadedChanged to every
      * preference listener. For a type with no preference name nothing is stored or sent.
      */
     public void setDeviceSyncFlag(boolean flag, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFotaDownloaded(name, flag);
-            notifyPreferenceSyncStarted();
+            notifyFotaDownloadedChanged();
         }
     }
 

@@ -25,7 +25,7 @@ public interface DeviceCallback {
 
     void onSyncProgressModified();
 
-    void onDeviceDisconnected();
+    void onFotaDownloadedChanged();
 
     void onDevicePowerChanged(String power);
 
@@ -49,7 +49,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onDeviceDisconnected() {
+        public void onFotaDownloadedChanged() {
         }
 
         @Override

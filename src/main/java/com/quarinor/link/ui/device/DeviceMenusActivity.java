@@ -72,7 +72,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      */
     private DeviceCallback.DeviceCallbackAdapter dataChangeListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceDisconnected() {
+        public void onFotaDownloadedChanged() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
