@@ -363,7 +363,7 @@ public class DataRepository {
 
     public void notifyWeatherCityChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBindFailed();
+            preferenceListeners.get(i).onWeatherCityChanged();
         }
     }
 
@@ -2641,7 +2641,7 @@ public class DataRepository {
         // always equal, and listeners would never hear of a change.
         String cachedCity = getWeatherCityName();
         // cityName must not be null, since equals is called on it. A null cached name counts as
-        // different. The name is stored in both branches, but onBindFailed reaches the preference
+        // different. The name is stored in both branches, but onWeatherCityChanged reaches the preference
         // listeners only when the name actually changed.
         if (!cityName.equals(cachedCity))//values are different
         {

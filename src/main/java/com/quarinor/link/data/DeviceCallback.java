@@ -8,7 +8,7 @@ import java.util.Map;
  * extend the adapter below.
  */
 public interface DeviceCallback {
-    void onBindFailed();
+    void onWeatherCityChanged();
 
     void onBindSuccess();
 
@@ -73,7 +73,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onBindFailed() {
+        public void onWeatherCityChanged() {
         }
 
         @Override

@@ -844,7 +844,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onBindFailed() {
+        public void onWeatherCityChanged() {
             LogUtil2.debug(TAG, mDataRepository.getWeatherCityName());
             // The weather request for the stored city is made only while the network is available.
             if (AppUtils.isNetworkAvailable()) {
