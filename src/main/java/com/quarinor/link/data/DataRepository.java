@@ -240,9 +240,9 @@ public class DataRepository {
         }
     }
 
-    public void notifyPreferenceSyncFinished() {
+    public void notifySportTotalSaved() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBindSuccess();
+            preferenceListeners.get(i).onSportTotalSaved();
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 public interface DeviceCallback {
     void onWeatherCityChanged();
 
-    void onBindSuccess();
+    void onSportTotalSaved();
 
     void onEpoDownloaded(boolean success);
 
@@ -69,7 +69,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onBindSuccess() {
+        public void onSportTotalSaved() {
         }
 
         @Override

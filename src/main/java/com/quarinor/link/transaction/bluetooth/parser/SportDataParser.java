@@ -1680,7 +1680,7 @@ public class SportDataParser extends BaseDataParser {
                                                                 localSportTotal.getMin_pace() :
                                                                 _sportTotal.getMin_pace()));
         }
-        repository.notifyPreferenceSyncFinished();
+        repository.notifySportTotalSaved();
     }
 
     public void saveAllData() {

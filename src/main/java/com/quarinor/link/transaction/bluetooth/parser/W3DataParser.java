@@ -2106,7 +2106,7 @@ public class W3DataParser extends BaseDataParser {
             repo.saveSportData("min_pace", String.valueOf((sportTotalOld.getMin_pace() < sportTotal.getMin_pace()) ?
                     sportTotalOld.getMin_pace() : sportTotal.getMin_pace()));
         }
-        repo.notifyPreferenceSyncFinished();
+        repo.notifySportTotalSaved();
     }
 
 
