@@ -337,9 +337,9 @@ public class DataRepository {
         }
     }
 
-    public void notifyDataSyncComplete() {
+    public void notifyRomInfoChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDataSyncComplete();
+            preferenceListeners.get(i).onRomInfoChanged();
         }
     }
 
@@ -712,14 +712,14 @@ public class DataRepository {
     }
 
     /**
-     * The value is written before onDataSyncComplete is sent, so listeners read the new value.
+     * The value is written before onRomInfoChanged is sent, so listeners read the new value.
      * Neither the write nor the callback happens for a type with no preference name.
      */
     public void setDeviceRom(String rom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceRom(name, rom);
-            notifyDataSyncComplete();
+            notifyRomInfoChanged();
         }
     }
 

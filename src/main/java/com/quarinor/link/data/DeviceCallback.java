@@ -19,7 +19,7 @@ public interface DeviceCallback {
      */
     void onDataMapUpdated(Map<Class, List> map, Class type);
 
-    void onDataSyncComplete();
+    void onRomInfoChanged();
 
     void onDataSyncStart();
 
@@ -61,7 +61,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onDataSyncComplete() {
+        public void onRomInfoChanged() {
         }
 
         @Override

@@ -87,7 +87,7 @@ public class MainPagePresenter extends TrainPresenter implements MainPageContrac
 
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDataSyncComplete() {
+        public void onRomInfoChanged() {
         }
     };
 

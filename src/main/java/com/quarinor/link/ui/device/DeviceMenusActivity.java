@@ -151,7 +151,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         }
 
         @Override
-        public void onDataSyncComplete() {
+        public void onRomInfoChanged() {
             presenter.uploadDeviceVersion();
         }
 

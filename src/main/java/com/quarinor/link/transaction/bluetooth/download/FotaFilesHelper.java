@@ -413,7 +413,7 @@ public class FotaFilesHelper {
                         repository.setDeviceString(index, md5);
                         repository.setDeviceBoolFlag(response.getForcUpdate(), index);
                         repository.setDeviceSyncFlag(true, index);
-                        repository.notifyDataSyncComplete();
+                        repository.notifyRomInfoChanged();
                     } else {
                         //一致时比较两个版本号的第9-10位
                         if (repository.getDevicePreferenceValue(index).length() > 15 && repository.getDeviceName(index).length() > 15) {
