@@ -349,9 +349,9 @@ public class DataRepository {
         }
     }
 
-    public void notifyPreferenceFlag(boolean key) {
+    public void notifyDeviceNotFound(boolean notFound) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onNetworkStateChanged(key);
+            preferenceListeners.get(i).onDeviceNotFound(notFound);
         }
     }
 

@@ -29,7 +29,7 @@ public interface DeviceCallback {
 
     void onDevicePowerChanged(String power);
 
-    void onNetworkStateChanged(boolean isConnected);
+    void onDeviceNotFound(boolean notFound);
 
     void onDeviceTypeChanged(int deviceType);
 
@@ -81,7 +81,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onNetworkStateChanged(boolean isConnected) {
+        public void onDeviceNotFound(boolean notFound) {
         }
 
         @Override

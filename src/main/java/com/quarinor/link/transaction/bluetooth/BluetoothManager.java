@@ -317,8 +317,8 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onNetworkStateChanged(boolean available) {
-        networkConnected = available;
+      public void onDeviceNotFound(boolean notFound) {
+        networkConnected = notFound;
       }
 
       @Override
@@ -526,7 +526,7 @@ public class BluetoothManager implements BluetoothLink {
 
           @Override
           public void onScanTimeout() {
-            DataRepository.peekInstance().notifyPreferenceFlag(true);
+            DataRepository.peekInstance().notifyDeviceNotFound(true);
             LogUtil2.debug(TAG, "6.0以下或6.0以上且开了位置服务的手机，未扫描到所绑定设备");
             LogUtil2.debug(TAG,
                 String.format("当前设备状态, %s(%s)\t%s(%s)", bluetoothDevice.getAddress(),

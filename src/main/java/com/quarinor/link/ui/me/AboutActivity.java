@@ -88,12 +88,12 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
      */
     private DeviceCallback.DeviceCallbackAdapter connectListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onNetworkStateChanged(boolean isConnected) {
+        public void onDeviceNotFound(boolean notFound) {
             if (scanResultText != null) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        scanResultText.setText(isConnected ? "未扫描到设备" : "");
+                        scanResultText.setText(notFound ? "未扫描到设备" : "");
                     }
                 });
             }
