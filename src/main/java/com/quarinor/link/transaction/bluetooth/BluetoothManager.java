@@ -42,7 +42,7 @@ public class BluetoothManager implements BluetoothLink {
 
   private int statusCode = 0;
 
-  private boolean networkConnected = false;
+  private boolean deviceNotFound = false;
 
   private Handler mHandler;
 
@@ -318,7 +318,7 @@ public class BluetoothManager implements BluetoothLink {
 
       @Override
       public void onDeviceNotFound(boolean notFound) {
-        networkConnected = notFound;
+        deviceNotFound = notFound;
       }
 
       @Override
@@ -729,8 +729,8 @@ public class BluetoothManager implements BluetoothLink {
     return statusCode;
   }
 
-  public boolean isNetworkConnected() {
-    return networkConnected;
+  public boolean isDeviceNotFound() {
+    return deviceNotFound;
   }
 
   public void setAutoConnectEnabled(boolean enable) {

@@ -238,10 +238,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
             });
             setupDebugViews();
             int connectInfo = BluetoothManager.getInstance().getStatusCode();
-            boolean isScanning = BluetoothManager.getInstance().isNetworkConnected();
+            boolean notFound = BluetoothManager.getInstance().isDeviceNotFound();
             LogUtil2.d(TAG, "获取到的连接信息为：" + connectInfo);
             connectInfoText.setText(BluetoothUtils.getBindResultText(connectInfo));
-            scanResultText.setText(isScanning ? "未扫描到设备" : "");
+            scanResultText.setText(notFound ? "未扫描到设备" : "");
             DataRepository.peekInstance().addPreferenceListener(connectListener);
         }
     }
