@@ -2243,28 +2243,29 @@ public class DataRepository {
 
 
     /**
-     * date2 is a day offset, not a date. The three public wrappers pass 0, -1 and 1.
+     * status filters by start (see getTrainPlanTodayList), not a date. The three public wrappers
+     * pass 0, -1 and 1.
      */
     private List<TrainPlanToday> getTrainPlanToday(String startTime,
-                                                   int date2) {
-        return localSource.getTrainPlanToday(startTime, date2);
+                                                   int status) {
+        return localSource.getTrainPlanToday(startTime, status);
     }
 
 
     public List<TrainPlanToday> getTodayTrainPlans(String startTime) {
-        // Offset 0 selects plans for the day of startTime itself.
+        // Status 0 keeps every plan of the day of startTime.
         return getTrainPlanToday(startTime, 0);
     }
 
 
-    public List<TrainPlanToday> getYesterdayTrainPlans(String startTime) {
-        // Offset -1 selects the day before startTime.
+    public List<TrainPlanToday> getUnstartedTrainPlans(String startTime) {
+        // Status -1 keeps only the plans not yet started.
         return getTrainPlanToday(startTime, -1);
     }
 
 
-    public List<TrainPlanToday> getTomorrowTrainPlans(String startTime) {
-        // Offset 1 selects the day after startTime.
+    public List<TrainPlanToday> getCompletedTrainPlans(String startTime) {
+        // Status 1 keeps only the plans already started.
         return getTrainPlanToday(startTime, 1);
     }
 

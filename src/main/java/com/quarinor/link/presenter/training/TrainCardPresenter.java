@@ -149,7 +149,7 @@ public class TrainCardPresenter implements TrainCardContract.TrainCardPresenterO
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
                     subscriber.onNext(mDataRepository
-                        .getYesterdayTrainPlans(dateStr));
+                        .getUnstartedTrainPlans(dateStr));
                     subscriber.onCompleted();
                 }
             })

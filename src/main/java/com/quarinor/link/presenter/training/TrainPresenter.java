@@ -191,7 +191,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
             Observable.create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(Subscriber<? super List<TrainPlanToday>> observer) {
-                    List<TrainPlanToday> list = mDataRepository.getYesterdayTrainPlans(date);
+                    List<TrainPlanToday> list = mDataRepository.getUnstartedTrainPlans(date);
                     observer.onNext(list);
                     observer.onCompleted();
                 }
@@ -227,10 +227,10 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
             Observable.create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(Subscriber<? super List<TrainPlanToday>> observer) {
-                    // The selected date uses the tomorrow query; any other date uses the today
+                    // The selected date uses the completed query; any other date uses the today
                     // query.
                     if (date.equals(viewRef.get().getSelectedDate())) {
-                        List<TrainPlanToday> list = mDataRepository.getTomorrowTrainPlans(date);
+                        List<TrainPlanToday> list = mDataRepository.getCompletedTrainPlans(date);
                         observer.onNext(list);
                     } else {
                         List<TrainPlanToday> list = mDataRepository.getTodayTrainPlans(date);

@@ -83,7 +83,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
             .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
-                    subscriber.onNext(DataRepository.peekInstance().getYesterdayTrainPlans(dateStr));
+                    subscriber.onNext(DataRepository.peekInstance().getUnstartedTrainPlans(dateStr));
                     subscriber.onCompleted();
                 }
             })
@@ -116,7 +116,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
             .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
-                    subscriber.onNext(DataRepository.peekInstance().getTomorrowTrainPlans(dateStr));
+                    subscriber.onNext(DataRepository.peekInstance().getCompletedTrainPlans(dateStr));
                     subscriber.onCompleted();
                 }
             })

@@ -94,7 +94,7 @@ public class TrainCardView extends DefaultCardView {
     String dateStr = sdf.format(System.currentTimeMillis());
     Observable.create((Observable.OnSubscribe<List<TrainPlanToday>>) (Subscriber<? super List<TrainPlanToday>> subscriber) -> {
       List<TrainPlanToday> list =
-          DataRepository.peekInstance().getYesterdayTrainPlans(dateStr);
+          DataRepository.peekInstance().getUnstartedTrainPlans(dateStr);
       // The whole list is emitted in one onNext and then completed.
       subscriber.onNext(list);
       subscriber.onCompleted();
