@@ -743,7 +743,7 @@ public class DataRepository {
         }
     }
 
-    public void setDeviceString(int deviceType, String value) {
+    public void setDeviceNewRomMd5(int deviceType, String value) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
@@ -751,7 +751,7 @@ public class DataRepository {
         }
     }
 
-    public String getDeviceString(int deviceType) {
+    public String getDeviceNewRomMd5(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRomMd5(name) : "";

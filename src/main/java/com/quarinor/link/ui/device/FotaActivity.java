@@ -359,7 +359,7 @@ public class FotaActivity extends BaseActivity {
                     }
                 } else if (response.getCode() != null && (response.getCode().equals("-4") || response.getCode().equals("-1"))) {
                     if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
-                        DataRepository.peekInstance().setDeviceString(deviceType, "");
+                        DataRepository.peekInstance().setDeviceNewRomMd5(deviceType, "");
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
                     }
                     //设置UI

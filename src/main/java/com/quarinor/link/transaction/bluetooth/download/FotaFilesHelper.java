@@ -332,13 +332,13 @@ public class FotaFilesHelper {
                         return;
                     }
 
-                    String localMd5 = DataRepository.peekInstance().getDeviceString(0);//本地存储的MD5值
+                    String localMd5 = DataRepository.peekInstance().getDeviceNewRomMd5(0);//本地存储的MD5值
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(0).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceSerial(latestVersion, 0);
                         DataRepository.peekInstance().setDeviceBluetoothName(description, 0);
-                        DataRepository.peekInstance().setDeviceString(0, md5);
+                        DataRepository.peekInstance().setDeviceNewRomMd5(0, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 0);
                     } else {
                         //一致时比较两个版本号的第9-10位
@@ -403,14 +403,14 @@ public class FotaFilesHelper {
                         return;
                     }
 
-                    String localMd5 = repository.getDeviceString(index);//本地存储的MD5值
+                    String localMd5 = repository.getDeviceNewRomMd5(index);//本地存储的MD5值
                     LogUtil2.e("fotaUrl", "localMd5:" + localMd5 + " md5:" + md5);
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!repository.getDevicePreferenceValue(index).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         repository.setDeviceSerial(latestVersion, index);
                         repository.setDeviceBluetoothName(description, index);
-                        repository.setDeviceString(index, md5);
+                        repository.setDeviceNewRomMd5(index, md5);
                         repository.setDeviceBoolFlag(response.getForcUpdate(), index);
                         repository.setDeviceSyncFlag(true, index);
                         repository.notifyRomInfoChanged();
@@ -476,13 +476,13 @@ public class FotaFilesHelper {
                         return;
                     }
 
-                    String localMd5 = DataRepository.peekInstance().getDeviceString(1);//本地存储的MD5值
+                    String localMd5 = DataRepository.peekInstance().getDeviceNewRomMd5(1);//本地存储的MD5值
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(1).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceSerial(latestVersion, 1);
                         DataRepository.peekInstance().setDeviceBluetoothName(description, 1);
-                        DataRepository.peekInstance().setDeviceString(1, md5);
+                        DataRepository.peekInstance().setDeviceNewRomMd5(1, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 1);
                     } else {
                         //一致时比较两个版本号的第9-10位
