@@ -736,10 +736,10 @@ public class DataRepository {
     }
 
 
-    public void setDeviceSerial(String serial, int deviceType) {
+    public void setDeviceNewRom(String newRom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceNewRom(name, serial);
+            localSource.setDeviceNewRom(name, newRom);
         }
     }
 
@@ -757,7 +757,7 @@ public class DataRepository {
                 .getDeviceNewRomMd5(name) : "";
     }
 
-    public String getDeviceName(int deviceType) {
+    public String getDeviceNewRom(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRom(name) : "";

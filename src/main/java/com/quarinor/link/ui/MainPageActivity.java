@@ -551,12 +551,12 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
             return;
         }
         int deviceType = DataRepository.peekInstance().getDeviceType();
-        LogUtil2.debug("Fota", "newrom " + DataRepository.peekInstance().getDeviceName(deviceType)
+        LogUtil2.debug("Fota", "newrom " + DataRepository.peekInstance().getDeviceNewRom(deviceType)
                 + " rom " + DataRepository.peekInstance().getDevicePreferenceValue(deviceType));
         // Needs a non-empty new firmware version that differs from the installed one, with the app
         // in the foreground.
-        if (!DataRepository.peekInstance().getDeviceName(deviceType).equals(DataRepository.peekInstance().getDevicePreferenceValue(deviceType)) && PhiLinkApp.isInForeground()
-                && !DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
+        if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals(DataRepository.peekInstance().getDevicePreferenceValue(deviceType)) && PhiLinkApp.isInForeground()
+                && !DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
             try {
                 Intent intent = new Intent(MainPageActivity.this, FotaRemindUpdateActivity.class);
                 startActivity(intent);

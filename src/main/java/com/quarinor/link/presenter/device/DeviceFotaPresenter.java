@@ -343,15 +343,15 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                             // The serial and sync flag are reset only when the stored name is
                             // non-empty. The view is refreshed either way.
-                            if (!DataRepository.peekInstance().getDeviceName(deviceId).equals("")) {
-                                DataRepository.peekInstance().setDeviceSerial("",deviceId);
+                            if (!DataRepository.peekInstance().getDeviceNewRom(deviceId).equals("")) {
+                                DataRepository.peekInstance().setDeviceNewRom("",deviceId);
                                 DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceId);
                             }
 
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.showDialVersion(DataRepository.peekInstance().getDeviceName(deviceId));
+                                    view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
                                     view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
                                     view.showDialFailed();
                                 }
@@ -688,7 +688,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showDialVersion(DataRepository.peekInstance().getDeviceName(deviceId));
+                        view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
                         view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
                     }
                 });

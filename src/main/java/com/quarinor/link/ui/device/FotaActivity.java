@@ -121,7 +121,7 @@ public class FotaActivity extends BaseActivity {
         oldVersionView.setText(oldVersion);
 
         newVersionView = (TextView) this.findViewById(R.id.fota_new_version);
-        String newVersion = DataRepository.peekInstance().getDeviceName(deviceType);
+        String newVersion = DataRepository.peekInstance().getDeviceNewRom(deviceType);
         newVersionView.setText(newVersion);
 
         progressText = (TextView) this.findViewById(R.id.fota_progress);
@@ -358,7 +358,7 @@ public class FotaActivity extends BaseActivity {
                         }
                     }
                 } else if (response.getCode() != null && (response.getCode().equals("-4") || response.getCode().equals("-1"))) {
-                    if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
+                    if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
                         DataRepository.peekInstance().setDeviceNewRomMd5(deviceType, "");
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
                     }
@@ -367,7 +367,7 @@ public class FotaActivity extends BaseActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
+                                newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
                                 descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
                                 FotaActivity.this.finish();
                             }
@@ -583,7 +583,7 @@ public class FotaActivity extends BaseActivity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
+                                    newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
                                     descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
                                 }
                             });

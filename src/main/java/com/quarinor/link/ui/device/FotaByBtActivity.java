@@ -276,7 +276,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     oldVersionText.setText(oldVersion);
 
     newVersionText = (TextView) findViewById(R.id.fota_new_version);
-    String newVersion = DataRepository.peekInstance().getDeviceName
+    String newVersion = DataRepository.peekInstance().getDeviceNewRom
         (deviceType);
     newVersionText.setText(newVersion);
 

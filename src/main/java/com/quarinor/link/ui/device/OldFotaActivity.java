@@ -348,7 +348,7 @@ public class OldFotaActivity extends BaseActivity {
         String oldVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
         oldVersionView.setText(oldVersion);
         newVersionView = (TextView) findViewById(R.id.fota_new_version);
-        String newVersion = DataRepository.peekInstance().getDeviceName(deviceType);
+        String newVersion = DataRepository.peekInstance().getDeviceNewRom(deviceType);
         newVersionView.setText(newVersion);
         progressText = (TextView) findViewById(R.id.fota_progress);
 
@@ -1000,15 +1000,15 @@ public class OldFotaActivity extends BaseActivity {
                         }
                     } else if (fotaUrlResponse.getCode() != null
                             && (fotaUrlResponse.getCode().equals("-4") || fotaUrlResponse.getCode().equals("-1"))) {
-                        if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
-                            DataRepository.peekInstance().setDeviceSerial("", deviceType);
+                        if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
+                            DataRepository.peekInstance().setDeviceNewRom("", deviceType);
                             DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
                         }
                         if (mHandler != null && descriptionView != null && newVersionView != null) {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
+                                    newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
                                     descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(
                                             deviceType));
                                     finish();
@@ -1233,7 +1233,7 @@ public class OldFotaActivity extends BaseActivity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            newVersionView.setText(DataRepository.peekInstance().getDeviceName(
+                            newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(
                                     deviceType));
                             descriptionView
                                     .setText(DataRepository.peekInstance().getDeviceBluetoothName(

@@ -385,7 +385,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         // Below the app's protocols, a band's sync only reads its version.
         AutomaticSyncManager.getInstance().syncData(false, true, false);
         expect(6, 3, "W1_1.0".getBytes());
-        await(() -> "W1_1.1".equals(repository.getDeviceName(0)));
+        await(() -> "W1_1.1".equals(repository.getDeviceNewRom(0)));
         return images;
     }
 
@@ -474,7 +474,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         }
         DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray(), false);
         sync(80, "W2_1.0");
-        await(() -> "W2_1.1".equals(repository.getDeviceName(1)));
+        await(() -> "W2_1.1".equals(repository.getDeviceNewRom(1)));
         // A request the app sent twice in the sync is answered again.
         for (byte[] left; (left = sent(300)) != null; ) {
             answer(new Frame(left), (byte) 0);

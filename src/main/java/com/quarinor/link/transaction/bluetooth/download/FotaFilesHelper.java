@@ -172,25 +172,25 @@ public class FotaFilesHelper {
         file.delete();
 
         if (boxType == 1) {
-            DataRepository.peekInstance().setDeviceSerial(version, 1);
+            DataRepository.peekInstance().setDeviceNewRom(version, 1);
             DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 1);
             DataRepository.peekInstance().setDeviceFirmware(version, 1);
             DataRepository.peekInstance().setCurrentAccount(builder.toString());
             DataRepository.peekInstance().setDeviceMac(mac, 1);
         } else if (boxType == 0) {
-            DataRepository.peekInstance().setDeviceSerial(version, 0);
+            DataRepository.peekInstance().setDeviceNewRom(version, 0);
             DataRepository.peekInstance().setDeviceFirmware(version, 0);
             DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 0);
-            if (!DataRepository.peekInstance().getDeviceName(0).equals(DataRepository.peekInstance().getDevicePreferenceValue(0))) {
+            if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDevicePreferenceValue(0))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 0);//版本更新
             }
             DataRepository.peekInstance().setDeviceMac(mac, 0);
         } else if (boxType == 2) {
-            DataRepository.peekInstance().setDeviceSerial(version, 2);
+            DataRepository.peekInstance().setDeviceNewRom(version, 2);
             DataRepository.peekInstance().setDeviceFirmware(version, 2);
             DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 2);
-            if (!DataRepository.peekInstance().getDeviceName(2).equals(DataRepository.peekInstance().getDevicePreferenceValue(2))) {
+            if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDevicePreferenceValue(2))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 2);//版本更新
             }
@@ -336,15 +336,15 @@ public class FotaFilesHelper {
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(0).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
-                        DataRepository.peekInstance().setDeviceSerial(latestVersion, 0);
+                        DataRepository.peekInstance().setDeviceNewRom(latestVersion, 0);
                         DataRepository.peekInstance().setDeviceBluetoothName(description, 0);
                         DataRepository.peekInstance().setDeviceNewRomMd5(0, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 0);
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceName(0).length() > 15) {
+                        if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
                             int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(0).substring(9, 11));
-                            int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceName(0).substring(9, 11));
+                            int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
                                 DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 0);
@@ -352,9 +352,9 @@ public class FotaFilesHelper {
                         }
                     }
                 } else if (response.getCode() != null && response.getCode().equals("-4")) {
-                    if (!DataRepository.peekInstance().getDeviceName(0).equals("")) {
+                    if (!DataRepository.peekInstance().getDeviceNewRom(0).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
-                        DataRepository.peekInstance().setDeviceSerial("", 0);
+                        DataRepository.peekInstance().setDeviceNewRom("", 0);
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 0);
                     }
                 }
@@ -408,7 +408,7 @@ public class FotaFilesHelper {
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!repository.getDevicePreferenceValue(index).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
-                        repository.setDeviceSerial(latestVersion, index);
+                        repository.setDeviceNewRom(latestVersion, index);
                         repository.setDeviceBluetoothName(description, index);
                         repository.setDeviceNewRomMd5(index, md5);
                         repository.setDeviceBoolFlag(response.getForcUpdate(), index);
@@ -416,9 +416,9 @@ public class FotaFilesHelper {
                         repository.notifyRomInfoChanged();
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (repository.getDevicePreferenceValue(index).length() > 15 && repository.getDeviceName(index).length() > 15) {
+                        if (repository.getDevicePreferenceValue(index).length() > 15 && repository.getDeviceNewRom(index).length() > 15) {
                             int prevProductNum = Integer.valueOf(repository.getDevicePreferenceValue(index).substring(9, 11));
-                            int latestProductNum = Integer.valueOf(repository.getDeviceName(index).substring(9, 11));
+                            int latestProductNum = Integer.valueOf(repository.getDeviceNewRom(index).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
                                 DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, index);
@@ -426,9 +426,9 @@ public class FotaFilesHelper {
                         }
                     }
                 } else if (response.getCode() != null && response.getCode().equals("-4")) {
-                    if (!repository.getDeviceName(index).equals("")) {
+                    if (!repository.getDeviceNewRom(index).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
-                        repository.setDeviceSerial("", index);
+                        repository.setDeviceNewRom("", index);
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, index);
                     }
                 }
@@ -480,15 +480,15 @@ public class FotaFilesHelper {
                     //本地记录的版本和MD5是否与接口返回的一致
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(1).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
-                        DataRepository.peekInstance().setDeviceSerial(latestVersion, 1);
+                        DataRepository.peekInstance().setDeviceNewRom(latestVersion, 1);
                         DataRepository.peekInstance().setDeviceBluetoothName(description, 1);
                         DataRepository.peekInstance().setDeviceNewRomMd5(1, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 1);
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (DataRepository.peekInstance().getDevicePreferenceValue(1).length() > 15 && DataRepository.peekInstance().getDeviceName(1).length() > 15) {
+                        if (DataRepository.peekInstance().getDevicePreferenceValue(1).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(1).length() > 15) {
                             int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(1).substring(9, 11));
-                            int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceName(1).substring(9, 11));
+                            int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(1).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
                                 DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 1);
@@ -496,9 +496,9 @@ public class FotaFilesHelper {
                         }
                     }
                 } else if (response.getCode() != null && response.getCode().equals("-4")) {
-                    if (!DataRepository.peekInstance().getDeviceName(1).equals("")) {
+                    if (!DataRepository.peekInstance().getDeviceNewRom(1).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
-                        DataRepository.peekInstance().setDeviceSerial("", 1);
+                        DataRepository.peekInstance().setDeviceNewRom("", 1);
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 1);
                     }
                 }

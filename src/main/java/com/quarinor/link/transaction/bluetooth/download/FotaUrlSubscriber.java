@@ -30,7 +30,7 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
 
             //接口返回的数据完整且最新版本与本地记录的不同时, 下载新固件
             if (md5 != null && latestVersion != null && url != null && description != null
-                    && !DataRepository.peekInstance().getDeviceName(0).equals(latestVersion)) {
+                    && !DataRepository.peekInstance().getDeviceNewRom(0).equals(latestVersion)) {
                 Observable.create(new ZipDownloadTask("fota",
                         md5,
                         url,
@@ -38,9 +38,9 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
                         description)).subscribeOn(Schedulers.newThread()).subscribe();
             } else {
                 //比较两个版本号的第9-10位
-                if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceName(0).length() > 15) {
+                if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
                     int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(0).substring(9, 11));
-                    int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceName(0).substring(9, 11));
+                    int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                     if (prevProductNum < latestProductNum) {
                         DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 0);
@@ -48,9 +48,9 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
                 }
             }
         } else if (response.getCode() != null && response.getCode().equals("-4")) {
-            if (!DataRepository.peekInstance().getDeviceName(0).equals("")) {
+            if (!DataRepository.peekInstance().getDeviceNewRom(0).equals("")) {
                 //错误码为-4且本地记录的版本号不为空时清除更新标记
-                DataRepository.peekInstance().setDeviceSerial("", 0);
+                DataRepository.peekInstance().setDeviceNewRom("", 0);
                 DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 0);
             }
         }
