@@ -799,15 +799,15 @@ public class DataRepository {
                 : "";
     }
 
-    public void setDeviceMac(String mac, int deviceType) {
+    public void setDeviceDownloadNewRomMd5(String md5, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceDownloadNewRomMd5(name, mac);
+                    .setDeviceDownloadNewRomMd5(name, md5);
         }
     }
 
-    public String getDeviceMac(int deviceType) {
+    public String getDeviceDownloadNewRomMd5(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceDownloadNewRomMd5(name) : "";

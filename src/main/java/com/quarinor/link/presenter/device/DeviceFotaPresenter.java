@@ -262,10 +262,10 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             boolean hasDownloadFiles = false;
                             String dowloadedVersion = DataRepository.peekInstance().getDeviceFirmware(deviceId);
                             // The package counts as already fetched only when the stored firmware
-                            // value equals the offered version and the value from getDeviceMac
-                            // matches md5, ignoring case. An empty md5 never matches.
+                            // value equals the offered version and the value from
+                            // getDeviceDownloadNewRomMd5 matches md5, ignoring case. An empty md5 never matches.
                             if (dowloadedVersion.equals(version)) {
-                                String dowloadedFile = DataRepository.peekInstance().getDeviceMac(deviceId);
+                                String dowloadedFile = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceId);
                                 if (!TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(dowloadedFile)) {
                                     hasDownloadFiles = true;
                                 }

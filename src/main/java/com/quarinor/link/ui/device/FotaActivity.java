@@ -314,11 +314,11 @@ public class FotaActivity extends BaseActivity {
                     boolean isDownloaded = false;
                     String currentVersion = DataRepository.peekInstance().getDeviceFirmware(deviceType);
                     // The package counts as already handled when the stored firmware string equals
-                    // the server version and the value from getDeviceMac equals the server MD5,
-                    // ignoring case. Download is then skipped and the flow goes straight to sync
+                    // the server version and the value from getDeviceDownloadNewRomMd5 equals the
+                    // server MD5, ignoring case. Download is then skipped and the flow goes straight to sync
                     // or connection.
                     if (currentVersion.equals(version)) {
-                        String currentMd5 = DataRepository.peekInstance().getDeviceMac(deviceType);
+                        String currentMd5 = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceType);
                         if (!TextUtils.isEmpty(md5)) {
                             isDownloaded = md5.equalsIgnoreCase(currentMd5);
                         }

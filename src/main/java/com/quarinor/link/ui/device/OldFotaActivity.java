@@ -935,7 +935,7 @@ public class OldFotaActivity extends BaseActivity {
             }
         } else {
             // The local zip is reused when the stored firmware version equals the server's
-            // newVersion and the server md5 matches the value from getDeviceMac,
+            // newVersion and the server md5 matches the value from getDeviceDownloadNewRomMd5,
             // case-insensitively.
             pendingFotaUpdate = false;
             // 检测固件信息
@@ -955,7 +955,7 @@ public class OldFotaActivity extends BaseActivity {
                         boolean isDownloaded = false;
                         DataRepository repository = DataRepository.peekInstance();
                         if (repository.getDeviceFirmware(deviceType).equals(newVersion)) {
-                            String localMd5 = DataRepository.peekInstance().getDeviceMac(deviceType);
+                            String localMd5 = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceType);
                             if (!TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(localMd5)) {
                                 isDownloaded = true;
                             }

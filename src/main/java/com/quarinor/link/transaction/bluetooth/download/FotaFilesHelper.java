@@ -176,7 +176,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 1);
             DataRepository.peekInstance().setDeviceFirmware(version, 1);
             DataRepository.peekInstance().setCurrentAccount(builder.toString());
-            DataRepository.peekInstance().setDeviceMac(mac, 1);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 1);
         } else if (boxType == 0) {
             DataRepository.peekInstance().setDeviceNewRom(version, 0);
             DataRepository.peekInstance().setDeviceFirmware(version, 0);
@@ -185,7 +185,7 @@ public class FotaFilesHelper {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 0);//版本更新
             }
-            DataRepository.peekInstance().setDeviceMac(mac, 0);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 0);
         } else if (boxType == 2) {
             DataRepository.peekInstance().setDeviceNewRom(version, 2);
             DataRepository.peekInstance().setDeviceFirmware(version, 2);
@@ -194,7 +194,7 @@ public class FotaFilesHelper {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 2);//版本更新
             }
-            DataRepository.peekInstance().setDeviceMac(mac, 2);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 2);
         }
     }
 
