@@ -813,15 +813,15 @@ public class DataRepository {
                 .getDeviceDownloadNewRomMd5(name) : "";
     }
 
-    public void setDeviceBluetoothName(String name, int deviceType) {
+    public void setDeviceNewRomDescription(String description, int deviceType) {
         String pif = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(pif)) {
             localSource.setDeviceNewRomDescription(pif,
-                    name);
+                    description);
         }
     }
 
-    public String getDeviceBluetoothName(int deviceType) {
+    public String getDeviceNewRomDescription(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRomDescription(name)

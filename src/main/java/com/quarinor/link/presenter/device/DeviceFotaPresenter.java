@@ -352,7 +352,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                                 @Override
                                 public void run() {
                                     view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
-                                    view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
+                                    view.showDialPath(DataRepository.peekInstance().getDeviceNewRomDescription(deviceId));
                                     view.showDialFailed();
                                 }
                             });
@@ -689,7 +689,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                     @Override
                     public void run() {
                         view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
-                        view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
+                        view.showDialPath(DataRepository.peekInstance().getDeviceNewRomDescription(deviceId));
                     }
                 });
 

@@ -134,7 +134,7 @@ public class FotaActivity extends BaseActivity {
         }
 
         descriptionView = (TextView) this.findViewById(R.id.fota_description);
-        descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+        descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
 
         updateButton = (Button) this.findViewById(R.id.fota_update_btn);
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class FotaActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
-                                descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+                                descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
                                 FotaActivity.this.finish();
                             }
                         });
@@ -584,7 +584,7 @@ public class FotaActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
-                                    descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+                                    descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
                                 }
                             });
                         }

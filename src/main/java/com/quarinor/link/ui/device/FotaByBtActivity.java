@@ -284,7 +284,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
 
     descriptionText = (TextView) findViewById(R.id.fota_description);
     descriptionText.setText(DataRepository.peekInstance()
-        .getDeviceBluetoothName(deviceType));
+        .getDeviceNewRomDescription(deviceType));
     exSppSender = new ExSppFotaSender(this, exSppListener);
     presenter = new DeviceFotaPresenter(this, this, mHandler, exSppSender, deviceType);
 

@@ -359,7 +359,7 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         descriptionView = (TextView) findViewById(R.id.fota_description);
-        descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+        descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
         updateButton = (Button) findViewById(R.id.fota_update_btn);
         updateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -1009,7 +1009,7 @@ public class OldFotaActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
-                                    descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(
+                                    descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(
                                             deviceType));
                                     finish();
                                 }
@@ -1236,7 +1236,7 @@ public class OldFotaActivity extends BaseActivity {
                             newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(
                                     deviceType));
                             descriptionView
-                                    .setText(DataRepository.peekInstance().getDeviceBluetoothName(
+                                    .setText(DataRepository.peekInstance().getDeviceNewRomDescription(
                                             deviceType));
                         }
                     });

@@ -173,14 +173,14 @@ public class FotaFilesHelper {
 
         if (boxType == 1) {
             DataRepository.peekInstance().setDeviceNewRom(version, 1);
-            DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 1);
+            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 1);
             DataRepository.peekInstance().setDeviceFirmware(version, 1);
             DataRepository.peekInstance().setCurrentAccount(builder.toString());
             DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 1);
         } else if (boxType == 0) {
             DataRepository.peekInstance().setDeviceNewRom(version, 0);
             DataRepository.peekInstance().setDeviceFirmware(version, 0);
-            DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 0);
+            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 0);
             if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDevicePreferenceValue(0))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 0);//版本更新
@@ -189,7 +189,7 @@ public class FotaFilesHelper {
         } else if (boxType == 2) {
             DataRepository.peekInstance().setDeviceNewRom(version, 2);
             DataRepository.peekInstance().setDeviceFirmware(version, 2);
-            DataRepository.peekInstance().setDeviceBluetoothName(bluetoothName, 2);
+            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 2);
             if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDevicePreferenceValue(2))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceSyncFlag(true, 2);//版本更新
@@ -337,7 +337,7 @@ public class FotaFilesHelper {
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(0).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 0);
-                        DataRepository.peekInstance().setDeviceBluetoothName(description, 0);
+                        DataRepository.peekInstance().setDeviceNewRomDescription(description, 0);
                         DataRepository.peekInstance().setDeviceNewRomMd5(0, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 0);
                     } else {
@@ -409,7 +409,7 @@ public class FotaFilesHelper {
                     if (!repository.getDevicePreferenceValue(index).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         repository.setDeviceNewRom(latestVersion, index);
-                        repository.setDeviceBluetoothName(description, index);
+                        repository.setDeviceNewRomDescription(description, index);
                         repository.setDeviceNewRomMd5(index, md5);
                         repository.setDeviceBoolFlag(response.getForcUpdate(), index);
                         repository.setDeviceSyncFlag(true, index);
@@ -481,7 +481,7 @@ public class FotaFilesHelper {
                     if (!DataRepository.peekInstance().getDevicePreferenceValue(1).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 1);
-                        DataRepository.peekInstance().setDeviceBluetoothName(description, 1);
+                        DataRepository.peekInstance().setDeviceNewRomDescription(description, 1);
                         DataRepository.peekInstance().setDeviceNewRomMd5(1, md5);
                         DataRepository.peekInstance().setDeviceSyncFlag(true, 1);
                     } else {
