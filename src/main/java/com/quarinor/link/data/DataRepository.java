@@ -763,12 +763,12 @@ public class DataRepository {
                 .getDeviceNewRom(name) : "";
     }
 
-    public void setDeviceBoolFlag(boolean flag,
+    public void setDeviceNewRomForceUpdate(boolean forceUpdate,
                                   int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceNewRomForceUpdate(name, flag);
+                    .setDeviceNewRomForceUpdate(name, forceUpdate);
         }
     }
 
@@ -777,7 +777,7 @@ public class DataRepository {
      * NullPointerException. A type with no preference name returns false without reading the
      * store.
      */
-    public boolean isDeviceBindingActive(int deviceType) {
+    public boolean isDeviceNewRomForceUpdate(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isDeviceNewRomForceUpdate(name)

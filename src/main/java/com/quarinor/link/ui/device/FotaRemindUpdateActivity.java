@@ -33,7 +33,7 @@ public class FotaRemindUpdateActivity extends BaseActivity {
     setContentView(R.layout.activity_fota_update_remind);
 
     int deviceType = DataRepository.peekInstance().getDeviceType();
-    boolean isForceUpgrade = DataRepository.peekInstance().isDeviceBindingActive(deviceType);
+    boolean isForceUpgrade = DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType);
     ArrayList<String> titles = new ArrayList<>();
     Context context = PhiLinkApp.getContext();
     titles.add(context.getResources().getString(R.string.fota_remind_update));
@@ -93,7 +93,7 @@ public class FotaRemindUpdateActivity extends BaseActivity {
                 ToastHelper.showToastRes(R.string.fota_disconnect_bluetooth);
                 // A forced dialog stays open so the user can retry after reconnecting. Otherwise
                 // dismiss finishes the activity through onDismiss.
-                if (!DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+                if (!DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
                   updateDialog.dismiss();
                 }
               }
@@ -116,7 +116,7 @@ public class FotaRemindUpdateActivity extends BaseActivity {
     // super is not called, so back closes the screen only when the upgrade isn't forced.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
       int deviceType = DataRepository.peekInstance().getDeviceType();
-      boolean isForceUpgrade = DataRepository.peekInstance().isDeviceBindingActive(deviceType);
+      boolean isForceUpgrade = DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType);
       if (!isForceUpgrade) {
         finish();
       }

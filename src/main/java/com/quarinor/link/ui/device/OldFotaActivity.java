@@ -413,7 +413,7 @@ public class OldFotaActivity extends BaseActivity {
 
             // Starts on its own only when device binding is active. If Bluetooth is down, the
             // retry dialog is shown instead.
-            if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+            if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
                 if (BluetoothManager.getInstance().isConnected()) {
                     startFota();
                 } else {
@@ -1089,7 +1089,7 @@ public class OldFotaActivity extends BaseActivity {
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
-        if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+        if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
             showRetryDialog();
         }
     }
@@ -1111,7 +1111,7 @@ public class OldFotaActivity extends BaseActivity {
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
-        if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+        if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
             showRetryDialog();
         }
     }

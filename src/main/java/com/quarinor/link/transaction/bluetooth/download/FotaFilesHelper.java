@@ -411,7 +411,7 @@ public class FotaFilesHelper {
                         repository.setDeviceNewRom(latestVersion, index);
                         repository.setDeviceNewRomDescription(description, index);
                         repository.setDeviceNewRomMd5(index, md5);
-                        repository.setDeviceBoolFlag(response.getForcUpdate(), index);
+                        repository.setDeviceNewRomForceUpdate(response.getForcUpdate(), index);
                         repository.setDeviceSyncFlag(true, index);
                         repository.notifyRomInfoChanged();
                     } else {
