@@ -868,15 +868,15 @@ public class DataRepository {
     }
 
 
-    public void setDeviceHardwareVersion(String version, int deviceType) {
+    public void setDeviceWearMode(String wearMode, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceWearMode(name, version);
+            localSource.setDeviceWearMode(name, wearMode);
         }
     }
 
 
-    public String getDeviceHardwareVersion(int deviceType) {
+    public String getDeviceWearMode(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceWearMode(name) : "";

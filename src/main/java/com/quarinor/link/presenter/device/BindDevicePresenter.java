@@ -105,7 +105,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         // 转圈请求进度等待
         contractView.showLoading();
         //佩戴方式封装成字符串传给mDataRepository中
-        mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
+        mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
         // Kept in the field because handleSyncResponse reads it after the request returns.
         this.wearMode = wearMode;
         syncSubscriber = new SyncWearModeSubscriber();
@@ -291,7 +291,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
             if (commonResponse.getCode().equals("0")) {
                 // Stored again only on code "0"; syncWearMode already wrote the value before the
                 // request.
-                mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
+                mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
                 contractView.showToast(R.string.sync_wear_mode_success);
                 contractView.finishBinding();
             } else {

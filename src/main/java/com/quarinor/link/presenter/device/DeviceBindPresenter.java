@@ -145,7 +145,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
         // The wear mode is saved locally before the upload and saved again when the server answers
         // "0". It is stored in wearMode so WearModeSubscriber can re-save the same mode, for example 3
         // saved as "3".
-        mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
+        mDataRepository.setDeviceWearMode(wearMode + "", mDataRepository.getDeviceType());
         this.wearMode = wearMode;
         wearModeSubscriber = new WearModeSubscriber();
         Subscription subscription = mDataRepository.setWristSide(wearMode + "", wearModeSubscriber);
@@ -430,7 +430,7 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
             // Only "0" saves again and notifies the view. Any other code shows the failure toast,
             // but the local save from syncWearMode stays in place.
             if (commonResponse.getCode().equals("0")) {
-                mDataRepository.setDeviceHardwareVersion(wearMode + "", mDataRepository.getDeviceType());
+                mDataRepository.setDeviceWearMode(wearMode + "", mDataRepository.getDeviceType());
                 detailView.showToastRes(R.string.sync_wear_mode_success);
                 detailView.finishBinding();
             } else {

@@ -289,7 +289,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
             LogUtil2.debug("fly", "setWearHand result = " + setWearHandResult
                     + " mWearMode = " + wearMode);
             // The chosen mode is stored only when the device confirms it.
-            mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
+            mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
         }
         if (mHandler != null) {
             mHandler.post(new Runnable() {

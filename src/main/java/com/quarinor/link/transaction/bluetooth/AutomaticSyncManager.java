@@ -935,7 +935,7 @@ public class AutomaticSyncManager {
      * 同步佩戴方式
      */
     private void syncWearMode() {
-        String headWare = mDataRepository.getDeviceHardwareVersion(mDataRepository.getDeviceType());
+        String headWare = mDataRepository.getDeviceWearMode(mDataRepository.getDeviceType());
         // Only the exact value "0" sends true.
         boolean isHead = headWare.equals("0");
         BluetoothCommandSender.getInstance().sendBooleanFlag(isHead, new TransactionCallback() {
@@ -1686,8 +1686,8 @@ public class AutomaticSyncManager {
 
     public static byte[] buildUnitFlag() {
         String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
-                .getDeviceHardwareVersion(BluetoothConfig.deviceType);
-        // A hardware-version value of "0" gives 1, and any other value gives 2. syncWearMode reads
+                .getDeviceWearMode(BluetoothConfig.deviceType);
+        // A wear-mode value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
         byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
         return new byte[] { value };

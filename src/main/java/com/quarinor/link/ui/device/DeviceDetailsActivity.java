@@ -718,7 +718,7 @@ public class DeviceDetailsActivity
         if (parent != null) {
             parent.removeAllViews();
         }
-        String mode = mDataRepository.getDeviceHardwareVersion(mDeviceType);
+        String mode = mDataRepository.getDeviceWearMode(mDeviceType);
         // An empty stored value falls back to 0 (left hand). A non-numeric value makes
         // Integer.valueOf throw. Any number other than 0 selects the right hand in setWearMode.
         int value = TextUtils.isEmpty(mode) ? 0 : Integer.valueOf(mode);
