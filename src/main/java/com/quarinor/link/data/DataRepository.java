@@ -994,16 +994,16 @@ public class DataRepository {
         }
     }
 
-    public int getDeviceCount(int deviceType) {
+    public int getDeviceBondSwitch(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceBondSwitch(name) : 0;
     }
 
-    public void setDeviceCount(int count, int deviceType) {
+    public void setDeviceBondSwitch(int bondSwitch, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceBondSwitch(name, count);
+            localSource.setDeviceBondSwitch(name, bondSwitch);
         }
     }
 
