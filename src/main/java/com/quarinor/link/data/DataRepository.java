@@ -913,7 +913,7 @@ public class DataRepository {
      * The flag is stored, then notifyFotaDownloadedChanged sends onFotaDownloadedChanged to every
      * preference listener. For a type with no preference name nothing is stored or sent.
      */
-    public void setDeviceSyncFlag(boolean flag, int deviceType) {
+    public void setDeviceFotaDownloaded(boolean flag, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFotaDownloaded(name, flag);
@@ -921,7 +921,7 @@ public class DataRepository {
         }
     }
 
-    public boolean isDeviceSyncFlag(int deviceType) {
+    public boolean isDeviceFotaDownloaded(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isDeviceFotaDownloaded(name) : false;

@@ -345,7 +345,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             // non-empty. The view is refreshed either way.
                             if (!DataRepository.peekInstance().getDeviceNewRom(deviceId).equals("")) {
                                 DataRepository.peekInstance().setDeviceNewRom("",deviceId);
-                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceId);
+                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceId);
                             }
 
                             mHandler.post(new Runnable() {

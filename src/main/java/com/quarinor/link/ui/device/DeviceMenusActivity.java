@@ -77,7 +77,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                 @Override
                 public void run() {
                     if (menuAdapter != null) {
-                        menuAdapter.setNewFirmware(mDataRepository.isDeviceSyncFlag(mDataRepository.getDeviceType()));
+                        menuAdapter.setNewFirmware(mDataRepository.isDeviceFotaDownloaded(mDataRepository.getDeviceType()));
                     }
                 }
             });
@@ -293,7 +293,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         deviceStateView.setSkeleton(DeviceResources.getSkeletonDrawable(deviceType, this));
         menuAdapter = new DeviceSettingAdapter(this);
         menuAdapter.setItems(DeviceResources.getSettingsItems(deviceType, this));
-        menuAdapter.setFirmwareState(mDataRepository.isDeviceSyncFlag(deviceType),
+        menuAdapter.setFirmwareState(mDataRepository.isDeviceFotaDownloaded(deviceType),
                 mDataRepository.getDevicePower(deviceType));
         settingsList.setAdapter(menuAdapter);
         settingsList.setOnItemClickListener(this);

@@ -153,7 +153,7 @@ public class FotaActivity extends BaseActivity {
         //已是最新版本时禁用按钮
         if (oldVersion.equals(newVersion) || newVersion.equals("") || (oldVersion.length() > 11 && newVersion.length() > 11 && Float.valueOf(oldVersion.substring(7, 11)) >= Float.valueOf(newVersion.substring(7, 11)))) {
             updateButton.setEnabled(false);
-            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
             descriptionView.setText(getResString(R.string.fota_old_version_is_latest));
             newVersionView.setText(oldVersion);
         }
@@ -360,7 +360,7 @@ public class FotaActivity extends BaseActivity {
                 } else if (response.getCode() != null && (response.getCode().equals("-4") || response.getCode().equals("-1"))) {
                     if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
                         DataRepository.peekInstance().setDeviceNewRomMd5(deviceType, "");
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
                     }
                     //设置UI
                     if (mHandler != null && descriptionView != null && newVersionView != null) {
@@ -1079,7 +1079,7 @@ public class FotaActivity extends BaseActivity {
                 remindView.setText(getResString(R.string.fota_success));
                 LogUtil2.debug(TAG, "[MESSAGE_SWITCH_TO_SUCCESS]ExSPPService.getInstance().disconnet()");
                 ExSppService.getInstance().disconnect();
-                DataRepository.peekInstance().setDeviceSyncFlag(false, deviceType);
+                DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
                 DataRepository.peekInstance().setDeviceLevel(0, deviceType);
                 break;
         }

@@ -172,7 +172,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         ellipseView.setVisibility(View.INVISIBLE);
         remindText.setText(getStringRes(R.string.fota_watch_transfer_end));
         DataRepository peekInstance = DataRepository.peekInstance();
-        peekInstance.setDeviceSyncFlag(false, 1);
+        peekInstance.setDeviceFotaDownloaded(false, 1);
 
         break;
 
@@ -320,7 +320,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         .substring(7, 11)) >= Float.valueOf(newVersion.substring(7, 11))))) {
 
       updateButton.setEnabled(false);
-      DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+      DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
       descriptionText.setText(getStringRes(R.string.fota_old_version_is_latest));
       newVersionText.setText(oldVersion);
     }
@@ -439,7 +439,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
               progressView.setProgressValue(100, 1000);
               ellipseView.setVisibility(View.INVISIBLE);
               remindText.setText(getStringRes(R.string.fota_watch_transfer_end));
-              DataRepository.peekInstance().setDeviceSyncFlag(false, 1);
+              DataRepository.peekInstance().setDeviceFotaDownloaded(false, 1);
             } else if (event.getResultCode() == -3) {
               LogUtil2.d(TAG, "正在升级中，不传输...");
               ToastHelper.showToastRes(R.string.fota_upgrading);

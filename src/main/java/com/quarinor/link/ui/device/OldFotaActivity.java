@@ -381,7 +381,7 @@ public class OldFotaActivity extends BaseActivity {
                 || (oldVersion.length() > 11 && newVersion.length() > 11 && Float.valueOf(oldVersion.substring(7, 11)) >= Float
                 .valueOf(newVersion.substring(7, 11)))) {
             updateButton.setEnabled(false);
-            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
             descriptionView.setText(getStringRes(R.string.fota_old_version_is_latest));
             newVersionView.setText(oldVersion);
         }
@@ -469,7 +469,7 @@ public class OldFotaActivity extends BaseActivity {
                 ExSppService.getInstance().disconnect();
 
                 // 升级成功之后需要清除device的preference.
-                DataRepository.peekInstance().setDeviceSyncFlag(false, deviceType);
+                DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
                 DataRepository.peekInstance().setDeviceLevel(0, deviceType);
                 break;
 
@@ -1002,7 +1002,7 @@ public class OldFotaActivity extends BaseActivity {
                             && (fotaUrlResponse.getCode().equals("-4") || fotaUrlResponse.getCode().equals("-1"))) {
                         if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
                             DataRepository.peekInstance().setDeviceNewRom("", deviceType);
-                            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+                            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
                         }
                         if (mHandler != null && descriptionView != null && newVersionView != null) {
                             mHandler.post(new Runnable() {

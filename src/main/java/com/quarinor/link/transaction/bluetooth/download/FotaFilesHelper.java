@@ -183,7 +183,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 0);
             if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDevicePreferenceValue(0))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
-                DataRepository.peekInstance().setDeviceSyncFlag(true, 0);//版本更新
+                DataRepository.peekInstance().setDeviceFotaDownloaded(true, 0);//版本更新
             }
             DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 0);
         } else if (boxType == 2) {
@@ -192,7 +192,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 2);
             if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDevicePreferenceValue(2))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
-                DataRepository.peekInstance().setDeviceSyncFlag(true, 2);//版本更新
+                DataRepository.peekInstance().setDeviceFotaDownloaded(true, 2);//版本更新
             }
             DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 2);
         }
@@ -339,7 +339,7 @@ public class FotaFilesHelper {
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 0);
                         DataRepository.peekInstance().setDeviceNewRomDescription(description, 0);
                         DataRepository.peekInstance().setDeviceNewRomMd5(0, md5);
-                        DataRepository.peekInstance().setDeviceSyncFlag(true, 0);
+                        DataRepository.peekInstance().setDeviceFotaDownloaded(true, 0);
                     } else {
                         //一致时比较两个版本号的第9-10位
                         if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
@@ -347,7 +347,7 @@ public class FotaFilesHelper {
                             int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
-                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 0);
+                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(true, 0);
                             }
                         }
                     }
@@ -355,7 +355,7 @@ public class FotaFilesHelper {
                     if (!DataRepository.peekInstance().getDeviceNewRom(0).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
                         DataRepository.peekInstance().setDeviceNewRom("", 0);
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 0);
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, 0);
                     }
                 }
             }
@@ -412,7 +412,7 @@ public class FotaFilesHelper {
                         repository.setDeviceNewRomDescription(description, index);
                         repository.setDeviceNewRomMd5(index, md5);
                         repository.setDeviceNewRomForceUpdate(response.getForcUpdate(), index);
-                        repository.setDeviceSyncFlag(true, index);
+                        repository.setDeviceFotaDownloaded(true, index);
                         repository.notifyRomInfoChanged();
                     } else {
                         //一致时比较两个版本号的第9-10位
@@ -421,7 +421,7 @@ public class FotaFilesHelper {
                             int latestProductNum = Integer.valueOf(repository.getDeviceNewRom(index).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
-                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, index);
+                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(true, index);
                             }
                         }
                     }
@@ -429,7 +429,7 @@ public class FotaFilesHelper {
                     if (!repository.getDeviceNewRom(index).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
                         repository.setDeviceNewRom("", index);
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, index);
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, index);
                     }
                 }
             }
@@ -483,7 +483,7 @@ public class FotaFilesHelper {
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 1);
                         DataRepository.peekInstance().setDeviceNewRomDescription(description, 1);
                         DataRepository.peekInstance().setDeviceNewRomMd5(1, md5);
-                        DataRepository.peekInstance().setDeviceSyncFlag(true, 1);
+                        DataRepository.peekInstance().setDeviceFotaDownloaded(true, 1);
                     } else {
                         //一致时比较两个版本号的第9-10位
                         if (DataRepository.peekInstance().getDevicePreferenceValue(1).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(1).length() > 15) {
@@ -491,7 +491,7 @@ public class FotaFilesHelper {
                             int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(1).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
-                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 1);
+                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(true, 1);
                             }
                         }
                     }
@@ -499,7 +499,7 @@ public class FotaFilesHelper {
                     if (!DataRepository.peekInstance().getDeviceNewRom(1).equals("")) {
                         //错误码为-4且本地记录的版本号不为空时清除更新标记
                         DataRepository.peekInstance().setDeviceNewRom("", 1);
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 1);
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, 1);
                     }
                 }
             }

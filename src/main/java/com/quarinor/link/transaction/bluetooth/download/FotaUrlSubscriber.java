@@ -43,7 +43,7 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
                     int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                     if (prevProductNum < latestProductNum) {
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(true, 0);
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(true, 0);
                     }
                 }
             }
@@ -51,7 +51,7 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
             if (!DataRepository.peekInstance().getDeviceNewRom(0).equals("")) {
                 //错误码为-4且本地记录的版本号不为空时清除更新标记
                 DataRepository.peekInstance().setDeviceNewRom("", 0);
-                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, 0);
+                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, 0);
             }
         }
     }
