@@ -293,7 +293,7 @@ public class DataRepository {
     }
 
     /**
-     * Called only from setDeviceStatusAndNotify, after the status has been stored.
+     * Called only from setDeviceGattMac, after the address has been stored.
      */
     private void notifyDeviceAddressChanged(int deviceType, String address) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
@@ -974,23 +974,23 @@ public class DataRepository {
                 .getDeviceFotaUpdatingVersion(name) : "";
     }
 
-    public String getDeviceExtra(int deviceType) {
+    public String getDeviceGattMac(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceGattMac(name) : "";
     }
 
     /**
-     * The device type reaches onDeviceAddressChanged as the int and the status string as the
+     * The device type reaches onDeviceAddressChanged as the int and the stored string as the
      * address. The store is written first.
      */
-    public void setDeviceStatusAndNotify(int deviceType, String status) {
+    public void setDeviceGattMac(int deviceType, String gattMac) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceGattMac(name,
-                    status);
+                    gattMac);
             notifyDeviceAddressChanged(deviceType,
-                    status);
+                    gattMac);
         }
     }
 

@@ -105,9 +105,9 @@ public class DeviceUtils {
             // An absent slot is compared as "", so a slot that was bound and is now missing gets
             // cleared.
             String deviceId = slotDevice == null ? "" : DeviceInfo.formatAddress(slotDevice.getDevice_id());
-            String previousId = dataRepository.getDeviceExtra(i);
+            String previousId = dataRepository.getDeviceGattMac(i);
             if (!deviceId.equals(previousId)) {
-                dataRepository.setDeviceStatusAndNotify(i, deviceId);
+                dataRepository.setDeviceGattMac(i, deviceId);
             }
         }
         // Counts distinct type codes, not devices: two entries of one type still count as one.
@@ -143,9 +143,9 @@ public class DeviceUtils {
         for (int i = 0; i < 4; i++) {
             Device device = devices.get(i);
             String deviceId = device == null ? "" : DeviceInfo.formatAddress(device.getDevice_id());
-            String previousId = dataRepository.getDeviceExtra(i);
+            String previousId = dataRepository.getDeviceGattMac(i);
             if (!deviceId.equals(previousId)) {
-                dataRepository.setDeviceStatusAndNotify(i, deviceId);
+                dataRepository.setDeviceGattMac(i, deviceId);
             }
         }
         if (devices.size() == 1) {
@@ -162,9 +162,9 @@ public class DeviceUtils {
      */
     private static void clearDeviceSlots(DataRepository dataRepository) {
         for (int i = 0; i < 4; i++) {
-            String deviceId = dataRepository.getDeviceExtra(i);
+            String deviceId = dataRepository.getDeviceGattMac(i);
             if (!TextUtils.isEmpty(deviceId)) {
-                dataRepository.setDeviceStatusAndNotify(i, "");
+                dataRepository.setDeviceGattMac(i, "");
             }
         }
     }
@@ -190,7 +190,7 @@ public class DeviceUtils {
                     deviceInfoList.add(deviceOnlineInfo);
                 }
             } else {
-                String id = dataRepository.getDeviceExtra(i);
+                String id = dataRepository.getDeviceGattMac(i);
                 id = DeviceInfo.stripColons(id);
                 if (!TextUtils.isEmpty(id)) {
                     deviceOnlineInfo = new Device();
@@ -213,7 +213,7 @@ public class DeviceUtils {
         for (int i = 0; i < 4; i++) {
             Device deviceOnlineInfo;
             if (targetIndex == i) {
-                String targetMac = dataRepository.getDeviceExtra(targetIndex);
+                String targetMac = dataRepository.getDeviceGattMac(targetIndex);
                 targetMac = DeviceInfo.stripColons(targetMac);
                 if (!TextUtils.isEmpty(targetMac)) {
                     deviceOnlineInfo = new Device();
@@ -223,7 +223,7 @@ public class DeviceUtils {
                     deviceInfoList.add(deviceOnlineInfo);
                 }
             } else {
-                String id = dataRepository.getDeviceExtra(i);
+                String id = dataRepository.getDeviceGattMac(i);
                 id = DeviceInfo.stripColons(id);
                 if (!TextUtils.isEmpty(id)) {
                     deviceOnlineInfo = new Device();
@@ -269,7 +269,7 @@ public class DeviceUtils {
 	public static int findFirstBoundSlot(DataRepository dataRepository){
 		// Slots are scanned from 0 to 3, so the lowest bound slot wins.
 		for(int i = 0; i < 4; i++){
-			String id = dataRepository.getDeviceExtra(i);
+			String id = dataRepository.getDeviceGattMac(i);
 			if(!TextUtils.isEmpty(id)){
 				return i;
 			}

@@ -23,7 +23,7 @@ public class DeviceCheckPresenterImpl implements DeviceCheckContract.DeviceCheck
 
     @Override
     public boolean isAddressSet(int deviceType) {
-        String address = mDataRepository.getDeviceExtra(deviceType);
+        String address = mDataRepository.getDeviceGattMac(deviceType);
         // A null string and an empty string both count as not set.
         return !TextUtils.isEmpty(address);
     }

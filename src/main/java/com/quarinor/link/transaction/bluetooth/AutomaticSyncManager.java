@@ -1938,7 +1938,7 @@ public class AutomaticSyncManager {
             restingHeartRate.setCreateTime(DateUtils.parseDate(restingHeartRate.getSimpleDate()));
             restingHeartRate.setRestingHr(hr);
             restingHeartRate.setIsSync(false);
-            String mac = DataRepository.peekInstance().getDeviceExtra(0);
+            String mac = DataRepository.peekInstance().getDeviceGattMac(0);
             restingHeartRate.setMac(mac);
         }
         return restingHeartRate;

@@ -260,7 +260,7 @@ public class BluetoothManager implements BluetoothLink {
     previousState = 0;
     state = 0;
     deviceType = DataRepository.peekInstance().getDeviceType();
-    address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+    address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
     BluetoothConfig.deviceType = deviceType;
     BluetoothConfig.address = address;
     LogUtil2.debug(TAG, "当前设备类型：" + DeviceInfo.typeDisplayName(deviceType));
@@ -287,7 +287,7 @@ public class BluetoothManager implements BluetoothLink {
       @Override
       public void onDeviceTypeChanged(int type) {
         deviceType = type;
-        address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+        address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
         BluetoothConfig.deviceType = type;
         BluetoothConfig.address = address;
         LogUtil2.debug(TAG, "当前设备类型：" + DeviceInfo.typeDisplayName(type));
@@ -551,7 +551,7 @@ public class BluetoothManager implements BluetoothLink {
 
   @Override
   public void setListener(Listener listener) {
-    String address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+    String address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
     scanAndConnect(address, listener);
   }
 
@@ -596,7 +596,7 @@ public class BluetoothManager implements BluetoothLink {
                   TAG,
                   String.format("%s" + "绑定成功,地址：%s",
                       DeviceInfo.typeDisplayName(deviceType), deviceAddress));
-              DataRepository.peekInstance().setDeviceStatusAndNotify(deviceType, deviceAddress);
+              DataRepository.peekInstance().setDeviceGattMac(deviceType, deviceAddress);
               // Status 10 makes the internal listener call login(), so a successful bind leads
               // straight into login.
               getInstance(mContext).notifyState(deviceType, 10);

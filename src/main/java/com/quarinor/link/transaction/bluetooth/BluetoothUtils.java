@@ -144,7 +144,7 @@ public class BluetoothUtils {
     public static boolean isValidDeviceAddress(int deviceType) {
         // checkBluetoothAddress returns false for null and accepts only the upper-case
         // "XX:XX:XX:XX:XX:XX" form. A lower-case stored address therefore counts as invalid.
-        return BluetoothAdapter.checkBluetoothAddress(DataRepository.peekInstance().getDeviceExtra(deviceType));
+        return BluetoothAdapter.checkBluetoothAddress(DataRepository.peekInstance().getDeviceGattMac(deviceType));
     }
 
     /**
@@ -180,7 +180,7 @@ public class BluetoothUtils {
         AutoConnect.scheduleReconnect();
 
         int deviceType = DataRepository.peekInstance().getDeviceType();
-        DataRepository.peekInstance().setDeviceStatusAndNotify(deviceType, "");
+        DataRepository.peekInstance().setDeviceGattMac(deviceType, "");
     }
 
     public static void removeBond(String deviceAddr) {

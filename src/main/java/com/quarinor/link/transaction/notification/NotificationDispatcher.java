@@ -85,13 +85,13 @@ class NotificationDispatcher {
         if (deviceType == 0) {
             //协议版本不高于8的走旧的逻辑
             if (BluetoothConfig.protocolVersion <= 8) {
-                bluetoothSender.send(sbn, mDataRepository, context, mDataRepository.getDeviceExtra(deviceType));
+                bluetoothSender.send(sbn, mDataRepository, context, mDataRepository.getDeviceGattMac(deviceType));
             } else {
-                notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceExtra(deviceType));
+                notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceGattMac(deviceType));
             }
         } else if (deviceType == 1
                 || deviceType == 2 || deviceType == 3) {
-            notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceExtra(deviceType));
+            notifier.send(sbn, mDataRepository, context, mDataRepository.getDeviceGattMac(deviceType));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.service.notification.StatusBarNotification;
 import com.quarinor.link.data.DataRepository;
 
 /**
- * Implementations receive deviceExtra from DataRepository.getDeviceExtra for the current device
+ * Implementations receive deviceExtra from DataRepository.getDeviceGattMac for the current device
  * type.
  */
 interface NotificationSender {

@@ -231,7 +231,7 @@ public class DeviceDetailsActivity
 
     private void refreshDeviceInfo() {
         mRomVersionView.setText(mDataRepository.getDevicePreferenceValue(mDeviceType));
-        mBraceletMacView.setText(mDataRepository.getDeviceExtra(mDeviceType));
+        mBraceletMacView.setText(mDataRepository.getDeviceGattMac(mDeviceType));
     }
 
     private void initData() {

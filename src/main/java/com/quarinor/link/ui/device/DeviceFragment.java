@@ -139,10 +139,10 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.debug("[Bluefly","设备主页，获取到设备地址: 手环 mac地址 = " + mDataRepository.getDeviceExtra(0) +
-                ", 手表 mac地址 = " + mDataRepository.getDeviceExtra(1) +
-                ", W3 mac地址 = " + mDataRepository.getDeviceExtra(2) +
-                ", W6 mac地址 = " + mDataRepository.getDeviceExtra(3));
+        LogUtil2.debug("[Bluefly","设备主页，获取到设备地址: 手环 mac地址 = " + mDataRepository.getDeviceGattMac(0) +
+                ", 手表 mac地址 = " + mDataRepository.getDeviceGattMac(1) +
+                ", W3 mac地址 = " + mDataRepository.getDeviceGattMac(2) +
+                ", W6 mac地址 = " + mDataRepository.getDeviceGattMac(3));
         // The isListening guard stops repeated onResume calls from adding the listener twice. The
         // listener is only removed in onDestroy, so it stays active while paused.
         registerBluetoothListener();
@@ -223,7 +223,7 @@ public class DeviceFragment extends BaseFragmentV4 implements AdapterView
         String deviceAddress;
         // Iterate devices to list
         for (int type = 0; type < 4; ++type) {
-            deviceAddress = mDataRepository.getDeviceExtra(type);
+            deviceAddress = mDataRepository.getDeviceGattMac(type);
             if (!TextUtils.isEmpty(deviceAddress)) {
                 deviceStateInfo = new DeviceStateInfo();
                 deviceStateInfo.setDeviceType(type);

@@ -380,7 +380,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      * is.
      */
     private void connectToGattDevice() {
-        String gattAddress = mDataRepository.getDeviceExtra(deviceType);
+        String gattAddress = mDataRepository.getDeviceGattMac(deviceType);
         LogUtil2.debug("[Bluefly", "设备展示页 点击连接设备 targetConnectDeviceType = " + deviceType + ", gattAddress = " + gattAddress);
         if (!TextUtils.isEmpty(gattAddress)) {
             deviceStateView.startConnectingAnimation(this, ContextCompat.getDrawable(this,
@@ -483,7 +483,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                         // counts retries actually started. It goes back to zero on final failure
                         // and in onDestroy, so each new connect attempt gets its own retry.
                         reconnectCount += 1;
-                        presenter.connectDevice(bluetoothManager, mDataRepository.getDeviceExtra(deviceType));
+                        presenter.connectDevice(bluetoothManager, mDataRepository.getDeviceGattMac(deviceType));
                         onDeviceConnecting();
                     }
                 }, 800);

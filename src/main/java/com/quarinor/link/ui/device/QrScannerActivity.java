@@ -418,7 +418,7 @@ public class QrScannerActivity extends DeviceBaseActivity implements SurfaceHold
      * @param deviceType
      */
     private void checkBindCircumstances(int deviceType) {
-        String localDeviceAddress = mDataRepository.getDeviceExtra(deviceType);
+        String localDeviceAddress = mDataRepository.getDeviceGattMac(deviceType);
         LogUtil2.d("[Bluefly]", "扫一扫页面 checkBindCircumstances localDeviceAddress = "
                 + localDeviceAddress);
         if(TextUtils.isEmpty(localDeviceAddress)) { // 未绑定

@@ -226,7 +226,7 @@ public class WatchLinkTest {
         assertTrue(BluetoothConfig.enabled);
         assertEquals(5, BluetoothConfig.protocolVersion);
         // The address comes from the name the watch reports, vendor prefix included.
-        assertEquals(ADDRESS, repository.getDeviceExtra(1));
+        assertEquals(ADDRESS, repository.getDeviceGattMac(1));
         assertEquals(1, BluetoothConfig.deviceType);
     }
 

@@ -132,7 +132,7 @@ public class DeviceJobsTest extends DeviceTestBase {
         assertEquals("unbound true", nextSeen());
         assertNull(DevicePaths.ownerOf("w2", "0123456789AB"));
         assertEquals(-1, repository.getDeviceType());
-        assertEquals("", repository.getDeviceExtra(1));
+        assertEquals("", repository.getDeviceGattMac(1));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         await(screen::isFinishing);
         assertEquals(34, shadowOf(screen).getResultCode());
         assertEquals("1", DevicePaths.handOf(USER));
-        assertEquals(ADDRESS, repository.getDeviceExtra(1));
+        assertEquals(ADDRESS, repository.getDeviceGattMac(1));
     }
 
     @Test
@@ -240,8 +240,8 @@ public class DeviceScreensTest extends DeviceTestBase {
         bindOnServer("w2", "0A0B0C0D0E0F");
         bindOnServer("w6", "AB8967452301");
         assertTrue(DevicePaths.isOnline("w2", "0A0B0C0D0E0F"));
-        repository.setDeviceStatusAndNotify(1, "0A:0B:0C:0D:0E:0F");
-        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
+        repository.setDeviceGattMac(1, "0A:0B:0C:0D:0E:0F");
+        repository.setDeviceGattMac(3, "AB:89:67:45:23:01");
         android.support.v4.app.FragmentActivity main =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
@@ -256,7 +256,7 @@ public class DeviceScreensTest extends DeviceTestBase {
     @Test
     public void leavingTheDeviceTabWhileItSwitchesFromAConnectedWatchOpensNothingLater() throws Exception {
         connect();
-        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
+        repository.setDeviceGattMac(3, "AB:89:67:45:23:01");
         ActivityController<android.support.v4.app.FragmentActivity> controller =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()

@@ -5945,10 +5945,10 @@ public class DatabaseManager {
         LogUtil2.debug(TAG, "getCurrentMac address:" + address);
         if (TextUtils.isEmpty(address)) {
             DataRepository repository = DataRepository.peekInstance();
-            String bandAddress = repository.getDeviceExtra(0);
-            String watchAddress = repository.getDeviceExtra(1);
-            String w2Address = repository.getDeviceExtra(2);
-            String w3Address = repository.getDeviceExtra(3);
+            String bandAddress = repository.getDeviceGattMac(0);
+            String watchAddress = repository.getDeviceGattMac(1);
+            String w2Address = repository.getDeviceGattMac(2);
+            String w3Address = repository.getDeviceGattMac(3);
             LogUtil2.debug(TAG, "getCurrentMac bandAddress:" + bandAddress + " watchAddress:" + watchAddress + " w3Address:" + w2Address);
             if (!TextUtils.isEmpty(w2Address)) {
                 bindMac = w2Address;
@@ -5969,10 +5969,10 @@ public class DatabaseManager {
     public int getCurrentMacType() {
         int result = -1;
         DataRepository repository = DataRepository.peekInstance();
-        String bandAddress = repository.getDeviceExtra(0);
-        String watchAddress = repository.getDeviceExtra(1);
-        String w2Address = repository.getDeviceExtra(2);
-        String w3Address = repository.getDeviceExtra(3);
+        String bandAddress = repository.getDeviceGattMac(0);
+        String watchAddress = repository.getDeviceGattMac(1);
+        String w2Address = repository.getDeviceGattMac(2);
+        String w3Address = repository.getDeviceGattMac(3);
         String mac = getCurrentMac();
 
         // Slots are checked from 0 to 3, so an address stored in two slots reports the lower one.

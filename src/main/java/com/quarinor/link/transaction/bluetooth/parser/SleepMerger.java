@@ -426,7 +426,7 @@ public class SleepMerger {
             sd.setId(AppUtils.getId());
             sd.setSleepId(sleepId);
             sd.setDeviceDataType("w1");
-            sd.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+            sd.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
             sd.setIsSync(false);
             // The first state at or past endTime becomes a closing status-0 entry and stops the
             // loop. Otherwise the last state is pinned to endTime. sleepId receives the date
@@ -495,7 +495,7 @@ public class SleepMerger {
         sleep.setDeepTime(times[2] / 60);
         sleep.setDeviceDataType("w1");
         sleep.setIsSync(false);
-        sleep.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+        sleep.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
         sleep.setFusion(0);
         List<Sleep> sleepList = new ArrayList<>();
         sleepList.add(sleep);

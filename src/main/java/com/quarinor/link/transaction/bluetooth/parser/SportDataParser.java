@@ -424,7 +424,7 @@ public class SportDataParser extends BaseDataParser {
                 _restingHeartRate.setCreateTime(DateUtils.parseDate(_restingHeartRate.getSimpleDate()));
                 _restingHeartRate.setIsSync(false);
                 _restingHeartRate.setFusion(0);
-                _restingHeartRate.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+                _restingHeartRate.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
                 LogUtil2.debug(TAG, "fusion restingHeartRate:" + _restingHeartRate.toString());
                 _heartRateList.add(_restingHeartRate);
                 // A new single-item list replaces the earlier entry, so the map keeps the resting
@@ -452,7 +452,7 @@ public class SportDataParser extends BaseDataParser {
                 _step.setSampleDate(DateUtils.formatDateMillis(currentSampleTime * 1000L));
                 _step.setCreateTime(DateUtils.parseDate(_step.getSampleDate()));
                 _step.setSampleTime(currentSampleTime);
-                _step.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+                _step.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
                 _step.setDaySteps(stepNumber);
                 _step.setCalory(calory);
                 _step.setDistance(distance);
@@ -497,7 +497,7 @@ public class SportDataParser extends BaseDataParser {
             _sleepDetail.setId(AppUtils.getId());
             _sleepDetail.setSleepId(sleepId);
             _sleepDetail.setDeviceDataType("w1");
-            _sleepDetail.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+            _sleepDetail.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
             _sleepDetail.setIsSync(false);
         }
         // The details must be saved before the summary, because saveSleepSummary reads them back
@@ -550,10 +550,10 @@ public class SportDataParser extends BaseDataParser {
         _sleep.setDeepTime(_sumMinutes[2] / 60);
         _sleep.setDeviceDataType("w1");
         _sleep.setIsSync(false);
-        _sleep.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+        _sleep.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
 
         Sleep theDateSleep = DataRepository.peekInstance()
-                                           .getSleepByTag(sleepDate, DataRepository.peekInstance().getDeviceExtra(2));
+                                           .getSleepByTag(sleepDate, DataRepository.peekInstance().getDeviceGattMac(2));
         LogUtil2.debug(TAG, "fusion theDateSleep " + theDateSleep);
         // Fusion is set to 0 only when no sleep is stored for that date under this tag. Otherwise
         // it keeps the Sleep default.
@@ -653,7 +653,7 @@ public class SportDataParser extends BaseDataParser {
             _sport.setPace(pace);
             _sport.setCalory(calory);
             _sport.setIsSync(false);
-            _sport.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+            _sport.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
             LogUtil2.debug(TAG, _sport.toString());
             _sportList.add(_sport);
         }
@@ -697,7 +697,7 @@ public class SportDataParser extends BaseDataParser {
             _heartRate.setCreateTime(new Date(sample_time * 1000L));
             _heartRate.setSampleTime(sample_time);
             _heartRate.setDeviceDataType("w1");
-            _heartRate.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+            _heartRate.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
             _heartRate.setFusion(0);
             // The byte is unsigned: -76 becomes 180.
             _heartRate.setHeartRate(heartRate & 0xFF);
@@ -1322,7 +1322,7 @@ public class SportDataParser extends BaseDataParser {
                 stepDetail.setDistance(0L);
                 stepDetail.setCalory(0L);
             }
-            stepDetail.setMac(DataRepository.peekInstance().getDeviceExtra(0));
+            stepDetail.setMac(DataRepository.peekInstance().getDeviceGattMac(0));
             stepDetail.setFusion(0);
             stepDetail.setCreateTime(new Date(sampleTime * 1000L));
             stepDetail.setIsSync(false);

@@ -465,7 +465,7 @@ public class W3DataParser extends BaseDataParser {
             restingRecord.setCreateTime(DateUtils.parseDate(restingRecord.getSimpleDate()));
             restingRecord.setIsSync(false);
             restingRecord.setFusion(0);
-            restingRecord.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            restingRecord.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
             LogUtil2.debug(TAG, "fusion restingHeartRate:"+restingRecord.toString());
             restingRecords.add(restingRecord);
 
@@ -490,7 +490,7 @@ public class W3DataParser extends BaseDataParser {
             step.setSampleDate(DateUtils.formatDateMillis(lastSampleTime * 1000L));
             step.setCreateTime(DateUtils.parseDate(step.getSampleDate()));
             step.setSampleTime(lastSampleTime);
-            step.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            step.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
             step.setDaySteps(steps);
             step.setCalory(calory);
             step.setDistance(distance);
@@ -539,7 +539,7 @@ public class W3DataParser extends BaseDataParser {
             sleepDetail.setId(AppUtils.getId());
             sleepDetail.setSleepId(sleepId);
             sleepDetail.setDeviceDataType("w3");
-            sleepDetail.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            sleepDetail.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
             sleepDetail.setIsSync(false);
         }
         DataRepository.peekInstance().saveSleepDetails(detailList);
@@ -598,11 +598,11 @@ public class W3DataParser extends BaseDataParser {
         sleep.setDeviceDataType("w3");
         sleep.setIsSync(false);
 
-        sleep.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+        sleep.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
 
         //查询该日期已有的睡眠
         Sleep theDateSleep = DataRepository.peekInstance().getSleepByTag(sleepId,
-                DataRepository.peekInstance().getDeviceExtra(2));
+                DataRepository.peekInstance().getDeviceGattMac(2));
         LogUtil2.debug(TAG, "fusion theDateSleep "+ theDateSleep);
         if(theDateSleep == null){
             sleep.setFusion(0);
@@ -911,7 +911,7 @@ public class W3DataParser extends BaseDataParser {
         int paceTime = sport.getUsedTime() > 0 ? (int) (60 * sport.getTotalStep() / sport.getUsedTime()) : 0;
         sport.setAvgStepFreq(paceTime);
 
-        sport.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+        sport.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
 
         LogUtil2.debug(TAG, "Sport parseLen:" + parseLen);
         LogUtil2.debug(TAG, sport.toString());
@@ -1240,7 +1240,7 @@ public class W3DataParser extends BaseDataParser {
             heartRateTable.setCreateTime(new Date(timeStamp * 1000L));
             heartRateTable.setSampleTime(timeStamp);
             heartRateTable.setDeviceDataType("w3");
-            heartRateTable.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            heartRateTable.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
             heartRateTable.setFusion(0);
             heartRateTable.setHeartRate(heartRate & 0xFF);
 
@@ -1721,7 +1721,7 @@ public class W3DataParser extends BaseDataParser {
             appStepDetail.setSteps(step);
             appStepDetail.setDistance(0L);
             appStepDetail.setCalory(0L);
-            appStepDetail.setMac(DataRepository.peekInstance().getDeviceExtra(2));
+            appStepDetail.setMac(DataRepository.peekInstance().getDeviceGattMac(2));
             appStepDetail.setFusion(0);
             appStepDetail.setCreateTime(new Date(timeStamp * 1000L));
             appStepDetail.setIsSync(false);

@@ -510,7 +510,7 @@ public class WatchDataParser extends BaseDataParser {
         sport.setTotalStep(totalSteps);
         sport.setMaxCadence(maxCadence);
         sport.setIsSync(false);
-        sport.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+        sport.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
         // For type 7, pace is recomputed as metres per minute times 100. For example, 5000 m in
         // 1500 s gives 5000 / 25 * 100 = 20000.
         if ((sportType & 0xff) == 7) {  //运动类型7按距离和时长重新计算配速
@@ -838,7 +838,7 @@ public class WatchDataParser extends BaseDataParser {
             int heartValue = buffer.getInt();
             HeartRateTable heartRateData = new HeartRateTable();
             heartRateData.setDeviceDataType("w2");
-            heartRateData.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+            heartRateData.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
             heartRateData.setFusion(0);
             heartRateData.setId(AppUtils.getId());
             heartRateData.setCreateTime(new Date(totalTimeSec * 1000L));
@@ -870,7 +870,7 @@ public class WatchDataParser extends BaseDataParser {
             int heartValue = buffer.getInt();
             HeartRateTable heartRateData = new HeartRateTable();
             heartRateData.setDeviceDataType("w2");
-            heartRateData.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+            heartRateData.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
             heartRateData.setFusion(0);
             heartRateData.setId(AppUtils.getId());
             heartRateData.setCreateTime(new Date(totalTimeSec * 1000L));
@@ -918,7 +918,7 @@ public class WatchDataParser extends BaseDataParser {
             int sleepStatus = buffer.getInt();
             SleepDetail sleepDetailData = new SleepDetail();
             sleepDetailData.setDeviceDataType("w2");
-            sleepDetailData.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+            sleepDetailData.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
             sleepDetailData.setId(AppUtils.getId());
             sleepDetailData.setCreateTime(new Date(totalTimeSec * 1000L));
             sleepDetailData.setSampleTime(totalTimeSec);
@@ -1052,12 +1052,12 @@ public class WatchDataParser extends BaseDataParser {
         sleepData.setLightTime(stages[1] / 60);
         sleepData.setDeepTime(stages[2] / 60);
         sleepData.setDeviceDataType("w2");
-        sleepData.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+        sleepData.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
         //判断数据库是否存在数据，如果不存在，则置融合状态为0
         Sleep theDateSleep = DataRepository.peekInstance().
-                getSleepByTag(sleepId, DataRepository.peekInstance().getDeviceExtra(2));
+                getSleepByTag(sleepId, DataRepository.peekInstance().getDeviceGattMac(2));
         LogUtil2.debug(TAG, "fusion theDateSleep " + theDateSleep);
-        // Fusion is set to 0 only when no sleep exists for this date under getDeviceExtra(2).
+        // Fusion is set to 0 only when no sleep exists for this date under getDeviceGattMac(2).
         // Otherwise it is not set here.
         if (theDateSleep == null) {
             sleepData.setFusion(0);
@@ -1138,7 +1138,7 @@ public class WatchDataParser extends BaseDataParser {
             step.setCreateTime(DateUtils.parseDate(step.getSampleDate()));
             step.setSampleTime(totalTimeSec);//设备发送得到的秒数
             step.setDaySteps(sumSteps);
-            step.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+            step.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
             step.setDistance(sumDistances);
             // Calories are stored multiplied by 1000, so 25 becomes 25000.
             step.setCalory(sumScores * 1000);
@@ -1149,7 +1149,7 @@ public class WatchDataParser extends BaseDataParser {
 
             RestingHeartRate restingHeartRate = new RestingHeartRate();
             restingHeartRate.setDeviceDataType("w2");
-            restingHeartRate.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+            restingHeartRate.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
             restingHeartRate.setFusion(0);
             restingHeartRate.setRestingHr(companyHeartRate);
             restingHeartRate.setMorningHr(wakeupHeartRate);
@@ -1233,7 +1233,7 @@ public class WatchDataParser extends BaseDataParser {
                     stepData.setCalory(0L);
                     stepData.setDistance(0L);
                 }
-                stepData.setMac(DataRepository.peekInstance().getDeviceExtra(1));
+                stepData.setMac(DataRepository.peekInstance().getDeviceGattMac(1));
                 stepData.setFusion(0);
                 // Hour j is stamped two minutes after it ends. The last hour uses the day's final
                 // second so it stays on the same date. For example, j = 0 gives start + 3720 and j
