@@ -928,19 +928,19 @@ public class DataRepository {
     }
 
     /**
-     * The write comes before onDataSyncStart, so a listener that calls getDeviceStatus inside the
-     * callback sees the new status.
+     * The write comes before onDataSyncStart, so a listener that calls getDeviceLastSyncTime inside
+     * the callback sees the new status.
      */
-    public void setDeviceStatus(String status, int deviceType) {
+    public void setDeviceLastSyncTime(String lastSyncTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceLastSyncTime(name, status);
+                    .setDeviceLastSyncTime(name, lastSyncTime);
             notifyDataSyncStart();
         }
     }
 
-    public String getDeviceStatus(int deviceType) {
+    public String getDeviceLastSyncTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceLastSyncTime(name) : "";

@@ -364,7 +364,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
 
     private boolean shouldSyncOnConnect() {
         //上次同步时间不存在，或与当前时间相差大于10分钟时才同步
-        String lastSyncTimeStr = mDataRepository.getDeviceStatus(deviceType);
+        String lastSyncTimeStr = mDataRepository.getDeviceLastSyncTime(deviceType);
         if (TextUtils.isEmpty(lastSyncTimeStr)) {
             return true;
         }

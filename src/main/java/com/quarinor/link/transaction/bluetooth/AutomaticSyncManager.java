@@ -196,7 +196,7 @@ public class AutomaticSyncManager {
                         // The status time is written as "yyyy-MM-dd HH:mm:ss". isDueForSync parses
                         // this same string with the same pattern, so the two formats must stay
                         // identical.
-                        DataRepository.peekInstance().setDeviceStatus(
+                        DataRepository.peekInstance().setDeviceLastSyncTime(
                                 DateUtils.formatWithZone(System.currentTimeMillis(),
                                         "yyyy-MM-dd HH:mm:ss"), BluetoothConfig.deviceType);
                     }
@@ -2136,7 +2136,7 @@ public class AutomaticSyncManager {
      */
     public static boolean isDueForSync() {
         // An empty or unparsable status leaves lastSyncTime at 0, so a sync is always due.
-        String devStatus = DataRepository.peekInstance().getDeviceStatus(
+        String devStatus = DataRepository.peekInstance().getDeviceLastSyncTime(
                 BluetoothConfig.deviceType);
         long lastSyncTime = 0;
         if (!TextUtils.isEmpty(devStatus)) {

@@ -105,7 +105,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                             @Override
                             public void run() {
                                 if (deviceStateView != null) {
-                                    deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+                                    deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
                                     LogUtil2.debug("[Bluefly", "设备展示页 onSyncProgressModified isAllowed =====" + !BluetoothConfig.connected);
                                     // The list stays locked while BluetoothConfig.connected is
                                     // true, which the logs treat as "sync in progress". It unlocks
@@ -130,7 +130,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                 @Override
                 public void run() {
                     if (deviceStateView != null) {
-                        deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+                        deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
                         LogUtil2.debug("[Bluefly", "设备展示页 onEpoDownloaded isAllowed =====" + !BluetoothConfig.connected);
                         setSettingListState(!BluetoothConfig.connected);
                     }
@@ -144,7 +144,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                 @Override
                 public void run() {
                     if (deviceStateView != null) {
-                        deviceStateView.setLastSyncTime(mDataRepository.getDeviceStatus(deviceType));
+                        deviceStateView.setLastSyncTime(mDataRepository.getDeviceLastSyncTime(deviceType));
                     }
                 }
             });
@@ -432,7 +432,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                     R.drawable.device_state_icon_connecting), getResources().getString(R.string.connecting));
             // The connecting state passes false as the first updateState argument; the connected
             // and sync paths pass true.
-            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.showBluetoothClosed(this);
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnecting isAllowed =====" + false);
@@ -445,7 +445,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         if (deviceStateView != null) {
             deviceStateView.showConnected(ContextCompat.getDrawable(this,
                     R.drawable.device_state_icon_connected), getResources().getString(R.string.connected));
-            deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.hideConnectView();
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnectSuccess isAllowed =====" + !BluetoothConfig.connected);
@@ -457,7 +457,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         if (deviceStateView != null) {
             deviceStateView.showNotConnected(ContextCompat.getDrawable(this,
                     R.drawable.device_state_icon_notconnected), getResources().getString(R.string.device_disconnected));
-            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.showReadyToConnect(this);
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnectFail isAllowed =====" + false);

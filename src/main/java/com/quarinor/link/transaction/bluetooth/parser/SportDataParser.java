@@ -571,7 +571,7 @@ public class SportDataParser extends BaseDataParser {
     public static void saveSteps(List<Step> steps) {
         if (steps == null || steps.size() == 0) return;
         DataRepository repository = DataRepository.peekInstance();
-        String lastSyncTime = repository.getDeviceStatus(repository.getDeviceType());
+        String lastSyncTime = repository.getDeviceLastSyncTime(repository.getDeviceType());
         LogUtil2.debug(TAG, " getDeviceLastSyncTime:" + lastSyncTime);
         List<TargetStep> targetSteps = null;
         // Targets are looked up only from the last sync time up to now. With no recorded sync

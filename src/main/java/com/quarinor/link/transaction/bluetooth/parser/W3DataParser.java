@@ -629,7 +629,7 @@ public class W3DataParser extends BaseDataParser {
         DataRepository repository = DataRepository.peekInstance();
 
         int deviceType = repository.getDeviceType();
-        String deviceLastSyncTime = repository.getDeviceStatus(deviceType);
+        String deviceLastSyncTime = repository.getDeviceLastSyncTime(deviceType);
 
         LogUtil2.debug(TAG, " getDeviceLastSyncTime:" + deviceLastSyncTime);
         List<TargetStep> targets = null;

@@ -63,7 +63,7 @@ public class SportStatisticalContentView extends BaseCardView {
             data = new LinkedList<StatisticalSportForView>();
             Resources res = mContext.getResources();
             DataRepository dataRepository = DataRepository.peekInstance();
-            String syncTime = dataRepository.getDeviceStatus(dataRepository.getDeviceType());
+            String syncTime = dataRepository.getDeviceLastSyncTime(dataRepository.getDeviceType());
             LogUtil2.d(TAG, "updata syncTime before = " + syncTime);
             if (!TextUtils.isEmpty(syncTime)) {
                 Calendar calendar = Calendar.getInstance();
