@@ -897,14 +897,14 @@ public class DataRepository {
                 .getDeviceLastChargeTime(name) : "";
     }
 
-    public void setDeviceSerialNumber(String serial, int deviceType) {
+    public void setDeviceEpoTime(String epoTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceEpoTime(name, serial);
+            localSource.setDeviceEpoTime(name, epoTime);
         }
     }
 
-    public String getDeviceSerialNumber(int deviceType) {
+    public String getDeviceEpoTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource.getDeviceEpoTime(name) : "";
     }
