@@ -723,7 +723,7 @@ public class DataRepository {
         }
     }
 
-    public String getDevicePreferenceValue(int deviceType) {
+    public String getDeviceRom(int deviceType) {
         String preferenceName = DeviceInfo.prefFileOf(deviceType);
         String devicePreferenceValue = "";
         if (!TextUtils.isEmpty(preferenceName)) {

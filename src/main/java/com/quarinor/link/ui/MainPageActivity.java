@@ -552,10 +552,10 @@ public class MainPageActivity extends TrainBaseFragmentActivity implements View.
         }
         int deviceType = DataRepository.peekInstance().getDeviceType();
         LogUtil2.debug("Fota", "newrom " + DataRepository.peekInstance().getDeviceNewRom(deviceType)
-                + " rom " + DataRepository.peekInstance().getDevicePreferenceValue(deviceType));
+                + " rom " + DataRepository.peekInstance().getDeviceRom(deviceType));
         // Needs a non-empty new firmware version that differs from the installed one, with the app
         // in the foreground.
-        if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals(DataRepository.peekInstance().getDevicePreferenceValue(deviceType)) && PhiLinkApp.isInForeground()
+        if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals(DataRepository.peekInstance().getDeviceRom(deviceType)) && PhiLinkApp.isInForeground()
                 && !DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
             try {
                 Intent intent = new Intent(MainPageActivity.this, FotaRemindUpdateActivity.class);

@@ -221,7 +221,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         }
         // 获取fota url
         DataRepository.peekInstance().fetchFotaUrl(
-                DataRepository.peekInstance().getDevicePreferenceValue(deviceId), new rx.Subscriber() {
+                DataRepository.peekInstance().getDeviceRom(deviceId), new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -64,10 +64,10 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
         if (mDataRepository.getDeviceLevel(mDataRepository.getDeviceType()) == 0) {
             versionSubscriber = new VersionUploadSubscriber();
             LogUtil2.debug("[Bluefly", "requestUploadDeviceVersion = "
-                    + AccountManager.getInstance().getId() + ", " + mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()) + ", "
+                    + AccountManager.getInstance().getId() + ", " + mDataRepository.getDeviceRom(mDataRepository.getDeviceType()) + ", "
                     + DeviceInfo.productNameOf(mDataRepository.getDeviceType()));
             Subscription subscription = mDataRepository.updateRomVersion(AccountManager.getInstance()
-                    .getId(), mDataRepository.getDevicePreferenceValue(mDataRepository.getDeviceType()), DeviceInfo
+                    .getId(), mDataRepository.getDeviceRom(mDataRepository.getDeviceType()), DeviceInfo
                     .productNameOf(mDataRepository.getDeviceType()), versionSubscriber);
             // setSubscription must have been called before this method.
             subscriptions.add(subscription);

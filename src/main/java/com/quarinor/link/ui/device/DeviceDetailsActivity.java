@@ -230,7 +230,7 @@ public class DeviceDetailsActivity
     }
 
     private void refreshDeviceInfo() {
-        mRomVersionView.setText(mDataRepository.getDevicePreferenceValue(mDeviceType));
+        mRomVersionView.setText(mDataRepository.getDeviceRom(mDeviceType));
         mBraceletMacView.setText(mDataRepository.getDeviceGattMac(mDeviceType));
     }
 

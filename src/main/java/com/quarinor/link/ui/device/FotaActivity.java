@@ -117,7 +117,7 @@ public class FotaActivity extends BaseActivity {
         remindView.setText("");
 
         oldVersionView = (TextView) this.findViewById(R.id.fota_old_version);
-        String oldVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+        String oldVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
         oldVersionView.setText(oldVersion);
 
         newVersionView = (TextView) this.findViewById(R.id.fota_new_version);
@@ -276,7 +276,7 @@ public class FotaActivity extends BaseActivity {
         needSynchro = false;
         // The result is handled as a FotaUrlResponse. onCompleted does nothing, so only onNext or
         // onError moves the flow on.
-        DataRepository.peekInstance().fetchFotaUrl(DataRepository.peekInstance().getDevicePreferenceValue(deviceType),
+        DataRepository.peekInstance().fetchFotaUrl(DataRepository.peekInstance().getDeviceRom(deviceType),
                 new Subscriber() {
             @Override
             public void onCompleted() {
@@ -588,7 +588,7 @@ public class FotaActivity extends BaseActivity {
                                 }
                             });
                         }
-                        String currentVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+                        String currentVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
                         // Recomputed from the version the server returned, which can differ from
                         // the one shown at creation.
                         if (currentVersion.length() > 15 && version.length() > 15) {

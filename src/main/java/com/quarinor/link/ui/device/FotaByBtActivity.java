@@ -271,7 +271,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     oldVersionText = (TextView) findViewById(R.id.fota_old_version);
     // Both version strings must be non-null; the comparison below dereferences them.
     String oldVersion = DataRepository.peekInstance()
-        .getDevicePreferenceValue(deviceType);
+        .getDeviceRom(deviceType);
 
     oldVersionText.setText(oldVersion);
 

@@ -345,7 +345,7 @@ public class OldFotaActivity extends BaseActivity {
         remindView = (TextView) findViewById(R.id.fota_remind_view);
         remindView.setText("");
         oldVersionView = (TextView) findViewById(R.id.fota_old_version);
-        String oldVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+        String oldVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
         oldVersionView.setText(oldVersion);
         newVersionView = (TextView) findViewById(R.id.fota_new_version);
         String newVersion = DataRepository.peekInstance().getDeviceNewRom(deviceType);
@@ -939,7 +939,7 @@ public class OldFotaActivity extends BaseActivity {
             // case-insensitively.
             pendingFotaUpdate = false;
             // 检测固件信息
-            String mac = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+            String mac = DataRepository.peekInstance().getDeviceRom(deviceType);
             final Subscriber<FotaUrlResponse> fotaUrlObserver = new Subscriber<FotaUrlResponse>() {
                 @Override
                 public void onNext(FotaUrlResponse fotaUrlResponse) {
@@ -1244,7 +1244,7 @@ public class OldFotaActivity extends BaseActivity {
 
                 // 根据旧版本号，若只升级system直接跳过。
                 String oldVersion = DataRepository.peekInstance()
-                        .getDevicePreferenceValue(deviceType);
+                        .getDeviceRom(deviceType);
                 if (oldVersion.length() > 15 && newVersion.length() > 15) {
                     systemOnly = Integer.valueOf(oldVersion.substring(13, 15)) >= Integer
                             .valueOf(newVersion.substring(13, 15));

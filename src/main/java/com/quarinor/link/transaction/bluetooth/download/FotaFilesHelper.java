@@ -181,7 +181,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceNewRom(version, 0);
             DataRepository.peekInstance().setDeviceFirmware(version, 0);
             DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 0);
-            if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDevicePreferenceValue(0))) {
+            if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDeviceRom(0))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceFotaDownloaded(true, 0);//版本更新
             }
@@ -190,7 +190,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceNewRom(version, 2);
             DataRepository.peekInstance().setDeviceFirmware(version, 2);
             DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 2);
-            if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDevicePreferenceValue(2))) {
+            if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDeviceRom(2))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceFotaDownloaded(true, 2);//版本更新
             }
@@ -302,7 +302,7 @@ public class FotaFilesHelper {
      * 检查索引 0 对应的固件是否有新版本, 有则记录新版本信息并置更新标记
      */
     public static void checkPhoneFotaUpdate() {
-        String mac = DataRepository.peekInstance().getDevicePreferenceValue(0);
+        String mac = DataRepository.peekInstance().getDeviceRom(0);
         if (mac.equals("")) {
             return;
         }
@@ -334,7 +334,7 @@ public class FotaFilesHelper {
 
                     String localMd5 = DataRepository.peekInstance().getDeviceNewRomMd5(0);//本地存储的MD5值
                     //本地记录的版本和MD5是否与接口返回的一致
-                    if (!DataRepository.peekInstance().getDevicePreferenceValue(0).equals(latestVersion) || !md5.equals(localMd5)) {
+                    if (!DataRepository.peekInstance().getDeviceRom(0).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 0);
                         DataRepository.peekInstance().setDeviceNewRomDescription(description, 0);
@@ -342,8 +342,8 @@ public class FotaFilesHelper {
                         DataRepository.peekInstance().setDeviceFotaDownloaded(true, 0);
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
-                            int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(0).substring(9, 11));
+                        if (DataRepository.peekInstance().getDeviceRom(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
+                            int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceRom(0).substring(9, 11));
                             int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
@@ -372,7 +372,7 @@ public class FotaFilesHelper {
 
     public static void checkFotaUpdate(final int index) {//检查指定索引的固件是否有新版本
         final DataRepository repository = DataRepository.peekInstance();
-        String mac = repository.getDevicePreferenceValue(index);
+        String mac = repository.getDeviceRom(index);
         if (mac.equals("")) {
             return;
         }
@@ -406,7 +406,7 @@ public class FotaFilesHelper {
                     String localMd5 = repository.getDeviceNewRomMd5(index);//本地存储的MD5值
                     LogUtil2.e("fotaUrl", "localMd5:" + localMd5 + " md5:" + md5);
                     //本地记录的版本和MD5是否与接口返回的一致
-                    if (!repository.getDevicePreferenceValue(index).equals(latestVersion) || !md5.equals(localMd5)) {
+                    if (!repository.getDeviceRom(index).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         repository.setDeviceNewRom(latestVersion, index);
                         repository.setDeviceNewRomDescription(description, index);
@@ -416,8 +416,8 @@ public class FotaFilesHelper {
                         repository.notifyRomInfoChanged();
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (repository.getDevicePreferenceValue(index).length() > 15 && repository.getDeviceNewRom(index).length() > 15) {
-                            int prevProductNum = Integer.valueOf(repository.getDevicePreferenceValue(index).substring(9, 11));
+                        if (repository.getDeviceRom(index).length() > 15 && repository.getDeviceNewRom(index).length() > 15) {
+                            int prevProductNum = Integer.valueOf(repository.getDeviceRom(index).substring(9, 11));
                             int latestProductNum = Integer.valueOf(repository.getDeviceNewRom(index).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {
@@ -448,7 +448,7 @@ public class FotaFilesHelper {
      * 检查索引 1 对应的固件是否有新版本, 有则记录新版本信息并置更新标记
      */
     public static void checkWatchFotaUpdate() {
-        String mac = DataRepository.peekInstance().getDevicePreferenceValue(1);
+        String mac = DataRepository.peekInstance().getDeviceRom(1);
         if (mac.equals("")) {
             return;
         }
@@ -478,7 +478,7 @@ public class FotaFilesHelper {
 
                     String localMd5 = DataRepository.peekInstance().getDeviceNewRomMd5(1);//本地存储的MD5值
                     //本地记录的版本和MD5是否与接口返回的一致
-                    if (!DataRepository.peekInstance().getDevicePreferenceValue(1).equals(latestVersion) || !md5.equals(localMd5)) {
+                    if (!DataRepository.peekInstance().getDeviceRom(1).equals(latestVersion) || !md5.equals(localMd5)) {
                         //不一致则记录新版本信息并标记有更新
                         DataRepository.peekInstance().setDeviceNewRom(latestVersion, 1);
                         DataRepository.peekInstance().setDeviceNewRomDescription(description, 1);
@@ -486,8 +486,8 @@ public class FotaFilesHelper {
                         DataRepository.peekInstance().setDeviceFotaDownloaded(true, 1);
                     } else {
                         //一致时比较两个版本号的第9-10位
-                        if (DataRepository.peekInstance().getDevicePreferenceValue(1).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(1).length() > 15) {
-                            int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(1).substring(9, 11));
+                        if (DataRepository.peekInstance().getDeviceRom(1).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(1).length() > 15) {
+                            int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceRom(1).substring(9, 11));
                             int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(1).substring(9, 11));
 
                             if (prevProductNum < latestProductNum) {

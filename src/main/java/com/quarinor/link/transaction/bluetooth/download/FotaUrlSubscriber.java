@@ -38,8 +38,8 @@ public class FotaUrlSubscriber extends ResponseSubscriber {
                         description)).subscribeOn(Schedulers.newThread()).subscribe();
             } else {
                 //比较两个版本号的第9-10位
-                if (DataRepository.peekInstance().getDevicePreferenceValue(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
-                    int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDevicePreferenceValue(0).substring(9, 11));
+                if (DataRepository.peekInstance().getDeviceRom(0).length() > 15 && DataRepository.peekInstance().getDeviceNewRom(0).length() > 15) {
+                    int prevProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceRom(0).substring(9, 11));
                     int latestProductNum = Integer.valueOf(DataRepository.peekInstance().getDeviceNewRom(0).substring(9, 11));
 
                     if (prevProductNum < latestProductNum) {
