@@ -883,15 +883,15 @@ public class DataRepository {
     }
 
 
-    public void setDeviceSoftwareVersion(String version, int deviceType) {
+    public void setDeviceLastChargeTime(String lastChargeTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceLastChargeTime(name, version);
+            localSource.setDeviceLastChargeTime(name, lastChargeTime);
         }
     }
 
 
-    public String getDeviceSoftwareVersion(int deviceType) {
+    public String getDeviceLastChargeTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceLastChargeTime(name) : "";

@@ -1105,7 +1105,7 @@ public class AutomaticSyncManager {
                     // overflowing int.
                     Date date = new Date(intTime * 1000L);
                     LogUtil2.debug(TAG, "上次充电时间：" + date);
-                    DataRepository.peekInstance().setDeviceSoftwareVersion("" + intTime,
+                    DataRepository.peekInstance().setDeviceLastChargeTime("" + intTime,
                             mDataRepository.getDeviceType());
                 }
             }
@@ -1544,9 +1544,9 @@ public class AutomaticSyncManager {
                     byte[] alarm = ByteUtils.copyRange(data, 39, 7); // 安静心率
                     DataRepository.peekInstance().saveDevicePower("" + battery,
                             BluetoothConfig.deviceType);
-                    // The charge time is stored through setDeviceSoftwareVersion, the same slot
+                    // The charge time is stored through setDeviceLastChargeTime, the same slot
                     // syncLastChargeTime writes.
-                    DataRepository.peekInstance().setDeviceSoftwareVersion(
+                    DataRepository.peekInstance().setDeviceLastChargeTime(
                             "" + lastChargeTime, BluetoothConfig.deviceType);
                     int realIndex = 0;
                     for (int i = 0; i < softwareVer.length; i++) {

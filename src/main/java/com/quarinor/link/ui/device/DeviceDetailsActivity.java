@@ -398,7 +398,7 @@ public class DeviceDetailsActivity
         switch (mState) {
             case STATE_IDLE: {
                 String durationText = mPresenter.formatWearMode
-                        (mDataRepository.getDeviceSoftwareVersion(mDeviceType));
+                        (mDataRepository.getDeviceLastChargeTime(mDeviceType));
                 // An empty duration means no charge record exists. "0" gets its own text. Any
                 // other value is substituted into the last_charge_time format string.
                 if (TextUtils.isEmpty(durationText)) {
