@@ -1035,15 +1035,15 @@ public class DataRepository {
         }
     }
 
-    public void setDeviceLevel(int level, int deviceType) {
+    public void setDeviceVersionUploaded(int uploaded, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceVersionUploaded(
-                    name, level);
+                    name, uploaded);
         }
     }
 
-    public int getDeviceLevel(int deviceType) {
+    public int getDeviceVersionUploaded(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceVersionUploaded(name) : 0;

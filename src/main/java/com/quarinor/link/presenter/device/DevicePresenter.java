@@ -61,7 +61,7 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
     public void uploadDeviceVersion() {
         // Uploads only while the device level is 0. Success sets level 1, so later calls skip the
         // upload until an error or non-zero code resets it to 0.
-        if (mDataRepository.getDeviceLevel(mDataRepository.getDeviceType()) == 0) {
+        if (mDataRepository.getDeviceVersionUploaded(mDataRepository.getDeviceType()) == 0) {
             versionSubscriber = new VersionUploadSubscriber();
             LogUtil2.debug("[Bluefly", "requestUploadDeviceVersion = "
                     + AccountManager.getInstance().getId() + ", " + mDataRepository.getDeviceRom(mDataRepository.getDeviceType()) + ", "
@@ -162,7 +162,7 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
         public void onError(Throwable e) {
             super.onError(e);
             LogUtil2.debug("[Bluefly", "UploadDeviceVersionSubscriber*****onError");
-            mDataRepository.setDeviceLevel(0, mDataRepository.getDeviceType());
+            mDataRepository.setDeviceVersionUploaded(0, mDataRepository.getDeviceType());
         }
 
         @Override
@@ -175,9 +175,9 @@ public class DevicePresenter implements DeviceConnectContract.ConnectView {
             LogUtil2.debug("[Bluefly", "UploadDeviceVersionSubscriber*****commonResponse" +
                     ".getCode() = " + commonResponse.getCode());
             if (commonResponse.getCode().equals("0")) {
-                mDataRepository.setDeviceLevel(1, mDataRepository.getDeviceType());
+                mDataRepository.setDeviceVersionUploaded(1, mDataRepository.getDeviceType());
             } else {
-                mDataRepository.setDeviceLevel(0, mDataRepository.getDeviceType());
+                mDataRepository.setDeviceVersionUploaded(0, mDataRepository.getDeviceType());
             }
         }
     }

@@ -1080,7 +1080,7 @@ public class FotaActivity extends BaseActivity {
                 LogUtil2.debug(TAG, "[MESSAGE_SWITCH_TO_SUCCESS]ExSPPService.getInstance().disconnet()");
                 ExSppService.getInstance().disconnect();
                 DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
-                DataRepository.peekInstance().setDeviceLevel(0, deviceType);
+                DataRepository.peekInstance().setDeviceVersionUploaded(0, deviceType);
                 break;
         }
     }

@@ -470,7 +470,7 @@ public class OldFotaActivity extends BaseActivity {
 
                 // 升级成功之后需要清除device的preference.
                 DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
-                DataRepository.peekInstance().setDeviceLevel(0, deviceType);
+                DataRepository.peekInstance().setDeviceVersionUploaded(0, deviceType);
                 break;
 
             case MSG_GNSS_WAIT: {

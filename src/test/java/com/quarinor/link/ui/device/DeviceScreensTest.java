@@ -276,7 +276,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         Robolectric.buildActivity(DeviceMenusActivity.class).setup();
         sync(76, "W2_1.0.3");
         await(() -> "W2_1.0.3".equals(DevicePaths.romVersionOf("w2", "0123456789AB")));
-        await(() -> repository.getDeviceLevel(1) == 1);
+        await(() -> repository.getDeviceVersionUploaded(1) == 1);
     }
 
     @Test
