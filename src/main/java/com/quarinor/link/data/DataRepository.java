@@ -946,15 +946,15 @@ public class DataRepository {
                 .getDeviceLastSyncTime(name) : "";
     }
 
-    public void setDeviceCounter(int counter, int deviceType) {
+    public void setDeviceDataSyncStatus(int status, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceDataSyncStatus(name,
-                    counter);
+                    status);
         }
     }
 
-    public int getDeviceCounter(int deviceType) {
+    public int getDeviceDataSyncStatus(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceDataSyncStatus(name) : 0;

@@ -33,7 +33,7 @@ public class SyncTaskHelper {
         }else if(receivedSportDataSize == Integer.MAX_VALUE && totalSportDataSize == Integer.MAX_VALUE){
             flag = BAND_EPO_DATA_SYNC_START;
         }
-        DataRepository.peekInstance().setDeviceCounter(flag, DataRepository.peekInstance().getDeviceType());
+        DataRepository.peekInstance().setDeviceDataSyncStatus(flag, DataRepository.peekInstance().getDeviceType());
         return flag;
     }
 
@@ -41,6 +41,6 @@ public class SyncTaskHelper {
      * Resets the stored status to idle.
      */
     static void recoverBandDataSyncStatus() {
-        DataRepository.peekInstance().setDeviceCounter(BAND_DATA_SYNC_IDLE, DataRepository.peekInstance().getDeviceType());
+        DataRepository.peekInstance().setDeviceDataSyncStatus(BAND_DATA_SYNC_IDLE, DataRepository.peekInstance().getDeviceType());
     }
 }
