@@ -1007,17 +1007,17 @@ public class DataRepository {
         }
     }
 
-    public int getDeviceCapacity(int deviceType) {
+    public int getEpoTransferTimeout(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getEpoTransferTimeout(name) : 0;
     }
 
-    public void setDeviceCapacity(int capacity, int deviceType) {
+    public void setEpoTransferTimeout(int timeout, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setEpoTransferTimeout(name,
-                    capacity);
+                    timeout);
         }
     }
 

@@ -698,10 +698,10 @@ public class AutomaticSyncManager {
         // selects 240.
         if (mMaxTransferMTU == 23
                 && mMaxTransferWCount == 2) {
-            DataRepository.peekInstance().setDeviceCapacity(480,
+            DataRepository.peekInstance().setEpoTransferTimeout(480,
                     mDataRepository.getDeviceType());
         } else {
-            DataRepository.peekInstance().setDeviceCapacity(240,
+            DataRepository.peekInstance().setEpoTransferTimeout(240,
                     mDataRepository.getDeviceType());
         }
     }

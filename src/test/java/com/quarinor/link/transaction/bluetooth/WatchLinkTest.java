@@ -443,7 +443,7 @@ public class WatchLinkTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "EPO_GR_9.DAT"))) {
             out.write(epo);
         }
-        repository.setDeviceCapacity(240, 0);
+        repository.setEpoTransferTimeout(240, 0);
         EpoController.getInstance().sendEpo((t, code, data) -> results.add(code == 0 ? data[0] : code));
         assertArrayEquals(new String[]{"epo_link epo_link 0 0 1 ", "3"}, nextSent());
         ByteBuffer chunks = ByteBuffer.allocate(2500);

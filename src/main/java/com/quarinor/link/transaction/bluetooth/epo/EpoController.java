@@ -303,7 +303,7 @@ public class EpoController extends BleSender {
 
     /**
      * A non-null callback starts a new request: it stores the callback, resets the retry count and
-     * arms a timeout of getDeviceCapacity(0) seconds (30 gives 30000 ms). A null callback is a
+     * arms a timeout of getEpoTransferTimeout(0) seconds (30 gives 30000 ms). A null callback is a
      * retry and touches none of these.
      */
     public void sendEpo(TransactionCallback callback) {
@@ -322,7 +322,7 @@ public class EpoController extends BleSender {
                     packetSender.complete(-2, null);
                     LogUtil2.debug(TAG, "Epo超时");
                 }
-            }, DataRepository.peekInstance().getDeviceCapacity(0) * 1000);
+            }, DataRepository.peekInstance().getEpoTransferTimeout(0) * 1000);
         }
         lastSendTime = System.currentTimeMillis();
         // Every call counts, the first one included, so retryCount is 1 after a fresh request.
