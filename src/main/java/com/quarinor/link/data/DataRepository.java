@@ -1021,17 +1021,17 @@ public class DataRepository {
         }
     }
 
-    public boolean isDeviceCapable(int deviceType) {
+    public boolean isEpoWillTransfer(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isEpoWillTransfer(name) : false;
     }
 
-    public void setDeviceCapable(boolean capable,
+    public void setEpoWillTransfer(boolean willTransfer,
                                  int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setEpoWillTransfer(name, capable);
+            localSource.setEpoWillTransfer(name, willTransfer);
         }
     }
 

@@ -1424,10 +1424,10 @@ public class AutomaticSyncManager {
      */
     private void syncEpo(final boolean pending) {
         LogUtil2.debug(TAG, "是否需要同步Epo:"
-                + DataRepository.peekInstance().isDeviceCapable(mDataRepository.getDeviceType()));
+                + DataRepository.peekInstance().isEpoWillTransfer(mDataRepository.getDeviceType()));
         // The capable mark set by checkEpoDownload decides whether EPO is sent at all. Without it,
         // the sync finishes at once.
-        if (DataRepository.peekInstance().isDeviceCapable(mDataRepository.getDeviceType())) {
+        if (DataRepository.peekInstance().isEpoWillTransfer(mDataRepository.getDeviceType())) {
             final long now = System.currentTimeMillis();
             if (mDataRepository.getDeviceType() == 1) {
                 LogUtil2.debug(TAG, "通过经典蓝牙传输EPO文件！！");
@@ -1725,7 +1725,7 @@ public class AutomaticSyncManager {
         // With no local EPO time, the device is marked not capable while the download runs, so
         // syncEpo will not send a file that is not there yet.
         if (times.equals("")) {// 手机里不存在，下载
-            DataRepository.peekInstance().setDeviceCapable(false,
+            DataRepository.peekInstance().setEpoWillTransfer(false,
                     DataRepository.peekInstance().getDeviceType());
             // epoDownloading is static and shared with the waiting thread in the constructor. Each
             // download callback clears it.
@@ -1741,7 +1741,7 @@ public class AutomaticSyncManager {
             // The device is marked capable, which makes syncEpo send, only when the device's EPO
             // time calls for a new download.
             if (EpoFilesHelper.needsEpoDownload(realTime)) {
-                DataRepository.peekInstance().setDeviceCapable(true,
+                DataRepository.peekInstance().setEpoWillTransfer(true,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = true; // 下载没完成
                 EpoFilesHelper.downloadEpo(new EpoFilesHelper.EpoCompletionCallback() {
@@ -1751,7 +1751,7 @@ public class AutomaticSyncManager {
                     }
                 });
             } else {
-                DataRepository.peekInstance().setDeviceCapable(false,
+                DataRepository.peekInstance().setEpoWillTransfer(false,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = false;
             }
@@ -1759,7 +1759,7 @@ public class AutomaticSyncManager {
             // overriding the result above.
             if (BluetoothConfig.isBandDevice()
                     && BluetoothConfig.protocolVersion < 7) {
-                DataRepository.peekInstance().setDeviceCapable(false,
+                DataRepository.peekInstance().setEpoWillTransfer(false,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = true; // 下载没完成
                 EpoFilesHelper.downloadEpo(new EpoFilesHelper.EpoCompletionCallback() {
@@ -1780,7 +1780,7 @@ public class AutomaticSyncManager {
         // classic-Bluetooth address setup.
         if (DataRepository.peekInstance().getDeviceType() == 1
                 && !fotaMode // FOTA模式关闭
-                && DataRepository.peekInstance().isDeviceCapable(1)) {
+                && DataRepository.peekInstance().isEpoWillTransfer(1)) {
             List<File> fileList = Arrays.asList(epoFiles);
             final byte[] packet = DeviceFotaPresenter.buildFotaPacket(fileList, (byte) 2); // 打包
             BluetoothCommandSender.getInstance().sendPayload49(packet,
