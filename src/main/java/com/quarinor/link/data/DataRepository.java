@@ -828,13 +828,13 @@ public class DataRepository {
                 : "";
     }
 
-    public void setCurrentAccount(String account) {
+    public void setDeviceDownloadNewRomWatchFileList(String fileList) {
         localSource
-                .setDeviceDownloadNewRomWatchFileList(account);
+                .setDeviceDownloadNewRomWatchFileList(fileList);
     }
 
 
-    public String getCurrentAccount() {
+    public String getDeviceDownloadNewRomWatchFileList() {
         return localSource
                 .getDeviceDownloadNewRomWatchFileList();
     }

@@ -389,7 +389,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.warn(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
             return;
         }
-        String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+        String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
         if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
             // The stored value is a ';'-separated list of names inside the unzip directory, e.g.
             // "a.bin;b.bin". One missing or non-file entry aborts the whole sync.
@@ -479,7 +479,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.warn(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
             return null;
         }
-        String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+        String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
         if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
             String[] dowloadedFile = dowloadedTmp.split(";");
             File[] result;
@@ -617,7 +617,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
     private boolean isPackageDownloaded() {
         File rromPath = new File(AppConfig.FOTA_DIR + "unzip");
         if (rromPath.exists()) {
-            String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+            String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
             if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
                 String[] dowloadedFiles = dowloadedTmp.split(";");
                 for (String file : dowloadedFiles) {

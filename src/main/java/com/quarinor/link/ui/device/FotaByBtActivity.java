@@ -533,7 +533,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
       LogUtil2.w(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
 
     } else {
-      String fileNameString = DataRepository.peekInstance().getCurrentAccount();
+      String fileNameString = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
       if (fileNameString == null || fileNameString.equals("")) {
         LogUtil2.w(TAG, "getDowloadedWatchNewRomFileList is empty!");
 

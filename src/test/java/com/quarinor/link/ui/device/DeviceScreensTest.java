@@ -437,7 +437,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         expect(6, 1, (byte) 80);
         // Not on Wi-Fi: the size is confirmed first.
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> repository.getCurrentAccount().equals("image.bin"));
+        await(() -> repository.getDeviceDownloadNewRomWatchFileList().equals("image.bin"));
         // A sync runs before the transfer; then the watch is told of the package and names its
         // classic Bluetooth address, where it takes the package.
         syncAnswers(80, "W2_1.0", 0);
@@ -462,7 +462,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         await(() -> app.getString(R.string.fota_failed).equals(remind.getText().toString()));
         assertEquals(app.getString(R.string.fota_failed_by_watch_low_power),
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
-        assertEquals("", repository.getCurrentAccount());
+        assertEquals("", repository.getDeviceDownloadNewRomWatchFileList());
     }
 
     /** The server offers W2_1.1, a package holding image, and a sync of the watch at W2_1.0 finds it. */

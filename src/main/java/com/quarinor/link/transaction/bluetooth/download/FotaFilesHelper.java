@@ -175,7 +175,7 @@ public class FotaFilesHelper {
             DataRepository.peekInstance().setDeviceNewRom(version, 1);
             DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 1);
             DataRepository.peekInstance().setDeviceFirmware(version, 1);
-            DataRepository.peekInstance().setCurrentAccount(builder.toString());
+            DataRepository.peekInstance().setDeviceDownloadNewRomWatchFileList(builder.toString());
             DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 1);
         } else if (boxType == 0) {
             DataRepository.peekInstance().setDeviceNewRom(version, 0);
