@@ -840,15 +840,15 @@ public class DataRepository {
     }
 
 
-    public void setDeviceUuid(String uuid, int deviceType) {
+    public void setFlashVersion(String flashVersion, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setFlashVersion(name, uuid);
+            localSource.setFlashVersion(name, flashVersion);
         }
     }
 
 
-    public String getDeviceUuid(int deviceType) {
+    public String getFlashVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getFlashVersion(name) : "";
