@@ -854,14 +854,14 @@ public class DataRepository {
                 .getFlashVersion(name) : "";
     }
 
-    public void setDeviceVersion(String version, int deviceType) {
+    public void setGnssVersion(String gnssVersion, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setGnssVersion(name, version);
+            localSource.setGnssVersion(name, gnssVersion);
         }
     }
 
-    public String getDeviceVersionString(int deviceType) {
+    public String getGnssVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getGnssVersion(name) : "";
