@@ -960,15 +960,15 @@ public class DataRepository {
                 .getDeviceDataSyncStatus(name) : 0;
     }
 
-    public void setDeviceTag(String tag, int deviceType) {
+    public void setDeviceFotaUpdatingVersion(String version, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFotaUpdatingVersion(
-                    name, tag);
+                    name, version);
         }
     }
 
-    public String getDeviceTag(int deviceType) {
+    public String getDeviceFotaUpdatingVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceFotaUpdatingVersion(name) : "";
