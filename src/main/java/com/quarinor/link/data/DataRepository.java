@@ -343,9 +343,9 @@ public class DataRepository {
         }
     }
 
-    public void notifyStatusCodeChanged(int key) {
+    public void notifyConnectResult(int code) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onStatusCodeChanged(key);
+            preferenceListeners.get(i).onConnectResult(code);
         }
     }
 

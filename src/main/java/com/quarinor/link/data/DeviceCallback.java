@@ -35,7 +35,7 @@ public interface DeviceCallback {
 
     void onDeviceAddressChanged(int deviceType, String address);
 
-    void onStatusCodeChanged(int code);
+    void onConnectResult(int code);
 
     void onTimeout();
 
@@ -85,7 +85,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onStatusCodeChanged(int code) {
+        public void onConnectResult(int code) {
         }
 
         @Override

@@ -86,11 +86,11 @@ public class BluetoothManager implements BluetoothLink {
           // 1, and from 3 to 4 or 5 reports 6. Other transitions only go through notifyState.
           if (oldState == 2 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyStatusCodeChanged(1);
+            DataRepository.peekInstance().notifyConnectResult(1);
           }
           if (oldState == 3 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyStatusCodeChanged(6);
+            DataRepository.peekInstance().notifyConnectResult(6);
           }
         }
       });
@@ -312,7 +312,7 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onStatusCodeChanged(int code) {
+      public void onConnectResult(int code) {
         statusCode = code;
       }
 
@@ -454,7 +454,7 @@ public class BluetoothManager implements BluetoothLink {
           String.format("尝试连接%s，Wearable SDK发生空指针异常", DeviceInfo.typeDisplayName(deviceType)));
       e.printStackTrace();
       LogUtil2.debug(TAG, "connect,Exception:1");
-      DataRepository.peekInstance().notifyStatusCodeChanged(1);
+      DataRepository.peekInstance().notifyConnectResult(1);
       // Each result path hands a code to sListener once and then clears it, so a listener receives
       // at most one result.
       if (sListener != null) {
@@ -510,7 +510,7 @@ public class BluetoothManager implements BluetoothLink {
           LogUtil2.debug(TAG, "蓝牙未开启，不扫描");
           return;
         }
-        DataRepository.peekInstance().notifyStatusCodeChanged(7);
+        DataRepository.peekInstance().notifyConnectResult(7);
         sScanner.restartScan(1, new BluetoothScanner.ScanCallback() {
           @Override
           public void onDeviceFound(BluetoothDevice device) {
@@ -625,7 +625,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "bind:" + code);
-            DataRepository.peekInstance().notifyStatusCodeChanged(code);
+            DataRepository.peekInstance().notifyConnectResult(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;
@@ -675,7 +675,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "login:" + code);
-            DataRepository.peekInstance().notifyStatusCodeChanged(code);
+            DataRepository.peekInstance().notifyConnectResult(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;

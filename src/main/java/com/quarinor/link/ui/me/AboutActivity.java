@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override
-        public void onStatusCodeChanged(int statusCode) {
+        public void onConnectResult(int statusCode) {
             // The status text is computed on the calling thread; only the setText call is posted.
             final String statusText = BluetoothUtils.getBindResultText(statusCode);
             LogUtil2.d(TAG, "AboutActivity onConnectResult:" + statusCode);
