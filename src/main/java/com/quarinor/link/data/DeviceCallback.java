@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Device connection, binding, sync and network events. An implementer must provide every method or
- * extend the adapter below.
+ * Device setting, connection, sync, FOTA and weather events sent by DataRepository. An implementer
+ * must provide every method or extend the adapter below.
  */
 public interface DeviceCallback {
     void onWeatherCityChanged();
