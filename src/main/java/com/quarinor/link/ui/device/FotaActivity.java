@@ -867,8 +867,8 @@ public class FotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onEpoDownloaded(boolean isOn) {
-            LogUtil2.debug(TAG, "onEpoDownloaded " + isOn);
+        public void onEpoDownloaded(boolean success) {
+            LogUtil2.debug(TAG, "onEpoDownloaded " + success);
             // Runs once: the listener removes itself below, and epoDownloaded makes later
             // downloads on this screen connect directly instead of syncing again.
             if (needSynchro && !epoDownloaded && isFotaUpdating) {

@@ -283,8 +283,8 @@ public class OldFotaActivity extends BaseActivity {
 
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onEpoDownloaded(boolean show) {
-            LogUtil2.debug(TAG, "onEpoDownloaded " + show);
+        public void onEpoDownloaded(boolean success) {
+            LogUtil2.debug(TAG, "onEpoDownloaded " + success);
             if (pendingFotaUpdate && !epoDownloaded) {
                 if (fotaRunning) {
                     retryCount = 0;
