@@ -234,15 +234,15 @@ public class DataRepository {
     public void onCacheReset() {
     }
 
-    private void notifyPreferenceSyncStarted() {
+    private void notifyFotaDownloadedChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDeviceDisconnected();
+            preferenceListeners.get(i).onFotaDownloadedChanged();
         }
     }
 
-    public void notifyPreferenceSyncFinished() {
+    public void notifySportTotalSaved() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBindSuccess();
+            preferenceListeners.get(i).onSportTotalSaved();
         }
     }
 
@@ -293,35 +293,35 @@ public class DataRepository {
     }
 
     /**
-     * Called only from setDeviceStatusAndNotify, after the status has been stored.
+     * Called only from setDeviceGattMac, after the address has been stored.
      */
-    private void notifyPreferenceUpdated(int result, String msg) {
+    private void notifyDeviceAddressChanged(int deviceType, String address) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onResultReceived(result, msg);
+            preferenceListeners.get(i).onDeviceAddressChanged(deviceType, address);
         }
     }
 
     /**
      * Called only from saveDevicePower, after the power string has been stored.
      */
-    private void notifyDevicePowerChanged(String key) {
+    private void notifyDevicePowerChanged(String power) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onErrorMessage(key);
+            preferenceListeners.get(i).onDevicePowerChanged(power);
         }
     }
 
     /**
      * Called only from setDeviceType, with the type that was just stored.
      */
-    private void notifyPreferenceIntChanged(int key) {
+    private void notifyDeviceTypeChanged(int deviceType) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onProgressChanged(key);
+            preferenceListeners.get(i).onDeviceTypeChanged(deviceType);
         }
     }
 
-    public void notifyPreferenceBoolChanged(boolean key) {
+    public void notifyEpoDownloaded(boolean success) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBluetoothStateChanged(key);
+            preferenceListeners.get(i).onEpoDownloaded(success);
         }
     }
 
@@ -333,25 +333,25 @@ public class DataRepository {
 
     private void notifySyncProgressChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDeviceConnected();
+            preferenceListeners.get(i).onSyncProgressModified();
         }
     }
 
-    public void notifyDataSyncComplete() {
+    public void notifyRomInfoChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onDataSyncComplete();
+            preferenceListeners.get(i).onRomInfoChanged();
         }
     }
 
-    public void notifyStatusCodeChanged(int key) {
+    public void notifyConnectResult(int code) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onStatusCodeChanged(key);
+            preferenceListeners.get(i).onConnectResult(code);
         }
     }
 
-    public void notifyPreferenceFlag(boolean key) {
+    public void notifyDeviceNotFound(boolean notFound) {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onNetworkStateChanged(key);
+            preferenceListeners.get(i).onDeviceNotFound(notFound);
         }
     }
 
@@ -363,7 +363,7 @@ public class DataRepository {
 
     public void notifyWeatherCityChanged() {
         for (int i = 0; i < preferenceListeners.size(); i++) {
-            preferenceListeners.get(i).onBindFailed();
+            preferenceListeners.get(i).onWeatherCityChanged();
         }
     }
 
@@ -611,7 +611,7 @@ public class DataRepository {
 
     /**
      * The debug line is logged for every call. The power is stored, and listeners get it through
-     * onErrorMessage, only when the type has a preference name. An unknown type is logged but
+     * onDevicePowerChanged, only when the type has a preference name. An unknown type is logged but
      * neither saved nor announced.
      */
     public void saveDevicePower(String power, int deviceType) {
@@ -712,18 +712,18 @@ public class DataRepository {
     }
 
     /**
-     * The value is written before onDataSyncComplete is sent, so listeners read the new value.
+     * The value is written before onRomInfoChanged is sent, so listeners read the new value.
      * Neither the write nor the callback happens for a type with no preference name.
      */
     public void setDeviceRom(String rom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceRom(name, rom);
-            notifyDataSyncComplete();
+            notifyRomInfoChanged();
         }
     }
 
-    public String getDevicePreferenceValue(int deviceType) {
+    public String getDeviceRom(int deviceType) {
         String preferenceName = DeviceInfo.prefFileOf(deviceType);
         String devicePreferenceValue = "";
         if (!TextUtils.isEmpty(preferenceName)) {
@@ -736,14 +736,14 @@ public class DataRepository {
     }
 
 
-    public void setDeviceSerial(String serial, int deviceType) {
+    public void setDeviceNewRom(String newRom, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceNewRom(name, serial);
+            localSource.setDeviceNewRom(name, newRom);
         }
     }
 
-    public void setDeviceString(int deviceType, String value) {
+    public void setDeviceNewRomMd5(int deviceType, String value) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
@@ -751,24 +751,24 @@ public class DataRepository {
         }
     }
 
-    public String getDeviceString(int deviceType) {
+    public String getDeviceNewRomMd5(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRomMd5(name) : "";
     }
 
-    public String getDeviceName(int deviceType) {
+    public String getDeviceNewRom(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRom(name) : "";
     }
 
-    public void setDeviceBoolFlag(boolean flag,
+    public void setDeviceNewRomForceUpdate(boolean forceUpdate,
                                   int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceNewRomForceUpdate(name, flag);
+                    .setDeviceNewRomForceUpdate(name, forceUpdate);
         }
     }
 
@@ -777,7 +777,7 @@ public class DataRepository {
      * NullPointerException. A type with no preference name returns false without reading the
      * store.
      */
-    public boolean isDeviceBindingActive(int deviceType) {
+    public boolean isDeviceNewRomForceUpdate(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isDeviceNewRomForceUpdate(name)
@@ -799,251 +799,251 @@ public class DataRepository {
                 : "";
     }
 
-    public void setDeviceMac(String mac, int deviceType) {
+    public void setDeviceDownloadNewRomMd5(String md5, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceDownloadNewRomMd5(name, mac);
+                    .setDeviceDownloadNewRomMd5(name, md5);
         }
     }
 
-    public String getDeviceMac(int deviceType) {
+    public String getDeviceDownloadNewRomMd5(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceDownloadNewRomMd5(name) : "";
     }
 
-    public void setDeviceBluetoothName(String name, int deviceType) {
+    public void setDeviceNewRomDescription(String description, int deviceType) {
         String pif = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(pif)) {
             localSource.setDeviceNewRomDescription(pif,
-                    name);
+                    description);
         }
     }
 
-    public String getDeviceBluetoothName(int deviceType) {
+    public String getDeviceNewRomDescription(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceNewRomDescription(name)
                 : "";
     }
 
-    public void setCurrentAccount(String account) {
+    public void setDeviceDownloadNewRomWatchFileList(String fileList) {
         localSource
-                .setDeviceDownloadNewRomWatchFileList(account);
+                .setDeviceDownloadNewRomWatchFileList(fileList);
     }
 
 
-    public String getCurrentAccount() {
+    public String getDeviceDownloadNewRomWatchFileList() {
         return localSource
                 .getDeviceDownloadNewRomWatchFileList();
     }
 
 
-    public void setDeviceUuid(String uuid, int deviceType) {
+    public void setFlashVersion(String flashVersion, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setFlashVersion(name, uuid);
+            localSource.setFlashVersion(name, flashVersion);
         }
     }
 
 
-    public String getDeviceUuid(int deviceType) {
+    public String getFlashVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getFlashVersion(name) : "";
     }
 
-    public void setDeviceVersion(String version, int deviceType) {
+    public void setGnssVersion(String gnssVersion, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setGnssVersion(name, version);
+            localSource.setGnssVersion(name, gnssVersion);
         }
     }
 
-    public String getDeviceVersionString(int deviceType) {
+    public String getGnssVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getGnssVersion(name) : "";
     }
 
 
-    public void setDeviceHardwareVersion(String version, int deviceType) {
+    public void setDeviceWearMode(String wearMode, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceWearMode(name, version);
+            localSource.setDeviceWearMode(name, wearMode);
         }
     }
 
 
-    public String getDeviceHardwareVersion(int deviceType) {
+    public String getDeviceWearMode(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceWearMode(name) : "";
     }
 
 
-    public void setDeviceSoftwareVersion(String version, int deviceType) {
+    public void setDeviceLastChargeTime(String lastChargeTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceLastChargeTime(name, version);
+            localSource.setDeviceLastChargeTime(name, lastChargeTime);
         }
     }
 
 
-    public String getDeviceSoftwareVersion(int deviceType) {
+    public String getDeviceLastChargeTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceLastChargeTime(name) : "";
     }
 
-    public void setDeviceSerialNumber(String serial, int deviceType) {
+    public void setDeviceEpoTime(String epoTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceEpoTime(name, serial);
+            localSource.setDeviceEpoTime(name, epoTime);
         }
     }
 
-    public String getDeviceSerialNumber(int deviceType) {
+    public String getDeviceEpoTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource.getDeviceEpoTime(name) : "";
     }
 
     /**
-     * The flag is stored, then notifyPreferenceSyncStarted sends onDeviceDisconnected to every
+     * The flag is stored, then notifyFotaDownloadedChanged sends onFotaDownloadedChanged to every
      * preference listener. For a type with no preference name nothing is stored or sent.
      */
-    public void setDeviceSyncFlag(boolean flag, int deviceType) {
+    public void setDeviceFotaDownloaded(boolean flag, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFotaDownloaded(name, flag);
-            notifyPreferenceSyncStarted();
+            notifyFotaDownloadedChanged();
         }
     }
 
-    public boolean isDeviceSyncFlag(int deviceType) {
+    public boolean isDeviceFotaDownloaded(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isDeviceFotaDownloaded(name) : false;
     }
 
     /**
-     * The write comes before onDataSyncStart, so a listener that calls getDeviceStatus inside the
-     * callback sees the new status.
+     * The write comes before onDataSyncStart, so a listener that calls getDeviceLastSyncTime inside
+     * the callback sees the new status.
      */
-    public void setDeviceStatus(String status, int deviceType) {
+    public void setDeviceLastSyncTime(String lastSyncTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource
-                    .setDeviceLastSyncTime(name, status);
+                    .setDeviceLastSyncTime(name, lastSyncTime);
             notifyDataSyncStart();
         }
     }
 
-    public String getDeviceStatus(int deviceType) {
+    public String getDeviceLastSyncTime(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceLastSyncTime(name) : "";
     }
 
-    public void setDeviceCounter(int counter, int deviceType) {
+    public void setDeviceDataSyncStatus(int status, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceDataSyncStatus(name,
-                    counter);
+                    status);
         }
     }
 
-    public int getDeviceCounter(int deviceType) {
+    public int getDeviceDataSyncStatus(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceDataSyncStatus(name) : 0;
     }
 
-    public void setDeviceTag(String tag, int deviceType) {
+    public void setDeviceFotaUpdatingVersion(String version, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceFotaUpdatingVersion(
-                    name, tag);
+                    name, version);
         }
     }
 
-    public String getDeviceTag(int deviceType) {
+    public String getDeviceFotaUpdatingVersion(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceFotaUpdatingVersion(name) : "";
     }
 
-    public String getDeviceExtra(int deviceType) {
+    public String getDeviceGattMac(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceGattMac(name) : "";
     }
 
     /**
-     * The device type reaches onResultReceived as the int result and the status string as the
-     * message. The store is written first.
+     * The device type reaches onDeviceAddressChanged as the int and the stored string as the
+     * address. The store is written first.
      */
-    public void setDeviceStatusAndNotify(int deviceType, String status) {
+    public void setDeviceGattMac(int deviceType, String gattMac) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceGattMac(name,
-                    status);
-            notifyPreferenceUpdated(deviceType,
-                    status);
+                    gattMac);
+            notifyDeviceAddressChanged(deviceType,
+                    gattMac);
         }
     }
 
-    public int getDeviceCount(int deviceType) {
+    public int getDeviceBondSwitch(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceBondSwitch(name) : 0;
     }
 
-    public void setDeviceCount(int count, int deviceType) {
+    public void setDeviceBondSwitch(int bondSwitch, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setDeviceBondSwitch(name, count);
+            localSource.setDeviceBondSwitch(name, bondSwitch);
         }
     }
 
-    public int getDeviceCapacity(int deviceType) {
+    public int getEpoTransferTimeout(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getEpoTransferTimeout(name) : 0;
     }
 
-    public void setDeviceCapacity(int capacity, int deviceType) {
+    public void setEpoTransferTimeout(int timeout, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setEpoTransferTimeout(name,
-                    capacity);
+                    timeout);
         }
     }
 
-    public boolean isDeviceCapable(int deviceType) {
+    public boolean isEpoWillTransfer(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .isEpoWillTransfer(name) : false;
     }
 
-    public void setDeviceCapable(boolean capable,
+    public void setEpoWillTransfer(boolean willTransfer,
                                  int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
-            localSource.setEpoWillTransfer(name, capable);
+            localSource.setEpoWillTransfer(name, willTransfer);
         }
     }
 
-    public void setDeviceLevel(int level, int deviceType) {
+    public void setDeviceVersionUploaded(int uploaded, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         if (!TextUtils.isEmpty(name)) {
             localSource.setDeviceVersionUploaded(
-                    name, level);
+                    name, uploaded);
         }
     }
 
-    public int getDeviceLevel(int deviceType) {
+    public int getDeviceVersionUploaded(int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
         return !TextUtils.isEmpty(name) ? localSource
                 .getDeviceVersionUploaded(name) : 0;
@@ -1054,19 +1054,19 @@ public class DataRepository {
     }
 
     /**
-     * The type is stored before onProgressChanged fires, so listeners calling getDeviceType get
+     * The type is stored before onDeviceTypeChanged fires, so listeners calling getDeviceType get
      * the new value. The sync progress and getDeviceSyncValue switch to the new type's data
      * immediately.
      */
     public void setDeviceType(int type) {
         localSource.setDeviceType(type);
-        notifyPreferenceIntChanged(type);
+        notifyDeviceTypeChanged(type);
     }
 
     /**
      * Progress is stored in the preference file of the device type currently saved by
      * setDeviceType, so changing the type first changes where progress is written. The value is
-     * written before onDeviceConnected goes out, so a listener that calls getSyncProgress inside
+     * written before onSyncProgressModified goes out, so a listener that calls getSyncProgress inside
      * the callback reads the new string.
      */
     public void setSyncProgress(String progress) {
@@ -2243,28 +2243,29 @@ public class DataRepository {
 
 
     /**
-     * date2 is a day offset, not a date. The three public wrappers pass 0, -1 and 1.
+     * status filters by start (see getTrainPlanTodayList), not a date. The three public wrappers
+     * pass 0, -1 and 1.
      */
     private List<TrainPlanToday> getTrainPlanToday(String startTime,
-                                                   int date2) {
-        return localSource.getTrainPlanToday(startTime, date2);
+                                                   int status) {
+        return localSource.getTrainPlanToday(startTime, status);
     }
 
 
     public List<TrainPlanToday> getTodayTrainPlans(String startTime) {
-        // Offset 0 selects plans for the day of startTime itself.
+        // Status 0 keeps every plan of the day of startTime.
         return getTrainPlanToday(startTime, 0);
     }
 
 
-    public List<TrainPlanToday> getYesterdayTrainPlans(String startTime) {
-        // Offset -1 selects the day before startTime.
+    public List<TrainPlanToday> getUnstartedTrainPlans(String startTime) {
+        // Status -1 keeps only the plans not yet started.
         return getTrainPlanToday(startTime, -1);
     }
 
 
-    public List<TrainPlanToday> getTomorrowTrainPlans(String startTime) {
-        // Offset 1 selects the day after startTime.
+    public List<TrainPlanToday> getCompletedTrainPlans(String startTime) {
+        // Status 1 keeps only the plans already started.
         return getTrainPlanToday(startTime, 1);
     }
 
@@ -2641,7 +2642,7 @@ public class DataRepository {
         // always equal, and listeners would never hear of a change.
         String cachedCity = getWeatherCityName();
         // cityName must not be null, since equals is called on it. A null cached name counts as
-        // different. The name is stored in both branches, but onBindFailed reaches the preference
+        // different. The name is stored in both branches, but onWeatherCityChanged reaches the preference
         // listeners only when the name actually changed.
         if (!cityName.equals(cachedCity))//values are different
         {

@@ -4,38 +4,38 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Device connection, binding, sync and network events. An implementer must provide every method or
- * extend the adapter below.
+ * Device setting, connection, sync, FOTA and weather events sent by DataRepository. An implementer
+ * must provide every method or extend the adapter below.
  */
 public interface DeviceCallback {
-    void onBindFailed();
+    void onWeatherCityChanged();
 
-    void onBindSuccess();
+    void onSportTotalSaved();
 
-    void onBluetoothStateChanged(boolean isOpen);
+    void onEpoDownloaded(boolean success);
 
     /**
      * Values are raw Lists keyed by Class, so their element types are not checked at compile time.
      */
     void onDataMapUpdated(Map<Class, List> map, Class type);
 
-    void onDataSyncComplete();
+    void onRomInfoChanged();
 
     void onDataSyncStart();
 
-    void onDeviceConnected();
+    void onSyncProgressModified();
 
-    void onDeviceDisconnected();
+    void onFotaDownloadedChanged();
 
-    void onErrorMessage(String msg);
+    void onDevicePowerChanged(String power);
 
-    void onNetworkStateChanged(boolean isConnected);
+    void onDeviceNotFound(boolean notFound);
 
-    void onProgressChanged(int progress);
+    void onDeviceTypeChanged(int deviceType);
 
-    void onResultReceived(int result, String msg);
+    void onDeviceAddressChanged(int deviceType, String address);
 
-    void onStatusCodeChanged(int code);
+    void onConnectResult(int code);
 
     void onTimeout();
 
@@ -45,15 +45,15 @@ public interface DeviceCallback {
      */
     public static abstract class DeviceCallbackAdapter implements DeviceCallback {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
         }
 
         @Override
-        public void onDeviceDisconnected() {
+        public void onFotaDownloadedChanged() {
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean isOpen) {
+        public void onEpoDownloaded(boolean success) {
         }
 
         @Override
@@ -61,7 +61,7 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onDataSyncComplete() {
+        public void onRomInfoChanged() {
         }
 
         @Override
@@ -69,23 +69,23 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onBindSuccess() {
+        public void onSportTotalSaved() {
         }
 
         @Override
-        public void onBindFailed() {
+        public void onWeatherCityChanged() {
         }
 
         @Override
-        public void onErrorMessage(String msg) {
+        public void onDevicePowerChanged(String power) {
         }
 
         @Override
-        public void onNetworkStateChanged(boolean isConnected) {
+        public void onDeviceNotFound(boolean notFound) {
         }
 
         @Override
-        public void onStatusCodeChanged(int code) {
+        public void onConnectResult(int code) {
         }
 
         @Override
@@ -93,11 +93,11 @@ public interface DeviceCallback {
         }
 
         @Override
-        public void onProgressChanged(int progress) {
+        public void onDeviceTypeChanged(int deviceType) {
         }
 
         @Override
-        public void onResultReceived(int result, String json) {
+        public void onDeviceAddressChanged(int deviceType, String address) {
         }
     }
 }

@@ -289,7 +289,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
             LogUtil2.debug("fly", "setWearHand result = " + setWearHandResult
                     + " mWearMode = " + wearMode);
             // The chosen mode is stored only when the device confirms it.
-            mDataRepository.setDeviceHardwareVersion("" + wearMode, mDataRepository.getDeviceType());
+            mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
         }
         if (mHandler != null) {
             mHandler.post(new Runnable() {
@@ -364,7 +364,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
 
     private boolean shouldSyncOnConnect() {
         //上次同步时间不存在，或与当前时间相差大于10分钟时才同步
-        String lastSyncTimeStr = mDataRepository.getDeviceStatus(deviceType);
+        String lastSyncTimeStr = mDataRepository.getDeviceLastSyncTime(deviceType);
         if (TextUtils.isEmpty(lastSyncTimeStr)) {
             return true;
         }

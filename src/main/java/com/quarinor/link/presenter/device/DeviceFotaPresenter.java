@@ -221,7 +221,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         }
         // 获取fota url
         DataRepository.peekInstance().fetchFotaUrl(
-                DataRepository.peekInstance().getDevicePreferenceValue(deviceId), new rx.Subscriber() {
+                DataRepository.peekInstance().getDeviceRom(deviceId), new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -262,10 +262,10 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                             boolean hasDownloadFiles = false;
                             String dowloadedVersion = DataRepository.peekInstance().getDeviceFirmware(deviceId);
                             // The package counts as already fetched only when the stored firmware
-                            // value equals the offered version and the value from getDeviceMac
-                            // matches md5, ignoring case. An empty md5 never matches.
+                            // value equals the offered version and the value from
+                            // getDeviceDownloadNewRomMd5 matches md5, ignoring case. An empty md5 never matches.
                             if (dowloadedVersion.equals(version)) {
-                                String dowloadedFile = DataRepository.peekInstance().getDeviceMac(deviceId);
+                                String dowloadedFile = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceId);
                                 if (!TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(dowloadedFile)) {
                                     hasDownloadFiles = true;
                                 }
@@ -343,16 +343,16 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
                             // The serial and sync flag are reset only when the stored name is
                             // non-empty. The view is refreshed either way.
-                            if (!DataRepository.peekInstance().getDeviceName(deviceId).equals("")) {
-                                DataRepository.peekInstance().setDeviceSerial("",deviceId);
-                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceId);
+                            if (!DataRepository.peekInstance().getDeviceNewRom(deviceId).equals("")) {
+                                DataRepository.peekInstance().setDeviceNewRom("",deviceId);
+                                DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceId);
                             }
 
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.showDialVersion(DataRepository.peekInstance().getDeviceName(deviceId));
-                                    view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
+                                    view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
+                                    view.showDialPath(DataRepository.peekInstance().getDeviceNewRomDescription(deviceId));
                                     view.showDialFailed();
                                 }
                             });
@@ -389,7 +389,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.warn(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
             return;
         }
-        String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+        String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
         if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
             // The stored value is a ';'-separated list of names inside the unzip directory, e.g.
             // "a.bin;b.bin". One missing or non-file entry aborts the whole sync.
@@ -479,7 +479,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
             LogUtil2.warn(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
             return null;
         }
-        String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+        String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
         if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
             String[] dowloadedFile = dowloadedTmp.split(";");
             File[] result;
@@ -617,7 +617,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
     private boolean isPackageDownloaded() {
         File rromPath = new File(AppConfig.FOTA_DIR + "unzip");
         if (rromPath.exists()) {
-            String dowloadedTmp = DataRepository.peekInstance().getCurrentAccount();
+            String dowloadedTmp = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
             if (dowloadedTmp != null && !dowloadedTmp.equals("")) {
                 String[] dowloadedFiles = dowloadedTmp.split(";");
                 for (String file : dowloadedFiles) {
@@ -688,8 +688,8 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showDialVersion(DataRepository.peekInstance().getDeviceName(deviceId));
-                        view.showDialPath(DataRepository.peekInstance().getDeviceBluetoothName(deviceId));
+                        view.showDialVersion(DataRepository.peekInstance().getDeviceNewRom(deviceId));
+                        view.showDialPath(DataRepository.peekInstance().getDeviceNewRomDescription(deviceId));
                     }
                 });
 

@@ -156,7 +156,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
 
     /**
      * Returns deviceType: -1 before start(), then the repository value, then whatever
-     * HomeDeviceListener.onProgressChanged sets.
+     * HomeDeviceListener.onDeviceTypeChanged sets.
      */
     @Override
     public int getDeviceType() {
@@ -797,7 +797,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
      */
     class HomeDeviceListener extends DeviceCallback.DeviceCallbackAdapter {
         @Override
-        public void onProgressChanged(int type) {
+        public void onDeviceTypeChanged(int type) {
             LogUtil2.debug(TAG, "onDeviceTypeChanged type =  " + type);
             // A type of -1 makes the stored deviceType fall back to the first bound slot. The view
             // still receives the raw type.
@@ -806,13 +806,13 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onResultReceived(int type, String address) {
+        public void onDeviceAddressChanged(int type, String address) {
             LogUtil2.debug(TAG, "onDeviceAddressChanged type =  " + type + "address=" + address);
             view.requestRefreshAll();
         }
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // The progress string has the form "sent/total": "12/40" gives 12 of 40. Null or empty
             // strings show nothing.
             String progressString = mDataRepository.getSyncProgress();
@@ -826,7 +826,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean bEnabled) {
+        public void onEpoDownloaded(boolean success) {
             LogUtil2.debug(TAG, "onEpoDownloaded");
             view.onSyncFinished();
         }
@@ -844,7 +844,7 @@ public class HomePresenter implements HomeContract.HomePresenter, CityLocator.Ci
         }
 
         @Override
-        public void onBindFailed() {
+        public void onWeatherCityChanged() {
             LogUtil2.debug(TAG, mDataRepository.getWeatherCityName());
             // The weather request for the stored city is made only while the network is available.
             if (AppUtils.isNetworkAvailable()) {

@@ -125,7 +125,7 @@ public class AutomaticSyncManager {
         DataRepository.peekInstance().addPreferenceListener(
                 new DeviceCallback.DeviceCallbackAdapter() {
                     @Override
-                    public void onDeviceConnected() {
+                    public void onSyncProgressModified() {
                         String progress = DataRepository.peekInstance().getSyncProgress();
                         if (progress == null || progress.length() == 0) {
                             return;
@@ -192,11 +192,11 @@ public class AutomaticSyncManager {
                     }
 
                     @Override
-                    public void onBluetoothStateChanged(boolean connected) {
+                    public void onEpoDownloaded(boolean success) {
                         // The status time is written as "yyyy-MM-dd HH:mm:ss". isDueForSync parses
                         // this same string with the same pattern, so the two formats must stay
                         // identical.
-                        DataRepository.peekInstance().setDeviceStatus(
+                        DataRepository.peekInstance().setDeviceLastSyncTime(
                                 DateUtils.formatWithZone(System.currentTimeMillis(),
                                         "yyyy-MM-dd HH:mm:ss"), BluetoothConfig.deviceType);
                     }
@@ -220,7 +220,7 @@ public class AutomaticSyncManager {
                     // see syncEpo's argument.
                     finishSync(epoPending);
                     // 通知EPO同步完成
-                    DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                    DataRepository.peekInstance().notifyEpoDownloaded(false);
                 } else if (event.getResultType() == 100) {
                     if (event.getResultCode() == -1) {
                         LogUtil2.debug(TAG, "绑定失败");
@@ -228,7 +228,7 @@ public class AutomaticSyncManager {
                         BluetoothCommandSender.getInstance().resumeSending();
                         finishSync(epoPending);
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                        DataRepository.peekInstance().notifyEpoDownloaded(false);
                     }
                 } else if (event.getResultType() == 103) {
                     com.mediatek.wearable.WearableManager.getInstance().stopTask("EpoController");
@@ -239,11 +239,11 @@ public class AutomaticSyncManager {
                     if (event.getResultCode() == 0) {
                         LogUtil2.debug(TAG, "传输成功");
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+                        DataRepository.peekInstance().notifyEpoDownloaded(true);
                     } else {
                         LogUtil2.debug(TAG, "传输失败!!");
                         // 通知EPO同步完成
-                        DataRepository.peekInstance().notifyPreferenceBoolChanged(false);
+                        DataRepository.peekInstance().notifyEpoDownloaded(false);
                     }
                 }
             }
@@ -698,10 +698,10 @@ public class AutomaticSyncManager {
         // selects 240.
         if (mMaxTransferMTU == 23
                 && mMaxTransferWCount == 2) {
-            DataRepository.peekInstance().setDeviceCapacity(480,
+            DataRepository.peekInstance().setEpoTransferTimeout(480,
                     mDataRepository.getDeviceType());
         } else {
-            DataRepository.peekInstance().setDeviceCapacity(240,
+            DataRepository.peekInstance().setEpoTransferTimeout(240,
                     mDataRepository.getDeviceType());
         }
     }
@@ -935,7 +935,7 @@ public class AutomaticSyncManager {
      * 同步佩戴方式
      */
     private void syncWearMode() {
-        String headWare = mDataRepository.getDeviceHardwareVersion(mDataRepository.getDeviceType());
+        String headWare = mDataRepository.getDeviceWearMode(mDataRepository.getDeviceType());
         // Only the exact value "0" sends true.
         boolean isHead = headWare.equals("0");
         BluetoothCommandSender.getInstance().sendBooleanFlag(isHead, new TransactionCallback() {
@@ -1105,7 +1105,7 @@ public class AutomaticSyncManager {
                     // overflowing int.
                     Date date = new Date(intTime * 1000L);
                     LogUtil2.debug(TAG, "上次充电时间：" + date);
-                    DataRepository.peekInstance().setDeviceSoftwareVersion("" + intTime,
+                    DataRepository.peekInstance().setDeviceLastChargeTime("" + intTime,
                             mDataRepository.getDeviceType());
                 }
             }
@@ -1424,10 +1424,10 @@ public class AutomaticSyncManager {
      */
     private void syncEpo(final boolean pending) {
         LogUtil2.debug(TAG, "是否需要同步Epo:"
-                + DataRepository.peekInstance().isDeviceCapable(mDataRepository.getDeviceType()));
+                + DataRepository.peekInstance().isEpoWillTransfer(mDataRepository.getDeviceType()));
         // The capable mark set by checkEpoDownload decides whether EPO is sent at all. Without it,
         // the sync finishes at once.
-        if (DataRepository.peekInstance().isDeviceCapable(mDataRepository.getDeviceType())) {
+        if (DataRepository.peekInstance().isEpoWillTransfer(mDataRepository.getDeviceType())) {
             final long now = System.currentTimeMillis();
             if (mDataRepository.getDeviceType() == 1) {
                 LogUtil2.debug(TAG, "通过经典蓝牙传输EPO文件！！");
@@ -1490,14 +1490,14 @@ public class AutomaticSyncManager {
                     LogUtil2.debug(TAG,
                             "探测完成(耗时：" + (System.currentTimeMillis() - now) + ")，同步流程全部结束,"
                                     + "通知上层传输结束");
-                    DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+                    DataRepository.peekInstance().notifyEpoDownloaded(true);
                 }
             });
         } else {
             LogUtil2.debug(TAG, "数据同步完成，常规登录，不需要低速探测，发送低速模式切换指令");
             BluetoothCommandSender.getInstance().sendCommand15();
             // 通知上层
-            DataRepository.peekInstance().notifyPreferenceBoolChanged(true);
+            DataRepository.peekInstance().notifyEpoDownloaded(true);
         }
     }
 
@@ -1544,9 +1544,9 @@ public class AutomaticSyncManager {
                     byte[] alarm = ByteUtils.copyRange(data, 39, 7); // 安静心率
                     DataRepository.peekInstance().saveDevicePower("" + battery,
                             BluetoothConfig.deviceType);
-                    // The charge time is stored through setDeviceSoftwareVersion, the same slot
+                    // The charge time is stored through setDeviceLastChargeTime, the same slot
                     // syncLastChargeTime writes.
-                    DataRepository.peekInstance().setDeviceSoftwareVersion(
+                    DataRepository.peekInstance().setDeviceLastChargeTime(
                             "" + lastChargeTime, BluetoothConfig.deviceType);
                     int realIndex = 0;
                     for (int i = 0; i < softwareVer.length; i++) {
@@ -1686,8 +1686,8 @@ public class AutomaticSyncManager {
 
     public static byte[] buildUnitFlag() {
         String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
-                .getDeviceHardwareVersion(BluetoothConfig.deviceType);
-        // A hardware-version value of "0" gives 1, and any other value gives 2. syncWearMode reads
+                .getDeviceWearMode(BluetoothConfig.deviceType);
+        // A wear-mode value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
         byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
         return new byte[] { value };
@@ -1725,7 +1725,7 @@ public class AutomaticSyncManager {
         // With no local EPO time, the device is marked not capable while the download runs, so
         // syncEpo will not send a file that is not there yet.
         if (times.equals("")) {// 手机里不存在，下载
-            DataRepository.peekInstance().setDeviceCapable(false,
+            DataRepository.peekInstance().setEpoWillTransfer(false,
                     DataRepository.peekInstance().getDeviceType());
             // epoDownloading is static and shared with the waiting thread in the constructor. Each
             // download callback clears it.
@@ -1741,7 +1741,7 @@ public class AutomaticSyncManager {
             // The device is marked capable, which makes syncEpo send, only when the device's EPO
             // time calls for a new download.
             if (EpoFilesHelper.needsEpoDownload(realTime)) {
-                DataRepository.peekInstance().setDeviceCapable(true,
+                DataRepository.peekInstance().setEpoWillTransfer(true,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = true; // 下载没完成
                 EpoFilesHelper.downloadEpo(new EpoFilesHelper.EpoCompletionCallback() {
@@ -1751,7 +1751,7 @@ public class AutomaticSyncManager {
                     }
                 });
             } else {
-                DataRepository.peekInstance().setDeviceCapable(false,
+                DataRepository.peekInstance().setEpoWillTransfer(false,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = false;
             }
@@ -1759,7 +1759,7 @@ public class AutomaticSyncManager {
             // overriding the result above.
             if (BluetoothConfig.isBandDevice()
                     && BluetoothConfig.protocolVersion < 7) {
-                DataRepository.peekInstance().setDeviceCapable(false,
+                DataRepository.peekInstance().setEpoWillTransfer(false,
                         DataRepository.peekInstance().getDeviceType());
                 epoDownloading = true; // 下载没完成
                 EpoFilesHelper.downloadEpo(new EpoFilesHelper.EpoCompletionCallback() {
@@ -1780,7 +1780,7 @@ public class AutomaticSyncManager {
         // classic-Bluetooth address setup.
         if (DataRepository.peekInstance().getDeviceType() == 1
                 && !fotaMode // FOTA模式关闭
-                && DataRepository.peekInstance().isDeviceCapable(1)) {
+                && DataRepository.peekInstance().isEpoWillTransfer(1)) {
             List<File> fileList = Arrays.asList(epoFiles);
             final byte[] packet = DeviceFotaPresenter.buildFotaPacket(fileList, (byte) 2); // 打包
             BluetoothCommandSender.getInstance().sendPayload49(packet,
@@ -1938,7 +1938,7 @@ public class AutomaticSyncManager {
             restingHeartRate.setCreateTime(DateUtils.parseDate(restingHeartRate.getSimpleDate()));
             restingHeartRate.setRestingHr(hr);
             restingHeartRate.setIsSync(false);
-            String mac = DataRepository.peekInstance().getDeviceExtra(0);
+            String mac = DataRepository.peekInstance().getDeviceGattMac(0);
             restingHeartRate.setMac(mac);
         }
         return restingHeartRate;
@@ -2136,7 +2136,7 @@ public class AutomaticSyncManager {
      */
     public static boolean isDueForSync() {
         // An empty or unparsable status leaves lastSyncTime at 0, so a sync is always due.
-        String devStatus = DataRepository.peekInstance().getDeviceStatus(
+        String devStatus = DataRepository.peekInstance().getDeviceLastSyncTime(
                 BluetoothConfig.deviceType);
         long lastSyncTime = 0;
         if (!TextUtils.isEmpty(devStatus)) {

@@ -42,7 +42,7 @@ public class BluetoothManager implements BluetoothLink {
 
   private int statusCode = 0;
 
-  private boolean networkConnected = false;
+  private boolean deviceNotFound = false;
 
   private Handler mHandler;
 
@@ -86,11 +86,11 @@ public class BluetoothManager implements BluetoothLink {
           // 1, and from 3 to 4 or 5 reports 6. Other transitions only go through notifyState.
           if (oldState == 2 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyStatusCodeChanged(1);
+            DataRepository.peekInstance().notifyConnectResult(1);
           }
           if (oldState == 3 && (newState == 4 || newState == 5)) {
             LogUtil2.debug(TAG, "onConnectChange:1");
-            DataRepository.peekInstance().notifyStatusCodeChanged(6);
+            DataRepository.peekInstance().notifyConnectResult(6);
           }
         }
       });
@@ -260,7 +260,7 @@ public class BluetoothManager implements BluetoothLink {
     previousState = 0;
     state = 0;
     deviceType = DataRepository.peekInstance().getDeviceType();
-    address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+    address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
     BluetoothConfig.deviceType = deviceType;
     BluetoothConfig.address = address;
     LogUtil2.debug(TAG, "当前设备类型：" + DeviceInfo.typeDisplayName(deviceType));
@@ -275,26 +275,26 @@ public class BluetoothManager implements BluetoothLink {
 
     dataCallback = new DeviceCallbackAdapter() {
       @Override
-      public void onResultReceived(int type, String resultName) {
+      public void onDeviceAddressChanged(int type, String newAddress) {
         // Only an address for the current device type replaces the cached one. Results for other
         // types are ignored.
         if (type == deviceType) {
-          address = resultName;
+          address = newAddress;
           BluetoothConfig.address = address;
         }
       }
 
       @Override
-      public void onProgressChanged(int type) {
+      public void onDeviceTypeChanged(int type) {
         deviceType = type;
-        address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+        address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
         BluetoothConfig.deviceType = type;
         BluetoothConfig.address = address;
         LogUtil2.debug(TAG, "当前设备类型：" + DeviceInfo.typeDisplayName(type));
       }
 
       @Override
-      public void onDeviceConnected() {
+      public void onSyncProgressModified() {
         String syncProgress = DataRepository.peekInstance().getSyncProgress();
         if ((syncProgress == null || syncProgress.length() == 0)) {
           return;
@@ -312,18 +312,18 @@ public class BluetoothManager implements BluetoothLink {
       }
 
       @Override
-      public void onStatusCodeChanged(int code) {
+      public void onConnectResult(int code) {
         statusCode = code;
       }
 
       @Override
-      public void onNetworkStateChanged(boolean available) {
-        networkConnected = available;
+      public void onDeviceNotFound(boolean notFound) {
+        deviceNotFound = notFound;
       }
 
       @Override
-      public void onBluetoothStateChanged(boolean enabled) {
-        if (enabled) {
+      public void onEpoDownloaded(boolean success) {
+        if (success) {
           BluetoothConfig.connected = false;
         }
         if (BluetoothConfig.scanning) {
@@ -454,7 +454,7 @@ public class BluetoothManager implements BluetoothLink {
           String.format("尝试连接%s，Wearable SDK发生空指针异常", DeviceInfo.typeDisplayName(deviceType)));
       e.printStackTrace();
       LogUtil2.debug(TAG, "connect,Exception:1");
-      DataRepository.peekInstance().notifyStatusCodeChanged(1);
+      DataRepository.peekInstance().notifyConnectResult(1);
       // Each result path hands a code to sListener once and then clears it, so a listener receives
       // at most one result.
       if (sListener != null) {
@@ -510,7 +510,7 @@ public class BluetoothManager implements BluetoothLink {
           LogUtil2.debug(TAG, "蓝牙未开启，不扫描");
           return;
         }
-        DataRepository.peekInstance().notifyStatusCodeChanged(7);
+        DataRepository.peekInstance().notifyConnectResult(7);
         sScanner.restartScan(1, new BluetoothScanner.ScanCallback() {
           @Override
           public void onDeviceFound(BluetoothDevice device) {
@@ -526,7 +526,7 @@ public class BluetoothManager implements BluetoothLink {
 
           @Override
           public void onScanTimeout() {
-            DataRepository.peekInstance().notifyPreferenceFlag(true);
+            DataRepository.peekInstance().notifyDeviceNotFound(true);
             LogUtil2.debug(TAG, "6.0以下或6.0以上且开了位置服务的手机，未扫描到所绑定设备");
             LogUtil2.debug(TAG,
                 String.format("当前设备状态, %s(%s)\t%s(%s)", bluetoothDevice.getAddress(),
@@ -551,7 +551,7 @@ public class BluetoothManager implements BluetoothLink {
 
   @Override
   public void setListener(Listener listener) {
-    String address = DataRepository.peekInstance().getDeviceExtra(deviceType);
+    String address = DataRepository.peekInstance().getDeviceGattMac(deviceType);
     scanAndConnect(address, listener);
   }
 
@@ -596,7 +596,7 @@ public class BluetoothManager implements BluetoothLink {
                   TAG,
                   String.format("%s" + "绑定成功,地址：%s",
                       DeviceInfo.typeDisplayName(deviceType), deviceAddress));
-              DataRepository.peekInstance().setDeviceStatusAndNotify(deviceType, deviceAddress);
+              DataRepository.peekInstance().setDeviceGattMac(deviceType, deviceAddress);
               // Status 10 makes the internal listener call login(), so a successful bind leads
               // straight into login.
               getInstance(mContext).notifyState(deviceType, 10);
@@ -625,7 +625,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "bind:" + code);
-            DataRepository.peekInstance().notifyStatusCodeChanged(code);
+            DataRepository.peekInstance().notifyConnectResult(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;
@@ -675,7 +675,7 @@ public class BluetoothManager implements BluetoothLink {
               com.mediatek.wearable.WearableManager.getInstance().disconnect();
             }
             LogUtil2.debug(TAG, "login:" + code);
-            DataRepository.peekInstance().notifyStatusCodeChanged(code);
+            DataRepository.peekInstance().notifyConnectResult(code);
             if (sListener != null) {
               sListener.onChanged(code);
               sListener = null;
@@ -729,8 +729,8 @@ public class BluetoothManager implements BluetoothLink {
     return statusCode;
   }
 
-  public boolean isNetworkConnected() {
-    return networkConnected;
+  public boolean isDeviceNotFound() {
+    return deviceNotFound;
   }
 
   public void setAutoConnectEnabled(boolean enable) {

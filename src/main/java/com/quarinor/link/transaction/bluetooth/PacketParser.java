@@ -77,7 +77,7 @@ public class PacketParser {
 
         DataRepository.peekInstance().addPreferenceListener(new DeviceCallback.DeviceCallbackAdapter() {
             @Override
-            public void onDeviceConnected() {
+            public void onSyncProgressModified() {
 
                 // 根据同步进度设置重置标志或超时检测
                 String stepMsg = DataRepository.peekInstance().getSyncProgress();
@@ -101,8 +101,8 @@ public class PacketParser {
             }
 
             @Override
-            public void onBluetoothStateChanged(boolean enabled) {
-                if (enabled) {
+            public void onEpoDownloaded(boolean success) {
+                if (success) {
                     waitingForReset = false;
                     mHandler.removeMessages(MSG_TIMEOUT);
                 }

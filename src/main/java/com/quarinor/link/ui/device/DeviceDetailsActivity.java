@@ -81,7 +81,7 @@ public class DeviceDetailsActivity
     public BluetoothManager mBluetoothManager;
     private DeviceCallback.DeviceCallbackAdapter mDataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             String progress = mDataRepository.getSyncProgress();
             LogUtil2.debug("[Bluefly", "同步数据进度值 = " + progress);
             // handler is set to null in onDestroy, so callbacks arriving after destruction are
@@ -230,8 +230,8 @@ public class DeviceDetailsActivity
     }
 
     private void refreshDeviceInfo() {
-        mRomVersionView.setText(mDataRepository.getDevicePreferenceValue(mDeviceType));
-        mBraceletMacView.setText(mDataRepository.getDeviceExtra(mDeviceType));
+        mRomVersionView.setText(mDataRepository.getDeviceRom(mDeviceType));
+        mBraceletMacView.setText(mDataRepository.getDeviceGattMac(mDeviceType));
     }
 
     private void initData() {
@@ -398,7 +398,7 @@ public class DeviceDetailsActivity
         switch (mState) {
             case STATE_IDLE: {
                 String durationText = mPresenter.formatWearMode
-                        (mDataRepository.getDeviceSoftwareVersion(mDeviceType));
+                        (mDataRepository.getDeviceLastChargeTime(mDeviceType));
                 // An empty duration means no charge record exists. "0" gets its own text. Any
                 // other value is substituted into the last_charge_time format string.
                 if (TextUtils.isEmpty(durationText)) {
@@ -718,7 +718,7 @@ public class DeviceDetailsActivity
         if (parent != null) {
             parent.removeAllViews();
         }
-        String mode = mDataRepository.getDeviceHardwareVersion(mDeviceType);
+        String mode = mDataRepository.getDeviceWearMode(mDeviceType);
         // An empty stored value falls back to 0 (left hand). A non-numeric value makes
         // Integer.valueOf throw. Any number other than 0 selects the right hand in setWearMode.
         int value = TextUtils.isEmpty(mode) ? 0 : Integer.valueOf(mode);

@@ -72,12 +72,12 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      */
     private DeviceCallback.DeviceCallbackAdapter dataChangeListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceDisconnected() {
+        public void onFotaDownloadedChanged() {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (menuAdapter != null) {
-                        menuAdapter.setNewFirmware(mDataRepository.isDeviceSyncFlag(mDataRepository.getDeviceType()));
+                        menuAdapter.setNewFirmware(mDataRepository.isDeviceFotaDownloaded(mDataRepository.getDeviceType()));
                     }
                 }
             });
@@ -85,7 +85,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // Progress arrives as "done/total". Only two cases refresh the view: "-1/x" means a
             // failed sync and also shows a toast when the device address is valid; "0/0" refreshes
             // without a toast. "3/10" or a string without exactly one slash does nothing. A
@@ -105,7 +105,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                             @Override
                             public void run() {
                                 if (deviceStateView != null) {
-                                    deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+                                    deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
                                     LogUtil2.debug("[Bluefly", "设备展示页 onSyncProgressModified isAllowed =====" + !BluetoothConfig.connected);
                                     // The list stays locked while BluetoothConfig.connected is
                                     // true, which the logs treat as "sync in progress". It unlocks
@@ -124,13 +124,13 @@ public class DeviceMenusActivity extends DeviceBaseActivity
 
 
         @Override
-        public void onBluetoothStateChanged(boolean isFinished) {
+        public void onEpoDownloaded(boolean isFinished) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到同步epo结束isFinished = " + isFinished);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (deviceStateView != null) {
-                        deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+                        deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
                         LogUtil2.debug("[Bluefly", "设备展示页 onEpoDownloaded isAllowed =====" + !BluetoothConfig.connected);
                         setSettingListState(!BluetoothConfig.connected);
                     }
@@ -144,19 +144,19 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                 @Override
                 public void run() {
                     if (deviceStateView != null) {
-                        deviceStateView.setLastSyncTime(mDataRepository.getDeviceStatus(deviceType));
+                        deviceStateView.setLastSyncTime(mDataRepository.getDeviceLastSyncTime(deviceType));
                     }
                 }
             });
         }
 
         @Override
-        public void onDataSyncComplete() {
+        public void onRomInfoChanged() {
             presenter.uploadDeviceVersion();
         }
 
         @Override
-        public void onErrorMessage(final String battery) {
+        public void onDevicePowerChanged(final String battery) {
             LogUtil2.debug("[Bluefly", "设备展示页 获取到电量 = " + battery);
             handler.post(new Runnable() {
                 @Override
@@ -293,7 +293,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         deviceStateView.setSkeleton(DeviceResources.getSkeletonDrawable(deviceType, this));
         menuAdapter = new DeviceSettingAdapter(this);
         menuAdapter.setItems(DeviceResources.getSettingsItems(deviceType, this));
-        menuAdapter.setFirmwareState(mDataRepository.isDeviceSyncFlag(deviceType),
+        menuAdapter.setFirmwareState(mDataRepository.isDeviceFotaDownloaded(deviceType),
                 mDataRepository.getDevicePower(deviceType));
         settingsList.setAdapter(menuAdapter);
         settingsList.setOnItemClickListener(this);
@@ -380,7 +380,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
      * is.
      */
     private void connectToGattDevice() {
-        String gattAddress = mDataRepository.getDeviceExtra(deviceType);
+        String gattAddress = mDataRepository.getDeviceGattMac(deviceType);
         LogUtil2.debug("[Bluefly", "设备展示页 点击连接设备 targetConnectDeviceType = " + deviceType + ", gattAddress = " + gattAddress);
         if (!TextUtils.isEmpty(gattAddress)) {
             deviceStateView.startConnectingAnimation(this, ContextCompat.getDrawable(this,
@@ -432,7 +432,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                     R.drawable.device_state_icon_connecting), getResources().getString(R.string.connecting));
             // The connecting state passes false as the first updateState argument; the connected
             // and sync paths pass true.
-            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.showBluetoothClosed(this);
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnecting isAllowed =====" + false);
@@ -445,7 +445,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         if (deviceStateView != null) {
             deviceStateView.showConnected(ContextCompat.getDrawable(this,
                     R.drawable.device_state_icon_connected), getResources().getString(R.string.connected));
-            deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(true, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.hideConnectView();
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnectSuccess isAllowed =====" + !BluetoothConfig.connected);
@@ -457,7 +457,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
         if (deviceStateView != null) {
             deviceStateView.showNotConnected(ContextCompat.getDrawable(this,
                     R.drawable.device_state_icon_notconnected), getResources().getString(R.string.device_disconnected));
-            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceStatus(deviceType));
+            deviceStateView.updateState(false, bluetoothManager, mDataRepository.getDeviceLastSyncTime(deviceType));
             deviceStateView.showReadyToConnect(this);
         }
         LogUtil2.debug("[Bluefly", "设备展示页 onDeviceConnectFail isAllowed =====" + false);
@@ -483,7 +483,7 @@ public class DeviceMenusActivity extends DeviceBaseActivity
                         // counts retries actually started. It goes back to zero on final failure
                         // and in onDestroy, so each new connect attempt gets its own retry.
                         reconnectCount += 1;
-                        presenter.connectDevice(bluetoothManager, mDataRepository.getDeviceExtra(deviceType));
+                        presenter.connectDevice(bluetoothManager, mDataRepository.getDeviceGattMac(deviceType));
                         onDeviceConnecting();
                     }
                 }, 800);

@@ -117,11 +117,11 @@ public class FotaActivity extends BaseActivity {
         remindView.setText("");
 
         oldVersionView = (TextView) this.findViewById(R.id.fota_old_version);
-        String oldVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+        String oldVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
         oldVersionView.setText(oldVersion);
 
         newVersionView = (TextView) this.findViewById(R.id.fota_new_version);
-        String newVersion = DataRepository.peekInstance().getDeviceName(deviceType);
+        String newVersion = DataRepository.peekInstance().getDeviceNewRom(deviceType);
         newVersionView.setText(newVersion);
 
         progressText = (TextView) this.findViewById(R.id.fota_progress);
@@ -134,7 +134,7 @@ public class FotaActivity extends BaseActivity {
         }
 
         descriptionView = (TextView) this.findViewById(R.id.fota_description);
-        descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+        descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
 
         updateButton = (Button) this.findViewById(R.id.fota_update_btn);
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class FotaActivity extends BaseActivity {
         //已是最新版本时禁用按钮
         if (oldVersion.equals(newVersion) || newVersion.equals("") || (oldVersion.length() > 11 && newVersion.length() > 11 && Float.valueOf(oldVersion.substring(7, 11)) >= Float.valueOf(newVersion.substring(7, 11)))) {
             updateButton.setEnabled(false);
-            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
             descriptionView.setText(getResString(R.string.fota_old_version_is_latest));
             newVersionView.setText(oldVersion);
         }
@@ -276,7 +276,7 @@ public class FotaActivity extends BaseActivity {
         needSynchro = false;
         // The result is handled as a FotaUrlResponse. onCompleted does nothing, so only onNext or
         // onError moves the flow on.
-        DataRepository.peekInstance().fetchFotaUrl(DataRepository.peekInstance().getDevicePreferenceValue(deviceType),
+        DataRepository.peekInstance().fetchFotaUrl(DataRepository.peekInstance().getDeviceRom(deviceType),
                 new Subscriber() {
             @Override
             public void onCompleted() {
@@ -314,11 +314,11 @@ public class FotaActivity extends BaseActivity {
                     boolean isDownloaded = false;
                     String currentVersion = DataRepository.peekInstance().getDeviceFirmware(deviceType);
                     // The package counts as already handled when the stored firmware string equals
-                    // the server version and the value from getDeviceMac equals the server MD5,
-                    // ignoring case. Download is then skipped and the flow goes straight to sync
+                    // the server version and the value from getDeviceDownloadNewRomMd5 equals the
+                    // server MD5, ignoring case. Download is then skipped and the flow goes straight to sync
                     // or connection.
                     if (currentVersion.equals(version)) {
-                        String currentMd5 = DataRepository.peekInstance().getDeviceMac(deviceType);
+                        String currentMd5 = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceType);
                         if (!TextUtils.isEmpty(md5)) {
                             isDownloaded = md5.equalsIgnoreCase(currentMd5);
                         }
@@ -358,17 +358,17 @@ public class FotaActivity extends BaseActivity {
                         }
                     }
                 } else if (response.getCode() != null && (response.getCode().equals("-4") || response.getCode().equals("-1"))) {
-                    if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
-                        DataRepository.peekInstance().setDeviceString(deviceType, "");
-                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+                    if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
+                        DataRepository.peekInstance().setDeviceNewRomMd5(deviceType, "");
+                        DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
                     }
                     //设置UI
                     if (mHandler != null && descriptionView != null && newVersionView != null) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
-                                descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+                                newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
+                                descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
                                 FotaActivity.this.finish();
                             }
                         });
@@ -583,12 +583,12 @@ public class FotaActivity extends BaseActivity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
-                                    descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+                                    newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
+                                    descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
                                 }
                             });
                         }
-                        String currentVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+                        String currentVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
                         // Recomputed from the version the server returned, which can differ from
                         // the one shown at creation.
                         if (currentVersion.length() > 15 && version.length() > 15) {
@@ -597,7 +597,7 @@ public class FotaActivity extends BaseActivity {
 
                         needSynchro = true;
                         // The first time, a data sync is requested and dataListener's
-                        // onBluetoothStateChanged then starts the SPP connection. If that already
+                        // onEpoDownloaded then starts the SPP connection. If that already
                         // happened on this screen, the connection starts at once with a fresh
                         // retry budget.
                         if (!epoDownloaded) {
@@ -836,7 +836,7 @@ public class FotaActivity extends BaseActivity {
     //同步数据检查
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             String progressValue = DataRepository.peekInstance().getSyncProgress();
             if (!TextUtils.isEmpty(progressValue)) {
                 // The sync progress is expected as "done/total", for example "3/10". A value
@@ -867,8 +867,8 @@ public class FotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onBluetoothStateChanged(boolean isOn) {
-            LogUtil2.debug(TAG, "onEpoDownloaded " + isOn);
+        public void onEpoDownloaded(boolean success) {
+            LogUtil2.debug(TAG, "onEpoDownloaded " + success);
             // Runs once: the listener removes itself below, and epoDownloaded makes later
             // downloads on this screen connect directly instead of syncing again.
             if (needSynchro && !epoDownloaded && isFotaUpdating) {
@@ -1079,8 +1079,8 @@ public class FotaActivity extends BaseActivity {
                 remindView.setText(getResString(R.string.fota_success));
                 LogUtil2.debug(TAG, "[MESSAGE_SWITCH_TO_SUCCESS]ExSPPService.getInstance().disconnet()");
                 ExSppService.getInstance().disconnect();
-                DataRepository.peekInstance().setDeviceSyncFlag(false, deviceType);
-                DataRepository.peekInstance().setDeviceLevel(0, deviceType);
+                DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
+                DataRepository.peekInstance().setDeviceVersionUploaded(0, deviceType);
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
       new DeviceCallback.DeviceCallbackAdapter() {
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
           String syncProgress = DataRepository.peekInstance().getSyncProgress();
           if (!TextUtils.isEmpty(syncProgress)) {
             // The sync progress must be "current/total" with two integers, e.g. "3/10" gives 3 and
@@ -172,7 +172,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         ellipseView.setVisibility(View.INVISIBLE);
         remindText.setText(getStringRes(R.string.fota_watch_transfer_end));
         DataRepository peekInstance = DataRepository.peekInstance();
-        peekInstance.setDeviceSyncFlag(false, 1);
+        peekInstance.setDeviceFotaDownloaded(false, 1);
 
         break;
 
@@ -271,12 +271,12 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
     oldVersionText = (TextView) findViewById(R.id.fota_old_version);
     // Both version strings must be non-null; the comparison below dereferences them.
     String oldVersion = DataRepository.peekInstance()
-        .getDevicePreferenceValue(deviceType);
+        .getDeviceRom(deviceType);
 
     oldVersionText.setText(oldVersion);
 
     newVersionText = (TextView) findViewById(R.id.fota_new_version);
-    String newVersion = DataRepository.peekInstance().getDeviceName
+    String newVersion = DataRepository.peekInstance().getDeviceNewRom
         (deviceType);
     newVersionText.setText(newVersion);
 
@@ -284,7 +284,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
 
     descriptionText = (TextView) findViewById(R.id.fota_description);
     descriptionText.setText(DataRepository.peekInstance()
-        .getDeviceBluetoothName(deviceType));
+        .getDeviceNewRomDescription(deviceType));
     exSppSender = new ExSppFotaSender(this, exSppListener);
     presenter = new DeviceFotaPresenter(this, this, mHandler, exSppSender, deviceType);
 
@@ -320,7 +320,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
         .substring(7, 11)) >= Float.valueOf(newVersion.substring(7, 11))))) {
 
       updateButton.setEnabled(false);
-      DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+      DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
       descriptionText.setText(getStringRes(R.string.fota_old_version_is_latest));
       newVersionText.setText(oldVersion);
     }
@@ -439,7 +439,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
               progressView.setProgressValue(100, 1000);
               ellipseView.setVisibility(View.INVISIBLE);
               remindText.setText(getStringRes(R.string.fota_watch_transfer_end));
-              DataRepository.peekInstance().setDeviceSyncFlag(false, 1);
+              DataRepository.peekInstance().setDeviceFotaDownloaded(false, 1);
             } else if (event.getResultCode() == -3) {
               LogUtil2.d(TAG, "正在升级中，不传输...");
               ToastHelper.showToastRes(R.string.fota_upgrading);
@@ -533,7 +533,7 @@ public class FotaByBtActivity extends BaseActivity implements DialContract.View2
       LogUtil2.w(TAG, "getDowloadedWatchNewRomFileList !file.exists()!");
 
     } else {
-      String fileNameString = DataRepository.peekInstance().getCurrentAccount();
+      String fileNameString = DataRepository.peekInstance().getDeviceDownloadNewRomWatchFileList();
       if (fileNameString == null || fileNameString.equals("")) {
         LogUtil2.w(TAG, "getDowloadedWatchNewRomFileList is empty!");
 

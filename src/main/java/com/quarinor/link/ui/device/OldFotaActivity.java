@@ -283,8 +283,8 @@ public class OldFotaActivity extends BaseActivity {
 
     private DeviceCallback.DeviceCallbackAdapter dataListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onBluetoothStateChanged(boolean show) {
-            LogUtil2.debug(TAG, "onEpoDownloaded " + show);
+        public void onEpoDownloaded(boolean success) {
+            LogUtil2.debug(TAG, "onEpoDownloaded " + success);
             if (pendingFotaUpdate && !epoDownloaded) {
                 if (fotaRunning) {
                     retryCount = 0;
@@ -297,7 +297,7 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceConnected() {
+        public void onSyncProgressModified() {
             // Expects the form "current/total". For "3/10" the ring shows 3 × 100 / 10 / 10 = 3,
             // so syncing fills only the first tenth.
             String progress = DataRepository.peekInstance().getSyncProgress();
@@ -345,10 +345,10 @@ public class OldFotaActivity extends BaseActivity {
         remindView = (TextView) findViewById(R.id.fota_remind_view);
         remindView.setText("");
         oldVersionView = (TextView) findViewById(R.id.fota_old_version);
-        String oldVersion = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+        String oldVersion = DataRepository.peekInstance().getDeviceRom(deviceType);
         oldVersionView.setText(oldVersion);
         newVersionView = (TextView) findViewById(R.id.fota_new_version);
-        String newVersion = DataRepository.peekInstance().getDeviceName(deviceType);
+        String newVersion = DataRepository.peekInstance().getDeviceNewRom(deviceType);
         newVersionView.setText(newVersion);
         progressText = (TextView) findViewById(R.id.fota_progress);
 
@@ -359,7 +359,7 @@ public class OldFotaActivity extends BaseActivity {
         }
 
         descriptionView = (TextView) findViewById(R.id.fota_description);
-        descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(deviceType));
+        descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(deviceType));
         updateButton = (Button) findViewById(R.id.fota_update_btn);
         updateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -381,7 +381,7 @@ public class OldFotaActivity extends BaseActivity {
                 || (oldVersion.length() > 11 && newVersion.length() > 11 && Float.valueOf(oldVersion.substring(7, 11)) >= Float
                 .valueOf(newVersion.substring(7, 11)))) {
             updateButton.setEnabled(false);
-            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
             descriptionView.setText(getStringRes(R.string.fota_old_version_is_latest));
             newVersionView.setText(oldVersion);
         }
@@ -413,7 +413,7 @@ public class OldFotaActivity extends BaseActivity {
 
             // Starts on its own only when device binding is active. If Bluetooth is down, the
             // retry dialog is shown instead.
-            if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+            if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
                 if (BluetoothManager.getInstance().isConnected()) {
                     startFota();
                 } else {
@@ -469,8 +469,8 @@ public class OldFotaActivity extends BaseActivity {
                 ExSppService.getInstance().disconnect();
 
                 // 升级成功之后需要清除device的preference.
-                DataRepository.peekInstance().setDeviceSyncFlag(false, deviceType);
-                DataRepository.peekInstance().setDeviceLevel(0, deviceType);
+                DataRepository.peekInstance().setDeviceFotaDownloaded(false, deviceType);
+                DataRepository.peekInstance().setDeviceVersionUploaded(0, deviceType);
                 break;
 
             case MSG_GNSS_WAIT: {
@@ -935,11 +935,11 @@ public class OldFotaActivity extends BaseActivity {
             }
         } else {
             // The local zip is reused when the stored firmware version equals the server's
-            // newVersion and the server md5 matches the value from getDeviceMac,
+            // newVersion and the server md5 matches the value from getDeviceDownloadNewRomMd5,
             // case-insensitively.
             pendingFotaUpdate = false;
             // 检测固件信息
-            String mac = DataRepository.peekInstance().getDevicePreferenceValue(deviceType);
+            String mac = DataRepository.peekInstance().getDeviceRom(deviceType);
             final Subscriber<FotaUrlResponse> fotaUrlObserver = new Subscriber<FotaUrlResponse>() {
                 @Override
                 public void onNext(FotaUrlResponse fotaUrlResponse) {
@@ -955,7 +955,7 @@ public class OldFotaActivity extends BaseActivity {
                         boolean isDownloaded = false;
                         DataRepository repository = DataRepository.peekInstance();
                         if (repository.getDeviceFirmware(deviceType).equals(newVersion)) {
-                            String localMd5 = DataRepository.peekInstance().getDeviceMac(deviceType);
+                            String localMd5 = DataRepository.peekInstance().getDeviceDownloadNewRomMd5(deviceType);
                             if (!TextUtils.isEmpty(md5) && md5.equalsIgnoreCase(localMd5)) {
                                 isDownloaded = true;
                             }
@@ -1000,16 +1000,16 @@ public class OldFotaActivity extends BaseActivity {
                         }
                     } else if (fotaUrlResponse.getCode() != null
                             && (fotaUrlResponse.getCode().equals("-4") || fotaUrlResponse.getCode().equals("-1"))) {
-                        if (!DataRepository.peekInstance().getDeviceName(deviceType).equals("")) {
-                            DataRepository.peekInstance().setDeviceSerial("", deviceType);
-                            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceSyncFlag(false, deviceType);
+                        if (!DataRepository.peekInstance().getDeviceNewRom(deviceType).equals("")) {
+                            DataRepository.peekInstance().setDeviceNewRom("", deviceType);
+                            DataRepository.getInstance(PhiLinkApp.getContext()).setDeviceFotaDownloaded(false, deviceType);
                         }
                         if (mHandler != null && descriptionView != null && newVersionView != null) {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    newVersionView.setText(DataRepository.peekInstance().getDeviceName(deviceType));
-                                    descriptionView.setText(DataRepository.peekInstance().getDeviceBluetoothName(
+                                    newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(deviceType));
+                                    descriptionView.setText(DataRepository.peekInstance().getDeviceNewRomDescription(
                                             deviceType));
                                     finish();
                                 }
@@ -1089,7 +1089,7 @@ public class OldFotaActivity extends BaseActivity {
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
-        if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+        if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
             showRetryDialog();
         }
     }
@@ -1111,7 +1111,7 @@ public class OldFotaActivity extends BaseActivity {
 
         LogUtil2.debug(TAG, "[dealFotaFailed]ExSPPService.getInstance().disconnet()");
         ExSppService.getInstance().disconnect();
-        if (DataRepository.peekInstance().isDeviceBindingActive(deviceType)) {
+        if (DataRepository.peekInstance().isDeviceNewRomForceUpdate(deviceType)) {
             showRetryDialog();
         }
     }
@@ -1233,10 +1233,10 @@ public class OldFotaActivity extends BaseActivity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            newVersionView.setText(DataRepository.peekInstance().getDeviceName(
+                            newVersionView.setText(DataRepository.peekInstance().getDeviceNewRom(
                                     deviceType));
                             descriptionView
-                                    .setText(DataRepository.peekInstance().getDeviceBluetoothName(
+                                    .setText(DataRepository.peekInstance().getDeviceNewRomDescription(
                                             deviceType));
                         }
                     });
@@ -1244,7 +1244,7 @@ public class OldFotaActivity extends BaseActivity {
 
                 // 根据旧版本号，若只升级system直接跳过。
                 String oldVersion = DataRepository.peekInstance()
-                        .getDevicePreferenceValue(deviceType);
+                        .getDeviceRom(deviceType);
                 if (oldVersion.length() > 15 && newVersion.length() > 15) {
                     systemOnly = Integer.valueOf(oldVersion.substring(13, 15)) >= Integer
                             .valueOf(newVersion.substring(13, 15));

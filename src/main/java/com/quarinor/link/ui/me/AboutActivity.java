@@ -88,19 +88,19 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
      */
     private DeviceCallback.DeviceCallbackAdapter connectListener = new DeviceCallback.DeviceCallbackAdapter() {
         @Override
-        public void onNetworkStateChanged(boolean isConnected) {
+        public void onDeviceNotFound(boolean notFound) {
             if (scanResultText != null) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        scanResultText.setText(isConnected ? "未扫描到设备" : "");
+                        scanResultText.setText(notFound ? "未扫描到设备" : "");
                     }
                 });
             }
         }
 
         @Override
-        public void onStatusCodeChanged(int statusCode) {
+        public void onConnectResult(int statusCode) {
             // The status text is computed on the calling thread; only the setText call is posted.
             final String statusText = BluetoothUtils.getBindResultText(statusCode);
             LogUtil2.d(TAG, "AboutActivity onConnectResult:" + statusCode);
@@ -238,10 +238,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
             });
             setupDebugViews();
             int connectInfo = BluetoothManager.getInstance().getStatusCode();
-            boolean isScanning = BluetoothManager.getInstance().isNetworkConnected();
+            boolean notFound = BluetoothManager.getInstance().isDeviceNotFound();
             LogUtil2.d(TAG, "获取到的连接信息为：" + connectInfo);
             connectInfoText.setText(BluetoothUtils.getBindResultText(connectInfo));
-            scanResultText.setText(isScanning ? "未扫描到设备" : "");
+            scanResultText.setText(notFound ? "未扫描到设备" : "");
             DataRepository.peekInstance().addPreferenceListener(connectListener);
         }
     }

@@ -122,7 +122,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         await(screen::isFinishing);
         assertEquals(34, shadowOf(screen).getResultCode());
         assertEquals("1", DevicePaths.handOf(USER));
-        assertEquals(ADDRESS, repository.getDeviceExtra(1));
+        assertEquals(ADDRESS, repository.getDeviceGattMac(1));
     }
 
     @Test
@@ -240,8 +240,8 @@ public class DeviceScreensTest extends DeviceTestBase {
         bindOnServer("w2", "0A0B0C0D0E0F");
         bindOnServer("w6", "AB8967452301");
         assertTrue(DevicePaths.isOnline("w2", "0A0B0C0D0E0F"));
-        repository.setDeviceStatusAndNotify(1, "0A:0B:0C:0D:0E:0F");
-        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
+        repository.setDeviceGattMac(1, "0A:0B:0C:0D:0E:0F");
+        repository.setDeviceGattMac(3, "AB:89:67:45:23:01");
         android.support.v4.app.FragmentActivity main =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
@@ -256,7 +256,7 @@ public class DeviceScreensTest extends DeviceTestBase {
     @Test
     public void leavingTheDeviceTabWhileItSwitchesFromAConnectedWatchOpensNothingLater() throws Exception {
         connect();
-        repository.setDeviceStatusAndNotify(3, "AB:89:67:45:23:01");
+        repository.setDeviceGattMac(3, "AB:89:67:45:23:01");
         ActivityController<android.support.v4.app.FragmentActivity> controller =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()
@@ -276,7 +276,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         Robolectric.buildActivity(DeviceMenusActivity.class).setup();
         sync(76, "W2_1.0.3");
         await(() -> "W2_1.0.3".equals(DevicePaths.romVersionOf("w2", "0123456789AB")));
-        await(() -> repository.getDeviceLevel(1) == 1);
+        await(() -> repository.getDeviceVersionUploaded(1) == 1);
     }
 
     @Test
@@ -385,7 +385,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         // Below the app's protocols, a band's sync only reads its version.
         AutomaticSyncManager.getInstance().syncData(false, true, false);
         expect(6, 3, "W1_1.0".getBytes());
-        await(() -> "W1_1.1".equals(repository.getDeviceName(0)));
+        await(() -> "W1_1.1".equals(repository.getDeviceNewRom(0)));
         return images;
     }
 
@@ -437,7 +437,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         expect(6, 1, (byte) 80);
         // Not on Wi-Fi: the size is confirmed first.
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> repository.getCurrentAccount().equals("image.bin"));
+        await(() -> repository.getDeviceDownloadNewRomWatchFileList().equals("image.bin"));
         // A sync runs before the transfer; then the watch is told of the package and names its
         // classic Bluetooth address, where it takes the package.
         syncAnswers(80, "W2_1.0", 0);
@@ -462,7 +462,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         await(() -> app.getString(R.string.fota_failed).equals(remind.getText().toString()));
         assertEquals(app.getString(R.string.fota_failed_by_watch_low_power),
                 ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
-        assertEquals("", repository.getCurrentAccount());
+        assertEquals("", repository.getDeviceDownloadNewRomWatchFileList());
     }
 
     /** The server offers W2_1.1, a package holding image, and a sync of the watch at W2_1.0 finds it. */
@@ -474,7 +474,7 @@ public class DeviceScreensTest extends DeviceTestBase {
         }
         DevicePaths.publishFirmware("W2_1.1", "Faster sync", zip.toByteArray(), false);
         sync(80, "W2_1.0");
-        await(() -> "W2_1.1".equals(repository.getDeviceName(1)));
+        await(() -> "W2_1.1".equals(repository.getDeviceNewRom(1)));
         // A request the app sent twice in the sync is answered again.
         for (byte[] left; (left = sent(300)) != null; ) {
             answer(new Frame(left), (byte) 0);
