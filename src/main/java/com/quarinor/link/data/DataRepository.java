@@ -2205,8 +2205,8 @@ public class DataRepository {
     }
 
 
-    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
-        return localSource.getSuspendedTargetTrainPlans(targetDate);
+    public List<TargetTrainPlan> getDeletedTargetTrainPlans(String targetDate) {
+        return localSource.getDeletedTargetTrainPlans(targetDate);
     }
 
 
@@ -2218,7 +2218,7 @@ public class DataRepository {
         // Today's date is formatted as yyyy-MM-dd in the default time zone and locale.
         // DateFormat.format accepts the Long as a Number of epoch milliseconds. Plans matching
         // that day string are marked as not synced to the device and written back one by one.
-        List<TargetTrainPlan> trainPlans = getSuspendedTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
+        List<TargetTrainPlan> trainPlans = getDeletedTargetTrainPlans(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
         for (TargetTrainPlan trainPlan : trainPlans) {
             trainPlan.setHasSyncedToDevice(false);
             // Writes through localSource directly rather than updateTargetTrainPlan, so no

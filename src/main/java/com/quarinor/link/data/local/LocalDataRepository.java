@@ -1438,8 +1438,8 @@ public class LocalDataRepository {
         return database.getNeverCompletedTargetTrainPlans(date);
     }
 
-    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
-        return database.getSuspendedTargetTrainPlans(targetDate);
+    public List<TargetTrainPlan> getDeletedTargetTrainPlans(String targetDate) {
+        return database.getDeletedTargetTrainPlans(targetDate);
     }
 
     public List<TargetTrainPlan> getActiveTargetTrainPlans(String targetDate) {

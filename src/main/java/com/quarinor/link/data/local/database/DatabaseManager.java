@@ -4244,7 +4244,7 @@ public class DatabaseManager {
      * @param targetDate 目标日期
      * @return
      */
-    public List<TargetTrainPlan> getSuspendedTargetTrainPlans(String targetDate) {
+    public List<TargetTrainPlan> getDeletedTargetTrainPlans(String targetDate) {
         List<TargetTrainPlan> targetTrainPlanList = new ArrayList<TargetTrainPlan>();
         try {
             targetTrainPlanList =
