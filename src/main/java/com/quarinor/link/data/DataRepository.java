@@ -2555,8 +2555,8 @@ public class DataRepository {
     }
 
 
-    public void saveSportCardIndex(int index) {
-        localSource.saveSportCardIndex(index);
+    public void saveSportCardIndex(int sportType) {
+        localSource.saveSportCardIndex(sportType);
     }
 
 

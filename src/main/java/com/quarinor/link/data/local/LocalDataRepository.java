@@ -88,8 +88,8 @@ public class LocalDataRepository {
         return (String) preferences.getValue("epo_download_time", deviceMac, "");
     }
 
-    public void saveSportCardIndex(int index) {
-        preferences.putValue("sport_data", "sport_card_index", index);
+    public void saveSportCardIndex(int sportType) {
+        preferences.putValue("sport_data", "sport_card_index", sportType);
     }
 
     public int getSportCardIndex() {

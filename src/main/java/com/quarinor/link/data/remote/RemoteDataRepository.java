@@ -112,8 +112,9 @@ public class RemoteDataRepository {
     }
 
     /**
-     * startTime is a bit string of 0s and 1s split by colons; each '1' sets one bit of the
-     * first byte sent.
+     * startTime is a bit string of 0s and 1s split by colons; each entry goes into bit 0 of the
+     * first byte sent, which is then shifted left, so 7 entries fill bits 7 to 1 and an 8th pushes
+     * the first out.
      */
     public void sendSleepSettings(String startTime, int week, int weeks, int holiday,
         boolean alarm, TransactionCallback callback) {
