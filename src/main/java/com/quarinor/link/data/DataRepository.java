@@ -725,14 +725,14 @@ public class DataRepository {
 
     public String getDeviceRom(int deviceType) {
         String preferenceName = DeviceInfo.prefFileOf(deviceType);
-        String devicePreferenceValue = "";
+        String rom = "";
         if (!TextUtils.isEmpty(preferenceName)) {
             // Logs the preference name on every lookup that finds one. For a type with no
             // preference name it returns "" without logging.
             LogUtil2.debug("robin", " preferenceName:" + preferenceName);
-            devicePreferenceValue = localSource.getDeviceRom(preferenceName);
+            rom = localSource.getDeviceRom(preferenceName);
         }
-        return devicePreferenceValue;
+        return rom;
     }
 
 
@@ -929,7 +929,7 @@ public class DataRepository {
 
     /**
      * The write comes before onDataSyncStart, so a listener that calls getDeviceLastSyncTime inside
-     * the callback sees the new status.
+     * the callback sees the new time.
      */
     public void setDeviceLastSyncTime(String lastSyncTime, int deviceType) {
         String name = DeviceInfo.prefFileOf(deviceType);
@@ -2259,12 +2259,12 @@ public class DataRepository {
 
 
     public List<TrainPlanToday> getUnstartedTrainPlans(String startTime) {
-        // Status -1 keeps only the plans not yet started.
+        // Status -1 keeps the target plans not yet started, plus the current plan's cards.
         return getTrainPlanToday(startTime, -1);
     }
 
 
-    public List<TrainPlanToday> getCompletedTrainPlans(String startTime) {
+    public List<TrainPlanToday> getStartedTrainPlans(String startTime) {
         // Status 1 keeps only the plans already started.
         return getTrainPlanToday(startTime, 1);
     }

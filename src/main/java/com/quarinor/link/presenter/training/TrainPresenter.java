@@ -230,7 +230,7 @@ public class TrainPresenter implements TrainingCalendarContract.TrainingCalendar
                     // The selected date uses the completed query; any other date uses the today
                     // query.
                     if (date.equals(viewRef.get().getSelectedDate())) {
-                        List<TrainPlanToday> list = mDataRepository.getCompletedTrainPlans(date);
+                        List<TrainPlanToday> list = mDataRepository.getStartedTrainPlans(date);
                         observer.onNext(list);
                     } else {
                         List<TrainPlanToday> list = mDataRepository.getTodayTrainPlans(date);

@@ -116,7 +116,7 @@ public class TrainingListPresenter implements TrainingListContract.TrainingListP
             .create(new Observable.OnSubscribe<List<TrainPlanToday>>() {
                 @Override
                 public void call(final Subscriber<? super List<TrainPlanToday>> subscriber) {
-                    subscriber.onNext(DataRepository.peekInstance().getCompletedTrainPlans(dateStr));
+                    subscriber.onNext(DataRepository.peekInstance().getStartedTrainPlans(dateStr));
                     subscriber.onCompleted();
                 }
             })

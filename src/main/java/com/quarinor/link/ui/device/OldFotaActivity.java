@@ -939,7 +939,7 @@ public class OldFotaActivity extends BaseActivity {
             // case-insensitively.
             pendingFotaUpdate = false;
             // 检测固件信息
-            String mac = DataRepository.peekInstance().getDeviceRom(deviceType);
+            String rom = DataRepository.peekInstance().getDeviceRom(deviceType);
             final Subscriber<FotaUrlResponse> fotaUrlObserver = new Subscriber<FotaUrlResponse>() {
                 @Override
                 public void onNext(FotaUrlResponse fotaUrlResponse) {
@@ -1047,7 +1047,7 @@ public class OldFotaActivity extends BaseActivity {
                     }
                 }
             };
-            DataRepository.peekInstance().fetchFotaUrl(mac, fotaUrlObserver);
+            DataRepository.peekInstance().fetchFotaUrl(rom, fotaUrlObserver);
         }
 
     }
