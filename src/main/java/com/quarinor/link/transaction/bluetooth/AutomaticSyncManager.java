@@ -709,7 +709,7 @@ public class AutomaticSyncManager {
     private void sendBodyData() {// 发送身体数据
         byte[] value = buildUserInfo();
         LogUtil2.debug(TAG, "发送身体数据");
-        BluetoothCommandSender.getInstance().sendPayload4(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBodyData(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;

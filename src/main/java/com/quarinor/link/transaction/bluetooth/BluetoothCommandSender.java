@@ -228,8 +228,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x03, data, callback);
     }
 
-    public int sendPayload4(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x04, data, callback);
+    public int sendBodyData(byte[] bodyData, TransactionCallback callback) {
+        return sendCommand(0x02, 0x04, bodyData, callback);
     }
 
     public int sendPayload5(byte[] data, TransactionCallback callback) {

@@ -43,7 +43,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void sendBodyData(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload4(command, callback);
+        BluetoothCommandSender.getInstance().sendBodyData(command, callback);
     }
 
     public void sendStepGoal(byte[] command, TransactionCallback callback) {
