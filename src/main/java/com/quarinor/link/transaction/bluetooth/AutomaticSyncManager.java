@@ -1029,7 +1029,7 @@ public class AutomaticSyncManager {
      */
     private void syncSystemTime() {
         byte[] value = buildDateTime();
-        BluetoothCommandSender.getInstance().sendPayload2(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSystemTime(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;

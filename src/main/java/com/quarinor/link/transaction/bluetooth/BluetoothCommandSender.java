@@ -137,8 +137,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x01, 0x03, data, callback);
     }
 
-    public int sendPayload2(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x01, data, callback);
+    public int sendSystemTime(byte[] dateTime, TransactionCallback callback) {
+        return sendCommand(0x02, 0x01, dateTime, callback);
     }
 
     public int sendAlarms(List<Alarm> alarms, TransactionCallback callback) {

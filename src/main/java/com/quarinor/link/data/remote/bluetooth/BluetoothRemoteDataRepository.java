@@ -31,7 +31,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void sendRawData(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload2(command, callback);
+        BluetoothCommandSender.getInstance().sendSystemTime(command, callback);
     }
 
     public void sendAlarms(List<Alarm> command, TransactionCallback callback) {
