@@ -296,7 +296,7 @@ public class MePresenter implements ProfileContract.Presenter {
         }
 
         byte[] body = AutomaticSyncManager.buildStepGoal();
-        if (BluetoothCommandSender.getInstance().sendPayload5(body, new TransactionCallback() {
+        if (BluetoothCommandSender.getInstance().sendStepGoal(body, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int resultCode, byte[] body) {
                 // Success needs result code 0 and a first body byte of 0x00.

@@ -922,7 +922,7 @@ public class AutomaticSyncManager {
      */
     private void syncStepTarget() {
         byte[] value = buildStepGoal();
-        BluetoothCommandSender.getInstance().sendPayload5(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStepGoal(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;

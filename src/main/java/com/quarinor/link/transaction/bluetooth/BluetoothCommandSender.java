@@ -232,8 +232,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x04, bodyData, callback);
     }
 
-    public int sendPayload5(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x05, data, callback);
+    public int sendStepGoal(byte[] stepGoal, TransactionCallback callback) {
+        return sendCommand(0x02, 0x05, stepGoal, callback);
     }
 
     public int sendBytePairs(List<Byte> ids, List<Short> values, TransactionCallback callback) {

@@ -47,7 +47,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void sendStepGoal(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload5(command, callback);
+        BluetoothCommandSender.getInstance().sendStepGoal(command, callback);
     }
 
     public void sendNotificationCounts(List<Byte> types, List<Short> counts, TransactionCallback callback) {
