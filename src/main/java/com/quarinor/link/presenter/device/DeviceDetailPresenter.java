@@ -377,7 +377,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     private int sendRestartCommand() {
         // Payload is the single byte 1.
         final byte[] restart = {1};
-        return BluetoothCommandSender.getInstance().sendPayload43(restart, new ResultCallback(this, TASK_RESTART_DEVICE));
+        return BluetoothCommandSender.getInstance().sendRestart(restart, new ResultCallback(this, TASK_RESTART_DEVICE));
     }
 
     private int sendUnbindCommand() {

@@ -547,8 +547,8 @@ public class BluetoothCommandSender {
                 .build());
     }
 
-    public int sendPayload43(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x2B, data, callback);
+    public int sendRestart(byte[] restart, TransactionCallback callback) {
+        return sendCommand(0x02, 0x2B, restart, callback);
     }
 
     public int sendIntValue(int step, TransactionCallback callback) {
