@@ -257,7 +257,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     }
 
     private int sendLiftTheWrist(boolean checked, int clickPosition, String settingType) {
-        return BluetoothCommandSender.getInstance().sendWatchOptionC(checked,
+        return BluetoothCommandSender.getInstance().sendLiftWristSwitch(checked,
                 new SettingCallback(this, checked, clickPosition, settingType));
     }
 

@@ -596,7 +596,7 @@ public class BluetoothCommandSender {
         );
     }
 
-    public int sendWatchOptionC(boolean isOn, TransactionCallback callback) {
+    public int sendLiftWristSwitch(boolean isOn, TransactionCallback callback) {
         byte[] data = new byte[1];
         if (isOn) {
             data[0] = 1;

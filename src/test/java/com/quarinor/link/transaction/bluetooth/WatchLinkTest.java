@@ -250,7 +250,7 @@ public class WatchLinkTest {
         alarm.setAlarmIndex(2);
         sender.sendAlarms(Collections.singletonList(alarm), null);
         sender.sendSleepSettings("1:0:1:0:0:0:0", 60, 9, 18, true, null);
-        sender.sendWatchOptionC(true, null);
+        sender.sendLiftWristSwitch(true, null);
         sender.sendBooleanFlag(false, null);
         sender.sendShortValue((short) 800, null);
         sender.sendCommand33(new byte[]{1, 25}, null);
