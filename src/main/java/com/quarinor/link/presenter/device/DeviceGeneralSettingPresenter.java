@@ -215,7 +215,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     private int setFavouriteSport(int index) {
         byte[] sportTypes = new byte[1];
         sportTypes[0] = (byte) index;
-        return BluetoothCommandSender.getInstance().sendPayload19(sportTypes, null);
+        return BluetoothCommandSender.getInstance().sendFavouriteSport(sportTypes, null);
     }
 
     /**

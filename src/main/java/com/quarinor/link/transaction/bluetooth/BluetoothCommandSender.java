@@ -614,8 +614,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x14, data, callback);
     }
 
-    public int sendPayload19(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x13, data, callback);
+    public int sendFavouriteSport(byte[] sportTypes, TransactionCallback callback) {
+        return sendCommand(0x02, 0x13, sportTypes, callback);
     }
 
     public int sendPayload31(byte[] data, TransactionCallback callback) {
