@@ -227,7 +227,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
         byte[] heartRateValues = new byte[2];
         heartRateValues[0] = (byte) ((0 == value) ? 0 : 1);
         heartRateValues[1] = (byte) value;
-        return BluetoothCommandSender.getInstance().sendPayload20(
+        return BluetoothCommandSender.getInstance().sendHeartRateWarning(
                 heartRateValues, null);
     }
 

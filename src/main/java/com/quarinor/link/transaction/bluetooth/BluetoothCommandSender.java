@@ -610,8 +610,8 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendPayload20(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x14, data, callback);
+    public int sendHeartRateWarning(byte[] heartRateValues, TransactionCallback callback) {
+        return sendCommand(0x02, 0x14, heartRateValues, callback);
     }
 
     public int sendFavouriteSport(byte[] sportTypes, TransactionCallback callback) {
