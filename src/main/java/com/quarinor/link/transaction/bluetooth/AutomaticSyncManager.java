@@ -1520,7 +1520,7 @@ public class AutomaticSyncManager {
         ByteUtils.writeBytes(value, 33, placeholder);
         ByteUtils.writeBytes(value, 35, unit);
         ByteUtils.writeBytes(value, 36, wearWay);
-        BluetoothCommandSender.getInstance().sendPayload31(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendAllSettings(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;

@@ -618,8 +618,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x13, sportTypes, callback);
     }
 
-    public int sendPayload31(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x1F, data, callback);
+    public int sendAllSettings(byte[] settings, TransactionCallback callback) {
+        return sendCommand(0x02, 0x1F, settings, callback);
     }
 
     public int sendTrainAlarms(List<TrainAlarm> alarms, TransactionCallback callback) {
