@@ -1495,7 +1495,7 @@ public class AutomaticSyncManager {
             });
         } else {
             LogUtil2.debug(TAG, "数据同步完成，常规登录，不需要低速探测，发送低速模式切换指令");
-            BluetoothCommandSender.getInstance().sendCommand15();
+            BluetoothCommandSender.getInstance().sendLowSpeedModeSwitch();
             // 通知上层
             DataRepository.peekInstance().notifyEpoDownloaded(true);
         }

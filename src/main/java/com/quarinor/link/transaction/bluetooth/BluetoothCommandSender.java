@@ -740,7 +740,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0xE2, data, callback);
     }
 
-    public int sendCommand15() {
+    public int sendLowSpeedModeSwitch() {
         byte[] data = new byte[1];
         return sendRawBytes(0x02, 0x0F, data);
     }
