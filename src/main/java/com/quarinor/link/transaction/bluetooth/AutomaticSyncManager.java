@@ -1176,7 +1176,7 @@ public class AutomaticSyncManager {
      * 读取历史数据及准备工作
      */
     public void readHistoryData(boolean force, boolean isS2) {
-        BluetoothCommandSender.getInstance().sendMode9(isS2, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendHistoryDataRequest(isS2, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);

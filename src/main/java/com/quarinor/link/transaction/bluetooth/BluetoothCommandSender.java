@@ -885,8 +885,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendMode9(boolean followDevice, TransactionCallback callback) {
-        byte[] data = new byte[] { 0x09, followDevice ? (byte) 0xAA : (byte) 0x00 };
+    public int sendHistoryDataRequest(boolean isS2, TransactionCallback callback) {
+        byte[] data = new byte[] { 0x09, isS2 ? (byte) 0xAA : (byte) 0x00 };
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x03)
