@@ -1237,7 +1237,7 @@ public class AutomaticSyncManager {
      * 读取Sensor数据
      */
     private void readSensorData(boolean force, boolean isS2) {
-        BluetoothCommandSender.getInstance().sendMode32(isS2, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSensorDataRequest(isS2, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0 && data != null);

@@ -902,7 +902,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendMode32(boolean followDevice, TransactionCallback callback) {
+    public int sendSensorDataRequest(boolean isS2, TransactionCallback callback) {
         byte[] data = new byte[] { 32 };
         return enqueueRequest(
                 new Transaction.Builder()
