@@ -1321,7 +1321,7 @@ public class AutomaticSyncManager {
      * 运动数据
      */
     private void requestSportData(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode33(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSportDataRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);

@@ -914,7 +914,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode33(boolean isOn, TransactionCallback callback) {
+    public int sendSportDataRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 33 };
         return enqueueRequest(
                 new Transaction.Builder()
