@@ -1389,7 +1389,7 @@ public class AutomaticSyncManager {
      * 训练结果
      */
     private void requestTrainResult(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode34(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendTrainResultRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {

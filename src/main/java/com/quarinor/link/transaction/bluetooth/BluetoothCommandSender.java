@@ -927,7 +927,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode34(boolean followDevice, TransactionCallback callback) {
+    public int sendTrainResultRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 34 };
         return enqueueRequest(
                 new Transaction.Builder()
