@@ -1337,7 +1337,7 @@ public class AutomaticSyncManager {
      * 心率
      */
     private void requestHeartRate(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode35(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendHeartRateRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {

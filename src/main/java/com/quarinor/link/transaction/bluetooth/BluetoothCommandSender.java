@@ -940,7 +940,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode35(boolean followDevice, TransactionCallback callback) {
+    public int sendHeartRateRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 35 };
         return enqueueRequest(
                 new Transaction.Builder()
