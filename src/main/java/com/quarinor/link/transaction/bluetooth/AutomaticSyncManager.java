@@ -1373,7 +1373,7 @@ public class AutomaticSyncManager {
      * 睡眠
      */
     private void requestSleep(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode36(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSleepRequest(force, new TransactionCallback() {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
                     BluetoothConfig.transport.parseAsync(transaction, data);

@@ -953,7 +953,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode36(boolean followDevice, TransactionCallback callback) {
+    public int sendSleepRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 36 };
         return enqueueRequest(
                 new Transaction.Builder()
