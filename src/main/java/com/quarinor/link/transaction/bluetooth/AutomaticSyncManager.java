@@ -1356,7 +1356,7 @@ public class AutomaticSyncManager {
      * 统计
      */
     private void requestStatistics(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode37(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStatisticsRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {

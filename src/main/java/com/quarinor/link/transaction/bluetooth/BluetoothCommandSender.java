@@ -966,7 +966,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode37(boolean followDevice, TransactionCallback callback) {
+    public int sendStatisticsRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 37 };
         return enqueueRequest(
                 new Transaction.Builder()
