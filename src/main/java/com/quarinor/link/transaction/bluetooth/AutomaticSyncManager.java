@@ -1406,7 +1406,7 @@ public class AutomaticSyncManager {
      * 计步详情
      */
     private void requestStepDetail(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode38(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStepDetailRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {

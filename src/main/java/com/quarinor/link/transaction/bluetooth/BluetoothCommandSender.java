@@ -979,7 +979,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode38(boolean followDevice, TransactionCallback callback) {
+    public int sendStepDetailRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 38 };
         return enqueueRequest(
                 new Transaction.Builder()
