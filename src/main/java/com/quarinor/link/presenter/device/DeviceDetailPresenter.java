@@ -357,7 +357,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         // Checks the bluetoothDevice passed in, not the field of the same name.
         if (bluetoothDevice.isConnected()) {
             if (shouldSyncOnConnect()) {
-                BluetoothCommandSender.getInstance().sendCommand61(new ResultCallback(this, TASK_SYNC_DEVICE_SETTING));
+                BluetoothCommandSender.getInstance().sendBatteryQuery(new ResultCallback(this, TASK_SYNC_DEVICE_SETTING));
             }
         }
     }

@@ -156,7 +156,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         view.showDeviceStatus(getString2(R.string.fota_near_watch));
         view.showDialListFailed(0);
         view.setLoading(false);
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
 

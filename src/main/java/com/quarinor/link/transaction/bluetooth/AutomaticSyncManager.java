@@ -1140,7 +1140,7 @@ public class AutomaticSyncManager {
      * 同步电池电量
      */
     private void syncBattery() {
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "电量获取完成，结果：" + ((succ) ? "成功" : "失败"));

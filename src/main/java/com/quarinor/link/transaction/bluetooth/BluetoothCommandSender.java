@@ -1035,7 +1035,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x05, 0x01, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand61(TransactionCallback callback) {
+    public int sendBatteryQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()

@@ -515,7 +515,7 @@ public class DeviceDetailsActivity
                         }
                 );
             } else {
-                BluetoothCommandSender.getInstance().sendCommand61(
+                BluetoothCommandSender.getInstance().sendBatteryQuery(
                         new TransactionCallback() {
                             @Override
                             public void onResult(

@@ -227,7 +227,7 @@ public class FotaActivity extends BaseActivity {
         remindView.setText(getResString(R.string.fota_near_band));
 
         LogUtil2.debug(TAG, "是否只传system:" + justUpdateSystem);
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int error, byte[] result) {
                 if (error == 0) {

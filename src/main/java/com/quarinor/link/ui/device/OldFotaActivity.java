@@ -853,7 +853,7 @@ public class OldFotaActivity extends BaseActivity {
 
         // Byte 0 of the reply is the battery level. At least 30 is required before the server is
         // asked for firmware.
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                 boolean result = rspCode == 0;

@@ -296,7 +296,7 @@ public class WatchLinkTest {
     @Test
     public void aFrameWithABadChecksumIsRefused() throws Exception {
         bindAndLogin();
-        BluetoothCommandSender.getInstance().sendCommand61(result());
+        BluetoothCommandSender.getInstance().sendBatteryQuery(result());
         Frame request = nextFrame();
         byte[] bad = ByteUtils.buildFrame(1, 1, 6, (byte) 1, new byte[]{80});
         bad[bad.length - 1]++;
@@ -329,8 +329,8 @@ public class WatchLinkTest {
         BluetoothCommandSender sender = BluetoothCommandSender.getInstance();
         sender.sendCommand64(null);
         Frame first = nextFrame();
-        sender.sendCommand61(null);
-        sender.sendCommand61(null);
+        sender.sendBatteryQuery(null);
+        sender.sendBatteryQuery(null);
         sender.sendTextAck(null);
         assertNull(link.pollSent(200));
         answer(first, new byte[]{0});

@@ -71,7 +71,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void queryDeviceState(TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendCommand61(callback);
+        BluetoothCommandSender.getInstance().sendBatteryQuery(callback);
     }
 
     public void queryDeviceTime(TransactionCallback callback) {
