@@ -1116,7 +1116,7 @@ public class AutomaticSyncManager {
      * 同步设备软件版本
      */
     private void syncDeviceVersion() {
-        BluetoothCommandSender.getInstance().sendCommand63(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendVersionQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "获取设备版本信息完成，结果：" + ((succ) ? "成功" : "失败"));

@@ -1047,7 +1047,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand63(TransactionCallback callback) {
+    public int sendVersionQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()

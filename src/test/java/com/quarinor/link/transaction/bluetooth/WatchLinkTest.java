@@ -286,7 +286,7 @@ public class WatchLinkTest {
         Arrays.fill(version, (byte) 'v');
         answer(frame, new byte[]{0});
         assertEquals(Integer.valueOf(0), results.poll(5, TimeUnit.SECONDS));
-        BluetoothCommandSender.getInstance().sendCommand63((t, code, reply) -> results.add(reply.length));
+        BluetoothCommandSender.getInstance().sendVersionQuery((t, code, reply) -> results.add(reply.length));
         assertEquals(3, nextFrame().sub);
         feed(ByteUtils.buildFrame(2, 1, 6, (byte) 3, Arrays.copyOf(version, 91)));
         feed(ByteUtils.buildFrame(2, 2, 6, (byte) 3, Arrays.copyOfRange(version, 91, 150)));

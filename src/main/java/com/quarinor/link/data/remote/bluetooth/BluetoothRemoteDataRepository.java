@@ -75,7 +75,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void queryDeviceTime(TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendCommand63(callback);
+        BluetoothCommandSender.getInstance().sendVersionQuery(callback);
     }
 
     public int deleteDeviceQuarinorPlan(String planId, TransactionCallback callback) {
