@@ -1094,7 +1094,7 @@ public class AutomaticSyncManager {
      */
     private void syncLastChargeTime() {
         // 请求设备上次充电时间
-        BluetoothCommandSender.getInstance().sendCommand64(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendLastChargeTimeQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);

@@ -1059,7 +1059,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand64(TransactionCallback callback) {
+    public int sendLastChargeTimeQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x04, new byte[] { 0 }, callback);
     }
 

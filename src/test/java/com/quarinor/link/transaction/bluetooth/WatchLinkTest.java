@@ -313,7 +313,7 @@ public class WatchLinkTest {
     @Test
     public void anUnansweredCommandTimesOutAndTheNextOneGoes() throws Exception {
         bindAndLogin();
-        BluetoothCommandSender.getInstance().sendCommand64(result());
+        BluetoothCommandSender.getInstance().sendLastChargeTimeQuery(result());
         BluetoothCommandSender.getInstance().sendCommand66(result());
         assertEquals(4, nextFrame().sub);
         ShadowSystemClock.advanceBy(Duration.ofMillis(BluetoothCommandSender.TIMEOUT_MS - 1000));
@@ -327,7 +327,7 @@ public class WatchLinkTest {
     public void onlyOneCommandIsInFlightAndUrgentOnesJumpTheQueue() throws Exception {
         bindAndLogin();
         BluetoothCommandSender sender = BluetoothCommandSender.getInstance();
-        sender.sendCommand64(null);
+        sender.sendLastChargeTimeQuery(null);
         Frame first = nextFrame();
         sender.sendBatteryQuery(null);
         sender.sendBatteryQuery(null);
