@@ -1043,7 +1043,7 @@ public class AutomaticSyncManager {
      */
     private void syncWatchAlarms(boolean claerAlarm) {
         if (!claerAlarm) { // 要求手环发送闹钟数据
-            BluetoothCommandSender.getInstance().sendCommand65(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendAlarmsQuery(new TransactionCallback() {
                 public void onResult(Transaction transactions, int rspCode, byte[] data) {
                     boolean succ = (rspCode == 0);
                     LogUtil2.debug(TAG, "获取手环闹钟完成，结果：" + ((succ) ? "成功" : "失败"));

@@ -1063,7 +1063,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x04, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand65(TransactionCallback callback) {
+    public int sendAlarmsQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x05, new byte[] { 0 }, callback);
     }
 
