@@ -1156,7 +1156,7 @@ public class AutomaticSyncManager {
      * 发送请求，询问手环EPO时间
      */
     private void syncEpoTime() {
-        BluetoothCommandSender.getInstance().sendCommand66(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendEpoTimeQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "请求手环Epo时间完成，结果：" + ((succ) ? "成功" : "失败"));

@@ -1067,7 +1067,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x05, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand66(TransactionCallback callback) {
+    public int sendEpoTimeQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x06, new byte[] { 0 }, callback);
     }
 

@@ -314,7 +314,7 @@ public class WatchLinkTest {
     public void anUnansweredCommandTimesOutAndTheNextOneGoes() throws Exception {
         bindAndLogin();
         BluetoothCommandSender.getInstance().sendLastChargeTimeQuery(result());
-        BluetoothCommandSender.getInstance().sendCommand66(result());
+        BluetoothCommandSender.getInstance().sendEpoTimeQuery(result());
         assertEquals(4, nextFrame().sub);
         ShadowSystemClock.advanceBy(Duration.ofMillis(BluetoothCommandSender.TIMEOUT_MS - 1000));
         assertNull(results.poll(300, TimeUnit.MILLISECONDS));

@@ -180,7 +180,7 @@ public class EpoController extends BleSender {
 
         // epo
         if (BluetoothManager.getInstance(PhiLinkApp.getContext()).getSupportedIds()[1] == 9) {
-            BluetoothCommandSender.getInstance().sendCommand66(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendEpoTimeQuery(new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int code, byte[] response) {
                     boolean result = (code == 0);
