@@ -1472,7 +1472,7 @@ public class AutomaticSyncManager {
         if (forceSetting) {
             LogUtil2.debug(TAG, "数据同步完成，第一次绑定需要大约20-45S的低速探测");
             final long now = System.currentTimeMillis();
-            BluetoothCommandSender.getInstance().sendCommand67(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendLowSpeedProbe(new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     boolean enableAutoReConn = (rspCode == 0);

@@ -1071,7 +1071,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x06, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand67(TransactionCallback callback) {
+    public int sendLowSpeedProbe(TransactionCallback callback) {
         return sendCommand(0x06, 0x07, new byte[] { 0 }, callback);
     }
 
