@@ -58,7 +58,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
             view.showLoading();
             // Command 630 reads all general settings at once. Its answer reaches onSettingData
             // through InfoCallback, which holds this presenter only weakly.
-            BluetoothCommandSender.getInstance().sendCommand630(new InfoCallback(this));
+            BluetoothCommandSender.getInstance().sendGeneralSettingsQuery(new InfoCallback(this));
         }
     }
 

@@ -1083,7 +1083,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x0A, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand630(TransactionCallback callback) {
+    public int sendGeneralSettingsQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
