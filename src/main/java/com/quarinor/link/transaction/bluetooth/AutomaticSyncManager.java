@@ -1533,7 +1533,7 @@ public class AutomaticSyncManager {
         // Reply layout: battery at byte 0, last charge time at 1–4, firmware version at 5–34 (30
         // bytes, zero-terminated), EPO time at 35–38, resting heart rates at 39–45. That makes 46
         // bytes in all.
-        BluetoothCommandSender.getInstance().sendCommand631(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBandInfoQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0 && data != null);
                 if (succ) {

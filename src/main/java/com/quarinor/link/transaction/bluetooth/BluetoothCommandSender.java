@@ -1095,7 +1095,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand631(TransactionCallback callback) {
+    public int sendBandInfoQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
