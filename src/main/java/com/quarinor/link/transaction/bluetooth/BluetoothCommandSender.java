@@ -1327,7 +1327,7 @@ public class BluetoothCommandSender {
         sendCommand(0x02, 0x24, data, callback);
     }
 
-    public void sendCommand35(TransactionCallback callback) {
+    public void sendGnssUpdateRequest(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         sendCommand(0x02, 0x23, data, callback);
     }

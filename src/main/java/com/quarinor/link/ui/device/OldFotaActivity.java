@@ -894,7 +894,7 @@ public class OldFotaActivity extends BaseActivity {
             transferFinished = true;
             mHandler.sendEmptyMessage(MSG_TRANSFER_SYSTEM);
         } else {
-            BluetoothCommandSender.getInstance().sendCommand35(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendGnssUpdateRequest(new TransactionCallback() {
                 @Override
                 public void onResult(Transaction request, int rspCode, byte[] valAndIndex) {
                     // A reply of 0x01 is the band's consent to a GNSS update. Any other reply, or
