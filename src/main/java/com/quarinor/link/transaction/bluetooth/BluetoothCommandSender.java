@@ -1527,7 +1527,7 @@ public class BluetoothCommandSender {
         LogUtil2.verbose(TAG, "当前正在排队的请求：" + stringBuilder.toString());
     }
 
-    public int sendCommand33(byte[] data, TransactionCallback callback) {
+    public int sendWeather(byte[] data, TransactionCallback callback) {
         return sendCommand(0x02, 0x21, data, callback);
     }
 

@@ -181,7 +181,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
                 result = BluetoothCommandSender.getInstance().sendPayload21(value, new WeatherSendCallback());
             } else {
                 LogUtil2.d(TAG, "WeatherAlarmReceiver,W2 sendWeatherData");
-                result = BluetoothCommandSender.getInstance().sendCommand33(value, new WeatherSendCallback());
+                result = BluetoothCommandSender.getInstance().sendWeather(value, new WeatherSendCallback());
             }
             return result;
         }

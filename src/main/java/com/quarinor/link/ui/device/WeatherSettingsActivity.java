@@ -169,7 +169,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
             result = BluetoothCommandSender.getInstance().sendPayload21(bytes, new WeatherSyncCallback());
         } else {
             LogUtil2.debug(TAG, "W2 sendWeatherData");
-            result = BluetoothCommandSender.getInstance().sendCommand33(bytes, new WeatherSyncCallback());
+            result = BluetoothCommandSender.getInstance().sendWeather(bytes, new WeatherSyncCallback());
         }
         return result;
     }

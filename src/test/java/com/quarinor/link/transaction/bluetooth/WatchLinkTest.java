@@ -253,7 +253,7 @@ public class WatchLinkTest {
         sender.sendLiftWristSwitch(true, null);
         sender.sendBooleanFlag(false, null);
         sender.sendShortValue((short) 800, null);
-        sender.sendCommand33(new byte[]{1, 25}, null);
+        sender.sendWeather(new byte[]{1, 25}, null);
         expect(2, 2, new byte[]{1, 24, 3, 5, 7, 30, (byte) 0xCF, 2});
         expect(2, 3, new byte[]{(byte) 0xA0, 60, 9, 18, 1});
         expect(2, 0x12, new byte[]{1});
