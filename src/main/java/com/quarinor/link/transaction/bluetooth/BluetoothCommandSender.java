@@ -1531,7 +1531,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x21, data, callback);
     }
 
-    public int sendPayload21(byte[] data, TransactionCallback callback) {
+    public int sendW3Weather(byte[] data, TransactionCallback callback) {
         return sendCommand(0x02, 0x15, data, callback);
     }
 

@@ -178,7 +178,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
             // W3 devices get payload 21; all others get payload 33.
             if (BluetoothConfig.isW3Device()) {
                 LogUtil2.d(TAG, "WeatherAlarmReceiver,W3 sendWeatherData");
-                result = BluetoothCommandSender.getInstance().sendPayload21(value, new WeatherSendCallback());
+                result = BluetoothCommandSender.getInstance().sendW3Weather(value, new WeatherSendCallback());
             } else {
                 LogUtil2.d(TAG, "WeatherAlarmReceiver,W2 sendWeatherData");
                 result = BluetoothCommandSender.getInstance().sendWeather(value, new WeatherSendCallback());

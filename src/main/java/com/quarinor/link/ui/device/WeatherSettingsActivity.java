@@ -166,7 +166,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
 
         if (BluetoothConfig.isW3Device()) {
             LogUtil2.debug(TAG, "W3 sendWeatherData");
-            result = BluetoothCommandSender.getInstance().sendPayload21(bytes, new WeatherSyncCallback());
+            result = BluetoothCommandSender.getInstance().sendW3Weather(bytes, new WeatherSyncCallback());
         } else {
             LogUtil2.debug(TAG, "W2 sendWeatherData");
             result = BluetoothCommandSender.getInstance().sendWeather(bytes, new WeatherSyncCallback());
