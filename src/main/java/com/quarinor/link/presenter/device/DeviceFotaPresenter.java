@@ -409,7 +409,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
             // Packet type 1. The layout is described at buildFotaPacket.
             byte[] fotaPacket = buildFotaPacket(list, (byte) 1);
-            BluetoothCommandSender.getInstance().sendPayload49(fotaPacket, new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendFotaPacket(fotaPacket, new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     if (rspCode == 0) {

@@ -1783,7 +1783,7 @@ public class AutomaticSyncManager {
                 && DataRepository.peekInstance().isEpoWillTransfer(1)) {
             List<File> fileList = Arrays.asList(epoFiles);
             final byte[] packet = DeviceFotaPresenter.buildFotaPacket(fileList, (byte) 2); // 打包
-            BluetoothCommandSender.getInstance().sendPayload49(packet,
+            BluetoothCommandSender.getInstance().sendFotaPacket(packet,
                     new TransactionCallback() {
                         @Override
                         public void onResult(Transaction transaction, int rspCode, byte[] data) {

@@ -1543,7 +1543,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x27, data, callback);
     }
 
-    public void sendPayload49(byte[] data, TransactionCallback callback) {
-        getInstance().sendCommand(0x02, 0x31, data, callback);
+    public void sendFotaPacket(byte[] fotaPacket, TransactionCallback callback) {
+        getInstance().sendCommand(0x02, 0x31, fotaPacket, callback);
     }
 }

@@ -224,7 +224,7 @@ public class EpoController extends BleSender {
                                     if (BluetoothConfig.isWatchDevice()) {
                                         LogUtil2.debug(TAG, "通过经典蓝牙传输EPO文件！！");
                                         byte[] fotaPacket = DeviceFotaPresenter.buildFotaPacket(Arrays.asList(epoFiles), (byte) 2);
-                                        BluetoothCommandSender.getInstance().sendPayload49(fotaPacket, new TransactionCallback() {
+                                        BluetoothCommandSender.getInstance().sendFotaPacket(fotaPacket, new TransactionCallback() {
                                             @Override
                                             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                                                 if (rspCode == 0) {
