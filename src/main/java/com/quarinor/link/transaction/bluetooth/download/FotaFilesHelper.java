@@ -66,7 +66,7 @@ public class FotaFilesHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public static void extractFotaPackage(String zipFile, String outputDir, String version, String bluetoothName, int boxType, String mac) throws IOException, FileNotFoundException, ZipException {
+    public static void extractFotaPackage(String zipFile, String outputDir, String version, String description, int boxType, String romMd5) throws IOException, FileNotFoundException, ZipException {
         LogUtil2.d(TAG, "开始解压文件");
         //如果解压目录存在,则删除
         deleteRecursive(new File(outputDir));
@@ -173,28 +173,28 @@ public class FotaFilesHelper {
 
         if (boxType == 1) {
             DataRepository.peekInstance().setDeviceNewRom(version, 1);
-            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 1);
+            DataRepository.peekInstance().setDeviceNewRomDescription(description, 1);
             DataRepository.peekInstance().setDeviceFirmware(version, 1);
             DataRepository.peekInstance().setDeviceDownloadNewRomWatchFileList(builder.toString());
-            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 1);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(romMd5, 1);
         } else if (boxType == 0) {
             DataRepository.peekInstance().setDeviceNewRom(version, 0);
             DataRepository.peekInstance().setDeviceFirmware(version, 0);
-            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 0);
+            DataRepository.peekInstance().setDeviceNewRomDescription(description, 0);
             if (!DataRepository.peekInstance().getDeviceNewRom(0).equals(DataRepository.peekInstance().getDeviceRom(0))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceFotaDownloaded(true, 0);//版本更新
             }
-            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 0);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(romMd5, 0);
         } else if (boxType == 2) {
             DataRepository.peekInstance().setDeviceNewRom(version, 2);
             DataRepository.peekInstance().setDeviceFirmware(version, 2);
-            DataRepository.peekInstance().setDeviceNewRomDescription(bluetoothName, 2);
+            DataRepository.peekInstance().setDeviceNewRomDescription(description, 2);
             if (!DataRepository.peekInstance().getDeviceNewRom(2).equals(DataRepository.peekInstance().getDeviceRom(2))) {
                 //如果固件接口返回的版本号和本地的版本号不相同
                 DataRepository.peekInstance().setDeviceFotaDownloaded(true, 2);//版本更新
             }
-            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(mac, 2);
+            DataRepository.peekInstance().setDeviceDownloadNewRomMd5(romMd5, 2);
         }
     }
 
