@@ -302,8 +302,8 @@ public class FotaFilesHelper {
      * 检查索引 0 对应的固件是否有新版本, 有则记录新版本信息并置更新标记
      */
     public static void checkPhoneFotaUpdate() {
-        String mac = DataRepository.peekInstance().getDeviceRom(0);
-        if (mac.equals("")) {
+        String romVersion = DataRepository.peekInstance().getDeviceRom(0);
+        if (romVersion.equals("")) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class FotaFilesHelper {
             return;
         }
 
-        DataRepository.peekInstance().fetchFotaUrl(mac, new ResponseSubscriber() {
+        DataRepository.peekInstance().fetchFotaUrl(romVersion, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
@@ -372,8 +372,8 @@ public class FotaFilesHelper {
 
     public static void checkFotaUpdate(final int index) {//检查指定索引的固件是否有新版本
         final DataRepository repository = DataRepository.peekInstance();
-        String mac = repository.getDeviceRom(index);
-        if (mac.equals("")) {
+        String romVersion = repository.getDeviceRom(index);
+        if (romVersion.equals("")) {
             return;
         }
 
@@ -383,7 +383,7 @@ public class FotaFilesHelper {
         }
 
 
-        repository.fetchFotaUrl(mac, new ResponseSubscriber() {
+        repository.fetchFotaUrl(romVersion, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
@@ -448,15 +448,15 @@ public class FotaFilesHelper {
      * 检查索引 1 对应的固件是否有新版本, 有则记录新版本信息并置更新标记
      */
     public static void checkWatchFotaUpdate() {
-        String mac = DataRepository.peekInstance().getDeviceRom(1);
-        if (mac.equals("")) {
+        String romVersion = DataRepository.peekInstance().getDeviceRom(1);
+        if (romVersion.equals("")) {
             return;
         }
         // 如果网络未联网,什么都不做
         if (!AppUtils.isNetworkAvailable()) {
             return;
         }
-        DataRepository.peekInstance().fetchFotaUrl(mac, new ResponseSubscriber() {
+        DataRepository.peekInstance().fetchFotaUrl(romVersion, new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 FotaUrlResponse fotaUrlResponse = (FotaUrlResponse) o;
