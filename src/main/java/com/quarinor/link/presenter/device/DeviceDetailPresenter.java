@@ -74,11 +74,11 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     }
 
     @Override
-    public String formatWearMode(String mode) {
+    public String formatChargeTime(String chargeTime) {
         // Empty or "0" gives "". Any other non-numeric text makes Long.valueOf throw
         // NumberFormatException.
-        if (!TextUtils.isEmpty(mode) && !mode.equals("0")) {
-            return DateUtils.formatElapsedTimeLocalized(Long.valueOf(mode));
+        if (!TextUtils.isEmpty(chargeTime) && !chargeTime.equals("0")) {
+            return DateUtils.formatElapsedTimeLocalized(Long.valueOf(chargeTime));
         } else {
             return "";
         }

@@ -53,7 +53,7 @@ public interface WearModeContract {
 
         void hideSyncing();
 
-        String formatWearMode(String string);
+        String formatChargeTime(String chargeTime);
 
         /**
          * Cancels the presenter's pending work.

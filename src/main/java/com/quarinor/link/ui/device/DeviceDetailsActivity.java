@@ -397,7 +397,7 @@ public class DeviceDetailsActivity
         // IDLE after 1.5 s.
         switch (mState) {
             case STATE_IDLE: {
-                String durationText = mPresenter.formatWearMode
+                String durationText = mPresenter.formatChargeTime
                         (mDataRepository.getDeviceLastChargeTime(mDeviceType));
                 // An empty duration means no charge record exists. "0" gets its own text. Any
                 // other value is substituted into the last_charge_time format string.
