@@ -1510,7 +1510,7 @@ public class AutomaticSyncManager {
         byte[] bodyData = buildUserInfo();
         byte[] stepGoal = buildStepGoal();
         byte[] placeholder = new byte[2]; // 留白数据
-        byte[] unit = buildUnitFlag();
+        byte[] wearMode = buildWearModeFlag();
         byte[] wearWay = buildSwitchFlag();
         byte[] value = new byte[37];
         ByteUtils.writeBytes(value, 0, sysTime);
@@ -1518,7 +1518,7 @@ public class AutomaticSyncManager {
         ByteUtils.writeBytes(value, 11, bodyData);
         ByteUtils.writeBytes(value, 21, stepGoal);
         ByteUtils.writeBytes(value, 33, placeholder);
-        ByteUtils.writeBytes(value, 35, unit);
+        ByteUtils.writeBytes(value, 35, wearMode);
         ByteUtils.writeBytes(value, 36, wearWay);
         BluetoothCommandSender.getInstance().sendAllSettings(value, new TransactionCallback() {
             @Override
@@ -1684,12 +1684,12 @@ public class AutomaticSyncManager {
         return value;
     }
 
-    public static byte[] buildUnitFlag() {
-        String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
+    public static byte[] buildWearModeFlag() {
+        String wearMode = DataRepository.getInstance(PhiLinkApp.getInstance())
                 .getDeviceWearMode(BluetoothConfig.deviceType);
         // A wear-mode value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
-        byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
+        byte value = "0".equals(wearMode) ? (byte) 1 : (byte) 2;
         return new byte[] { value };
     }
 
