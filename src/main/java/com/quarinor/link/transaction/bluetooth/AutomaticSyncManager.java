@@ -1013,7 +1013,7 @@ public class AutomaticSyncManager {
         short timeZone = (short) (int) (BluetoothUtils.getTotalOffset() / 3600.0 * 100.0);
         // timeZone(100,200) = 为东一区到东二区
         LogUtil2.debug(TAG, "尝试设置时区，当前时区：" + (int) timeZone);
-        BluetoothCommandSender.getInstance().sendShortValue(timeZone,
+        BluetoothCommandSender.getInstance().sendTimeZone(timeZone,
                 new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, int rspCode, byte[] data) {

@@ -522,9 +522,9 @@ public class BluetoothCommandSender {
         );
     }
 
-    public int sendShortValue(short data, TransactionCallback callback) {
+    public int sendTimeZone(short timeZone, TransactionCallback callback) {
         byte[] bytes = new byte[2];
-        ByteUtils.writeShort(bytes, 0, data);
+        ByteUtils.writeShort(bytes, 0, timeZone);
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x02)

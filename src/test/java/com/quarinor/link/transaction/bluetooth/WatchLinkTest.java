@@ -252,7 +252,7 @@ public class WatchLinkTest {
         sender.sendSleepSettings("1:0:1:0:0:0:0", 60, 9, 18, true, null);
         sender.sendLiftWristSwitch(true, null);
         sender.sendBooleanFlag(false, null);
-        sender.sendShortValue((short) 800, null);
+        sender.sendTimeZone((short) 800, null);
         sender.sendWeather(new byte[]{1, 25}, null);
         expect(2, 2, new byte[]{1, 24, 3, 5, 7, 30, (byte) 0xCF, 2});
         expect(2, 3, new byte[]{(byte) 0xA0, 60, 9, 18, 1});
