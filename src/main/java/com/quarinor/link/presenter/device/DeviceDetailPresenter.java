@@ -388,7 +388,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     private int sendWearModeCommand() {
         // The flag is true only for wearMode 0. Every other mode sends false.
         final boolean enableWearHand = wearMode == 0;
-        return BluetoothCommandSender.getInstance().sendBooleanFlag(enableWearHand, new ResultCallback(this, TASK_SET_WEAR_HAND));
+        return BluetoothCommandSender.getInstance().sendWearMode(enableWearHand, new ResultCallback(this, TASK_SET_WEAR_HAND));
     }
 
     private int sendWearHandQuery() {

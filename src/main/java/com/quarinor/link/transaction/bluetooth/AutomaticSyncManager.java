@@ -938,7 +938,7 @@ public class AutomaticSyncManager {
         String headWare = mDataRepository.getDeviceWearMode(mDataRepository.getDeviceType());
         // Only the exact value "0" sends true.
         boolean isHead = headWare.equals("0");
-        BluetoothCommandSender.getInstance().sendBooleanFlag(isHead, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendWearMode(isHead, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;

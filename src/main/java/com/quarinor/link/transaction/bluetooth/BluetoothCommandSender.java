@@ -276,7 +276,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendBooleanFlag(boolean flag, TransactionCallback callback) {
+    public int sendWearMode(boolean flag, TransactionCallback callback) {
         byte[] data = { flag ? (byte) 1 : (byte) 2 };
         return sendCommand(0x02, 0x08, data, callback);
     }

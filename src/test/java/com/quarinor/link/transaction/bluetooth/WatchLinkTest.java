@@ -251,7 +251,7 @@ public class WatchLinkTest {
         sender.sendAlarms(Collections.singletonList(alarm), null);
         sender.sendSleepSettings("1:0:1:0:0:0:0", 60, 9, 18, true, null);
         sender.sendLiftWristSwitch(true, null);
-        sender.sendBooleanFlag(false, null);
+        sender.sendWearMode(false, null);
         sender.sendTimeZone((short) 800, null);
         sender.sendWeather(new byte[]{1, 25}, null);
         expect(2, 2, new byte[]{1, 24, 3, 5, 7, 30, (byte) 0xCF, 2});

@@ -55,7 +55,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void setSwitch(boolean command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendBooleanFlag(command, callback);
+        BluetoothCommandSender.getInstance().sendWearMode(command, callback);
     }
 
     public void queryDeviceVersion(TransactionCallback callback) {
