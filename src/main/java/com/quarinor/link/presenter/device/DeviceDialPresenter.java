@@ -132,7 +132,7 @@ public class DeviceDialPresenter implements DialInfoContract.DialInfoPresenter {
         AppUtils.showProgressDialog(mContext, "", "");
         settingDial = true;
 
-        BluetoothCommandSender.getInstance().sendStatusByte(dialId, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendDialId(dialId, new TransactionCallback() {
 
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] responseData) {

@@ -202,9 +202,9 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x20, data, callback);
     }
 
-    public int sendStatusByte(int status, TransactionCallback callback) {
+    public int sendDialId(int dialId, TransactionCallback callback) {
         byte[] data = new byte[1];
-        data[0] = (byte) status;
+        data[0] = (byte) dialId;
         return sendCommand(0x02, 0x20, data, callback);
     }
 
