@@ -74,11 +74,11 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     }
 
     @Override
-    public String formatWearMode(String mode) {
+    public String formatChargeTime(String chargeTime) {
         // Empty or "0" gives "". Any other non-numeric text makes Long.valueOf throw
         // NumberFormatException.
-        if (!TextUtils.isEmpty(mode) && !mode.equals("0")) {
-            return DateUtils.formatElapsedTimeLocalized(Long.valueOf(mode));
+        if (!TextUtils.isEmpty(chargeTime) && !chargeTime.equals("0")) {
+            return DateUtils.formatElapsedTimeLocalized(Long.valueOf(chargeTime));
         } else {
             return "";
         }
@@ -357,7 +357,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
         // Checks the bluetoothDevice passed in, not the field of the same name.
         if (bluetoothDevice.isConnected()) {
             if (shouldSyncOnConnect()) {
-                BluetoothCommandSender.getInstance().sendCommand61(new ResultCallback(this, TASK_SYNC_DEVICE_SETTING));
+                BluetoothCommandSender.getInstance().sendBatteryQuery(new ResultCallback(this, TASK_SYNC_DEVICE_SETTING));
             }
         }
     }
@@ -377,7 +377,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     private int sendRestartCommand() {
         // Payload is the single byte 1.
         final byte[] restart = {1};
-        return BluetoothCommandSender.getInstance().sendPayload43(restart, new ResultCallback(this, TASK_RESTART_DEVICE));
+        return BluetoothCommandSender.getInstance().sendRestart(restart, new ResultCallback(this, TASK_RESTART_DEVICE));
     }
 
     private int sendUnbindCommand() {
@@ -388,7 +388,7 @@ public class DeviceDetailPresenter implements WearModeContract.WearModePresenter
     private int sendWearModeCommand() {
         // The flag is true only for wearMode 0. Every other mode sends false.
         final boolean enableWearHand = wearMode == 0;
-        return BluetoothCommandSender.getInstance().sendBooleanFlag(enableWearHand, new ResultCallback(this, TASK_SET_WEAR_HAND));
+        return BluetoothCommandSender.getInstance().sendWearMode(enableWearHand, new ResultCallback(this, TASK_SET_WEAR_HAND));
     }
 
     private int sendWearHandQuery() {

@@ -156,7 +156,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
         view.showDeviceStatus(getString2(R.string.fota_near_watch));
         view.showDialListFailed(0);
         view.setLoading(false);
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
 
@@ -409,7 +409,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
 
             // Packet type 1. The layout is described at buildFotaPacket.
             byte[] fotaPacket = buildFotaPacket(list, (byte) 1);
-            BluetoothCommandSender.getInstance().sendPayload49(fotaPacket, new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendFotaPacket(fotaPacket, new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     if (rspCode == 0) {

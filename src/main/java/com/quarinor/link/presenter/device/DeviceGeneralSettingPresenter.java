@@ -58,7 +58,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
             view.showLoading();
             // Command 630 reads all general settings at once. Its answer reaches onSettingData
             // through InfoCallback, which holds this presenter only weakly.
-            BluetoothCommandSender.getInstance().sendCommand630(new InfoCallback(this));
+            BluetoothCommandSender.getInstance().sendGeneralSettingsQuery(new InfoCallback(this));
         }
     }
 
@@ -215,7 +215,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     private int setFavouriteSport(int index) {
         byte[] sportTypes = new byte[1];
         sportTypes[0] = (byte) index;
-        return BluetoothCommandSender.getInstance().sendPayload19(sportTypes, null);
+        return BluetoothCommandSender.getInstance().sendFavouriteSport(sportTypes, null);
     }
 
     /**
@@ -227,7 +227,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
         byte[] heartRateValues = new byte[2];
         heartRateValues[0] = (byte) ((0 == value) ? 0 : 1);
         heartRateValues[1] = (byte) value;
-        return BluetoothCommandSender.getInstance().sendPayload20(
+        return BluetoothCommandSender.getInstance().sendHeartRateWarning(
                 heartRateValues, null);
     }
 
@@ -257,7 +257,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     }
 
     private int sendLiftTheWrist(boolean checked, int clickPosition, String settingType) {
-        return BluetoothCommandSender.getInstance().sendWatchOptionC(checked,
+        return BluetoothCommandSender.getInstance().sendLiftWristSwitch(checked,
                 new SettingCallback(this, checked, clickPosition, settingType));
     }
 

@@ -709,7 +709,7 @@ public class AutomaticSyncManager {
     private void sendBodyData() {// 发送身体数据
         byte[] value = buildUserInfo();
         LogUtil2.debug(TAG, "发送身体数据");
-        BluetoothCommandSender.getInstance().sendPayload4(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBodyData(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;
@@ -922,7 +922,7 @@ public class AutomaticSyncManager {
      */
     private void syncStepTarget() {
         byte[] value = buildStepGoal();
-        BluetoothCommandSender.getInstance().sendPayload5(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStepGoal(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;
@@ -938,7 +938,7 @@ public class AutomaticSyncManager {
         String headWare = mDataRepository.getDeviceWearMode(mDataRepository.getDeviceType());
         // Only the exact value "0" sends true.
         boolean isHead = headWare.equals("0");
-        BluetoothCommandSender.getInstance().sendBooleanFlag(isHead, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendWearMode(isHead, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;
@@ -1013,7 +1013,7 @@ public class AutomaticSyncManager {
         short timeZone = (short) (int) (BluetoothUtils.getTotalOffset() / 3600.0 * 100.0);
         // timeZone(100,200) = 为东一区到东二区
         LogUtil2.debug(TAG, "尝试设置时区，当前时区：" + (int) timeZone);
-        BluetoothCommandSender.getInstance().sendShortValue(timeZone,
+        BluetoothCommandSender.getInstance().sendTimeZone(timeZone,
                 new TransactionCallback() {
                     @Override
                     public void onResult(Transaction transaction, int rspCode, byte[] data) {
@@ -1029,7 +1029,7 @@ public class AutomaticSyncManager {
      */
     private void syncSystemTime() {
         byte[] value = buildDateTime();
-        BluetoothCommandSender.getInstance().sendPayload2(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSystemTime(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;
@@ -1043,7 +1043,7 @@ public class AutomaticSyncManager {
      */
     private void syncWatchAlarms(boolean claerAlarm) {
         if (!claerAlarm) { // 要求手环发送闹钟数据
-            BluetoothCommandSender.getInstance().sendCommand65(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendAlarmsQuery(new TransactionCallback() {
                 public void onResult(Transaction transactions, int rspCode, byte[] data) {
                     boolean succ = (rspCode == 0);
                     LogUtil2.debug(TAG, "获取手环闹钟完成，结果：" + ((succ) ? "成功" : "失败"));
@@ -1094,7 +1094,7 @@ public class AutomaticSyncManager {
      */
     private void syncLastChargeTime() {
         // 请求设备上次充电时间
-        BluetoothCommandSender.getInstance().sendCommand64(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendLastChargeTimeQuery(new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
@@ -1116,7 +1116,7 @@ public class AutomaticSyncManager {
      * 同步设备软件版本
      */
     private void syncDeviceVersion() {
-        BluetoothCommandSender.getInstance().sendCommand63(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendVersionQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "获取设备版本信息完成，结果：" + ((succ) ? "成功" : "失败"));
@@ -1140,7 +1140,7 @@ public class AutomaticSyncManager {
      * 同步电池电量
      */
     private void syncBattery() {
-        BluetoothCommandSender.getInstance().sendCommand61(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBatteryQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "电量获取完成，结果：" + ((succ) ? "成功" : "失败"));
@@ -1156,7 +1156,7 @@ public class AutomaticSyncManager {
      * 发送请求，询问手环EPO时间
      */
     private void syncEpoTime() {
-        BluetoothCommandSender.getInstance().sendCommand66(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendEpoTimeQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
                 LogUtil2.debug(TAG, "请求手环Epo时间完成，结果：" + ((succ) ? "成功" : "失败"));
@@ -1176,7 +1176,7 @@ public class AutomaticSyncManager {
      * 读取历史数据及准备工作
      */
     public void readHistoryData(boolean force, boolean isS2) {
-        BluetoothCommandSender.getInstance().sendMode9(isS2, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendHistoryDataRequest(isS2, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
@@ -1237,7 +1237,7 @@ public class AutomaticSyncManager {
      * 读取Sensor数据
      */
     private void readSensorData(boolean force, boolean isS2) {
-        BluetoothCommandSender.getInstance().sendMode32(isS2, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSensorDataRequest(isS2, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0 && data != null);
@@ -1321,7 +1321,7 @@ public class AutomaticSyncManager {
      * 运动数据
      */
     private void requestSportData(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode33(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSportDataRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0);
@@ -1337,7 +1337,7 @@ public class AutomaticSyncManager {
      * 心率
      */
     private void requestHeartRate(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode35(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendHeartRateRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
@@ -1356,7 +1356,7 @@ public class AutomaticSyncManager {
      * 统计
      */
     private void requestStatistics(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode37(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStatisticsRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
@@ -1373,7 +1373,7 @@ public class AutomaticSyncManager {
      * 睡眠
      */
     private void requestSleep(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode36(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendSleepRequest(force, new TransactionCallback() {
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
                     BluetoothConfig.transport.parseAsync(transaction, data);
@@ -1389,7 +1389,7 @@ public class AutomaticSyncManager {
      * 训练结果
      */
     private void requestTrainResult(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode34(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendTrainResultRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
@@ -1406,7 +1406,7 @@ public class AutomaticSyncManager {
      * 计步详情
      */
     private void requestStepDetail(boolean force) {
-        BluetoothCommandSender.getInstance().sendMode38(force, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendStepDetailRequest(force, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 if (rspCode == 0 && data != null) {
@@ -1472,7 +1472,7 @@ public class AutomaticSyncManager {
         if (forceSetting) {
             LogUtil2.debug(TAG, "数据同步完成，第一次绑定需要大约20-45S的低速探测");
             final long now = System.currentTimeMillis();
-            BluetoothCommandSender.getInstance().sendCommand67(new TransactionCallback() {
+            BluetoothCommandSender.getInstance().sendLowSpeedProbe(new TransactionCallback() {
                 @Override
                 public void onResult(Transaction transaction, int rspCode, byte[] data) {
                     boolean enableAutoReConn = (rspCode == 0);
@@ -1495,7 +1495,7 @@ public class AutomaticSyncManager {
             });
         } else {
             LogUtil2.debug(TAG, "数据同步完成，常规登录，不需要低速探测，发送低速模式切换指令");
-            BluetoothCommandSender.getInstance().sendCommand15();
+            BluetoothCommandSender.getInstance().sendLowSpeedModeSwitch();
             // 通知上层
             DataRepository.peekInstance().notifyEpoDownloaded(true);
         }
@@ -1510,7 +1510,7 @@ public class AutomaticSyncManager {
         byte[] bodyData = buildUserInfo();
         byte[] stepGoal = buildStepGoal();
         byte[] placeholder = new byte[2]; // 留白数据
-        byte[] unit = buildUnitFlag();
+        byte[] wearMode = buildWearModeFlag();
         byte[] wearWay = buildSwitchFlag();
         byte[] value = new byte[37];
         ByteUtils.writeBytes(value, 0, sysTime);
@@ -1518,9 +1518,9 @@ public class AutomaticSyncManager {
         ByteUtils.writeBytes(value, 11, bodyData);
         ByteUtils.writeBytes(value, 21, stepGoal);
         ByteUtils.writeBytes(value, 33, placeholder);
-        ByteUtils.writeBytes(value, 35, unit);
+        ByteUtils.writeBytes(value, 35, wearMode);
         ByteUtils.writeBytes(value, 36, wearWay);
-        BluetoothCommandSender.getInstance().sendPayload31(value, new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendAllSettings(value, new TransactionCallback() {
             @Override
             public void onResult(Transaction transaction, int rspCode, byte[] data) {
                 boolean succ = rspCode == 0 && data[0] == 0;
@@ -1533,7 +1533,7 @@ public class AutomaticSyncManager {
         // Reply layout: battery at byte 0, last charge time at 1–4, firmware version at 5–34 (30
         // bytes, zero-terminated), EPO time at 35–38, resting heart rates at 39–45. That makes 46
         // bytes in all.
-        BluetoothCommandSender.getInstance().sendCommand631(new TransactionCallback() {
+        BluetoothCommandSender.getInstance().sendBandInfoQuery(new TransactionCallback() {
             public void onResult(Transaction transactions, int rspCode, byte[] data) {
                 boolean succ = (rspCode == 0 && data != null);
                 if (succ) {
@@ -1684,12 +1684,12 @@ public class AutomaticSyncManager {
         return value;
     }
 
-    public static byte[] buildUnitFlag() {
-        String unit = DataRepository.getInstance(PhiLinkApp.getInstance())
+    public static byte[] buildWearModeFlag() {
+        String wearMode = DataRepository.getInstance(PhiLinkApp.getInstance())
                 .getDeviceWearMode(BluetoothConfig.deviceType);
         // A wear-mode value of "0" gives 1, and any other value gives 2. syncWearMode reads
         // the same value.
-        byte value = "0".equals(unit) ? (byte) 1 : (byte) 2;
+        byte value = "0".equals(wearMode) ? (byte) 1 : (byte) 2;
         return new byte[] { value };
     }
 
@@ -1783,7 +1783,7 @@ public class AutomaticSyncManager {
                 && DataRepository.peekInstance().isEpoWillTransfer(1)) {
             List<File> fileList = Arrays.asList(epoFiles);
             final byte[] packet = DeviceFotaPresenter.buildFotaPacket(fileList, (byte) 2); // 打包
-            BluetoothCommandSender.getInstance().sendPayload49(packet,
+            BluetoothCommandSender.getInstance().sendFotaPacket(packet,
                     new TransactionCallback() {
                         @Override
                         public void onResult(Transaction transaction, int rspCode, byte[] data) {

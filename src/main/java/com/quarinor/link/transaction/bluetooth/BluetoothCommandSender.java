@@ -137,8 +137,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x01, 0x03, data, callback);
     }
 
-    public int sendPayload2(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x01, data, callback);
+    public int sendSystemTime(byte[] dateTime, TransactionCallback callback) {
+        return sendCommand(0x02, 0x01, dateTime, callback);
     }
 
     public int sendAlarms(List<Alarm> alarms, TransactionCallback callback) {
@@ -202,9 +202,9 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x20, data, callback);
     }
 
-    public int sendStatusByte(int status, TransactionCallback callback) {
+    public int sendDialId(int dialId, TransactionCallback callback) {
         byte[] data = new byte[1];
-        data[0] = (byte) status;
+        data[0] = (byte) dialId;
         return sendCommand(0x02, 0x20, data, callback);
     }
 
@@ -228,12 +228,12 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x03, data, callback);
     }
 
-    public int sendPayload4(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x04, data, callback);
+    public int sendBodyData(byte[] bodyData, TransactionCallback callback) {
+        return sendCommand(0x02, 0x04, bodyData, callback);
     }
 
-    public int sendPayload5(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x05, data, callback);
+    public int sendStepGoal(byte[] stepGoal, TransactionCallback callback) {
+        return sendCommand(0x02, 0x05, stepGoal, callback);
     }
 
     public int sendBytePairs(List<Byte> ids, List<Short> values, TransactionCallback callback) {
@@ -276,7 +276,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendBooleanFlag(boolean flag, TransactionCallback callback) {
+    public int sendWearMode(boolean flag, TransactionCallback callback) {
         byte[] data = { flag ? (byte) 1 : (byte) 2 };
         return sendCommand(0x02, 0x08, data, callback);
     }
@@ -522,9 +522,9 @@ public class BluetoothCommandSender {
         );
     }
 
-    public int sendShortValue(short data, TransactionCallback callback) {
+    public int sendTimeZone(short timeZone, TransactionCallback callback) {
         byte[] bytes = new byte[2];
-        ByteUtils.writeShort(bytes, 0, data);
+        ByteUtils.writeShort(bytes, 0, timeZone);
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x02)
@@ -547,8 +547,8 @@ public class BluetoothCommandSender {
                 .build());
     }
 
-    public int sendPayload43(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x2B, data, callback);
+    public int sendRestart(byte[] restart, TransactionCallback callback) {
+        return sendCommand(0x02, 0x2B, restart, callback);
     }
 
     public int sendIntValue(int step, TransactionCallback callback) {
@@ -596,7 +596,7 @@ public class BluetoothCommandSender {
         );
     }
 
-    public int sendWatchOptionC(boolean isOn, TransactionCallback callback) {
+    public int sendLiftWristSwitch(boolean isOn, TransactionCallback callback) {
         byte[] data = new byte[1];
         if (isOn) {
             data[0] = 1;
@@ -610,16 +610,16 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendPayload20(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x14, data, callback);
+    public int sendHeartRateWarning(byte[] heartRateValues, TransactionCallback callback) {
+        return sendCommand(0x02, 0x14, heartRateValues, callback);
     }
 
-    public int sendPayload19(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x13, data, callback);
+    public int sendFavouriteSport(byte[] sportTypes, TransactionCallback callback) {
+        return sendCommand(0x02, 0x13, sportTypes, callback);
     }
 
-    public int sendPayload31(byte[] data, TransactionCallback callback) {
-        return sendCommand(0x02, 0x1F, data, callback);
+    public int sendAllSettings(byte[] settings, TransactionCallback callback) {
+        return sendCommand(0x02, 0x1F, settings, callback);
     }
 
     public int sendTrainAlarms(List<TrainAlarm> alarms, TransactionCallback callback) {
@@ -740,7 +740,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0xE2, data, callback);
     }
 
-    public int sendCommand15() {
+    public int sendLowSpeedModeSwitch() {
         byte[] data = new byte[1];
         return sendRawBytes(0x02, 0x0F, data);
     }
@@ -885,8 +885,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendMode9(boolean followDevice, TransactionCallback callback) {
-        byte[] data = new byte[] { 0x09, followDevice ? (byte) 0xAA : (byte) 0x00 };
+    public int sendHistoryDataRequest(boolean isS2, TransactionCallback callback) {
+        byte[] data = new byte[] { 0x09, isS2 ? (byte) 0xAA : (byte) 0x00 };
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x03)
@@ -902,7 +902,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendMode32(boolean followDevice, TransactionCallback callback) {
+    public int sendSensorDataRequest(boolean isS2, TransactionCallback callback) {
         byte[] data = new byte[] { 32 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -914,7 +914,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode33(boolean isOn, TransactionCallback callback) {
+    public int sendSportDataRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 33 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -927,7 +927,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode34(boolean followDevice, TransactionCallback callback) {
+    public int sendTrainResultRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 34 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -940,7 +940,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode35(boolean followDevice, TransactionCallback callback) {
+    public int sendHeartRateRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 35 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -953,7 +953,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode36(boolean followDevice, TransactionCallback callback) {
+    public int sendSleepRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 36 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -966,7 +966,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode37(boolean followDevice, TransactionCallback callback) {
+    public int sendStatisticsRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 37 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -979,7 +979,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendMode38(boolean followDevice, TransactionCallback callback) {
+    public int sendStepDetailRequest(boolean force, TransactionCallback callback) {
         byte[] data = new byte[] { 38 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -1035,7 +1035,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x05, 0x01, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand61(TransactionCallback callback) {
+    public int sendBatteryQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -1047,7 +1047,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand63(TransactionCallback callback) {
+    public int sendVersionQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -1059,19 +1059,19 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand64(TransactionCallback callback) {
+    public int sendLastChargeTimeQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x04, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand65(TransactionCallback callback) {
+    public int sendAlarmsQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x05, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand66(TransactionCallback callback) {
+    public int sendEpoTimeQuery(TransactionCallback callback) {
         return sendCommand(0x06, 0x06, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand67(TransactionCallback callback) {
+    public int sendLowSpeedProbe(TransactionCallback callback) {
         return sendCommand(0x06, 0x07, new byte[] { 0 }, callback);
     }
 
@@ -1083,7 +1083,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x06, 0x0A, new byte[] { 0 }, callback);
     }
 
-    public int sendCommand630(TransactionCallback callback) {
+    public int sendGeneralSettingsQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -1095,7 +1095,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendCommand631(TransactionCallback callback) {
+    public int sendBandInfoQuery(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -1327,7 +1327,7 @@ public class BluetoothCommandSender {
         sendCommand(0x02, 0x24, data, callback);
     }
 
-    public void sendCommand35(TransactionCallback callback) {
+    public void sendGnssUpdateRequest(TransactionCallback callback) {
         byte[] data = new byte[] { 0 };
         sendCommand(0x02, 0x23, data, callback);
     }
@@ -1527,11 +1527,11 @@ public class BluetoothCommandSender {
         LogUtil2.verbose(TAG, "当前正在排队的请求：" + stringBuilder.toString());
     }
 
-    public int sendCommand33(byte[] data, TransactionCallback callback) {
+    public int sendWeather(byte[] data, TransactionCallback callback) {
         return sendCommand(0x02, 0x21, data, callback);
     }
 
-    public int sendPayload21(byte[] data, TransactionCallback callback) {
+    public int sendW3Weather(byte[] data, TransactionCallback callback) {
         return sendCommand(0x02, 0x15, data, callback);
     }
 
@@ -1543,7 +1543,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x02, 0x27, data, callback);
     }
 
-    public void sendPayload49(byte[] data, TransactionCallback callback) {
-        getInstance().sendCommand(0x02, 0x31, data, callback);
+    public void sendFotaPacket(byte[] fotaPacket, TransactionCallback callback) {
+        getInstance().sendCommand(0x02, 0x31, fotaPacket, callback);
     }
 }

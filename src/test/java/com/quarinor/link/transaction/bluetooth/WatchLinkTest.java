@@ -250,10 +250,10 @@ public class WatchLinkTest {
         alarm.setAlarmIndex(2);
         sender.sendAlarms(Collections.singletonList(alarm), null);
         sender.sendSleepSettings("1:0:1:0:0:0:0", 60, 9, 18, true, null);
-        sender.sendWatchOptionC(true, null);
-        sender.sendBooleanFlag(false, null);
-        sender.sendShortValue((short) 800, null);
-        sender.sendCommand33(new byte[]{1, 25}, null);
+        sender.sendLiftWristSwitch(true, null);
+        sender.sendWearMode(false, null);
+        sender.sendTimeZone((short) 800, null);
+        sender.sendWeather(new byte[]{1, 25}, null);
         expect(2, 2, new byte[]{1, 24, 3, 5, 7, 30, (byte) 0xCF, 2});
         expect(2, 3, new byte[]{(byte) 0xA0, 60, 9, 18, 1});
         expect(2, 0x12, new byte[]{1});
@@ -286,7 +286,7 @@ public class WatchLinkTest {
         Arrays.fill(version, (byte) 'v');
         answer(frame, new byte[]{0});
         assertEquals(Integer.valueOf(0), results.poll(5, TimeUnit.SECONDS));
-        BluetoothCommandSender.getInstance().sendCommand63((t, code, reply) -> results.add(reply.length));
+        BluetoothCommandSender.getInstance().sendVersionQuery((t, code, reply) -> results.add(reply.length));
         assertEquals(3, nextFrame().sub);
         feed(ByteUtils.buildFrame(2, 1, 6, (byte) 3, Arrays.copyOf(version, 91)));
         feed(ByteUtils.buildFrame(2, 2, 6, (byte) 3, Arrays.copyOfRange(version, 91, 150)));
@@ -296,7 +296,7 @@ public class WatchLinkTest {
     @Test
     public void aFrameWithABadChecksumIsRefused() throws Exception {
         bindAndLogin();
-        BluetoothCommandSender.getInstance().sendCommand61(result());
+        BluetoothCommandSender.getInstance().sendBatteryQuery(result());
         Frame request = nextFrame();
         byte[] bad = ByteUtils.buildFrame(1, 1, 6, (byte) 1, new byte[]{80});
         bad[bad.length - 1]++;
@@ -313,8 +313,8 @@ public class WatchLinkTest {
     @Test
     public void anUnansweredCommandTimesOutAndTheNextOneGoes() throws Exception {
         bindAndLogin();
-        BluetoothCommandSender.getInstance().sendCommand64(result());
-        BluetoothCommandSender.getInstance().sendCommand66(result());
+        BluetoothCommandSender.getInstance().sendLastChargeTimeQuery(result());
+        BluetoothCommandSender.getInstance().sendEpoTimeQuery(result());
         assertEquals(4, nextFrame().sub);
         ShadowSystemClock.advanceBy(Duration.ofMillis(BluetoothCommandSender.TIMEOUT_MS - 1000));
         assertNull(results.poll(300, TimeUnit.MILLISECONDS));
@@ -327,10 +327,10 @@ public class WatchLinkTest {
     public void onlyOneCommandIsInFlightAndUrgentOnesJumpTheQueue() throws Exception {
         bindAndLogin();
         BluetoothCommandSender sender = BluetoothCommandSender.getInstance();
-        sender.sendCommand64(null);
+        sender.sendLastChargeTimeQuery(null);
         Frame first = nextFrame();
-        sender.sendCommand61(null);
-        sender.sendCommand61(null);
+        sender.sendBatteryQuery(null);
+        sender.sendBatteryQuery(null);
         sender.sendTextAck(null);
         assertNull(link.pollSent(200));
         answer(first, new byte[]{0});

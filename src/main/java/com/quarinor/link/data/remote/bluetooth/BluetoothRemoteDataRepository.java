@@ -31,7 +31,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void sendRawData(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload2(command, callback);
+        BluetoothCommandSender.getInstance().sendSystemTime(command, callback);
     }
 
     public void sendAlarms(List<Alarm> command, TransactionCallback callback) {
@@ -43,11 +43,11 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void sendBodyData(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload4(command, callback);
+        BluetoothCommandSender.getInstance().sendBodyData(command, callback);
     }
 
     public void sendStepGoal(byte[] command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendPayload5(command, callback);
+        BluetoothCommandSender.getInstance().sendStepGoal(command, callback);
     }
 
     public void sendNotificationCounts(List<Byte> types, List<Short> counts, TransactionCallback callback) {
@@ -55,7 +55,7 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void setSwitch(boolean command, TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendBooleanFlag(command, callback);
+        BluetoothCommandSender.getInstance().sendWearMode(command, callback);
     }
 
     public void queryDeviceVersion(TransactionCallback callback) {
@@ -71,11 +71,11 @@ public class BluetoothRemoteDataRepository {
     }
 
     public void queryDeviceState(TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendCommand61(callback);
+        BluetoothCommandSender.getInstance().sendBatteryQuery(callback);
     }
 
     public void queryDeviceTime(TransactionCallback callback) {
-        BluetoothCommandSender.getInstance().sendCommand63(callback);
+        BluetoothCommandSender.getInstance().sendVersionQuery(callback);
     }
 
     public int deleteDeviceQuarinorPlan(String planId, TransactionCallback callback) {
