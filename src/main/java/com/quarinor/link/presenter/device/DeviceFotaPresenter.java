@@ -148,7 +148,7 @@ public class DeviceFotaPresenter implements DialContract.Presenter {
     }
 
     private void checkBattery() {
-        // Progress and the view are reset before command 61 is sent, so a retry starts from a
+        // Progress and the view are reset before sendBatteryQuery is sent, so a retry starts from a
         // clean screen.
         fotaInProgress = true;
         mProgress = 0;

@@ -56,7 +56,7 @@ public class DeviceGeneralSettingPresenter implements DeviceSettingContract.Devi
     public void refreshSettings() {
         if (BluetoothManager.getInstance(mContext).isConnected()) {
             view.showLoading();
-            // Command 630 reads all general settings at once. Its answer reaches onSettingData
+            // sendGeneralSettingsQuery reads all general settings at once. Its answer reaches onSettingData
             // through InfoCallback, which holds this presenter only weakly.
             BluetoothCommandSender.getInstance().sendGeneralSettingsQuery(new InfoCallback(this));
         }

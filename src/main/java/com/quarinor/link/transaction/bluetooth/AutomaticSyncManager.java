@@ -1465,8 +1465,8 @@ public class AutomaticSyncManager {
     }
 
     /**
-     * forceSetting true sends command 67 and reports completion from its reply. Only bands change
-     * auto-reconnect from that reply. false sends command 15 and reports completion immediately.
+     * forceSetting true sends sendLowSpeedProbe and reports completion from its reply. Only bands change
+     * auto-reconnect from that reply. false sends sendLowSpeedModeSwitch and reports completion immediately.
      */
     private void finishSync(boolean forceSetting) {
         if (forceSetting) {

@@ -885,8 +885,8 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendHistoryDataRequest(boolean isS2, TransactionCallback callback) {
-        byte[] data = new byte[] { 0x09, isS2 ? (byte) 0xAA : (byte) 0x00 };
+    public int sendHistoryDataRequest(boolean autoSync, TransactionCallback callback) {
+        byte[] data = new byte[] { 0x09, autoSync ? (byte) 0xAA : (byte) 0x00 };
         return enqueueRequest(
                 new Transaction.Builder()
                         .setCommand(0x03)
@@ -902,7 +902,7 @@ public class BluetoothCommandSender {
         return sendCommand(0x03, 0x01, data, callback);
     }
 
-    public int sendSensorDataRequest(boolean isS2, TransactionCallback callback) {
+    public int sendSensorDataRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 32 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -914,7 +914,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendSportDataRequest(boolean force, TransactionCallback callback) {
+    public int sendSportDataRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 33 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -927,7 +927,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendTrainResultRequest(boolean force, TransactionCallback callback) {
+    public int sendTrainResultRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 34 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -940,7 +940,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendHeartRateRequest(boolean force, TransactionCallback callback) {
+    public int sendHeartRateRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 35 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -953,7 +953,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendSleepRequest(boolean force, TransactionCallback callback) {
+    public int sendSleepRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 36 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -966,7 +966,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendStatisticsRequest(boolean force, TransactionCallback callback) {
+    public int sendStatisticsRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 37 };
         return enqueueRequest(
                 new Transaction.Builder()
@@ -979,7 +979,7 @@ public class BluetoothCommandSender {
                         .build());
     }
 
-    public int sendStepDetailRequest(boolean force, TransactionCallback callback) {
+    public int sendStepDetailRequest(boolean autoSync, TransactionCallback callback) {
         byte[] data = new byte[] { 38 };
         return enqueueRequest(
                 new Transaction.Builder()

@@ -479,7 +479,7 @@ public class DeviceDetailsActivity
 
         if (mBluetoothManager.isConnected()) {
             // Protocol version 11 and above read the battery characteristic directly. Older
-            // protocols use command 61. Both paths store and display the value the same way.
+            // protocols use sendBatteryQuery. Both paths store and display the value the same way.
             if (BluetoothConfig.protocolVersion >= 11) {
                 NativeGatt.getInstance().readCharacteristic(
                         NativeGatt.batteryLevelUuid,

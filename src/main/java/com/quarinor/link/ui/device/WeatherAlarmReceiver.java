@@ -175,7 +175,7 @@ public class WeatherAlarmReceiver extends BroadcastReceiver {
         /***发送数据给硬件**/
         private int sendWeatherToDevice(byte[] value) {
             int result;
-            // W3 devices get payload 21; all others get payload 33.
+            // W3 devices get sendW3Weather; all others get sendWeather.
             if (BluetoothConfig.isW3Device()) {
                 LogUtil2.d(TAG, "WeatherAlarmReceiver,W3 sendWeatherData");
                 result = BluetoothCommandSender.getInstance().sendW3Weather(value, new WeatherSendCallback());

@@ -158,7 +158,7 @@ public class WeatherSettingsActivity extends DeviceAutoReturnBaseActivity implem
     }
 
     /**
-     * W3 devices take the weather bytes as payload 21 and all others as payload 33. Both report
+     * W3 devices take the weather bytes through sendW3Weather and all others through sendWeather. Both report
      * back through WeatherSyncCallback. The sender's result is returned unchanged.
      */
     private int sendWeatherData(byte[] bytes) {
