@@ -172,7 +172,9 @@ public class WebViewActivity extends BaseWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (!AppUtils.openOtherHostInBrowser(WebViewActivity.this, WebViewActivity.this.url, url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

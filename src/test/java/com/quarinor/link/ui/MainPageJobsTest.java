@@ -285,6 +285,26 @@ public class MainPageJobsTest {
                         .getLastLoadedUrl());
     }
 
+    /** A link to another site goes to the browser; one of the page's own host opens in the page. */
+    private static void assertOnlyItsOwnHostOpensIn(Activity screen, WebView view) {
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/a"));
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/a", browser.getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.baseUrl() + "h5/next.html");
+        assertEquals(server.baseUrl() + "h5/next.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkOfTheHelpPageToAnotherSiteOpensInTheBrowser() throws Exception {
+        signIn("help-walker");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("web_key",
+                RuntimeEnvironment.getApplication().getString(R.string.common_question))).setup().get();
+        assertOnlyItsOwnHostOpensIn(web, (WebView) web.findViewById(R.id.cordovaWebView));
+    }
+
     @Test
     public void anImageIsSharedToAShareTarget() throws Exception {
         signIn("share-walker");
