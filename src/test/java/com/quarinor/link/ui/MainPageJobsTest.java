@@ -30,6 +30,7 @@ import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.TargetStep;
 import com.quarinor.link.data.model.TargetTrainPlan;
+import com.quarinor.link.ui.home.HomeADWebActivity;
 import com.quarinor.link.ui.home.heartrate.HeartRateActivity;
 import com.quarinor.link.ui.mall.MallActivity;
 import com.quarinor.link.ui.mall.MallFragment;
@@ -298,11 +299,15 @@ public class MainPageJobsTest {
     }
 
     @Test
-    public void aLinkOfTheHelpPageToAnotherSiteOpensInTheBrowser() throws Exception {
+    public void aLinkOfTheHelpOrHomeWebPageToAnotherSiteOpensInTheBrowser() throws Exception {
         signIn("help-walker");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("web_key",
-                RuntimeEnvironment.getApplication().getString(R.string.common_question))).setup().get();
+        String help = RuntimeEnvironment.getApplication().getString(R.string.common_question);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("web_key", help)).setup().get();
         assertOnlyItsOwnHostOpensIn(web, (WebView) web.findViewById(R.id.cordovaWebView));
+        HomeADWebActivity home = Robolectric.buildActivity(HomeADWebActivity.class,
+                new Intent().putExtra("web_key", help)).setup().get();
+        assertOnlyItsOwnHostOpensIn(home, (WebView) home.findViewById(R.id.cordovaWebView));
     }
 
     @Test

@@ -169,7 +169,9 @@ public class HomeADWebActivity extends BaseWebViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView mWebView, String url) {
-                mWebView.loadUrl(url);
+                if (!AppUtils.openOtherHostInBrowser(HomeADWebActivity.this, pageUrl, url)) {
+                    mWebView.loadUrl(url);
+                }
                 return true;
             }
 
