@@ -311,6 +311,17 @@ public class MainPageJobsTest {
     }
 
     @Test
+    public void aLinkOfAShopPageToAnotherSiteOpensInTheBrowser() throws Exception {
+        signIn("shop-walker");
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()
+                .setData(android.net.Uri.parse(server.baseUrl() + "shop/item/8"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shop = mall.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertOnlyItsOwnHostOpensIn(mall,
+                (WebView) ((android.view.ViewGroup) shop.findViewById(R.id.web_ll)).getChildAt(1));
+    }
+
+    @Test
     public void anImageIsSharedToAShareTarget() throws Exception {
         signIn("share-walker");
         // The phone has WeChat, the share target.

@@ -208,6 +208,9 @@ public class MallFragment extends BaseFragmentV4 implements AvatarHelper.AvatarC
 
                 LogUtil2.debug(TAG, "shouldOverrideUrlLoading:" + url);
 
+                if (AppUtils.openOtherHostInBrowser(getActivity(), initialUrl, url)) {
+                    return true;
+                }
                 if (!isInitialUrl(url)) {
                     hideErrorPage();
                     view.loadUrl(url);
