@@ -102,6 +102,20 @@ public class StatisticsRefreshTest {
         return record;
     }
 
+    /** Refreshes the statistics and waits for the ones stored for the sport type. */
+    private static StatisticalSport refreshed(DataRepository repository, int sportType) throws Exception {
+        StatisticalSportManager.refreshStatisticalData();
+
+        long end = System.currentTimeMillis() + 15000;
+        String stored = "";
+        while (stored.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+            stored = repository.getSportDataValue("statistical_sport" + sportType, "");
+        }
+        return new Gson().fromJson(stored, StatisticalSport.class);
+    }
+
     /**
      * A run not yet uploaded counts from its kilometre records, though it paused on a kilometre
      * mark (two records at one distance) and an uploaded run's records reach 5 km sooner: its
@@ -120,18 +134,30 @@ public class StatisticsRefreshTest {
         repository.saveSportRecords(Arrays.asList(record("run-local", 0, start),
                 record("run-local", 1000, start + 360), record("run-local", 1000, start + 420),
                 record("run-local", 5010, start + 1800), record("run-uploaded", 5000, start - 86400 + 1500)));
-        StatisticalSportManager.refreshStatisticalData();
-
-        long end = System.currentTimeMillis() + 15000;
-        String stored = "";
-        while (stored.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
-            stored = repository.getSportDataValue("statistical_sport0", "");
-        }
-        StatisticalSport runs = new Gson().fromJson(stored, StatisticalSport.class);
+        StatisticalSport runs = refreshed(repository, 0);
         assertNotNull(runs);
         assertEquals(1, runs.getTotalCount());
         assertEquals(1800, runs.getPersonalBestRecord().getmRecord5());
+    }
+
+    /**
+     * A run of a little over 10 km keeps its 5 km time as the 5 km record and its 10 km time as
+     * the 10 km one.
+     */
+    @Test
+    public void aLongerRunKeepsEachDistanceRecordInItsOwnField() throws Exception {
+        DataRepository repository = signedIn("runner-ten");
+
+        long start = System.currentTimeMillis() / 1000 - 86400;
+        repository.saveSportRecords(Arrays.asList(record("run-ten", 0, start),
+                record("run-ten", 5010, start + 1800), record("run-ten", 10020, start + 3700)));
+        Sport local = run("run-ten", start, 10020);
+        local.setPace(360);
+        repository.saveSports(Arrays.asList(local));
+
+        StatisticalSport runs = refreshed(repository, 0);
+        assertNotNull(runs);
+        assertEquals(1800, runs.getPersonalBestRecord().getmRecord5());
+        assertEquals(3700, runs.getPersonalBestRecord().getmRecord10());
     }
 }

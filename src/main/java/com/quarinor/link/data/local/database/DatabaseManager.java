@@ -2174,22 +2174,22 @@ public class DatabaseManager {
                     personalBestRecord.setmRecord5(recordFor5);
                 }
                 if (recordFor10 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor10);
+                    personalBestRecord.setmRecord10(recordFor10);
                 }
                 if (recordFor21 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor21);
+                    personalBestRecord.setmRecordHalf(recordFor21);
                 }
                 if (recordFor25 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor25);
+                    personalBestRecord.setmRecord25(recordFor25);
                 }
                 if (recordFor42 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor42);
+                    personalBestRecord.setmRecordWhole(recordFor42);
                 }
                 if (recordFor50 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor50);
+                    personalBestRecord.setmRecord50(recordFor50);
                 }
                 if (recordFor100 < Long.MAX_VALUE) {
-                    personalBestRecord.setmRecord5(recordFor100);
+                    personalBestRecord.setmRecord100(recordFor100);
                 }
                 personalRecord.setBestPacePer(bestPace);
                 personalRecord.setBestSpeedPer(bestSpeed);
