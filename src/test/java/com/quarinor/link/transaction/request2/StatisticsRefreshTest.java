@@ -160,4 +160,24 @@ public class StatisticsRefreshTest {
         assertEquals(1800, runs.getPersonalBestRecord().getmRecord5());
         assertEquals(3700, runs.getPersonalBestRecord().getmRecord10());
     }
+
+    /** A swim not yet uploaded keeps its 100 m and 500 m times as its swimming records. */
+    @Test
+    public void aSwimNotYetUploadedKeepsItsSwimmingRecords() throws Exception {
+        DataRepository repository = signedIn("swimmer-local");
+
+        long start = System.currentTimeMillis() / 1000 - 86400;
+        Sport swim = run("swim-local", start, 600);
+        swim.setSportType((byte) 5);
+        swim.setPace(200);
+        repository.saveSports(Arrays.asList(swim));
+        repository.saveSportRecords(Arrays.asList(record("swim-local", 0, start),
+                record("swim-local", 100, start + 120), record("swim-local", 500, start + 700)));
+
+        StatisticalSport swims = refreshed(repository, 5);
+        assertNotNull(swims);
+        assertNotNull(swims.getPersonalBestRecord());
+        assertEquals(120, swims.getPersonalBestRecord().getmSwimRecord100());
+        assertEquals(700, swims.getPersonalBestRecord().getmSwimRecord500());
+    }
 }

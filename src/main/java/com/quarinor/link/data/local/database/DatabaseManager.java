@@ -2204,6 +2204,7 @@ public class DatabaseManager {
                 if (swimmingRecordFor1000 < Long.MAX_VALUE) {
                     personalBestRecord.setmSwimRecord1km(swimmingRecordFor1000);
                 }
+                personalRecord.setBestRecord(personalBestRecord);
             }
         } else {
             personalRecord = null;
