@@ -123,14 +123,7 @@ public class TargetPlanArgs5 implements Serializable {
             args.totalRunTime += sportList.get(index).getUsedTime();
 
             tmpAvgPace += sportList.get(index).getPace();
-            String[] Pace = {""};
-            int tmp_Pace = Integer.valueOf(Pace[0]);
-            for (int paceIndex = 0; paceIndex < Pace.length; paceIndex++) {
-                if (Integer.valueOf(Pace[paceIndex]) > 0 && Integer.valueOf(Pace[paceIndex]) < tmp_Pace) {
-                    tmp_Pace = Integer.valueOf(Pace[paceIndex]);
-                }
-            }
-            args.best_pace = tmp_Pace;
+            args.best_pace = sportList.get(index).getPace() > 0 && (args.best_pace == 0 || sportList.get(index).getPace() < args.best_pace) ? sportList.get(index).getPace() : args.best_pace;
             args.totalCal += sportList.get(index).getCalory();
             tmpAvgSpeed += sportList.get(index).getSpeed();
             args.best_speed = 1000 / args.best_pace;

@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonParser;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
+import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.TrainPlanDetail;
 import com.quarinor.link.presenter.training.JsBridge;
 import com.quarinor.link.transaction.request2.TrainingPlanRequest;
@@ -194,6 +195,22 @@ public class TrainingPlanPagesTest extends TrainingJobs {
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             return toast != null && "Shared".equals(((android.widget.TextView) toast.getView()).getText().toString());
         });
+    }
+
+    /** A target ride plan's summary shows as best pace the fastest of its rides that has a pace. */
+    @Test
+    public void aRidePlanSummaryShowsItsBestPace() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Sport slow = new Sport();
+        slow.setPace(200);
+        Sport fast = new Sport();
+        fast.setPace(150);
+        Sport noPace = new Sport();
+
+        TrainArgsLayout summary = new TrainArgsLayout(host);
+        summary.loadArgs(2, 10, Arrays.asList(slow, fast, noPace), null, null);
+        GridView grid = (GridView) summary.findViewById(R.id.sport_detail);
+        assertEquals("2'30\";" + host.getString(R.string.args_best_pace), grid.getAdapter().getItem(5));
     }
 
     private static View action(ViewGroup group) {
