@@ -307,9 +307,9 @@ public class TrainProgressTracker {
                                     SportQueryResult sportQueryResult = mDataRepository
                                             .querySportSummaryFor(startTime, startTime,
                                                     sport.getDeviceDataType());
-                                    LogUtil2.debug(TAG, "the day total distance:" + sportQueryResult
-                                            .getTotalDistance() + " target distance:" + (int)
-                                            trainPlanDetail.getTargetDistance());
+                                    LogUtil2.debug(TAG, "the day total distance:" + (sportQueryResult == null
+                                            ? null : sportQueryResult.getTotalDistance()) + " target distance:"
+                                            + (int) trainPlanDetail.getTargetDistance());
 
                                     // The target is scaled by 1000 before comparing, e.g. a target
                                     // of 5 needs a total of at least 5000.
