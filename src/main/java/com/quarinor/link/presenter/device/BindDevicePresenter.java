@@ -36,8 +36,8 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
     private SyncWearModeSubscriber syncSubscriber;
 
     /**
-     * Holds the last wear mode from syncWearMode, so the sync callback can store the same value
-     * again once the server answers.
+     * Holds the last wear mode from syncWearMode, so the sync callback can store it once the server
+     * answers.
      */
     private int wearMode;
 
@@ -104,9 +104,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
 
         // 转圈请求进度等待
         contractView.showLoading();
-        //佩戴方式封装成字符串传给mDataRepository中
-        mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
-        // Kept in the field because handleSyncResponse reads it after the request returns.
+        // Kept in the field because handleSyncResponse stores it once the server takes it.
         this.wearMode = wearMode;
         syncSubscriber = new SyncWearModeSubscriber();
         // The wear mode goes to the server as a decimal string, for example 2 becomes "2".
@@ -289,8 +287,7 @@ public class BindDevicePresenter implements GeneralSettingContract.GeneralSettin
         public void handleSyncResponse(CommonResponse commonResponse) {
             contractView.hideProgress();
             if (commonResponse.getCode().equals("0")) {
-                // Stored again only on code "0"; syncWearMode already wrote the value before the
-                // request.
+                // Stored only on code "0", so a failed sync leaves the last mode the server took.
                 mDataRepository.setDeviceWearMode("" + wearMode, mDataRepository.getDeviceType());
                 contractView.showToast(R.string.sync_wear_mode_success);
                 contractView.finishBinding();

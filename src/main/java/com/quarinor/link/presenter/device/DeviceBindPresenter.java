@@ -142,10 +142,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
     @Override
     public void syncWearMode(int wearMode) {
         detailView.showLoading();
-        // The wear mode is saved locally before the upload and saved again when the server answers
-        // "0". It is stored in wearMode so WearModeSubscriber can re-save the same mode, for example 3
-        // saved as "3".
-        mDataRepository.setDeviceWearMode(wearMode + "", mDataRepository.getDeviceType());
+        // The wear mode is saved locally only when the server answers "0". It is stored in wearMode
+        // so WearModeSubscriber can save the same mode, for example 3 saved as "3".
         this.wearMode = wearMode;
         wearModeSubscriber = new WearModeSubscriber();
         Subscription subscription = mDataRepository.setWristSide(wearMode + "", wearModeSubscriber);
@@ -427,8 +425,8 @@ public class DeviceBindPresenter implements DetailContract.DetailPresenterAction
 
         public void handleResponse(CommonResponse commonResponse) {
             detailView.hideLoading();
-            // Only "0" saves again and notifies the view. Any other code shows the failure toast,
-            // but the local save from syncWearMode stays in place.
+            // Only "0" saves the mode and notifies the view. Any other code shows the failure toast
+            // and leaves the stored mode as it was.
             if (commonResponse.getCode().equals("0")) {
                 mDataRepository.setDeviceWearMode(wearMode + "", mDataRepository.getDeviceType());
                 detailView.showToastRes(R.string.sync_wear_mode_success);

@@ -37,9 +37,13 @@ import com.quarinor.link.data.remote.http.entry.Alarm;
 import com.quarinor.link.data.remote.http.entry.DialInfoResponse;
 import com.quarinor.link.presenter.device.AlarmContract;
 import com.quarinor.link.presenter.device.AlarmEditPresenter;
+import com.quarinor.link.presenter.device.BindDevicePresenter;
+import com.quarinor.link.presenter.device.DetailContract;
+import com.quarinor.link.presenter.device.DeviceBindPresenter;
 import com.quarinor.link.presenter.device.DeviceDetailPresenter;
 import com.quarinor.link.presenter.device.DeviceDialPresenter;
 import com.quarinor.link.presenter.device.DialInfoContract;
+import com.quarinor.link.presenter.device.GeneralSettingContract;
 import com.quarinor.link.presenter.device.WearModeContract;
 import com.quarinor.link.transaction.bluetooth.AutomaticSyncManager;
 import com.quarinor.link.transaction.bluetooth.BandController;
@@ -163,5 +167,37 @@ public class DeviceJobsTest extends DeviceTestBase {
         presenter.setDialPosition(2);
         assertArrayEquals(new byte[]{2}, expect(2, 0x20, (byte) 0).payload);
         assertEquals(R.string.suc_to_set, nextSeen());
+    }
+
+    /** Both bind screens: a wearing hand sent while the server cannot be reached is not kept. */
+    @Test
+    public void aWearingHandTheServerDidNotTakeIsNotKept() throws Exception {
+        repository.setDeviceWearMode("0", 1);
+        StandInServer.stop();
+        try {
+            BindDevicePresenter scanned = new BindDevicePresenter(
+                    toasts(GeneralSettingContract.GeneralSettingView.class), repository, null);
+            scanned.setSubscription(new rx.subscriptions.CompositeSubscription());
+            scanned.syncWearMode(1);
+            assertEquals(R.string.sync_wear_mode_fail_net, nextSeen());
+            DeviceBindPresenter paired = new DeviceBindPresenter(toasts(DetailContract.DetailView.class), repository, 1);
+            paired.setSubscription(new rx.subscriptions.CompositeSubscription());
+            paired.syncWearMode(1);
+            assertEquals(R.string.sync_wear_mode_fail_net, nextSeen());
+            assertEquals("0", repository.getDeviceWearMode(1));
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    /** A screen that records the toasts it is asked to show and does nothing else. */
+    <T> T toasts(Class<T> view) {
+        return view.cast(java.lang.reflect.Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view},
+                (proxy, method, args) -> {
+                    if (method.getName().startsWith("showToast")) {
+                        seen.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
     }
 }
