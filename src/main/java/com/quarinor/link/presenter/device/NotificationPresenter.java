@@ -39,6 +39,11 @@ public class NotificationPresenter implements NotificationContract.NotificationP
    */
   private HashMap<String, Notification> notificationMap;
   private List<Notification> notifications;
+  /**
+   * A copy of notifications taken when a load finishes; the screen reads this one while a later
+   * load fills notifications on its own thread.
+   */
+  private volatile List<Notification> loadedNotifications = new ArrayList<>();
   private boolean allNotificationsAllowed;  // 标识是否允许开启所有的
   /**
    * Set only by cancelEdit, and addApp and addLocalApps call equals on it, so cancelEdit must run
@@ -70,19 +75,19 @@ public class NotificationPresenter implements NotificationContract.NotificationP
    */
   @Override
   public void startEdit() {
-    // Both collections are emptied before the loader starts, so a repeated call does not add
-    // duplicates. Loading then runs off the calling thread.
+    // Loading runs off the calling thread. Each load empties both collections first and waits for
+    // an earlier one to finish, so a repeated call does not add duplicates.
     view.hideLoading();
-    // 清空原有已经加载的数据
-    notifications.clear();
-    notificationMap.clear();
     new LoadAppsThread(this).start();
   }
 
   /**
    * 在后台加载信息
    */
-  private void loadAppsInBackground() {
+  private synchronized void loadAppsInBackground() {
+    // 清空原有已经加载的数据
+    notifications.clear();
+    notificationMap.clear();
     final PackageManager manager = mContext.getPackageManager();
 
     // Defaults must be added before deleteSelected, which removes stored entries whose package is
@@ -91,6 +96,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
     addLocalApps(manager);
     deleteSelected();
     sortNotifications();
+    loadedNotifications = new ArrayList<>(notifications);
 
     // 将全部开关状态发送给界面
     Message.obtain(activity, 16,
@@ -328,7 +334,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
 
   @Override
   public List<Notification> getNotifications() {
-    return notifications;
+    return loadedNotifications;
   }
 
 
@@ -339,7 +345,7 @@ public class NotificationPresenter implements NotificationContract.NotificationP
 
 
   @Override
-  public void refreshList() {
+  public synchronized void refreshList() {
     // Only the list is cleared; notificationMap keeps its entries, so addLocalApps would still
     // skip those packages.
     notifications.clear();

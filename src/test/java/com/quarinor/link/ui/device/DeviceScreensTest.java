@@ -324,6 +324,39 @@ public class DeviceScreensTest extends DeviceTestBase {
         assertTrue(first.isAllow());
     }
 
+    /**
+     * A load begun while the last one's list waits for the screen: the screen still gets that list.
+     * Holding the presenter's lock pins the new load before it lists anything (a load saves the mail
+     * app as allowed under that lock).
+     */
+    @Test
+    public void theNotificationScreenLoadedAgainShowsTheAppsTheLastLoadFound() throws Exception {
+        android.content.pm.PackageInfo mail = new android.content.pm.PackageInfo();
+        mail.packageName = "com.android.email";
+        mail.applicationInfo = new android.content.pm.ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        shadowOf(app.getPackageManager()).installPackage(mail);
+        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.notification_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        Object presenter = field(screen, "presenter");
+        ((com.quarinor.link.presenter.device.NotificationPresenter) presenter).startEdit();
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (loader.getClass().getSimpleName().equals("LoadAppsThread")) {
+                loader.join(5000);
+            }
+        }
+        synchronized (presenter) {
+            ((com.quarinor.link.presenter.device.NotificationPresenter) presenter).startEdit();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getAdapter().getCount());
+        }
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("LoadAppsThread")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     @Test
     public void theFirmwareRowUpdatesABandWhichTakesBothImagesWhole() throws Exception {
         byte[][] images = offerBandFirmware(false, 5);
