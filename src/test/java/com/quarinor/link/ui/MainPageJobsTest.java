@@ -30,6 +30,7 @@ import com.quarinor.link.data.model.Sport;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.TargetStep;
 import com.quarinor.link.data.model.TargetTrainPlan;
+import com.quarinor.link.presenter.training.HeartRateDetailsDelegate;
 import com.quarinor.link.ui.home.heartrate.HeartRateActivity;
 import com.quarinor.link.ui.mall.MallActivity;
 import com.quarinor.link.ui.mall.MallFragment;
@@ -262,6 +263,59 @@ public class MainPageJobsTest {
         repository.saveHeartRates(Arrays.asList(pulse(new Date(), 80)));
         final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
         await(() -> "57".equals(text(page, R.id.num_one)));
+    }
+
+    /**
+     * The heart-rate details pages: today's five days built here wait for the screen while the
+     * server's three older days are built; every page then holds its own day (day k at 60 + k).
+     */
+    @Test
+    public void theHeartRateDetailsPagesKeepEachDayWhenTheServersDaysArriveToo() throws Exception {
+        DataRepository repository = signIn("heart-pager");
+        java.util.List<HeartRateTable> pulses = new java.util.ArrayList<>();
+        for (int day = 0; day < 8; day++) {
+            Calendar noon = Calendar.getInstance();
+            noon.add(Calendar.DATE, -day);
+            noon.set(Calendar.HOUR_OF_DAY, 12);
+            pulses.add(pulse(noon.getTime(), 60 + day));
+        }
+        repository.saveHeartRates(pulses);
+        repository.saveEarliestTimeWithPrefix(com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(
+                repository.getDeviceType()), "heart_rate", "" + daysAgo(10).getTime() / 1000);
+        HeartRateDetailsDelegate page = new HeartRateDetailsDelegate();
+        member(page, "isFirstPageLoad").set(page, false);
+        java.lang.reflect.Method loadPage = HeartRateDetailsDelegate.class.getDeclaredMethod("loadPage", int.class);
+        loadPage.setAccessible(true);
+        loadPage.invoke(page, 0);
+        joinBuilders();
+        android.os.Handler handler = (android.os.Handler) member(page, "mHandler").get(page);
+        android.os.Message fetched = handler.obtainMessage(421);
+        fetched.getData().putInt("fromDay", 7);
+        fetched.getData().putInt("toDay", 5);
+        handler.handleMessage(fetched);
+        joinBuilders();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<?> days = (java.util.List<?>) member(page, "pageEntries").get(page);
+        assertEquals(8, days.size());
+        for (int day = 0; day < 8; day++) {
+            assertEquals(60f + day, ((com.github.mikephil.charting.data.Entry)
+                    ((java.util.List<?>) days.get(day)).get(0)).getY(), 0f);
+        }
+    }
+
+    private static java.lang.reflect.Field member(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Waits for the heart-rate details page's builder threads. */
+    private static void joinBuilders() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(HeartRateDetailsDelegate.class.getName() + "$")) {
+                thread.join(10000);
+            }
+        }
     }
 
     @Test

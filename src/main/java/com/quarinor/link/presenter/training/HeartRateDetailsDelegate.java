@@ -101,7 +101,6 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
     List<List<Integer>> restingHeartRateLists = new ArrayList<>();
     private List<List<Entry>> pageEntries = new ArrayList<>();
     private List<List<Entry>> tempPageEntries = new ArrayList<>();
-    private List<Entry> currentEntries;
     /**
      * Built on the thread that constructs the fragment, so handleMessage runs there. The
      * background builders post here so view and chart updates happen on that thread.
@@ -130,18 +129,19 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                                 pageEntries.remove(pageEntries.size() - 1);
                                 loadCount++;
                             }
-                            // Each day is handed to the UI thread through currentEntries and
+                            // Each day is handed to the UI thread as its message's object and
                             // appended by MSG_PAGE_ITEM_LOADED.
-                            currentEntries = buildPageEntries(i);
+                            List<Entry> entries = buildPageEntries(i);
                             Message message = Message.obtain();
                             message.what = MSG_PAGE_ITEM_LOADED;
+                            message.obj = entries;
                             mHandler.sendMessageDelayed(message,0);
                         }
                     }
                 }.start();
             }else if (msg.what == MSG_PAGE_LOADED) {
                 LogUtil2.debug(TAG,"hao call for循环线程为 : " + Thread.currentThread().getName());
-                pageEntries.addAll(tempPageEntries);
+                pageEntries.addAll((List<List<Entry>>) msg.obj);
                 // Only the very first batch draws today's chart, fills the stats and closes the
                 // loading dialog; later batches just extend the list for paging.
                 if (isFirstPageLoad) {
@@ -154,7 +154,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 }
             } else if (msg.what == MSG_PAGE_ITEM_LOADED) {
                     AppUtils.dismissDialog();
-                    pageEntries.add(currentEntries);
+                    pageEntries.add((List<Entry>) msg.obj);
             } else if (msg.what == MSG_RESTING_LOADED){
                 LogUtil2.debug(TAG,"hao 心率近一个月数据下载完成");
                 // Clears both day-indexed lists together so indexes stay aligned, then rebuilds
@@ -584,20 +584,22 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
             firstLoad = false;
         }
 
-        // Queries run off the UI thread; the finished batch is handed over with MSG_PAGE_LOADED.
+        // Queries run off the UI thread; the finished batch is handed over as the object of
+        // MSG_PAGE_LOADED.
         new Thread(){
             @Override
             public void run() {
-                tempPageEntries.clear();
+                List<List<Entry>> pageBatch = new ArrayList<>();
                 // Stops early once a day reaches the earliest-data distance, so a batch may hold
                 // fewer than 5 days.
                 for (int i = page * pageSize; i < page * pageSize + pageSize && hasMoreData; i++) {
                     LogUtil2.debug(TAG,"hao call 第 "+i+"个 for循环线程为 : " + Thread.currentThread().getName());
                     List<Entry> entries = buildPageEntries(i);
-                    tempPageEntries.add(entries);
+                    pageBatch.add(entries);
                 }
                 Message message = Message.obtain();
                 message.what = MSG_PAGE_LOADED;
+                message.obj = pageBatch;
                 mHandler.sendMessageDelayed(message,0);
             }
         }.start();

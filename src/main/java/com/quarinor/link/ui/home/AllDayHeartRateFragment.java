@@ -89,7 +89,6 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
     List<List<Integer>> dayExtremes = new ArrayList<>();
     private List<List<Entry>> dayEntries = new ArrayList<List<Entry>>();//将展示到页面上的的数据链表
     private List<List<Entry>> pendingEntries = new ArrayList<List<Entry>>();//待展示到页面上的的数据链表
-    private List<Entry> currentEntries;//当前展示到页面上的的数据链表
     private Date lastFromDate, lastToDate;//请求远程数据的起点日期与终点日期
 
     Handler mHandler = new Handler() {
@@ -108,7 +107,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                             pendingEntries.clear();
                             // Days are built oldest index last, from toDay up to fromDay
                             // inclusive, off the main thread. Each result is handed to the main
-                            // thread through MSG_DAY_READY.
+                            // thread as the object of MSG_DAY_READY.
                             for (int i = toDay; i < fromDay + 1 && canContinueLoading; i++) {
                                 // This runs at most once, because loadPhase moves past 2 here.
                                 if (loadPhase == 2
@@ -120,9 +119,10 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                                     dayRecords.remove(dayEntries.size() - 1);
                                     loadPhase++;
                                 }
-                                currentEntries = buildDayEntries(i);
+                                List<Entry> entries = buildDayEntries(i);
                                 Message message = Message.obtain();
                                 message.what = MSG_DAY_READY;
+                                message.obj = entries;
                                 mHandler.sendMessageDelayed(message, 0);
                             }
                         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 loadingDialog.dismiss();
             } else if (msg.what == MSG_PAGE_READY) {
                 LogUtil2.debug(TAG, "zed call for循环线程为 : " + Thread.currentThread().getName());
-                dayEntries.addAll(pendingEntries);
+                dayEntries.addAll((List<List<Entry>>) msg.obj);
                 // Only the first page shows day 0 (today) and fills the stats. Later pages are
                 // just appended.
                 if (isFirstPage) {
@@ -149,7 +149,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 loadingDialog.dismiss();
             } else if (msg.what == MSG_DAY_READY) {
                 AppUtils.dismissDialog();
-                dayEntries.add(currentEntries);
+                dayEntries.add((List<Entry>) msg.obj);
             } else if (msg.what == MSG_ALL_DONE) {
                 LogUtil2.debug(TAG, "zed 心率近一个月数据下载完成");
                 // This clears all loaded days and rebuilds from page 0, showing today again.
@@ -484,9 +484,9 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                     LogUtil2.debug(TAG, "zed call 第 " + i + "个 for循环线程为 : " + Thread.currentThread().getName());
                     everyPageCalculate.add(buildDayEntries(i));
                 }
-                pendingEntries.addAll(everyPageCalculate);
                 Message message = Message.obtain();
                 message.what = MSG_PAGE_READY;
+                message.obj = everyPageCalculate;
                 mHandler.sendMessageDelayed(message, 0);
             }
         }.start();
