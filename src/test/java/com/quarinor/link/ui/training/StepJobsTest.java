@@ -113,6 +113,27 @@ public class StepJobsTest extends TrainingJobs {
                 || shown.findViewById(R.id.long_share_image).getVisibility() == View.VISIBLE);
     }
 
+    /** The step list's share button offers the share targets; a tap on one shares the step card. */
+    @Test
+    public void theStepListSharesItsCardToTheTappedTarget() throws Exception {
+        DataRepository repository = signIn("steps-share");
+        repository.saveSteps(Arrays.asList(day(new Date(), 900)));
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        java.io.File shares = new java.io.File("target/step-shares");
+        System.setProperty("standin.share.dir", shares.getAbsolutePath());
+        final RunningDetailsActivity activity = Robolectric.buildActivity(RunningDetailsActivity.class).setup().get();
+        await(() -> "900".equals(activity.totalStep) && activity.totalDistance != null && activity.totalCalory != null);
+        ViewGroup actions = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.running_details_title)).getChildAt(2);
+        actions.getChildAt(0).performClick();
+        final int before = shares.exists() ? shares.list().length : 0;
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.share_wechat).performClick();
+        await(() -> shares.exists() && shares.list().length > before);
+        assertTrue(new java.io.File(shares, String.format("%03d-WEIXIN.png", before / 2 + 1)).length() > 0);
+    }
+
     /**
      * The day page totals today, the week page Monday to today, the month page the first of the
      * month to today; a record of last week's Sunday counts in the month only when it falls in it.

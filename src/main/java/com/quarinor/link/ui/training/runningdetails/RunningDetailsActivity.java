@@ -39,6 +39,7 @@ import com.quarinor.link.util.ShareUtils;
 import com.quarinor.link.util.ToastHelper;
 import com.quarinor.widgets.PhiTitleBar;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.text.NumberFormat;
 import java.util.Date;
@@ -330,6 +331,15 @@ public class RunningDetailsActivity extends BaseActivity implements
                     switchFragment(currentFragment, monthFragment);
                 }
                 mPopupWindow.dismiss();
+                break;
+            case R.id.share_wechat:
+            case R.id.share_wxcircle:
+            case R.id.share_qq_options:
+            case R.id.share_qzone:
+                ShareUtils.shareBitmap(this, mBitmap, v.getId() == R.id.share_wechat ? SHARE_MEDIA.WEIXIN
+                        : v.getId() == R.id.share_wxcircle ? SHARE_MEDIA.WEIXIN_CIRCLE
+                        : v.getId() == R.id.share_qq_options ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE,
+                        ShareUtils.getShareListener());
                 break;
             default:
                 break;
