@@ -75,6 +75,25 @@ public class PlanCalendarTest {
         assertEquals(DatePickerController.FailEven.CONTAIN_INVALID, picked.get(1));
     }
 
+    /**
+     * A plan from 2016-11-20 whose selection starts on 2017-02-06 opens on February, the fourth
+     * month of the picker.
+     */
+    @Test
+    public void theCalendarOpensOnTheSelectedMonthOfTheNextYear() {
+        DayPickerView.Params params = new DayPickerView.Params();
+        params.selectedRange = new DayRange<>(new DayItem(2017, 1, 6), new DayItem(2017, 1, 20));
+        params.startYear = 2016;
+        params.startMonth = 10;
+        params.monthCount = 4;
+        DayPickerView picker = new DayPickerView(RuntimeEnvironment.getApplication());
+        picker.setParams(params, null);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 700, 400);
+        assertEquals(3, picker.getChildAdapterPosition(picker.getChildAt(0)));
+    }
+
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -112,11 +112,13 @@ public class DayPickerView extends RecyclerView {
 
     private void scrollToMonth(SimpleMonthAdapter.DayRange<SimpleMonthAdapter.DayItem> selectedRange, int startMonth) {
         if (selectedRange != null && selectedRange.getFirst() != null) {
-            // Only the month is compared, not the year. For example, startMonth 3 with the first
-            // selected day in month 5 scrolls to position 2, while startMonth 10 with month 1
-            // stays at the top.
-            if (selectedRange.getFirst().month > startMonth) {
-                scrollToPosition(selectedRange.getFirst().month - startMonth);
+            // The position counts months from the start month across years. For example,
+            // startMonth 3 with the first selected day in month 5 of the same year scrolls to
+            // position 2, and startMonth 10 with month 1 of the next year to position 3.
+            int months = (selectedRange.getFirst().year - params.startYear) * 12
+                    + selectedRange.getFirst().month - startMonth;
+            if (months > 0) {
+                scrollToPosition(months);
             }
         }
     }
