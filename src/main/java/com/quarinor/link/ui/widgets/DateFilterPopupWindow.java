@@ -44,8 +44,6 @@ public class DateFilterPopupWindow extends PopupWindow implements View.OnClickLi
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Dims the activity window while the popup is shown. onDismiss restores it to 1.0.
-        setAlpha(0.6f);
         // A non-null background lets outside touches dismiss the popup.
         setBackgroundDrawable(new ColorDrawable());
         setOutsideTouchable(true);
@@ -78,6 +76,8 @@ public class DateFilterPopupWindow extends PopupWindow implements View.OnClickLi
         }
         // 显示窗口
         showAtLocation(mActivity.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        // Dims the activity window while the popup is shown. onDismiss restores it to 1.0.
+        setAlpha(0.6f);
     }
 
     @Override

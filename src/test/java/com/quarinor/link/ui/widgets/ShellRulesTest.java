@@ -38,6 +38,20 @@ public class ShellRulesTest {
         assertEquals(Arrays.asList("cancel", "sure"), clicks);
     }
 
+    /** The date filter dims the page only while it is shown, each time it is shown. */
+    @Test
+    public void theDateFilterDimsThePageWhileShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DateFilterPopupWindow popup = new DateFilterPopupWindow(activity);
+        assertEquals(1.0f, activity.getWindow().getAttributes().alpha, 0);
+        popup.showAtBottom();
+        assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0);
+        popup.dismiss();
+        assertEquals(1.0f, activity.getWindow().getAttributes().alpha, 0);
+        popup.showAtBottom();
+        assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0);
+    }
+
     private static GroupedAdapter.Group<String, String> group(String header, List<String> children) {
         GroupedAdapter.Group<String, String> group = new GroupedAdapter.Group<>();
         group.setHeader(header);
