@@ -50,8 +50,6 @@ public class PhiNumberPopupWindow extends PopupWindow implements View.OnClickLis
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Dims the activity window while the popup shows. onDismiss sets it back to 1.0.
-        setAlpha(0.6f);
         // Gives the popup a background, which PopupWindow needs so that outside touches dismiss
         // it.
         setBackgroundDrawable(new ColorDrawable());
@@ -105,6 +103,8 @@ public class PhiNumberPopupWindow extends PopupWindow implements View.OnClickLis
         if (mActivity.get() != null) {
             View root = mActivity.get().getWindow().getDecorView();
             showAtLocation(root, Gravity.BOTTOM, 0, 0);
+            // Dims the activity window while the popup shows. onDismiss sets it back to 1.0.
+            setAlpha(0.6f);
         }
     }
 

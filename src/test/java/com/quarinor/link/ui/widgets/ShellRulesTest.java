@@ -52,6 +52,22 @@ public class ShellRulesTest {
         assertEquals(0.6f, activity.getWindow().getAttributes().alpha, 0);
     }
 
+    /** The number picker dims the page only while it is shown, each time it is shown. */
+    @Test
+    public void theNumberPickerDimsThePageWhileShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhiNumberPopupWindow popup = new PhiNumberPopupWindow(activity).setNumbers(30, 240, 1, 170);
+        List<Float> alphas = new ArrayList<>();
+        alphas.add(activity.getWindow().getAttributes().alpha);
+        for (int i = 0; i < 2; i++) {
+            popup.showAtBottom();
+            alphas.add(activity.getWindow().getAttributes().alpha);
+            popup.getContentView().findViewById(R.id.cancel_action).performClick();
+            alphas.add(activity.getWindow().getAttributes().alpha);
+        }
+        assertEquals(Arrays.asList(1.0f, 0.6f, 1.0f, 0.6f, 1.0f), alphas);
+    }
+
     private static GroupedAdapter.Group<String, String> group(String header, List<String> children) {
         GroupedAdapter.Group<String, String> group = new GroupedAdapter.Group<>();
         group.setHeader(header);
