@@ -264,6 +264,22 @@ public class MainPageJobsTest {
         await(() -> "57".equals(text(page, R.id.num_one)));
     }
 
+    /** With no heart-rate samples yet, both heart-rate pages hold today alone, not days back to 1970. */
+    @Test
+    public void theHeartRatePagesOfAnAccountWithoutSamplesHoldOnlyToday() throws Exception {
+        DataRepository repository = signIn("heart-beginner");
+        repository.saveRestingHeartRates(Arrays.asList(rest(new Date(), 57, 61)));
+        final HeartRateActivity page = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
+        await(() -> "57".equals(text(page, R.id.num_one)));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) page.findViewById(R.id.rv_chart))
+                .getAdapter().getItemCount());
+        final com.quarinor.link.ui.home.heartrate.HeartRateActivity2 full = Robolectric.buildActivity(
+                com.quarinor.link.ui.home.heartrate.HeartRateActivity2.class).setup().get();
+        await(() -> "57".equals(text(full, R.id.num_one)));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) full.findViewById(R.id.rv_chart))
+                .getAdapter().getItemCount());
+    }
+
     @Test
     public void aWebPageAndTheMallOpen() throws Exception {
         signIn("web-walker");

@@ -235,9 +235,10 @@ public class HeartRateActivity extends BaseActivity implements OnClickListener, 
                     LogUtil2.debug(TAG, "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliesStr
                             + ";restingHeartrateEarliesStr = " + restingHeartrateEarliesStr
                             + ";localEarlies = " + localEarlies);
-                    // The earliest of the three sources is used. The local value is treated as a
-                    // seconds timestamp here.
-                    heartrateEarlies = Math.min(Math.min(heartrateEarlies, restingHeartrateEarlies), localEarlies);
+                    // The earliest of the three sources is used. The local value is a seconds
+                    // timestamp, or -1 with no local rows, which counts as now.
+                    heartrateEarlies = Math.min(Math.min(heartrateEarlies, restingHeartrateEarlies),
+                            localEarlies < 0 ? System.currentTimeMillis() / 1000 : localEarlies);
                     Date localDate = new Date();
                     localDate.setTime(heartrateEarlies * 1000);
                     LogUtil2.debug(TAG, "comfirmCharItemCount heartrateEarlies " + " date=" + localDate + "; "

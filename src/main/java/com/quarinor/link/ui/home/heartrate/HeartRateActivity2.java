@@ -254,8 +254,9 @@ public class HeartRateActivity2 extends BaseActivity implements View.OnClickList
                                    "comfirmCharItemCount heartrateEarliesStr = " + heartrateEarliestStr
                                    + ";restingHeartrateEarliesStr = " + restingEarliestStr
                                    + ";localEarlies = " + localEarlies);
+                    // No local rows gives -1, which counts as now, like a missing sync record.
                     long earlies = Math.min(Math.min(heartrateEarlies, restingHeartrateEarlies),
-                                                      localEarlies);
+                                                      localEarlies < 0 ? System.currentTimeMillis() / 1000 : localEarlies);
                     Date firstDay = new Date();
                     // earlies is in seconds; Date takes milliseconds.
                     firstDay.setTime(earlies * 1000);
