@@ -280,6 +280,62 @@ public class MainPageJobsTest {
                 .getAdapter().getItemCount());
     }
 
+    /**
+     * Both day-by-day heart-rate pages, opened with samples of today alone and synced records
+     * reaching back 20 days, step back day by day and forward again: only today shows today's
+     * samples.
+     */
+    @Test
+    public void theDayByDayHeartRatePagesStepThroughEachDayOnce() throws Exception {
+        DataRepository repository = signIn("allday-walker");
+        repository.saveHeartRates(Arrays.asList(pulse(new Date(), 80)));
+        repository.saveEarliestTimeWithPrefix(
+                com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(repository.getDeviceType()),
+                "heart_rate", "" + daysAgo(20).getTime() / 1000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.quarinor.link.ui.home.AllDayHeartRateFragment()).commitNow();
+        String days = "0:80/2 1:-/1 2:-/1 3:-/1 4:-/1 5:-/1 6:-/1 7:-/1 0:80/2 ";
+        assertEquals(days, walkDays(host.getWindow().getDecorView()));
+
+        com.quarinor.link.presenter.training.HeartRateDetailsDelegate details =
+                new com.quarinor.link.presenter.training.HeartRateDetailsDelegate();
+        Activity detailsHost = Robolectric.buildActivity(Activity.class).setup().get();
+        details.create(android.view.LayoutInflater.from(detailsHost), null, null);
+        detailsHost.setContentView(details.getRootView());
+        details.initWidget();
+        assertEquals(days, walkDays(details.getRootView()));
+    }
+
+    /**
+     * Waits for today and the server fetch of its page, then steps back to 7 days ago and forward
+     * to today, noting per day its highest rate (or - when none) and its chart's entry count.
+     */
+    private static String walkDays(View root) throws Exception {
+        final TextView date = root.findViewById(R.id.switch_date);
+        final TextView highest = root.findViewById(R.id.heart_rate_highest);
+        await(() -> "80".equals(highest.getText().toString())
+                && !com.quarinor.link.transaction.http.DownLoadStatus.isDownloading("HeartRateBean"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        String shown = "";
+        int[] days = {0, 1, 2, 3, 4, 5, 6, 7, 0};
+        for (int i = 0; i < days.length; i++) {
+            final String expected = com.quarinor.link.util.DateUtils.formatDate(daysAgo(days[i]));
+            final View step = root.findViewById(i > 0 && days[i] < days[i - 1] ? R.id.after_day : R.id.before_day);
+            await(() -> {
+                if (!expected.equals(date.getText().toString())) {
+                    step.performClick();
+                }
+                return expected.equals(date.getText().toString());
+            });
+            boolean none = root.findViewById(R.id.rl_heart_rate_highest).getVisibility() != View.VISIBLE
+                    || "---".equals(highest.getText().toString());
+            com.github.mikephil.charting.charts.LineChart chart = root.findViewById(R.id.heart_rate_details_chart);
+            shown += days[i] + ":" + (none ? "-" : highest.getText()) + "/" + chart.getData().getEntryCount() + " ";
+        }
+        return shown;
+    }
+
     @Test
     public void aWebPageAndTheMallOpen() throws Exception {
         signIn("web-walker");

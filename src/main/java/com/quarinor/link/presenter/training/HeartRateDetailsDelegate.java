@@ -123,18 +123,21 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                         tempPageEntries.clear();
                         for (int i = toDay; i < fromDay + 1 && hasMoreData; i++) {
                             // Runs once. After the first server fetch, the last locally built page
-                            // is dropped from both lists and the fetched days are appended in its
-                            // place. loadCount moves past 2, so later fetches keep every page.
+                            // is dropped from both lists, and each fetched day takes its own day
+                            // index, replacing a day already built. loadCount moves past 2, so
+                            // later fetches keep every page.
                             if(loadCount == 2 && pageEntries.size() >= 1 ){
                                 heartRateTablePages.remove(pageEntries.size() - 1);
                                 pageEntries.remove(pageEntries.size() - 1);
                                 loadCount++;
                             }
-                            // Each day is handed to the UI thread through currentEntries and
-                            // appended by MSG_PAGE_ITEM_LOADED.
+                            // Each day is handed to the UI thread with its day index and put in
+                            // place by MSG_PAGE_ITEM_LOADED.
                             currentEntries = buildPageEntries(i);
                             Message message = Message.obtain();
                             message.what = MSG_PAGE_ITEM_LOADED;
+                            message.arg1 = i;
+                            message.obj = currentEntries;
                             mHandler.sendMessageDelayed(message,0);
                         }
                     }
@@ -154,7 +157,11 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 }
             } else if (msg.what == MSG_PAGE_ITEM_LOADED) {
                     AppUtils.dismissDialog();
-                    pageEntries.add(currentEntries);
+                    if (msg.arg1 < pageEntries.size()) {
+                        pageEntries.set(msg.arg1, (List<Entry>) msg.obj);
+                    } else {
+                        pageEntries.add((List<Entry>) msg.obj);
+                    }
             } else if (msg.what == MSG_RESTING_LOADED){
                 LogUtil2.debug(TAG,"hao 心率近一个月数据下载完成");
                 // Clears both day-indexed lists together so indexes stay aligned, then rebuilds
@@ -632,8 +639,13 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         long end = endNow.getTime() / 1000;
         long start = startNow.getTime() / 1000;
         day = DataRepository.peekInstance().queryHeartRates(startNow, endNow);
-        // Added even when the day is empty, so this list stays aligned with the pages.
-        heartRateTablePages.add(day);
+        // Kept even when the day is empty, so this list stays aligned with the pages; a day built
+        // again replaces its list.
+        if (i < heartRateTablePages.size()) {
+            heartRateTablePages.set(i, day);
+        } else {
+            heartRateTablePages.add(day);
+        }
         if (day != null && day.size() > 0) {
             rangeBounds = getRangeBounds(day);
         }

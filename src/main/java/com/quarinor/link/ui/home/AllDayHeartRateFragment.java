@@ -108,7 +108,8 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                             pendingEntries.clear();
                             // Days are built oldest index last, from toDay up to fromDay
                             // inclusive, off the main thread. Each result is handed to the main
-                            // thread through MSG_DAY_READY.
+                            // thread through MSG_DAY_READY with its day index, so a day already
+                            // built locally is replaced rather than added again.
                             for (int i = toDay; i < fromDay + 1 && canContinueLoading; i++) {
                                 // This runs at most once, because loadPhase moves past 2 here.
                                 if (loadPhase == 2
@@ -123,6 +124,8 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                                 currentEntries = buildDayEntries(i);
                                 Message message = Message.obtain();
                                 message.what = MSG_DAY_READY;
+                                message.arg1 = i;
+                                message.obj = currentEntries;
                                 mHandler.sendMessageDelayed(message, 0);
                             }
                         } catch (Exception e) {
@@ -149,7 +152,11 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 loadingDialog.dismiss();
             } else if (msg.what == MSG_DAY_READY) {
                 AppUtils.dismissDialog();
-                dayEntries.add(currentEntries);
+                if (msg.arg1 < dayEntries.size()) {
+                    dayEntries.set(msg.arg1, (List<Entry>) msg.obj);
+                } else {
+                    dayEntries.add((List<Entry>) msg.obj);
+                }
             } else if (msg.what == MSG_ALL_DONE) {
                 LogUtil2.debug(TAG, "zed 心率近一个月数据下载完成");
                 // This clears all loaded days and rebuilds from page 0, showing today again.
@@ -510,9 +517,13 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         long dayEndSec = pageEnd.getTime() / 1000;
         long dayStartSec = pageStart.getTime() / 1000;
         List<HeartRateTable> heartRateTables = DataRepository.peekInstance().queryHeartRates(pageStart, pageEnd);
-        // dayRecords gains one list per built day, in build order. updateDayStats indexes it by
-        // days-ago, so that order must match dayEntries.
-        dayRecords.add(heartRateTables);
+        // dayRecords holds one list per built day. updateDayStats indexes it by days-ago, as
+        // dayEntries is, so a day built again replaces its list.
+        if (i < dayRecords.size()) {
+            dayRecords.set(i, heartRateTables);
+        } else {
+            dayRecords.add(heartRateTables);
+        }
         List<Integer> heartRateExtremes = null;
         if (heartRateTables != null && heartRateTables.size() > 0) {
             heartRateExtremes = getHeartRateExtremes(heartRateTables);
