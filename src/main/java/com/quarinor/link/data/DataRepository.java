@@ -219,7 +219,7 @@ public class DataRepository {
     /**
      * These hooks have empty bodies, so calling them changes nothing here.
      */
-    public void onLogout() {
+    public void onSportSynced() {
     }
 
     public void onSyncStart() {

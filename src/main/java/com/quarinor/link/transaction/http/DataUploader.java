@@ -189,7 +189,7 @@ public class DataUploader {
                             repository.onSyncEnd();
                             break;
                         case "RunBean":
-                            repository.onLogout();
+                            repository.onSportSynced();
                             break;
                         case "HeartRateBean":
                             repository.onAccountReset();
@@ -308,7 +308,7 @@ public class DataUploader {
                         repository.onSyncEnd();
                         break;
                     case "RunBean":
-                        repository.onLogout();
+                        repository.onSportSynced();
                         break;
                     case "HeartRateBean":
                         repository.onAccountReset();
@@ -472,7 +472,7 @@ public class DataUploader {
                         repository.onSyncEnd();
                         break;
                     case "RunBean" :
-                        repository.onLogout();
+                        repository.onSportSynced();
                         break;
                     case "HeartRateBean" :
                         repository.onAccountReset();

@@ -324,7 +324,7 @@ public class DownloadToClient {
                             LogUtil2.debug(TAG, "file download complete, type:" + type);
                             switch (type) {
                                 case "RunBean":
-                                    instance.onLogout();
+                                    instance.onSportSynced();
                                     break;
                                 case "WalkBean":
                                     instance.onSyncStart();
