@@ -333,13 +333,16 @@ public class RunningDetailsActivity extends BaseActivity implements
                 mPopupWindow.dismiss();
                 break;
             case R.id.share_wechat:
+                ShareUtils.shareBitmap(this, mBitmap, SHARE_MEDIA.WEIXIN, ShareUtils.getShareListener());
+                break;
             case R.id.share_wxcircle:
+                ShareUtils.shareBitmap(this, mBitmap, SHARE_MEDIA.WEIXIN_CIRCLE, ShareUtils.getShareListener());
+                break;
             case R.id.share_qq_options:
+                ShareUtils.shareBitmap(this, mBitmap, SHARE_MEDIA.QQ, ShareUtils.getShareListener());
+                break;
             case R.id.share_qzone:
-                ShareUtils.shareBitmap(this, mBitmap, v.getId() == R.id.share_wechat ? SHARE_MEDIA.WEIXIN
-                        : v.getId() == R.id.share_wxcircle ? SHARE_MEDIA.WEIXIN_CIRCLE
-                        : v.getId() == R.id.share_qq_options ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE,
-                        ShareUtils.getShareListener());
+                ShareUtils.shareBitmap(this, mBitmap, SHARE_MEDIA.QZONE, ShareUtils.getShareListener());
                 break;
             default:
                 break;
