@@ -11,6 +11,7 @@ import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Step;
 import com.quarinor.link.data.model.StepDetail;
 import com.quarinor.link.data.model.TargetStep;
+import com.quarinor.link.util.AppUtils;
 import com.quarinor.link.util.DateUtils;
 
 import android.app.Activity;
@@ -161,6 +162,33 @@ public class StepJobsTest extends TrainingJobs {
         activity.totalStep = null;
         switchTo(activity, R.id.switch_fragment2);
         await(() -> String.valueOf(month).equals(activity.totalStep));
+    }
+
+    /**
+     * A later page of days appended to the day strip shows its bars, and the bars already shown
+     * are scaled again to the new largest day.
+     */
+    @Test
+    public void aLaterPageOfDaysJoinsTheDayStrip() throws Exception {
+        DataRepository repository = signIn("steps-pages");
+        repository.saveSteps(Arrays.asList(day(new Date(), 1000)));
+        final RunningDetailsActivity activity = Robolectric.buildActivity(RunningDetailsActivity.class).setup().get();
+        await(() -> "1000".equals(activity.totalStep));
+        android.support.v7.widget.RecyclerView strip =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.run_recyclerview_day);
+        com.quarinor.link.ui.widgets.histogram.RunningDetailsAdapter adapter =
+                (com.quarinor.link.ui.widgets.histogram.RunningDetailsAdapter) strip.getAdapter();
+        int shown = adapter.getData().size();
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.DATE, -shown);
+        adapter.addDatas(new ArrayList<>(Arrays.asList(day(earlier.getTime(), 4000))));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Six blanks lead the strip; today's bar is now a quarter of the appended day's.
+        View today = strip.getLayoutManager().findViewByPosition(6);
+        View added = strip.getLayoutManager().findViewByPosition(6 + shown);
+        assertEquals((int) (0.25f * AppUtils.dp2px(130)), today.findViewById(R.id.view_bar).getLayoutParams().height);
+        assertEquals(View.VISIBLE, added.findViewById(R.id.view_bar).getVisibility());
+        assertEquals(4000, ((Step) added.getTag()).getDaySteps());
     }
 
     /** Opens the period menu under the title and picks one of its two entries. */

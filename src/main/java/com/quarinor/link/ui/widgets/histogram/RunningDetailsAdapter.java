@@ -304,12 +304,13 @@ public class RunningDetailsAdapter extends RecyclerView.Adapter<RunningDetailsAd
     }
 
     /**
-     * Rebinds from position 0 over mData.size() items. The trailing padding positions are not part
-     * of that range.
+     * Rebinds the bars already shown, as the largest step count may change, and inserts the new
+     * bars ahead of the trailing padding.
      */
     public List<Step> addDatas(List<Step> data) {
         this.mData.addAll(data);
-        notifyItemRangeChanged(0, mData.size());
+        notifyItemRangeChanged(blankItem, mData.size() - data.size());
+        notifyItemRangeInserted(blankItem + mData.size() - data.size(), data.size());
         return mData;
     }
 
