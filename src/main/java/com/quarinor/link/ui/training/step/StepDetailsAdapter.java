@@ -276,7 +276,8 @@ public class StepDetailsAdapter extends RecyclerView.Adapter<StepDetailsAdapter.
 
     public List<Step> addDatas(List<Step> mData) {
         this.mData.addAll(mData);
-        this.notifyItemRangeChanged(0, this.mData.size());
+        this.notifyItemRangeChanged(blankItem, this.mData.size() - mData.size());
+        this.notifyItemRangeInserted(blankItem + this.mData.size() - mData.size(), mData.size());
         return this.mData;
     }
 
