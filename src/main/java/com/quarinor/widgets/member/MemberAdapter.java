@@ -63,6 +63,7 @@ public abstract class MemberAdapter<T> extends BaseAdapter {
     // members.
     this.items = items;
     this.selectedPosition = getInitialPosition();
+    notifyDataSetChanged();
   }
 
   protected abstract int getInitialPosition();
