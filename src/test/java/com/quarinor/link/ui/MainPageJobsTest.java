@@ -304,6 +304,55 @@ public class MainPageJobsTest {
         }
     }
 
+    /**
+     * Opened with samples of the last three days, the server's refetch of days 3 and 4 is done
+     * before the screen took the five local days; the next page's five days from the server then
+     * still come after day 4, in both lists (day k at 60 + k).
+     */
+    @Test
+    public void theHeartRateDetailsPagesKeepTheirDaysWhenTheRefetchOutrunsTheLocalDays() throws Exception {
+        DataRepository repository = signIn("heart-racer");
+        repository.saveHeartRates(Arrays.asList(noonPulse(0), noonPulse(1), noonPulse(2)));
+        repository.saveEarliestTimeWithPrefix(com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(
+                repository.getDeviceType()), "heart_rate", "" + daysAgo(12).getTime() / 1000);
+        HeartRateDetailsDelegate page = new HeartRateDetailsDelegate();
+        member(page, "isFirstPageLoad").set(page, false);
+        java.lang.reflect.Method loadPage = HeartRateDetailsDelegate.class.getDeclaredMethod("loadPage", int.class);
+        loadPage.setAccessible(true);
+        loadPage.invoke(page, 0);
+        member(page, "loadCount").set(page, 2);
+        joinBuilders();
+        for (int day = 3; day < 10; day++) {
+            repository.saveHeartRates(Arrays.asList(noonPulse(day)));
+        }
+        android.os.Handler handler = (android.os.Handler) member(page, "mHandler").get(page);
+        int[][] fetches = {{4, 3}, {9, 5}};
+        for (int[] fetch : fetches) {
+            android.os.Message fetched = handler.obtainMessage(421);
+            fetched.getData().putInt("fromDay", fetch[0]);
+            fetched.getData().putInt("toDay", fetch[1]);
+            handler.handleMessage(fetched);
+            joinBuilders();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.util.List<?> days = (java.util.List<?>) member(page, "pageEntries").get(page);
+        java.util.List<?> tables = (java.util.List<?>) member(page, "heartRateTablePages").get(page);
+        assertEquals(10, days.size());
+        assertEquals(10, tables.size());
+        for (int day = 0; day < 10; day++) {
+            assertEquals(60f + day, ((com.github.mikephil.charting.data.Entry)
+                    ((java.util.List<?>) days.get(day)).get(0)).getY(), 0f);
+            assertEquals(60 + day, ((HeartRateTable) ((java.util.List<?>) tables.get(day)).get(0)).getHeartRate());
+        }
+    }
+
+    private static HeartRateTable noonPulse(int day) {
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.DATE, -day);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        return pulse(noon.getTime(), 60 + day);
+    }
+
     private static java.lang.reflect.Field member(Object target, String name) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);

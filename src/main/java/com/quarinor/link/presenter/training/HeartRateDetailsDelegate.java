@@ -120,24 +120,33 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                     @Override
                     public void run() {
                         tempPageEntries.clear();
-                        for (int i = toDay; i < fromDay + 1 && hasMoreData; i++) {
-                            // Runs once. After the first server fetch, the last locally built page
-                            // is dropped from both lists, and each fetched day takes its own day
-                            // index, replacing a day already built. loadCount moves past 2, so
-                            // later fetches keep every page.
-                            if(loadCount == 2 && pageEntries.size() >= 1 ){
-                                heartRateTablePages.remove(pageEntries.size() - 1);
-                                pageEntries.remove(pageEntries.size() - 1);
-                                loadCount++;
+                        // One builder at a time, so the builders' days reach both lists in order.
+                        synchronized (HeartRateDetailsDelegate.this) {
+                            for (int i = toDay; i < fromDay + 1 && hasMoreData; i++) {
+                                // Runs once. After the first server fetch, the last built page
+                                // is dropped from both lists (from pageEntries on the UI thread),
+                                // and each fetched day takes its own day index, replacing a day
+                                // already built. loadCount moves past 2, so later fetches keep
+                                // every page.
+                                if(loadCount == 2 && heartRateTablePages.size() >= 1 ){
+                                    heartRateTablePages.remove(heartRateTablePages.size() - 1);
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pageEntries.remove(pageEntries.size() - 1);
+                                        }
+                                    });
+                                    loadCount++;
+                                }
+                                // Each day is handed to the UI thread as its message's object
+                                // with its day index and put in place by MSG_PAGE_ITEM_LOADED.
+                                List<Entry> entries = buildPageEntries(i);
+                                Message message = Message.obtain();
+                                message.what = MSG_PAGE_ITEM_LOADED;
+                                message.arg1 = i;
+                                message.obj = entries;
+                                mHandler.sendMessageDelayed(message,0);
                             }
-                            // Each day is handed to the UI thread as its message's object with its
-                            // day index and put in place by MSG_PAGE_ITEM_LOADED.
-                            List<Entry> entries = buildPageEntries(i);
-                            Message message = Message.obtain();
-                            message.what = MSG_PAGE_ITEM_LOADED;
-                            message.arg1 = i;
-                            message.obj = entries;
-                            mHandler.sendMessageDelayed(message,0);
                         }
                     }
                 }.start();
@@ -166,7 +175,9 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                 // Clears both day-indexed lists together so indexes stay aligned, then rebuilds
                 // from today.
                 pageEntries.clear();
-                heartRateTablePages.clear();
+                synchronized (HeartRateDetailsDelegate.this) {
+                    heartRateTablePages.clear();
+                }
                 isFirstPageLoad = true;
                 currentPageIndex = 0;
                 mChart.invalidate();
@@ -359,7 +370,7 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
      * Fills highest, lowest and resting for day i (0 = today). Zeros are dropped and 255 is
      * skipped as a marker; an index not yet loaded leaves the views unchanged.
      */
-    public void updatePageStats(int i) {
+    public synchronized void updatePageStats(int i) {
         List<Integer> heartRates = new ArrayList<>();
         if (i < heartRateTablePages.size()) {
             List<HeartRateTable> heartRateTables = heartRateTablePages.get(i);
@@ -595,18 +606,20 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
         new Thread(){
             @Override
             public void run() {
-                List<List<Entry>> pageBatch = new ArrayList<>();
-                // Stops early once a day reaches the earliest-data distance, so a batch may hold
-                // fewer than 5 days.
-                for (int i = page * pageSize; i < page * pageSize + pageSize && hasMoreData; i++) {
-                    LogUtil2.debug(TAG,"hao call 第 "+i+"个 for循环线程为 : " + Thread.currentThread().getName());
-                    List<Entry> entries = buildPageEntries(i);
-                    pageBatch.add(entries);
+                synchronized (HeartRateDetailsDelegate.this) {
+                    List<List<Entry>> pageBatch = new ArrayList<>();
+                    // Stops early once a day reaches the earliest-data distance, so a batch may
+                    // hold fewer than 5 days.
+                    for (int i = page * pageSize; i < page * pageSize + pageSize && hasMoreData; i++) {
+                        LogUtil2.debug(TAG,"hao call 第 "+i+"个 for循环线程为 : " + Thread.currentThread().getName());
+                        List<Entry> entries = buildPageEntries(i);
+                        pageBatch.add(entries);
+                    }
+                    Message message = Message.obtain();
+                    message.what = MSG_PAGE_LOADED;
+                    message.obj = pageBatch;
+                    mHandler.sendMessageDelayed(message,0);
                 }
-                Message message = Message.obtain();
-                message.what = MSG_PAGE_LOADED;
-                message.obj = pageBatch;
-                mHandler.sendMessageDelayed(message,0);
             }
         }.start();
     }
