@@ -311,30 +311,9 @@ public class MainPageJobsTest {
      */
     @Test
     public void theHeartRateDetailsPagesKeepTheirDaysWhenTheRefetchOutrunsTheLocalDays() throws Exception {
-        DataRepository repository = signIn("heart-racer");
-        repository.saveHeartRates(Arrays.asList(noonPulse(0), noonPulse(1), noonPulse(2)));
-        repository.saveEarliestTimeWithPrefix(com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(
-                repository.getDeviceType()), "heart_rate", "" + daysAgo(12).getTime() / 1000);
         HeartRateDetailsDelegate page = new HeartRateDetailsDelegate();
         member(page, "isFirstPageLoad").set(page, false);
-        java.lang.reflect.Method loadPage = HeartRateDetailsDelegate.class.getDeclaredMethod("loadPage", int.class);
-        loadPage.setAccessible(true);
-        loadPage.invoke(page, 0);
-        member(page, "loadCount").set(page, 2);
-        joinBuilders();
-        for (int day = 3; day < 10; day++) {
-            repository.saveHeartRates(Arrays.asList(noonPulse(day)));
-        }
-        android.os.Handler handler = (android.os.Handler) member(page, "mHandler").get(page);
-        int[][] fetches = {{4, 3}, {9, 5}};
-        for (int[] fetch : fetches) {
-            android.os.Message fetched = handler.obtainMessage(421);
-            fetched.getData().putInt("fromDay", fetch[0]);
-            fetched.getData().putInt("toDay", fetch[1]);
-            handler.handleMessage(fetched);
-            joinBuilders();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        refetchBeforeTheLocalDaysArrive("heart-racer", page, "loadPage", "loadCount", 421);
         java.util.List<?> days = (java.util.List<?>) member(page, "pageEntries").get(page);
         java.util.List<?> tables = (java.util.List<?>) member(page, "heartRateTablePages").get(page);
         assertEquals(10, days.size());
@@ -343,6 +322,52 @@ public class MainPageJobsTest {
             assertEquals(60f + day, ((com.github.mikephil.charting.data.Entry)
                     ((java.util.List<?>) days.get(day)).get(0)).getY(), 0f);
             assertEquals(60 + day, ((HeartRateTable) ((java.util.List<?>) tables.get(day)).get(0)).getHeartRate());
+        }
+    }
+
+    /** The same on the day-by-day page of the home tab: its day records stay under their days. */
+    @Test
+    public void theDayByDayHeartRatePageKeepsItsDaysWhenTheRefetchOutrunsTheLocalDays() throws Exception {
+        com.quarinor.link.ui.home.AllDayHeartRateFragment page = new com.quarinor.link.ui.home.AllDayHeartRateFragment();
+        member(page, "isFirstPage").set(page, false);
+        member(page, "loadingDialog").set(page,
+                new com.quarinor.widgets.alertdialog.LoadingDialog(RuntimeEnvironment.getApplication(), false));
+        refetchBeforeTheLocalDaysArrive("allday-racer", page, "loadHeartRateData", "loadPhase", 0x01a5);
+        java.util.List<?> tables = (java.util.List<?>) member(page, "dayRecords").get(page);
+        assertEquals(10, tables.size());
+        for (int day = 0; day < 10; day++) {
+            assertEquals(60 + day, ((HeartRateTable) ((java.util.List<?>) tables.get(day)).get(0)).getHeartRate());
+        }
+    }
+
+    /**
+     * Builds page 0 from samples of the last three days as a first open does, stores days 3 to 9
+     * as the server's download would, then handles the server's days 4 to 3 before the screen
+     * takes the local days, and the next page's days 9 to 5.
+     */
+    private static void refetchBeforeTheLocalDaysArrive(String account, Object page, String load,
+            String loadCount, int fetchedWhat) throws Exception {
+        DataRepository repository = signIn(account);
+        repository.saveHeartRates(Arrays.asList(noonPulse(0), noonPulse(1), noonPulse(2)));
+        repository.saveEarliestTimeWithPrefix(com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(
+                repository.getDeviceType()), "heart_rate", "" + daysAgo(12).getTime() / 1000);
+        java.lang.reflect.Method loadPage = page.getClass().getDeclaredMethod(load, int.class);
+        loadPage.setAccessible(true);
+        loadPage.invoke(page, 0);
+        member(page, loadCount).set(page, 2);
+        joinBuilders();
+        for (int day = 3; day < 10; day++) {
+            repository.saveHeartRates(Arrays.asList(noonPulse(day)));
+        }
+        android.os.Handler handler = (android.os.Handler) member(page, "mHandler").get(page);
+        int[][] fetches = {{4, 3}, {9, 5}};
+        for (int[] fetch : fetches) {
+            android.os.Message fetched = handler.obtainMessage(fetchedWhat);
+            fetched.getData().putInt("fromDay", fetch[0]);
+            fetched.getData().putInt("toDay", fetch[1]);
+            handler.handleMessage(fetched);
+            joinBuilders();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -359,10 +384,12 @@ public class MainPageJobsTest {
         return field;
     }
 
-    /** Waits for the heart-rate details page's builder threads. */
+    /** Waits for the builder threads of the heart-rate details page and its home-tab twin. */
     private static void joinBuilders() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith(HeartRateDetailsDelegate.class.getName() + "$")) {
+            if (thread.getClass().getName().startsWith(HeartRateDetailsDelegate.class.getName() + "$")
+                    || thread.getClass().getName().startsWith(
+                            com.quarinor.link.ui.home.AllDayHeartRateFragment.class.getName() + "$")) {
                 thread.join(10000);
             }
         }

@@ -106,26 +106,29 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                         try {
                             pendingEntries.clear();
                             // Days are built oldest index last, from toDay up to fromDay
-                            // inclusive, off the main thread. Each result is handed to the main
-                            // thread as the object of MSG_DAY_READY with its day index, so a day
-                            // already built locally is replaced rather than added again.
-                            for (int i = toDay; i < fromDay + 1 && canContinueLoading; i++) {
-                                // This runs at most once, because loadPhase moves past 2 here.
-                                if (loadPhase == 2
-                                        && dayEntries.size() >= 1
-                                        && dayRecords != null
-                                        && dayRecords.size() >= dayEntries.size()
-                                        && dayEntries != null
-                                        && dayEntries.size() >= dayEntries.size()) {
-                                    dayRecords.remove(dayEntries.size() - 1);
-                                    loadPhase++;
+                            // inclusive, off the main thread, one builder at a time. Each result
+                            // is handed to the main thread as the object of MSG_DAY_READY with its
+                            // day index, so a day already built locally is replaced rather than
+                            // added again.
+                            synchronized (AllDayHeartRateFragment.this) {
+                                for (int i = toDay; i < fromDay + 1 && canContinueLoading; i++) {
+                                    // This runs at most once, because loadPhase moves past 2 here.
+                                    if (loadPhase == 2
+                                            && dayRecords.size() >= 1
+                                            && dayRecords != null
+                                            && dayRecords.size() >= dayEntries.size()
+                                            && dayEntries != null
+                                            && dayEntries.size() >= dayEntries.size()) {
+                                        dayRecords.remove(dayRecords.size() - 1);
+                                        loadPhase++;
+                                    }
+                                    List<Entry> entries = buildDayEntries(i);
+                                    Message message = Message.obtain();
+                                    message.what = MSG_DAY_READY;
+                                    message.arg1 = i;
+                                    message.obj = entries;
+                                    mHandler.sendMessageDelayed(message, 0);
                                 }
-                                List<Entry> entries = buildDayEntries(i);
-                                Message message = Message.obtain();
-                                message.what = MSG_DAY_READY;
-                                message.arg1 = i;
-                                message.obj = entries;
-                                mHandler.sendMessageDelayed(message, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -160,7 +163,9 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                 LogUtil2.debug(TAG, "zed 心率近一个月数据下载完成");
                 // This clears all loaded days and rebuilds from page 0, showing today again.
                 dayEntries.clear();
-                dayRecords.clear();
+                synchronized (AllDayHeartRateFragment.this) {
+                    dayRecords.clear();
+                }
                 isFirstPage = true;
                 currentIndex = 0;
                 mChart.invalidate();
@@ -301,7 +306,7 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         DataRepository.peekInstance().getLatestHeartRateAny();
     }
 
-    public void updateDayStats(int index) {
+    public synchronized void updateDayStats(int index) {
         // The index is in days ago. An index with no loaded record list leaves the stats
         // unchanged.
         if (index < dayRecords.size()) {
@@ -485,15 +490,17 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
         pendingEntries.clear();
         new Thread() {
             public void run() {
-                List<List<Entry>> everyPageCalculate = new ArrayList<List<Entry>>();
-                for (int i = page * daysPerPage; i < page * daysPerPage + daysPerPage && canContinueLoading; i++) {
-                    LogUtil2.debug(TAG, "zed call 第 " + i + "个 for循环线程为 : " + Thread.currentThread().getName());
-                    everyPageCalculate.add(buildDayEntries(i));
+                synchronized (AllDayHeartRateFragment.this) {
+                    List<List<Entry>> everyPageCalculate = new ArrayList<List<Entry>>();
+                    for (int i = page * daysPerPage; i < page * daysPerPage + daysPerPage && canContinueLoading; i++) {
+                        LogUtil2.debug(TAG, "zed call 第 " + i + "个 for循环线程为 : " + Thread.currentThread().getName());
+                        everyPageCalculate.add(buildDayEntries(i));
+                    }
+                    Message message = Message.obtain();
+                    message.what = MSG_PAGE_READY;
+                    message.obj = everyPageCalculate;
+                    mHandler.sendMessageDelayed(message, 0);
                 }
-                Message message = Message.obtain();
-                message.what = MSG_PAGE_READY;
-                message.obj = everyPageCalculate;
-                mHandler.sendMessageDelayed(message, 0);
             }
         }.start();
     }
