@@ -679,7 +679,7 @@ public class BluetoothCommandSender {
             return 0;
         }
 
-        byte[] data = new byte[231 * notifications.size() + 3];
+        byte[] data = new byte[254 * notifications.size() + 3];
         int offlen = 0;
         for (int i = 0; i < notifications.size(); i++) {
             NotificationInfo notification = notifications.get(i);

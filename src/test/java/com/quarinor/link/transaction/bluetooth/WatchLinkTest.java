@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -122,6 +124,7 @@ public class WatchLinkTest {
         reset(BluetoothManager.class, "sInstance");
         reset(DataRepository.class, "INSTANCE");
         reset(ExSppController.class, "sInstance");
+        reset(Class.forName("com.quarinor.link.transaction.notification.NotificationDispatcher"), "instance");
         BluetoothConfig.enabled = false;
         BluetoothConfig.connected = false;
         app = RuntimeEnvironment.getApplication();
@@ -590,6 +593,39 @@ public class WatchLinkTest {
         assertEquals(frame.payload.length - 3, frame.payload[1]);
         assertEquals(text, new String(frame.payload, frame.payload.length - 1 - text.length(), text.length()));
         assertEquals((byte) 0xA5, frame.payload[frame.payload.length - 1]);
+    }
+
+    @Test
+    public void aLongNotificationFromAnAppWithALongNameReachesTheWatchWhole() throws Exception {
+        bindAndLogin();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "org.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        chat.applicationInfo.nonLocalizedLabel = "Мессенджер Семьи и Друзей";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        allow(chat.packageName);
+        char[] words = new char[196];
+        Arrays.fill(words, 'w');
+        Notification notification = new Notification.Builder(app, "chat")
+                .setContentTitle("Ann").setContentText(new String(words)).build();
+        StatusBarNotification posted = new StatusBarNotification(chat.packageName, chat.packageName, 7, null,
+                0, 0, notification, UserHandle.getUserHandleForUid(0), null, 0L);
+        Robolectric.buildService(NotifyService.class).create().get().onNotificationPosted(posted);
+        ByteBuffer sent = ByteBuffer.allocate(300);
+        Frame frame;
+        do {
+            frame = nextFrame();
+            assertEquals(0x25, frame.sub);
+            sent.put(frame.payload);
+        } while (frame.seq < frame.total);
+        // type 6, length, 47 bytes of source, separator, 200 bytes of content, end mark
+        byte[] source = chat.applicationInfo.nonLocalizedLabel.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(1 + 1 + source.length + 1 + 200 + 1, sent.position());
+        assertEquals(6, sent.get(0));
+        assertArrayEquals(source, Arrays.copyOfRange(sent.array(), 2, 2 + source.length));
+        assertEquals("Ann:" + new String(words), new String(sent.array(), 3 + source.length, 200));
+        assertEquals((byte) 0xA5, sent.get(sent.position() - 1));
     }
 
     @Test
