@@ -490,7 +490,7 @@ public class ByteUtils {
         int year = date[0] + 2000;
         byte month = date[1], day = date[2], hour = date[3], minute = date[4], second = date[5];
         Calendar c = Calendar.getInstance();
-        c.set(year, month, day, hour, minute, second);
+        c.set(year, month - 1, day, hour, minute, second);
         return new SimpleDateFormat(format).format(c.getTime());
     }
 

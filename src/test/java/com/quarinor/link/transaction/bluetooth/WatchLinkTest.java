@@ -629,6 +629,12 @@ public class WatchLinkTest {
     }
 
     @Test
+    public void aPackedDateReadsItsMonthFromOne() {
+        byte[] packed = ByteUtils.packBits(new byte[]{6, 4, 5, 5, 6, 6}, new int[]{24, 12, 31, 23, 59, 58});
+        assertEquals("2024-12-31 23:59:58", ByteUtils.decodeDate(packed, 0, null));
+    }
+
+    @Test
     public void anIncomingCallReachesTheWatch() throws Exception {
         bindAndLogin();
         allow("com.android.server.telecom");
