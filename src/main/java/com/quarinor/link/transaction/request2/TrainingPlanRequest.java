@@ -50,8 +50,9 @@ public class TrainingPlanRequest extends SubscriptionHolder {
 
         @Override
         public void onError(Throwable e) {
-            // Errors are only logged, and the listener is not called.
+            // The local plan is kept; the listener gets "-1", which no caller takes as success.
             LogUtil2.debug(TAG, "onError: " + e.getMessage());
+            listener.onComplete("-1");
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.quarinor.link.ui.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.quarinor.link.ui.training.addplan.TargetCountActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
 import com.quarinor.link.ui.training.trainweekcalendar.WeekCalendarAdapter;
 import com.quarinor.standin.SportPaths;
+import com.quarinor.standin.StandInServer;
 import com.quarinor.widgets.PhiTitleBar;
 
 import org.junit.Test;
@@ -93,6 +95,25 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         GridView week = (GridView) ((ViewFlipper) detail.findViewById(R.id.flipper1)).getChildAt(0);
         String first = new SimpleDateFormat("d").format(new Date(System.currentTimeMillis() + 10 * 86400000L));
         assertTrue(Arrays.asList(((WeekCalendarAdapter) week.getAdapter()).getDayLabels()).contains(first));
+    }
+
+    /** The plan was saved but the app cannot fetch it: the progress goes and the training screen does not open. */
+    @Test
+    public void aPlanThatCannotBeFetchedEndsTheProgress() throws Exception {
+        signIn("offline");
+        PhiDifficultyDetailsActivity page = Robolectric.buildActivity(PhiDifficultyDetailsActivity.class).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf((WebView) page.findViewById(R.id.addplan_webView)).getJavascriptInterface("android");
+        bridge.showToast("timeok");
+        await(() -> action((PhiTitleBar) page.findViewById(R.id.phiTitleBar)) != null);
+        action((PhiTitleBar) page.findViewById(R.id.phiTitleBar)).performClick();
+        StandInServer.stop();
+        try {
+            bridge.showToast("success");
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     /**
