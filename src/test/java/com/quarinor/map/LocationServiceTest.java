@@ -1,9 +1,11 @@
 package com.quarinor.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.DPoint;
 import com.quarinor.map.location.LocationService;
@@ -68,6 +70,32 @@ public class LocationServiceTest {
         assertEquals(39.9087, location.getLatitude(), 0.00002);
         assertEquals(116.3975, location.getLongitude(), 0.00002);
         assertEquals(location, service.getCurrentLocation());
+        service.release();
+    }
+
+    /** The client answers each start with one fix: three failed starts end the run with null. */
+    @Test
+    public void aRunOfFailedFixesEndsWithNull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationService service = LocationService.getInstance(app);
+        final int[] starts = {0};
+        Field client = field(service, "locationProvider").getClass().getDeclaredField("locationClient");
+        client.setAccessible(true);
+        client.set(field(service, "locationProvider"), new AMapLocationClient(app) {
+            @Override
+            public void startLocation() {
+                starts[0]++;
+            }
+        });
+        List<LocationInfo> found = new ArrayList<>();
+        service.setCallback(found::add);
+        service.start();
+        for (int answered = 0; answered < starts[0] && found.isEmpty(); answered++) {
+            deliver(service, fix(12, new DPoint(39.9, 116.4)));
+        }
+        assertEquals(3, starts[0]);
+        assertEquals(1, found.size());
+        assertNull(found.get(0));
         service.release();
     }
 }

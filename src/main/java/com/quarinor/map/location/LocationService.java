@@ -47,7 +47,8 @@ public class LocationService {
             if (locationInfo == null || TextUtils.isEmpty(locationInfo.getLocationText())) {
                 failedCount++;
                 Log.d(TAG, "mFailedCount =" + failedCount);
-                // Only the third failure ends the run with null; earlier ones are not reported.
+                // Only the third failure ends the run with null; earlier ones start the provider
+                // again, which gives one result per start.
                 if (failedCount >= maxFailedCount) {
                     /**
                      * 失败次数达到3次，才返回失败
@@ -56,6 +57,8 @@ public class LocationService {
                     if (callback != null) {
                         callback.onLocationResult(null);
                     }
+                } else {
+                    start();
                 }
             } else {
                 currentLocation = locationInfo;
