@@ -321,7 +321,7 @@ public class PhiAlertDialog extends AlertDialog implements DialogInterface {
 
             // The parameters reach the controller before any show, so mAlert holds them by the
             // time onCreate runs installContent. setCancelable runs after construction, so a false
-            // value here also stops the cancel-on-touch-outside that every constructor turns on.
+            // value here also stops the cancel-on-touch-outside that these constructors turn on.
             alertParams.apply(dialog.mAlert);
             dialog.setCancelable(alertParams.mCancelable);
             dialog.setOnCancelListener(alertParams.onCancelListener);
@@ -530,8 +530,9 @@ public class PhiAlertDialog extends AlertDialog implements DialogInterface {
     public PhiAlertController mAlert;
 
     /**
-     * Each constructor enables cancel-on-touch-outside before creating the controller for this
-     * dialog's window. Only the four-argument form sets mIswithoutExitAnimation.
+     * Each constructor enables cancel-on-touch-outside (the cancelable form only when cancelable)
+     * before creating the controller for this dialog's window. Only the four-argument form sets
+     * mIswithoutExitAnimation.
      */
     protected PhiAlertDialog(Context context) {
         super(context, R.style.fxlib_phialertdialog_theme_alert);
@@ -568,7 +569,7 @@ public class PhiAlertDialog extends AlertDialog implements DialogInterface {
         super(context);
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(cancelable);
         mAlert = new PhiAlertController(context, this, getWindow());
     }
 

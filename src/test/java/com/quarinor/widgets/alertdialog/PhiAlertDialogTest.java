@@ -72,4 +72,14 @@ public class PhiAlertDialogTest {
         assertEquals(0, chosen[0]);
         assertFalse(plain.isShowing());
     }
+
+    @Test
+    public void aDialogMadeNotCancelableStaysOnBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PhiAlertDialog dialog = new PhiAlertDialog(activity, false, null) {
+        };
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
 }
