@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -29,28 +29,15 @@ import java.util.Arrays;
 @Config(application = Application.class)
 public class MemberDialogTest {
 
-    /** Shows each member by name, with no avatar and nothing selected at first. */
-    private static class NameAdapter extends MemberAdapter<String> {
+    /** The dialog's plain adapter, with each member shown by name. */
+    private static class NameAdapter extends SimpleMemberAdapter {
         NameAdapter(Context context) {
-            super(context, android.R.color.black, android.R.color.darker_gray);
-        }
-
-        @Override
-        protected int getInitialPosition() {
-            return -1;
-        }
-
-        @Override
-        public void onItemSelected(int position) {
+            super(context, new ArrayList<>());
         }
 
         @Override
         protected String getItemNickname(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        protected void bindAvatar(int position, ImageView avatar) {
+            return (String) items.get(position);
         }
     }
 
