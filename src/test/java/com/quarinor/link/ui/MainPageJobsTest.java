@@ -423,11 +423,29 @@ public class MainPageJobsTest {
         repository.saveEarliestTimeWithPrefix(
                 com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(repository.getDeviceType()),
                 "heart_rate", "" + daysAgo(20).getTime() / 1000);
+        assertBothPagesWalk("0:80/2 1:-/1 2:-/1 3:-/1 4:-/1 5:-/1 6:-/1 7:-/1 0:80/2 ", 0, 1, 2, 3, 4, 5, 6, 7, 0);
+    }
+
+    /**
+     * Both day-by-day heart-rate pages, opened with samples of today and of 4 days ago: the
+     * server's next days, fetched on reaching day 4, leave day 4 its own samples.
+     */
+    @Test
+    public void theDayByDayHeartRatePagesKeepTheirOldestLocalDayWhenTheNextDaysArrive() throws Exception {
+        DataRepository repository = signIn("allday-returner");
+        repository.saveHeartRates(Arrays.asList(pulse(new Date(), 80), noonPulse(4)));
+        repository.saveEarliestTimeWithPrefix(
+                com.quarinor.link.transaction.bluetooth.DeviceInfo.productNameOf(repository.getDeviceType()),
+                "heart_rate", "" + daysAgo(20).getTime() / 1000);
+        assertBothPagesWalk("0:80/2 4:64/2 5:-/1 4:64/2 ", 0, 4, 5, 4);
+    }
+
+    /** Opens the home tab's day-by-day heart-rate page, then its twin, and walks each through the days. */
+    private static void assertBothPagesWalk(String shown, int... days) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction()
                 .add(android.R.id.content, new com.quarinor.link.ui.home.AllDayHeartRateFragment()).commitNow();
-        String days = "0:80/2 1:-/1 2:-/1 3:-/1 4:-/1 5:-/1 6:-/1 7:-/1 0:80/2 ";
-        assertEquals(days, walkDays(host.getWindow().getDecorView()));
+        assertEquals(shown, walkDays(host.getWindow().getDecorView(), days));
 
         com.quarinor.link.presenter.training.HeartRateDetailsDelegate details =
                 new com.quarinor.link.presenter.training.HeartRateDetailsDelegate();
@@ -435,21 +453,20 @@ public class MainPageJobsTest {
         details.create(android.view.LayoutInflater.from(detailsHost), null, null);
         detailsHost.setContentView(details.getRootView());
         details.initWidget();
-        assertEquals(days, walkDays(details.getRootView()));
+        assertEquals(shown, walkDays(details.getRootView(), days));
     }
 
     /**
-     * Waits for today and the server fetch of its page, then steps back to 7 days ago and forward
-     * to today, noting per day its highest rate (or - when none) and its chart's entry count.
+     * Waits for today and the server fetch of its page, then steps day by day to each of the days
+     * in turn, noting per day its highest rate (or - when none) and its chart's entry count.
      */
-    private static String walkDays(View root) throws Exception {
+    private static String walkDays(View root, int... days) throws Exception {
         final TextView date = root.findViewById(R.id.switch_date);
         final TextView highest = root.findViewById(R.id.heart_rate_highest);
         await(() -> "80".equals(highest.getText().toString())
                 && !com.quarinor.link.transaction.http.DownLoadStatus.isDownloading("HeartRateBean"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         String shown = "";
-        int[] days = {0, 1, 2, 3, 4, 5, 6, 7, 0};
         for (int i = 0; i < days.length; i++) {
             final String expected = com.quarinor.link.util.DateUtils.formatDate(daysAgo(days[i]));
             final View step = root.findViewById(i > 0 && days[i] < days[i - 1] ? R.id.after_day : R.id.before_day);

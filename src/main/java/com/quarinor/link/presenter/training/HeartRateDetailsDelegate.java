@@ -123,12 +123,12 @@ public class HeartRateDetailsDelegate extends BaseFragment2 implements View.OnCl
                         // One builder at a time, so the builders' days reach both lists in order.
                         synchronized (HeartRateDetailsDelegate.this) {
                             for (int i = toDay; i < fromDay + 1 && hasMoreData; i++) {
-                                // Runs once. After the first server fetch, the last built page
-                                // is dropped from both lists (from pageEntries on the UI thread),
-                                // and each fetched day takes its own day index, replacing a day
-                                // already built. loadCount moves past 2, so later fetches keep
-                                // every page.
-                                if(loadCount == 2 && heartRateTablePages.size() >= 1 ){
+                                // Runs once. After the first server fetch that starts at a day
+                                // already built, the last built page is dropped from both lists
+                                // (from pageEntries on the UI thread), and each fetched day takes
+                                // its own day index, replacing a day already built. loadCount
+                                // moves past 2, so later fetches keep every page.
+                                if(loadCount == 2 && i < heartRateTablePages.size() && heartRateTablePages.size() >= 1 ){
                                     heartRateTablePages.remove(heartRateTablePages.size() - 1);
                                     mHandler.post(new Runnable() {
                                         @Override

@@ -112,8 +112,10 @@ public class AllDayHeartRateFragment extends Fragment implements View.OnClickLis
                             // added again.
                             synchronized (AllDayHeartRateFragment.this) {
                                 for (int i = toDay; i < fromDay + 1 && canContinueLoading; i++) {
-                                    // This runs at most once, because loadPhase moves past 2 here.
+                                    // This runs at most once, because loadPhase moves past 2 here,
+                                    // and only for a day already built, which the loop builds again.
                                     if (loadPhase == 2
+                                            && i < dayRecords.size()
                                             && dayRecords.size() >= 1
                                             && dayRecords != null
                                             && dayRecords.size() >= dayEntries.size()
