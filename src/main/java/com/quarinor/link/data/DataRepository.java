@@ -222,13 +222,13 @@ public class DataRepository {
     public void onSportSynced() {
     }
 
-    public void onSyncStart() {
+    public void onStepSynced() {
     }
 
     public void onSyncEnd() {
     }
 
-    public void onAccountReset() {
+    public void onHeartRateSynced() {
     }
 
     public void onCacheReset() {

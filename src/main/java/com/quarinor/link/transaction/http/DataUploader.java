@@ -192,10 +192,10 @@ public class DataUploader {
                             repository.onSportSynced();
                             break;
                         case "HeartRateBean":
-                            repository.onAccountReset();
+                            repository.onHeartRateSynced();
                             break;
                         case "WalkBean":
-                            repository.onSyncStart();
+                            repository.onStepSynced();
                             break;
                         case "RunRecordBean":
                         case "RunGpsBean":
@@ -311,10 +311,10 @@ public class DataUploader {
                         repository.onSportSynced();
                         break;
                     case "HeartRateBean":
-                        repository.onAccountReset();
+                        repository.onHeartRateSynced();
                         break;
                     case "WalkBean":
-                        repository.onSyncStart();
+                        repository.onStepSynced();
                         break;
                     case "RunRecordBean":
                     case "RunGpsBean":
@@ -475,10 +475,10 @@ public class DataUploader {
                         repository.onSportSynced();
                         break;
                     case "HeartRateBean" :
-                        repository.onAccountReset();
+                        repository.onHeartRateSynced();
                         break;
                     case "WalkBean" :
-                        repository.onSyncStart();
+                        repository.onStepSynced();
                         break;
                     case "RunRecordBean":
                     case "RunGpsBean":

@@ -327,7 +327,7 @@ public class DownloadToClient {
                                     instance.onSportSynced();
                                     break;
                                 case "WalkBean":
-                                    instance.onSyncStart();
+                                    instance.onStepSynced();
                                     break;
                                 case "SleepDetailBean":
                                     instance.onSyncEnd();
@@ -338,7 +338,7 @@ public class DownloadToClient {
                                 case "RunRecordBean":
                                     break;
                                 case "HeartRateBean":
-                                    instance.onAccountReset();
+                                    instance.onHeartRateSynced();
                                     break;
                                 case "RunGpsBean":
                                     break;

@@ -65,7 +65,7 @@ public class FusionData {
 
         if (typeName.equals("WalkDetailBean")) {
             fuseStepDetails(serverTime, localTime);
-            mDataRepository.onSyncStart();
+            mDataRepository.onStepSynced();
             LogUtil2.debug(TAG, "fusion step data complete!");
         } else if (typeName.equals("SleepBean")) {
             fuseSleep(serverTime, localTime);
@@ -73,7 +73,7 @@ public class FusionData {
             LogUtil2.debug(TAG, "fusion sleep data complete!");
         } else if (typeName.equals("HeartRateBean")) {
             fuseHeartRate(serverTime, localTime);
-            mDataRepository.onAccountReset();
+            mDataRepository.onHeartRateSynced();
             LogUtil2.debug(TAG, "fusion heartRate data complete!");
         } else if (typeName.equals("RestingHeartRateBean")) {
             fuseRestingHeartRate(serverTime,localTime);
