@@ -342,16 +342,17 @@ public class TrainProgressTracker {
                                                             / trainPlan
                                                             .getTotalDays()));
                                         }
-                                        // Unlike computePlanProgress, the day totals are added
-                                        // without subtracting earlier values for the day.
+                                        // As in computePlanProgress, the day totals replace the
+                                        // day's earlier contribution, still held by the detail.
                                         trainPlan.setCompletionCalorie(String.valueOf
                                                 (Double.parseDouble(completionCalorie)
-                                                        + sportQueryResult.getTotalCalory()));
+                                                        + sportQueryResult.getTotalCalory()
+                                                        - trainPlanDetail.getCompleteCalory()));
 
                                         trainPlan.setCompletionDistance(String.valueOf(Double
                                                 .parseDouble(completionDistance)
                                                 + sportQueryResult
-                                                .getTotalDistance()));
+                                                .getTotalDistance() - trainPlanDetail.getCompleteDistance()));
 
                                         trainPlanDetail
                                                 .setUsedTime(sportQueryResult.getTotalUsedTime());

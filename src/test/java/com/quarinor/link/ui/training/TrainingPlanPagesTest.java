@@ -19,10 +19,12 @@ import com.google.gson.JsonParser;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.model.Sport;
+import com.quarinor.link.data.model.TrainPlan;
 import com.quarinor.link.data.model.TrainPlanDetail;
 import com.quarinor.link.presenter.training.JsBridge;
 import com.quarinor.link.transaction.request2.TrainingPlanRequest;
 import com.quarinor.link.transaction.sync.PlanProgressSync;
+import com.quarinor.link.transaction.sync.TrainProgressTracker;
 import com.quarinor.link.ui.training.addplan.PhiDifficultyDetailsActivity;
 import com.quarinor.link.ui.training.addplan.TargetCountActivity;
 import com.quarinor.link.ui.training.switchplan.TrainExperienceActivity;
@@ -146,6 +148,36 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         await(screen::isFinishing);
         assertEquals("2", repository.getTrainPlan(PLAN).getType());
         assertEquals("0", repository.getPlanChange());
+    }
+
+    /**
+     * The watch counted part of today (a training left unfinished, 1 km and 100 kcal); a band's
+     * 3 km run then completes the day: the plan's totals take the day's totals in place of that part.
+     */
+    @Test
+    public void aDayCompletedByARunCountsItsTotalsOnce() throws Exception {
+        DataRepository repository = signIn("finisher");
+        putPlan("finisher", 0);
+        new TrainingPlanRequest().requestTrainPlan(c -> { });
+        await(() -> PLAN.equals(repository.getCurrentPlanId()));
+        TrainPlan plan = repository.getTrainPlan(PLAN);
+        plan.setCompletionDistance("1000.0");
+        plan.setCompletionCalorie("100.0");
+        repository.saveTrainPlan(plan);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        TrainPlanDetail day = repository.getTrainPlanDetail(today, PLAN);
+        day.setCompleteDistance(1000);
+        day.setCompleteCalory(100);
+        repository.saveTrainPlanDetail(day);
+
+        Sport run = SportJobsTest.sport("run-1", 1, 0, 3000, 250);
+        run.setDeviceDataType("w1");
+        run.setStartTime(run.getEndTime()); // today's, even just after midnight
+        repository.saveSports(Arrays.asList(run));
+        new TrainProgressTracker().proceedSports(Arrays.asList(run));
+        await(() -> repository.getTrainPlanDetail(today, PLAN).getComplete());
+        assertEquals("3000.0", repository.getTrainPlan(PLAN).getCompletionDistance());
+        assertEquals("250.0", repository.getTrainPlan(PLAN).getCompletionCalorie());
     }
 
     /** A plan whose day is done and uploaded; the training screen's offer opens the rating screen. */
