@@ -24,6 +24,7 @@ import com.mediatek.b.GattCallbacks;
 import com.mediatek.wearable.WearableManager;
 import com.quarinor.account.AccountManager;
 import com.quarinor.account.data.model.AccountUser;
+import com.quarinor.link.AppConfig;
 import com.quarinor.link.data.DataRepository;
 import com.quarinor.link.data.local.database.GreenDaoHelper;
 import com.quarinor.link.data.model.HeartRateTable;
@@ -408,6 +409,33 @@ public class WatchLinkTest {
             lap |= record.getRecordType() == 1 && record.getDistanceNumber() == 400;
         }
         assertTrue("the lap was not kept", lap);
+    }
+
+    /**
+     * A band's day of history that the app cannot keep in its sensor folder (storage it may not
+     * write, here a file in the folder's place) gets a failed ack, not the one that lets the band
+     * delete the day.
+     */
+    @Test
+    public void aBandDayThatCouldNotBeReadIsNotAcknowledged() throws Exception {
+        repository.setDeviceType(0);
+        bindAndLogin();
+        File sensor = new File(AppConfig.SENSOR_DIR);
+        sensor.getParentFile().mkdirs();
+        assertTrue(sensor.createNewFile());
+        try {
+            Transaction day = new Transaction.Builder().build();
+            // an unpacked chunk of the day, then the day's end (flag 0x22, time, record count)
+            BluetoothConfig.transport.parseSync(day, new byte[]{15, 0, 1, 1, 0, 1, 0, 0, 0, 0, 0});
+            assertArrayEquals(new byte[]{0}, nextFrame().payload);
+            BluetoothConfig.transport.parseSync(day, ByteBuffer.allocate(12).put((byte) 7).putShort((short) 1)
+                    .put((byte) 0x22).putInt(1700000000).putInt(1).array());
+            Frame ack = nextFrame();
+            assertEquals(0xFE, ack.sub);
+            assertArrayEquals(new byte[]{(byte) 0xFF}, ack.payload);
+        } finally {
+            sensor.delete();
+        }
     }
 
     @Test

@@ -997,13 +997,14 @@ public class SportDataParser extends BaseDataParser {
                 }
 
                 //解析并保存文件数据
+                boolean read = true;
                 if (!compressedPackets.isEmpty()) {
                     packPackets(currentFilePath, compressedPackets);
                     compressedPackets.clear();
                     ByteCompressor.decompressFile(currentFilePath, getUnpackedFilePath(currentFilePath));
                     if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName(
                             "w1", protocolVersion));
-                    parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath));
+                    read = parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath));
                     FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 if (!uncompressedPackets.isEmpty()) {
@@ -1011,7 +1012,7 @@ public class SportDataParser extends BaseDataParser {
                     uncompressedPackets.clear();
                     if (!AppUtils.isReleaseMode()) FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName(
                             "w1", protocolVersion));
-                    parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath));
+                    read = parseHistoryFile(transaction, getUnpackedFilePath(currentFilePath)) && read;
                     FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 String progress = DataRepository.peekInstance().getSyncProgress();
@@ -1022,7 +1023,7 @@ public class SportDataParser extends BaseDataParser {
                 // delete what it has sent.
                 saveAllData();
                 BluetoothCommandSender.getInstance().
-                                             sendAckSimple(3, -2, true);
+                                             sendAckSimple(3, -2, read);
 
                 LogUtil2.debug(TAG, "当天数据保存完成，发送ack给设备以删除已同步数据");
 
@@ -1353,7 +1354,7 @@ public class SportDataParser extends BaseDataParser {
     /**
      * 解包
      */
-    public void parseHistoryFile(Transaction transaction, String path) {
+    public boolean parseHistoryFile(Transaction transaction, String path) {
         String[] fileInfo = FileUtils.getFileSummary(path);
         LogUtil2.debug(TAG, String.format("待解析文件数据，大小：%s， 内容描述：%s", fileInfo[1], fileInfo[2]));
         try {
@@ -1366,11 +1367,13 @@ public class SportDataParser extends BaseDataParser {
             buff.get(result);
             inputChannel.close();
             parseHistoryPackets(transaction, result, false);
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

@@ -1379,6 +1379,7 @@ public class W3DataParser extends BaseDataParser {
             if (!isSaveEnabled()) {
                 onCompleted();
             } else {
+                boolean read = true;
                 if (!compressedPackets.isEmpty()) {
                     packFile(currentFilePath, compressedPackets);
                     compressedPackets.clear();
@@ -1387,7 +1388,7 @@ public class W3DataParser extends BaseDataParser {
                     if (!AppUtils.isReleaseMode()) {
                         FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName("w3", protocolVersion));
                     }
-                    parseFile(transaction, getUnpackedFilePath(currentFilePath));
+                    read = parseFile(transaction, getUnpackedFilePath(currentFilePath));
                     FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 if (!rawPackets.isEmpty()) {
@@ -1396,14 +1397,14 @@ public class W3DataParser extends BaseDataParser {
                     if (!AppUtils.isReleaseMode()) {
                         FileUtils.copyFile(getUnpackedFilePath(currentFilePath), AppConfig.SENSOR_DIR + buildFileName("w3", protocolVersion));
                     }
-                    parseFile(transaction, getUnpackedFilePath(currentFilePath));
+                    read = parseFile(transaction, getUnpackedFilePath(currentFilePath)) && read;
                     FileUtils.deleteFile(getUnpackedFilePath(currentFilePath));
                 }
                 String progress = DataRepository.peekInstance().getSyncProgress();
                 LogUtil2.debug(TAG, String.format("当天(%s)数据量：%d,当前同步进度：%s", DateUtils.formatMillis(lastSampleTime * 1000L, "yyyy-MM-dd"), allCount, progress));
 
                 saveAllPending();
-                BluetoothCommandSender.getInstance().sendAckSimple(3, -2, true);
+                BluetoothCommandSender.getInstance().sendAckSimple(3, -2, read);
                 LogUtil2.debug(TAG, "当天数据保存完成，发送ack给设备以删除已同步数据");
                 if (isReceivedExpected()) {
                     LogUtil2.debug(TAG, "收到的数据大小与预期一致，同步完成");
@@ -1780,7 +1781,7 @@ public class W3DataParser extends BaseDataParser {
      * @param transaction 事务
      * @param fileName    包所在的文件
      */
-    public void parseFile(Transaction transaction, String fileName) {
+    public boolean parseFile(Transaction transaction, String fileName) {
         String[] info = FileUtils.getFileSummary(fileName);
         LogUtil2.debug(TAG, String.format("待解析文件数据，大小：%s， 内容描述：%s", info[1], info[2]));
 
@@ -1803,12 +1804,13 @@ public class W3DataParser extends BaseDataParser {
             fileChannel.close();
 
             parseDataBlock(transaction, array, false);
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
