@@ -1387,8 +1387,7 @@ public class BluetoothCommandSender {
                             @Override public void onResult(Transaction request, int result,
                                     byte[] data) {
                                 if (currentRequest != null) {
-                                    currentRequest.getCallback()
-                                            .onResult(request, result, data);
+                                    currentRequest.complete(result, data);
                                 } else {
                                     LogUtil2.error(TAG, "gatt Request null");
                                 }
@@ -1405,8 +1404,7 @@ public class BluetoothCommandSender {
                                     public void onResult(Transaction request, int result,
                                             byte[] data) {
                                         if (currentRequest != null) {
-                                            currentRequest.getCallback()
-                                                    .onResult(request, result, data);
+                                            currentRequest.complete(result, data);
                                         } else {
                                             LogUtil2.error(TAG, "gatt Request null");
                                         }

@@ -346,6 +346,20 @@ public class WatchLinkTest {
         assertNull("the repeated read was queued twice", link.pollSent(300));
     }
 
+    @Test
+    public void aGattReadCancelledWhileQueuedIsReadAndTheNextCommandGoes() throws Exception {
+        bindAndLogin();
+        BluetoothCommandSender sender = BluetoothCommandSender.getInstance();
+        sender.sendLastChargeTimeQuery(null);
+        Frame first = nextFrame();
+        sender.sendGattRead(NativeGatt.vendorUuid3B07, result());
+        sender.cancelByUuid(NativeGatt.vendorUuid3B07);
+        sender.sendBatteryQuery(null);
+        answer(first, new byte[]{0});
+        assertEquals(1, nextFrame().sub);
+        assertNull(results.poll(100, TimeUnit.MILLISECONDS));
+    }
+
     /** A sync in which the watch hands over one file of the type (33 a run, 35 heart rates). */
     void syncHandingOver(int type, byte[] file) throws Exception {
         repository.saveEpoDownloadTime("utc_EPO_GR_9", "1");
