@@ -296,10 +296,12 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
      */
     public void loadSportData(Date endTime, int count, int type, final int loadType, final LoadRequest request) {
         Log.d(TAG, "loadSportData: " + endTime.toLocaleString() + "count = " + count);
+        // The thread keeps its own model, since destroy() may null the field before it runs.
+        final SportDataModel sportModel = model;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                model.loadSportData(endTime, count, type, new LoadDataListener<Object>() {
+                sportModel.loadSportData(endTime, count, type, new LoadDataListener<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         handleSportEntry((SportDataModel.HistogramSportEntry) data);
@@ -611,7 +613,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
     void clearData() {
         for (int i = 0; i < 6; i++) {
             SportPageAllData pageAllData = sportDataMap.get(i);
-            if (pageAllData != null) {
+            if (pageAllData != null && pageAllData.getHistogramSportList() != null) {
                 pageAllData.getHistogramSportList().mSportList.clear();
             }
         }
@@ -644,7 +646,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
         // For every id in sportTypes, this rebuilds the page: its statistics, a first page of
         // PAGE_SIZE / 2 = 5 sports, the end-time groups and the stored count. The same map
         // instance is returned, so the view and the presenter share the pages.
-        Observable.just(sportTypes)
+        subscription.add(Observable.just(sportTypes)
                 .map(new Func1<Integer[], LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public LinkedHashMap<Integer, SportPageAllData> call(Integer[] integers) {
@@ -702,11 +704,11 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                             view.onStaticSportLoaded(stringSportPageAllDataLinkedHashMap);
                         }
                     }
-                });
+                }));
     }
 
     public void loadFilterSport(final String currentDay, int sportType) {
-        Observable.just(sportType)
+        subscription.add(Observable.just(sportType)
                 .map(new Func1<Integer, LinkedHashMap<Integer, SportPageAllData>>() {
                     @Override
                     public LinkedHashMap<Integer, SportPageAllData> call(Integer sportType) {
@@ -780,7 +782,7 @@ public class SportDataPresenter implements TrainingContract.TrainingPresenter {
                             view.onStaticSportLoaded(stringSportPageAllDataLinkedHashMap);
                         }
                     }
-                });
+                }));
     }
 
     public Sport getLatestSport() {

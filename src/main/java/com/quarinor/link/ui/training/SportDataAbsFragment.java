@@ -1137,6 +1137,7 @@ public abstract class SportDataAbsFragment extends BaseFragmentV4
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sportPresenter.destroy();
         mView = null;
         // Until the sport data has come, there is no list, end time map or date map to clear.
         if (sportDataMap != null) {

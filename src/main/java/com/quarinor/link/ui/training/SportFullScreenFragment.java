@@ -91,6 +91,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
         sportFilter = ((SportFullScreenActivity)getActivity()).getCurrentSportType();
         presenter = new SportDataPresenter(this);
         presenter.setDateCycle(mDateCycle);
+        presenter.setSubscription(subscriptions);
         presenter.loadEarliestSportLocal();
         presenter.loadEarliestSportWeb();
         presenter.setFullScreen(true);
@@ -691,6 +692,7 @@ public abstract class SportFullScreenFragment extends BaseFragmentV4 implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.destroy();
         // After this, pageDataMap, histogramRecycler and adapter are null. Presenter callbacks or
         // getSportCountsMap must not run past this point.
         pageDataMap.clear();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quarinor.link.R;
 import com.quarinor.link.data.DataRepository;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView.Adapter;
 
 import com.quarinor.link.data.model.KmSpeedInfo;
@@ -31,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +165,32 @@ public class SportJobsTest extends TrainingJobs {
         DataRepository repository = signIn("quick-look");
         repository.saveSports(Arrays.asList(sport("run-q", 1, 1, 3000, 200000)));
         Robolectric.buildActivity(SportInformationActivity.class).setup().pause().stop().destroy();
+    }
+
+    /** Closed while its list waits to ask for more sports, the trend starts no page read (which found its pages emptied and crashed). */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void theTrendClosedWhileItsListAsksForMoreClosesWithoutACrash() throws Exception {
+        DataRepository repository = signIn("six-runs-closed");
+        List<Sport> runs = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            runs.add(sport("run-" + i, 1, i * 24, 5000, 300000));
+        }
+        repository.saveSports(runs);
+        ActivityController<SportInformationActivity> trend = Robolectric.buildActivity(SportInformationActivity.class).setup();
+        final RecyclerView list = (RecyclerView) trend.get().findViewById(R.id.rv_sport_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        // At the list's end the load-more row asks for more sports half a second later.
+        list.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        trend.pause().stop().destroy();
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /**
