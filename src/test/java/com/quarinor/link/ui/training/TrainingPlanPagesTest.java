@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -146,6 +147,20 @@ public class TrainingPlanPagesTest extends TrainingJobs {
         await(screen::isFinishing);
         assertEquals("2", repository.getTrainPlan(PLAN).getType());
         assertEquals("0", repository.getPlanChange());
+    }
+
+    /** The rating screen opened while the server cannot be reached asks the user to check the network. */
+    @Test
+    public void theRatingScreenWithoutTheServerAsksToCheckTheNetwork() throws Exception {
+        Intent rate = rateThePlan(signIn("unlisted"), "unlisted").getIntent();
+        StandInServer.stop();
+        try {
+            Robolectric.buildActivity(TrainExperienceActivity.class, rate).setup();
+            await(() -> ShadowToast.getLatestToast() != null
+                    && "Please check the network".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        } finally {
+            StandInServer.start();
+        }
     }
 
     /** A plan whose day is done and uploaded; the training screen's offer opens the rating screen. */

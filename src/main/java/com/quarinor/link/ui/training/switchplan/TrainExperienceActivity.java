@@ -19,9 +19,11 @@ import com.quarinor.link.presenter.training.RebindTrainPlanPresenter;
 import com.quarinor.link.ui.BaseActivity;
 import com.quarinor.link.util.LogUtil2;
 import com.quarinor.link.util.TitleBarHelper;
+import com.quarinor.link.util.ToastHelper;
 import com.quarinor.widgets.PhiTitleBar;
 import com.quarinor.widgets.alertdialog.PhiDeleteDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -288,8 +290,12 @@ public class TrainExperienceActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onError(Throwable e) {
-            // Errors are only logged, and the wheel keeps whatever data it had.
+            // The wheel keeps whatever data it had. A network error asks the user to check the
+            // network; other errors are only logged.
             LogUtil2.d("tong", "错误信息 : " + e.toString());
+            if (e instanceof IOException) {
+                ToastHelper.showToastRes(R.string.please_check_net);
+            }
         }
 
         /**
