@@ -3,9 +3,11 @@ package com.quarinor.widgets.alertdialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -71,6 +73,27 @@ public class PhiAlertDialogTest {
         plain.getListView().performItemClick(null, 0, 0);
         assertEquals(0, chosen[0]);
         assertFalse(plain.isShowing());
+    }
+
+    /** Many choices and no message: the list gives way and the button bar stays inside the dialog. */
+    @Test
+    public void aLongChoiceListLeavesTheButtonsInTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CharSequence[] cities = new CharSequence[60];
+        for (int i = 0; i < cities.length; i++) {
+            cities[i] = "City " + i;
+        }
+        PhiAlertDialog dialog = new PhiAlertDialog.PhiAlertDialogBuilder(activity)
+                .setTitleText("City")
+                .setSingleChoiceArray(cities, 0, null)
+                .setPositiveButtonText("OK", null)
+                .showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue(ok.getHeight() > 0);
+        assertTrue(at[1] + ok.getHeight() <= dialog.getWindow().getDecorView().getHeight());
     }
 
     @Test
