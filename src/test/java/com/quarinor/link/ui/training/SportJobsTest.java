@@ -141,12 +141,7 @@ public class SportJobsTest extends TrainingJobs {
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void theHistoryListLoadsTheLastSportWhenScrolledToItsEnd() throws Exception {
-        DataRepository repository = signIn("six-runs");
-        List<Sport> runs = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            runs.add(sport("run-" + i, 1, i * 24, 5000, 300000));
-        }
-        repository.saveSports(runs);
+        signInWithSixRuns("six-runs");
 
         final SportInformationActivity activity = Robolectric.buildActivity(SportInformationActivity.class).setup().get();
         await(() -> {
@@ -157,6 +152,16 @@ public class SportJobsTest extends TrainingJobs {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == 8;
         });
+    }
+
+    /** Signs the account in with six 5 km runs, a day apart. */
+    private static void signInWithSixRuns(String account) throws Exception {
+        DataRepository repository = signIn(account);
+        List<Sport> runs = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            runs.add(sport("run-" + i, 1, i * 24, 5000, 300000));
+        }
+        repository.saveSports(runs);
     }
 
     /** The trend closed at once, before all its pages have their sports, closes without a crash. */
@@ -171,12 +176,7 @@ public class SportJobsTest extends TrainingJobs {
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void theTrendClosedWhileItsListAsksForMoreClosesWithoutACrash() throws Exception {
-        DataRepository repository = signIn("six-runs-closed");
-        List<Sport> runs = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            runs.add(sport("run-" + i, 1, i * 24, 5000, 300000));
-        }
-        repository.saveSports(runs);
+        signInWithSixRuns("six-runs-closed");
         ActivityController<SportInformationActivity> trend = Robolectric.buildActivity(SportInformationActivity.class).setup();
         final RecyclerView list = (RecyclerView) trend.get().findViewById(R.id.rv_sport_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
